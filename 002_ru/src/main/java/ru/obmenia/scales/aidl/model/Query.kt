@@ -1,0 +1,23 @@
+package ru.obmenia.scales.aidl.model
+
+/**
+ * "/p?a=1&b=2" gives query "/p" and params a→1, b→2. A repeated key keeps its last value.
+ */
+class Query(fullQuery: String) {
+    val params: Map<String, String>
+    val query: String
+
+    init {
+        val q = fullQuery.split("?")
+        if (q.size == 1) {
+            params = emptyMap()
+            query = fullQuery
+        } else {
+            query = q[0]
+            params = q[1].split("&").associate {
+                val pair = it.split("=")
+                pair[0] to pair[1]
+            }
+        }
+    }
+}

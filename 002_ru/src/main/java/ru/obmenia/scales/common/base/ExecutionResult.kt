@@ -1,0 +1,11 @@
+package ru.obmenia.scales.common.base
+
+data class ExecutionResult<T>(val result: T? = null, val error: String? = null) {
+
+    /**
+     * Success depends only on error. A null result still counts as success.
+     */
+    fun getSuccess(): Boolean {
+        return error == null
+    }
+}

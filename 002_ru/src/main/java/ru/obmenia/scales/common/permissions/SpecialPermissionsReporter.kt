@@ -1,0 +1,33 @@
+/*
+ * Logs a list of special permissions at info level on the IO dispatcher. It can do this
+ * fire-and-forget through the shared scope, or by suspending the caller until the log call
+ * returns.
+ */
+package ru.obmenia.scales.common.permissions
+
+import android.content.Context
+import android.util.Log
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.obmenia.scales.common.CustomCoroutineScope
+
+object SpecialPermissionsReporter {
+
+    private const val TAG = "SpecialPermissionsReporter"
+    val scope = CustomCoroutineScope()
+
+    fun reportAsync(context: Context, permissions: List<SpecialPermission>) {
+        scope.launch(Dispatchers.IO) {
+            Log.i(TAG, "Special permissions: ${permissions.joinToString()}")
+        }
+    }
+
+    suspend fun reportBlocking(context: Context, permissions: List<SpecialPermission>) {
+        // An empty list logs nothing here, while reportAsync logs even an empty list.
+        if (permissions.isEmpty()) return
+        withContext(Dispatchers.IO) {
+            Log.i(TAG, "Special permissions: ${permissions.joinToString()}")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ru.obmenia.scales.common.ui.base
+
+/**
+ * Класс загрузки
+ */
+object LoadState : StateViewModel()

@@ -1,0 +1,6 @@
+package ru.obmenia.scales.common.ui.base
+
+/**
+ * Базовый класс состояний [ViewModel]
+ */
+sealed class StateViewModel

@@ -1,0 +1,197 @@
+package ru.obmenia.scales.common.util.network
+
+import android.content.Context
+import android.content.Context.CONNECTIVITY_SERVICE
+import android.content.Context.WIFI_SERVICE
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.TRANSPORT_ETHERNET
+import android.net.NetworkCapabilities.TRANSPORT_WIFI
+import android.net.wifi.WifiManager
+import android.os.Build
+import android.util.Log
+import java.io.IOException
+import java.net.NetworkInterface
+import java.net.SocketException
+import java.util.Collections
+import kotlinx.coroutines.delay
+import ru.obmenia.scales.common.LoggerApp
+import ru.obmenia.scales.common.util.network.NetworkInterfaceType.ETHERNET
+import ru.obmenia.scales.common.util.network.NetworkInterfaceType.NONE
+import ru.obmenia.scales.common.util.network.NetworkInterfaceType.WIFI
+
+/**
+ * Вспомогательные методы для работы с сетью
+ */
+object NetworkUtil {
+
+    /**
+     * Получение информации по текущему соединению, используемому устройством
+     * @param context контекст
+     *
+     * @return тип интерфейса
+     */
+    fun getConnectivityStatus(context: Context): NetworkInterfaceType {
+        val connManager = context.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork =
+            connManager.activeNetwork ?: return NONE // In some cases its null, so prevent crash
+        val capabilities =
+            connManager.getNetworkCapabilities(activeNetwork) ?: return NONE
+        // Wi-Fi is checked first, so a network reporting both transports is classed as WIFI.
+        if (capabilities.hasTransport(TRANSPORT_WIFI))
+            return WIFI
+        if (capabilities.hasTransport(TRANSPORT_ETHERNET))
+            return ETHERNET
+        return NONE
+    }
+
+    object Ethernet {
+        fun turnOn() {
+            Runtime.getRuntime().exec("ifconfig eth0 up")
+        }
+
+        fun turnOff() {
+            Runtime.getRuntime().exec("ifconfig eth0 down")
+        }
+
+        /**
+         * True only when Ethernet is the active transport. With Wi-Fi active this is false even if
+         * eth0 is up.
+         */
+        fun isOn(context: Context): Boolean =
+            getConnectivityStatus(context) == ETHERNET
+
+        /**
+         * Перезагрузка Ethernet адаптера через ifconfig
+         */
+        suspend fun rebootEthernet(context: Context) {
+            LoggerApp.warn("Network", "reboot Ethernet adapter")
+            // The adapter is cycled only if eth0 exists and carries the active network. Otherwise
+            // nothing is done.
+            if (doesEthExist() && isOn(context)) {
+                turnOff()
+                // exec starts the command without waiting for it to end, so this pause separates
+                // the down and up commands.
+                delay(500)
+                turnOn()
+            }
+        }
+
+        private fun doesEthExist() = getListOfNetworkInterfaces()!!.contains("eth0")
+
+        private fun getListOfNetworkInterfaces(): List<String>? {
+            val lstInterface = ArrayList<String>()
+            try {
+                for (networkInterface in Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                    val name = networkInterface.name
+                    lstInterface.add(name)
+                }
+                return lstInterface
+            } catch (ex: SocketException) {
+                ex.printStackTrace()
+            }
+            // Null means the interface list could not be read.
+            return null
+        }
+
+        /**
+         * Выбор ethernet интерфейса
+         */
+        fun turnEthernetOnOrOff(context: Context) {
+            try {
+                // The toggle follows the active transport, so with Wi-Fi active this always sends
+                // "up".
+                if (isOn(context)) turnOff()
+                else turnOn()
+            } catch (e: IOException) {
+                Log.e("OLE", "Runtime Error: ${e.message}")
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * Переключение соединения на статичное
+         */
+        fun connectToStaticSettingsViaIfconfig(scs: StaticConnectionSettings?): Boolean {
+            return try {
+                // Null settings or type "dhcp" selects DHCP. Any other type, including a null one,
+                // is treated as static.
+                if (scs == null || scs.type.equals("dhcp")) {
+                    Runtime.getRuntime().exec("ifconfig eth0 dhcp start")
+                } else {
+                    Runtime.getRuntime()
+                        .exec("ifconfig eth0 ${scs.ip} netmask ${scs.netmask} gw ${scs.gateway}")
+                }
+                // True only means the command was started. The exit status of ifconfig is not
+                // checked.
+                true
+            } catch (e: IOException) {
+                Log.e("OLE", "Runtime Error: ${e.message}")
+                e.printStackTrace()
+                false
+            }
+        }
+
+        data class StaticConnectionSettings(
+            val ip: String? = null,
+            val netmask: String? = null,
+            val dns: String? = null,
+            val mac: String? = null,
+            val gateway: String? = null,
+            val type: String? = null
+        )
+    }
+
+    object WiFi {
+
+        /**
+         * Перезагрузка WiFiadapter через Wifimanager
+         * Не предназначен для android Q+
+         */
+        suspend fun rebootWiFi(context: Context) {
+            LoggerApp.warn("Network", "reboot WiFi adapter")
+            // On Android Q and later the adapter is never toggled and only a warning is logged.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val simpleName = this::class.java.simpleName
+                LoggerApp.warn(simpleName, "Failed to restart wi-fi. Android SDK version >= Q! ")
+            } else {
+                val wifiManager =
+                    context.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
+                // A disabled adapter is left alone, so this never turns Wi-Fi on.
+                if (wifiManager.isWifiEnabled) {
+                    Log.e("TEST", "reconnect")
+                    wifiManager.isWifiEnabled = false
+                    // Wi-Fi stays off for five seconds before it is enabled again.
+                    delay(5_000)
+                    wifiManager.isWifiEnabled = true
+                }
+            }
+        }
+
+        /**
+         * Выключение WiFi
+         */
+        fun turnOff(context: Context) {
+            val wifiManager =
+                context.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
+            wifiManager.isWifiEnabled = false
+        }
+
+        /**
+         * Включение WiFi
+         */
+        fun turnOn(context: Context) {
+            val wifiManager =
+                context.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
+            wifiManager.isWifiEnabled = true
+        }
+
+        /**
+         * Проверка состояния WiFi
+         */
+        fun isOn(context: Context): Boolean {
+            val wifiManager =
+                context.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
+            return wifiManager.isWifiEnabled
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ru.obmenia.scales.common.util.network
+
+/**
+ * Нет данных по соединению
+ */
+object NoConnection : ScaleNetworkState()

@@ -1,0 +1,37 @@
+package ru.obmenia.scales.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+import ru.obmenia.scales.database.model.Group
+
+@Dao
+interface GroupDao {
+  /**
+   * Default ABORT strategy: inserting a group whose id already exists throws.
+   */
+  @Insert
+  suspend fun insert(group: Group): Long
+
+  @Insert
+  suspend fun insertAll(fonts: List<Group>): List<Long>
+
+  @Update
+  suspend fun update(fonts: Group)
+
+  @Query("DELETE FROM groups WHERE id = :id")
+  suspend fun delete(id: Int)
+
+  @Query("SELECT * FROM groups")
+  suspend fun getAll(): List<Group>
+
+  /**
+   * Returns null when no group has that id.
+   */
+  @Query("SELECT * FROM groups WHERE id = :id")
+  suspend fun getById(id: Int): Group?
+
+  @Query("SELECT * FROM groups ORDER BY id LIMIT 1")
+  suspend fun getFirst(): Group?
+}

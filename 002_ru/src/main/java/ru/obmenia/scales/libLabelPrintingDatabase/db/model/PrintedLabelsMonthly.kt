@@ -1,0 +1,24 @@
+package ru.obmenia.scales.libLabelPrintingDatabase.db.model
+
+import java.util.Date
+
+import ru.obmenia.scales.libLabelPrintingDatabase.db.model.emum.LabelType
+
+/**
+ * productId is nullable, so a row may carry no product; count is 0 unless given.
+ */
+data class PrintedLabelsMonthly(
+    val id: Long,
+    val date: Date,
+    val productId: Long?,
+    val labelType: LabelType,
+    val count: Int = 0
+) {
+    companion object {
+        const val TABLE_NAME = "printed_labels_monthly"
+        const val COLUMN_ID = "id"
+        const val COLUMN_DATE = "date"
+        const val COLUMN_PRODUCT_ID = "product_id"
+        const val COLUMN_COUNT = "count"
+    }
+}

@@ -1,0 +1,19 @@
+package ru.obmenia.scales.libPredictionDatabase.db.converter
+
+import androidx.room.TypeConverter
+import java.util.Date
+
+class DateConverter {
+    /**
+     * Dates are stored as epoch milliseconds, and null maps to null both ways.
+     */
+    @TypeConverter
+    fun fromTimestamp(value: Long?): Date? {
+        return value?.let { Date(it) }
+    }
+
+    @TypeConverter
+    fun dateToTimestamp(date: Date?): Long? {
+        return date?.time
+    }
+}

@@ -1,0 +1,6 @@
+package ru.obmenia.scales.service.aidl
+
+/**
+ * Declares no members, constructor parameters or behaviour of its own.
+ */
+class PurchaseApiSynthetic0

@@ -1,0 +1,7 @@
+package ru.obmenia.scales.service.dto;
+
+/**
+ * Declares no members, so instances hold no state of their own.
+ */
+public class LotOfProductDtoSupport {
+}

@@ -1,0 +1,13 @@
+package ru.obmenia.scales.service.hardware.scales.impl.balance
+
+internal class BalanceScalesSetTare(private val scales: BalanceScales) {
+
+    suspend operator fun invoke(
+    ): BalanceScalesResponseType {
+        // Consumes one pending reply code and maps it to a response type.
+        val response = scales.channelSetTare.receive()
+
+        return BalanceScalesResponseType.getTypeByCode(response)
+    }
+
+}

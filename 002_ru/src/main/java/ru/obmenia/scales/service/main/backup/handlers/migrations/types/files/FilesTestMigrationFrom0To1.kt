@@ -1,0 +1,11 @@
+package ru.obmenia.scales.service.main.backup.handlers.migrations.types.files
+
+import java.io.File
+import ru.obmenia.scales.service.main.backup.handlers.migrations.BaseMigrationHandler
+
+/**
+ * Returns the same file, so only the version number advances.
+ */
+class FilesTestMigrationFrom0To1 : BaseMigrationHandler(from = 0, to = 1) {
+    override suspend fun migrate(data: File): File = data
+}

@@ -1,0 +1,11 @@
+/*
+ * Printer exception carrying only a user message resource, with null passed as the second
+ * PrinterException argument.
+ */
+package ru.obmenia.scales.service.main.exceptions
+
+import androidx.annotation.StringRes
+
+class LabelNotTakenException(
+    @StringRes userMessage: Int
+) : PrinterException(userMessage, null)

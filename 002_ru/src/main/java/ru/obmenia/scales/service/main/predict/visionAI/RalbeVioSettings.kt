@@ -1,0 +1,32 @@
+package ru.obmenia.scales.service.main.predict.visionAI
+
+import ru.obmenia.scales.common.models.PredictionServiceType
+import ru.obmenia.scales.service.main.predict.base.IAccuracyValueSupportedSettings
+import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
+
+/**
+ * Every parameter has a default, so getDefault() is identical to RalbeVioSettings().
+ */
+data class RalbeVioSettings(
+    val clientId: String? = "0000",
+    val factoryName: String = "BLS",
+    val productName: String = "BalanceR",
+    val useWeight: Boolean? = true,
+    override var numberOfDaysOfStoringBackups: Int? = 7,
+    override var minAccuracyValue: Double = 0.0,
+    override var usePreTrainedProducts: Boolean? = false,
+    override var learningModeEnabled: Boolean = true,
+    override var predictOnlyByStabilizing: Boolean? = false,
+) : IBasePredictionSettings, IAccuracyValueSupportedSettings {
+
+    /**
+     * Declared in the body, so it is left out of equals, hashCode, toString and copy.
+     */
+    override val type: PredictionServiceType = PredictionServiceType.RETAIL_BOOT
+
+    companion object {
+        fun getDefault(): RalbeVioSettings {
+            return RalbeVioSettings()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.common
+
+/**
+ * Null params reports every mandatory key missing; keys with null values count as present.
+ */
+fun getMissingParams(params: Map<String, Any?>?, mandatoryParams: List<String>): List<String> {
+    return params?.let {
+        mandatoryParams.filter { !params.containsKey(it) }
+    } ?: mandatoryParams
+}

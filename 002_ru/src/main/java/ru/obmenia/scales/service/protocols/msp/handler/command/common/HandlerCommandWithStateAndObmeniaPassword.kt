@@ -1,0 +1,92 @@
+package ru.obmenia.scales.service.protocols.msp.handler.command.common
+
+import ru.obmenia.scales.common.util.TimerManager
+import ru.obmenia.scales.service.main.base.EnumCommand
+import ru.obmenia.scales.service.protocols.common.ScaleProtocolPacketData
+import ru.obmenia.scales.service.protocols.msp.CommandStateHandler
+import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScaleResults
+import ru.obmenia.scales.service.protocols.msp.impl.IpHost
+import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
+
+abstract class HandlerCommandWithStateAndObmeniaPassword(
+    passwordManager: MSPPasswordManagerImpl,
+    private val commandStateHandler: CommandStateHandler,
+): HandlerCommandWithObmeniaPassword(passwordManager) {
+
+    private var timer: TimerManager? = null
+
+    suspend fun isBusy() = commandStateHandler.isBusy(EnumCommand.MSP(getCommandCode()))
+
+    suspend fun isDeepProcessing() = commandStateHandler.isProcessing(EnumCommand.MSP(getCommandCode()))
+
+    suspend fun markCommandAsStarted(host: IpHost) {
+        commandStateHandler.commandStarted(EnumCommand.MSP(getCommandCode()), host)
+
+        // Stops any earlier timer so only one timeout is pending.
+        timer?.stop()
+
+        // Cancels the command if it is still busy but not processing after the timeout
+        timer = TimerManager().apply {
+            setTime(10000)
+            setAction {
+                // The command already finished, so there is nothing to cancel.
+                if (!isBusy()) return@setAction
+
+                if (!isDeepProcessing()) {
+                    markCommandAsFinished(ObmeniaScaleResults.CANCELLED, "Cancelled by timeout")
+                }
+            }
+            start()
+        }
+    }
+
+    suspend fun markCommandAsInProcess() {
+        commandStateHandler.commandProcessing(EnumCommand.MSP(getCommandCode()))
+    }
+
+    suspend fun markCommandAsFinished(commandResult: ObmeniaScaleResults, message: String?) {
+        commandStateHandler.commandFinished(EnumCommand.MSP(getCommandCode()), commandResult, message)
+    }
+
+    override suspend fun afterHandleCommand(result: ByteArray) {
+        // The first byte is the status code. An empty result throws here, and unknown nonzero
+        // codes become ERROR_INVALID_PARAM.
+        val results = if (result[0] == 0.toByte()) {
+            ObmeniaScaleResults.NO_ERRORS
+        } else {
+            ObmeniaScaleResults.getByCodeOrNull(result[0]) ?: ObmeniaScaleResults.ERROR_INVALID_PARAM
+        }
+
+        // IS_BUSY and PROCESSING leave the command open, so a later result or the timeout finishes
+        // it.
+        if (results != ObmeniaScaleResults.IS_BUSY && results != ObmeniaScaleResults.PROCESSING) {
+            markCommandAsFinished(results, null)
+        }
+    }
+
+    override suspend fun beforeHandleCommand(
+        query: ScaleProtocolPacketData
+    ): ObmeniaScaleResults {
+        // A repeat of the command already running passes through without restarting its state or
+        // timer.
+        if (isBusy()) {
+            return ObmeniaScaleResults.NO_ERRORS
+        }
+
+        // A different stateful command is running, so this one is refused.
+        if (commandStateHandler.anyCommandWithStateIsBusy()) {
+            return ObmeniaScaleResults.IS_BUSY
+        }
+
+        markCommandAsStarted(query.host)
+        return ObmeniaScaleResults.NO_ERRORS
+    }
+
+    abstract suspend fun handleData_rto03Yo(data: ByteArray): ByteArray
+
+    override suspend fun handleUsefulData_UCuZD_g(data: ByteArray, size: Int, host: IpHost): ByteArray {
+        // Each data packet restarts the timeout, so it only fires after a silence.
+        timer?.restart()
+        return handleData_rto03Yo(data)
+    }
+}

@@ -1,0 +1,3 @@
+package ru.obmenia.scales.service.protocols.msp.impl.tmp
+
+class TcpClientHandler

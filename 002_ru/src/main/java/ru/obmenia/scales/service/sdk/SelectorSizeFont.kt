@@ -1,0 +1,5 @@
+package ru.obmenia.scales.service.sdk
+
+fun main(): Unit {
+
+}

@@ -1,0 +1,12 @@
+package ru.obmenia.scales.service.settings.impl
+
+import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
+
+/**
+ * Binds the length argument of validatorPrefix to 4, giving a one-argument validator.
+ */
+internal fun fourPrefixValidator(
+    validatorPrefix: suspend (String, Int) -> ValidationResult
+): suspend (String) -> ValidationResult = {
+    validatorPrefix.invoke(it, 4)
+}

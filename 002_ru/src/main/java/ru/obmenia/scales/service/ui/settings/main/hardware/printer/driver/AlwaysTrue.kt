@@ -1,0 +1,8 @@
+package ru.obmenia.scales.service.ui.settings.main.hardware.printer.driver
+
+/**
+ * Takes no input and returns true on every call.
+ */
+internal fun alwaysTrue(): Boolean {
+    return true
+}

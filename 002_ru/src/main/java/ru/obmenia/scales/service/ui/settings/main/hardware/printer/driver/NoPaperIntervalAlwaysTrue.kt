@@ -1,0 +1,8 @@
+package ru.obmenia.scales.service.ui.settings.main.hardware.printer.driver
+
+/**
+ * Predicate that returns true on every call and reads no state.
+ */
+internal object NoPaperIntervalAlwaysTrue : () -> Boolean {
+    override fun invoke(): Boolean = true
+}

@@ -1,0 +1,19 @@
+package ru.obmenia.scales.service.ui.settings.main.hardware.printer.driver
+
+import android.view.View
+
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.launch
+
+internal class TestPrintClickHandler(
+    private val viewModel: DriverPrinterViewModel
+) : (View) -> Unit {
+    override fun invoke(p1: View) {
+        // Clicks while a test print runs are dropped instead of starting another job.
+        if (viewModel.isTestPrintingInProgress) return
+        viewModel.viewModelScope.launch {
+            TestPrintJob(viewModel).run()
+        }
+    }
+}

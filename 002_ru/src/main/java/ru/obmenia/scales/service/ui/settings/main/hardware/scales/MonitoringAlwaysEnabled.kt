@@ -1,0 +1,12 @@
+package ru.obmenia.scales.service.ui.settings.main.hardware.scales
+
+/**
+ * Всегда возвращает true.
+ */
+@Suppress("FunctionName")
+private fun MonitoringAlwaysEnabled(): () -> Boolean {
+    // The lambda captures nothing, so every call returns true.
+    return {
+        true
+    }
+}

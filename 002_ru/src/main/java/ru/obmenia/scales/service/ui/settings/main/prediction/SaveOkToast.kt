@@ -1,0 +1,15 @@
+package ru.obmenia.scales.service.ui.settings.main.prediction
+
+import android.content.Context
+
+import kotlinx.coroutines.CoroutineScope
+
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.util.extensions.toast
+
+class SaveOkToast(private val context: Context) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        // Shows the save confirmation on whatever dispatcher the caller invokes this under.
+        context.toast(R.string.save_ok)
+    }
+}

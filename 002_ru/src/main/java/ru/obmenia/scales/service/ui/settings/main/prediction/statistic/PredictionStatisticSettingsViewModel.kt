@@ -1,0 +1,456 @@
+package ru.obmenia.scales.service.ui.settings.main.prediction.statistic
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.obmenia.scales.common.LoggerApp
+import ru.obmenia.scales.common.RuleSetting
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.common.ConfirmDialog
+import ru.obmenia.scales.service.main.UserScales
+import ru.obmenia.scales.service.main.predict.base.IPredictionStatisticSaver
+import ru.obmenia.scales.service.main.predict.model.PredictionStatisticSettings
+import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettingsManager
+import ru.obmenia.scales.service.ui.settings.base.ViewModelBaseItems
+import ru.obmenia.scales.service.ui.settings.items.base.HandlerItemUI
+import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
+import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
+import ru.obmenia.scales.service.ui.settings.items.impl.ItemSwitchBase
+import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
+import ru.obmenia.scales.service.util.extensions.toast
+
+class PredictionStatisticSettingsViewModel @Inject constructor(
+    userScales: UserScales,
+    private val predictionStatisticManager: IPredictionStatisticSettingsManager,
+    private val predictionStatisticSaver: IPredictionStatisticSaver,
+    private val appContext: Context
+) : ViewModelBaseItems(userScales) {
+    companion object {
+        private const val TAG = "PredictionStatisticSettingsViewModel"
+    }
+
+    private lateinit var databasePredictionStatisticSettings: PredictionStatisticSettings
+    private lateinit var currentPredictionStatisticSettings: PredictionStatisticSettings
+
+    /**
+     * Kept as fields because their own setCurrentValue lambdas refer back to the item to reset its
+     * value.
+     */
+    private lateinit var pathItemPhoto: ItemTextFieldBase
+    private lateinit var pathStatistic: ItemTextFieldBase
+
+    /**
+     * The lateinit fields are set only after the config is loaded in this coroutine. save() must
+     * not be called before that, or reading them throws.
+     */
+    init {
+        viewModelScope.launch(Dispatchers.Main) {
+            databasePredictionStatisticSettings = predictionStatisticManager.getPredictionStatisticConfig()
+            // current is edited by the items and database stays as loaded. Each HandlerItemUI
+            // compares the two to mark unsaved changes.
+            currentPredictionStatisticSettings = databasePredictionStatisticSettings.copy()
+            generateListSettings()
+        }
+    }
+
+    private fun generateListSettings() {
+
+        val savePhoto = ItemSwitchBase(
+            title = R.string.saving,
+            currentValue = currentPredictionStatisticSettings.isOn,
+            setCurrentValue = { currentPredictionStatisticSettings.isOn = it },
+            handleItem = HandlerItemUI(
+                { currentPredictionStatisticSettings.isOn != databasePredictionStatisticSettings.isOn },
+            ),
+            isEnabled = true,
+            ruleSetting = RuleSetting.Admin
+        )
+
+        val savePhotoCertain = ItemSwitchBase(
+            title = R.string.save_photo,
+            currentValue = currentPredictionStatisticSettings.savePicture,
+            setCurrentValue = { currentPredictionStatisticSettings.savePicture = it },
+            handleItem = HandlerItemUI(
+                { currentPredictionStatisticSettings.savePicture != databasePredictionStatisticSettings.savePicture },
+            ),
+            isEnabled = true,
+            ruleSetting = RuleSetting.Admin,
+        )
+
+        val pathToPhotos = ItemSwitchBase(
+            title = R.string.save_recognitions_in_folder,
+            currentValue = currentPredictionStatisticSettings.saveStatisticInFiles,
+            setCurrentValue = { currentPredictionStatisticSettings.saveStatisticInFiles = it },
+            handleItem = HandlerItemUI(
+                { currentPredictionStatisticSettings.saveStatisticInFiles != databasePredictionStatisticSettings.saveStatisticInFiles },
+            ),
+            isEnabled = true,
+            ruleSetting = RuleSetting.Admin
+        )
+
+        pathItemPhoto = ItemTextFieldBase(
+            title = R.string.path_to_image_folder,
+            currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder,
+            setCurrentValue = {
+                val folderExist = createAndCheckFolder(it)
+                if (folderExist) {
+                    // The nested config is replaced with a new copy rather than changed in place.
+                    // The snapshot taken at load keeps its own value for the change checks.
+                    currentPredictionStatisticSettings.predictionStatisticConfig =
+                        currentPredictionStatisticSettings.predictionStatisticConfig.copy(
+                            pathToPicturesFolder = it
+                        )
+                } else {
+                    appContext.toast(R.string.error_save)
+
+                    // Puts the field back to the last accepted path, so the view never shows a
+                    // rejected folder.
+                    pathItemPhoto.currentValue =
+                        currentPredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder
+                }
+            },
+            handleItem = HandlerItemUI(
+                {
+                    currentPredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder !=
+                            databasePredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder
+                },
+            ),
+            isText = true,
+            ruleSetting = RuleSetting.Admin,
+            extraValidation = { value ->
+                val folder = File(value)
+                if (!folder.exists()) {
+                    // Validation creates the folder as a side effect. A folder that already exists
+                    // passes here even if it is not writable; writability is checked later in
+                    // createAndCheckFolder.
+                    val result = folder.mkdirs()
+
+                    if (!result) {
+                        // Reporting runs in a coroutine so the lambda can return its result at
+                        // once.
+                        viewModelScope.launch {
+                            reportPhotoFolderError(
+                                this@PredictionStatisticSettingsViewModel
+                            )
+                        }
+                        return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
+                    }
+                }
+
+                return@ItemTextFieldBase ValidationResult.success()
+            },
+        )
+
+        pathStatistic = ItemTextFieldBase(
+            title = R.string.path_to_recognitions_folder,
+            currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder,
+            setCurrentValue = {
+                val export = createAndCheckFolder(it)
+                if (export) {
+                    currentPredictionStatisticSettings.predictionStatisticConfig =
+                        currentPredictionStatisticSettings.predictionStatisticConfig.copy(
+                            pathToStatisticFolder = it
+                        )
+                } else {
+                    appContext.toast(R.string.error_save)
+
+                    pathStatistic.currentValue =
+                        currentPredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder
+                }
+            },
+            handleItem = HandlerItemUI(
+                {
+                    currentPredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder !=
+                            databasePredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder
+                },
+            ),
+            isText = true,
+            ruleSetting = RuleSetting.Admin,
+            extraValidation = { value ->
+                val folder = File(value)
+                if (!folder.exists()) {
+                    val result = folder.mkdirs()
+
+                    if (!result) {
+                        viewModelScope.launch {
+                            reportStatisticFolderError(
+                                this@PredictionStatisticSettingsViewModel
+                            )
+                        }
+                        return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
+                    }
+                }
+
+                return@ItemTextFieldBase ValidationResult.success()
+            },
+        )
+
+        val numberOfImages = ItemTextFieldBase(
+            title = R.string.number_of_days_for_full_prediction_statistic,
+            currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.numberOfDaysOfPredictions.toString(),
+            setCurrentValue = {
+                try {
+                    currentPredictionStatisticSettings.predictionStatisticConfig =
+                        currentPredictionStatisticSettings.predictionStatisticConfig.copy(
+                            numberOfDaysOfPredictions = it.toInt()
+                        )
+                } catch (e: Exception) {
+                    // On a non-numeric entry the previous value is kept and only a report is made.
+                    viewModelScope.launch { reportDaysParseError(this@PredictionStatisticSettingsViewModel) }
+                }
+            },
+            handleItem = HandlerItemUI(
+                {
+                    currentPredictionStatisticSettings.predictionStatisticConfig.numberOfDaysOfPredictions !=
+                            databasePredictionStatisticSettings.predictionStatisticConfig.numberOfDaysOfPredictions
+                },
+            ),
+            isText = true,
+            ruleSetting = RuleSetting.Admin,
+            type = 2,
+            extraValidation = { value ->
+                if (value.toInt() > 30) {
+                    viewModelScope.launch {
+                        reportDaysError(
+                            this@PredictionStatisticSettingsViewModel
+                        )
+                    }
+                    return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
+                }
+
+                return@ItemTextFieldBase ValidationResult.success()
+            },
+        )
+
+        val sizeImages = ItemTextFieldBase(
+            title = R.string.size_of_images,
+            currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.imagesSizeMb.toString(),
+            setCurrentValue = {
+                try {
+                    currentPredictionStatisticSettings.predictionStatisticConfig =
+                        currentPredictionStatisticSettings.predictionStatisticConfig.copy(
+                            imagesSizeMb = it.toInt()
+                        )
+                } catch (e: Exception) {
+                    // On a non-numeric entry the previous size is kept.
+                    viewModelScope.launch { reportImagesSizeParseError(this@PredictionStatisticSettingsViewModel) }
+                }
+            },
+            handleItem = HandlerItemUI(
+                {
+                    currentPredictionStatisticSettings.predictionStatisticConfig.imagesSizeMb !=
+                            databasePredictionStatisticSettings.predictionStatisticConfig.imagesSizeMb
+                },
+            ),
+            isText = true,
+            ruleSetting = RuleSetting.Admin,
+            type = 2,
+            extraValidation = { value ->
+                if (value.toInt() > 3 * 1024) {
+                    viewModelScope.launch {
+                        reportImagesSizeError(this@PredictionStatisticSettingsViewModel)
+                    }
+                    return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
+                }
+
+                return@ItemTextFieldBase ValidationResult.success()
+            },
+        )
+
+        // This array sets the display order, which differs from the order the items are built in.
+        val items = arrayOf<ItemUI>(
+            savePhoto,
+            savePhotoCertain,
+            pathItemPhoto,
+            sizeImages,
+            pathToPhotos,
+            pathStatistic,
+            numberOfImages
+        )
+
+        // Each view is refreshed before the array is published, so the first render already shows
+        // the loaded values.
+        for (item in items) {
+            item.updateView()
+        }
+
+        this.items = items
+    }
+
+    private fun moveFilesByExtensions(
+        sourcePath: String,
+        destinationPath: String,
+        extensions: List<String>
+    ) {
+        val sourceDirectory = File(sourcePath)
+        val destinationDirectory = File(destinationPath)
+
+        if (!sourceDirectory.exists()) {
+            println("Исходная директория не существует.")
+            return
+        }
+
+        if (!sourceDirectory.isDirectory) {
+            println("Исходный путь не является директорией.")
+            return
+        }
+
+        // Creating the destination may fail. The directory check below then stops the move.
+        if (!destinationDirectory.exists()) {
+            destinationDirectory.mkdirs()
+        }
+
+        if (!destinationDirectory.isDirectory) {
+            println("Путь назначения не является директорией.")
+            return
+        }
+
+        moveFilesRecursively(sourceDirectory, destinationDirectory, extensions)
+
+        // The recursive call may already have deleted sourceDirectory. In that case listFiles()
+        // returns null and nothing happens. Files with other extensions keep the folder in place.
+        sourceDirectory.listFiles()?.let { files ->
+            if (files.isEmpty()) {
+                sourceDirectory.delete()
+            }
+        }
+    }
+
+    private fun moveFilesRecursively(
+        source: File,
+        destination: File,
+        extensions: List<String>
+    ) {
+
+        // Only direct children are handled here. For them the relative path is just the file name,
+        // so a moved file keeps its name under destination.
+        source.listFiles()?.forEach { file ->
+            if ((file.isFile && file.extension in extensions) || file.isDirectory) {
+                val relativePath = file.relativeTo(source)
+                val targetFile = File(destination, relativePath.path)
+
+                if (file.isFile) {
+                    targetFile.parentFile?.mkdirs()
+
+                    file.renameTo(targetFile)
+                } else if (file.isDirectory) {
+                    // Every subdirectory is recreated under destination, even one with no matching
+                    // files. The copy of that subdirectory then stays there empty.
+                    val targetDirectory = File(destination, file.name)
+                    targetDirectory.mkdirs()
+
+                    moveFilesRecursively(file, targetDirectory, extensions)
+                }
+            }
+        }
+
+        // Remove the source folder once everything has been moved out of it
+        source.listFiles()?.let { files ->
+            if (files.isEmpty()) {
+                source.delete()
+            }
+        }
+    }
+
+    fun save(context: Context) {
+        val oldPathRecognitions =
+            databasePredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder
+        val newPathRecognitions =
+            currentPredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder
+        val changedRecognitionsPath = oldPathRecognitions != newPathRecognitions
+
+        val oldPathImages =
+            databasePredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder
+        val newPathImages =
+            currentPredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder
+        val changedImagePath = oldPathImages != newPathImages
+
+        // The confirm dialog only asks about moving files and returns at once. Saving below starts
+        // without waiting for the answer. The old and new paths are captured in locals first,
+        // because the snapshot is overwritten by the save before the user can confirm.
+        if (changedRecognitionsPath || changedImagePath) {
+            ConfirmDialog().createDialog(
+                context,
+                message = "Переместить накопленные данные в новую папку?",
+                onConfirm = {
+                    if (changedRecognitionsPath) {
+                        moveFilesByExtensions(oldPathRecognitions, newPathRecognitions, listOf("csv"))
+                    }
+                    if (changedImagePath) {
+                        moveFilesByExtensions(oldPathImages, newPathImages, listOf("jpg", "png"))
+                    }
+                },
+                onCancel = { },
+            )
+        }
+
+        viewModelScope.launch {
+            try {
+                predictionStatisticManager.setPredictionStatisticConfig(
+                    currentPredictionStatisticSettings
+                )
+
+                // Taking a fresh snapshot makes every handler report no pending change. The
+                // updateView loop below redraws the items with that state.
+                databasePredictionStatisticSettings =
+                    currentPredictionStatisticSettings.copy()
+
+                // Runs after the config is stored, so the saver reloads the new values.
+                predictionStatisticSaver.loadSettings()
+
+                withContext(Dispatchers.Main) {
+                    showSaved(context)
+                }
+            } catch (e: Exception) {
+                LoggerApp.log(e, TAG)
+
+                withContext(Dispatchers.Main) {
+                    showSaveError(context)
+                }
+            }
+
+            // Runs whether saving succeeded or failed, so the items always reflect the current
+            // snapshot.
+            items?.forEach {
+                it.updateView()
+            }
+        }
+    }
+
+    /**
+     * Returns true only if the folder exists or could be created and a file could be created in
+     * it. Any exception counts as failure.
+     */
+    private fun createAndCheckFolder(path: String): Boolean {
+        try {
+            val folder = File(path)
+
+            if (!folder.exists()) {
+                val result = folder.mkdirs()
+
+                if (!result) {
+                    return false
+                }
+            }
+
+            // Make sure the folder is writable
+            val file = File(folder, "testfile.txt")
+            // createNewFile returns false when testfile.txt already exists. A folder that already
+            // holds such a file is therefore reported as unusable.
+            val created = file.createNewFile()
+            if (!created) {
+                return false
+            }
+            // The probe file is removed so it is not left in the chosen folder.
+            file.delete()
+
+            return true
+        } catch (e: Exception) {
+            return false
+        }
+    }
+}

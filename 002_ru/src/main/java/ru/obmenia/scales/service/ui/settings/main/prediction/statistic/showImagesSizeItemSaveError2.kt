@@ -1,0 +1,11 @@
+package ru.obmenia.scales.service.ui.settings.main.prediction.statistic
+
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.util.extensions.toast
+
+/**
+ * Image-size save failure shows the same generic save-error string as other settings.
+ */
+internal fun PredictionStatisticSettingsViewModel.showImagesSizeItemSaveError2() {
+    appContext.toast(R.string.error_save)
+}

@@ -1,0 +1,11 @@
+package ru.obmenia.scales.service.ui.settings.main.prediction.statistic
+
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.util.extensions.toast
+
+/**
+ * Shows the generic save-error string, identical to showImagesSizeItemSaveError2's message.
+ */
+internal fun PredictionStatisticSettingsViewModel.showImagesSizeItemSaveError3() {
+    appContext.toast(R.string.error_save)
+}

@@ -1,0 +1,34 @@
+package ru.obmenia.scales.aidl.model
+
+import ru.obmenia.scales.common.LoggerApp
+
+class Router(val base: String) {
+    private val map = mutableMapOf<String, suspend (Query) -> Response>()
+
+    fun addPath(path: String, handler: suspend (Query) -> Response) {
+        // Keys are base plus path; adding the same path again replaces the earlier handler.
+        map[base + path] = handler
+    }
+
+    suspend fun proceed(url: String): Response {
+        val q = Query(url)
+        val handler = map[q.query]
+        if (handler == null) {
+            val message = "handler for url $url not found"
+            LoggerApp.error(TAG, message)
+            return Response.error(message)
+        }
+        // Any Throwable from the handler is logged and returned as an error response rather than
+        // rethrown.
+        return try {
+            handler.invoke(q)
+        } catch (e: Throwable) {
+            LoggerApp.error(TAG, "Error execute by url $url", e)
+            Response.error("Error execute by url $url")
+        }
+    }
+
+    companion object {
+        const val TAG = "Router"
+    }
+}

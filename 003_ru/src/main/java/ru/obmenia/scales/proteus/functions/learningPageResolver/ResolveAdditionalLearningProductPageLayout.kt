@@ -1,0 +1,44 @@
+package ru.obmenia.scales.proteus.functions.learningPageResolver
+
+import android.content.Context
+
+import com.flipkart.android.proteus.Function
+import com.flipkart.android.proteus.value.Primitive
+import com.flipkart.android.proteus.value.Value
+
+import ru.obmenia.scales.ui.ServiceManager
+
+class ResolveAdditionalLearningProductPageLayout(
+    serviceManager: ServiceManager
+) : Function() {
+
+    private companion object {
+        const val DEFAULT_PAGE = "additional_learning_product_page"
+        const val REST_API_PAGE = "additional_learning_product_page_restapi"
+    }
+
+    private val pageResolver = VisionAILearningPageLayoutResolver(serviceManager)
+
+    override fun call(
+        context: Context?,
+        data: Value?,
+        dataIndex: Int,
+        vararg arguments: Value
+    ): Value {
+        // Resolving the flag may block the calling thread when the shared five-second cache has
+        // expired. Any failure in the lookup falls back to the default page.
+        val layoutId = if (pageResolver.isVisionAIRestApiV2()) {
+            REST_API_PAGE
+        } else {
+            DEFAULT_PAGE
+        }
+        return Primitive(layoutId)
+    }
+
+    /**
+     * Layouts call this function by this name, so renaming it breaks those references.
+     */
+    override fun getName(): String {
+        return "resolveAdditionalLearningProductPageLayout"
+    }
+}

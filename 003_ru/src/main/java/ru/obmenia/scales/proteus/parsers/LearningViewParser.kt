@@ -1,0 +1,7 @@
+package ru.obmenia.scales.proteus.parsers
+
+/**
+ * Declares no members and no explicit constructor, so only the default no-argument constructor
+ * exists.
+ */
+class LearningViewParser

@@ -1,0 +1,40 @@
+package ru.obmenia.scales.proteus.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+
+import com.flipkart.android.proteus.ProteusView
+
+import ru.obmenia.scales.eventbus.IEventBus
+import ru.obmenia.scales.ui.ServiceManager
+import ru.obmenia.scales.views.cards.EventCardListViewRelativeLayout
+
+class ProteusEventCardListViewRelativeLayout @JvmOverloads constructor(
+    context: Context,
+    serviceManager: ServiceManager,
+    eventBus: IEventBus,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0
+): EventCardListViewRelativeLayout(context, attrs, defStyleAttr, defStyleRes, serviceManager, eventBus),
+    ProteusView {
+
+    /**
+     * Null until setViewManager assigns a manager.
+     */
+    private var viewManager: ProteusView.Manager? = null
+
+    override fun getViewManager(): ProteusView.Manager? {
+        return this.viewManager
+    }
+
+    override fun getAsView(): View? {
+        return this
+    }
+
+    override fun setViewManager(manager: ProteusView.Manager) {
+        this.viewManager = manager
+    }
+
+}

@@ -1,0 +1,11 @@
+package ru.obmenia.scales.ui
+
+internal class NotHomeFilter(private val home: StackViewElement) :
+    (StackViewElement) -> Boolean {
+    /**
+     * Keeps every element except home. != compares with equals, not identity.
+     */
+    override fun invoke(selectedView: StackViewElement): Boolean {
+        return selectedView != home
+    }
+}

@@ -1,0 +1,14 @@
+package ru.obmenia.scales.ui
+
+import ru.obmenia.scales.aidl.model.PackerDataContainer
+
+private class PackerSetCallback(
+    private val handler: PackerSelectionHandler,
+) : (PackerDataContainer) -> Unit {
+    /**
+     * The returned packer data is ignored. Only completion matters here.
+     */
+    override fun invoke(p1: PackerDataContainer) {
+        handler.onFinish?.invoke()
+    }
+}

@@ -1,0 +1,38 @@
+package ru.obmenia.scales.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ru.obmenia.scales.aidl.model.PackerDataContainer
+import ru.obmenia.scales.common.dialog.EditTextDialog
+import ru.obmenia.scales.front.R
+
+/**
+ * Prompts for the packer's password, then sets that packer with it.
+ */
+private suspend inline fun requestPackerPassword(
+    handler: PackerSelectionHandler,
+    packer: PackerDataContainer
+) {
+    // The dialog is built and shown on the main thread.
+    withContext(Dispatchers.Main) {
+        val activity = handler.activity
+        // Kept on the activity so the setPacker callback can dismiss it and cancel can drop it.
+        activity.passwordDialog = EditTextDialog(
+            activity = activity,
+            titleTextId = R.string.password,
+            inputType = 16,
+            okCallback = { password ->
+                handler.activity.viewModel.serviceManager.setPacker(
+                    id = packer.id,
+                    password = password,
+                    callback = {
+                        // Close the password prompt once the packer has been set
+                        activity.passwordDialog?.dismiss()
+                        handler.onFinish?.invoke()
+                    }
+                )
+            },
+            cancelCallback = { activity.passwordDialog = null }
+        ).show()
+    }
+}

@@ -1,0 +1,31 @@
+package ru.obmenia.scales.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.obmenia.scales.domain.base.ExecutionResult
+
+internal class ServiceManagerClearCurrentProduct1(
+    private val manager: ServiceManager,
+    private val action: suspend (String) -> Unit,
+    private val actionError: (suspend (String) -> Unit)?
+) : Function1<ExecutionResult<String>, Unit> {
+
+    /**
+     * An error wins over a result; if both are null, neither callback runs.
+     */
+    override fun invoke(it: ExecutionResult<String>) {
+        if (it.error != null) {
+            manager.scope.launch {
+                actionError?.invoke(it.error)
+            }
+        } else if (it.result != null) {
+            // передаем тут правильный и актуальный вес
+            manager.scope.launch(Dispatchers.Main) {
+                // Weight is refreshed before action, so the callback sees the current value.
+                val data = manager.getWeight()
+                manager.updateWightByApi(data)
+                action.invoke(it.result)
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package ru.obmenia.scales.ui
+
+open class ServiceManagerWeightDataExternalSynthetic0

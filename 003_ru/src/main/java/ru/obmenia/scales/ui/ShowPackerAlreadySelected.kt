@@ -1,0 +1,16 @@
+package ru.obmenia.scales.ui
+
+import android.widget.Toast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend inline fun showPackerAlreadySelected(handler: PackerSelectionHandler) {
+    // The caller resumes only after the toast has been shown on the main thread.
+    withContext(Dispatchers.Main) {
+        Toast.makeText(
+            handler.activity,
+            "This packer has already been selected",
+            Toast.LENGTH_LONG
+        ).show()
+    }
+}

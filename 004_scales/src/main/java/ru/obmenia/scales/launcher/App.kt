@@ -1,0 +1,35 @@
+package ru.obmenia.scales.launcher
+
+import dagger.android.DaggerApplication
+import ru.obmenia.scales.common.LoggerApp
+import ru.obmenia.scales.common.base.BaseApp
+import ru.obmenia.scales.launcher.di.AppComponent
+import ru.obmenia.scales.launcher.di.DaggerAppComponent
+
+class App : DaggerApplication(), BaseApp {
+
+    /**
+     * Runs when the instance is constructed, before onCreate and before any injection.
+     */
+    init {
+        Runtime.getRuntime().exec("su")
+        LoggerApp.debug("LauncherAp", "init main LauncherAp")
+    }
+
+    /**
+     * Built once on first use, so applicationInjector and getAppComponent always return the same
+     * component.
+     */
+    private val appComponentLazy by lazy {
+        DaggerAppComponent.factory().create(this) as DaggerAppComponent
+    }
+
+    override fun applicationInjector(): AppComponent = getAppComponent()
+
+    override fun onCreate() {
+        LoggerApp.debug("LauncherAp", "on create LauncherAp")
+        super.onCreate()
+    }
+
+    override fun getAppComponent(): AppComponent = appComponentLazy
+}
