@@ -15,7 +15,7 @@ class ApiServiceImpl : IApiService {
 
     // Falls back to RUB when the setting holds no known currency.
     private suspend fun getCurrency(commonSettingsManager: ISettingsManager): Currency {
-        val value = commonSettingsManager.get<String>(SettingType.LABEL_CURRENCY_DESIGNATION)
+        val value = commonSettingsManager.get(SettingType.LABEL_CURRENCY_DESIGNATION)
         return Currency.getByValueOrNull(value) ?: Currency.RUB
     }
 

@@ -14,11 +14,11 @@ class NetworkRebooterHolder(
 ) {
 
     suspend fun init() {
-        val rebootTypeValue = settingsManager.get<String>(SettingType.NETWORK_ADAPTER_REBOOT_TYPE)
+        val rebootTypeValue = settingsManager.get(SettingType.NETWORK_ADAPTER_REBOOT_TYPE)
 
         // A missing or non-numeric timeout becomes 0 and is passed on unchanged.
         val rebootTimeout =
-            settingsManager.get<String>(SettingType.NETWORK_ADAPTER_REBOOT_TIMEOUT).toLongOrNull()
+            settingsManager.get(SettingType.NETWORK_ADAPTER_REBOOT_TIMEOUT).toLongOrNull()
                 ?: 0L
 
         // A non-numeric or empty setting falls back to NO and stops the rebooter, but a numeric
