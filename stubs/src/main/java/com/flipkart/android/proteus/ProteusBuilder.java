@@ -1,6 +1,8 @@
 // Stands in for the Proteus layout engine (com.flipkart.android.proteus), which no registry here serves: written from the callers in 003_ru.
 package com.flipkart.android.proteus;
 
+import android.view.View;
+
 import com.flipkart.android.proteus.parser.FrameLayoutParser;
 import com.flipkart.android.proteus.parser.LinearLayoutParser;
 import com.flipkart.android.proteus.parser.RelativeLayoutParser;
@@ -28,7 +30,7 @@ public class ProteusBuilder {
         register(new ImageViewParser<>());
     }
 
-    public ProteusBuilder register(ViewTypeParser<?> parser) {
+    public <V extends View> ProteusBuilder register(ViewTypeParser<V> parser) {
         parsers.put(parser.getType(), parser);
         return this;
     }

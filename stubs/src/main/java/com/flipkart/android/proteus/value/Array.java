@@ -30,7 +30,9 @@ public class Array extends Value implements Iterable<Value> {
     }
 
     static String json(Value v) {
-        if (v instanceof Primitive && ((Primitive) v).isString()) return new com.google.gson.JsonPrimitive(v.getAsString()).toString();
+        boolean plain = v instanceof ObjectValue || v instanceof Array || v instanceof Layout || v instanceof Null
+                || v instanceof Primitive && !((Primitive) v).isString();
+        if (!plain) return new com.google.gson.JsonPrimitive(v.toString()).toString();
         return v.toString();
     }
 }
