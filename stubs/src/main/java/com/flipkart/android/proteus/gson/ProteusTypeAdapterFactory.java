@@ -28,28 +28,28 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Gson adapters for values, layouts and styles. An object is a layout where a layout is expected (the root of a
- * layout, the entries of "children") or where its "type" names a registered view type; in a layout, "@{...}" strings
- * of its attributes and of its "data" scope are bindings.
+ * Gson adapters for values, layouts and styles. In a layout, an object is a layout where a layout is expected (the
+ * root, the entries of "children") or where its "type" names a registered view type, and the "@{...}" strings of its
+ * attributes and of its "data" scope are bindings; data is read as plain values.
  */
 public class ProteusTypeAdapterFactory implements TypeAdapterFactory {
     public static final ProteusInstanceHolder PROTEUS_INSTANCE_HOLDER = new ProteusInstanceHolder();
 
     public final TypeAdapter<Value> VALUE_TYPE_ADAPTER = new Adapter<Value>() {
-        @Override public Value read(JsonReader in) throws IOException { return readValue(in); }
+        @Override public Value read(JsonReader in) throws IOException { return readValue(in, true); }
     };
     public final TypeAdapter<ObjectValue> OBJECT_TYPE_ADAPTER = new Adapter<ObjectValue>() {
-        @Override public ObjectValue read(JsonReader in) throws IOException { return readObject(in); }
+        @Override public ObjectValue read(JsonReader in) throws IOException { return readObject(in, false); }
     };
     public final TypeAdapter<Layout> LAYOUT_TYPE_ADAPTER = new Adapter<Layout>() {
-        @Override public Layout read(JsonReader in) throws IOException { return toLayout(readObject(in)); }
+        @Override public Layout read(JsonReader in) throws IOException { return toLayout(readObject(in, true)); }
     };
     private final TypeAdapter<Styles> stylesAdapter = new TypeAdapter<Styles>() {
         @Override public void write(JsonWriter out, Styles value) throws IOException { out.nullValue(); }
 
         @Override public Styles read(JsonReader in) throws IOException {
             Styles styles = new Styles();
-            for (Map.Entry<String, Value> style : readObject(in).entrySet()) {
+            for (Map.Entry<String, Value> style : readObject(in, true).entrySet()) {
                 Map<String, Value> attributes = new LinkedHashMap<>();
                 if (style.getValue().isObject()) for (Map.Entry<String, Value> a : style.getValue().getAsObject().entrySet()) attributes.put(a.getKey(), bound(a.getValue()));
                 styles.put(style.getKey(), attributes);
@@ -72,19 +72,20 @@ public class ProteusTypeAdapterFactory implements TypeAdapterFactory {
         return null;
     }
 
-    private Value readValue(JsonReader in) throws IOException {
+    /** With layouts, an object whose "type" is a registered view type is read as a layout; data is read without. */
+    private Value readValue(JsonReader in, boolean layouts) throws IOException {
         JsonToken token = in.peek();
         switch (token) {
             case BEGIN_OBJECT: {
-                ObjectValue object = readObject(in);
+                ObjectValue object = readObject(in, layouts);
                 Proteus proteus = PROTEUS_INSTANCE_HOLDER.getProteus();
                 String type = object.getAsString("type");
-                return proteus != null && type != null && proteus.has(type) ? toLayout(object) : object;
+                return layouts && proteus != null && type != null && proteus.has(type) ? toLayout(object) : object;
             }
             case BEGIN_ARRAY: {
                 Array array = new Array();
                 in.beginArray();
-                while (in.hasNext()) array.add(readValue(in));
+                while (in.hasNext()) array.add(readValue(in, layouts));
                 in.endArray();
                 return array;
             }
@@ -95,14 +96,14 @@ public class ProteusTypeAdapterFactory implements TypeAdapterFactory {
         }
     }
 
-    private ObjectValue readObject(JsonReader in) throws IOException {
+    private ObjectValue readObject(JsonReader in, boolean layouts) throws IOException {
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
         ObjectValue object = new ObjectValue();
         in.beginObject();
-        while (in.hasNext()) object.add(in.nextName(), readValue(in));
+        while (in.hasNext()) object.add(in.nextName(), readValue(in, layouts));
         in.endObject();
         return object;
     }

@@ -61,7 +61,8 @@ public class ViewParser<V extends View> extends ViewTypeParser<V> {
         addAttributeProcessor("background", new DrawableResourceProcessor<V>() {
             @Override public void setDrawable(V view, Drawable drawable) { view.setBackground(drawable); }
         });
-        addStringProcessor("visibility", (v, s) -> v.setVisibility(s.equals("gone") ? View.GONE : s.equals("invisible") ? View.INVISIBLE : View.VISIBLE));
+        addStringProcessor("visibility", (v, s) -> v.setVisibility(s.equals("gone") ? View.GONE : s.equals("invisible") ? View.INVISIBLE
+                : s.matches("\\d+") ? Integer.parseInt(s) : View.VISIBLE)); // a number is View's own constant (0, 4, 8)
         addStringProcessor("alpha", (v, s) -> v.setAlpha(Float.parseFloat(s)));
         addStringProcessor("elevation", (v, s) -> v.setElevation(Float.parseFloat(s)));
         addBooleanProcessor("enabled", View::setEnabled);

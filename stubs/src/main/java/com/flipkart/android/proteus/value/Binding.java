@@ -19,7 +19,7 @@ public class Binding extends Value {
 
     private Binding(String expression) { this.expression = expression; }
 
-    public static boolean isBindingValue(String s) { return s.startsWith("@{") && s.endsWith("}"); }
+    public static boolean isBindingValue(String s) { return s.startsWith("@{") && s.indexOf('}') == s.length() - 1; }
 
     public static Binding valueOf(String s) { return new Binding(s.substring(2, s.length() - 1).trim()); }
 
