@@ -91,6 +91,7 @@ class AidlSnmpBinder(private val context: Context) : IExternalAidlApp.Stub() {
         try {
             val snmpParameters: SnmpParameters = Gson().fromJson(params, SnmpParameters::class.java)
             SnmpSettings.setSettings(context, snmpParameters)
+            callback?.onResponse(Response.success("true"))
         }catch (e: Exception){
             LoggerApp.error(TAG_BINDER_SERVICE, "setParams error ($params): ${e.message}). ")
             callback?.onResponse(Response.error(Gson().toJson(ErrorMessage("setParam error: ${e.message}"))))
@@ -113,9 +114,9 @@ class AidlSnmpBinder(private val context: Context) : IExternalAidlApp.Stub() {
         try {
             when(ParameterType.getByParameter(param ?: "")){
                 ParameterType.Autorun -> SnmpSettings.setAutorun(context, value)
-                ParameterType.UserName -> SnmpSettings.setName(context, value)
+                ParameterType.Name, ParameterType.UserName -> SnmpSettings.setName(context, value)
                 ParameterType.Port -> SnmpSettings.setPort(context, value)
-                ParameterType.Version -> SnmpSettings.setPort(context, value)
+                ParameterType.Version -> SnmpSettings.setVersion(context, value)
                 ParameterType.AuthPassword -> SnmpSettings.setAuthPassword(context, value)
                 ParameterType.PrivPassword -> SnmpSettings.setPrivPassword(context, value)
                 ParameterType.AuthProtocol -> SnmpSettings.setAuthProtocol(context, value)
@@ -134,6 +135,7 @@ class AidlSnmpBinder(private val context: Context) : IExternalAidlApp.Stub() {
                 else -> {
                     LoggerApp.error(TAG_BINDER_SERVICE, "Unknown parameter. $param=${value}")
                     callback?.onResponse(Response.error(Gson().toJson(ErrorMessage("Unknown parameter $param"))))
+                    return
                 }
             }
             LoggerApp.debug(TAG_BINDER_SERVICE, "$param=${value}")
@@ -149,7 +151,7 @@ class AidlSnmpBinder(private val context: Context) : IExternalAidlApp.Stub() {
         try {
             val result = when(ParameterType.getByParameter(param ?: "")){
                 ParameterType.Autorun -> SnmpSettings.getAutorun(context)
-                ParameterType.UserName -> SnmpSettings.getName(context)
+                ParameterType.Name, ParameterType.UserName -> SnmpSettings.getName(context)
                 ParameterType.UserPassword -> SnmpSettings.getAuthPassword(context)
                 ParameterType.Version -> SnmpSettings.getVersion(context)
                 ParameterType.Port -> SnmpSettings.getPort(context)

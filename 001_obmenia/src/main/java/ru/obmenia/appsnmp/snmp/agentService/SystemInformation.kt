@@ -38,7 +38,7 @@ class SystemInformation(private val context: Context) {
     }
 
     suspend fun getScalesInformation(dataService: DataService): ScaleInformation? {
-        val result = dataService.getData(DataUrl.getScalesInformation())
+        val result = dataService.getData(DataUrl.scalesInformation)
         return if (result.success) {
             // The cast throws if a successful result is not a String.
             val body = result.result as String

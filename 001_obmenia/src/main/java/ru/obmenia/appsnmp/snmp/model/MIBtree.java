@@ -107,6 +107,7 @@ public class MIBtree {
                 o.append(oid.get(i));
                 n.data = new VariableBinding(o);
                 childrens.add(n);
+                Collections.sort(childrens, new CompareNode());
                 addNode(n, data, i + 1);
             }
         } else {
@@ -122,6 +123,8 @@ public class MIBtree {
             OID o = (OID) root.data.getOid().clone();
             o.append(oid.get(i));
             find.data = new VariableBinding(o, data.getVariable());
+            // Children stay sorted by OID, so getNext can descend through get(0).
+            Collections.sort(childrens, new CompareNode());
 
         }
 
@@ -199,8 +202,7 @@ public class MIBtree {
         if (n.children != null && n.children.size() > 0) {
 
             while (n.children != null && n.children.size() > 0) {
-                // Takes the first child in list order, which is the smallest only if hasNext has
-                // already sorted that list.
+                // addNode keeps each child list sorted, so the first child is the smallest.
                 n = n.children.get(0);
             }
 
@@ -233,8 +235,8 @@ public class MIBtree {
 
     private Node hasNext(OID oid, List<Node> nodes) {
 
-        // Sorts the live child list in place, so later get(0) calls on this list return the
-        // smallest OID. Each child's last arc is compared with the arc of oid at the same depth.
+        // Sorts the live child list in place (addNode already keeps it sorted). Each child's last
+        // arc is compared with the arc of oid at the same depth.
         // For example, with oid 1.3.6.1.2.1.1.3 and children ending in 2, 3 and 5, the child
         // ending in 5 is returned.
         Collections.sort(nodes, new CompareNode());
