@@ -1,0 +1,39 @@
+package ru.obmenia.appsnmp
+
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.obmenia.appsnmp.snmp.agentService.AgentService
+import ru.obmenia.appsnmp.snmp.model.MIBtree
+import ru.obmenia.appsnmp.snmp.model.SnmpSettings
+
+/**
+ * Starts the SNMP app as the service app would: binds BoundService by its action and calls `start` on its binder,
+ * then keeps the main looper running for -Dstart.seconds=N while the agent answers on 127.0.0.1, e.g.
+ * `snmpwalk -v2c -c public 127.0.0.1:32150 1.3.6.1`. The scales values come from SnmpHost's stand-in service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartSnmp {
+    @Test
+    fun start() {
+        val host = SnmpHost()
+        val binder = host.bind()
+        println("BoundService bound: $binder")
+        println("start: ${host.call { binder.start(it) }}")
+        println("isRunning: ${host.call { binder.isRunning(it) }}")
+        println("settings: ${host.call { binder.getParams(it) }}")
+        println("SNMP agent on 127.0.0.1:${SnmpSettings.getPort(host.app)}, running: " +
+            SnmpSettings.isServiceRunning(host.app, AgentService::class.java))
+        val end = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "0").toLong() * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        println("MIB served:")
+        MIBtree.getInstance().print()
+        println("stop: ${host.call { binder.stop(it) }}")
+        host.close()
+    }
+}
