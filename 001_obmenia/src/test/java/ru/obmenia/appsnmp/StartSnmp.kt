@@ -1,6 +1,7 @@
 package ru.obmenia.appsnmp
 
 import android.os.Looper
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +29,8 @@ class StartSnmp {
             SnmpSettings.isServiceRunning(host.app, AgentService::class.java))
         val end = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "0").toLong() * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the virtual clock (sysUpTime) moves with the real one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
         println("MIB served:")
