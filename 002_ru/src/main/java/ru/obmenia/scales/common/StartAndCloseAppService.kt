@@ -51,11 +51,11 @@ class StartAndCloseAppService : Service() {
                 // Polls every 100 ms for at most 10 s (about 100 checks). A timeout gives null,
                 // which becomes false.
                 val isAppForeground = withTimeoutOrNull(10000L) {
-                    while (!isAppInForegroundUsageStats(this@StartAndCloseAppService, appName)) {
+                    while (!this@StartAndCloseAppService.isAppInForegroundUsageStats(appName)) {
                         delay(100)
                     }
 
-                    isAppInForegroundUsageStats(this@StartAndCloseAppService, appName)
+                    this@StartAndCloseAppService.isAppInForegroundUsageStats(appName)
                 } ?: run {
                     false
                 }

@@ -22,6 +22,8 @@ import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.R
 import ru.obmenia.scales.common.ShellHelper
+import ru.obmenia.scales.common.ui.ProgressBarViewModel.Companion.CommandProgressData
+import ru.obmenia.scales.common.ui.ProgressBarViewModel.Companion.ProgressBarData
 import ru.obmenia.scales.common.util.CustomSystemConfigFileSaver
 import ru.obmenia.scales.common.util.FileUtil
 
@@ -156,7 +158,7 @@ open class ApplicationUpdaterViewModel @Inject constructor(
         downgrade: Boolean,
         command: CommandProgressData?
     ): Boolean {
-        this.emit(ProgressBarData(R.string.installing, installingInfo, spinner = true))
+        this.emit(ProgressBarData(R.string.installing, installingInfo, indeterminate = true))
         // The path is checked before copying so a missing source gives a specific error message
         // instead of the generic copy failure.
         if (!File(apkPath).exists()) {
@@ -337,7 +339,7 @@ open class ApplicationUpdaterViewModel @Inject constructor(
         }
         if (needRestart) {
             LoggerApp.warn("ProgressBarProcessing", "restart application")
-            emit(ProgressBarData(label = R.string.restart_ui, spinner = true))
+            emit(ProgressBarData(stringInfoRes = R.string.restart_ui, indeterminate = true))
             ShellHelper()
                 .addCmdStopService()
                 .addCmdRestartFront()
@@ -553,9 +555,9 @@ open class ApplicationUpdaterViewModel @Inject constructor(
      */
     private suspend fun FlowCollector<ProgressBarData>.emitError(command: CommandProgressData?, label: Int, errorMsg: String) {
         // With a null command, only the label is emitted and no result payload is attached.
-        emit(ProgressBarData(label = label, spinner = true, command = command?.copy(
+        emit(ProgressBarData(stringInfoRes = label, indeterminate = true, commandProgress = command?.copy(
             message = errorMsg,
-            success = false
+            commandSuccess = false
         )))
     }
 
@@ -565,12 +567,12 @@ open class ApplicationUpdaterViewModel @Inject constructor(
     private suspend fun FlowCollector<ProgressBarData>.emitSuccess(command: CommandProgressData?) {
         // A success is reported only through the command copy, so a null command yields a bare
         // spinner update.
-        emit(ProgressBarData(spinner = true, command = command?.copy(
-            success = true
+        emit(ProgressBarData(indeterminate = true, commandProgress = command?.copy(
+            commandSuccess = true
         )))
     }
 
     private suspend fun FlowCollector<ProgressBarData>.emitMessage(message: String) {
-        emit(ProgressBarData(message = message, spinner = true))
+        emit(ProgressBarData(stringInfo = message, indeterminate = true))
     }
 }

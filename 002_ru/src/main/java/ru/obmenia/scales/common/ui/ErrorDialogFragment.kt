@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import ru.obmenia.scales.common.R
 
 /**
  * Error dialog to show a message.

@@ -14,6 +14,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.fragment.app.DialogFragment
+import ru.obmenia.scales.common.R
 
 /**
  * Original loading dialog (спиннер для показа процесса

@@ -51,13 +51,13 @@ abstract class BaseActivity : AppCompatActivity() {
                     showLoadingDialog()
                     // rootView is the window's root, so the whole window is hidden while loading,
                     // not only the content.
-                    findViewById<View>(android.R.id.content).rootView?.let {
+                    findViewById<View>(android.R.id.content)?.rootView?.let {
                         it.visibility = View.GONE
                     }
                 }
                 is NormalState -> {
                     closeLoadingDialog()
-                    findViewById<View>(android.R.id.content).rootView?.let {
+                    findViewById<View>(android.R.id.content)?.rootView?.let {
                         it.visibility = View.VISIBLE
                     }
                 }
