@@ -17,19 +17,20 @@ class App : DaggerApplication(), BaseApp {
     }
 
     /**
-     * Built once on first use, so applicationInjector and getAppComponent always return the same
+     * Built once on first use, so applicationInjector and appComponent always return the same
      * component.
      */
     private val appComponentLazy by lazy {
         DaggerAppComponent.factory().create(this) as DaggerAppComponent
     }
 
-    override fun applicationInjector(): AppComponent = getAppComponent()
+    override fun applicationInjector(): AppComponent = appComponent
 
     override fun onCreate() {
         LoggerApp.debug("LauncherAp", "on create LauncherAp")
         super.onCreate()
     }
 
-    override fun getAppComponent(): AppComponent = appComponentLazy
+    override val appComponent: AppComponent
+        get() = appComponentLazy
 }

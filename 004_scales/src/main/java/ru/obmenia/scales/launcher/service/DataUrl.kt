@@ -1,7 +1,9 @@
 package ru.obmenia.scales.launcher.service
 
+import ru.obmenia.scales.common.Constants
+
 object DataUrl {
-    private const val BASE_URL = "app://vendor.example/scales/"
+    private const val BASE_URL = "${Constants.API_BASE}/scales/"
     private const val SUPPORTED_APPS = "${BASE_URL}supported_apps"
     private const val IS_READY = "${BASE_URL}isReady"
     private const val GET_READINESS_STATUS = "${BASE_URL}readiness-status"

@@ -134,7 +134,7 @@ object ScalesServiceHolder {
             val result = withTimeoutOrNull(500) {
                 var initializationResult: ReadinessStatusAidl? = null
                 query(
-                    DataUrl.getReadinessStatus(),
+                    DataUrl.readinessStatus,
                     onSuccess = {
                         Log.e(TAG, "onSuccess + $it")
                         initializationResult = it?.let {

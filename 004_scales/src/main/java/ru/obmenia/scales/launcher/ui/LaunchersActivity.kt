@@ -166,7 +166,7 @@ class LaunchersActivity : AppCompatActivity() {
                     }
                 }
             }
-            LauncherLog.messages.observe(this@LaunchersActivity) {
+            LauncherLog.getMessages().observe(this@LaunchersActivity) {
                 mTvLog?.text = run {
                     val separator = System.getProperty("line.separator") ?: "\n"
                     // newest messages first, separated by an empty line

@@ -101,8 +101,8 @@ class LaunchersViewModel : ViewModel() {
             context = activityContext,
             title = R.string.enter_user_password,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-            onTextChange = onEditText,
-            doneAction = {
+            onEditText = onEditText,
+            okAction = {
                 // Opens the service settings screen, passing the entered password
                 try {
                     Intent().apply {
@@ -133,13 +133,13 @@ class LaunchersViewModel : ViewModel() {
             // Stays true until onSuccess or onError resets it.
             _loading.postValue(true)
             LauncherHelper.launchPackageAfterServiceIsReady(
-                splashActivity = splashActivity,
-                launcherItem = it,
+                activity = splashActivity,
+                launcher = it,
                 onSuccess = {
                     _loading.postValue(false)
                     Log.i("SplashActivity", "Successful launching")
                 },
-                onError = {
+                onFailure = {
                     _loading.postValue(false)
 
                     postLoadingErrorValue(true)

@@ -32,7 +32,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         window.setFullScreen()
 
-        findViewById<TextView>(R.id.software_identification_name).text = getString(R.string.software_identification_name)+" - E7d4"
+        findViewById<TextView>(R.id.software_identification_name)?.text = getString(R.string.software_identification_name)+" - E7d4"
 
         sendBroadcast(Intent("ru.obmenia.scales.service.intermediate"))
         // Enter lock task mode in release builds if it is permitted for this package
