@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import ru.obmenia.scales.common.CustomCoroutineScope
 
 class AdbBroadcastReceiver : BroadcastReceiver() {
 
@@ -15,9 +16,9 @@ class AdbBroadcastReceiver : BroadcastReceiver() {
 
         when (intent.action) {
             "android.intent.action.BOOT_COMPLETED" -> {
-                // runBlocking holds onReceive on the main thread until AdbInteractor.start
-                // returns.
-                if (AdbSettings.getSettings(context).autorun) runBlocking { AdbInteractor.start(null) }
+                // Launched off the main thread: AdbInteractor.start answers on Dispatchers.Main,
+                // which a main thread blocked in runBlocking would never run.
+                if (AdbSettings.getSettings(context).autorun) CustomCoroutineScope().launch { AdbInteractor.start(null) }
             }
             else -> {}
         }

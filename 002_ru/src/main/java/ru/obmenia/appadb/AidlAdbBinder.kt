@@ -132,6 +132,7 @@ class AidlAdbBinder(private val context: Context) : IExternalAidlApp.Stub(){
                 else -> {
                     LoggerApp.error(TAG_BINDER_SERVICE, "Unknown parameter. $param=$value")
                     callback?.onResponse(Response.error(Gson().toJson(ErrorMessage("Unknown parameter"))))
+                    return
                 }
             }
 

@@ -94,6 +94,7 @@ class AidlSshBinder(
 
             val settings = Gson().fromJson(params, SshParameters::class.java);
             SshSettings.setSettings(context, settings);
+            cb?.onResponse(Response.success("true"))
         } catch (e: Exception) {
 
             LoggerApp.error(TAG_BINDER_SERVICE, "setParams error ($params): ${e.message}). ")

@@ -15,7 +15,8 @@ import ru.obmenia.scales.common.LoggerApp
  * while the service runs and is held in SshServerHolder, so a non-null holder means "running". It
  * listens on SshSettings' port (on the address stored under ADDRESS_PARAM, all interfaces when none),
  * logs in SshSettings' user with its password and gives each session a root shell (`su`). The host
- * key is a DSA key kept in the app's files (the connection string asks for ssh-dss).
+ * key is a 1024-bit DSA key kept in the app's files (the connection string asks for ssh-dss, which
+ * signs with SHA-1 over a 160-bit q: the JDK's default 2048-bit DSA key fails the key exchange).
  */
 class SshService : Service() {
 
@@ -45,7 +46,7 @@ class SshService : Service() {
         val context = this@SshService
         setHost(SshSettings.getParam(context, ADDRESS_PARAM))
         setPort(SshSettings.getPort(context))
-        setKeyPairProvider(SimpleGeneratorHostKeyProvider(File(filesDir, "hostkey.ser").absolutePath))
+        setKeyPairProvider(SimpleGeneratorHostKeyProvider(File(filesDir, "hostkey.ser").absolutePath, "DSA", 1024))
         setPasswordAuthenticator(PasswordAuthenticator { user, password, _ ->
             user == SshSettings.getUserName(context) && password == SshSettings.getUserPassword(context)
         })

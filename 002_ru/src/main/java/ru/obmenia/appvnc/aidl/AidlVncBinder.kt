@@ -90,19 +90,17 @@ class AidlVncBinder(private val context: Context) : IExternalAidlApp.Stub() {
 
     override fun setParam(param: String?, value: String?, callback: AsyncCallback?) {
         try {
-            when (param ?: "") {
-                "settings_password" -> VncSettings.setUserPassword(context, value)
-                "settings_start_on_boot" -> VncSettings.setAutorun(context, java.lang.Boolean.parseBoolean(value))
-                "settings_port" -> VncSettings.setPort(context, value)
+            when (ParameterType.getByParameterOrNull(param ?: "")) {
+                ParameterType.UserPassword -> VncSettings.setUserPassword(context, value)
+                ParameterType.Autorun -> VncSettings.setAutorun(context, java.lang.Boolean.parseBoolean(value))
+                ParameterType.Port -> VncSettings.setPort(context, value)
+                ParameterType.LoggingLevel -> VncSettings.setLoggerLevel(context, value)
                 else -> {
                     LoggerApp.error(TAG_BINDER_SERVICE, if (param?.contains("password", true) == true) {"Unknown parameter. $param=***"} else {"Unknown parameter. $param=$value"})
 
                     callback?.onResponse(Response.error(Gson().toJson(ErrorMessage("Unknown parameter"))))
+                    return
                 }
-            }
-
-            if(ParameterType.getByParameter(param ?: "") == ParameterType.LoggingLevel) {
-                VncSettings.setLoggerLevel(context, value)
             }
 
             LoggerApp.debug(TAG_BINDER_SERVICE, if (param?.contains("password", true) == true) {"$param=***"} else {"$param=$value"})

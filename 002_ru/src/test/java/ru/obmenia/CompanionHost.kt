@@ -1,0 +1,86 @@
+package ru.obmenia
+
+import android.app.Application
+import android.app.Service
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import ru.obmenia.appssh.ssh.SshService
+import ru.obmenia.appssh.ssh.SshSettings
+import ru.obmenia.scales.aidl.AsyncCallback
+import ru.obmenia.scales.aidl.IExternalAidlApp
+import ru.obmenia.scales.aidl.model.Response
+
+/**
+ * Android's part around the companion apps under Robolectric (test helper): binds a BoundService as the
+ * service app's ExternalAppManager does, runs the main looper and the services an app starts or stops
+ * (Robolectric only records them), and reads what the device-shell stand-ins of stubs/bin recorded since
+ * it was made. The SSH server listens on 127.0.0.1 only.
+ */
+class CompanionHost(val app: Application = ApplicationProvider.getApplicationContext()) {
+    private val running = LinkedHashMap<String, ServiceController<Service>>()
+    private val shellLog = File(System.getenv("STUBS_SHELL_LOG") ?: "/tmp/stubs-shell.log")
+    private val shellMark = shellLog.length()
+
+    init {
+        SshSettings.setParam(app, SshService.ADDRESS_PARAM, "127.0.0.1")
+    }
+
+    fun bind(service: Class<out Service>): IExternalAidlApp =
+        IExternalAidlApp.Stub.asInterface(Robolectric.buildService(service).create().get().onBind(Intent()))
+
+    /** One binder call: its only answer, waited for (10 s at most) while the looper and services run. */
+    fun call(block: (AsyncCallback) -> Unit): Response {
+        val answers = CopyOnWriteArrayList<Response>()
+        block(object : AsyncCallback.Stub() {
+            override fun onResponse(response: Response) {
+                answers += response
+            }
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (answers.isEmpty() && System.currentTimeMillis() < end) pump()
+        pump()
+        return answers.single()
+    }
+
+    fun pump() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val shadow = shadowOf(app)
+        while (true) {
+            val stopped = shadow.nextStoppedService
+            if (stopped != null) {
+                running.remove(stopped.component!!.className)?.destroy()
+                continue
+            }
+            val started = shadow.nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            running.getOrPut(started.component!!.className) {
+                Robolectric.buildService(Class.forName(started.component!!.className) as Class<Service>, started).create()
+            }.startCommand(0, 1)
+        }
+        Thread.sleep(10)
+    }
+
+    fun isRunning(service: Class<out Service>) = running.containsKey(service.name)
+
+    /** Lines the stand-ins recorded since this host was made, waiting (10 s at most) for [last]. */
+    fun shellLines(last: String): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            val bytes = if (shellLog.exists()) shellLog.readBytes() else ByteArray(0)
+            val lines = bytes.copyOfRange(minOf(shellMark.toInt(), bytes.size), bytes.size).decodeToString().lines()
+            if (last in lines || System.currentTimeMillis() > end) return lines
+            pump()
+        }
+    }
+
+    fun close() {
+        running.values.forEach { it.destroy() }
+        running.clear()
+    }
+}
