@@ -10,7 +10,7 @@ data class LauncherItem(
 ) {
     // Items are identified by package name, compared case-insensitively
     override fun equals(other: Any?): Boolean {
-        return this.packageName.equals((other as LauncherItem).packageName, ignoreCase = true)
+        return this.packageName.equals((other as? LauncherItem)?.packageName, ignoreCase = true)
     }
 
     /**

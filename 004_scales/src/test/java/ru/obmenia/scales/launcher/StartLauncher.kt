@@ -1,0 +1,90 @@
+package ru.obmenia.scales.launcher
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import ru.obmenia.scales.launcher.helpers.LauncherLog
+import ru.obmenia.scales.launcher.ui.SplashActivity
+
+/**
+ * The launcher's start: the host's part only. Creates the app from its manifest, launches
+ * SplashActivity, runs the main looper for -Dstart.seconds (real time; the activities the app
+ * starts in its own package are launched), then prints the texts of the screen shown and writes
+ * a PNG of its window to target/screens/, and the launcher's log. No service app is installed on
+ * this host: after its retries (about 2 minutes) the splash falls back to the launcher grid.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+class StartLauncher {
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).declareActionUnbindable(SERVICE_ACTION)
+        var shown: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 1000 * (System.getProperty("start.seconds") ?: "0").toLong()
+        do {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shown = launchStarted(shown)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val root = shown.window.decorView
+        println("screen ${shown.javaClass.simpleName}:")
+        texts(root).forEach { println("  $it") }
+        println("launcher log:")
+        LauncherLog.getMessages().value?.forEach { println("  $it") }
+        println("png: ${screenshot(root, shown.javaClass.simpleName)}")
+    }
+
+    companion object {
+        const val SERVICE_ACTION = "ru.obmenia.scales.service.main.BackgroundService"
+
+        /** Launches what the app started in its own package; other packages are not installed. */
+        fun launchStarted(current: Activity): Activity {
+            var shown = current
+            while (true) {
+                val intent = shadowOf(current.application).nextStartedActivity ?: return shown
+                val name = intent.component?.className
+                if (intent.component?.packageName != current.packageName || name == null) {
+                    println("started outside the launcher: $intent")
+                    continue
+                }
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(name) as Class<Activity>
+                shown = Robolectric.buildActivity(type, intent).setup().get()
+            }
+        }
+
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        fun screenshot(root: View, name: String): File {
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val file = File("target/screens/$name.png").absoluteFile
+            file.parentFile.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return file
+        }
+    }
+}
