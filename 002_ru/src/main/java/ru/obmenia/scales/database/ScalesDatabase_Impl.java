@@ -336,7 +336,7 @@ public final class ScalesDatabase_Impl extends ScalesDatabase {
       // Runs after createAllTables on a fresh file, so callbacks can write into tables that
       // already exist.
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -374,7 +374,7 @@ public final class ScalesDatabase_Impl extends ScalesDatabase {
       // foreign key or index different from createAllTables therefore keeps the database from
       // opening.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The capacity equals the column count. Column takes the name, type affinity, NOT NULL
         // flag, primary key position (0 for none) and default value.
         final HashMap<String, TableInfo.Column> _columnsFont = new HashMap<String, TableInfo.Column>(3);

@@ -14,10 +14,10 @@ interface IApiService {
      */
     fun setWeightChangedListener(tag: String, listener: WeightChangedAidlListener)
 
-    fun removeWeightChangedListener(tag: String)
+    fun removeWeightChangedListener(tag: String, listener: WeightChangedAidlListener)
     fun setRemoteQueryListener(tag: String, listener: RemoteQueryAidlListener)
 
-    fun removeRemoteQueryListener(tag: String)
+    fun removeRemoteQueryListener(tag: String, listener: RemoteQueryAidlListener)
 
     companion object {
         const val TAG = "ApiService"

@@ -5,7 +5,6 @@ data class ExecutionResult<T>(val result: T? = null, val error: String? = null) 
     /**
      * Success depends only on error. A null result still counts as success.
      */
-    fun getSuccess(): Boolean {
-        return error == null
-    }
+    val success: Boolean
+        get() = error == null
 }

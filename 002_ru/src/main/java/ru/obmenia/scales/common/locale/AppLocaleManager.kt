@@ -120,10 +120,10 @@ object AppLocaleManager {
     }
 
     fun filterTextByAppLocaleOrFirst(text: String): String =
-        filterByAppLanguageOrFirst(text)
+        text.filterByAppLanguageOrFirst()
 
     fun filterTextByLocaleOrFirst(text: String, localeTag: String): String =
-        filterByTargetLanguageOrFirst(text, localeTag)
+        text.filterByTargetLanguageOrFirst(localeTag)
 
     fun filterTextByAppLocaleOrFirst(text: String, context: Context): String =
         filterTextByLocaleOrFirst(text, appLocaleTag(context))

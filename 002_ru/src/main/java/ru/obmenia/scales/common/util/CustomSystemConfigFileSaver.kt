@@ -8,6 +8,9 @@
  */
 package ru.obmenia.scales.common.util
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 import android.content.Context
 import java.io.File
 import java.io.IOException
@@ -89,6 +92,13 @@ class CustomSystemConfigFileSaver(
         val line = content.lineSequence().firstOrNull { it.startsWith("$fieldName=") } ?: return null
         // Splits at the first '=', so "k=a=b" yields "a=b".
         return line.substringAfter('=')
+    }
+
+    /**
+     * Reads the file again, replacing the in-memory copy (unsaved edits are dropped).
+     */
+    suspend fun readFile(context: Context) = withContext(Dispatchers.IO) {
+        fileContent = readFileWithRetry()
     }
 
     suspend fun createIfNotExists(context: Context) {

@@ -58,10 +58,10 @@ public class StartDataCallBack {
 
         // Fruit and vegetable codes 146..170 use PLU numbers equal to code minus 100, for example
         // 170 gets 70. Some codes in that range are not used.
-        database.productDao().insert(createProduct(170, name = "Лимоны", price = 100.0,pluNumber = 70, category = 1).let { it })
+        database.productDao().insert(createProduct(code = 170, name = "Лимоны", price = 100.0,pluNumber = 70, category = 1).let { it })
         database.productDao().getByCode(170)?.id
         for(i in 10..20)
-            database.markingDao().insert(Marking(id = 0, productCode = 170, marking = "01030405067879${i}215Qbag!\u001d93Zjqw"))
+            database.markingDao().insert(Marking(id = 0, productCode = 170, markingCode = "01030405067879${i}215Qbag!\u001d93Zjqw"))
 
         database.productDao().insert(createProduct(code = 169, name = "Клубника", price = 120.0,pluNumber = 69, category = 1))
         database.productDao().insert(createProduct(code = 168, name = "Персики", price = 90.0,pluNumber = 68, category = 1))
@@ -116,32 +116,32 @@ public class StartDataCallBack {
                     id = 0,
                     code = i,
                     pluNumber = i,
-                    buttonImageNumber = i,
+                    buttonNumber = i,
                     name = "Товар $i",
                     price = i.toDouble(),
-                    labelTemplateCode = null,
+                    labelTemplate = null,
                     barcodeStructure = null,
                     shelfLife = i % 10,
                     shelfLifeType = ShelfLifeType.NOT_LIMITED,
                     tare = null,
                     manufactureDate = null,
                     barcodePrefixType = null,
-                    rostestGoodsCode = "ТЕСТ",
+                    rostestCode = "ТЕСТ",
                     sellByDate = null,
                     category = category,
-                    type = ProductType.WEIGHT,
+                    productType = ProductType.WEIGHT,
                     deleted = false,
-                    spoolPieceLength = null,
+                    message = null,
                     pieceWeight = 0.0,
                     minWeight = 0.0,
                     maxWeight = 0.0,
-                    barcodeTypeCode = null,
+                    barcodeType = null,
                     barcodeValue = null,
                     discountPrice = null,
-                    labelDiscountTemplateCode = null,
+                    labelDiscountTemplate = null,
                     wrappingType = null,
                     gtin = null,
-                    learningMode = null,
+                    learningModeEnabled = null,
                     additionProductData = null,
                 )
             )
@@ -187,39 +187,36 @@ public class StartDataCallBack {
         buttonNumber: Int? = null,
         additionProductData: String? = null,
     ): Product {
-        // Some parameter names differ from the Product fields they fill: message goes to
-        // spoolPieceLength, labelTemplate to labelTemplateCode, buttonNumber to buttonImageNumber,
-        // barcodeType to barcodeTypeCode, and productType to type.
         return Product(
             id = id,
             code = code,
             pluNumber = pluNumber,
-            buttonImageNumber = buttonNumber,
+            buttonNumber = buttonNumber,
             name = name,
             price = price,
-            labelTemplateCode = labelTemplate,
+            labelTemplate = labelTemplate,
             barcodeStructure = barcodeStructure,
             shelfLife = shelfLife,
             shelfLifeType = shelfLifeType,
             tare = tare,
             manufactureDate = manufactureDate,
             barcodePrefixType = barcodePrefixType,
-            rostestGoodsCode = rostestCode,
+            rostestCode = rostestCode,
             sellByDate = sellByDate,
             category = category,
-            type = productType,
+            productType = productType,
             deleted = deleted,
-            spoolPieceLength = message ,
+            message = message,
             pieceWeight = pieceWeight,
             minWeight = minWeight,
             maxWeight = maxWeight,
-            barcodeTypeCode = barcodeType,
+            barcodeType = barcodeType,
             barcodeValue = barcodeValue,
             discountPrice = discountPrice,
-            labelDiscountTemplateCode = labelDiscountTemplate,
+            labelDiscountTemplate = labelDiscountTemplate,
             wrappingType = wrappingType,
             gtin = gtin,
-            learningMode = learningMode,
+            learningModeEnabled = learningMode,
             additionProductData = additionProductData,
         )
     }

@@ -20,18 +20,18 @@ interface GroupDao {
   @Update
   suspend fun update(fonts: Group)
 
-  @Query("DELETE FROM groups WHERE id = :id")
+  @Query("DELETE FROM `group` WHERE id = :id")
   suspend fun delete(id: Int)
 
-  @Query("SELECT * FROM groups")
+  @Query("SELECT * FROM `group`")
   suspend fun getAll(): List<Group>
 
   /**
    * Returns null when no group has that id.
    */
-  @Query("SELECT * FROM groups WHERE id = :id")
+  @Query("SELECT * FROM `group` WHERE id = :id")
   suspend fun getById(id: Int): Group?
 
-  @Query("SELECT * FROM groups ORDER BY id LIMIT 1")
+  @Query("SELECT * FROM `group` ORDER BY id LIMIT 1")
   suspend fun getFirst(): Group?
 }

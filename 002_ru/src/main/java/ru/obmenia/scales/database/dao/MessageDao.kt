@@ -20,21 +20,21 @@ interface MessageDao {
   /**
    * Newest _id first; not suspend, so it blocks the calling thread.
    */
-  @Query("SELECT * FROM messages ORDER BY _id DESC")
+  @Query("SELECT * FROM message ORDER BY id DESC")
   fun getAll(): List<Message>
 
-  @Query("SELECT * FROM messages WHERE _id = :id")
+  @Query("SELECT * FROM message WHERE id = :id")
   suspend fun getById(id: Int): Message?
 
-  @Query("DELETE FROM messages WHERE _id = :id")
+  @Query("DELETE FROM message WHERE id = :id")
   suspend fun delete(id: Int)
 
-  @Query("DELETE FROM messages")
+  @Query("DELETE FROM message")
   fun clearAll()
 
-  @Query("SELECT MAX(_id) from messages")
+  @Query("SELECT MAX(id) from message")
   suspend fun getMaxId(): Int
 
-  @Query("DELETE FROM messages")
+  @Query("DELETE FROM message")
   fun deleteAll()
 }

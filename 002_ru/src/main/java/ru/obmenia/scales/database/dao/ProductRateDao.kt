@@ -99,21 +99,21 @@ abstract class ProductRateDao {
          val topProduct = getProductRateByCode(code)
          val  date = Date()
         if (topProduct != null) {
-             // Keeps the first start date and moves updatedDate to now, which restarts the age
+             // Keeps the first start date and moves updateDate to now, which restarts the age
              // check in _delete and _actualize.
              val productRate = ProductRate(
-                 code = code,
+                 product_code = code,
                  startDate = topProduct.startDate,
-                 updatedDate = date,
+                 updateDate = date,
                  rate = topProduct.rate + 1
             )
             // Here the result is the number of updated rows, but below it is the new row id.
             return _update(productRate).toLong()
         } else {
              val productRate = ProductRate(
-                 code = code,
+                 product_code = code,
                  startDate = date,
-                 updatedDate = date,
+                 updateDate = date,
                  rate = 1f
              )
              return insert(productRate).also {

@@ -78,42 +78,42 @@ abstract class ProductTransactionDao {
         insertAllLabelTemplates(labelTemplates)
         insertAllProducts(productList, usePinyin)
         insertAllRates(rates)
-        // A null list leaves product_messages untouched unless clearAll already emptied it. An
+        // A null list leaves product_message untouched unless clearAll already emptied it. An
         // empty list inserts nothing either way.
         if (productMessages != null) insertAllProductMessage(productMessages)
         if (labelImageOverrides != null) insertAllLabelImageOverrides(labelImageOverrides)
     }
 
     // Clear methods
-    @Query("DELETE FROM products")
+    @Query("DELETE FROM product")
     abstract suspend fun clearAllProductData()
 
-    @Query("DELETE FROM rates")
+    @Query("DELETE FROM product_rate")
     abstract suspend fun clearAllProductRateData()
 
-    @Query("DELETE FROM lots")
+    @Query("DELETE FROM lot_of_product")
     abstract suspend fun clearAllLotOfProductsData()
 
-    @Query("DELETE FROM categories")
+    @Query("DELETE FROM category")
     abstract suspend fun clearAllCategoryData()
 
-    @Query("DELETE FROM messages")
+    @Query("DELETE FROM message")
     abstract fun clearAllMessageData()
 
-    @Query("DELETE FROM product_messages")
+    @Query("DELETE FROM product_message")
     abstract fun clearAllProductMessages()
 
-    @Query("DELETE FROM label_overrides")
+    @Query("DELETE FROM label_image_override")
     abstract fun clearAllLabelImageOverrides()
 
     // Special queries to check existing items
-    @Query("SELECT id FROM messages")
+    @Query("SELECT id FROM message")
     abstract suspend fun getAllMessageIds(): List<Int>
 
-    @Query("SELECT id FROM categories")
+    @Query("SELECT id FROM category")
     abstract suspend fun getAllCategoryIds(): List<Int>
 
-    @Query("SELECT id FROM label_templates")
+    @Query("SELECT id FROM label_template")
     abstract suspend fun getAllLabelTemplateIds(): List<Int>
 
     // Return only IDs that are not yet in the database

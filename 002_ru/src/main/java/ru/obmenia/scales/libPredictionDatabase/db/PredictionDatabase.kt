@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import ru.obmenia.scales.libPredictionDatabase.db.converter.DateConverter
 import ru.obmenia.scales.libPredictionDatabase.db.dao.PredictionDailyDao
 import ru.obmenia.scales.libPredictionDatabase.db.dao.PredictionDao
 import ru.obmenia.scales.libPredictionDatabase.db.dao.PredictionItemDao
@@ -12,7 +13,7 @@ import ru.obmenia.scales.libPredictionDatabase.db.dao.PredictionMonthlyDao
 import ru.obmenia.scales.libPredictionDatabase.db.dao.PredictionYearlyDao
 import ru.obmenia.scales.libPredictionDatabase.db.dao.ProductDao
 import ru.obmenia.scales.libPredictionDatabase.db.model.Prediction
-import ru.obmenia.scales.libPredictionDatabase.db.model.PredictionAnnually
+import ru.obmenia.scales.libPredictionDatabase.db.model.PredictionYearly
 import ru.obmenia.scales.libPredictionDatabase.db.model.PredictionDaily
 import ru.obmenia.scales.libPredictionDatabase.db.model.PredictionItem
 import ru.obmenia.scales.libPredictionDatabase.db.model.PredictionMonthly
@@ -28,7 +29,7 @@ import ru.obmenia.scales.libPredictionDatabase.migrations.Migration2to3
         PredictionItem::class,
         PredictionDaily::class,
         PredictionMonthly::class,
-        PredictionAnnually::class
+        PredictionYearly::class
     ],
     views = [
     ],
@@ -37,7 +38,7 @@ import ru.obmenia.scales.libPredictionDatabase.migrations.Migration2to3
     ],
     exportSchema = true
 )
-@TypeConverters(value = [Converters::class])
+@TypeConverters(value = [DateConverter::class])
 internal abstract class PredictionDatabase : RoomDatabase() {
     internal abstract fun productDao(): ProductDao
     internal abstract fun predictionDao(): PredictionDao

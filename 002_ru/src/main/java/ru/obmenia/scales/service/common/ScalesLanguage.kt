@@ -6,7 +6,7 @@ import ru.obmenia.scales.common.base.IEnumCompanion
 /**
  * Lookups use the explicit code, not the ordinal. locale is a language tag, e.g. "kk" for KAZ.
  */
-enum class ScalesLanguage(private val code: Int, val locale: String) : IEnum {
+enum class ScalesLanguage(override val code: Int, val locale: String) : IEnum {
 
     RUS(0, "ru"),
     ENG(1, "en"),
@@ -18,10 +18,6 @@ enum class ScalesLanguage(private val code: Int, val locale: String) : IEnum {
     AZE(7, "az"),
     GEO(8, "ka");
 
-    override fun getCode(): Int {
-        return code
-    }
-
     companion object : IEnumCompanion<ScalesLanguage> {
         /**
          * Throws for an unknown code. getByCodeOrNull returns null instead.
@@ -32,7 +28,7 @@ enum class ScalesLanguage(private val code: Int, val locale: String) : IEnum {
         }
 
         override fun getByCodeOrNull(code: Int): ScalesLanguage? {
-            return values().find { it.getCode() == code }
+            return values().find { it.code == code }
         }
 
         override fun getByNameOrNull(name: String): ScalesLanguage? {

@@ -21,7 +21,8 @@ data class MarkingDto(
     /**
      * Marking takes productCode before markingCode.
      */
-    fun getMarking() = Marking(id, productCode, markingCode)
+    val marking: Marking
+        get() = Marking(id, productCode, markingCode)
 
     // Appends the weight as AI 3103 (six digits, three decimals) after a group separator
     fun setWeight(weight: Double) {

@@ -19,7 +19,8 @@ data class MessageDto(
     /**
      * Copies id, value and deleted unchanged.
      */
-    fun getDatabaseMessage() = Message(id, value, deleted)
+    val databaseMessage: Message
+        get() = Message(id, value, deleted)
 
     constructor(message: Message) : this(message.id, message.value, message.deleted)
 }

@@ -15,7 +15,7 @@ class CategoryRepositoryImpl @Inject constructor(
      * Not declared in ICategoryRepository, so callers need the concrete class. Like every method
      * here, the DAO call runs on Dispatchers.IO to keep database work off the caller's thread.
      */
-    suspend fun getFirstCategoryId() = withContext(Dispatchers.IO) { databaseCategoryDao.getFirst().id }
+    suspend fun getFirstCategoryId() = withContext(Dispatchers.IO) { databaseCategoryDao.getFirst()?.id }
 
     override suspend fun getCategories(): List<CategoryDto> {
         return withContext(Dispatchers.IO) {

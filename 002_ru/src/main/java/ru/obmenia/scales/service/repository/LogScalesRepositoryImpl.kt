@@ -58,7 +58,7 @@ class LogScalesRepositoryImpl @Inject constructor(
      * Returns the DAO's Long result unchanged.
      */
     override suspend fun save(logScalesDto: LogScalesDto): Long = withContext(Dispatchers.IO) {
-        return@withContext databaseLogScalesDao.save(logScalesDto.toDbModel())
+        return@withContext databaseLogScalesDao.save(logScalesDto.getLogScale())
     }
 
     override suspend fun deleteAllData() {

@@ -32,7 +32,7 @@ class MarkingRepositoryImpl @Inject constructor(private val databaseMarkingDao: 
     /**
      * The count is passed through unchanged, null included, with no default of zero applied.
      */
-    override suspend fun getCount(productCode: Int): Long? {
+    override suspend fun getCount(productCode: Int): Long {
         return databaseMarkingDao.getCount(productCode)
     }
 

@@ -13,6 +13,9 @@ enum class LogScalesType(val code: Byte, val text: String) {
     UPDATE_DATA(0x07, "UPDATE_PRODUCTS");
 
     companion object {
+        /** Code of the note record that LogScalesDao.getFirstNote reads; no entry above carries it. */
+        const val NOTE_DATA_TYPE_VALUE = 8
+
         /**
          * Compares Byte values; an unknown code throws.
          */

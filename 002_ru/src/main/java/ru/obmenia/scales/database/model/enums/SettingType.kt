@@ -9,7 +9,7 @@ import ru.obmenia.scales.common.RuleSetting
  * declaration order (556 and 557 follow 575), so a code must never be derived from an entry's
  * ordinal.
  */
-enum class SettingType(val code: Int, val default: String?, val ruleSetting: RuleSetting = RuleSetting.Admin) {
+enum class SettingType(val code: Int, val default: String, val ruleSetting: RuleSetting = RuleSetting.Admin) {
     /**
      * The default is a JSON object in text form, not a single value. The timezone is an IANA zone
      * identifier.
@@ -80,8 +80,7 @@ enum class SettingType(val code: Int, val default: String?, val ruleSetting: Rul
     CONSIDER_PRODUCT_SELECTION_SOURCE_RECOGNITION_FLAG(43, "false"),
     USE_PINYIN(44, "false"),
     /**
-     * The default is an empty string, not null, here and in the other blank entries. The
-     * constructor allows a null default, but no entry uses one.
+     * The default is an empty string here and in the other blank entries.
      */
     FILES_STORAGE_SERVER_LOGIN(45, "", RuleSetting.Service),
     FILES_STORAGE_SERVER_PASSWORD(46, "", RuleSetting.Service),

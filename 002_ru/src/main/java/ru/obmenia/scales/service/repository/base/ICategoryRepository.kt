@@ -3,7 +3,7 @@ package ru.obmenia.scales.service.repository.base
 import ru.obmenia.scales.service.dto.CategoryDto
 
 interface ICategoryRepository {
-    suspend fun getById(categoryId: Int): CategoryDto
+    suspend fun getById(categoryId: Int): CategoryDto?
 
     suspend fun getCategories(): List<CategoryDto>
 

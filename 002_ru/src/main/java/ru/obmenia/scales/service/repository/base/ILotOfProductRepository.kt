@@ -7,9 +7,9 @@ interface ILotOfProductRepository {
 
     suspend fun getByProductId(productId: Int): List<LotOfProductDto>
 
-    suspend fun getById(id: Long): LotOfProductDto
+    suspend fun getById(id: Long): LotOfProductDto?
 
-    suspend fun save(lot: LotOfProductDto): Long
+    suspend fun save(lot: LotOfProductDto): Long?
 
     suspend fun deleteById(id: Long)
 

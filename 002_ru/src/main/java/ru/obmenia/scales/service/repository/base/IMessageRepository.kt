@@ -4,9 +4,9 @@ import ru.obmenia.scales.service.dto.MessageDto
 
 interface IMessageRepository {
 
-    suspend fun getById(id: Int): MessageDto
+    suspend fun getById(id: Int): MessageDto?
 
-    suspend fun getAll(): List<MessageDto>
+    suspend fun getAll(): List<MessageDto?>
 
     suspend fun save(messageDto: MessageDto): Long
 

@@ -62,3 +62,9 @@ internal fun ByteArray.toShortFromLittleEndian() =
 
 internal fun ByteArray.toIntFromLittleEndian() =
     ByteBuffer.wrap(this.replaceOrder()).int
+
+@get:JvmName("usefulInfoFirst20Property")
+val ByteArray.usefulInfoFirst20: List<UByte> get() = getUsefulInfoFirst20()
+
+@get:JvmName("first20LogStringProperty")
+val ByteArray.first20LogString: String get() = getFirst20LogString()

@@ -17,3 +17,9 @@ fun <T : IEnum> IEnumCompanion<T>.getSerializer(): JsonSerializer<T> {
         JsonPrimitive(src.code)
     }
 }
+
+@get:JvmName("serializerProperty")
+val <T : IEnum> IEnumCompanion<T>.serializer: JsonSerializer<T> get() = getSerializer()
+
+@get:JvmName("deserializerProperty")
+val <T : IEnum> IEnumCompanion<T>.deserializer: JsonDeserializer<T> get() = getDeserializer()
