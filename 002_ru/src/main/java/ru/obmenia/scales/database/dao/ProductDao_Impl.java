@@ -16,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,6 +31,8 @@ import ru.obmenia.scales.database.converter.PrefixBarcodeTypeConverter;
 import ru.obmenia.scales.database.converter.ProductTypeConverter;
 import ru.obmenia.scales.database.converter.ShelfLifeTypeConverter;
 import ru.obmenia.scales.database.model.Product;
+import ru.obmenia.scales.database.model.LabelImageOverrideRow;
+import ru.obmenia.scales.database.model.ProductMessageRow;
 import ru.obmenia.scales.database.model.ProductMinimal;
 import ru.obmenia.scales.database.model.enums.PrefixBarcodeType;
 import ru.obmenia.scales.database.model.enums.ProductType;
@@ -1260,9 +1263,9 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpLearningModeEnabled = _tmp_6 != 0;
             }
-            // The constructor takes 29 values in this exact order. name_lc is not among them and
+            // The constructor takes 30 values in this exact order; addition_product_data is read where the query returns it. name_lc is not among them and
             // is set afterwards.
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             // name_lc is set through a setter after construction, because it is the one mapped
@@ -1473,7 +1476,7 @@ public final class ProductDao_Impl extends ProductDao {
             }
             // Mapping is the same as in getAll. A change to Product's constructor has to be made
             // in every reader in this class.
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             _item.setName_lc(_tmpName_lc);
@@ -1541,7 +1544,7 @@ public final class ProductDao_Impl extends ProductDao {
             _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
             // Only the six selected columns are used, so the heavier Product fields are never read
             // for this list.
-            _item = new ProductMinimal(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice);
+            _item = new ProductMinimal(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")),null,null,null,null);
             _result.add(_item);
           }
           return _result;
@@ -1745,7 +1748,7 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpLearningModeEnabled = _tmp_6 != 0;
             }
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             _item.setName_lc(_tmpName_lc);
@@ -1953,7 +1956,7 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpLearningModeEnabled = _tmp_6 != 0;
             }
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             _item.setName_lc(_tmpName_lc);
@@ -2161,7 +2164,7 @@ public final class ProductDao_Impl extends ProductDao {
         } else {
           _tmpLearningModeEnabled = _tmp_6 != 0;
         }
-        _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+        _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
         final String _tmpName_lc;
         _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
         _item.setName_lc(_tmpName_lc);
@@ -2368,7 +2371,7 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpLearningModeEnabled = _tmp_6 != 0;
             }
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             _item.setName_lc(_tmpName_lc);
@@ -2577,7 +2580,7 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpLearningModeEnabled = _tmp_6 != 0;
             }
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             _item.setName_lc(_tmpName_lc);
@@ -2785,7 +2788,7 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpLearningModeEnabled = _tmp_6 != 0;
             }
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             _item.setName_lc(_tmpName_lc);
@@ -3000,7 +3003,7 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpLearningModeEnabled = _tmp_6 != 0;
             }
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             _item.setName_lc(_tmpName_lc);
@@ -3215,7 +3218,7 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpLearningModeEnabled = _tmp_6 != 0;
             }
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             _item.setName_lc(_tmpName_lc);
@@ -3571,7 +3574,7 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpLearningModeEnabled = _tmp_6 != 0;
             }
-            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled);
+            _item = new Product(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_tmpLabelTemplate,_tmpBarcodeStructure,_tmpShelfLife,_tmpShelfLifeType,_tmpTare,_tmpManufactureDate,_tmpBarcodePrefixType,_tmpRostestCode,_tmpSellByDate,_tmpCategory,_tmpProductType,_tmpDeleted,_tmpMessage,_tmpPieceWeight,_tmpMinWeight,_tmpMaxWeight,_tmpBarcodeType,_tmpBarcodeValue,_tmpDiscountPrice,_tmpLabelDiscountTemplate,_tmpWrappingType,_tmpGtin,_tmpLearningModeEnabled,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")));
             final String _tmpName_lc;
             _tmpName_lc = _cursor.getString(_cursorIndexOfNameLc);
             _item.setName_lc(_tmpName_lc);
@@ -3653,7 +3656,7 @@ public final class ProductDao_Impl extends ProductDao {
             } else {
               _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
             }
-            _item = new ProductMinimal(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice);
+            _item = new ProductMinimal(_tmpId,_tmpCode,_tmpPluNumber,_tmpButtonNumber,_tmpName,_tmpPrice,_cursor.getColumnIndex("addition_product_data") < 0 ? null : _cursor.getString(_cursor.getColumnIndex("addition_product_data")),null,null,null,null);
             _result.add(_item);
           }
           return _result;
@@ -3661,6 +3664,231 @@ public final class ProductDao_Impl extends ProductDao {
           // Only the cursor is closed here. The query object is supplied by the caller, so this
           // method never releases it.
           _cursor.close();
+        }
+      }
+    }, $completion);
+  }
+  @Override
+  public Integer[] getAllId() {
+    final String _sql = "SELECT id FROM product";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // The same check as in getFirstWithPLU, because this also runs on the calling thread.
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      // The array is sized from the row count before iterating, and the loop then fills every
+      // slot.
+      final Integer[] _result = new Integer[_cursor.getCount()];
+      int _index = 0;
+      while (_cursor.moveToNext()) {
+        final Integer _item;
+        // Because the WHERE clause drops NULL, this branch never takes the null path for this
+        // query, and every slot ends up non-null.
+        if (_cursor.isNull(0)) {
+          _item = null;
+        } else {
+          _item = _cursor.getInt(0);
+        }
+        _result[_index] = _item;
+        _index ++;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+  @Override
+  public Integer[] getAllCodes() {
+    final String _sql = "SELECT code FROM product";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // The same check as in getFirstWithPLU, because this also runs on the calling thread.
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      // The array is sized from the row count before iterating, and the loop then fills every
+      // slot.
+      final Integer[] _result = new Integer[_cursor.getCount()];
+      int _index = 0;
+      while (_cursor.moveToNext()) {
+        final Integer _item;
+        // Because the WHERE clause drops NULL, this branch never takes the null path for this
+        // query, and every slot ends up non-null.
+        if (_cursor.isNull(0)) {
+          _item = null;
+        } else {
+          _item = _cursor.getInt(0);
+        }
+        _result[_index] = _item;
+        _index ++;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+  @Override
+  public Integer[] getAllButtonNumbers() {
+    final String _sql = "SELECT button_number FROM product WHERE button_number IS NOT NULL";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // The same check as in getFirstWithPLU, because this also runs on the calling thread.
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      // The array is sized from the row count before iterating, and the loop then fills every
+      // slot.
+      final Integer[] _result = new Integer[_cursor.getCount()];
+      int _index = 0;
+      while (_cursor.moveToNext()) {
+        final Integer _item;
+        // Because the WHERE clause drops NULL, this branch never takes the null path for this
+        // query, and every slot ends up non-null.
+        if (_cursor.isNull(0)) {
+          _item = null;
+        } else {
+          _item = _cursor.getInt(0);
+        }
+        _result[_index] = _item;
+        _index ++;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  // The rows of a product joined with its messages (product_message by product code). A product
+  // without messages gives one row whose number is null.
+  private static final String MESSAGE_ROWS = "SELECT p.id AS productId, p.code AS productCode, p.plu_number AS pluNumber, "
+      + "m.number AS number, m.text AS text, m.message_id AS messageId FROM product p "
+      + "LEFT JOIN product_message m ON m.product_code = p.code ";
+
+  private static final String OVERRIDE_ROWS = "SELECT p.id AS productId, p.code AS productCode, p.plu_number AS pluNumber, "
+      + "o.slot_number AS slotNumber, o.image_number AS imageNumber FROM product p "
+      + "LEFT JOIN label_image_override o ON o.product_code = p.code ";
+
+  private static Integer __nullableInt(final Cursor cursor, final int index) {
+    return cursor.isNull(index) ? null : cursor.getInt(index);
+  }
+
+  private Object __messageRows(final String _sql, final Integer arg,
+      final Continuation<? super List<ProductMessageRow>> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, arg == null ? 0 : 1);
+    if (arg != null) {
+      _statement.bindLong(1, arg);
+    }
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new Callable<List<ProductMessageRow>>() {
+      @Override
+      public List<ProductMessageRow> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final List<ProductMessageRow> _result = new ArrayList<ProductMessageRow>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(new ProductMessageRow(_cursor.getInt(0), _cursor.getInt(1), __nullableInt(_cursor, 2),
+                __nullableInt(_cursor, 3), _cursor.isNull(4) ? null : _cursor.getString(4), __nullableInt(_cursor, 5)));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
+  private Object __overrideRows(final String _sql, final Integer arg,
+      final Continuation<? super List<LabelImageOverrideRow>> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, arg == null ? 0 : 1);
+    if (arg != null) {
+      _statement.bindLong(1, arg);
+    }
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new Callable<List<LabelImageOverrideRow>>() {
+      @Override
+      public List<LabelImageOverrideRow> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final List<LabelImageOverrideRow> _result = new ArrayList<LabelImageOverrideRow>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(new LabelImageOverrideRow(_cursor.getInt(0), _cursor.getInt(1), __nullableInt(_cursor, 2),
+                __nullableInt(_cursor, 3), __nullableInt(_cursor, 4)));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object getByIdWithMessageRows(final int id, final Continuation<? super List<ProductMessageRow>> $completion) {
+    return __messageRows(MESSAGE_ROWS + "WHERE p.id = ? ORDER BY m.number", id, $completion);
+  }
+
+  @Override
+  public Object getByPluWithMessageRows(final int plu, final Continuation<? super List<ProductMessageRow>> $completion) {
+    return __messageRows(MESSAGE_ROWS + "WHERE p.plu_number = ? AND p.deleted = 0 ORDER BY m.number", plu, $completion);
+  }
+
+  @Override
+  public Object getByCodeWithMessageRows(final int code, final Continuation<? super List<ProductMessageRow>> $completion) {
+    return __messageRows(MESSAGE_ROWS + "WHERE p.code = ? AND p.deleted = 0 ORDER BY m.number", code, $completion);
+  }
+
+  @Override
+  public Object getByButtonNumberWithMessageRows(final int buttonNumber,
+      final Continuation<? super List<ProductMessageRow>> $completion) {
+    return __messageRows(MESSAGE_ROWS + "WHERE p.button_number = ? AND p.deleted = 0 ORDER BY m.number", buttonNumber, $completion);
+  }
+
+  @Override
+  public Object getAllWithMessagesRows(final Continuation<? super List<ProductMessageRow>> $completion) {
+    return __messageRows(MESSAGE_ROWS + "WHERE p.deleted = 0 ORDER BY p.id, m.number", null, $completion);
+  }
+
+  @Override
+  public Object getByCodeWithLabelImageOverrideRows(final int code,
+      final Continuation<? super List<LabelImageOverrideRow>> $completion) {
+    return __overrideRows(OVERRIDE_ROWS + "WHERE p.code = ? AND p.deleted = 0 ORDER BY o.slot_number", code, $completion);
+  }
+
+  @Override
+  public Object getAllWithLabelImageOverrideRows(final Continuation<? super List<LabelImageOverrideRow>> $completion) {
+    return __overrideRows(OVERRIDE_ROWS + "WHERE p.deleted = 0 ORDER BY p.id, o.slot_number", null, $completion);
+  }
+
+  // Frees the button number from every other product before it is given to the product with plu.
+  @Override
+  protected Object clearButtonNumberForOtherProducts(final int buttonNumber, final int plu,
+      final Continuation<? super Unit> $completion) {
+    return __update("UPDATE product SET button_number = NULL WHERE button_number = ? AND plu_number IS NOT ?", buttonNumber, plu, $completion);
+  }
+
+  @Override
+  protected Object _setButtonNumber(final int plu, final int buttonNumber, final Continuation<? super Unit> $completion) {
+    return __update("UPDATE product SET button_number = ? WHERE plu_number = ?", buttonNumber, plu, $completion);
+  }
+
+  private Object __update(final String sql, final int first, final int second, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+        _stmt.bindLong(1, first);
+        _stmt.bindLong(2, second);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
         }
       }
     }, $completion);

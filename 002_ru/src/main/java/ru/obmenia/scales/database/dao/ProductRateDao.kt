@@ -79,22 +79,22 @@ abstract class ProductRateDao {
     /**
      * A null category searches all categories.
      */
-    suspend fun getFav(limit: Int, category: Int? = null): List<Product> {
+    open suspend fun getFav(limit: Int, category: Int? = null): List<Product> {
         return category?.let {
             getFavProductWithCategory(limit, it)
         } ?: getFavProduct(limit)
     }
 
-    suspend fun delete(): Int = _delete(SettingType.FAVORITE_RATE_PERIOD.default.toInt())
+    open suspend fun delete(): Int = _delete(SettingType.FAVORITE_RATE_PERIOD.default.toInt())
 
     @Transaction
-    suspend fun actualize(): Int {
+    open suspend fun actualize(): Int {
         return _actualize(SettingType.FAVORITE_RATE_PERIOD.default.toInt())
     }
 
     // Increments the rate of an existing product record or creates a new one with rate 1
     @Transaction
-    suspend fun update(code: Int): Long {
+    open suspend fun update(code: Int): Long {
          // Runs in the enclosing transaction, so the lookup and the write are applied together.
          val topProduct = getProductRateByCode(code)
          val  date = Date()

@@ -2,6 +2,7 @@ package ru.obmenia.scales.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import ru.obmenia.scales.database.model.Setting
@@ -11,7 +12,10 @@ import ru.obmenia.scales.database.model.Setting
  */
 @Dao
 interface SettingDao {
-    @Insert
+    /**
+     * REPLACE: SettingRepositoryDatabase writes a changed setting back under its stored id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(setting: Setting): Long
 
     @Update

@@ -50,7 +50,7 @@ public final class SettingDao_Impl implements SettingDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `setting` (`id`,`code`,`name`,`value`,`deleted`) VALUES (nullif(?, 0),?,?,?,?)";
+        return "INSERT OR REPLACE INTO `setting` (`id`,`code`,`name`,`value`,`deleted`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override

@@ -1,7 +1,7 @@
 package ru.obmenia.scales.database.dao.label.item;
 
 import android.database.Cursor;
-
+import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -10,18 +10,20 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
+import java.lang.Class;
+import java.lang.Long;
+import java.lang.Override;
+import java.lang.String;
+import java.lang.SuppressWarnings;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-
+import javax.annotation.processing.Generated;
 import ru.obmenia.scales.database.converter.ItemTypeConverter;
 import ru.obmenia.scales.database.model.enums.ItemType;
 import ru.obmenia.scales.database.model.label.item.LabelItem;
 
-/**
- * Room DAO for the label_item table. Each write runs in its own transaction. delete() only sets
- * the deleted flag, so rows stay in the table and remain visible to getByTemplate.
- */
+@Generated("androidx.room.RoomProcessor")
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LabelItemDao_Impl implements LabelItemDao {
   private final RoomDatabase __db;
@@ -32,70 +34,64 @@ public final class LabelItemDao_Impl implements LabelItemDao {
 
   private final EntityDeletionOrUpdateAdapter<LabelItem> __updateAdapterOfLabelItem;
 
-  private final SharedSQLiteStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllByTemplate;
 
-  public LabelItemDao_Impl(RoomDatabase __db) {
+  public LabelItemDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfLabelItem = new EntityInsertionAdapter<LabelItem>(__db) {
       @Override
-      public String createQuery() {
-        // An id of 0 is bound as NULL, so an unsaved item gets a new key from SQLite (for an
-        // INTEGER PRIMARY KEY). OR REPLACE means a nonzero id that already exists overwrites that
-        // row instead of failing.
-        return "INSERT OR REPLACE INTO `label_item` (`id`,`template`,`type`,`x`,`y`,`deleted`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR ABORT INTO `label_item` (`id`,`template`,`type`,`x`,`y`,`deleted`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, LabelItem value) {
-        stmt.bindLong(1, value.getId());
-        stmt.bindLong(2, value.getTemplate());
-        // A null from the converter is stored as SQL NULL, not as a string.
-        final String _tmp = __itemTypeConverter.fromItemType(value.getType());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final LabelItem entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getTemplate());
+        final String _tmp = __itemTypeConverter.fromItemType(entity.getType());
         if (_tmp == null) {
-          stmt.bindNull(3);
+          statement.bindNull(3);
         } else {
-          stmt.bindString(3, _tmp);
+          statement.bindString(3, _tmp);
         }
-        stmt.bindLong(4, value.getX());
-        stmt.bindLong(5, value.getY());
-        // The flag is stored as 1 or 0. The readers treat any nonzero value as true.
-        final int _tmp_1 = value.getDeleted() ? 1 : 0;
-        stmt.bindLong(6, _tmp_1);
+        statement.bindLong(4, entity.getX());
+        statement.bindLong(5, entity.getY());
+        final int _tmp_1 = entity.getDeleted() ? 1 : 0;
+        statement.bindLong(6, _tmp_1);
       }
     };
     this.__updateAdapterOfLabelItem = new EntityDeletionOrUpdateAdapter<LabelItem>(__db) {
       @Override
-      public String createQuery() {
-        // OR ABORT makes a constraint conflict throw. No row matching the id is not an error;
-        // nothing changes.
+      @NonNull
+      protected String createQuery() {
         return "UPDATE OR ABORT `label_item` SET `id` = ?,`template` = ?,`type` = ?,`x` = ?,`y` = ?,`deleted` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, LabelItem value) {
-        stmt.bindLong(1, value.getId());
-        stmt.bindLong(2, value.getTemplate());
-        final String _tmp = __itemTypeConverter.fromItemType(value.getType());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final LabelItem entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getTemplate());
+        final String _tmp = __itemTypeConverter.fromItemType(entity.getType());
         if (_tmp == null) {
-          stmt.bindNull(3);
+          statement.bindNull(3);
         } else {
-          stmt.bindString(3, _tmp);
+          statement.bindString(3, _tmp);
         }
-        stmt.bindLong(4, value.getX());
-        stmt.bindLong(5, value.getY());
-        final int _tmp_1 = value.getDeleted() ? 1 : 0;
-        stmt.bindLong(6, _tmp_1);
-        // The id is bound both to SET and to WHERE, so an update can never move a row to a
-        // different id.
-        stmt.bindLong(7, value.getId());
+        statement.bindLong(4, entity.getX());
+        statement.bindLong(5, entity.getY());
+        final int _tmp_1 = entity.getDeleted() ? 1 : 0;
+        statement.bindLong(6, _tmp_1);
+        statement.bindLong(7, entity.getId());
       }
     };
-    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllByTemplate = new SharedSQLiteStatement(__db) {
       @Override
+      @NonNull
       public String createQuery() {
-        // This is a soft delete. The row keeps its id and template, and only
-        // getByTemplateWithoutDeleted filters it out.
-        final String _query = "UPDATE label_item SET deleted = 1 WHERE id = ?";
+        final String _query = "DELETE FROM label_item WHERE template = ?";
         return _query;
       }
     };
@@ -103,12 +99,9 @@ public final class LabelItemDao_Impl implements LabelItemDao {
 
   @Override
   public long insert(final LabelItem labelItem) {
-    // This is a blocking call, so it must not run inside a suspending Room transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
-      // write back.
       final long _result = __insertionAdapterOfLabelItem.insertAndReturnId(labelItem);
       __db.setTransactionSuccessful();
       return _result;
@@ -122,8 +115,6 @@ public final class LabelItemDao_Impl implements LabelItemDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The whole list is written in one transaction: either every row is stored or none is. The
-      // returned ids follow the order of the input list.
       final List<Long> _result = __insertionAdapterOfLabelItem.insertAndReturnIdsList(labelItems);
       __db.setTransactionSuccessful();
       return _result;
@@ -145,45 +136,53 @@ public final class LabelItemDao_Impl implements LabelItemDao {
   }
 
   @Override
-  public void delete(final int id) {
+  public void updateAll(final List<LabelItem> items) {
     __db.assertNotSuspendingTransaction();
-    // The compiled statement is shared between calls. It is bound before the transaction and
-    // handed back in finally, after endTransaction, even when the update throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
-    int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      __updateAdapterOfLabelItem.handleMultiple(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDelete.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAllByTemplate(final int templateId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllByTemplate.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, templateId);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteAllByTemplate.release(_stmt);
     }
   }
 
   @Override
   public List<LabelItem> getByTemplate(final int templateId) {
-    // This query returns soft-deleted rows too. Callers that must skip them use
-    // getByTemplateWithoutDeleted.
-    final String _sql = "SELECT * FROM label_item WHERE template = ?";
+    final String _sql = "SELECT * FROM label_item WHERE template = ? ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, templateId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      // Column indexes are looked up once per query, not per row. A missing column throws before
-      // any row is read.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
       final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
       final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
       final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
-      // The cursor count only sizes the list. Zero rows give an empty list, never null.
       final List<LabelItem> _result = new ArrayList<LabelItem>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
+      while (_cursor.moveToNext()) {
         final LabelItem _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -191,7 +190,11 @@ public final class LabelItemDao_Impl implements LabelItemDao {
         _tmpTemplate = _cursor.getInt(_cursorIndexOfTemplate);
         final ItemType _tmpType;
         final String _tmp;
-        _tmp = _cursor.getString(_cursorIndexOfType);
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfType);
+        }
         _tmpType = __itemTypeConverter.toItemType(_tmp);
         final int _tmpX;
         _tmpX = _cursor.getInt(_cursorIndexOfX);
@@ -200,10 +203,57 @@ public final class LabelItemDao_Impl implements LabelItemDao {
         final boolean _tmpDeleted;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfDeleted);
-        // Any nonzero value reads as deleted, matching the 1/0 written by insert and delete.
         _tmpDeleted = _tmp_1 != 0;
         _item = new LabelItem(_tmpId,_tmpTemplate,_tmpType,_tmpX,_tmpY,_tmpDeleted);
         _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public LabelItem getById(final int itemId) {
+    final String _sql = "SELECT * FROM label_item WHERE id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, itemId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final LabelItem _result;
+      if (_cursor.moveToFirst()) {
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        final int _tmpTemplate;
+        _tmpTemplate = _cursor.getInt(_cursorIndexOfTemplate);
+        final ItemType _tmpType;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfType);
+        }
+        _tmpType = __itemTypeConverter.toItemType(_tmp);
+        final int _tmpX;
+        _tmpX = _cursor.getInt(_cursorIndexOfX);
+        final int _tmpY;
+        _tmpY = _cursor.getInt(_cursorIndexOfY);
+        final boolean _tmpDeleted;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfDeleted);
+        _tmpDeleted = _tmp_1 != 0;
+        _result = new LabelItem(_tmpId,_tmpTemplate,_tmpType,_tmpX,_tmpY,_tmpDeleted);
+      } else {
+        _result = null;
       }
       return _result;
     } finally {
@@ -214,9 +264,7 @@ public final class LabelItemDao_Impl implements LabelItemDao {
 
   @Override
   public List<LabelItem> getByTemplateWithoutDeleted(final int templateId) {
-    // deleted = 0 matches only rows whose flag was written as 0. Rows marked by delete() are
-    // excluded.
-    final String _sql = "SELECT * FROM label_item WHERE template = ? AND deleted = 0";
+    final String _sql = "SELECT * FROM label_item WHERE template = ? AND deleted = 0 ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, templateId);
@@ -230,7 +278,7 @@ public final class LabelItemDao_Impl implements LabelItemDao {
       final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
       final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       final List<LabelItem> _result = new ArrayList<LabelItem>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
+      while (_cursor.moveToNext()) {
         final LabelItem _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -238,7 +286,11 @@ public final class LabelItemDao_Impl implements LabelItemDao {
         _tmpTemplate = _cursor.getInt(_cursorIndexOfTemplate);
         final ItemType _tmpType;
         final String _tmp;
-        _tmp = _cursor.getString(_cursorIndexOfType);
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfType);
+        }
         _tmpType = __itemTypeConverter.toItemType(_tmp);
         final int _tmpX;
         _tmpX = _cursor.getInt(_cursorIndexOfX);
@@ -256,5 +308,10 @@ public final class LabelItemDao_Impl implements LabelItemDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }
