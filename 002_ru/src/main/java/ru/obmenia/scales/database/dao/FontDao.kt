@@ -20,21 +20,21 @@ interface FontDao {
   @Update
   suspend fun update(fonts: Font)
 
-  @Query("DELETE FROM font WHERE id = :id")
+  @Query("DELETE FROM fonts WHERE id = :id")
   suspend fun delete(id: Int)
 
-  @Query("SELECT * FROM font")
+  @Query("SELECT * FROM fonts")
   suspend fun getAll(): List<Font>
 
   /**
    * Returns null when no font has that id.
    */
-  @Query("SELECT * FROM font WHERE id = :id")
+  @Query("SELECT * FROM fonts WHERE id = :id")
   suspend fun getById(id: Int): Font?
 
-  @Query("SELECT * FROM font WHERE name = :name")
+  @Query("SELECT * FROM fonts WHERE fontName = :name")
   suspend fun getByName(name: String): Font?
 
-  @Query("SELECT * FROM font ORDER BY id LIMIT 1")
+  @Query("SELECT * FROM fonts ORDER BY id LIMIT 1")
   suspend fun getFirst(): Font?
 }

@@ -20,21 +20,21 @@ interface GlobalTextDao {
   @Update
   suspend fun update(fonts: GlobalText)
 
-  @Query("DELETE FROM global_text WHERE id = :id")
+  @Query("DELETE FROM global_texts WHERE id = :id")
   suspend fun delete(id: Int)
 
-  @Query("SELECT * FROM global_text")
+  @Query("SELECT * FROM global_texts")
   suspend fun getAll(): List<GlobalText>
 
   /**
    * Returns null when no text has that id.
    */
-  @Query("SELECT * FROM global_text WHERE id = :id")
+  @Query("SELECT * FROM global_texts WHERE id = :id")
   suspend fun getById(id: Int): GlobalText?
 
-  @Query("SELECT * FROM global_text WHERE content = :textContent")
+  @Query("SELECT * FROM global_texts WHERE textContent = :textContent")
   suspend fun getByContent(textContent: String): GlobalText?
 
-  @Query("SELECT * FROM global_text ORDER BY id LIMIT 1")
+  @Query("SELECT * FROM global_texts ORDER BY id LIMIT 1")
   suspend fun getFirst(): GlobalText?
 }

@@ -20,18 +20,18 @@ interface GroupDao {
   @Update
   suspend fun update(fonts: Group)
 
-  @Query("DELETE FROM `group` WHERE id = :id")
+  @Query("DELETE FROM groups WHERE id = :id")
   suspend fun delete(id: Int)
 
-  @Query("SELECT * FROM `group`")
+  @Query("SELECT * FROM groups")
   suspend fun getAll(): List<Group>
 
   /**
    * Returns null when no group has that id.
    */
-  @Query("SELECT * FROM `group` WHERE id = :id")
+  @Query("SELECT * FROM groups WHERE id = :id")
   suspend fun getById(id: Int): Group?
 
-  @Query("SELECT * FROM `group` ORDER BY id LIMIT 1")
+  @Query("SELECT * FROM groups ORDER BY id LIMIT 1")
   suspend fun getFirst(): Group?
 }

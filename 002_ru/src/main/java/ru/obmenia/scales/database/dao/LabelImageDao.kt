@@ -21,18 +21,18 @@ interface LabelImageDao {
   @Insert
   fun insertAll(labelImages: List<LabelImage>): List<Long>
 
-  @Query("SELECT * FROM label_image")
+  @Query("SELECT * FROM label_images")
   suspend fun getAll(): List<LabelImage>
 
-  @Query("SELECT * FROM label_image WHERE id = :id")
+  @Query("SELECT * FROM label_images WHERE id = :id")
   suspend fun getById(id: Int): LabelImage?
 
-  @Query("SELECT * FROM label_image WHERE number = :number")
+  @Query("SELECT * FROM label_images WHERE number = :number")
   suspend fun getByNumber(number: Int): LabelImage?
 
   @Update
   suspend fun update(labelImage: LabelImage)
 
-  @Query("DELETE FROM label_image WHERE id = :id")
+  @Query("DELETE FROM label_images WHERE id = :id")
   suspend fun delete(id: Int)
 }

@@ -13,27 +13,27 @@ interface LotOfProductDao {
   @Insert
   suspend fun insertAll(rates: List<LotOfProduct>): List<Long>
 
-  @Query("SELECT * FROM lot_of_product")
+  @Query("SELECT * FROM lots_of_product")
   suspend fun getAll(): List<LotOfProduct>
 
-  @Query("SELECT * FROM lot_of_product WHERE id = :id")
+  @Query("SELECT * FROM lots_of_product WHERE id = :id")
   suspend fun getById(id: Long): LotOfProduct?
 
-  @Query("SELECT * FROM lot_of_product WHERE product_id = :productId")
+  @Query("SELECT * FROM lots_of_product WHERE productId = :productId")
   suspend fun getByProductId(productId: Int): List<LotOfProduct>
 
   /**
    * Removes every lot of the product; does nothing if it has none.
    */
-  @Query("DELETE FROM lot_of_product WHERE product_id = :productId")
+  @Query("DELETE FROM lots_of_product WHERE productId = :productId")
   suspend fun deleteByProductId(productId: Int)
 
-  @Query("DELETE FROM lot_of_product WHERE id = :id")
+  @Query("DELETE FROM lots_of_product WHERE id = :id")
   suspend fun deleteById(id: Long)
 
   /**
    * Empties the whole table, for all products.
    */
-  @Query("DELETE FROM lot_of_product")
+  @Query("DELETE FROM lots_of_product")
   suspend fun deleteAllData()
 }

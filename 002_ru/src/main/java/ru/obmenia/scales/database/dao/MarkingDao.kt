@@ -9,42 +9,48 @@ import ru.obmenia.scales.database.model.Marking
 interface MarkingDao {
 
   /**
-   * The product's marking with the lowest id; null if the product has no markings.
+   * Picks unused before used, then unchecked before checked, then the lowest id; null if the
+   * product has no markings.
    */
-  @Query("SELECT * FROM marking WHERE product_code = :productCode ORDER BY id ASC LIMIT 1")
+  @Query(
+    """SELECT * FROM markings 
+        WHERE productCode = :productCode 
+        ORDER BY isUsed ASC, isChecked ASC, id ASC
+        LIMIT 1"""
+  )
   suspend fun getOne(productCode: Int): Marking?
 
-  @Query("SELECT * FROM marking")
+  @Query("SELECT * FROM markings")
   fun getAll(): List<Marking>
 
   /**
    * Returns null when no marking has this code.
    */
-  @Query("SELECT * FROM marking WHERE marking_code = :markingCode")
+  @Query("SELECT * FROM markings WHERE markingCode = :markingCode")
   suspend fun getByMarkingCode(markingCode: String): Marking?
 
-  @Query("SELECT * FROM marking WHERE product_code = :code")
+  @Query("SELECT * FROM markings WHERE productCode = :code")
   suspend fun getByProductCode(code: Int): Marking?
 
-  @Query("SELECT * FROM marking WHERE id = :id")
+  @Query("SELECT * FROM markings WHERE id = :id")
   suspend fun getById(id: Long): Marking?
 
-  @Query("SELECT COUNT(*) FROM marking WHERE product_code = :productCode")
+  @Query("SELECT COUNT(*) FROM markings WHERE isChecked = 0 AND productCode = :productCode")
   fun getCount(productCode: Int): Long
 
   /**
    * Not suspend, so it runs on the calling thread and blocks it.
    */
-  @Query("DELETE FROM marking")
+  @Query("DELETE FROM markings")
   fun clearAll()
 
-  @Query("DELETE FROM marking WHERE marking_code = :code")
+  @Query("DELETE FROM markings WHERE markingCode = :code")
   suspend fun deleteByMarkingCode(code: String)
 
-  @Query("DELETE FROM marking WHERE id = :id")
+  @Query("DELETE FROM markings WHERE id = :id")
   suspend fun deleteById(id: Long)
 
-  @Query("DELETE FROM marking WHERE product_code = :code")
+  @Query("DELETE FROM markings WHERE productCode = :code")
   suspend fun deleteByProductCode(code: Int)
 
   @Insert

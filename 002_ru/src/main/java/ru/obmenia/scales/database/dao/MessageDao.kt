@@ -20,21 +20,21 @@ interface MessageDao {
   /**
    * Newest _id first; not suspend, so it blocks the calling thread.
    */
-  @Query("SELECT * FROM message ORDER BY id DESC")
+  @Query("SELECT * FROM messages ORDER BY _id DESC")
   fun getAll(): List<Message>
 
-  @Query("SELECT * FROM message WHERE id = :id")
+  @Query("SELECT * FROM messages WHERE _id = :id")
   suspend fun getById(id: Int): Message?
 
-  @Query("DELETE FROM message WHERE id = :id")
+  @Query("DELETE FROM messages WHERE _id = :id")
   suspend fun delete(id: Int)
 
-  @Query("DELETE FROM message")
+  @Query("DELETE FROM messages")
   fun clearAll()
 
-  @Query("SELECT MAX(id) from message")
+  @Query("SELECT MAX(_id) from messages")
   suspend fun getMaxId(): Int
 
-  @Query("DELETE FROM message")
+  @Query("DELETE FROM messages")
   fun deleteAll()
 }

@@ -49,15 +49,15 @@ abstract class PackerDao {
   /**
    * Returns only one row even if several are marked selected.
    */
-  @Query("SELECT * FROM packer WHERE selected = 1")
+  @Query("SELECT * FROM packer WHERE isSelected = 1")
   abstract suspend fun getSelected(): Packer?
 
-  @Query("SELECT * FROM packer WHERE selected = 1")
+  @Query("SELECT * FROM packer WHERE isSelected = 1")
   abstract suspend fun getAllSelected(): List<Packer>
 
-  @Query("UPDATE packer SET selected = 1 WHERE id = :id")
+  @Query("UPDATE packer SET isSelected = 1 WHERE id = :id")
   abstract suspend fun select(id: Int)
 
-  @Query("UPDATE packer SET selected = 0 WHERE selected = 1")
+  @Query("UPDATE packer SET isSelected = 0 WHERE isSelected = 1")
   abstract suspend fun clearSelection()
 }

@@ -26,16 +26,16 @@ abstract class PretrainedDao {
     @Update
     abstract suspend fun update(pretrained: Pretrained)
 
-    @Query("SELECT * FROM pretrained WHERE product_code = :code")
+    @Query("SELECT * FROM pretrained WHERE code = :code")
     abstract suspend fun getByCode(code: Int): Pretrained
 
-    @Query("DELETE FROM pretrained WHERE product_code = :code")
+    @Query("DELETE FROM pretrained WHERE code = :code")
     abstract suspend fun delete(code: Int)
 
     @Query("DELETE FROM pretrained")
     abstract suspend fun deleteAll()
 
-    @Query("SELECT * FROM pretrained WHERE recognition_type IN (SELECT id FROM recognition_system WHERE type = :type)")
+    @Query("Select * from pretrained where type =:type")
     abstract suspend fun getByType(type: String): List<Pretrained>
 
 

@@ -85,35 +85,35 @@ abstract class ProductTransactionDao {
     }
 
     // Clear methods
-    @Query("DELETE FROM product")
+    @Query("DELETE FROM products")
     abstract suspend fun clearAllProductData()
 
-    @Query("DELETE FROM product_rate")
+    @Query("DELETE FROM rates")
     abstract suspend fun clearAllProductRateData()
 
-    @Query("DELETE FROM lot_of_product")
+    @Query("DELETE FROM lots")
     abstract suspend fun clearAllLotOfProductsData()
 
-    @Query("DELETE FROM category")
+    @Query("DELETE FROM categories")
     abstract suspend fun clearAllCategoryData()
 
-    @Query("DELETE FROM message")
+    @Query("DELETE FROM messages")
     abstract fun clearAllMessageData()
 
-    @Query("DELETE FROM product_message")
+    @Query("DELETE FROM product_messages")
     abstract fun clearAllProductMessages()
 
-    @Query("DELETE FROM label_image_override")
+    @Query("DELETE FROM label_overrides")
     abstract fun clearAllLabelImageOverrides()
 
     // Special queries to check existing items
-    @Query("SELECT id FROM message")
+    @Query("SELECT id FROM messages")
     abstract suspend fun getAllMessageIds(): List<Int>
 
-    @Query("SELECT id FROM category")
+    @Query("SELECT id FROM categories")
     abstract suspend fun getAllCategoryIds(): List<Int>
 
-    @Query("SELECT id FROM label_template")
+    @Query("SELECT id FROM label_templates")
     abstract suspend fun getAllLabelTemplateIds(): List<Int>
 
     // Return only IDs that are not yet in the database

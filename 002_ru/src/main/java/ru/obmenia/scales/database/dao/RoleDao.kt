@@ -17,15 +17,15 @@ interface RoleDao {
     @Update
     suspend fun update(role: Role)
 
-    @Query("SELECT * FROM role WHERE id = :id")
+    @Query("SELECT * FROM roles WHERE id = :id")
     suspend fun getById(id: Int): Role
 
-    @Query("DELETE FROM role WHERE id = :id")
+    @Query("DELETE FROM roles WHERE id = :id")
     suspend fun delete(id: Int)
 
     /**
      * Looks the role up by its String code, not by id.
      */
-    @Query("SELECT * FROM role WHERE code = :code")
+    @Query("SELECT * FROM roles WHERE code = :code")
     suspend fun getByCode(code: String): Role
 }

@@ -24,15 +24,15 @@ interface SettingDao {
     /**
      * Null when no setting has this code.
      */
-    @Query("SELECT * FROM setting WHERE code = :code")
+    @Query("SELECT * FROM settings WHERE code = :code")
     suspend fun getByCode(code: Int): Setting?
 
-    @Query("DELETE FROM setting WHERE id = :id")
+    @Query("DELETE FROM settings WHERE id = :id")
     suspend fun delete(id: Int)
 
     /**
      * Rows come sorted by code.
      */
-    @Query("SELECT * FROM setting order by code")
+    @Query("SELECT * FROM settings order by code")
     suspend fun getAll(): List<Setting>
 }

@@ -14,12 +14,12 @@ interface LabelItemBarcodeDao {
      * Null when no row matches. If several rows share the item id, Room returns the first.
      */
     @Query(
-        """SELECT * FROM item_barcode WHERE item = :itemId"""
+        """SELECT * FROM label_item_barcode WHERE item_id = :itemId"""
     )
     fun getByItem(itemId: Int): LabelItemBarcode?
 
     @Query(
-        """SELECT * FROM item_barcode WHERE id = :id"""
+        """SELECT * FROM label_item_barcode WHERE id = :id"""
     )
     fun getById(id: Int): LabelItemBarcode?
 
@@ -33,7 +33,7 @@ interface LabelItemBarcodeDao {
     fun update(labelItemBarcode: LabelItemBarcode)
 
     @Query(
-        """DELETE FROM item_barcode WHERE id = :id"""
+        """DELETE FROM label_item_barcode WHERE id = :id"""
     )
     fun delete(id: Int)
 

@@ -14,12 +14,12 @@ interface LabelItemSpecialTextDao {
      * Keyed by the parent text's id. If several rows match, the first is returned.
      */
     @Query(
-        """SELECT * FROM item_special_text WHERE item_text = :itemId"""
+        """SELECT * FROM label_item_special_text WHERE item_text_id = :itemId"""
     )
     fun getByItemText(itemId: Int): LabelItemSpecialText?
 
     @Query(
-        """SELECT * FROM item_special_text WHERE id = :id"""
+        """SELECT * FROM label_item_special_text WHERE id = :id"""
     )
     fun getById(id: Int): LabelItemSpecialText?
 
@@ -32,16 +32,16 @@ interface LabelItemSpecialTextDao {
     /**
      * Keyed by the parent text id, so every special text of that text item is removed.
      */
-    @Query("""DELETE FROM item_special_text WHERE item_text = :id""")
+    @Query("""DELETE FROM label_item_special_text WHERE item_text_id = :id""")
     fun delete(id: Int)
 
-    @Query("""DELETE FROM item_special_text WHERE item_text = :itemTextId""")
+    @Query("""DELETE FROM label_item_special_text WHERE item_text_id = :itemTextId""")
     fun deleteByItemTextId(itemTextId: Int)
 
     /**
      * Empties the whole table for all text items.
      */
-    @Query("DELETE FROM item_special_text")
+    @Query("DELETE FROM label_item_special_text")
     fun deleteAll()
 
     @Insert
@@ -53,6 +53,6 @@ interface LabelItemSpecialTextDao {
     /**
      * Returns only ids, without loading the rows.
      */
-    @Query("SELECT id FROM item_special_text")
+    @Query("SELECT id FROM label_item_special_text")
     suspend fun getAllIds(): List<Int>
 }

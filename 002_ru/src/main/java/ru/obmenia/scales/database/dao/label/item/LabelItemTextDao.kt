@@ -12,7 +12,7 @@ import ru.obmenia.scales.database.model.label.item.LabelItemText
 interface LabelItemTextDao {
 
     @Query(
-        """SELECT * FROM item_text WHERE item = :itemId"""
+        """SELECT * FROM label_item_text WHERE item_id = :itemId"""
     )
     /**
      * Null when the item has no text. If several rows match, the first is returned.
@@ -20,7 +20,7 @@ interface LabelItemTextDao {
     fun getByItemId(itemId: Int): LabelItemText?
 
     @Query(
-        """SELECT * FROM item_text WHERE id = :id"""
+        """SELECT * FROM label_item_text WHERE id = :id"""
     )
     fun getById(id: Int): LabelItemText?
 
@@ -30,10 +30,10 @@ interface LabelItemTextDao {
     @Update
     fun update(labelItemText: LabelItemText)
 
-    @Query("""DELETE FROM item_text WHERE id = :id""")
+    @Query("""DELETE FROM label_item_text WHERE id = :id""")
     fun deleteById(id: Int)
 
-    @Query("""DELETE FROM item_text WHERE item = :itemId""")
+    @Query("""DELETE FROM label_item_text WHERE item_id = :itemId""")
     fun deleteByItemId(itemId: Int)
 
     /**
@@ -66,10 +66,10 @@ interface LabelItemTextDao {
      * Mirrors the query in LabelItemGlobalTextDao so the cascade can run inside this DAO's
      * transaction.
      */
-    @Query("""DELETE FROM item_global_text WHERE item_text = :itemTextId""")
+    @Query("""DELETE FROM label_item_global_text WHERE item_text_id = :itemTextId""")
     fun deleteItemGlobalTextByItemTextId(itemTextId: Int)
 
-    @Query("""DELETE FROM item_special_text WHERE item_text = :itemTextId""")
+    @Query("""DELETE FROM label_item_special_text WHERE item_text_id = :itemTextId""")
     fun deleteItemSpecialTextByItemTextId(itemTextId: Int)
 
     @Insert
