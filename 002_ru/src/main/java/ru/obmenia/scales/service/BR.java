@@ -23,4 +23,6 @@ public class BR {
   public static final int rebootRequired = 8;
 
   public static final int viewModel = 9;
+
+  public static final int stateTypes = 10;
 }

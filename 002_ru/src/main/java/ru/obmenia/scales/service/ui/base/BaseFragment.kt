@@ -8,16 +8,16 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
+import ru.obmenia.scales.common.base.BaseApp
 import ru.obmenia.scales.common.ui.base.BaseViewModel
 import ru.obmenia.scales.common.ui.base.ErrorState
 import ru.obmenia.scales.common.ui.base.FinishActivity
 import ru.obmenia.scales.common.ui.base.FinishBackgroundService
 import ru.obmenia.scales.common.ui.base.LoadState
 import ru.obmenia.scales.common.ui.base.NormalState
-import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.main.BackgroundService
 import ru.obmenia.scales.service.ui.common.ScalesViewModelFactory
-import ru.obmenia.scales.service.ui.dialog.LoadingDialogFragment
+import ru.obmenia.scales.common.ui.LoadingDialogFragment
 import ru.obmenia.scales.service.util.extensions.close
 import ru.obmenia.scales.service.util.extensions.showErrorDialog
 
@@ -59,8 +59,7 @@ abstract class BaseFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Injection runs before viewModel is first read below, so an implementation built from
         // factory finds it already set.
-        requireActivity().application.let { it as ApplicationService }.appComponent
-            .inject(this)
+        ((requireActivity().application as BaseApp).appComponent as BaseFragmentInjector).inject(this)
 
         // Observers are tied to the fragment's lifecycle, not its view's, so view may be null
         // here, hence view?.

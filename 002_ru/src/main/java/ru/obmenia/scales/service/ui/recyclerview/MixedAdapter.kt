@@ -15,7 +15,7 @@ import ru.obmenia.scales.service.ui.settings.items.impl.SettingItemButtonNav
 import ru.obmenia.scales.service.ui.settings.items.impl.SettingItemButtonNavWithValue
 
 class MixedAdapter(
-    items: LiveData<Array<ItemUI>>,
+    items: LiveData<Array<ItemUI>?>,
     owner: LifecycleOwner
 ) : MultiTypeDataBoundAdapter(items, owner) {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
 
 abstract class MultiTypeDataBoundAdapter(
-    items: LiveData<Array<ItemUI>>,
+    items: LiveData<Array<ItemUI>?>,
     owner: LifecycleOwner
 ) :
     BaseDataBoundAdapter<ViewDataBinding>() {
@@ -19,7 +19,7 @@ abstract class MultiTypeDataBoundAdapter(
         items.observe(owner, Observer {
             clearItems()
             mItems.clear()
-            mItems.addAll(it)
+            it?.let { array -> mItems.addAll(array) }
             notifyDataSetChanged()
         })
     }

@@ -10,7 +10,7 @@ import ru.obmenia.scales.service.ui.settings.base.BaseItemsFragment
 /** Главная страница с настройками */
 class MainSettingsFragment : BaseItemsFragment() {
     override val viewModel: MainSettingsViewModel by lazy {
-        ViewModelProvider(this, getFactory()).get(MainSettingsViewModel::class.java)
+        ViewModelProvider(this, factory).get(MainSettingsViewModel::class.java)
     }
 
     /**

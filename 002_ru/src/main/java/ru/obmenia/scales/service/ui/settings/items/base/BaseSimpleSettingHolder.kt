@@ -4,26 +4,23 @@ import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 
 interface BaseSimpleSettingHolder {
-    fun getSettingsManager(): ISettingsManager
-    fun getSettingType(): SettingType
-    fun getValueSetting(): String
+    val settingsManager: ISettingsManager
+    val settingType: SettingType
+    val valueSetting: String
 
     /**
      * The value is written through the settings manager before savedValueSetting is updated, so
      * `changed` only turns false once set() returns. If set() throws, the old saved value stays.
      */
     suspend fun saveSetting() {
-        getSettingsManager().set(getSettingType(), getValueSetting())
-        savedValueSetting = getValueSetting()
+        settingsManager.set(settingType, valueSetting)
+        savedValueSetting = valueSetting
         updateView()
     }
 
-    /**
-     * This is true whenever savedValueSetting is null, because getValueSetting never returns null.
-     */
     val changed: Boolean
-        get() = savedValueSetting != getValueSetting()
+        get() = savedValueSetting != valueSetting
 
-    var savedValueSetting: String?
+    var savedValueSetting: String
     fun updateView()
 }

@@ -41,7 +41,7 @@ class HandlerItemUI(
         val changed =
             if (item is BaseSimpleSettingHolder) item.changed else this.changed?.invoke() ?: false
         val requiredDeviceReboot =
-            if (item is BaseSimpleSettingHolder) item.getRequiredDeviceReboot()
+            if (item is BaseSimpleSettingHolder) item.requiredDeviceReboot
             else this.requiredDeviceReboot?.invoke() ?: false
 
         return changed && requiredDeviceReboot

@@ -7,31 +7,31 @@ interface ItemUI {
      * Имя элемента, которое будет использоваться
      * в разметке
      * */
-    fun getName(): Int
+    val name: Int
 
     /**
      * Краткое описание, для текущих страниц
      * указывайте null, это будет означать, что
      * для диалога оно не нужно
      * */
-    fun getShortDefinition(): Int?
+    val shortDefinition: Int?
 
     /**
      * Правило, которое указывает кем можно менять
      * значение элемента
      * */
-    fun getRule(): RuleSetting
+    val rule: RuleSetting
 
     /**
      * Указывает нужно ли блокировать элемент или нет
      * */
-    fun getEnabled(): Boolean
+    val enabled: Boolean
 
     /**
      * Нужно ли устройству перезапускаться
      * после изменения значения элемента
      * */
-    fun getRequiredDeviceReboot(): Boolean = false
+    val requiredDeviceReboot: Boolean get() = false
 
     /**
      * Обновляет отображения для элемента
@@ -39,9 +39,9 @@ interface ItemUI {
     fun updateView() {
         // If the item has no handler, a new HandlerItemUI without lambdas is used. For an item
         // that is not a holder, it then counts as unchanged and needs no reboot.
-        getHandlerItemUI()?.also { it.updateView(this) }
+        handlerItemUI?.also { it.updateView(this) }
             ?: HandlerItemUI().updateView(this)
     }
 
-    fun getHandlerItemUI(): HandlerItemUI? = null
+    val handlerItemUI: HandlerItemUI? get() = null
 }

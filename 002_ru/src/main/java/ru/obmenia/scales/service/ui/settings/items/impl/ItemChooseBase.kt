@@ -31,10 +31,12 @@ open class ItemChooseBase(
     onChangeCurrentItemsListener: ((List<ChooseItem>, List<ChooseItem>) -> Unit)? = null,
     override val enabled: Boolean = true,
     override val handlerItemUI: HandlerItemUI = HandlerItemUI(),
-    override val rule: RuleSetting,
+    ruleSetting: RuleSetting,
     val multiplyChoose: Boolean = false,
     override val requiredDeviceReboot: Boolean = false,
 ) : BaseObservable(), ItemUI, Serializable {
+
+    override val rule: RuleSetting = ruleSetting
 
     /**
      * The initial value bypasses the setter, so construction never throws and never notifies. Null

@@ -12,8 +12,10 @@ open class ItemSwitchBase(
     override val shortDefinition: Int? = null,
     override val enabled: Boolean = true,
     override val handlerItemUI: HandlerItemUI = HandlerItemUI(),
-    override val rule: RuleSetting,
+    ruleSetting: RuleSetting,
 ) : BaseObservable(), ItemUI, Serializable {
+
+    override val rule: RuleSetting = ruleSetting
 
     var onChangeListener: ((Boolean) -> Unit)? = null
 
@@ -43,18 +45,18 @@ open class ItemSwitchBase(
         enabled: Boolean = true,
         handlerItemUI: HandlerItemUI = HandlerItemUI(),
         onChangeListener: ((Boolean) -> Unit)? = null,
-        checked: Boolean,
-        rule: RuleSetting
+        isChecked: Boolean,
+        ruleSetting: RuleSetting
     ) : this(
         name = name,
         shortDefinition = shortDefinition,
         enabled = enabled,
         handlerItemUI = handlerItemUI,
-        rule = rule
+        ruleSetting = ruleSetting
     ) {
         // The listener is set before checked so the initial value is reported to it. The primary
         // constructor leaves checked false and calls no listener.
         this.onChangeListener = onChangeListener
-        this.checked = checked
+        this.checked = isChecked
     }
 }

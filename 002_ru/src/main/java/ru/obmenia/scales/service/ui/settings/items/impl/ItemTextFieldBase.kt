@@ -34,11 +34,13 @@ open class ItemTextFieldBase(
     private val onChangeListener: ((String) -> Unit)? = null,
     override val enabled: Boolean = true,
     override val handlerItemUI: HandlerItemUI = HandlerItemUI(),
-    override val rule: RuleSetting,
+    ruleSetting: RuleSetting,
     val hideValue: Boolean = false,
     val inputType: Int = InputType.TYPE_CLASS_TEXT,
     override val requiredDeviceReboot: Boolean = false
 ) : ValidatedUI, BaseObservable(), Serializable {
+
+    override val rule: RuleSetting = ruleSetting
 
     companion object {
         private const val TAG = "ItemTextFieldBase"

@@ -22,7 +22,7 @@ class SettingItemButtonAction(
     /**
      * Both members keep the ButtonItemUI defaults.
      */
-    override val handlerItemUI: HandlerItemUI
+    override val handlerItemUI: HandlerItemUI?
         get() = super.handlerItemUI
 
     override val requiredDeviceReboot: Boolean

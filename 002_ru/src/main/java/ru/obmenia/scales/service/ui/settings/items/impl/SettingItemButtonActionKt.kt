@@ -25,7 +25,7 @@ fun settingItemActionWithConfirm(
         action = { view ->
             ConfirmDialog().createDialog(
                 context = view.context,
-                question = view.context.getString(confirmMsg),
+                text = view.context.getString(confirmMsg),
                 positiveAnswer = positiveAnswer,
                 negativeAnswer = negativeAnswer
             )

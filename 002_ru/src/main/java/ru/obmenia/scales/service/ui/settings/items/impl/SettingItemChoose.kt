@@ -35,7 +35,7 @@ suspend fun settingItemChoose(
         definition,
         items,
         onChangeCurrentItemListener = onChangeCurrentItemListener,
-        onChangeSelectedItemsListener = { _: List<ChooseItem>, _: List<ChooseItem> -> },
+        onChangeCurrentItemsListener = { _: List<ChooseItem>, _: List<ChooseItem> -> },
         enabled = enabled,
         handlerItemUI = ui,
         ruleSetting = settingType.ruleSetting,

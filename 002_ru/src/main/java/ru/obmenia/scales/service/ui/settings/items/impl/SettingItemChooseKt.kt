@@ -40,13 +40,11 @@ suspend fun settingItemChoose(
         shortDefinition ,
         definition,
         items,
-        onChange = onChange,
-        beforeChange = { _, _ -> },
+        onChangeCurrentItemListener = onChange,
         handlerItemUI = handlerItemUI,
         enabled = enabled,
-        rule = ruleSetting,
+        ruleSetting = ruleSetting,
         requiredDeviceReboot = requiredDeviceReboot,
-        isEditable = isEditable,
     ), BaseSimpleSettingHolder {
 
         override var savedValueSetting: String = settingValue

@@ -22,19 +22,15 @@ suspend fun settingItemSeekBar(
     // A non-null startValue takes precedence over the stored setting, and the stored value is read
     // only when it is absent.
     val value = startValue ?: settingsManager.get(settingType)
-    val ruleSetting = settingType.getRuleSetting()
+    val ruleSetting = settingType.ruleSetting
     return object : ItemSeekBarBase(
-        itemId = itemId,
-        min = min,
+        name = itemId,
         enabled = enabled,
-        max = max,
         validator = validator,
-        isRequired = isRequired,
-        step = step,
-        currentValue = value,
-        onChange = onChange,
-        ruleSetting = ruleSetting,
-        order = order
+        onChangeListener = onChange,
+        rule = ruleSetting,
+        maxValue = max ?: 100,
+        currentValue = value
     ),
         BaseSimpleSettingHolder {
         // Reads currentValue on each access, so edits made through the seek bar show up here

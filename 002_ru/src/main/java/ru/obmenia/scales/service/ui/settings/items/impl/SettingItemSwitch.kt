@@ -20,10 +20,10 @@ suspend fun settingItemSwitch(
     val settingValue = withContext(Dispatchers.IO) {
         startSettingValue?.toString() ?: settingsManager.get(settingType)
     }
-    val ruleSetting = settingType.getRuleSetting()
+    val ruleSetting = settingType.ruleSetting
     return object : ItemSwitchBase(
-        itemId = itemId,
-        summaryRes = summaryRes,
+        name = itemId,
+        shortDefinition = summaryRes,
         enabled = enabled,
         ruleSetting = ruleSetting
     ),

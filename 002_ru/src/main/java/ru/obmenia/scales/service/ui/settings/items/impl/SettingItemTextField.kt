@@ -22,20 +22,15 @@ suspend fun settingItemTextField(
     // A non-null startValue takes precedence over the stored setting. Either way it seeds both
     // currentValue and savedValueSetting.
     val value = startValue ?: settingsManager.get(settingType)
-    val ruleSetting = settingType.getRuleSetting()
+    val ruleSetting = settingType.ruleSetting
 
     return object : ItemTextFieldBase(
-        itemId = itemId,
-        min = min,
-        max = max,
+        name = itemId,
         validator = validator,
         currentValue = value,
-        onChange = onChange,
-        isEnabled = enabled,
-        ruleSetting = ruleSetting,
-        isRequired = isRequired,
-        step = step,
-        isMultiline = isMultiline
+        onChangeListener = onChange,
+        enabled = enabled,
+        ruleSetting = ruleSetting
     ),
         BaseSimpleSettingHolder {
 

@@ -14,7 +14,7 @@ open class ChooseData : BaseObservable, Parcelable {
     private val _chosenItems: List<ChooseItem>
     val multiplyChoose: Boolean
 
-    fun getChosenItems(): List<ChooseItem> {
+    val chosenItems: List<ChooseItem> get() {
         if (!multiplyChoose)
             throw IllegalArgumentException("cannot get chosen items for single choose")
 
@@ -23,7 +23,7 @@ open class ChooseData : BaseObservable, Parcelable {
     /**
      * Throws NoSuchElementException if the chosen list is empty.
      */
-    fun getChosenItem(): ChooseItem {
+    val chosenItem: ChooseItem get() {
         if (multiplyChoose)
             throw IllegalArgumentException("cannot get chosen item for multiply choose")
 

@@ -58,7 +58,7 @@ import ru.obmenia.scales.service.util.extensions.toast
 class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
 
     private lateinit var binding: FragmentScenariosEditorBinding
-    override val viewModel by activityViewModels<ScenariosEditorViewModel> { getFactory() }
+    override val viewModel by activityViewModels<ScenariosEditorViewModel> { factory }
 
     private lateinit var textInputLayoutScenariosName: TextInputLayout
     private lateinit var editTextScenariosName: TextInputEditText

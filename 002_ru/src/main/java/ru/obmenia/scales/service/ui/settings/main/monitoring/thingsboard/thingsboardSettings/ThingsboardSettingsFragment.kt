@@ -29,7 +29,7 @@ class ThingsboardSettingsFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
     override val viewModel by lazy {
-        ViewModelProvider(this, getFactory()).get(ThingsboardSettingsViewModel::class.java)
+        ViewModelProvider(this, factory).get(ThingsboardSettingsViewModel::class.java)
     }
 
     override fun onCreateView(
