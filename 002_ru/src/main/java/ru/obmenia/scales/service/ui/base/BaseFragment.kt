@@ -15,7 +15,6 @@ import ru.obmenia.scales.common.ui.base.FinishActivity
 import ru.obmenia.scales.common.ui.base.FinishBackgroundService
 import ru.obmenia.scales.common.ui.base.LoadState
 import ru.obmenia.scales.common.ui.base.NormalState
-import ru.obmenia.scales.service.main.BackgroundService
 import ru.obmenia.scales.service.ui.common.ScalesViewModelFactory
 import ru.obmenia.scales.common.ui.LoadingDialogFragment
 import ru.obmenia.scales.service.util.extensions.close
@@ -76,7 +75,8 @@ abstract class BaseFragment : Fragment() {
                 }
                 // Stops the service by an explicit intent for BackgroundService.
                 viewCommand == FinishBackgroundService -> {
-                    val intent = Intent(context, BackgroundService::class.java)
+                    // by name: BackgroundService joins the build with the service start (issue 10)
+                    val intent = Intent().setClassName(requireContext(), "ru.obmenia.scales.service.main.BackgroundService")
                     requireActivity().stopService(intent)
                 }
             }

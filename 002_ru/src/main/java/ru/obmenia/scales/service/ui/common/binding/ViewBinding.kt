@@ -25,7 +25,7 @@ object ViewBinding {
         view: SettingChooseContainer,
         value: ChooseData
     ) {
-        view.setData(value)
+        view.data = value
     }
 
     /**

@@ -63,7 +63,7 @@ class SettingChooseContainer(context: Context, attrs: AttributeSet) :
                     // A tap anywhere on the row is forwarded to the button, so both row layouts
                     // need a view with id appCompatCheckButton.
                     rootView.setOnClickListener {
-                        rootView.findViewById<View>(R.id.appCompatCheckButton).performClick()
+                        rootView.findViewById<View>(R.id.appCompatCheckButton)?.performClick()
                     }
                 }
             }
@@ -92,7 +92,7 @@ class SettingChooseContainer(context: Context, attrs: AttributeSet) :
                         // changes do not call back into this handler.
                         listData.forEach { it1 ->
                             it1.checkedListener = null
-                            if (it1 !== checkedData) it1.checked = false
+                            if (it1 !== checkedData) it1.isChecked = false
                             else currentItem = it1.item
                         }
                         // Reattach once every other row is cleared.
