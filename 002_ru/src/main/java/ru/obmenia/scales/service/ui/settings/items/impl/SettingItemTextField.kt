@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.ui.settings.items.impl
 
+import android.text.InputType
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.ui.settings.items.base.BaseSimpleSettingHolder
@@ -7,16 +8,15 @@ import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
 
 suspend fun settingItemTextField(
     itemId: Int,
-    min: Int? = null,
-    max: Int? = null,
+    shortDefinition: Int? = null,
+    definition: Int? = null,
     validator: (suspend (value: String) -> ValidationResult)? = null,
     enabled: Boolean = true,
     settingsManager: ISettingsManager,
     settingType: SettingType,
-    isRequired: Boolean = false,
-    step: Int = 1,
+    hideValue: Boolean = false,
+    inputType: Int = InputType.TYPE_CLASS_TEXT,
     startValue: String? = null,
-    isMultiline: Boolean = false,
     onChange: ((newValue: String) -> Unit)? = null
 ): ItemTextFieldBase {
     // A non-null startValue takes precedence over the stored setting. Either way it seeds both
@@ -26,11 +26,15 @@ suspend fun settingItemTextField(
 
     return object : ItemTextFieldBase(
         name = itemId,
+        shortDefinition = shortDefinition,
+        definition = definition,
         validator = validator,
         currentValue = value,
         onChangeListener = onChange,
         enabled = enabled,
-        ruleSetting = ruleSetting
+        ruleSetting = ruleSetting,
+        hideValue = hideValue,
+        inputType = inputType
     ),
         BaseSimpleSettingHolder {
 
