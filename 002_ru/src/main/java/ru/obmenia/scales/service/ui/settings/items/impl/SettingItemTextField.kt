@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.ui.settings.items.impl
 
+import android.text.InputType
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.ui.settings.items.base.BaseSimpleSettingHolder
@@ -7,35 +8,33 @@ import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
 
 suspend fun settingItemTextField(
     itemId: Int,
-    min: Int? = null,
-    max: Int? = null,
+    shortDefinition: Int? = null,
+    definition: Int? = null,
     validator: (suspend (value: String) -> ValidationResult)? = null,
     enabled: Boolean = true,
     settingsManager: ISettingsManager,
     settingType: SettingType,
-    isRequired: Boolean = false,
-    step: Int = 1,
+    hideValue: Boolean = false,
+    inputType: Int = InputType.TYPE_CLASS_TEXT,
     startValue: String? = null,
-    isMultiline: Boolean = false,
     onChange: ((newValue: String) -> Unit)? = null
 ): ItemTextFieldBase {
     // A non-null startValue takes precedence over the stored setting. Either way it seeds both
     // currentValue and savedValueSetting.
     val value = startValue ?: settingsManager.get(settingType)
-    val ruleSetting = settingType.getRuleSetting()
+    val ruleSetting = settingType.ruleSetting
 
     return object : ItemTextFieldBase(
-        itemId = itemId,
-        min = min,
-        max = max,
+        name = itemId,
+        shortDefinition = shortDefinition,
+        definition = definition,
         validator = validator,
         currentValue = value,
-        onChange = onChange,
-        isEnabled = enabled,
+        onChangeListener = onChange,
+        enabled = enabled,
         ruleSetting = ruleSetting,
-        isRequired = isRequired,
-        step = step,
-        isMultiline = isMultiline
+        hideValue = hideValue,
+        inputType = inputType
     ),
         BaseSimpleSettingHolder {
 
