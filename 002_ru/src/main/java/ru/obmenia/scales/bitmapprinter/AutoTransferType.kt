@@ -1,5 +1,7 @@
 package ru.obmenia.scales.bitmapprinter
 
+import ru.obmenia.scales.common.R
+
 enum class AutoTransferType(val code: Int, val resourceId: Int) {
 
     NO(0,R.string.auto_transfer_type_no),

@@ -17,12 +17,12 @@ internal data class LayoutErrorDetails(
         // Attaches this instance to the view under the error-screen id, so it can be read back
         // with getTag using that same id.
         view.setTag(R.id.scenarioLayoutErrorScreen, this)
-        view.findViewById<TextView>(R.id.errorScreenMessage).text = message
-        view.findViewById<TextView>(R.id.errorScreenFile).apply {
+        view.findViewById<TextView>(R.id.errorScreenMessage)?.text = message
+        view.findViewById<TextView>(R.id.errorScreenFile)?.apply {
             text = location
             visibility = if (location.isNullOrBlank()) View.GONE else View.VISIBLE
         }
-        view.findViewById<TextView>(R.id.errorScreenDetails).apply {
+        view.findViewById<TextView>(R.id.errorScreenDetails)?.apply {
             text = details
             visibility = if (details.isNullOrBlank()) View.GONE else View.VISIBLE
         }

@@ -60,7 +60,7 @@ class ServiceAidlConnectionHolder(private val context: Context) {
     }
 
     fun disconnectService() {
-        if (!isBound()) {
+        if (isBound()) {
             Log.d(TAG, "AIDL: unbind service ")
             // unbindService throws if this connection is not bound; that exception is ignored.
             try {

@@ -131,12 +131,12 @@ class AppModule {
     @Provides
     @Singleton
     fun provideSettingsApp(): AppScenarioInfo {
-        // Starts with no search pattern, display mode 0 and no variables; this one instance is
+        // Starts with no name, no timeout and no layouts until the scenario is read; this one instance is
         // shared by every consumer.
         return AppScenarioInfo(
-            urlSearchPattern = "",
-            scalesDisplayMode = 0,
-            variables = listOf()
+            name = null,
+            defaultTimeout = 0,
+            layouts = listOf()
         )
     }
 
@@ -152,7 +152,7 @@ class AppModule {
     @Provides
     @Singleton
     fun provideServiceManager(
-        getData: UseCase<GetData.Params, String?>,
+        getData: UseCase<GetData.Params, String>,
         adapter: ProteusTypeAdapterFactory,
         gson: Gson,
         serviceAidlConnectionHolder: ServiceAidlConnectionHolder
@@ -161,11 +161,11 @@ class AppModule {
         // ServiceManager gets its own MainScope (SupervisorJob on the main dispatcher), not the
         // CoroutineScope bound below, and nothing in this module cancels it.
         return ServiceManager(
-            coroutineScope = MainScope(),
+            scope = MainScope(),
             getData = getData,
             adapter = adapter,
             gson = gson,
-            service = serviceAidlConnectionHolder
+            serviceAidlConnectionHolder = serviceAidlConnectionHolder
         )
     }
 

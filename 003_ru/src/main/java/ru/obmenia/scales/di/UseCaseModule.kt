@@ -13,11 +13,11 @@ import ru.obmenia.scales.domain.usecase.getData.GetData
 class UseCaseModule {
     /**
      * Bound to the generic UseCase type, so injection points must ask for exactly
-     * UseCase<GetData.Params, String?>. As a singleton, both activities' presenters share one
+     * UseCase<GetData.Params, String>. As a singleton, both activities' presenters share one
      * GetData.
      */
     @Provides
     @Singleton
-    fun provideGetData(dataService: IDataService): UseCase<GetData.Params, String?> =
+    fun provideGetData(dataService: IDataService): UseCase<GetData.Params, String> =
         GetData(dataService)
 }

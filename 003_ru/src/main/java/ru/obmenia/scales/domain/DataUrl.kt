@@ -1,6 +1,7 @@
 package ru.obmenia.scales.domain
 
 import com.damnhandy.uri.template.UriTemplate
+import ru.obmenia.scales.common.Constants
 
 /**
  * Набор констант с url для доступа к ресурсам, кофигурированию системы и т.п.
@@ -95,6 +96,7 @@ object DataUrl {
         "${BASE_URL}weighing/product/clearCurrent"
     private val WEIGHING_AUTO_PRINT_RESET =
         "${BASE_URL}weighing/product/resetAutoPrint"
+    val GET_CURRENT_PRODUCT = WEIGHING_GET_CURRENT
 
     fun getSettingsRule(password: String): String {
         return UriTemplate.fromTemplate(GET_SETTING_RULE).set("password", password).expand()
@@ -171,7 +173,7 @@ object DataUrl {
      * Must stay const: the vals above read it during object initialisation, and only an inlined
      * constant makes that order safe.
      */
-    private const val BASE_URL = "app://vendor.example/scales/"
+    private const val BASE_URL = "${Constants.API_BASE}/scales/"
 
     fun getImageExtensionPriority() = "$BASE_URL" + "image_extension_priority"
 
@@ -257,4 +259,8 @@ object DataUrl {
      * Конфигурация рекламы
      */
     fun getAdvertisementSettingsUrl() = "${BASE_URL}${ADVERTISEMENT_SETTINGS}"
+
+    fun getAllProductsIdentifiersByType(type: String) = "${BASE_URL}products/identifiers?type=$type"
+
+    fun setWeighingModeLocale(locale: String?) = "${BASE_URL}weighing/locale?locale=${locale ?: ""}"
 }

@@ -18,6 +18,9 @@ data class EventBusAction(
                 is ChangeLayout -> EventBusAction(
                     EventBusName.CHANGE_LAYOUT.name, eventBusData
                 )
+                is UpdateData -> EventBusAction(
+                    EventBusName.UPDATE_DATA.name, eventBusData
+                )
             }
         }
     }

@@ -6,5 +6,6 @@ package ru.obmenia.scales.eventbus
 enum class EventBusName {
     SEARCH_KEYBOARD_VIEW,
     CLEAR_KEYBOARD_VIEW,
-    CHANGE_LAYOUT
+    CHANGE_LAYOUT,
+    UPDATE_DATA
 }

@@ -118,7 +118,7 @@ class ScalesInitializationManager @Inject constructor(
          * never moves.
          */
         fun then(initializer: InitializationHandlerBase): Builder {
-            last.setNext(initializer)
+            last.next = initializer
             last = initializer
             return this
         }

@@ -9,8 +9,8 @@ import ru.obmenia.scales.domain.usecase.getData.GetData
 internal suspend fun fetchData(
     manager: ServiceManager,
     url: String,
-    action: ((data: String?) -> Unit),
-    actionOnError: ((data: String?) -> Unit)? = null,
+    action: ((data: String) -> Unit),
+    actionOnError: ((data: String) -> Unit)? = null,
 ) {
     try {
         manager.getData.invoke(GetData.Params(url)) { it: ExecutionResult<String> ->

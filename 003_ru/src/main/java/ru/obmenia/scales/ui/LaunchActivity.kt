@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import dagger.android.AndroidInjection
 import javax.inject.Inject
+import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.extensions.setFullScreen
 import ru.obmenia.scales.front.BuildConfig
@@ -200,7 +201,7 @@ class LaunchActivity : AppCompatActivity() {
      */
     private fun showHomeScreen() {
         val action = Intent.ACTION_VIEW
-        val uri = Uri.parse("app://vendor.example/scales/home")
+        val uri = Uri.parse("${Constants.API_BASE}/scales/home")
         val intent = Intent(action, uri)
         intent.putExtra("root", true)
         startActivity(intent)

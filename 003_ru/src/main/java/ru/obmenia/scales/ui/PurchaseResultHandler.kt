@@ -6,8 +6,8 @@ import ru.obmenia.scales.domain.base.ExecutionResult
 
 internal class PurchaseResultHandler(
     private val manager: ServiceManager,
-    private val action: suspend (String?) -> Unit,
-    private val actionError: (suspend (String?) -> Unit)?
+    private val action: suspend (String) -> Unit,
+    private val actionError: (suspend (String) -> Unit)?
 ): (ExecutionResult<String>) -> Unit {
     override fun invoke(result: ExecutionResult<String>) {
         // A success with a null result runs neither callback; errors run actionError on the

@@ -29,7 +29,7 @@ class ScenarioErrorResolver(
             return null
         }
 
-        val params = scenarioHolder.getAppScenarioInfo()?.params ?: return null
+        val params = scenarioHolder.appScenarioInfo?.params ?: return null
         // For example, PRINTER_IS_OFF is looked up as error_printer_is_off. Locale.ROOT keeps the
         // lowercasing independent of the device locale.
         val key = "error_${code.lowercase(Locale.ROOT)}"

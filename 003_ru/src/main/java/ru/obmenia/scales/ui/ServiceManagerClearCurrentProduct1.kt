@@ -23,7 +23,7 @@ internal class ServiceManagerClearCurrentProduct1(
             manager.scope.launch(Dispatchers.Main) {
                 // Weight is refreshed before action, so the callback sees the current value.
                 val data = manager.getWeight()
-                manager.updateWightByApi(data)
+                manager.updateWeightByApi(data)
                 action.invoke(it.result)
             }
         }

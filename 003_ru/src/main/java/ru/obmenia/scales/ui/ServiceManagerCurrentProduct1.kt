@@ -23,7 +23,7 @@ internal class ServiceManagerCurrentProduct1(
             manager.scope.launch(Dispatchers.Main) {
                 // Weight is pushed first so action observes the actual weight, not stale data.
                 val data = manager.getWeight()
-                manager.updateWightByApi(data)
+                manager.updateWeightByApi(data)
                 action.invoke(it.result)
             }
         }

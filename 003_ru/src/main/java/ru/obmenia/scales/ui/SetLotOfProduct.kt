@@ -4,7 +4,7 @@ import ru.obmenia.scales.aidl.model.LotOfProductDataContainer
 import ru.obmenia.scales.domain.DataUrl
 import ru.obmenia.scales.domain.usecase.getData.GetData
 
-internal fun ServiceManager.setLotOfProduct(
+internal fun ServiceManager.setLotOfProductTask(
     id: Long,
     action: (LotOfProductDataContainer?) -> Unit
 ) {

@@ -4,9 +4,9 @@ import ru.obmenia.scales.aidl.model.PackerDataContainer
 import ru.obmenia.scales.domain.DataUrl
 import ru.obmenia.scales.domain.usecase.getData.GetData
 
-internal fun ServiceManager.setPacker(
+internal fun ServiceManager.setPackerTask(
     id: Int,
-    password: String,
+    password: String?,
     action: (PackerDataContainer?) -> Unit
 ) {
     // Each result triggers exactly one action call: null when an error is reported or no payload

@@ -38,6 +38,7 @@ import kotlinx.coroutines.launch
 
 import ru.obmenia.scales.app.ScalesLayoutHandler
 import ru.obmenia.scales.common.CustomCoroutineScope
+import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.ShellHelper
 import ru.obmenia.scales.common.extensions.setFullScreen
@@ -88,7 +89,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
     /**
      * The last path segment, "home", is the layout file name used as the default start screen.
      */
-    private var mainUrl: Uri = Uri.parse("app://scales.example/scales/home")
+    private var mainUrl: Uri = Uri.parse("${Constants.API_BASE}/scales/home")
 
     /**
      * Navigation stack. The first entry is the home screen, and back/home/main never remove it.
@@ -468,7 +469,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
     }
 
     private fun goMain() {
-        LoggerApp.debug(TAG, TAG, "go main stack view count = ${stackView.size}")
+        LoggerApp.debug(TAG, "go main stack view count = ${stackView.size}")
         // The top entry is popped only when no print dialog is open or the dialog exists but is
         // not visible. If a visible dialog is open, the tap only closes the dialog and the top
         // screen stays.
@@ -657,15 +658,16 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
                             params["id"] = data
                         }
                         printDialog = PrintDialog(
-                            initialPrintActionType = action.type,
-                            params = params,
-                            uiCallback = { viewModel.scaleActionTimerManager.restart() },
-                            passDialogSuccessfulOpened = {
+                            actionType = action.type,
+                            parameters = params,
+                            onInnerButtonClick = { viewModel.scaleActionTimerManager.restart() },
+                            onShowDialog = {
                                 _windowStateFlow.value = SingleActivityState.PrintDialog
                             },
-                            printDialogClosedCallback = {
-                                _windowStateFlow.value =
-                                    SingleActivityState.NormalView(stackView.last().layoutView)
+                            onDismissDialog = {
+                                stackView.lastOrNull()?.let {
+                                    _windowStateFlow.value = SingleActivityState.NormalView(it.layoutView)
+                                }
                             },
                         )
                         printDialog?.show(supportFragmentManager, null)
@@ -676,7 +678,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
                             // of 15 sets the timer to 15200 ms. It is only applied when it exceeds
                             // the scenario default.
                             val newTime = viewModel.serviceManager.timeoutAutoPrintingLabel * 1000L
-                            viewModel.scaleActionTimerManager.setTime(newTime + 200)
+                            viewModel.scaleActionTimerManager.time = newTime + 200
                         }
 
                         viewModel.scaleActionTimerManager.restart()
@@ -811,7 +813,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
                         _windowStateFlow.value =
                             SingleActivityState.NormalView(stackView.last().layoutView)
                     })
-                errorDialog?.setFirstImportance(true)
+                errorDialog?.firstImportance = true
                 errorDialog?.show(supportFragmentManager, null)
                 if (onFinish != null) {
                     onFinish()
@@ -841,7 +843,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
 
             ActionType.SHOW_ADVERTISEMENT -> {
                 LoggerApp.debug(TAG, "Displaying advertisements")
-                val url = Uri.parse("app://scales.example/scales/$ADVERTISEMENT_LAYOUT_FILE_NAME")
+                val url = Uri.parse("${Constants.API_BASE}/scales/$ADVERTISEMENT_LAYOUT_FILE_NAME")
                 setViewByUrl(url)
                 if (onFinish != null) {
                     onFinish()
@@ -945,7 +947,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
             mProgressDialog?.clear()
             mProgressDialog = ru.obmenia.scales.common.ui.ProgressBarDialog.Builder(this)
             mProgressDialog!!
-                .setCancelable(false)
+                .cancelable = false
                 .setDoneTimeout(0)
                 .setTitleColor(R.color.black)
                 .setLoadingImage(R.drawable.ic_launcher_foreground)

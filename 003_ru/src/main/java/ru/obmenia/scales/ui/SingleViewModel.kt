@@ -38,7 +38,7 @@ class SingleViewModel @Inject constructor(
     val advertisementTimerManager = TimerManager().apply {
         // Placeholder until initializeAdvertisementTimer replaces it with the configured start
         // time.
-        setTime(300000L)
+        time = 300000L
     }
     val advertisementPath = File(Constants.APP_ADVERTISEMENTS_FILES_PATH)
     /**
@@ -55,7 +55,7 @@ class SingleViewModel @Inject constructor(
 
         // Each query starts from the default timeout, and only a "timer" entry overrides and
         // restarts it. A non-numeric timer value throws NumberFormatException.
-        scaleActionTimerManager.setTime(appScenarioInfo.getDefaultTimeout())
+        scaleActionTimerManager.time = appScenarioInfo.getDefaultTimeout()
 
 
         while (groups.find()) {
@@ -64,7 +64,7 @@ class SingleViewModel @Inject constructor(
             if (name != null && value != null) {
                 when (name) {
                     "timer" -> {
-                        scaleActionTimerManager.setTime(value.toLong())
+                        scaleActionTimerManager.time = value.toLong()
                         scaleActionTimerManager.restart()
                     }
                     else -> {
@@ -115,7 +115,7 @@ class SingleViewModel @Inject constructor(
             if (adsSettings.advertisementIsOn && adFilePresent
                 || adsSettings.screensaverIsOn
             ) {
-                advertisementTimerManager.setTime(adsSettings.startTimer)
+                advertisementTimerManager.time = adsSettings.startTimer
                 advertisementTimerManager.setAction {
                     // The action always runs on the main thread and is cancelled along with
                     // viewModelScope.
@@ -124,7 +124,7 @@ class SingleViewModel @Inject constructor(
                     }
                 }
             } else
-                advertisementTimerManager.setTime(0)
+                advertisementTimerManager.time = 0
 
             advertisementTimerManager.restart()
         }

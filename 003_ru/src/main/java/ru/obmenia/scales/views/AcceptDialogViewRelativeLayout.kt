@@ -24,7 +24,7 @@ import ru.obmenia.scales.ui.dialog.AcceptDialog
  * Shows an AcceptDialog when tapped or when run() is triggered by its conditions. After each
  * successful accept or dismiss request, the enclosing data layout is refreshed.
  */
-class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
+open class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -5,10 +5,10 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.util.Log
 import androidx.appcompat.widget.AppCompatCheckBox
-import dagger.android.support.R
+import androidx.appcompat.R
 import ru.obmenia.scales.ui.ServiceManager
 
-class CheckBoxView @JvmOverloads constructor(
+open class CheckBoxView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     private val serviceManager: ServiceManager,

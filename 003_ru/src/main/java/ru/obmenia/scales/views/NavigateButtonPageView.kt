@@ -20,7 +20,7 @@ import ru.obmenia.scales.views.cards.EventCardListViewRelativeLayout
  * по нажатию на кнопку
  * имеет два состояния картинок: активная и не активная
  */
-class NavigateButtonPageView(
+open class NavigateButtonPageView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int,

@@ -28,7 +28,7 @@ import ru.obmenia.scales.proteus.parsers.ScalesViewSwitcherParser
 import ru.obmenia.scales.ui.ServiceManager
 import ru.obmenia.scales.ui.SingleActivity
 
-class ScalesViewSwitcher(
+open class ScalesViewSwitcher(
     private val serviceManager: ServiceManager,
     context: Context,
     attrs: AttributeSet? = null,

@@ -129,7 +129,7 @@ open class ViewPager @JvmOverloads constructor(
                         imageViewPager ?: return, ObjectValue(), LinearLayout(context), 0,
                     ) as View,
                 )
-                timerManager.setTime(imageTimer)
+                timerManager.time = imageTimer
             }
             in videoFileExtension -> {
                 removeAllViews()
@@ -149,7 +149,7 @@ open class ViewPager @JvmOverloads constructor(
                         }
                     } else {
                         proteusVideo.setOnPreparedListener { player ->
-                            timerManager.setTime(player.duration.toLong())
+                            timerManager.time = player.duration.toLong()
                             timerManager.restart()
                         }
                     }

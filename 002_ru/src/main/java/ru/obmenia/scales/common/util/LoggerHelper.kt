@@ -49,7 +49,7 @@ object LoggerHelper {
 
             val encoder1 = PatternLayoutEncoder()
             encoder1.pattern = "%d{dd.MM.yyyy HH:mm:ss.SSSS} %-5level %msg%n"
-            encoder1.parent = fileAppender
+            encoder1.setParent(fileAppender)
             encoder1.context = context
             encoder1.start()
             fileAppender.encoder = encoder1
@@ -62,7 +62,7 @@ object LoggerHelper {
             // The .zip suffix makes logback compress each archive.
             rollingPolicy.fileNamePattern = Constants.APP_LOG_FILE_PATH + ".%i.log.zip"
             rollingPolicy.context = context
-            rollingPolicy.parent = fileAppender
+            rollingPolicy.setParent(fileAppender)
             rollingPolicy.start()
             fileAppender.rollingPolicy = rollingPolicy
 
@@ -84,7 +84,7 @@ object LoggerHelper {
             val encoder2 = PatternLayoutEncoder()
             // No date or level: logcat records both itself.
             encoder2.pattern = "%d{HH:mm:ss.SSSS} %msg%n"
-            encoder2.parent = logcatAppender
+            encoder2.setParent(logcatAppender)
             encoder2.context = context
             encoder2.start()
             logcatAppender.encoder = encoder2
@@ -114,7 +114,7 @@ object LoggerHelper {
 
         val encoder = PatternLayoutEncoder()
         encoder.pattern = "%d{HH:mm:ss.SSSS} %msg%n"
-        encoder.parent = appender
+        encoder.setParent(appender)
         encoder.context = context
         encoder.start()
 

@@ -42,19 +42,19 @@ class DataService(
                                     if (response.success) {
                                         ExecutionResult(response.body)
                                     } else {
-                                        ExecutionResult(errorMessage = response.error)
+                                        ExecutionResult(error = response.error)
                                     }
 
                                 } else {
                                     ExecutionResult(
-                                        errorMessage = "Service unavailable"
+                                        error = "Service unavailable"
                                     )
                                 }
                                 continuation.resume(result)
                             } catch (e: RemoteException) {
                                 continuation.resume(
                                     ExecutionResult(
-                                        errorMessage = "Service unavailable"
+                                        error = "Service unavailable"
                                     )
                                 )
                             }
@@ -66,14 +66,14 @@ class DataService(
                     LoggerApp.error(TAG, "error query to service", e)
                     continuation.resume(
                         ExecutionResult(
-                            errorMessage = "error query to service, ${e.localizedMessage}"
+                            error = "error query to service, ${e.localizedMessage}"
                         )
                     )
                 }
             } else {
                 continuation.resume(
                     ExecutionResult(
-                        errorMessage = "Service is not initialized"
+                        error = "Service is not initialized"
                     )
                 )
             }
@@ -98,13 +98,13 @@ class DataService(
                                     if (response.success) {
                                         ExecutionResult(response.body)
                                     } else {
-                                        ExecutionResult(errorMessage = response.error)
+                                        ExecutionResult(error = response.error)
                                     }
                                 } else {
                                     // This message differs from the suspend variant's, so the two
                                     // can be told apart in results.
                                     ExecutionResult(
-                                        errorMessage = "Service unavailable response is null"
+                                        error = "Service unavailable response is null"
                                     )
                                 }
                                 actionOnResult(result)
@@ -112,7 +112,7 @@ class DataService(
                                 LoggerApp.error(TAG, "remote aidl exception", e)
                                 actionOnResult(
                                     ExecutionResult(
-                                        errorMessage = "Service unavailable"
+                                        error = "Service unavailable"
                                     )
                                 )
                             }
@@ -122,14 +122,14 @@ class DataService(
                     LoggerApp.error(TAG, "error query to service", e)
                     actionOnResult(
                         ExecutionResult(
-                            errorMessage = "error query to service, ${e.localizedMessage}"
+                            error = "error query to service, ${e.localizedMessage}"
                         )
                     )
                 }
             } else {
                 actionOnResult(
                     ExecutionResult(
-                        errorMessage = "Service is not initialized"
+                        error = "Service is not initialized"
                     )
                 )
             }

@@ -30,7 +30,7 @@ class LauncherModule {
     @ActivityScope
     fun providePresenter(
         @ActivityContext coroutineScope: CoroutineScope,
-        getData: UseCase<GetData.Params, String?>,
+        getData: UseCase<GetData.Params, String>,
         gson: Gson,
         picasso: Picasso,
         serviceManager: ServiceManager

@@ -32,7 +32,7 @@ class SingleModule {
     @ActivityScope
     fun providePresenter(
         @ActivityContext coroutineScope: CoroutineScope,
-        getData: UseCase<GetData.Params, String?>,
+        getData: UseCase<GetData.Params, String>,
         gson: Gson,
         picasso: Picasso,
         serviceManager: ServiceManager

@@ -30,9 +30,9 @@ class CachingImagesInitializationHandler(
     private var allCount = 1
     private var errorMessage = "Image caching error"
 
-    override fun getCurrentState() = InitializationState.CachingImages(cachedCount, allCount)
+    override val currentState: InitializationState get() = InitializationState.CachingImages(cachedCount, allCount)
 
-    override fun getErrorState() = InitializationState.Error.ErrorString(errorMessage)
+    override val errorState: InitializationState.Error get() = InitializationState.Error.ErrorString(errorMessage)
 
     override suspend fun initialize(onStateChanged: (InitializationState) -> Unit): Boolean {
         LoggerApp.debug(TAG, "start caching images")
@@ -65,8 +65,8 @@ class CachingImagesInitializationHandler(
                     }
                 }
 
-                serviceManager.getData(DataUrl.imageExtensionPriority, {
-                    serviceManager.setImagesByPriority(it)
+                serviceManager.getData(DataUrl.getImageExtensionPriority(), {
+                    serviceManager.imagesByPriority = it
                 }, null)
 
                 serviceManager.apiRequestImageCachingEnabled {
@@ -83,7 +83,7 @@ class CachingImagesInitializationHandler(
                 for (file in dirProducts.listFiles() ?: arrayOf()) {
                     // Height 0 makes Picasso keep the aspect ratio when it scales to the
                     // cachingImagesDensity width.
-                    if (file.isImage() && serviceManager.cachingImagesEnabled) {
+                    if (file.isImage && serviceManager.cachingImagesEnabled) {
                         countImages++
                         picasso.load(file).resize(serviceManager.cachingImagesDensity, 0)
                             .fetch(callback)
@@ -94,7 +94,7 @@ class CachingImagesInitializationHandler(
                 // fetched again at full size.
                 val productFiles = (dirProducts.listFiles() ?: arrayOf()).toSet()
                 for (file in allFiles - productFiles) {
-                    if (file.isImage()) {
+                    if (file.isImage) {
                         countImages++
                         picasso.load(file).fetch(callback)
                     }

@@ -8,11 +8,11 @@ import ru.obmenia.scales.initialization.InitializationState
  */
 class FirstInitializationHandler : InitializationHandlerBase() {
 
-    override fun getCurrentState(): InitializationState {
+    override val currentState: InitializationState get() {
         return InitializationState.Loading
     }
 
-    override fun getErrorState(): InitializationState.Error {
+    override val errorState: InitializationState.Error get() {
         // initialize always succeeds, so no error state exists. Calling this throws
         // IllegalStateException.
         error("Should not be called")

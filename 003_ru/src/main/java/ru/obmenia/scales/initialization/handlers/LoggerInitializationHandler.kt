@@ -20,13 +20,13 @@ class LoggerInitializationHandler(
         const val TAG = "LoggerInitializationHandler"
     }
     
-    override fun getCurrentState(): InitializationState {
+    override val currentState: InitializationState get() {
         return InitializationState.InitializationLogger
     }
 
     private var mErrorMessage = "Logger initialization error"
     
-    override fun getErrorState(): InitializationState.Error {
+    override val errorState: InitializationState.Error get() {
         return InitializationState.Error.ErrorString(mErrorMessage)
     }
     

@@ -25,13 +25,13 @@ class ReadinessServiceInitializationHandler(
 
     private var readinessStatus = ReadinessStatusAidl()
 
-    override fun getCurrentState(): InitializationState {
+    override val currentState: InitializationState get() {
         return InitializationState.CheckingIsReady
     }
 
     private var _errorState: InitializationState.Error = InitializationState.Error.ErrorRes(R.string.error_get_is_ready)
     
-    override fun getErrorState(): InitializationState.Error {
+    override val errorState: InitializationState.Error get() {
         return _errorState
     }
     

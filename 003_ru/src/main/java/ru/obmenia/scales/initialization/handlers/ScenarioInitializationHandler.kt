@@ -40,7 +40,7 @@ class ScenarioInitializationHandler(
             scenarioHolder.scenarioDirName = s
             // scenarioDirName is assigned before fullScenarioPath is read here, so the settings
             // file is looked up in the scenario just received.
-            val file = File(scenarioHolder.fullScenarioPath, "settings.json")
+            val file = File(scenarioHolder.getFullScenarioPath(), "settings.json")
             LoggerApp.debug(TAG, "file settings " + file.absoluteFile)
             if (file.exists()) {
                 val s1 = file.readText()

@@ -47,14 +47,14 @@ class CheckBoxViewParser(
                 override fun setString(view: ProteusCheckBoxView?, value: String?) {
                     // A null value leaves any URL set earlier unchanged.
                     if (value != null) {
-                        view?.setMUrl(value)
+                        view?.mUrl = value
                     }
                 }
             })
         addAttributeProcessor(attributeCheckBoxColor,
             object : ColorResourceProcessor<ProteusCheckBoxView>() {
                 override fun setColor(view: ProteusCheckBoxView?, color: Int) {
-                    view?.setMCheckBoxColor(color)
+                    view?.mCheckBoxColor = color
                 }
 
                 // Colors given as a state list have no effect here. Only a single resolved color

@@ -51,7 +51,7 @@ class ClickableRelativeLayoutParser(private val serviceManager: ServiceManager) 
                 override fun setString(view: ProteusClickableRelativeLayout?, value: String?) {
                     // A null value leaves any URL set earlier unchanged.
                     if (value != null) {
-                        view?.setMUrl(value)
+                        view?.mUrl = value
                     }
                 }
             })
@@ -74,19 +74,19 @@ class ClickableRelativeLayoutParser(private val serviceManager: ServiceManager) 
         addAttributeProcessor(attributeUpdateParentDataView,
             object : ValueAttributeProcessor<ProteusClickableRelativeLayout>() {
                 override fun setObjectValue(view: ProteusClickableRelativeLayout, value: Value) {
-                    view.setMUpdateParentDataView(value.asBoolean)
+                    view.mUpdateParentDataView = value.asBoolean
                 }
             })
         addAttributeProcessor(attributeUpdateParentCardListView,
             object : ValueAttributeProcessor<ProteusClickableRelativeLayout>() {
                 override fun setObjectValue(view: ProteusClickableRelativeLayout, value: Value) {
-                    view.setMUpdateParentCardListView(value.asBoolean)
+                    view.mUpdateParentCardListView = value.asBoolean
                 }
             })
         addAttributeProcessor(attributeTransferClickToParent,
             object : ValueAttributeProcessor<ProteusClickableRelativeLayout>() {
                 override fun setObjectValue(view: ProteusClickableRelativeLayout, value: Value) {
-                    view.setMTransferClickToParent(value.asBoolean)
+                    view.mTransferClickToParent = value.asBoolean
                 }
             })
     }

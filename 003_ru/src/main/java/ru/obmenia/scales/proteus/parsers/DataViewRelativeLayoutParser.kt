@@ -47,7 +47,7 @@ class DataViewRelativeLayoutParser(private val serviceManager: ServiceManager) :
         addAttributeProcessor(attributeDataUrl, object : StringAttributeProcessor<ProteusDataViewRelativeLayout?>() {
             override fun setString(view: ProteusDataViewRelativeLayout?, value: String?) {
                 if (value != null) {
-                    view?.setDataUrl(value)
+                    view?.dataUrl = value
                 }
             }
         })
@@ -56,20 +56,20 @@ class DataViewRelativeLayoutParser(private val serviceManager: ServiceManager) :
                 if (value != null) {
                     // The string is mapped to a linking type by DataLinkingType.getByValue. A null
                     // string leaves the current linking type unchanged.
-                    view?.setDataLinkType(DataLinkingType.getByValue(value))
+                    view?.dataLinkType = DataLinkingType.getByValue(value)
                 }
             }
         })
         addAttributeProcessor(attributeLoadingLayout, object : ValueAttributeProcessor<ProteusDataViewRelativeLayout>() {
             override fun setObjectValue(view: ProteusDataViewRelativeLayout, value: Value) {
                 // The value must be an inline layout object, which is handed to the view as is.
-                view.setLoadingLayout(value.asLayout)
+                view.loadingLayout = value.asLayout
             }
         })
         addAttributeProcessor(attributeContainsCardListView, object : ValueAttributeProcessor<ProteusDataViewRelativeLayout>() {
             override fun setObjectValue(view: ProteusDataViewRelativeLayout, value: Value) {
                 // The value is read as a boolean flag, so a JSON true or false is expected.
-                view.setContainsCardListView(value.asBoolean)
+                view.containsCardListView = value.asBoolean
             }
         })
     }

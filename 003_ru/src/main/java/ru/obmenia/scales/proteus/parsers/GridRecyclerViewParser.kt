@@ -42,14 +42,14 @@ class GridRecyclerViewParser(val adapterFactory: ProteusGridRecyclerViewAdapterF
                 if (value != null) {
                     // The string is parsed as a decimal Int, for example "3" gives 3 rows. A
                     // non-numeric value throws NumberFormatException.
-                    view?.setRows(value.toInt())
+                    view?.rows = value.toInt()
                 }
             }
         })
         addAttributeProcessor(attributeColumnCount, object : StringAttributeProcessor<ProteusGridRecyclerView>() {
             override fun setString(view: ProteusGridRecyclerView?, value: String?) {
                 if (value != null) {
-                    view?.setColumns(value.toInt())
+                    view?.columns = value.toInt()
                 }
             }
         })
@@ -69,7 +69,7 @@ class GridRecyclerViewParser(val adapterFactory: ProteusGridRecyclerViewAdapterF
                     // view would fail here.
                     val adapter = adapterFactory.create(type, view as ProteusGridRecyclerView, value.asObject)
                     if (adapter != null) {
-                        view.setAdapter(adapter)
+                        view.adapter = adapter
                     }
                 }
             }
@@ -91,7 +91,7 @@ class GridRecyclerViewParser(val adapterFactory: ProteusGridRecyclerViewAdapterF
         addAttributeProcessor(attributeDataUrl, object : StringAttributeProcessor<ProteusGridRecyclerView>() {
             override fun setString(view: ProteusGridRecyclerView?, value: String?) {
                 if (value != null) {
-                    view?.setDataUrl(value)
+                    view?.dataUrl = value
                 }
             }
         });

@@ -103,7 +103,7 @@ class ScalesViewSwitcherParser(val serviceManager: ServiceManager) : ViewTypePar
                     )
                 }
                 // Entries are passed on in the same order as the JSON array.
-                view.setEvents(values)
+                view.events = values
             }
         })
 

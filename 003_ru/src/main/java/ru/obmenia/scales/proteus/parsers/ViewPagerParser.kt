@@ -41,13 +41,13 @@ class ViewPagerParser(
         addAttributeProcessor(attributeImagePager, object: ValueAttributeProcessor<ProteusViewPager>() {
             override fun setObjectValue(view: ProteusViewPager, value: Value) {
                 // The attribute value must be a layout object, not a plain string.
-                view.setImageViewPager(value.asLayout)
+                view.imageViewPager = value.asLayout
             }
         })
 
         addAttributeProcessor(attributeVideoPager, object: ValueAttributeProcessor<ProteusViewPager>() {
             override fun setObjectValue(view: ProteusViewPager, value: Value) {
-                view.setVideoViewPager(value.asLayout)
+                view.videoViewPager = value.asLayout
             }
         })
 
@@ -55,7 +55,7 @@ class ViewPagerParser(
             override fun setString(view: ProteusViewPager?, value: String?) {
                 // A null view is skipped, but a null value is still passed on to
                 // setContentFilePath.
-                view?.setContentFilePath(value)
+                view?.contentFilePath = value
             }
 
         })

@@ -23,7 +23,7 @@ class EventArrayProcessor<V : View> : BaseActionProcessor<V>() {
                 // Objects without "event" are skipped, and repeated names collapse in the set. An
                 // empty array never calls setAcceptableEvents.
                 eventValue.asObject.getAsString("event")?.let { eventStr -> acceptableEvents.add(eventStr) }
-                view.setAcceptableEvents(acceptableEvents)
+                view.acceptableEvents = acceptableEvents
             }
         }
     }

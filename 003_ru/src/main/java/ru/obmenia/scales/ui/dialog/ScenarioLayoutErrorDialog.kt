@@ -36,7 +36,7 @@ class ScenarioLayoutErrorDialog : DialogFragment() {
             details = arguments.getString(ARG_DETAILS)
         )
         error.bind(view)
-        view.findViewById<View>(R.id.reload_interface).setOnClickListener {
+        view.findViewById<View>(R.id.reload_interface)?.setOnClickListener {
             // The activity and manager are captured before dismiss, because requireActivity can
             // throw once the fragment is detached.
             val activity = requireActivity()
@@ -62,7 +62,7 @@ class ScenarioLayoutErrorDialog : DialogFragment() {
         private const val ARG_LOCATION = "location"
         private const val ARG_DETAILS = "details"
 
-        fun show(context: Context, error: LayoutErrorDetails) {
+        internal fun show(context: Context, error: LayoutErrorDetails) {
             var context = context
             // Unwrap context wrappers until a FragmentActivity is reached.
             while (context is ContextWrapper && context !is FragmentActivity) {
@@ -89,7 +89,7 @@ class ScenarioLayoutErrorDialog : DialogFragment() {
             }
         }
 
-        fun newInstance(error: LayoutErrorDetails): ScenarioLayoutErrorDialog =
+        internal fun newInstance(error: LayoutErrorDetails): ScenarioLayoutErrorDialog =
             ScenarioLayoutErrorDialog().apply {
                 arguments = Bundle().apply {
                     putString(ARG_MESSAGE, error.message)

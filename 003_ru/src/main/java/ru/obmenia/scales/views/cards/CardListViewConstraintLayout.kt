@@ -284,8 +284,8 @@ open class CardListViewConstraintLayout : ProteusConstraintLayout, IDataComponen
                         || newData.entries != currentDataObjectValue
                     ) {
                         cardView.changeVisibility(View.VISIBLE)
-                        cardView.setCardIndex(indexExt)
-                        cardView.setDataIndex(index)
+                        cardView.cardIndex = indexExt
+                        cardView.dataIndex = index
                         cardView.updateProteusViewData(newData)
                     }
                 } else {

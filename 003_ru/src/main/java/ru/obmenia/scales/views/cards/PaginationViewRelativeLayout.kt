@@ -187,7 +187,7 @@ open class PaginationViewRelativeLayout(
             // page.
             currentPaginationPage = 1
         }
-        resetTimerManager.setTime(resetTimeout)
+        resetTimerManager.time = resetTimeout
         resetTimerManager.start()
 
         broadcastAction?.let { broadcastAction ->

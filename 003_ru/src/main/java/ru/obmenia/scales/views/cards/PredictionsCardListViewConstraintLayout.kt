@@ -128,7 +128,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
     }
 
     init {
-        setData(emptyData)
+        data = emptyData
     }
 
     private val weightObserver: Observer<WeightAndTare> = Observer { tareWeight ->
@@ -439,7 +439,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
         // Сбрасываем данные
         setEmptyData()
         // нулим все связи с внешними сущностями
-        setData(null)
+        data = null
         stopLoadingProcessing()
         serviceManager.weight.removeObserver(weightObserver)
 
@@ -502,7 +502,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
             160f,
             pbColor
         ).apply {
-            setAnimDuration(1_000)
+            animDuration = 1_000
             interpolator = LinearInterpolator()
         }
 
@@ -542,11 +542,11 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
 
     private fun initPuzzleProgressBar() {
         loadingProgressView = PuzzleProgressView(context).apply {
-            setHollowStyle(false)
-            setSquareColor(pbColor)
-            setNumberOfSquaresOnMinSide(this@PredictionsCardListViewConstraintLayout.numberOfSquaresOnMinSide)
-            setFadeInDuration(fadeInFadeOutDuration)
-            setFadeOutDuration(fadeInFadeOutDuration)
+            hollowStyle = false
+            squareColor = pbColor
+            numberOfSquaresOnMinSide = this@PredictionsCardListViewConstraintLayout.numberOfSquaresOnMinSide
+            fadeInDuration = fadeInFadeOutDuration
+            fadeOutDuration = fadeInFadeOutDuration
             useFadeInFadeOutAnimation(useFadeInFadeOutAnimation)
             this.visibility = View.INVISIBLE
         }
@@ -653,7 +653,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
     private fun setEmptyData(stable: Boolean = true) {
         // Leaves the view and its children disabled; only stopLoadingProcessing enables them
         // again.
-        setData(emptyData)
+        data = emptyData
         currentProductIDs.clear()
         _isLoading.postValue(false)
         isEnabled = false
@@ -663,7 +663,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
 
     // Просто обновляем данные
     private fun updateData(data: ObjectValue, stable: Boolean) {
-        setData(data)
+        data = data
 
         // An unstable update leaves the loader in its current state.
         if (stable) {

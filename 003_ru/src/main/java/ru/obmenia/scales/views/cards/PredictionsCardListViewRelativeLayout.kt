@@ -47,7 +47,7 @@ import ru.obmenia.scales.views.ScanProgressView
  *
  * Отображение распознанных товаров в виде карточек
  */
-class PredictionsCardListViewRelativeLayout
+open class PredictionsCardListViewRelativeLayout
 @JvmOverloads
 constructor(
     context: Context,
@@ -187,7 +187,7 @@ constructor(
     }
 
     init {
-        setData(emptyData)
+        data = emptyData
     }
 
     internal fun setNeedWork(value: Boolean) {
@@ -316,7 +316,7 @@ constructor(
             160F,
             pbColor
         ).apply {
-            setAnimDuration(1000)
+            animDuration = 1000
             interpolator = LinearInterpolator()
         }
 
@@ -360,10 +360,10 @@ constructor(
             // Устанавливаем цвет
             squareColor = pbColor
             // Устанавливаем количество квадратов по меньшей стороне
-            setNumberOfSquaresOnMinSide(numberOfSquaresOnMinSide)
+            numberOfSquaresOnMinSide = numberOfSquaresOnMinSide
 
-            setFadeInDuration(fadeInFadeOutDuration)
-            setFadeOutDuration(fadeInFadeOutDuration)
+            fadeInDuration = fadeInFadeOutDuration
+            fadeOutDuration = fadeInFadeOutDuration
 
             useFadeInFadeOutAnimation(useFadeInFadeOutAnimation)
 
@@ -410,7 +410,7 @@ constructor(
 
     // Устанавливаем пустые данные
     internal fun setEmptyData(stable: Boolean = true) {
-        setData(emptyData)
+        data = emptyData
         currentProductIDs.clear()
         _isLoading.postValue(false)
         // Empty cards stay disabled until loading stops and stopLoadingProcessing enables them.
@@ -424,7 +424,7 @@ constructor(
 
     // Обновляем данные товаров
     internal fun updateData(data: ObjectValue, stable: Boolean) {
-        setData(data)
+        data = data
 
         if (stable) loadingProgressView?.visibility = GONE
     }

@@ -25,7 +25,7 @@ abstract class BaseCardListViewConstraintLayout<T : CardListViewConstraintLayout
                     // A null view or value skips the setter, so the view keeps whatever data URL
                     // it already had.
                     if (view != null && value != null) {
-                        view.setDataUrl(value)
+                        view.dataUrl = value
                     }
                 }
             })
@@ -34,7 +34,7 @@ abstract class BaseCardListViewConstraintLayout<T : CardListViewConstraintLayout
             object : StringAttributeProcessor<CardListViewConstraintLayout>() {
                 override fun setString(view: CardListViewConstraintLayout?, value: String?) {
                     if (view != null && value != null) {
-                        view.setBroadcastAction(value)
+                        view.broadcastAction = value
                     }
                 }
             })
@@ -44,7 +44,7 @@ abstract class BaseCardListViewConstraintLayout<T : CardListViewConstraintLayout
                 // The drawable is handed over as it comes; this override does no null check of its
                 // own.
                 override fun setDrawable(view: CardListViewConstraintLayout, drawable: Drawable) {
-                    view.setBackgroundWithContent(drawable)
+                    view.backgroundWithContent = drawable
                 }
             })
         // Runs after the three shared processors, so subclass attributes are always registered

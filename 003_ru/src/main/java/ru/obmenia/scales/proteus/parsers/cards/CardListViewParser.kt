@@ -33,7 +33,7 @@ abstract class CardListViewParser<T : CardListViewRelativeLayout> : ViewTypePars
                 if (value == null || view == null)
                     return
 
-                view.setDataUrl(value)
+                view.dataUrl = value
             }
         })
 
@@ -42,7 +42,7 @@ abstract class CardListViewParser<T : CardListViewRelativeLayout> : ViewTypePars
                 if (value == null || view == null)
                     return
 
-                view.setBroadcastAction(value)
+                view.broadcastAction = value
             }
         })
 

@@ -52,7 +52,7 @@ class CardListViewWeightObserverParser(private val serviceManager: ServiceManage
                     return
 
                 // Unreadable text counts as false, so "allStableWeight" is turned off.
-                view.setAllStableWeight(value.toBooleanOrNull() ?: false)
+                view.allStableWeight = value.toBooleanOrNull() ?: false
             }
 
         })
@@ -63,7 +63,7 @@ class CardListViewWeightObserverParser(private val serviceManager: ServiceManage
                     return
 
                 // Unreadable text turns weighing-only mode off, just like an explicit "false".
-                view.setOnlyWeighing(value.toBooleanOrNull() ?: false)
+                view.onlyWeighing = value.toBooleanOrNull() ?: false
             }
         })
     }

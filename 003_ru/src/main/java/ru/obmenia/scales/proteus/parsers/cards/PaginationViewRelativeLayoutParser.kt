@@ -44,7 +44,7 @@ constructor(private val serviceManager: ServiceManager) : ViewTypeParser<Proteus
                 // Unlike the card parsers, view and value are taken as non-null, so this setter
                 // has no null check.
                 override fun setString(view: ProteusPaginationViewRelativeLayout, value: String) {
-                    view.setBroadcastAction(value)
+                    view.broadcastAction = value
                 }
 
             })
@@ -52,7 +52,7 @@ constructor(private val serviceManager: ServiceManager) : ViewTypeParser<Proteus
             attributePaginationProductIdentifierType,
             object : StringAttributeProcessor<ProteusPaginationViewRelativeLayout>() {
                 override fun setString(view: ProteusPaginationViewRelativeLayout, value: String) {
-                    view.setProductIdentifierType(value)
+                    view.productIdentifierType = value
                 }
 
             })
@@ -65,7 +65,7 @@ constructor(private val serviceManager: ServiceManager) : ViewTypeParser<Proteus
                     view: ru.obmenia.scales.proteus.views.ProteusPaginationViewRelativeLayout,
                     value: String
                 ) {
-                    view.setPaginationButtonBackgroundColor(value)
+                    view.paginationButtonBackgroundColor = value
                 }
 
             })
@@ -78,7 +78,7 @@ constructor(private val serviceManager: ServiceManager) : ViewTypeParser<Proteus
                     view: ru.obmenia.scales.proteus.views.ProteusPaginationViewRelativeLayout,
                     value: String
                 ) {
-                    view.setPaginationButtonTextColor(value)
+                    view.paginationButtonTextColor = value
                 }
 
             })
@@ -91,7 +91,7 @@ constructor(private val serviceManager: ServiceManager) : ViewTypeParser<Proteus
                     view: ru.obmenia.scales.proteus.views.ProteusPaginationViewRelativeLayout,
                     value: String
                 ) {
-                    view.setPaginationButtonStrokeColor(value)
+                    view.paginationButtonStrokeColor = value
                 }
 
             })
@@ -106,7 +106,7 @@ constructor(private val serviceManager: ServiceManager) : ViewTypeParser<Proteus
                 ) {
                     // Non-numeric text such as "4dp" gives null rather than throwing. The view
                     // receives null, and "4.5" gives 4.5f.
-                    view.setPaginationButtonCornerRadius(value.toFloatOrNull())
+                    view.paginationButtonCornerRadius = value.toFloatOrNull()
                 }
 
             })
@@ -121,7 +121,7 @@ constructor(private val serviceManager: ServiceManager) : ViewTypeParser<Proteus
                 ) {
                     // Anything that is not a whole number falls back to 0. "3000" gives 3000L,
                     // while "1.5" or "abc" give 0.
-                    view.setResetTimeout(value.toLongOrNull() ?: 0)
+                    view.resetTimeout = value.toLongOrNull() ?: 0
                 }
 
             })

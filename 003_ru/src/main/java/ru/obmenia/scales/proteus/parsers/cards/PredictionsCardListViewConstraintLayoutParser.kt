@@ -53,7 +53,7 @@ class PredictionsCardListViewConstraintLayoutParser
                 ) {
                     // Unlike the other attributes there is no fallback here: the value must be a
                     // color string that Color.parseColor accepts, such as "#RRGGBB".
-                    view?.setPbColor(Color.parseColor(value))
+                    view?.pbColor = Color.parseColor(value)
                 }
             })
         addAttributeProcessor(
@@ -65,7 +65,7 @@ class PredictionsCardListViewConstraintLayoutParser
                 ) {
                     // Only "true" in any letter case enables the animation; null or any other text
                     // gives false.
-                    view?.setUseFadeInFadeOutAnimation(value.toBoolean())
+                    view?.useFadeInFadeOutAnimation = value.toBoolean()
                 }
             })
         addAttributeProcessor(
@@ -78,7 +78,7 @@ class PredictionsCardListViewConstraintLayoutParser
                     // A missing or non-numeric value falls back to 200, so "350" gives 350 and
                     // "fast" gives 200.
                     val duration = value?.toLongOrNull() ?: 200L
-                    view?.setFadeInFadeOutDuration(duration)
+                    view?.fadeInFadeOutDuration = duration
                 }
             })
         addAttributeProcessor(
@@ -90,7 +90,7 @@ class PredictionsCardListViewConstraintLayoutParser
                 ) {
                     // A missing or non-integer value falls back to 12 squares.
                     val num = value?.toIntOrNull() ?: 12
-                    view?.setNumberOfSquaresOnMinSide(num)
+                    view?.numberOfSquaresOnMinSide = num
                 }
             })
         addAttributeProcessor(
@@ -102,7 +102,7 @@ class PredictionsCardListViewConstraintLayoutParser
                 ) {
                     // Only a missing value defaults to true; a present value other than "true" in
                     // any case, such as "yes", turns the bar off.
-                    view?.setUseProgressBar(value?.toBoolean() ?: true)
+                    view?.useProgressBar = value?.toBoolean() ?: true
                 }
             })
         addAttributeProcessor(
@@ -122,7 +122,7 @@ class PredictionsCardListViewConstraintLayoutParser
                     } catch (e: Exception) {
                         PredictionsCardListViewConstraintLayout.Companion.ProgressBarType.CURVES
                     }
-                    view?.setProgressBarType(type)
+                    view?.progressBarType = type
                 }
             })
     }

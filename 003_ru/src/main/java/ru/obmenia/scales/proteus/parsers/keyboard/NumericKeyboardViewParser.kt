@@ -33,7 +33,7 @@ class NumericKeyboardViewParser(val serviceManager: ServiceManager) : KeyboardVi
                     // Processors are typed on KeyboardView, so any other keyboard that receives
                     // this attribute ignores it instead of failing a cast.
                     if (view is NumericKeyboardView) {
-                        view.setDotButtonLayout(value.asLayout)
+                        view.dotButtonLayout = value.asLayout
                     }
                 }
             }
@@ -44,7 +44,7 @@ class NumericKeyboardViewParser(val serviceManager: ServiceManager) : KeyboardVi
             object : ValueAttributeProcessor<KeyboardView>() {
                 override fun setObjectValue(view: KeyboardView, value: Value) {
                     if (view is NumericKeyboardView) {
-                        view.setZeroButtonLayout(value.asLayout)
+                        view.zeroButtonLayout = value.asLayout
                     }
                 }
             }
@@ -57,7 +57,7 @@ class NumericKeyboardViewParser(val serviceManager: ServiceManager) : KeyboardVi
                     if (view is NumericKeyboardView) {
                         // Missing or non-integer text, for example "two" or "1.5", becomes null
                         // rather than throwing.
-                        view.setDecimalPlaces(value?.toIntOrNull())
+                        view.decimalPlaces = value?.toIntOrNull()
                     }
                 }
             }

@@ -26,7 +26,7 @@ class QwertyKeyboardViewParser(private val serviceManager: ServiceManager) : Key
                 override fun setObjectValue(view: KeyboardView, value: Value) {
                     // Other KeyboardView subclasses skip this attribute silently.
                     if (view is QwertyKeyboardView) {
-                        view.setSpaceButtonLayout(value.asLayout)
+                        view.spaceButtonLayout = value.asLayout
                     }
                 }
             }

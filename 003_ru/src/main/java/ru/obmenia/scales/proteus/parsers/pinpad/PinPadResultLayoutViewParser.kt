@@ -39,7 +39,7 @@ class PinPadResultLayoutViewParser(
                     dimension: Float,
                 ) {
                     LoggerApp.debug(TAG, "set text size $dimension")
-                    view.setTextSizeNoHint(dimension)
+                    view.textSizeNoHint = dimension
                 }
             })
 
@@ -51,7 +51,7 @@ class PinPadResultLayoutViewParser(
                     dimension: Float,
                 ) {
                     LoggerApp.debug(TAG, "set text size hint $dimension")
-                    view.setTextSizeHint(dimension)
+                    view.textSizeHint = dimension
                 }
             })
 
@@ -65,7 +65,7 @@ class PinPadResultLayoutViewParser(
                     value: String?,
                 ) {
                     LoggerApp.debug(TAG, "set text max length $value")
-                    view?.setMaxLength(value?.toInt())
+                    view?.maxLength = value?.toInt()
                 }
             }
         )

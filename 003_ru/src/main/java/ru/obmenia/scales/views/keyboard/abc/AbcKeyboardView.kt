@@ -24,7 +24,7 @@ import ru.obmenia.scales.views.keyboard.Locale
  * Lays out a result line on top, then rows of five letter keys; the last row also holds the remove
  * key and, if present, the switch key.
  */
-internal class AbcKeyboardView @JvmOverloads constructor(
+open class AbcKeyboardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

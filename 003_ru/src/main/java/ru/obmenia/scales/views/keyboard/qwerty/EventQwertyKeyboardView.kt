@@ -22,7 +22,7 @@ import ru.obmenia.scales.views.keyboard.EventKeyboardView.Locale
  * Keyboard that lays out one row per line of the locale's QWERTY alphabet, plus a last row of
  * control buttons.
  */
-class EventQwertyKeyboardView @JvmOverloads constructor(
+open class EventQwertyKeyboardView @JvmOverloads constructor(
     context: Context,
     eventBus: IEventBus,
     attrs: AttributeSet? = null,

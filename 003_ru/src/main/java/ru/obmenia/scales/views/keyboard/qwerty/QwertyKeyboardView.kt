@@ -23,7 +23,7 @@ import ru.obmenia.scales.views.keyboard.Locale
  * Keyboard with one row per line of the locale's QWERTY alphabet, plus a final row of control
  * buttons.
  */
-class QwertyKeyboardView @JvmOverloads constructor(
+open class QwertyKeyboardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
