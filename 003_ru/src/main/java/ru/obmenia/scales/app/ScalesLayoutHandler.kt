@@ -104,7 +104,7 @@ class ScalesLayoutHandler (
         LoggerApp.debug(TAG, "get error view with message $message")
         val view = LayoutInflater.from(activityContext).inflate(R.layout.error_screen, null)
         val messageView = view.findViewById<TextView>(R.id.errorScreenMessage)
-        messageView.text = message
+        messageView?.text = message
         return view
     }
 

@@ -25,6 +25,7 @@ import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
 import ru.obmenia.scales.common.AppScenarioInfo
 import ru.obmenia.scales.common.CustomCoroutineScope
 import ru.obmenia.scales.common.message.MessageBase
+import ru.obmenia.scales.common.message.MessageError
 import ru.obmenia.scales.common.message.MessageNoPaper
 import ru.obmenia.scales.common.message.MessageText
 import ru.obmenia.scales.common.message.MessageType
@@ -113,6 +114,7 @@ class AppModule {
                         // which is bound only to MessageBase itself.
                         MessageType.TEXT -> context.deserialize<MessageBase>(json, MessageText::class.java)
                         MessageType.NO_PAPER_IN_PRINTER -> context.deserialize<MessageBase>(json, MessageNoPaper::class.java)
+                        MessageType.ERROR -> context.deserialize<MessageBase>(json, MessageError::class.java)
                     }
                 }
             })

@@ -133,10 +133,10 @@ internal suspend fun PrintDialog.applyWeighingData(json: String, weightData: Wei
     // Если задан тайм-аут автопечати, количество не менялось, количество > 0 и вес единицы не задан, запускаем таймер автопечати
     if (timeoutAutoPrintingLabel > 0 && !productQuantityChanged && productQuantity > 0 && weightOne <= 0.0) {
         //  todo можно сделать так что пока менялись данные решать что делать
-        autoPrintTimerManager.setTime((timeoutAutoPrintingLabel * 1000).toLong())
+        autoPrintTimerManager.time = (timeoutAutoPrintingLabel * 1000).toLong()
         autoPrintTimerManager.start()
         // По окончанию таймера печатаем
-        autoPrintTimerManager.setAction {
+        autoPrintTimerManager.action = {
             autoPrintLabel()
         }
     }

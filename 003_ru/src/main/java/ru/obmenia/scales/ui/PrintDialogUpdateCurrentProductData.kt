@@ -115,7 +115,7 @@ internal suspend fun PrintDialog.updateCurrentProductData(
                         // layout with its own print button.
                         1 -> {
                             val checkFile = File(
-                                scenarioHolder.fullScenarioPath,
+                                scenarioHolder.getFullScenarioPath(),
                                 "print_dialog_with_print_button.json"
                             )
                             if (!checkFile.exists()) {
@@ -124,7 +124,7 @@ internal suspend fun PrintDialog.updateCurrentProductData(
                         }
                         2 -> {
                             val checkFile = File(
-                                scenarioHolder.fullScenarioPath,
+                                scenarioHolder.getFullScenarioPath(),
                                 "print_dialog_piece_product.json"
                             )
                             // Piece products also need a positive quantity before printing

@@ -1,7 +1,7 @@
 package ru.obmenia.scales.ui
 
 import com.flipkart.android.proteus.value.Layout
-import com.flipkart.android.proteus.value.Styles
+import com.flipkart.android.proteus.Styles
 
 import ru.obmenia.scales.common.AppScenarioInfo
 import ru.obmenia.scales.common.Constants

@@ -304,7 +304,7 @@ class ServiceManager @Inject constructor(
     }
 
     fun getAdvertisementSettings(action: (advertisementSettings: AdsSettingsContainer) -> Unit) =
-        getData(DataUrl.advertisementSettingsUrl, AdsSettingsCallback(action))
+        getData(DataUrl.getAdvertisementSettingsUrl(), AdsSettingsCallback(action))
 
     fun setCurrentProduct(
         productParamName: String,
@@ -435,7 +435,7 @@ class ServiceManager @Inject constructor(
     //===========================================================================================//
 
     suspend fun serviceIsReady(): Boolean {
-        val serviceIsReadyResponse = getData.execute(GetData.Params(DataUrl.getIsReady()))
+        val serviceIsReadyResponse = getData.execute(GetData.Params(DataUrl.isReady))
 
         if (!serviceIsReadyResponse.success) {
             LoggerApp.warn(TAG, "got unsuccessful response for query service is ready ")

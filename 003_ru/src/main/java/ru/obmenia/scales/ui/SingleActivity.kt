@@ -103,9 +103,9 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
 
         try {
             AndroidInjection.inject(this)
-            setFullScreen(window)
+            window.setFullScreen()
             // Without a scenario directory the activity finishes at once.
-            if (scenarioHolder.getScenarioDirName() != null) {
+            if (scenarioHolder.scenarioDirName != null) {
                 intent.data?.let { uri ->
                     setViewByUrl(uri)
                 }
@@ -722,7 +722,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
                         viewModel.scaleActionTimerManager.restart()
                     },
                     DialogInterface.OnDismissListener {
-                        setFullScreen(window)
+                        window.setFullScreen()
                         passwordDialog = null
                         if (onFinish != null) {
                             onFinish()
@@ -907,7 +907,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
         // Full-screen mode is applied again after each dismiss.
         errorDialog?.let {
             it.dismiss()
-            setFullScreen(window)
+            window.setFullScreen()
             errorDialog = null
         }
     }
@@ -915,7 +915,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
     private fun closePasswordDialog() {
         passwordDialog?.let {
             it.dismiss()
-            setFullScreen(window)
+            window.setFullScreen()
             passwordDialog = null
         }
     }

@@ -53,7 +53,7 @@ class SinglePresenter(
                 if (result.error == null && result.result != null) {
                     // The view is checked when the result arrives. It may be unbound again before
                     // action runs on Main.
-                    view?.let {
+                    getView()?.let {
                         scope.launch(context = Dispatchers.Main) {
                             action.invoke(result.result!!)
                         }

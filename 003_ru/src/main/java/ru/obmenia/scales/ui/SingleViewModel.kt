@@ -55,7 +55,7 @@ class SingleViewModel @Inject constructor(
 
         // Each query starts from the default timeout, and only a "timer" entry overrides and
         // restarts it. A non-numeric timer value throws NumberFormatException.
-        scaleActionTimerManager.time = appScenarioInfo.getDefaultTimeout()
+        scaleActionTimerManager.time = appScenarioInfo.defaultTimeout
 
 
         while (groups.find()) {
@@ -116,7 +116,7 @@ class SingleViewModel @Inject constructor(
                 || adsSettings.screensaverIsOn
             ) {
                 advertisementTimerManager.time = adsSettings.startTimer
-                advertisementTimerManager.setAction {
+                advertisementTimerManager.action = {
                     // The action always runs on the main thread and is cancelled along with
                     // viewModelScope.
                     viewModelScope.launch(Dispatchers.Main) {
@@ -131,7 +131,7 @@ class SingleViewModel @Inject constructor(
     }
 
     fun initializeScaleActionTimer(action: () -> Unit) {
-        scaleActionTimerManager.setAction {
+        scaleActionTimerManager.action = {
             viewModelScope.launch(Dispatchers.Main) {
                 action()
             }

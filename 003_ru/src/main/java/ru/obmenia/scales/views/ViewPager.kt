@@ -106,7 +106,7 @@ open class ViewPager @JvmOverloads constructor(
             }
             updatePage()
         }
-        timerManager.setAction {
+        timerManager.action = {
             // The timer's action switches to the main dispatcher because updatePage changes the
             // view tree.
             coroutineScope.launch(Dispatchers.Main) {

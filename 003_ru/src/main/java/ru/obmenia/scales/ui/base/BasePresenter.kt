@@ -9,11 +9,11 @@ abstract class BasePresenter<T : BasePresenter.IBaseView> {
      */
     private var view: WeakReference<T>? = null
 
-    fun bind(view: T) {
+    open fun bind(view: T) {
         this.view = WeakReference(view)
     }
 
-    fun unbind() {
+    open fun unbind() {
         this.view = null
     }
 

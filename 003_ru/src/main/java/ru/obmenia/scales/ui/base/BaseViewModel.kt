@@ -22,7 +22,7 @@ abstract class BaseViewModel (private val tag:String):ViewModel() {
             R.string.enter_user_password,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
             onEditText = onEditText,
-            onOk = {password:String ->
+            okAction = {password:String ->
                 try {
                     val intent =
                         Intent()
@@ -52,7 +52,7 @@ abstract class BaseViewModel (private val tag:String):ViewModel() {
                 R.string.enter_user_password,
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 onEditText = onEditText,
-                onOk = { password: String ->
+                okAction = { password: String ->
                     try {
                         val intent = Intent()
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -101,7 +101,7 @@ class AcceptDialog(
             dialogLayoutName += ".json"
         }
         // Layouts are looked up under the current scenario directory.
-        val dialogScreenFile = File(scenarioHolder.fullScenarioPath, dialogLayoutName!!)
+        val dialogScreenFile = File(scenarioHolder.getFullScenarioPath(), dialogLayoutName!!)
 
         if (!dialogScreenFile.exists()) {
             setView(getErrorView(context?.getText(R.string.error_screen_layout_file_not_found)

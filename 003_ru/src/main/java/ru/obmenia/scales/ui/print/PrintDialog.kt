@@ -202,9 +202,9 @@ class PrintDialog(
 
         // These flags are read once per view creation and cached for choosing the layout name.
         isForcePrintButtonScreenExists =
-            File(scenarioHolder.fullScenarioPath, PRINT_DIALOG_FORCE_PRINT_BUTTON).exists()
+            File(scenarioHolder.getFullScenarioPath(), PRINT_DIALOG_FORCE_PRINT_BUTTON).exists()
         isScreenWithPrintButtonExist =
-            File(scenarioHolder.fullScenarioPath, PRINT_DIALOG_WITH_PRINT_BUTTON).exists()
+            File(scenarioHolder.getFullScenarioPath(), PRINT_DIALOG_WITH_PRINT_BUTTON).exists()
         return parentView
     }
 
@@ -289,7 +289,7 @@ class PrintDialog(
                     // The file is checked again on every update. When the scenario has the
                     // print-button screen, weight products are not printed automatically here.
                     if (!File(
-                            scenarioHolder.fullScenarioPath,
+                            scenarioHolder.getFullScenarioPath(),
                             PRINT_DIALOG_WITH_PRINT_BUTTON
                         ).exists()
                     ) {
@@ -410,7 +410,7 @@ class PrintDialog(
     }
 
     private fun getActualView(state: PrintDialogViewModel.DialogViewState.NormalState, actualViewName: String): View {
-        val file = File(scenarioHolder.fullScenarioPath, actualViewName)
+        val file = File(scenarioHolder.getFullScenarioPath(), actualViewName)
         return if (file.exists()) {
             // mCurrentView changes only when the file exists. If the file is missing, the error
             // view is shown and the next update with the same name tries to switch again.
@@ -538,7 +538,7 @@ class PrintDialog(
         productState: PrintDialogViewModel.ProductState?
     ) = if (productState is PrintDialogViewModel.ProductState.PieceProductData) {
         val isFileWithPiece =
-            File(scenarioHolder.fullScenarioPath, pieceProductFileName).exists()
+            File(scenarioHolder.getFullScenarioPath(), pieceProductFileName).exists()
         // The piece layout is used only when no unit weight is set and its file exists. For
         // example, weightOne 0.5 falls back to the weight-product file, and so does weightOne 0
         // with no piece file.

@@ -64,7 +64,7 @@ class PrintDialogViewModel @Inject constructor(
 
     private fun initializeAutoPrintTimer(action: () -> Unit) {
         // The timeout is in seconds and the timer in milliseconds, so 5 becomes 5000.
-        autoPrintTimerManager.time = (serviceManager.getTimeoutAutoPrintingLabel() * 1000)
+        autoPrintTimerManager.time = (serviceManager.timeoutAutoPrintingLabel * 1000)
         autoPrintTimerManager.start()
         // The action is switched to the main dispatcher before printing.
         autoPrintTimerManager.action = {
@@ -186,7 +186,7 @@ class PrintDialogViewModel @Inject constructor(
                     )
                         // The auto-print timer runs only for piece products with no unit weight
                         // (weightOne <= 0) and only when the timeout is positive.
-                        if (serviceManager.getTimeoutAutoPrintingLabel() > 0 && productType == 2 && weightOne <= 0) {
+                        if (serviceManager.timeoutAutoPrintingLabel > 0 && productType == 2 && weightOne <= 0) {
                             initializeAutoPrintTimer {
                                 // This is checked when the timer fires, so a manual print made
                                 // earlier prevents a second label.

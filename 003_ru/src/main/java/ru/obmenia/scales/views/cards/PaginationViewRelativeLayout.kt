@@ -182,7 +182,7 @@ open class PaginationViewRelativeLayout(
             }
         }
 
-        resetTimerManager.setAction {
+        resetTimerManager.action = {
             // After resetTimeout without a page or selection change, the view returns to the first
             // page.
             currentPaginationPage = 1
