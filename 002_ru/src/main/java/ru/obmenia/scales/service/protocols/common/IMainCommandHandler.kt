@@ -4,5 +4,5 @@ interface IMainCommandHandler {
     /**
      * Suspending, so it must be called from a coroutine.
      */
-    suspend fun handleCommand(query: ScaleProtocolPacketData) : ByteArray;
+    suspend fun handleCommand(query: ScaleProtocolPacketData) : ByteArray?
 }

@@ -2,7 +2,7 @@ package ru.obmenia.scales.service.protocols.common
 
 import ru.obmenia.scales.service.protocols.msp.impl.IpHost
 
-internal data class ScaleProtocolPacketData(
+data class ScaleProtocolPacketData(
     val data: ByteArray,
     val host: IpHost,
 )

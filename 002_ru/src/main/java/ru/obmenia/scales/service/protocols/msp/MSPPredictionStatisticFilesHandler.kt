@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.util.FileUtil
+import ru.obmenia.scales.service.protocols.msp.common.StatusType
 
 object MSPPredictionStatisticFilesHandler {
     val TAG = MSPPredictionStatisticFilesHandler::class.java.simpleName
@@ -18,15 +19,6 @@ object MSPPredictionStatisticFilesHandler {
     private var deleteAfterDownload = false
     private val listOfOriginalFiles = mutableListOf<File>()
     var lastException: Throwable? = null
-
-    /**
-     * The byte gives each state a one-byte value.
-     */
-    enum class StatusType(val byte: Byte) {
-        NOT_IN_WORK(0),
-        IN_WORK(1),
-        ERROR(2)
-    }
 
     enum class RequestType(val code: Byte) {
         PHOTO_ONLY(1),

@@ -12,7 +12,7 @@ import ru.obmenia.scales.service.protocols.pos2.command.base.Pos2WithPasswordBas
 class Pos2TareCommandHandler @Inject constructor(
     private val scalesHolder: IScalesHolder
 ) : Pos2WithPasswordBaseCommandHandler() {
-    override fun getCommandCode(): Pos2CommandType = Pos2CommandType.TARE
+    override val commandCode: Pos2CommandType get() = Pos2CommandType.TARE
 
     override suspend fun handleData(data: ByteArray, password: String, host: IpHost): ByteArray {
         val tareResponse = scalesHolder.setTareCurrentWeight()

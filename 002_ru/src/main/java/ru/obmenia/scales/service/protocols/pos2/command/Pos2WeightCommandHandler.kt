@@ -15,7 +15,7 @@ import ru.obmenia.scales.service.util.extensions.toByteArrayLittleEndian
 class Pos2WeightCommandHandler @Inject constructor(
     private val scalesHolder: IScalesHolder
 ) : Pos2WithPasswordBaseCommandHandler() {
-    override fun getCommandCode(): Pos2CommandType {
+    override val commandCode: Pos2CommandType get() {
         return Pos2CommandType.WEIGHT
     }
 

@@ -14,7 +14,7 @@ class Pos2WeightTareCommandHandler @Inject constructor(
     private val scalesHolder: IScalesHolder
 ) : Pos2WithPasswordBaseCommandHandler() {
 
-    override fun getCommandCode(): Pos2CommandType = Pos2CommandType.WEIGHT_TARE
+    override val commandCode: Pos2CommandType get() = Pos2CommandType.WEIGHT_TARE
 
     override suspend fun handleData(data: ByteArray, password: String, host: IpHost): ByteArray {
         // Needs at least two data bytes, otherwise indexing throws; e.g. bytes 0xF4, 0x01 decoded

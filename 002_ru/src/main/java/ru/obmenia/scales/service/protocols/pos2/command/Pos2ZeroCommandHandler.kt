@@ -12,7 +12,7 @@ import ru.obmenia.scales.service.protocols.pos2.command.base.Pos2WithPasswordBas
 class Pos2ZeroCommandHandler @Inject constructor(
     private val scalesHolder: IScalesHolder
 ) : Pos2WithPasswordBaseCommandHandler() {
-    override fun getCommandCode(): Pos2CommandType {
+    override val commandCode: Pos2CommandType get() {
         return Pos2CommandType.ZERO
     }
 

@@ -26,7 +26,7 @@ class HandlerCommandGetBarcodeStructure @Inject constructor(
     /**
      * Answers only for the entry numbered 1, the same number the set command always writes.
      */
-    override fun getCommandCode() = ObmeniaScalesCommand.GET_BARCODE_STRUCTURE
+    override val commandCode get() = ObmeniaScalesCommand.GET_BARCODE_STRUCTURE
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // No entry numbered 1 yields a one-byte reply with no code byte.

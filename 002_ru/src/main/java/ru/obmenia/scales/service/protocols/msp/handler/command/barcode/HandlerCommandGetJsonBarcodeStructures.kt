@@ -24,7 +24,7 @@ class HandlerCommandGetJsonBarcodeStructures @Inject constructor(
         passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_GET_JSON_BARCODE_STRUCTURES
+    override val commandCode get() = ObmeniaScalesCommand.EXT_GET_JSON_BARCODE_STRUCTURES
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {

@@ -22,7 +22,7 @@ class HandlerCommandSetBarcodeStructure @Inject constructor(
         passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.SET_BARCODE_STRUCTURE
+    override val commandCode get() = ObmeniaScalesCommand.SET_BARCODE_STRUCTURE
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // The code byte sits at index 4 and is read before the try, so an index failure here is

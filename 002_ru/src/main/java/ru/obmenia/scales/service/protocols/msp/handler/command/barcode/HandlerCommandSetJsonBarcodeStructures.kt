@@ -31,7 +31,7 @@ class HandlerCommandSetJsonBarcodeStructures @Inject constructor(
         passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_SET_JSON_BARCODE_STRUCTURES
+    override val commandCode get() = ObmeniaScalesCommand.EXT_SET_JSON_BARCODE_STRUCTURES
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {

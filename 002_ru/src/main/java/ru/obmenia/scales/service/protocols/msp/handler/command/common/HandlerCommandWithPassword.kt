@@ -43,7 +43,7 @@ abstract class HandlerCommandWithPassword(
                 return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
 
             // The size comes from the second byte of the raw packet, not from the payload.
-            val size = query.data[1].toUInt()
+            val size = query.data[1].toUByte().toInt()
             handleData(
                 dataU,
                 size,
@@ -77,5 +77,5 @@ abstract class HandlerCommandWithPassword(
      * data still includes the password bytes at its start.
      */
     @Throws(IOException::class, ObmeniaScalesProtocolException::class)
-    abstract suspend fun handleData(data: UByteArray, size: UInt, host: IpHost): ByteArray
+    abstract suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray
 }

@@ -15,12 +15,12 @@ abstract class HandlerCommandWithStateAndObmeniaPassword(
 
     private var timer: TimerManager? = null
 
-    suspend fun isBusy() = commandStateHandler.isBusy(EnumCommand.MSP(getCommandCode()))
+    suspend fun isBusy() = commandStateHandler.isBusy(EnumCommand.MSP(commandCode))
 
-    suspend fun isDeepProcessing() = commandStateHandler.isProcessing(EnumCommand.MSP(getCommandCode()))
+    suspend fun isDeepProcessing() = commandStateHandler.isProcessing(EnumCommand.MSP(commandCode))
 
     suspend fun markCommandAsStarted(host: IpHost) {
-        commandStateHandler.commandStarted(EnumCommand.MSP(getCommandCode()), host)
+        commandStateHandler.commandStarted(EnumCommand.MSP(commandCode), host)
 
         // Stops any earlier timer so only one timeout is pending.
         timer?.stop()
@@ -41,11 +41,11 @@ abstract class HandlerCommandWithStateAndObmeniaPassword(
     }
 
     suspend fun markCommandAsInProcess() {
-        commandStateHandler.commandProcessing(EnumCommand.MSP(getCommandCode()))
+        commandStateHandler.commandProcessing(EnumCommand.MSP(commandCode))
     }
 
     suspend fun markCommandAsFinished(commandResult: ObmeniaScaleResults, message: String?) {
-        commandStateHandler.commandFinished(EnumCommand.MSP(getCommandCode()), commandResult, message)
+        commandStateHandler.commandFinished(EnumCommand.MSP(commandCode), commandResult, message)
     }
 
     override suspend fun afterHandleCommand(result: ByteArray) {
@@ -82,11 +82,11 @@ abstract class HandlerCommandWithStateAndObmeniaPassword(
         return ObmeniaScaleResults.NO_ERRORS
     }
 
-    abstract suspend fun handleData_rto03Yo(data: ByteArray): ByteArray
+    abstract suspend fun handleData(data: UByteArray): ByteArray
 
-    override suspend fun handleUsefulData_UCuZD_g(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleUsefulData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // Each data packet restarts the timeout, so it only fires after a silence.
         timer?.restart()
-        return handleData_rto03Yo(data)
+        return handleData(data)
     }
 }

@@ -117,10 +117,10 @@ abstract class HandlerCommandWithStateAndPassword(
     }
 
     override suspend fun handleData(
-        data: ByteArray,
+        data: UByteArray,
         size: Int,
         host: IpHost,
-    ): ByteArray? {
+    ): ByteArray {
         // Each incoming data chunk restarts the timeout, so a command that keeps receiving data is
         // not cancelled while it is still active.
         timer?.restart()
@@ -129,6 +129,6 @@ abstract class HandlerCommandWithStateAndPassword(
         )
     }
 
-    abstract suspend fun handleData(data: ByteArray): ByteArray?
+    abstract suspend fun handleData(data: UByteArray): ByteArray
 
 }

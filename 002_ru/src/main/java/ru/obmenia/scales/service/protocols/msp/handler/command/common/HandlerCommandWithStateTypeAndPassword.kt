@@ -49,7 +49,7 @@ abstract class HandlerCommandWithStateTypeAndPassword(
     }
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
-        val commandType = EnumCommand.MSP(getCommandCode())
+        val commandType = EnumCommand.MSP(commandCode)
         // Byte 4 is the packet type; data shorter than 5 bytes throws here.
         val packetType = data[4].toInt()
 
@@ -72,7 +72,7 @@ abstract class HandlerCommandWithStateTypeAndPassword(
                 } else {
                     // While this command is busy, only the client that started it may send further
                     // packets.
-                    if (!commandStateHandler.isBusyByClient(getCommandCode(), host)) {
+                    if (!commandStateHandler.isBusyByClient(commandCode, host)) {
                         LoggerApp.debug(TAG, "The device is occupied by another client")
                         return byteArrayOf(ObmeniaScaleResults.IS_BUSY.code)
                     }

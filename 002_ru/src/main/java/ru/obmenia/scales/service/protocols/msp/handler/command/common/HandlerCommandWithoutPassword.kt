@@ -8,15 +8,14 @@ import ru.obmenia.scales.service.protocols.msp.impl.IpHost
 import ru.obmenia.scales.service.util.extensions.subArray
 
 abstract class HandlerCommandWithoutPassword : ObmeniaScalesProtocolHandlerCommand {
-    abstract suspend fun handleData(data: UByteArray, countData: UInt, host: IpHost): ByteArray
+    abstract suspend fun handleData(data: UByteArray, countData: Int, host: IpHost): ByteArray
 
     override suspend fun handleCommand(query: ScaleProtocolPacketData): ByteArray {
         // This slice runs before the try, so a packet too short for it throws to the caller
         // instead of returning ERROR_INVALID_PARAM.
         val dataBytes = query.data.subArray(3, query.data.size - 1)
         return try {
-            // Byte.toUInt() sign-extends, so a count byte of 0x80 arrives as 4294967168, not 128.
-            val countData = query.data[1].toUInt()
+            val countData = query.data[1].toUByte().toInt()
             handleData(dataBytes.toUByteArray(), countData, query.host)
         } catch (e: Exception) {
             LoggerApp.log(e)

@@ -15,11 +15,11 @@ class HandlerCommandDateFormatSet @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.SET_DATE_FORMAT
     }
 
-    override suspend fun handleData(data: UByteArray, countData: UInt, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, countData: Int, host: IpHost): ByteArray {
         // The format code is the payload byte at index 4, read as 0..255.
         val code =  data[4].toInt().and(0xFF)
         // An unknown code throws here before any setting is written, so the stored date format

@@ -24,11 +24,11 @@ class HandlerCommandClearMarkingCodes @Inject constructor(
     private val markingRepository: IMarkingRepository,
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_CLEAR_MARKING_CODES
     }
 
-    override suspend fun handleData(data: UByteArray, countData: UInt, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, countData: Int, host: IpHost): ByteArray {
         try {
             LoggerApp.info(
                 TAG,

@@ -23,7 +23,7 @@ class HandlerCommandDeleteProducts @Inject constructor(
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_CLEAR_PRODUCTS
     }
 

@@ -38,7 +38,7 @@ class HandlerCommandEditSettingsPassword @Inject constructor(
         private const val PASSWORD_LENGTH = 4
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.EDIT_SETTINGS_PASSWORD
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.EDIT_SETTINGS_PASSWORD
 
     private data class PasswordEntry(
         val type: String,

@@ -29,7 +29,7 @@ class HandlerCommandEncryptScenario @Inject constructor(
     private val scenarioProtection: ScenarioProtection,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.ENCRYPT_SCENARIO
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.ENCRYPT_SCENARIO
 
     companion object {
         const val TAG = "HandlerCommandEncryptScenario"

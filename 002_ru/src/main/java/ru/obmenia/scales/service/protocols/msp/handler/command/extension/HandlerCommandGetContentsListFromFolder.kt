@@ -37,7 +37,7 @@ class HandlerCommandGetContentsListFromFolder @Inject constructor(
     private var fileSentCount = 0
     private var status = Status.FINISHED
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.EXT_GET_CONTENTS_LIST_FROM_FOLDER
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.EXT_GET_CONTENTS_LIST_FROM_FOLDER
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {

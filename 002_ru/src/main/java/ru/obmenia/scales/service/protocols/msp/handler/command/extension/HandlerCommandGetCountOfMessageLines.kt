@@ -20,7 +20,7 @@ class HandlerCommandGetCountOfMessageLines @Inject constructor(
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.EXT_GET_STRINGS_COUNT_IN_MESSAGE
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.EXT_GET_STRINGS_COUNT_IN_MESSAGE
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // The message number is a little-endian unsigned short at offsets 4–5.

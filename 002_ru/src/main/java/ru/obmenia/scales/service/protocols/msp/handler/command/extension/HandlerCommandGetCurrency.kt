@@ -17,7 +17,7 @@ class HandlerCommandGetCurrency @Inject constructor(
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_GET_CURRENCY
     }
 

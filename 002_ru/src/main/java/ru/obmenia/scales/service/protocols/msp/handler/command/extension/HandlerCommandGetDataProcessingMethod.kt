@@ -27,7 +27,7 @@ class HandlerCommandGetDataProcessingMethod @Inject constructor(
      * The reply is the result code plus one byte holding the code of the stored interaction type.
      * Any failure yields the single byte ERROR_INVALID_PARAM.
      */
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             LoggerApp.info(TAG, "start processing the 'HandlerCommandGetDataProcessingMethod' command")
             val type = settingsManager.get(SettingType.TYPE_OF_INTERACTION_WITH_DATA)

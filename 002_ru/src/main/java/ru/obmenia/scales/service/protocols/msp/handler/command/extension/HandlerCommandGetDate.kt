@@ -23,7 +23,7 @@ class HandlerCommandGetDate @Inject constructor() : HandlerCommandWithoutPasswor
      * The reply is four bytes: result code, day, month, then the two-digit year, all in the
      * device's default time zone.
      */
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             LoggerApp.info(TAG, "")
             val currentDate = Calendar.getInstance(TimeZone.getDefault())

@@ -25,7 +25,7 @@ class HandlerCommandGetDbVersion @Inject constructor(
         const val TAG = "HandlerGetBackupStatus"
     }
 
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             LoggerApp.debug(TAG, "handle get DB version")
             // The database version is a fixed value, 0x24 (36), and is not read from storage.

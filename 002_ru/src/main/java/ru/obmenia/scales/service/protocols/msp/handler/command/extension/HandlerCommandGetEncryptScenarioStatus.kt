@@ -23,7 +23,7 @@ class HandlerCommandGetEncryptScenarioStatus @Inject constructor(
         const val TAG = "HandlerCommandGetEncryptScenarioStatus"
     }
 
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
             // Without a rule, the command is refused with ERROR_INVALID_PASSWORD rather than an
             // error about parameters.

@@ -33,7 +33,7 @@ class HandlerCommandGetFrontVersion @Inject constructor(
      * parsed as an Int. A non-numeric part throws, so the reply becomes ERROR_INVALID_PARAM. For
      * example, "1.2.3" becomes [NO_ERRORS, 1, 2, 3].
      */
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             val nameVersion = HandlerVersion(
                 appContext.packageManager,

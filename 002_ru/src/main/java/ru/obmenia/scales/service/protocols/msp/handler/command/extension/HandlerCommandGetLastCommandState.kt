@@ -45,7 +45,7 @@ class HandlerCommandGetLastCommandState @Inject constructor(
 
     }
 
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
             // toByteArray encodes as UTF-8, so each Cyrillic letter takes two bytes: 26 letters
             // and 2 spaces give 54 bytes.

@@ -20,7 +20,7 @@ class HandlerCommandGetLoggingLevel @Inject constructor(
     settingsManager,
     passwordManager,
 ) {
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_GET_LOGGING
+    override val commandCode get() = ObmeniaScalesCommand.EXT_GET_LOGGING
 
     /**
      * Replies with the result code, then one level byte. For example, INFO (levelInt 20000) gives

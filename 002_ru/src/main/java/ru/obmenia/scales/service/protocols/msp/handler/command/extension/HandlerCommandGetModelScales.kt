@@ -18,7 +18,7 @@ class HandlerCommandGetModelScales @Inject constructor(
     settingsManager,
     passwordManager,
 ) {
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_GET_MODEL_SCALES
+    override val commandCode get() = ObmeniaScalesCommand.EXT_GET_MODEL_SCALES
 
     /**
      * Replies with the result code and the model's code narrowed to a single byte. The request

@@ -18,7 +18,7 @@ class HandlerCommandGetObmeniaScalesPath @Inject constructor(
     settingsManager,
     passwordManager,
 ) {
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_GET_MERTECHSCALES_PATH
+    override val commandCode get() = ObmeniaScalesCommand.EXT_GET_MERTECHSCALES_PATH
 
     /**
      * Reply layout is the result code, one length byte, then the path bytes. Kotlin's

@@ -23,7 +23,7 @@ class HandlerCommandGetPacker @Inject constructor(
     settingsManager,
     passwordManager,
 ) {
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_GET_PACKER
+    override val commandCode get() = ObmeniaScalesCommand.EXT_GET_PACKER
 
     /**
      * The request holds 4 password bytes, then the packer id as a 4-byte little-endian unsigned

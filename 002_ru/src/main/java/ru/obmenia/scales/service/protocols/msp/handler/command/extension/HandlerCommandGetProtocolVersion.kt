@@ -17,7 +17,7 @@ class HandlerCommandGetProtocolVersion @Inject constructor(
     settingsManager,
     passwordManager,
 ) {
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_GET_PROTOCOL_VERSION
+    override val commandCode get() = ObmeniaScalesCommand.EXT_GET_PROTOCOL_VERSION
 
     /**
      * The version is fixed. The reply is the result code followed by one byte per component, so

@@ -32,7 +32,7 @@ class HandlerCommandGetScaleLanguage @Inject constructor(
      * The reply is two bytes, the result code and then the language code. Any exception instead
      * yields the single byte ERROR_INVALID_PARAM.
      */
-    override suspend fun handleData(data: ByteArray, size: UInt, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
 
             LoggerApp.info(TAG, "start processing the 'HandlerCommandGetScaleLanguage' command")

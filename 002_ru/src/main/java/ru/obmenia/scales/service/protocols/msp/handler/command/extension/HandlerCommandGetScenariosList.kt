@@ -42,7 +42,7 @@ class HandlerCommandGetScenariosList @Inject constructor(
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.EXT_GET_SCENARIOS_LIST
 
-    override suspend fun handleData(data: ByteArray, size: UInt, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
 
         try {
 

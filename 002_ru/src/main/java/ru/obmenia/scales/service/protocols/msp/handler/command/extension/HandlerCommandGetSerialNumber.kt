@@ -29,7 +29,7 @@ class HandlerCommandGetSerialNumber @Inject constructor(
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.EXT_GET_SERIAL_NUMBER
 
-    override suspend fun handleData(data: ByteArray, size: UInt, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             val serialNumber = settingsManager.getSerialNumber()
             // The serial is encoded as UTF-8 and appended with no length prefix, so it fills the

@@ -25,7 +25,7 @@ class HandlerCommandGetTime @Inject constructor() : HandlerCommandWithoutPasswor
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.EXT_GET_TIME
 
-    override suspend fun handleData(data: ByteArray, size: UInt, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
 
         try {
             LoggerApp.info(

@@ -23,7 +23,7 @@ class HandlerCommandGetTimeSyncSettings @Inject constructor(
         private const val TAG = "HandlerCommandGetTimeSyncSettings"
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_TIME_SYNC
     }
 

@@ -32,7 +32,7 @@ class HandlerCommandSetPacker @Inject constructor(
         const val TAG = "HandlerCommandSetPacker"
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_SET_PACKER
     }
 

@@ -25,7 +25,7 @@ class HandlerCommandSetScaleLanguage @Inject constructor(
         const val TAG = "HandlerCommandSetScaleLanguage"
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_SET_SCALE_LANGUAGE
     }
 

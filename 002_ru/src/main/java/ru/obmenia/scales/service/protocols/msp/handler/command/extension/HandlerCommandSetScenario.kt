@@ -45,7 +45,7 @@ class HandlerCommandSetScenario @Inject constructor(
         const val TAG = "HandlerCommandSetScenario"
     }
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             LoggerApp.info(TAG, "start processing the 'HandlerCommandSetScenario' command")
 

@@ -29,7 +29,7 @@ class HandlerCommandSetTimeSyncSettings @Inject constructor(
         private const val TAG = "HandlerCommandSetTimeSyncSettings"
     }
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             LoggerApp.info(TAG, "start processing the 'HandlerCommandSetTimeSyncSettings' command")
 

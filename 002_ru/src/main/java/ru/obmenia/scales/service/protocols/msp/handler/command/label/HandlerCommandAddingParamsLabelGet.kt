@@ -28,7 +28,7 @@ class HandlerCommandAddingParamsLabelGet @Inject constructor(
     settingsManager,
     passwordManager
 ) {
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.GET_ADDING_PARAMS_LABEL
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.GET_ADDING_PARAMS_LABEL
 
     private suspend fun getBytesAddingParamsFromLabelTemplateDto(labelTemplateDto: LabelTemplateDto): ByteArray {
         val sdo = getOrderStartingAddingParams()

@@ -33,7 +33,7 @@ class HandlerCommandAddingParamsLabelSet @Inject constructor(
     settingsManager,
     passwordManager
 ) {
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.SET_ADDING_PARAMS_LABEL
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.SET_ADDING_PARAMS_LABEL
 
     private suspend fun updateLabelTemplateDtoFromAddingParams(
         data: UByteArray,

@@ -34,7 +34,7 @@ class HandlerCommandAlignParamsLabelGet @Inject constructor(
     passwordManager
 ) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.EXT_GET_ALIGN_PARAMS_LABEL
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.EXT_GET_ALIGN_PARAMS_LABEL
 
     private suspend fun getBytesByOrder(
         orderParams: List<ItemTypeForOrderParams>,
@@ -68,7 +68,7 @@ class HandlerCommandAlignParamsLabelGet @Inject constructor(
         }.toByteArray()
     }
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // The request carries a zero-based label index at byte 4, while templates are stored by
         // one-based id, so byte 0 reads template 1 and byte 255 reads template 256.
         val indexLabel = (data[4].toInt()) + 1

@@ -45,7 +45,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
     passwordManager
 ) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.EXT_SET_ALIGN_PARAMS_LABEL
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.EXT_SET_ALIGN_PARAMS_LABEL
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // Byte 4 is the label address (0 to n); template ids start at 1, so address 0 maps to
         // template 1.

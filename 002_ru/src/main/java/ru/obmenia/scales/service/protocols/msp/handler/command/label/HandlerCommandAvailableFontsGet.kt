@@ -30,13 +30,13 @@ class HandlerCommandAvailableFontsGet @Inject constructor(
     settingsManager,
     passwordManager
 ) {
-    override fun getCommandCode() = ObmeniaScalesCommand.GET_AVAILABLE_FONTS
+    override val commandCode get() = ObmeniaScalesCommand.GET_AVAILABLE_FONTS
 
     /**
      * Builds a bitmask of font numbers 0..6: bit n is set when the font style mapped from number n
      * exists. For example, if only fonts 0 and 2 exist, the mask is 1 + 4 = 5.
      */
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         var value = 0x00
         (0 until 7).forEach { number ->
             val fontStyleId = LayerMSPAndDataBaseConverter.getIdFontStyleByNumberShrtihFont(number)

@@ -18,9 +18,9 @@ class HandlerCommandCartLabelTemplateGet @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
-    override fun getCommandCode() = ObmeniaScalesCommand.GET_CART_LABEL_TEMPLATE
+    override val commandCode get() = ObmeniaScalesCommand.GET_CART_LABEL_TEMPLATE
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         val cartLabelTemplateId = settingsManager[SettingType.CART_LABEL_TEMPLATE_ID]
         // The stored setting is 1-based and MSP expects 0-based, so a stored "3" is sent as 2. A
         // non-numeric setting makes parseInt throw NumberFormatException, which is not caught

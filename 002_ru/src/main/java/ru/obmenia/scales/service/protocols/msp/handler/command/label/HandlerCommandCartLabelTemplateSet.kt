@@ -21,9 +21,9 @@ class HandlerCommandCartLabelTemplateSet @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
-    override fun getCommandCode() = ObmeniaScalesCommand.SET_CART_LABEL_TEMPLATE
+    override val commandCode get() = ObmeniaScalesCommand.SET_CART_LABEL_TEMPLATE
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // Byte 4 carries the 0-based MSP template number. Adding one gives the 1-based repository
         // id, so 0 maps to 1 and 255 maps to 256.
         val mspLabelTemplateId: Int = (data[4].toInt() and 0xff) + 1

@@ -12,14 +12,14 @@ import ru.obmenia.scales.service.protocols.msp.impl.IpHost
  * Обработчик команды [ObmeniaScalesCommand.SET_CUSTOM_POSITION_IMAGE].
  */
 class HandlerCommandCustomPositionImageSet @Inject constructor() : HandlerCommandWithoutPassword() {
-    override fun getCommandCode() = ObmeniaScalesCommand.SET_CUSTOM_POSITION_IMAGE
+    override val commandCode get() = ObmeniaScalesCommand.SET_CUSTOM_POSITION_IMAGE
 
     /**
      * The incoming data is ignored and nothing is stored. The command code is logged in hex at
      * error level, and the reply is only the success code.
      */
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
-        LoggerApp.error("SERVICE_SCALES", "Command ${getCommandCode().data.toUByte().toString(16)} do nothing")
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
+        LoggerApp.error("SERVICE_SCALES", "Command ${commandCode.data.toUByte().toString(16)} do nothing")
         return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
     }
 }

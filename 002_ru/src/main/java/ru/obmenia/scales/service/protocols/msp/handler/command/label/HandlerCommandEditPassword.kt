@@ -19,9 +19,9 @@ class HandlerCommandEditPassword @Inject constructor(
     settingsManager: ISettingsManager,
     private val passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
-    override fun getCommandCode() = ObmeniaScalesCommand.EDIT_PASSWORD
+    override val commandCode get() = ObmeniaScalesCommand.EDIT_PASSWORD
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // Any exception, whether from reading the buffer, decoding the text or the password change
         // itself, is reported as ERROR_INVALID_PARAM.
         try {

@@ -44,7 +44,7 @@ internal class HandlerCommandFontsLabelSet @Inject constructor(
         passwordManager
     ) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.SET_FONTS_ITEMS_LABEL
     }
 

@@ -15,7 +15,7 @@ internal class HandlerCommandFormatLabelGet @Inject constructor(
 ) :
     HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_FORMAT_LABEL
     }
 

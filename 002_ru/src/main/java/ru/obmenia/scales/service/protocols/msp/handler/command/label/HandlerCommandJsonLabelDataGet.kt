@@ -46,7 +46,7 @@ class HandlerCommandJsonLabelDataGet @Inject constructor(
     passwordManager = passwordManager,
 ) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_JSON_LABEL_DATA
     }
 

@@ -22,7 +22,7 @@ class HandlerCommandMainParamsLabelGet @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandParamsLabel(fontStyleRepository, globalTextRepository, labelImageRepository, settingsManager, passwordManager) {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_PARAMS_LABEL
     }
 

@@ -25,7 +25,7 @@ class HandlerCommandMainParamsLabelSet @Inject constructor(
 ) :
     HandlerCommandParamsLabel(fontStyleRepository, globalTextRepository, labelImageRepository, settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.SET_PARAMS_LABEL
     }
 

@@ -13,7 +13,7 @@ import ru.obmenia.scales.service.protocols.msp.impl.IpHost
  */
 class HandlerCommandPrintableFieldsGet @Inject constructor() :
     HandlerCommandWithoutPassword() {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_PRINTABLE_FIELDS
     }
 
@@ -24,7 +24,7 @@ class HandlerCommandPrintableFieldsGet @Inject constructor() :
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         LoggerApp.error(
             "SERVICE_SCALES",
-            "Command ${getCommandCode().data.toString(16)} do nothing"
+            "Command ${commandCode.data.toString(16)} do nothing"
         )
         return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
     }

@@ -10,7 +10,7 @@ import ru.obmenia.scales.service.protocols.msp.impl.IpHost
 
 class HandlerCommandPrintableFieldsSet @Inject constructor() :
     HandlerCommandWithoutPassword() {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.SET_PRINTABLE_FIELDS
     }
 
@@ -22,7 +22,7 @@ class HandlerCommandPrintableFieldsSet @Inject constructor() :
         // toUByte() before hex formatting keeps the logged code within 0..ff.
         LoggerApp.error(
             "SERVICE_SCALES",
-            "Command ${getCommandCode().data.toUByte().toString(16)} do nothing"
+            "Command ${commandCode.data.toUByte().toString(16)} do nothing"
         )
         return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
     }

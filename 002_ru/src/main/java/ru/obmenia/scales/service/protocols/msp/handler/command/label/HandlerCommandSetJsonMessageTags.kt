@@ -30,7 +30,7 @@ class HandlerCommandSetJsonMessageTags @Inject constructor(
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.SET_JSON_MASSAGE_TAGS
+    override val commandCode get() = ObmeniaScalesCommand.SET_JSON_MASSAGE_TAGS
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
 

@@ -35,7 +35,7 @@ class HandlerCommandShtrihImageLoad @Inject constructor(
     private var imageDataBuffer: BlackWhiteImageData? = null
     private var timeLastBlock = System.currentTimeMillis()
 
-    override fun getCommandCode() = ObmeniaScalesCommand.SHTRIH_LOAD_IMAGE
+    override val commandCode get() = ObmeniaScalesCommand.SHTRIH_LOAD_IMAGE
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
 

@@ -15,7 +15,7 @@ class HandlerCommandTotalCartLabelTemplateGet @Inject constructor(
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.GET_CART_TOTAL_LABEL_TEMPLATE
+    override val commandCode get() = ObmeniaScalesCommand.GET_CART_TOTAL_LABEL_TEMPLATE
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
 

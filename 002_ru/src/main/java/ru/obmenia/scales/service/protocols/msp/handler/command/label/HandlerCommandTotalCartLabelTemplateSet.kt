@@ -16,7 +16,7 @@ class HandlerCommandTotalCartLabelTemplateSet @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.SET_CART_TOTAL_LABEL_TEMPLATE
     }
 

@@ -14,7 +14,7 @@ class HandlerCommandTotalLabelTemplateGet @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_TOTAL_LABEL_TEMPLATE
     }
 

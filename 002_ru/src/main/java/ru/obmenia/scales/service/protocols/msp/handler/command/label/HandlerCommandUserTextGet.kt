@@ -17,7 +17,7 @@ class HandlerCommandUserTextGet @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_USER_TEXT
     }
 

@@ -25,7 +25,7 @@ class HandlerCommandUserTextSet @Inject constructor(
 ) : HandlerCommandUserTextBase(globalTextRepository, settingsManager, passwordManager) {
     val TAG = HandlerCommandUserTextSet::class.java.simpleName
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.SET_USER_TEXT
     }
 

@@ -22,7 +22,7 @@ class HandlerCommandOneMessageSet @Inject constructor(
         private const val TAG = "ShtrihMessageSet"
     }
 
-    override fun getCommandCode() = ObmeniaScalesCommand.SET_MESSAGE
+    override val commandCode get() = ObmeniaScalesCommand.SET_MESSAGE
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         setMessageRow(data.subArray(4, 56))

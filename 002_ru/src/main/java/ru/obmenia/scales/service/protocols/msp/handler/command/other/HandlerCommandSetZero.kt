@@ -15,7 +15,7 @@ class HandlerCommandSetZero @Inject constructor(
     private val scalesHolder: IScalesHolder,
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
-    override fun getCommandCode() = ObmeniaScalesCommand.SET_ZERO
+    override val commandCode get() = ObmeniaScalesCommand.SET_ZERO
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // The reply is one status byte, and it is always NO_ERRORS once setZero returns; an

@@ -16,7 +16,7 @@ class HandlerCommandShopAddressGet @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandNameShopBase(settingsManager, passwordManager) {
-    override fun getCommandCode() = ObmeniaScalesCommand.GET_SHOP_ADDRESS
+    override val commandCode get() = ObmeniaScalesCommand.GET_SHOP_ADDRESS
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         val shopAddress = settingsManager.getShopAddress()

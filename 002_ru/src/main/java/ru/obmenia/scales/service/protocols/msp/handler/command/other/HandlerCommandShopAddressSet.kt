@@ -21,7 +21,7 @@ class HandlerCommandShopAddressSet @Inject constructor(
     passwordManager: MSPPasswordManagerImpl,
     val labelTemplateBitmapHolder: ILabelTemplateBitmapHolder
 ) : HandlerCommandNameShopBase(settingsManager, passwordManager) {
-    override fun getCommandCode() = ObmeniaScalesCommand.SET_SHOP_ADDRESS
+    override val commandCode get() = ObmeniaScalesCommand.SET_SHOP_ADDRESS
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // The first four bytes of data are skipped; the length field starts right after them.

@@ -32,7 +32,7 @@ class HandlerCommandTestPrint @Inject constructor(
     private val printerSettingsManager: IPrinterSettingsManager,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.PRINT_TEST_LABEL
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.PRINT_TEST_LABEL
 
     /**
      * Answers with a one-byte result code only; a successful print also reports NO_ERRORS in that

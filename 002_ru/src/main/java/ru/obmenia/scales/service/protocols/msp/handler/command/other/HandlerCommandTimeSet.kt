@@ -17,7 +17,7 @@ class HandlerCommandTimeSet @Inject constructor(
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.SET_TIME
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.SET_TIME
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // With auto-sync on, the request is refused and the clock is left unchanged.

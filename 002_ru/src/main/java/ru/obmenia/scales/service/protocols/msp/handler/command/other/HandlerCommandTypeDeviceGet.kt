@@ -14,7 +14,7 @@ class HandlerCommandTypeDeviceGet @Inject constructor(
     private val settingsManager: ISettingsManager,
 ) : HandlerCommandWithoutPassword() {
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.GET_TYPE_DEVICE
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.GET_TYPE_DEVICE
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         val modelScales = settingsManager.getModelScales()

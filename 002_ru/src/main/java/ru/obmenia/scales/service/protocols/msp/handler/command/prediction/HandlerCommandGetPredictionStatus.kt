@@ -36,7 +36,7 @@ class HandlerCommandGetPredictionStatus @Inject constructor(
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.GET_PREDICTION_STATUS
 
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             // Если не включена
             if (!MSPPredictionDataHandler.isStarted)

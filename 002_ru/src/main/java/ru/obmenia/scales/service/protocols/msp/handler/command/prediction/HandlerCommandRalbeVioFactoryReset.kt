@@ -26,7 +26,7 @@ class HandlerCommandRalbeVioFactoryReset @Inject constructor(
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.RETAIL_BOT_FACTORY_RESET
 
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
 
         // A missing service gets its own code, distinct from a camera that exists but is not
         // ready.

@@ -52,7 +52,7 @@ class HandlerCommandRalbeVioFactoryResetStatus @Inject constructor(
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.GET_RETAIL_BOT_FACTORY_RESET_STATUS
 
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
 
         if (predictionServiceHolder.service == null || !predictionServiceHolder.service!!.getDeviceReady()) {
             return byteArrayOf(ObmeniaScaleResults.RETAIL_BOT_CAMERA_IS_NOT_READY.code)

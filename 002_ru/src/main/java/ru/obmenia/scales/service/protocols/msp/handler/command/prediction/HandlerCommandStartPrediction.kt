@@ -26,7 +26,7 @@ class HandlerCommandStartPrediction @Inject constructor(
 ) :
     HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.START_PREDICTION
     }
 

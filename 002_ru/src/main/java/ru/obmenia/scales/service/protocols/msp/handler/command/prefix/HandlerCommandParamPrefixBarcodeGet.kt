@@ -16,7 +16,7 @@ class HandlerCommandParamPrefixBarcodeGet @Inject constructor(
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_PARAMS_PREFIXES_BARCODE
     }
 

@@ -18,7 +18,7 @@ class HandlerCommandParamPrefixBarcodeSet @Inject constructor(
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.SET_PARAM_PREFIX_BARCODE
     }
 

@@ -29,7 +29,7 @@ class HandlerCommandBlockProductExtendedSet @Inject constructor(
 ) : HandlerCommandProductExtendedSetAbstract(
     productRepository, categoryRepository, obmeniaProtocolSettingsManager, messageRepository, settingsManager, passwordManager
 ) {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.SET_BLOCK_DATA_EXTENDED_ABOUT_PRODUCT
     }
 

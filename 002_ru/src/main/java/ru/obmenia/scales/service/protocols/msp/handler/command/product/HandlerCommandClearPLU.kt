@@ -23,7 +23,7 @@ class HandlerCommandClearPLU @Inject constructor(
     private val updateDateTimeManager: ProductUpdateDateTimeManager
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.CLEAR_PLU
     }
 

@@ -25,7 +25,7 @@ class HandlerCommandClearProductsAndMessages @Inject constructor(
     private val updateDateTimeManager: ProductUpdateDateTimeManager
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.CLEAR_PRODUCTS_AND_MESSAGES
     }
 

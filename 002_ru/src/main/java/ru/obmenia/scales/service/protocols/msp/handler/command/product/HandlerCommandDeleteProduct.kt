@@ -27,7 +27,7 @@ class HandlerCommandDeleteProduct @Inject constructor(
     private val updateDateTimeManager: ProductUpdateDateTimeManager
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.DELETE_PRODUCT
+    override val commandCode get() = ObmeniaScalesCommand.DELETE_PRODUCT
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // data[4] selects deletion by product code (0), by 2-byte PLU (1) or by 4-byte PLU (2)

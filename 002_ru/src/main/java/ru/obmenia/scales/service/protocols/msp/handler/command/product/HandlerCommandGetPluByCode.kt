@@ -22,7 +22,7 @@ class HandlerCommandGetPluByCode @Inject constructor(
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.GET_PLU_BY_CODE
+    override val commandCode get() = ObmeniaScalesCommand.GET_PLU_BY_CODE
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // Unlike delete, there is no mode byte and the code starts at byte 4. Values above

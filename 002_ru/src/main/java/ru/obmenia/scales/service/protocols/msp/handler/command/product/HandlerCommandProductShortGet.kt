@@ -24,9 +24,9 @@ class HandlerCommandProductShortGet @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandProduct(settingsManager, messageDtoRepository, passwordManager) {
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.GET_DATA_ABOUT_PRODUCT
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.GET_DATA_ABOUT_PRODUCT
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // PLU number is read as a little-endian 16-bit value from bytes 4..5
         val plu = data.subArray(4, 5).toByteArray().toUShortFromLittleEndian().toInt()
         val productDto =

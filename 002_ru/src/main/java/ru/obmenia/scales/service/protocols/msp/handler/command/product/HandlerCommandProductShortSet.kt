@@ -50,7 +50,7 @@ class HandlerCommandProductShortSet @Inject constructor(
      * Rostest Excisable Group Code Length 1 bytes
      * Rostest Excisable Group Code 4 bytes
      */
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             // The first 4 bytes of the payload are not read here; the product fields start at
             // offset 4.

@@ -111,7 +111,7 @@ class HandlerCommandLoadConfigFile @Inject constructor(
 
             // Resetting after the last block makes the next request start a fresh snapshot, even
             // if its first byte is 3.
-            if (handlerLoadFile!!.isEnd()) {
+            if (handlerLoadFile!!.isEnd) {
                 handlerLoadFile = null
             }
 

@@ -42,7 +42,7 @@ class HandlerCommandLoadRalbeVioBackupFile @Inject constructor(
     private val logScalesRepository: ILogScalesRepository
 ): BaseHandlerCommandLoadFile(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_LOAD_RETAIL_BOT_BACKUP_FILE
+    override val commandCode get() = ObmeniaScalesCommand.EXT_LOAD_RETAIL_BOT_BACKUP_FILE
 
     /**
      * Data shorter than 7 bytes, or any value other than 1 or 2 at byte 6, falls back to "evo".

@@ -30,7 +30,7 @@ class HandlerCommandUpdate @Inject constructor(
     private val logScalesRepository: ILogScalesRepository
 ) : HandlerCommandWithStateTypeAndPassword(settingsManager, passwordManager, stateHandler) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_UPDATE_APPLICATION
+    override val commandCode get() = ObmeniaScalesCommand.EXT_UPDATE_APPLICATION
 
     val handlerUploadFile = HandlerUploadFile(appContext,
         "update.apk")
@@ -58,7 +58,7 @@ class HandlerCommandUpdate @Inject constructor(
                     installApk(
                         appContext,
                         handlerUploadFile.fileCacheAbsolutePath,
-                        EnumCommand.MSP(getCommandCode()),
+                        EnumCommand.MSP(commandCode),
                         rebootAfterInstall,
                         rebootAfterInstall,
                         rebootAfterInstall

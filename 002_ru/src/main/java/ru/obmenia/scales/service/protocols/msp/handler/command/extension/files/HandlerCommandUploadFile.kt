@@ -38,7 +38,7 @@ class HandlerCommandUploadFile @Inject constructor(
     var handlerUploadFile: HandlerUploadFile? = null
     var endTargetDir: String? = null
 
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_UPLOAD_FILE
+    override val commandCode get() = ObmeniaScalesCommand.EXT_UPLOAD_FILE
     override suspend fun handleData(data: UByteArray): UByteArray {
         try {
 
@@ -60,7 +60,7 @@ class HandlerCommandUploadFile @Inject constructor(
             if (isUpdated) {
                 // When the upload is complete, the file moves to the directory given in the type-1
                 // packet. Clearing the target means the next file needs a new name packet.
-                if (handlerUploadFile?.isEnd() == true) {
+                if (handlerUploadFile?.isEnd == true) {
                     markCommandAsInProcess()
                     handlerUploadFile!!.moveFileToDir(endTargetDir!!)
                     endTargetDir = null

@@ -54,7 +54,7 @@ class HandlerCommandUploadLabelImage @Inject constructor(
     private val handlerUploadFile = HandlerUploadFile(appContext, BASE_FILE_NAME)
     private val labelImagesFolder = appContext.getExternalFilesDir("labelImages")
 
-    override fun getCommandCode() = ObmeniaScalesCommand.UPLOAD_LABEL_IMAGE_FILE
+    override val commandCode get() = ObmeniaScalesCommand.UPLOAD_LABEL_IMAGE_FILE
 
     override suspend fun afterHandleCommand(result: ByteArray) {
         // not use

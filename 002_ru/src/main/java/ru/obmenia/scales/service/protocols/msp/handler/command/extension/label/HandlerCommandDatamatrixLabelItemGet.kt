@@ -24,7 +24,7 @@ class HandlerCommandDatamatrixLabelItemGet @Inject constructor(
         const val TAG = "HandlerCommandDatamatrixLabelItemGet"
     }
 
-    override fun getCommandCode() =
+    override val commandCode get() =
         ObmeniaScalesCommand.EXT_GET_DATAMATRIX_LABEL_ITEM
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray = try {

@@ -30,7 +30,7 @@ class HandlerCommandDatamatrixLabelItemSet @Inject constructor(
     passwordManager
 ) {
 
-    override fun getCommandCode() =
+    override val commandCode get() =
         ObmeniaScalesCommand.EXT_SET_DATAMATRIX_LABEL_ITEM
 
     /**

@@ -23,7 +23,7 @@ class HandlerCommandUserTextUTF8Get @Inject constructor(
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.GET_USER_TEXT_UTF8
+    override val commandCode get() = ObmeniaScalesCommand.GET_USER_TEXT_UTF8
 
     /**
      * The id comes from an unsigned byte, so it ranges from 0 to 255.

@@ -25,7 +25,7 @@ class HandlerCommandUserTextUTF8Set @Inject constructor(
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandUserTextBase(globalTextRepository, settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.SET_USER_TEXT_UTF8
+    override val commandCode get() = ObmeniaScalesCommand.SET_USER_TEXT_UTF8
 
     @OptIn(ExperimentalUnsignedTypes::class)
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {

@@ -38,14 +38,14 @@ class HandlerCommandProductExtendedUTF8Get @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandProduct(settingsManager, messageDtoRepository, passwordManager) {
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_DATA_EXTENDED_ABOUT_PRODUCT_UTF8
     }
 
     /**
      * Returns only ERROR_EMPTY_PLU when no product has the requested PLU.
      */
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // Запрос владельца протокола на получение информации о товаре с расширенной информацией UTF-8
         val requestPlu = data.subArray(4, 5).toByteArray().toUShortFromLittleEndian().toInt()
 

@@ -35,11 +35,11 @@ class HandlerCommandProductExtendedUTF8Set @Inject constructor(
     passwordManager
 ) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.SET_DATA_EXTENDED_ABOUT_PRODUCT_UTF8
     }
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost?): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // Bytes before offset 4 are skipped; only the rest is handed to saveProductExtendedUTF8.
         val bytePrice = data.subArray(4, data.lastIndex)
         saveProductExtendedUTF8(bytePrice)

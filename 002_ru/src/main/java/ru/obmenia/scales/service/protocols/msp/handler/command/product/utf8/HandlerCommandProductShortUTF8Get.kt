@@ -22,7 +22,7 @@ class HandlerCommandProductShortUTF8Get @Inject constructor(
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandProduct(settingsManager, messageDtoRepository, passwordManager) {
-    override fun getCommandCode() = ObmeniaScalesCommand.GET_DATA_ABOUT_PRODUCT_UTF8
+    override val commandCode get() = ObmeniaScalesCommand.GET_DATA_ABOUT_PRODUCT_UTF8
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // The requested PLU is read from offset 4 of the request as a little-endian unsigned

@@ -31,7 +31,7 @@ class HandlerCommandProductShortUTF8Set @Inject constructor(
     messageDtoRepository: IMessageRepository,
     settingsManager: ISettingsManager,
     passwordManager: MSPPasswordManagerImpl): HandlerCommandProduct(settingsManager, messageDtoRepository, passwordManager) {
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.SET_DATA_ABOUT_PRODUCT_UTF8
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.SET_DATA_ABOUT_PRODUCT_UTF8
 
     override suspend fun handleData(
         data: UByteArray,

@@ -32,14 +32,14 @@ class HandlerCommandBackupGetStatus @Inject constructor(
     private val logScalesRepository: ILogScalesRepository,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_GET_BACKUP_STATUS
     }
 
     // Backups live in the external cache when it is available, otherwise in the internal one
     val cacheDir = File(appContext.externalCacheDir ?: appContext.cacheDir, Constants.APP_INNER_BACKUP_FOLDER_NAME)
 
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             LoggerApp.debug(TAG, "handle get backup status")
 

@@ -41,7 +41,7 @@ class HandlerCommandBackupLoad @Inject constructor(
     private var handlerLoadFile: HandlerLoadFile? = null
     val cacheDir: File = File(appContext.externalCacheDir ?: appContext.cacheDir, Constants.APP_INNER_BACKUP_FOLDER_NAME)
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_LOAD_BACKUP
     }
 

@@ -37,7 +37,7 @@ class HandlerCommandEventLogGetStatus @Inject constructor(
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.GET_EVENT_LOG_FILE_STATUS
 
-    override suspend fun handleData(data: UByteArray, maxDataLengthForEncrypt: Int, host: IpHost?): ByteArray = try {
+    override suspend fun handleData(data: UByteArray, maxDataLengthForEncrypt: Int, host: IpHost): ByteArray = try {
         // The status is read once into a local, so the branch taken and the status byte sent back
         // always agree, even if the shared value changes during the call.
         val status = MSPEventLogHandler.status

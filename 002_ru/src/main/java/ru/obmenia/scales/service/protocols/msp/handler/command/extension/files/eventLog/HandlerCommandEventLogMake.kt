@@ -44,7 +44,7 @@ class HandlerCommandEventLogMake @Inject constructor(
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.MAKE_EVENT_LOG_FILE
 
-    override suspend fun handleData(data: UByteArray, maxDataLengthForEncrypt: Int, host: IpHost?): ByteArray =
+    override suspend fun handleData(data: UByteArray, maxDataLengthForEncrypt: Int, host: IpHost): ByteArray =
         try {
             // Only IN_WORK blocks a new request. NOT_IN_WORK and ERROR both let it proceed, so a
             // run that failed can be requested again.

@@ -41,7 +41,7 @@ class HandlerCommandJsonLabelPrintStatisticGetStatus @Inject constructor(
         const val TAG = "HandlerCommandJsonLabelPrintStatisticGetStatus"
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_STATUS_JSON_LABEL_PRINT_STATISTIC
     }
 

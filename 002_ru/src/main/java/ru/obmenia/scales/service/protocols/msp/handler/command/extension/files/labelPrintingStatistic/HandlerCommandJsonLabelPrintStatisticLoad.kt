@@ -38,7 +38,7 @@ class HandlerCommandJsonLabelPrintStatisticLoad @Inject constructor(
         const val TAG = "HandlerCommandJsonLabelPrintStatisticLoad"
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.LOAD_JSON_LABEL_PRINT_STATISTIC
     }
 

@@ -49,7 +49,7 @@ class HandlerCommandJsonLabelPrintStatisticMake @Inject constructor(
         const val TAG = "HandlerCommandJsonLabelPrintStatisticMake"
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.MAKE_JSON_LABEL_PRINT_STATISTIC
     }
 

@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction
 
+import ru.obmenia.scales.service.protocols.msp.common.StatusType
 import android.content.Context
 
 import java.io.IOException
@@ -28,13 +29,13 @@ class HandlerCommandJsonPredictionStatisticGetStatus @Inject constructor(
     private val logScalesRepository: ILogScalesRepository,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.GET_STATUS_JSON_PREDICTION_STATISTIC
+    override val commandCode get() = ObmeniaScalesCommand.GET_STATUS_JSON_PREDICTION_STATISTIC
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
             val status = MSPPredictionStatisticHandler.getStatus()
             when {
-                status == MSPPredictionStatisticHandler.StatusType.ERROR -> {
+                status == StatusType.ERROR -> {
                     // In ERROR, a last failure of OutOfMemoryError or IOException is reported as
                     // OUT_OF_MEMORY and any other as ERROR_INVALID_PARAM; the status byte is still
                     // sent.
@@ -53,7 +54,7 @@ class HandlerCommandJsonPredictionStatisticGetStatus @Inject constructor(
                 // EMPTY_FILE is sent instead of NO_ERRORS. ERROR is checked first, so it wins over
                 // a missing file.
                 !MSPPredictionStatisticHandler.getFilePath(context)
-                    .exists() && status == MSPPredictionStatisticHandler.StatusType.NOT_IN_WORK -> {
+                    .exists() && status == StatusType.NOT_IN_WORK -> {
                     byteArrayOf(ObmeniaScaleResults.EMPTY_FILE.code, status.byte)
                 }
 

@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction
 
+import ru.obmenia.scales.service.protocols.msp.common.StatusType
 import android.content.Context
 import android.util.Log
 
@@ -32,7 +33,7 @@ class HandlerCommandJsonPredictionStatisticLoad @Inject constructor(
     passwordManager
 ) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.LOAD_JSON_PREDICTION_STATISTIC
     }
 
@@ -56,7 +57,7 @@ class HandlerCommandJsonPredictionStatisticLoad @Inject constructor(
         return try {
             // Loading goes on only when the handler is not in ERROR and the file already exists.
             // The status is checked first, so the file is not looked up in ERROR.
-            MSPPredictionStatisticHandler.getStatus() != MSPPredictionStatisticHandler.StatusType.ERROR &&
+            MSPPredictionStatisticHandler.getStatus() != StatusType.ERROR &&
                     MSPPredictionStatisticHandler.getFilePath(
                         context
                     )

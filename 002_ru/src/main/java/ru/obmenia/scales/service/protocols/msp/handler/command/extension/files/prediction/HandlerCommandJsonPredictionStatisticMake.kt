@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction
 
+import ru.obmenia.scales.service.protocols.msp.common.StatusType
 import android.content.Context
 
 import com.google.gson.GsonBuilder
@@ -39,7 +40,7 @@ class HandlerCommandJsonPredictionStatisticMake @Inject constructor(
     private val logScalesRepository: ILogScalesRepository,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.MAKE_JSON_PREDICTION_STATISTIC
+    override val commandCode get() = ObmeniaScalesCommand.MAKE_JSON_PREDICTION_STATISTIC
 
     val cacheDir = File(
         context.externalCacheDir ?: context.cacheDir,
@@ -51,7 +52,7 @@ class HandlerCommandJsonPredictionStatisticMake @Inject constructor(
         try {
 
             // Only one request runs at a time; a new one while IN_WORK is refused, not queued.
-            if (MSPPredictionStatisticHandler.getStatus() == MSPPredictionStatisticHandler.StatusType.IN_WORK) {
+            if (MSPPredictionStatisticHandler.getStatus() == StatusType.IN_WORK) {
                 return byteArrayOf(ObmeniaScaleResults.PREVIOUS_REQUEST_NOT_FINISHED.code)
             }
 

@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction
 
+import ru.obmenia.scales.service.protocols.msp.common.StatusType
 import android.content.Context
 
 import java.io.File
@@ -33,7 +34,7 @@ class HandlerCommandPredictionFilesGetStatus @Inject constructor(
         const val TAG = "HandlerCommandPredictionFilesGetStatus"
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_STATUS_PREDICTION_STATISTIC_FILES
     }
 
@@ -52,10 +53,10 @@ class HandlerCommandPredictionFilesGetStatus @Inject constructor(
      */
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
-            val status: MSPPredictionStatisticFilesHandler.StatusType =
+            val status: StatusType =
                 MSPPredictionStatisticFilesHandler.getStatus()
 
-            if (status == MSPPredictionStatisticFilesHandler.StatusType.ERROR) {
+            if (status == StatusType.ERROR) {
                 // Only memory and I/O failures report OUT_OF_MEMORY with the status byte; any
                 // other error gives a single-byte invalid-param reply.
                 return if (MSPPredictionStatisticFilesHandler.getLastException() is OutOfMemoryError || MSPPredictionStatisticHandler.getLastException() is IOException) {
@@ -69,13 +70,13 @@ class HandlerCommandPredictionFilesGetStatus @Inject constructor(
                     )
                 }
 
-            } else if (status == MSPPredictionStatisticFilesHandler.StatusType.IN_WORK) {
+            } else if (status == StatusType.IN_WORK) {
                 return byteArrayOf(
                     ObmeniaScaleResults.IS_BUSY.code,
                     status.byte
                 )
             } else if (!MSPPredictionStatisticFilesHandler.getResultFile(cacheDir)
-                    .exists() && status == MSPPredictionStatisticFilesHandler.StatusType.NOT_IN_WORK
+                    .exists() && status == StatusType.NOT_IN_WORK
             ) {
                 // Only when nothing is running and no result file exists; a present file with
                 // NOT_IN_WORK falls through to success.

@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction
 
+import ru.obmenia.scales.service.protocols.msp.common.StatusType
 import android.content.Context
 import android.util.Log
 
@@ -29,7 +30,7 @@ class HandlerCommandPredictionFilesLoad @Inject constructor(
 ) :
     BaseHandlerCommandLoadFile(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.LOAD_PREDICTION_STATISTIC_FILES
     }
 
@@ -69,7 +70,7 @@ class HandlerCommandPredictionFilesLoad @Inject constructor(
             // The file counts as ready whenever it exists and the status is not ERROR, even while
             // a calculation is IN_WORK.
             result =
-                MSPPredictionStatisticFilesHandler.getStatus() != MSPPredictionStatisticFilesHandler.StatusType.ERROR && MSPPredictionStatisticFilesHandler.getResultFile(
+                MSPPredictionStatisticFilesHandler.getStatus() != StatusType.ERROR && MSPPredictionStatisticFilesHandler.getResultFile(
                     cacheDir
                 ).exists()
         } catch (e: IOException) {

@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction
 
+import ru.obmenia.scales.service.protocols.msp.common.StatusType
 import android.content.Context
 import java.io.File
 import java.io.IOException
@@ -56,7 +57,7 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
         try {
             // Only one run is allowed at a time. While the status is IN_WORK, a new request gets
             // PREVIOUS_REQUEST_NOT_FINISHED and nothing is started.
-            if (MSPPredictionStatisticFilesHandler.status == MSPPredictionStatisticFilesHandler.StatusType.IN_WORK)
+            if (MSPPredictionStatisticFilesHandler.status == StatusType.IN_WORK)
                 return ubyteArrayOf(ObmeniaScaleResults.PREVIOUS_REQUEST_NOT_FINISHED.code.toUByte())
 
             // The payload starts at index 4. A request shorter than 6 bytes throws here and is

@@ -34,7 +34,7 @@ class HandlerCommandLoadMessagesFile @Inject constructor(
     passwordManager
 ) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_LOAD_MESSAGES_FILE
     }
 

@@ -43,7 +43,7 @@ class HandlerCommandUploadCategoriesFile @Inject constructor(
         fileName = "new_categories_file.csv"
     )
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.EXT_UPLOAD_CATEGORIES_FILE
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.EXT_UPLOAD_CATEGORIES_FILE
 
     /**
      * Nothing to do here, because handleData already sets the command state.

@@ -102,7 +102,7 @@ class HandlerCommandUploadMarkingFile @Inject constructor(
                     putInt("productCode", productCode)
                     putBoolean("isSelfClosing", true)
                     putBoolean("endIsEnable", false)
-                    putString("commandName", getCommandCode().name)
+                    putString("commandName", commandCode.name)
                 }
                 val packageName = appContext.applicationContext.packageName
                 val componentName = ComponentName.unflattenFromString(
@@ -146,7 +146,7 @@ class HandlerCommandUploadMarkingFile @Inject constructor(
         }
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_UPLOAD_MARKING_FILE
     }
 }

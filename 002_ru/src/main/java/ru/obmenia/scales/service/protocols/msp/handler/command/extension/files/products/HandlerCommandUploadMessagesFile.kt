@@ -48,7 +48,7 @@ class HandlerCommandUploadMessagesFile @Inject constructor(
     override suspend fun afterHandleCommand(result: UByteArray) {
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand =
+    override val commandCode: ObmeniaScalesCommand get() =
         ObmeniaScalesCommand.EXT_UPLOAD_MESSAGES_FILE
 
     override suspend fun handleData(data: UByteArray): UByteArray {
@@ -75,7 +75,7 @@ class HandlerCommandUploadMessagesFile @Inject constructor(
                         markCommandAsInProcess()
 
                         val importResult = fileImporterManager.import(
-                            File(handlerUploadFile.getFileCacheAbsolutePath()),
+                            File(handlerUploadFile.fileCacheAbsolutePath),
                             FileDataImportType.CSV_MESSAGES,
                             emptyMap()
                         )

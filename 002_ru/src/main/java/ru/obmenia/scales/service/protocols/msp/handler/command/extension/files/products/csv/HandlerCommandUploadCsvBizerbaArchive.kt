@@ -46,7 +46,7 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
     private val handlerUploadFile =
         HandlerUploadFile(appContext, "new_bizerba_file.zip")
 
-    override fun getCommandCode() =
+    override val commandCode get() =
         ObmeniaScalesCommand.UPLOAD_BIZERBA_PRODUCT_ARCHIVE
 
     override suspend fun handleData(data: UByteArray): UByteArray {

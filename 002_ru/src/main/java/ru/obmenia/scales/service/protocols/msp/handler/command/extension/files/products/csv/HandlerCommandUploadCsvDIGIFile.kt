@@ -43,7 +43,7 @@ class HandlerCommandUploadCsvDIGIFile @Inject constructor(
      */
     private val handlerUploadFile = HandlerUploadFile(appContext, "csv_digi.csv")
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.UPLOAD_CSV_DIGI_FILE
     }
 

@@ -71,7 +71,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductButtonsFile @Inject constructor(
             }
 
             // Файл ещё не загружен полностью - ждём следующую часть
-            if (!handlerUploadFile.isEnd()) {
+            if (!handlerUploadFile.isEnd) {
                 // Intermediate parts are acknowledged without changing the command state.
                 return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
             }

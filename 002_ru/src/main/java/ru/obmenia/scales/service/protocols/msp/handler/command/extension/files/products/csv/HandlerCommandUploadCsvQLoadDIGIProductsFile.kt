@@ -52,7 +52,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
 
     private val handlerUploadFile = HandlerUploadFile(appContext, "new_products_file.csv")
 
-    override fun getCommandCode(): ObmeniaScalesCommand =
+    override val commandCode: ObmeniaScalesCommand get() =
         ObmeniaScalesCommand.EXT_UPLOAD_CSV_DIGI_PRODUCTS_FILE
 
     override suspend fun afterHandleCommand(result: ByteArray) {}
@@ -75,7 +75,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
             }
             // Parameters are read and the import started only after the final chunk. Earlier
             // chunks just get NO_ERRORS.
-            if (handlerUploadFile.isEnd()) {
+            if (handlerUploadFile.isEnd) {
                 markCommandAsInProcess()
                 // Missing parameters fall back to codes 0, 0 and 2 respectively
                 val needClearDb = ProductSavingType.getByCode(

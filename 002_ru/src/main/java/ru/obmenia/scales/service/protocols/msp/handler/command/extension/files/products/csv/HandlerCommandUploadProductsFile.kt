@@ -86,7 +86,7 @@ class HandlerCommandUploadProductsFile @Inject constructor(
                             // type sends "false".
                             val clearingType = ProductSavingType.getByCode(savingType)
                             val result = fileImporterManager.import(
-                                File(handlerUploadFile.getFileCacheAbsolutePath()),
+                                File(handlerUploadFile.fileCacheAbsolutePath),
                                 FileDataImportType.CSV_PRODUCTS,
                                 params = hashMapOf("clear_all" to (clearingType == ProductSavingType.ADDING_WITH_CLEARING).toString())
                             ) { step ->

@@ -37,7 +37,7 @@ class HandlerCommandMakeJsonProductsFile @Inject constructor(
         const val TAG = "HandlerMakeJsonProducts"
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_MAKE_JSON_PRODUCTS_FILE
     }
 

@@ -46,7 +46,7 @@ class HandlerCommandProductsJsonGetStatus @Inject constructor(
     /**
      * The reply is always one result-code byte; data, size and ip are not read here.
      */
-    override suspend fun handleData(data: ByteArray, size: Int, ip: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, ip: IpHost): ByteArray {
         return try {
             LoggerApp.debug(
                 TAG, "handle get products backup status. " +

@@ -51,7 +51,7 @@ class HandlerCommandUploadProductsJsonFile @Inject constructor(
     private val handlerUploadFile = HandlerUploadFile(appContext, "new_products_file.json")
 
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_UPLOAD_JSON_PRODUCTS_FILE
     }
 
@@ -73,7 +73,7 @@ class HandlerCommandUploadProductsJsonFile @Inject constructor(
                 throw IllegalArgumentException("Unsuccessful handle data for products file")
             }
             // The import runs once, after the last chunk; earlier chunks only answer NO_ERRORS.
-            if (handlerUploadFile.isEnd()) {
+            if (handlerUploadFile.isEnd) {
                 // A missing adding-type parameter falls back to 0.
                 val productAddingType =
                     handlerUploadFile.paramsMap[HandlerUploadFile.FileParameters.PRODUCT_ADDING_TYPE]?.get(

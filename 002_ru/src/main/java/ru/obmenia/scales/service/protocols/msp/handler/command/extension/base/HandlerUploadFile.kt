@@ -1,4 +1,4 @@
-package ru.obmenia.scales.service.msp.handler.command.extension.base
+package ru.obmenia.scales.service.protocols.msp.handler.command.extension.base
 
 import android.content.Context
 import ru.obmenia.scales.common.LoggerApp
@@ -38,7 +38,7 @@ open class HandlerUploadFile(
         FileUtil.createDirIfNotExist(cacheDir.absolutePath)
         // cacheFileName must be set before construction, otherwise this throws; any old file is
         // replaced with an empty one.
-        FileUtil.createNewFileDeleteIfExist(getFileCacheAbsolutePath())
+        FileUtil.createNewFileDeleteIfExist(fileCacheAbsolutePath)
     }
 
     enum class FileParameters(val code: Int, val len: Int? = null) {
@@ -50,10 +50,11 @@ open class HandlerUploadFile(
         }
     }
 
-    fun getFileCacheAbsolutePath(): String {
-        if (cacheFileName == null) throw IllegalArgumentException("cache file is not initialized")
-        return "${cacheDir.absolutePath}/$cacheFileName"
-    }
+    val fileCacheAbsolutePath: String
+        get() {
+            if (cacheFileName == null) throw IllegalArgumentException("cache file is not initialized")
+            return "${cacheDir.absolutePath}/$cacheFileName"
+        }
 
     /** Обработать полученные данные файла */
     fun handleData(data: UByteArray): Boolean = when (data[0].toInt()) {
@@ -71,7 +72,7 @@ open class HandlerUploadFile(
 
     /** Обработка последней команды при загузке файла (проверка хэша) */
     fun handleEndLoad(): Boolean {
-        val file = File(getFileCacheAbsolutePath())
+        val file = File(fileCacheAbsolutePath)
         LoggerApp.debug(TAG, "handle end upload file, size = ${file.length()}")
         // The hash file written by handleHash must exist, or first() throws.
         val hashFile = file.parentFile!!.listFiles(
@@ -133,7 +134,7 @@ open class HandlerUploadFile(
             index += 1 + valueSize + paramsSize
         }
         /** Сохранить в файл хэш */
-        return FileUtil.writeToFile("${getFileCacheAbsolutePath()}.$EXT_MD5", hashMsg)
+        return FileUtil.writeToFile("${fileCacheAbsolutePath}.$EXT_MD5", hashMsg)
     }
 
     /** Обработать команду полученной части файла */
@@ -164,7 +165,7 @@ open class HandlerUploadFile(
             localDigest?.update(fileData)
             // Append mode keeps earlier parts from being truncated; the channel position then
             // places this part at its offset.
-            val file = FileOutputStream(getFileCacheAbsolutePath(), true)
+            val file = FileOutputStream(fileCacheAbsolutePath, true)
             outputStream = file
             file.channel.apply {
                 position(offset.toLong())
@@ -187,7 +188,7 @@ open class HandlerUploadFile(
     fun reset() {
         LoggerApp.debug(TAG, "reset data $cacheFileName")
         if (cacheFileName != null) {
-            FileUtil.deleteFile(getFileCacheAbsolutePath())
+            FileUtil.deleteFile(fileCacheAbsolutePath)
             deleteHashFile()
         }
         isEnd = false
@@ -196,13 +197,13 @@ open class HandlerUploadFile(
     /** Удалить хэш файл для этой загрузки */
     fun deleteHashFile() {
         localDigest = null
-        FileUtil.deleteFile("${getFileCacheAbsolutePath()}.$EXT_MD5")
+        FileUtil.deleteFile("${fileCacheAbsolutePath}.$EXT_MD5")
     }
 
     /** Переместить загруженный файл в директорию @toDir*/
     suspend fun moveFileToDir(toDir: String) {
         LoggerApp.debug(TAG, "move file $cacheFileName to dir $toDir")
-        FileUtil.moveFileToDir(getFileCacheAbsolutePath(), toDir)
+        FileUtil.moveFileToDir(fileCacheAbsolutePath, toDir)
         deleteHashFile()
         // Until a new name is set, path-based calls throw and reset skips deletion.
         cacheFileName = null
