@@ -122,6 +122,7 @@ class BackgroundWorker @Inject constructor(
             protocol.stop()
             backgroundServiceState.setWorkingProtocol(protocol.protocolType.settingType, false)
         }
+        workingProtocols.clear()
         backgroundServiceState.isWorking().set(false)
     }
 }

@@ -49,7 +49,7 @@ class CommandStateHandler @Inject constructor(context: Context) {
             localMSPCommandClients.clear()
             // Monitoring task keys are left untouched on restart. Their IS_BUSY, PROCESSING or
             // TASK_IN_QUEUE states survive so getNotCompletedMonitoringTask can still report them.
-            val statesCopy = states.all.filter { !it.key.contains(MONITORING_TASK_PREFIX) }
+            val statesCopy = states.getAll().filter { !it.key.contains(MONITORING_TASK_PREFIX) }
             for ((key, value) in statesCopy) {
                 // A value that does not parse or lies outside -128..127 is treated as 0 and left
                 // unchanged.
@@ -202,29 +202,29 @@ class CommandStateHandler @Inject constructor(context: Context) {
      */
     suspend fun anyCommandWithStateIsBusy(): Boolean {
         return lock.withLock {
-            val busyStates = states.all
+            val busyStates = states.getAll()
             busyStates.isNotEmpty() && busyStates.values.any { it == ObmeniaScaleResults.IS_BUSY.code.toInt() || it == ObmeniaScaleResults.PROCESSING.code.toInt() }
         }
     }
 
     suspend fun getBusyCommands(): List<String> {
-        val busyStates = states.all.filter { it.value == ObmeniaScaleResults.IS_BUSY.code.toInt() }
+        val busyStates = states.getAll().filter { it.value == ObmeniaScaleResults.IS_BUSY.code.toInt() }
         return busyStates.map { it.key }
     }
 
     suspend fun getProcessingCommands(): List<String> {
-        val busyStates = states.all.filter { it.value == ObmeniaScaleResults.PROCESSING.code.toInt() }
+        val busyStates = states.getAll().filter { it.value == ObmeniaScaleResults.PROCESSING.code.toInt() }
         return busyStates.map { it.key }
     }
 
     suspend fun getBusyOrProcessingCommands(): List<String> {
-        val busyStates = states.all.filter { it.value == ObmeniaScaleResults.IS_BUSY.code.toInt() || it.value == ObmeniaScaleResults.PROCESSING.code.toInt() }
+        val busyStates = states.getAll().filter { it.value == ObmeniaScaleResults.IS_BUSY.code.toInt() || it.value == ObmeniaScaleResults.PROCESSING.code.toInt() }
         return busyStates.map { it.key }
     }
 
     suspend fun getNotCompletedMonitoringTask(onlyInQueue: Boolean = false): Map<MonitoringTask, String> {
         return lock.withLock {
-            states.all.filter { it.key.contains(MONITORING_TASK_PREFIX) }
+            states.getAll().filter { it.key.contains(MONITORING_TASK_PREFIX) }
                 .filter { item ->
                     val type = item.value.toString().toIntOrNull()?.rem(256)?.toByte() ?: 0
                     if (onlyInQueue) {
@@ -251,7 +251,7 @@ class CommandStateHandler @Inject constructor(context: Context) {
 
     suspend fun anyCommandWithStateInQueue(): Boolean {
         return lock.withLock {
-            val busyStates = states.all
+            val busyStates = states.getAll()
 
             // True only for TASK_IN_QUEUE; busy or processing entries do not count here.
             busyStates.isNotEmpty() && busyStates.values.any { it == ObmeniaScaleResults.TASK_IN_QUEUE.code.toInt() }

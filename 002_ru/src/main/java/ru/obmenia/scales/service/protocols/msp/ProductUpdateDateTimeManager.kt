@@ -56,7 +56,7 @@ class ProductUpdateDateTimeManager(private val context: Context) {
 
     fun startProductsUpdateBroadcastTimer(predictionSync: Boolean = false) {
         timer.stop()
-        timer.setAction { sendUpdatedProductsBroadcast(predictionSync) }
+        timer.action = { sendUpdatedProductsBroadcast(predictionSync) }
         timer.start()
     }
 

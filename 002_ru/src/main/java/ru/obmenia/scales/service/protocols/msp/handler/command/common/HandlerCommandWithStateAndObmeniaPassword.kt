@@ -27,8 +27,8 @@ abstract class HandlerCommandWithStateAndObmeniaPassword(
 
         // Cancels the command if it is still busy but not processing after the timeout
         timer = TimerManager().apply {
-            setTime(10000)
-            setAction {
+            time = 10000
+            action = setAction@{
                 // The command already finished, so there is nothing to cancel.
                 if (!isBusy()) return@setAction
 

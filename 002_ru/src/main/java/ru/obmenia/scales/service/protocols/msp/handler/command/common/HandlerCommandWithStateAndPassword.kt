@@ -40,8 +40,8 @@ abstract class HandlerCommandWithStateAndPassword(
         timer?.cleanup()
         timer = TimerManager().apply {
             // 10 * 1000 = 10000, the 10-second window described in the timer action.
-            setTime(10 * 1000)
-            setAction {
+            time = 10 * 1000
+            action = setAction@{
                 // Таймер сработает в любом случае через 10 секунд после старта команды.
                 // Поэтому мы проверяем, что команда все еще в состоянии Busy
                 if (!isBusy()) return@setAction

@@ -33,7 +33,7 @@ class HandlerCommandClearNonStandardLabels @Inject constructor(
         data: UByteArray,
         size: Int,
         host: IpHost
-    ): UByteArray {
+    ): ByteArray {
         return try {
             LoggerApp.info(TAG, "start processing the 'HandlerCommandClearNonStandardLabels' command")
             val dataRaw = data.subArray(4)
@@ -52,12 +52,12 @@ class HandlerCommandClearNonStandardLabels @Inject constructor(
                 // проверяем на попытку удаления стандартной этикетки
                 if (labelTemplateNumber in 1..10) {
                     LoggerApp.warn(TAG, "Cannot clear standard label template $labelTemplateNumber")
-                    return ubyteArrayOf(ObmeniaScaleResults.CANNOT_CLEAR_STANDARD_LABEL.code)
+                    return byteArrayOf(ObmeniaScaleResults.CANNOT_CLEAR_STANDARD_LABEL.code)
                 }
                 // проверяем на попытку удаления защищённой этикетки
                 if (labelTemplateNumber in settingsManager.getProtectedLabelTemplateIds()) {
                     LoggerApp.warn(TAG, "Cannot clear used label template $labelTemplateNumber")
-                    return ubyteArrayOf(ObmeniaScaleResults.CANNOT_CLEAR_USED_LABEL.code)
+                    return byteArrayOf(ObmeniaScaleResults.CANNOT_CLEAR_USED_LABEL.code)
                 }
                 labelTemplateRepository.clearLabelTemplateItems(labelTemplateNumber)
                 LoggerApp.info(TAG, "cleared items of label template $labelTemplateNumber (labelTemplateNumber=${jsonParams.labelTemplateNumber})")
@@ -68,10 +68,10 @@ class HandlerCommandClearNonStandardLabels @Inject constructor(
                 val clearedLabels = labelTemplateRepository.clearUnusedLabelTemplateItems(protectedLabelTemplates)
                 LoggerApp.info(TAG, "cleared unused label templates: ${clearedLabels.joinToString()}")
             }
-            ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+            byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: Exception) {
             LoggerApp.error(TAG, e)
-            ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+            byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         }
     }
 }

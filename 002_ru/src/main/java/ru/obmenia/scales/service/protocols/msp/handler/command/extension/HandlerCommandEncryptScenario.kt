@@ -1,7 +1,7 @@
 /*
  * Handles the command that starts scenario encryption. The caller must hold the Manufacturer rule.
  * The scenario text is taken from the request using the length in byte 4 and passed to
- * MSPEncryptDataHandler. The reply is the result code that handler leaves in result1 after
+ * MSPEncryptDataHandler. The reply is the result code that handler reports through getResult() after
  * beginEncrypt, so it must be read only after that call.
  */
 package ru.obmenia.scales.service.protocols.msp.handler.command.extension
@@ -58,10 +58,10 @@ class HandlerCommandEncryptScenario @Inject constructor(
         val stringDocuments = data.subArray(5, 4 + dirLength).excludeZeroesWithEnd()
             .toByteArray().decodeToString()
 
-        // beginEncrypt reports its outcome through the shared result1 field, which the next line
+        // beginEncrypt reports its outcome through the shared getResult(), which the next line
         // converts into the reply byte.
         MSPEncryptDataHandler.beginEncrypt(stringDocuments, settingsManager, scenarioProtection)
-        byteArrayOf(MSPEncryptDataHandler.result1.code)
+        byteArrayOf(MSPEncryptDataHandler.getResult().code)
     } catch (e: Exception) {
         // The length check and any failure during encryption both end here as ERROR_INVALID_PARAM.
         LoggerApp.log(e, TAG)

@@ -33,9 +33,9 @@ class HandlerCommandGetEncryptScenarioStatus @Inject constructor(
             if (!rule.hasRule(RuleSetting.Manufacturer)) {
                 return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
             }
-            // The whole reply is the single byte from MSPEncryptDataHandler.result1, with no
+            // The whole reply is the single byte from MSPEncryptDataHandler.getResult(), with no
             // NO_ERRORS prefix.
-            return byteArrayOf(MSPEncryptDataHandler.result1.code)
+            return byteArrayOf(MSPEncryptDataHandler.getResult().code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
             byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)

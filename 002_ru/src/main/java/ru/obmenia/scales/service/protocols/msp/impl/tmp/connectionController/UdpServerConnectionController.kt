@@ -39,9 +39,8 @@ class UdpServerConnectionController(
                 LoggerApp.debug(TAG, "open socket on port ${port} (TCP)")
                 socket = DatagramSocket(port)
                 while (isActive && socket != null) {
-                    // A fresh 61000-byte buffer per datagram; longer datagrams are truncated. The
-                    // array passed on is the whole buffer, and the received byte count is in
-                    // receivePacket.length.
+                    // A fresh 61000-byte buffer per datagram; longer datagrams are truncated. Only
+                    // the received bytes (receivePacket.length) are passed on.
                     val receiveData = ByteArray(61000)
                     val receivePacket = DatagramPacket(receiveData, receiveData.size)
                     // Blocks until data arrives; closing the socket from stop() makes this throw,
@@ -57,7 +56,7 @@ class UdpServerConnectionController(
                     )
                     val client = UdpClient(host, receivePacket)
                     listener.connected(client)
-                    listener.received(receivePacket.data, client)
+                    listener.received(receivePacket.data.copyOf(receivePacket.length), client)
                 }
             } catch (e: Throwable) {
                 LoggerApp.error(TAG, "Socket opening error", e)

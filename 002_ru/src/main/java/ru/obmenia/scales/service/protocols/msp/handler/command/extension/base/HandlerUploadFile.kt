@@ -42,7 +42,15 @@ open class HandlerUploadFile(
     }
 
     enum class FileParameters(val code: Int, val len: Int? = null) {
-        PRODUCT_ADDING_TYPE(0x01, 1)
+        PRODUCT_ADDING_TYPE(0x01, 1),
+        FILE_ENCODING_TYPE(0x02, 1),
+        SHELF_LIFE_TYPE(0x03, 1),
+        SCALE_UPDATE_TYPE(0x04, 1),
+        RETAIL_BOT_BACKUP_TYPE(0x05, 1),
+        IMAGE_NUMBER(0x06, 1),
+        IMAGE_EXTENSION(0x07, 1),
+        // порядок языков, строка UTF-8 с длиной
+        MULTI_LANG_LANGUAGE_ORDER(0x08)
         ;
 
         companion object {

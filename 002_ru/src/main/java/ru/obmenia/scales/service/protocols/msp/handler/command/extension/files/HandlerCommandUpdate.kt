@@ -39,7 +39,7 @@ class HandlerCommandUpdate @Inject constructor(
 
     }
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
             // проверяем кол-во свободного места на диске
             checkDiskSpace(data.size)
@@ -64,9 +64,9 @@ class HandlerCommandUpdate @Inject constructor(
                         rebootAfterInstall
                     )
 
-                    ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+                    byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
                 } else {
-                    ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+                    byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
                 }
             } else {
                 handlerUploadFile.reset()
@@ -80,10 +80,10 @@ class HandlerCommandUpdate @Inject constructor(
                     "HandlerUpdater error to update: " + ioException.message
                 )
             logScalesRepository.save(logScales)
-            ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
+            byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (ex: Exception) {
             LoggerApp.log(ex, TAG)
-            ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 

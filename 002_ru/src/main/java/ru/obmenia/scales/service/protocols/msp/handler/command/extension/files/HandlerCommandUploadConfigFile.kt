@@ -46,7 +46,7 @@ class HandlerCommandUploadConfigFile @Inject constructor(
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.EXT_UPLOAD_CONFIG_FILE
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         try {
             // Checks space for this chunk's size only, before anything is written.
             data.size.checkDiskSpace()

@@ -39,7 +39,7 @@ class HandlerCommandUploadFile @Inject constructor(
     var endTargetDir: String? = null
 
     override val commandCode get() = ObmeniaScalesCommand.EXT_UPLOAD_FILE
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         try {
 
             // The incoming packet size is checked against free space before anything is written.
@@ -65,7 +65,7 @@ class HandlerCommandUploadFile @Inject constructor(
                     handlerUploadFile!!.moveFileToDir(endTargetDir!!)
                     endTargetDir = null
                 }
-                return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
+                return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
             }
             // The catch below reports this as ERROR_INVALID_PARAM.
             throw IllegalArgumentException("Unsuccessful handle data")
@@ -75,12 +75,12 @@ class HandlerCommandUploadFile @Inject constructor(
             LoggerApp.error(TAG, "error to upload: " + e.message)
             logScalesRepository.save(LogScalesDto(LogScalesType.OUT_OF_MEMORY, "$TAG error to upload: " + e.message))
             markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, "error to upload: " + e.message)
-            return ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
 
         } catch (e: Exception) {
             LoggerApp.log(e, "HandlerCommandUploadFile")
             markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, "error to upload: " + e.message)
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 

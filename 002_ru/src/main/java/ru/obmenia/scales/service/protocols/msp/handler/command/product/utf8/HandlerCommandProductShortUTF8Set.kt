@@ -37,7 +37,7 @@ class HandlerCommandProductShortUTF8Set @Inject constructor(
         data: UByteArray,
         size: Int,
         host: IpHost
-    ): UByteArray {
+    ): ByteArray {
         try {
         // Fields are read strictly in sequence from the buffer after its first 4 bytes, so each
         // read must stay in wire order.
@@ -109,16 +109,16 @@ class HandlerCommandProductShortUTF8Set @Inject constructor(
         )
         productRepository.save(updatedProductDto)
         // The reply is a single result-code byte.
-        return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
+        return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         }
         catch (se: SQLiteConstraintException){
             // Constraint failures are mapped to result codes by the column named in the message; a
             // null message or any other column rethrows.
             se.message?.let {
                 if (it.contains("plu_number"))
-                    return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PLU_NUMBER.code.toUByte())
+                    return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PLU_NUMBER.code)
                 else if (it.contains("code"))
-                    return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_CODE_PRODUCT.code.toUByte())
+                    return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_CODE_PRODUCT.code)
             }
             throw se
         }

@@ -54,7 +54,7 @@ class HandlerCommandBackupMake @Inject constructor(
         // do nothing
     }
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         try {
             LoggerApp.debug(TAG, "handle create backup file")
             // Bytes 4–6 select the backup types. A request shorter than seven bytes throws an
@@ -63,7 +63,7 @@ class HandlerCommandBackupMake @Inject constructor(
             // Checked before the folder is wiped, so a backup already holding the manager keeps
             // its files.
             if (backupManager.isCaptured()) {
-                return ubyteArrayOf(ObmeniaScaleResults.IS_BUSY.code.toUByte())
+                return byteArrayOf(ObmeniaScaleResults.IS_BUSY.code)
             }
             // Each accepted request starts from an empty folder, so files from an earlier run
             // never get mixed in.
@@ -77,16 +77,16 @@ class HandlerCommandBackupMake @Inject constructor(
             if (backupIntents.contains(BackupType.RalbeVio)) {
                 val predictionService = predictionServiceHolder.service
                 if (predictionService == null || predictionService !is VisionAIPredictionService) {
-                    return ubyteArrayOf(ObmeniaScaleResults.RETAIL_BOT_CAMERA_IS_NOT_READY.code.toUByte())
+                    return byteArrayOf(ObmeniaScaleResults.RETAIL_BOT_CAMERA_IS_NOT_READY.code)
                 }
 
                 val visionAIDevice = predictionService.device
                 if (visionAIDevice == null || !visionAIDevice.isInit()) {
-                    return ubyteArrayOf(ObmeniaScaleResults.RETAIL_BOT_CAMERA_IS_NOT_READY.code.toUByte())
+                    return byteArrayOf(ObmeniaScaleResults.RETAIL_BOT_CAMERA_IS_NOT_READY.code)
                 }
 
                 if (!visionAIDevice.checkVersionSupportBackup()) {
-                    return ubyteArrayOf(ObmeniaScaleResults.MISMATCH_OF_THE_RETAIL_BOT_CAMERA_VERSION.code.toUByte())
+                    return byteArrayOf(ObmeniaScaleResults.MISMATCH_OF_THE_RETAIL_BOT_CAMERA_VERSION.code)
                 }
             }
 
@@ -119,7 +119,7 @@ class HandlerCommandBackupMake @Inject constructor(
 
             // Success means only that the progress screen was launched. The backup itself runs
             // after this reply.
-            return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: IOException) {
             LoggerApp.error("HandlerMakeBackup", "error to make file: " + e.message)
             logScalesRepository.save(
@@ -128,7 +128,7 @@ class HandlerCommandBackupMake @Inject constructor(
                     "HandlerMakeBackup error to make file: " + e.message,
                 ),
             )
-            return ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: OutOfMemoryError) {
             LoggerApp.log(e, "HandlerMakeBackup")
             logScalesRepository.save(
@@ -137,13 +137,13 @@ class HandlerCommandBackupMake @Inject constructor(
                     "HandlerMakeBackup error: " + e.message,
                 ),
             )
-            return ubyteArrayOf(ObmeniaScaleResults.OUT_OF_MEMORY.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.OUT_OF_MEMORY.code)
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, "HandlerMakeBackup")
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, "HandlerMakeBackup")
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 }

@@ -53,12 +53,12 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
 
     override suspend fun handleData(
         data: UByteArray, size: Int, host: IpHost
-    ): UByteArray {
+    ): ByteArray {
         try {
             // Only one run is allowed at a time. While the status is IN_WORK, a new request gets
             // PREVIOUS_REQUEST_NOT_FINISHED and nothing is started.
             if (MSPPredictionStatisticFilesHandler.status == StatusType.IN_WORK)
-                return ubyteArrayOf(ObmeniaScaleResults.PREVIOUS_REQUEST_NOT_FINISHED.code.toUByte())
+                return byteArrayOf(ObmeniaScaleResults.PREVIOUS_REQUEST_NOT_FINISHED.code)
 
             // The payload starts at index 4. A request shorter than 6 bytes throws here and is
             // answered with ERROR_INVALID_PARAM by the last catch.
@@ -79,7 +79,7 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
 
 
 
-            return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: IOException) {
             LoggerApp.error(
                 "HandlerMakeJsonProducts",
@@ -91,7 +91,7 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
                     "$TAG error to make file: ${e.message}"
                 )
             )
-            return ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: OutOfMemoryError) {
             LoggerApp.log(e, TAG)
             logScalesRepository.save(
@@ -101,13 +101,13 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
                 )
             )
 
-            return ubyteArrayOf(ObmeniaScaleResults.OUT_OF_MEMORY.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.OUT_OF_MEMORY.code)
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, TAG)
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 }

@@ -51,7 +51,7 @@ class HandlerCommandUploadMessagesFile @Inject constructor(
     override val commandCode: ObmeniaScalesCommand get() =
         ObmeniaScalesCommand.EXT_UPLOAD_MESSAGES_FILE
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         try {
             checkDiskSpace(data.size)
 
@@ -103,7 +103,7 @@ class HandlerCommandUploadMessagesFile @Inject constructor(
 
             // Every accepted chunk gets NO_ERRORS right away, including the last one; the import's
             // own outcome is reported only through markCommandAsFinished from the background job.
-            return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: IOException) {
             LoggerApp.error(TAG, "error to upload: " + e.message)
             logScalesRepository.save(
@@ -113,11 +113,11 @@ class HandlerCommandUploadMessagesFile @Inject constructor(
                 )
             )
             markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, e.message)
-            return ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
+            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, e.message)
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, e.message)
@@ -125,6 +125,6 @@ class HandlerCommandUploadMessagesFile @Inject constructor(
 
 
         // Reached only from the generic Exception branch.
-        return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
+        return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
     }
 }

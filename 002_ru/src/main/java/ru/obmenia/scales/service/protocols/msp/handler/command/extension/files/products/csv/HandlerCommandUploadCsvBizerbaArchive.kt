@@ -49,7 +49,7 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
     override val commandCode get() =
         ObmeniaScalesCommand.UPLOAD_BIZERBA_PRODUCT_ARCHIVE
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         try {
             // Any IOException from this point on is answered as no space left on the disk.
             checkDiskSpace(data.size)
@@ -63,7 +63,7 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
                 )
             }
             // The import starts only once the last chunk of the archive has arrived
-            if (!handlerUploadFile.isEnd) return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+            if (!handlerUploadFile.isEnd) return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
             // Marked before the import starts, so state queries never see the command as idle
             // mid-import.
             markCommandAsInProcess()
@@ -138,7 +138,7 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
                 }
             }
 
-            return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
 
         } catch (ex: IOException) {
             LoggerApp.error(TAG, "error to upload: " + ex.message)
@@ -152,21 +152,21 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
                 ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK,
                 ex.message
             )
-            return ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
+            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(
                 ObmeniaScaleResults.ERROR_INVALID_PASSWORD,
                 e.message
             )
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (ex: Exception) {
             LoggerApp.log(ex, TAG)
             markCommandAsFinished(
                 ObmeniaScaleResults.ERROR_INVALID_PASSWORD,
                 ex.message
             )
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 

@@ -57,7 +57,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
 
     override suspend fun afterHandleCommand(result: ByteArray) {}
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
             data.size.checkDiskSpace()
             // Product update broadcasts are paused on every chunk while the file is being
@@ -128,7 +128,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
                     }
                 }
             }
-            ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: IOException) {
             LoggerApp.error(TAG, "error to upload: ${e.message}")
             logScalesRepository.save(
@@ -141,21 +141,21 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
                 resultCode = ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK,
                 message = e.message
             )
-            ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(
                 resultCode = ObmeniaScaleResults.ERROR_INVALID_PASSWORD,
                 message = e.message
             )
-            ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(
                 resultCode = ObmeniaScaleResults.ERROR_INVALID_PARAM,
                 message = e.message
             )
-            ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 }

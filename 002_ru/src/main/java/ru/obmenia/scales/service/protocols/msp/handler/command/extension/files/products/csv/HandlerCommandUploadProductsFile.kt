@@ -62,7 +62,7 @@ class HandlerCommandUploadProductsFile @Inject constructor(
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.EXT_UPLOAD_PRODUCTS_FILE
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
             // Any IOException raised here or while writing the piece is caught below, saved to the
             // scales log and reported as NO_SPACE_LEFT_ON_THE_DISK.

@@ -52,7 +52,7 @@ class HandlerCommandLoadProductsJsonFile @Inject constructor(
         Constants.APP_BACKUP_FOLDER_NAME
     )
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): UByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
 
             LoggerApp.debug(TAG, "start handle load backup file")
@@ -61,7 +61,7 @@ class HandlerCommandLoadProductsJsonFile @Inject constructor(
             // reply.
             if (backupManager.isCaptured()) {
 
-                return ubyteArrayOf(ObmeniaScaleResults.IS_BUSY.code)
+                return byteArrayOf(ObmeniaScaleResults.IS_BUSY.code)
             }
 
             // Byte 4 is the data type. Any type other than a continuation or hash request discards
@@ -76,7 +76,7 @@ class HandlerCommandLoadProductsJsonFile @Inject constructor(
             }
 
             if (!cacheDir.exists()) {
-                return ubyteArrayOf(ObmeniaScaleResults.NO_BACKUP.code)
+                return byteArrayOf(ObmeniaScaleResults.NO_BACKUP.code)
             }
 
             // Takes the first matching file. If the folder cannot be listed, the answer is
@@ -110,10 +110,10 @@ class HandlerCommandLoadProductsJsonFile @Inject constructor(
                 }
 
                 // The handler's reply follows the one-byte result code.
-                return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code) + response
+                return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code) + response
             }
 
-            return ubyteArrayOf(ObmeniaScaleResults.NO_BACKUP.code)
+            return byteArrayOf(ObmeniaScaleResults.NO_BACKUP.code)
 
         } catch (e: IOException) {
 
@@ -126,7 +126,7 @@ class HandlerCommandLoadProductsJsonFile @Inject constructor(
             )
             logScalesRepository.save(dto)
 
-            return ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
+            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
 
         } catch (e: Exception) {
 
@@ -142,7 +142,7 @@ class HandlerCommandLoadProductsJsonFile @Inject constructor(
 
             handlerLoadFile = null
 
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
 
         }
     }

@@ -56,7 +56,7 @@ class HandlerCommandUploadProductsJsonFile @Inject constructor(
     }
 
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
             // An IOException from here or from the later steps is answered as
             // NO_SPACE_LEFT_ON_THE_DISK.
@@ -120,21 +120,21 @@ class HandlerCommandUploadProductsJsonFile @Inject constructor(
             }
             // This reply means the chunk was accepted, not that the import finished; the import
             // result appears later in the command state.
-            ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (ex: IOException) {
             val logMess = "$TAG error to upload: ${ex.message}"
             LoggerApp.error(TAG, "error to upload: ${ex.message}")
             logScalesRepository.save(LogScalesDto(logType = LogScalesType.OUT_OF_MEMORY, message = logMess))
             markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, ex.message)
-            ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (iae: IllegalAccessException) {
             LoggerApp.log(iae, TAG)
             markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, iae.message)
-            ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, e.message)
-            ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 
