@@ -8,10 +8,9 @@ interface WorkProtocol {
 
     fun start(coroutineScope: CoroutineScope)
     fun stop()
-    fun getProtocolType(): ProtocolType
-    fun setProtocolState(state: State)
-    fun getProtocolState(): State
-    fun getLastError(): String
+    val protocolType: ProtocolType
+    var protocolState: State
+    fun getLastError(): String?
 
     /**
      * Declaration order is not lifecycle order, because INITIALIZATION is listed last.

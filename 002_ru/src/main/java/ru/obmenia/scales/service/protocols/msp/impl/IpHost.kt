@@ -18,9 +18,8 @@ data class IpHost(
     override val shortInfo: String
         get() = "${ip.hostName}:${port}"
 
-    override fun getInfoForProtocol(): ByteArray {
-        // Raw address bytes (4 for IPv4, 16 for IPv6) followed by the port as an unsigned short;
-        // the identifier is not included.
-        return ip.address + port.toUShort().toByteArrayLittleEndian()
-    }
+    // Raw address bytes (4 for IPv4, 16 for IPv6) followed by the port as an unsigned short;
+    // the identifier is not included.
+    override val infoForProtocol: ByteArray
+        get() = ip.address + port.toUShort().toByteArrayLittleEndian()
 }

@@ -59,8 +59,8 @@ abstract class BaseHandlerCommandLoadFile(
 
 
 
-    override suspend fun handleData(data: UByteArray, size: Int, from: IpHost): ByteArray =
-        try {
+    override suspend fun handleData(data: UByteArray, size: Int, from: IpHost): ByteArray {
+        return try {
             LoggerApp.debug(TAG, "handle load file")
             // byte 4 holds the data type of the request
             val dataType = MSPDataType.getByCode(data[4].toInt())
@@ -92,5 +92,5 @@ abstract class BaseHandlerCommandLoadFile(
             LoggerApp.log(ex, TAG)
             byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
-
+    }
 }

@@ -44,7 +44,7 @@ abstract class HandlerCommandWithStateAndObmeniaPassword(
         commandStateHandler.commandProcessing(EnumCommand.MSP(commandCode))
     }
 
-    suspend fun markCommandAsFinished(commandResult: ObmeniaScaleResults, message: String?) {
+    suspend fun markCommandAsFinished(commandResult: ObmeniaScaleResults, message: String? = null) {
         commandStateHandler.commandFinished(EnumCommand.MSP(commandCode), commandResult, message)
     }
 

@@ -68,7 +68,7 @@ abstract class HandlerCommandWithStateAndPassword(
         commandStateHandler.commandProcessing(EnumCommand.MSP(commandCode))
     }
 
-    suspend fun markCommandAsFinished(commandResult: ObmeniaScaleResults, message: String?) {
+    suspend fun markCommandAsFinished(commandResult: ObmeniaScaleResults, message: String? = null) {
         commandStateHandler.commandFinished(EnumCommand.MSP(commandCode), commandResult, message)
     }
 

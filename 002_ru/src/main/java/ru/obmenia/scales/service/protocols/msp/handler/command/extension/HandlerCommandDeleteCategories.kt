@@ -45,7 +45,7 @@ class HandlerCommandDeleteCategories @Inject constructor(
             // Payload layout: a 4-byte little-endian category id, a 1-byte action flag, and for
             // REBIND a further 4-byte target category id.
             val id = inputDataHolder.next(4).toUIntFromLittleEndian()
-            val actionFlag = inputDataHolder.next(1)[0]
+            val actionFlag = inputDataHolder.next(1)[0].toInt()
 
             // A flag that matches no branch leaves products untouched, but the category deletion
             // below still runs.

@@ -35,7 +35,7 @@ class HandlerCommandEncryptScenario @Inject constructor(
         const val TAG = "HandlerCommandEncryptScenario"
     }
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray = try {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray { return try {
         LoggerApp.info(TAG, "start processing the 'HandlerCommandEncryptScenario' command")
 
         // Without the Manufacturer rule, the reply is ERROR_INVALID_PASSWORD rather than an
@@ -66,5 +66,5 @@ class HandlerCommandEncryptScenario @Inject constructor(
         // The length check and any failure during encryption both end here as ERROR_INVALID_PARAM.
         LoggerApp.log(e, TAG)
         byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
-    }
+    } }
 }

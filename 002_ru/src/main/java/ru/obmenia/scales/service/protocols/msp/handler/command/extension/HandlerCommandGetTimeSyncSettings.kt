@@ -28,10 +28,10 @@ class HandlerCommandGetTimeSyncSettings @Inject constructor(
     }
 
     override suspend fun handleData(
-        data: ByteArray?,
+        data: UByteArray,
         size: Int,
         host: IpHost
-    ): ByteArray? {
+    ): ByteArray {
         return try {
             LoggerApp.info(TAG, "start processing the '$TAG' command")
             

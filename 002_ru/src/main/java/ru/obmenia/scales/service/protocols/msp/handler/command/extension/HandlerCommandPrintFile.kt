@@ -209,7 +209,7 @@ class HandlerCommandPrintFile @Inject constructor(
     private suspend fun getLabelTemplateWidth(): Double {
         val labelTemplateId = commonSettingsManager.getDefaultLabelTemplateId()
         labelTemplateRepository.getById(labelTemplateId)?.let {
-            return it.width
+            return it.width.toDouble()
         }
 
         return 58.0

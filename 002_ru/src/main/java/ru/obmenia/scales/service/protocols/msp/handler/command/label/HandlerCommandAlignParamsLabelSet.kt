@@ -192,7 +192,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
 
         return LabelItemSpecialTextDto(
             idItem = idItem,
-            idLabelTemplate = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = x,
             y = y,
             deleted = isDeleted,
@@ -245,7 +245,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
 
         return LabelItemGlobalTextDto(
             idItem = idItem,
-            idLabelTemplate = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = x,
             y = y,
             deleted = isDeleted,

@@ -61,7 +61,7 @@ internal class HandlerCommandFontsLabelSet @Inject constructor(
     ): LabelItemGlobalTextDto {
         return LabelItemGlobalTextDto(
             idItem = oldLabelItemGlobalTextDto?.idItem ?: 0,
-            idLabelTemplate = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = oldLabelItemGlobalTextDto?.x ?: 0,
             y = oldLabelItemGlobalTextDto?.y ?: 0,
             deleted = oldLabelItemGlobalTextDto?.deleted ?: false,
@@ -86,7 +86,7 @@ internal class HandlerCommandFontsLabelSet @Inject constructor(
 
         return LabelItemSpecialTextDto(
             idItem = oldLabelItemTextDto?.idItem ?: 0,
-            idLabelTemplate = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = oldLabelItemTextDto?.x ?: 0,
             y = oldLabelItemTextDto?.y ?: 0,
             deleted = oldLabelItemTextDto?.deleted ?: false,

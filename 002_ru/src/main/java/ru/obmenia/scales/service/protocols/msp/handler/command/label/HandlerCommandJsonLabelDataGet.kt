@@ -50,7 +50,7 @@ class HandlerCommandJsonLabelDataGet @Inject constructor(
         return ObmeniaScalesCommand.GET_JSON_LABEL_DATA
     }
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray? {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
             // The request carries a zero-based label index in byte 4, while the repository uses
             // one-based ids, so byte 0 selects label 1. A request shorter than five bytes throws

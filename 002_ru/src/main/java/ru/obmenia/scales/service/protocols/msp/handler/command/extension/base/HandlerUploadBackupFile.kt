@@ -24,7 +24,7 @@ class HandlerUploadBackupFile(context: Context) :
         get() = _backupTypeList
             ?: emptyList()
 
-    override fun getCacheDir(): File {
+    override val cacheDir: File get() {
         // externalCacheDir is null when external storage is unavailable, and the internal cache is
         // used instead.
         val dir = appContext.externalCacheDir ?: appContext.cacheDir

@@ -59,7 +59,7 @@ class HandlerCommandLoadFile @Inject constructor(
             // Dropping the finished loader means the next transfer must begin with a new type-1
             // request.
             handlerLoadFile?.let {
-                if (it.isEnd()) {
+                if (it.isEnd) {
                     LoggerApp.debug(TAG, "load is end, clear cache handler load file")
                     handlerLoadFile = null
                 }
@@ -97,7 +97,7 @@ class HandlerCommandLoadFile @Inject constructor(
 
         // This is assigned before the existence and size checks, so the loader stays set even when
         // those checks throw.
-        handlerLoadFile = HandlerLoadFile(absoluteFilePath = path)
+        handlerLoadFile = HandlerLoadFile(path)
         require(file.exists())
         { "file to download from scales not found, file name = $filename" }
         LoggerApp.debug(TAG, "file $filename found")

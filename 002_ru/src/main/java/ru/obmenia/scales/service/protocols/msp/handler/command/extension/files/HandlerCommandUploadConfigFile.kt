@@ -92,7 +92,7 @@ class HandlerCommandUploadConfigFile @Inject constructor(
             }
             // Every accepted chunk, including the last one, gets NO_ERRORS here, even while the
             // config is still being applied.
-            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toByte()).asUByteArray()
+            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toByte())
         } catch (e: IOException) {
             LoggerApp.error(TAG, "error to upload: ${e.message}")
             logScalesRepository.save(
@@ -104,18 +104,18 @@ class HandlerCommandUploadConfigFile @Inject constructor(
             markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, e.message)
             // Any IOException in this block is logged as OUT_OF_MEMORY and answered as no space
             // left, whatever caused it.
-            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toByte()).asUByteArray()
+            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toByte())
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, e.message)
             // IllegalAccessException is the one case answered with ERROR_INVALID_PASSWORD.
-            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toByte()).asUByteArray()
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toByte())
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, e.message)
         }
         // Only the generic catch reaches this line.
-        return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toByte()).asUByteArray()
+        return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toByte())
     }
 
     override suspend fun afterHandleCommand(result: ByteArray) {

@@ -34,54 +34,54 @@ abstract class HandlerCommandFontsLabel(
      * handler does not reach another handler instance.
      */
     val orderFontsItemsLabel = arrayListOf(
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.NAME_PRODUCT),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.NAME_SHOP),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.DATE),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TIME),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.DATE_SHELF_LIFE),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.WEIGHT),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TARE),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.PRICE_PRODUCT),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.NUMBER_LABEL),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.NUMBER_SCALES),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.GROUP_CODE),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.MESSAGES),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.COST),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TEXT_PACKED),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TEXT_DATE_SHELF_LIFE),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TEXT_WEIGHT),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TEXT_PRICE),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TEXT_COST),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.NUMBER_PLU),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.CODE_PRODUCT),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.NAME_PRODUCT),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.NAME_SHOP),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.DATE),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TIME),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.DATE_SHELF_LIFE),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.WEIGHT),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TARE),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.PRICE_PRODUCT),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.NUMBER_LABEL),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.NUMBER_SCALES),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.GROUP_CODE),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.MESSAGES),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.COST),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TEXT_PACKED),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TEXT_DATE_SHELF_LIFE),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TEXT_WEIGHT),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TEXT_PRICE),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TEXT_COST),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.NUMBER_PLU),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.CODE_PRODUCT),
         ItemTypeForOrderParams(
             itemType = ItemType.TEXT_SPECIAL,
-            itemTextType = TextType.QUANTITY_OPERATIONS_SUM
+            childType = TextType.QUANTITY_OPERATIONS_SUM
         ),
         ItemTypeForOrderParams(
             itemType = ItemType.TEXT_SPECIAL,
-            itemTextType = TextType.DATE_SHELF_LIFE_IN_DAYS
+            childType = TextType.DATE_SHELF_LIFE_IN_DAYS
         ),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.DATE_MANUFACTURING),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.GROSS_WEIGHT),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.CALCULATED_NET_WEIGHT),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.DATE_MANUFACTURING),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.GROSS_WEIGHT),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.CALCULATED_NET_WEIGHT),
         ItemTypeForOrderParams(
             itemType = ItemType.TEXT_SPECIAL,
-            itemTextType = TextType.CURRENCY_EQUIVALENT_COST
+            childType = TextType.CURRENCY_EQUIVALENT_COST
         ),
         ItemTypeForOrderParams(
             itemType = ItemType.TEXT_SPECIAL,
-            itemTextType = TextType.TEXT_EXPIRATION_DATE
+            childType = TextType.TEXT_EXPIRATION_DATE
         ),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TEXT_DATE_CREATE),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TEXT_GROSS_WEIGHT),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TEXT_DATE_CREATE),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TEXT_GROSS_WEIGHT),
         ItemTypeForOrderParams(itemType = ItemType.TEXT_GLOBAL, id = 1),
         ItemTypeForOrderParams(itemType = ItemType.TEXT_GLOBAL, id = 2),
         ItemTypeForOrderParams(itemType = ItemType.TEXT_GLOBAL, id = 3),
         ItemTypeForOrderParams(itemType = ItemType.TEXT_GLOBAL, id = 4),
         ItemTypeForOrderParams(itemType = ItemType.TEXT_GLOBAL, id = 5),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TEXT_LABEL_NUMBER),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.TEXT_SCALES_NUMBER),
-        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, itemTextType = TextType.PACKER_NAME)
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TEXT_LABEL_NUMBER),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.TEXT_SCALES_NUMBER),
+        ItemTypeForOrderParams(itemType = ItemType.TEXT_SPECIAL, childType = TextType.PACKER_NAME)
     )
 }

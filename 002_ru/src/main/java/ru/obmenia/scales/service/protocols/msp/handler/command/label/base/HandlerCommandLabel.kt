@@ -83,10 +83,9 @@ abstract class HandlerCommandLabel(
         // Обрабатываем все значения, находим и создаем подходящие значение и формируем объект
         return LabelItemSpecialTextDto(
             idItem = idItem,
-            idLabelRecord = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = x,
             y = y,
-            isDefaultY = y == 0,
             idItemText = idItemText,
             idFontStyle = idFontStyle,
             idItemSpecialText = idItemSpecialText,
@@ -104,7 +103,7 @@ abstract class HandlerCommandLabel(
             // Если старый DTO существует, используем его значения.
             oldLabelItemBarcodeDto.run {
                 // This overload changes only lineVerification. Position, height and ids are kept
-                // from the old DTO, or are all 0 (with isDefaultY true) when there is none.
+                // from the old DTO, or are all 0 when there is none.
                 listOf(idBarcode, this.idItem, this.x, this.y, this.height)
             }
         } else {
@@ -116,10 +115,9 @@ abstract class HandlerCommandLabel(
         return LabelItemBarcodeDto(
             idBarcode = idBarcode,
             idItem = idItem,
-            idLabelRecord = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = x,
             y = y,
-            isDefaultY = y == 0,
             height = height,
             lineVerification = printLineVerification,
             orientation = oldLabelItemBarcodeDto?.orientation ?: LabelItemOrientation.STANDARD,
@@ -150,10 +148,9 @@ abstract class HandlerCommandLabel(
         return LabelItemBarcodeDto(
             idBarcode = idBarcode as Int,
             idItem = idItem as Int,
-            idLabelRecord = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = x,
             y = y,
-            isDefaultY = y == 0,
             height = height,
             lineVerification = lineVerification as Boolean,
             orientation = oldLabelItemBarcodeDto?.orientation ?: LabelItemOrientation.STANDARD,
@@ -182,10 +179,9 @@ abstract class HandlerCommandLabel(
         return LabelItemDatamatrixDto(
             idDatamatrix = idDatamatrix as Int,
             idItem = idItem as Int,
-            idLabelRecord = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = x,
             y = y,
-            isDefaultY = y <= 0,
             height = height,
             width = width,
             orientation = oldLabelItemDatamatrixDto?.orientation ?: LabelItemOrientation.STANDARD
@@ -213,10 +209,9 @@ abstract class HandlerCommandLabel(
         return LabelItemGraphicDto(
             idGraphic = idGraphic as Int,
             idItem = idItem as Int,
-            idLabelRecord = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = x,
             y = y,
-            isDefaultY = y == 0,
             xEnd = xEnd,
             yEnd = yEnd
         )
@@ -262,10 +257,9 @@ abstract class HandlerCommandLabel(
         // Обрабатываем все значения, находим и создаем подходящие значение и формируем объект
         return LabelItemGlobalTextDto(
             idItem = idItem,
-            idLabelRecord = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = x,
             y = y,
-            isDefaultY = y == 0,
             idFontStyle = idFontStyle,
             idItemText = idItemText,
             idItemGlobalText = idItemGlobalText,
@@ -311,10 +305,9 @@ abstract class HandlerCommandLabel(
         // Обрабатываем все значения, находим и создаем подходящие значение и формируем объект
         return LabelItemImageDto(
             idItem = idItem as Int,
-            idLabelRecord = idLabelTemplate,
+            idTemplate = idLabelTemplate,
             x = x,
             y = y,
-            isDefaultY = y == 0,
             idImage = idImage as Int,
             orientation = oldLabelItemImageDto?.orientation ?: LabelItemOrientation.STANDARD
         )
@@ -339,7 +332,7 @@ abstract class HandlerCommandLabel(
                                       getOnlyNewAndUpdated: Boolean = false): List<LabelItemDto>
      {
         // The label format id always comes from byte 0, whatever startIndexForData is, and is
-        // written as idLabelRecord on every item built below.
+        // written as idTemplate on every item built below.
         val idFormatLabel = data[0].toInt()
         // initialCapacity is only a sizing hint. The list grows past it as needed.
         val listLabelItemDto = ArrayList<LabelItemDto>(initialCapacity)
@@ -576,10 +569,9 @@ abstract class HandlerCommandLabel(
                             // формируем DTO
                             val labelItemTextDto = LabelItemSpecialTextDto(
                                 idItem = if (oldLabelItemsTextDtoFilteredByNumber != null) oldLabelItemsTextDtoFilteredByNumber.idItem else 0,
-                                idLabelRecord = data.labelFormatType,
+                                idTemplate = data.labelFormatType,
                                 x = currentMessage.x,
                                 y = currentMessage.y,
-                                isDefaultY = currentMessage.y == 0,
                                 idItemText = if (oldLabelItemsTextDtoFilteredByNumber != null) oldLabelItemsTextDtoFilteredByNumber.idItemText else 0,
                                 idFontStyle = LayerMSPAndDataBaseConverter.getIdFontStyleByNumberShrtihFont(currentMessage.font),
                                 positionType = currentMessage.align.toPaintAlign(),
@@ -603,10 +595,9 @@ abstract class HandlerCommandLabel(
                         // формируем DTO
                         val labelItemTextDto = LabelItemSpecialTextDto(
                             idItem = if (oldLabelItemsTextDtoFilteredBySpecialType != null) oldLabelItemsTextDtoFilteredBySpecialType.idItem else 0,
-                            idLabelRecord = data.labelFormatType,
+                            idTemplate = data.labelFormatType,
                             x = currentTextItem?.x ?: 0,
                             y = currentTextItem?.y ?: 0,
-                            isDefaultY = (currentTextItem?.y ?: 0) == 0,
                             idItemText = if (oldLabelItemsTextDtoFilteredBySpecialType != null) oldLabelItemsTextDtoFilteredBySpecialType.idItemText else 0,
                             idFontStyle = LayerMSPAndDataBaseConverter.getIdFontStyleByNumberShrtihFont(currentTextItem?.font ?: 0),
                             positionType = currentTextItem?.align?.toPaintAlign() ?: 0.toPaintAlign(),
@@ -638,13 +629,12 @@ abstract class HandlerCommandLabel(
                                 LabelItemBarcodeDto(
                                     idBarcode = oldBarcode.idBarcode,
                                     idItem = oldBarcode.idItem,
-                                    idLabelRecord = data.labelFormatType,
+                                    idTemplate = data.labelFormatType,
                                     x = currentBarcode.x,
                                     y = currentBarcode.y,
                                     height = currentBarcode.height - DIFF_HEIGHT_BARCODE,
                                     width = currentBarcode.width,
                                     lineVerification = currentBarcode.lineVerification ?: false,
-                                    isDefaultY = currentBarcode.y <= 0,
                                     orientation = currentBarcode.orientation ?: LabelItemOrientation.STANDARD,
                                     number = currentBarcode.number
                                 )
@@ -652,13 +642,12 @@ abstract class HandlerCommandLabel(
                         ?: LabelItemBarcodeDto(
                             idBarcode = oldBarcode.idBarcode,
                             idItem = oldBarcode.idItem,
-                            idLabelRecord = data.labelFormatType,
+                            idTemplate = data.labelFormatType,
                             x = oldBarcode.x,
                             y = oldBarcode.y,
                             height = oldBarcode.height - DIFF_HEIGHT_BARCODE,
                             width = oldBarcode.width,
                             lineVerification = oldBarcode.lineVerification,
-                            isDefaultY = true,
                             orientation = oldBarcode.orientation,
                             number = null
                         )
@@ -671,13 +660,12 @@ abstract class HandlerCommandLabel(
                     currentAllBarcodes?.filter { !listProcessingNumbers.contains(it.number) }
                         ?.forEach { currentBarcode ->
                             val newBarcodeDto = LabelItemBarcodeDto(
-                                idLabelRecord = data.labelFormatType,
+                                idTemplate = data.labelFormatType,
                                 x = currentBarcode.x,
                                 y = currentBarcode.y,
                                 height = currentBarcode.height - DIFF_HEIGHT_BARCODE,
                                 width = currentBarcode.width,
                                 lineVerification = currentBarcode.lineVerification ?: false,
-                                isDefaultY = currentBarcode.y <= 0,
                                 orientation = currentBarcode.orientation ?: LabelItemOrientation.STANDARD,
                                 number = currentBarcode.number
                             )
@@ -697,10 +685,9 @@ abstract class HandlerCommandLabel(
                     val datamatrixDto = LabelItemDatamatrixDto(
                         idDatamatrix = (oldDatamatrixItem?.idDatamatrix ?: 0),
                         idItem = (oldDatamatrixItem?.idItem ?: 0),
-                        idLabelRecord = data.labelFormatType,
+                        idTemplate = data.labelFormatType,
                         x = currentBarcode?.x ?: 0,
                         y = currentBarcode?.y ?: 0,
-                        isDefaultY = (currentBarcode?.y ?: 0) == 0,
                         width = currentBarcode?.width ?: 0,
                         height = currentBarcode?.height ?: 0,
                         orientation = currentBarcode?.orientation ?: LabelItemOrientation.STANDARD,
@@ -726,10 +713,9 @@ abstract class HandlerCommandLabel(
                     // формируем новую сущность для последующего сохранения
                     val newItemImageDto = LabelItemImageDto(
                         idItem = oldLabelItemImageDto?.idItem ?: 0,
-                        idLabelRecord = data.labelFormatType,
+                        idTemplate = data.labelFormatType,
                         x = currentImage?.x ?: 0,
                         y = currentImage?.y ?: 0,
-                        isDefaultY = (currentImage?.y ?: 0) == 0,
                         idImage = labelImageId,
                         orientation = currentImage?.orientation ?: LabelItemOrientation.STANDARD
                     )
@@ -744,7 +730,7 @@ abstract class HandlerCommandLabel(
                     val oldAllGraphics = listAllLabelItems.itemsGraphicDto
                     // Graphics are paired by list index, not by id. With 3 old and 2 new, the
                     // first two take new coordinates and old ids, and the third keeps its old
-                    // coordinates with isDefaultY true. With 1 old and 3 new, the last two get id
+                    // coordinates. With 1 old and 3 new, the last two get id
                     // 0.
                     val maxElementsGraphic = maxOf<Int>(newAllGraphics.size, oldAllGraphics.size)
                     for (itemGraphicCounter in 0 until maxElementsGraphic) {
@@ -756,10 +742,9 @@ abstract class HandlerCommandLabel(
                             newGlobalTextDto = LabelItemGraphicDto(
                                 idGraphic = oldItemGraphic.idGraphic,
                                 idItem = oldItemGraphic.idItem,
-                                idLabelRecord = data.labelFormatType,
+                                idTemplate = data.labelFormatType,
                                 x = oldItemGraphic.x,
                                 y = oldItemGraphic.y,
-                                isDefaultY = true,
                                 xEnd = oldItemGraphic.xEnd,
                                 yEnd = oldItemGraphic.yEnd
                             )
@@ -767,10 +752,9 @@ abstract class HandlerCommandLabel(
                             newGlobalTextDto = LabelItemGraphicDto(
                                 idGraphic = oldItemGraphic?.idGraphic ?:0,
                                 idItem = oldItemGraphic?.idItem ?:0,
-                                idLabelRecord = data.labelFormatType,
+                                idTemplate = data.labelFormatType,
                                 x = currentItemGraphic.x,
                                 y = currentItemGraphic.y,
-                                isDefaultY = (currentItemGraphic.y <= 0),
                                 xEnd = currentItemGraphic.xEnd,
                                 yEnd = currentItemGraphic.yEnd
                             )
@@ -801,10 +785,9 @@ abstract class HandlerCommandLabel(
                     // формируем newLabelItemGlobalTextDto
                     val newLabelItemGlobalTextDto = LabelItemGlobalTextDto(
                         idItem = oldLabelItemGlobalTextDtoFilteredBySpecialType?.idItem ?: 0,
-                        idLabelRecord = data.labelFormatType,
+                        idTemplate = data.labelFormatType,
                         x = currentTextItem?.x ?: 0,
                         y = currentTextItem?.y ?: 0,
-                        isDefaultY = (currentTextItem?.y ?: 0) == 0,
                         idFontStyle = LayerMSPAndDataBaseConverter.getIdFontStyleByNumberShrtihFont(currentTextItem?.font ?: 0),
                         positionType = (currentTextItem?.align ?: 0).toPaintAlign(),
                         idItemText = oldLabelItemGlobalTextDtoFilteredBySpecialType?.idItemText ?: 0,

@@ -47,7 +47,7 @@ class HandlerCommandJsonPredictionStatisticLoad @Inject constructor(
      * Подготовка данных для записи в файл
      * Отрезаем от данных длину файла
      */
-    override fun getHandleData(data: UByteArray): ByteArray {
+    override fun getHandleData(data: UByteArray): UByteArray {
         // Example: a 10-byte payload yields 6 bytes of file content.
         return data.subArray(4)
     }

@@ -49,7 +49,7 @@ class HandlerCommandPredictionFilesLoad @Inject constructor(
         return MSPPredictionStatisticFilesHandler.getResultFile(cacheDir).absolutePath
     }
 
-    override fun getHandleData(data: UByteArray): ByteArray {
+    override fun getHandleData(data: UByteArray): UByteArray {
         return data.subArray(4)
     }
 

@@ -125,7 +125,7 @@ class HandlerCommandUploadMarkingFile @Inject constructor(
         } catch (ex: IOException) {
             markCommandAsFinished(
                 ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK,
-                errorMessage = ex.message
+                ex.message
             )
             LoggerApp.error(TAG, "error to upload: ${ex.message}")
             logScalesRepository.save(
@@ -137,11 +137,11 @@ class HandlerCommandUploadMarkingFile @Inject constructor(
             return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toByte())
         } catch (ex: IllegalAccessException) {
             LoggerApp.log(ex, TAG)
-            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, errorMessage = ex.message)
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, ex.message)
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toByte())
         } catch (ex: Exception) {
             LoggerApp.log(ex, TAG)
-            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, errorMessage = ex.message)
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, ex.message)
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toByte())
         }
     }

@@ -45,7 +45,7 @@ class HandlerCommandUploadMessagesFile @Inject constructor(
     /**
      * Nothing to do here; the result is set inside handleData.
      */
-    override suspend fun afterHandleCommand(result: UByteArray) {
+    override suspend fun afterHandleCommand(result: ByteArray) {
     }
 
     override val commandCode: ObmeniaScalesCommand get() =

@@ -170,7 +170,7 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
         }
     }
 
-    override suspend fun afterHandleCommand(result: ByteArray?) {
+    override suspend fun afterHandleCommand(result: ByteArray) {
         return
     }
 

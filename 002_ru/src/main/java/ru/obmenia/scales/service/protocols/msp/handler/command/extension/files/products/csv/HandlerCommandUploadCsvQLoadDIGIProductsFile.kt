@@ -110,16 +110,16 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
                         // the importer's message.
                         if (result.success) markCommandAsFinished(ObmeniaScaleResults.NO_ERRORS, null)
                         else markCommandAsFinished(
-                            resultCode = ObmeniaScaleResults.BACKUP_ERROR,
-                            message = result.message
+                            ObmeniaScaleResults.BACKUP_ERROR,
+                            result.message
                         )
                     } catch (e: Exception) {
                         // The broadcast timer stopped before the upload is restarted here when the
                         // import throws.
                         productUpdateDateTimeManager.startProductsUpdateBroadcastTimer()
                         markCommandAsFinished(
-                            resultCode = ObmeniaScaleResults.BACKUP_ERROR,
-                            message = "unexpected error during the saving of products(${e.message})"
+                            ObmeniaScaleResults.BACKUP_ERROR,
+                            "unexpected error during the saving of products(${e.message})"
                         )
                         LoggerApp.error(
                             TAG,
@@ -138,22 +138,22 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
                 )
             )
             markCommandAsFinished(
-                resultCode = ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK,
-                message = e.message
+                ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK,
+                e.message
             )
             byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(
-                resultCode = ObmeniaScaleResults.ERROR_INVALID_PASSWORD,
-                message = e.message
+                ObmeniaScaleResults.ERROR_INVALID_PASSWORD,
+                e.message
             )
             byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(
-                resultCode = ObmeniaScaleResults.ERROR_INVALID_PARAM,
-                message = e.message
+                ObmeniaScaleResults.ERROR_INVALID_PARAM,
+                e.message
             )
             byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }

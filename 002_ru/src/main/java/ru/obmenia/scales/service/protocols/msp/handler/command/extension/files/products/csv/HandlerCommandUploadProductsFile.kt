@@ -57,7 +57,7 @@ class HandlerCommandUploadProductsFile @Inject constructor(
      * One instance for the whole handler, because its isEnd flag and paramsMap carry over between
      * calls for the same upload.
      */
-    private val handlerUploadFile = HandlerUploadFile(appContext, fileName = "new_products_file.csv")
+    private val handlerUploadFile = HandlerUploadFile(appContext, "new_products_file.csv")
 
     override val commandCode: ObmeniaScalesCommand
         get() = ObmeniaScalesCommand.EXT_UPLOAD_PRODUCTS_FILE
@@ -99,16 +99,16 @@ class HandlerCommandUploadProductsFile @Inject constructor(
                             // The import result sets the command's final state, because the reply
                             // to the last piece has already been sent.
                             if (result.success) {
-                                markCommandAsFinished(ObmeniaScaleResults.NO_ERRORS, description = null)
+                                markCommandAsFinished(ObmeniaScaleResults.NO_ERRORS, null)
                             } else {
-                                markCommandAsFinished(ObmeniaScaleResults.BACKUP_ERROR, description = "Error during the saving of products")
+                                markCommandAsFinished(ObmeniaScaleResults.BACKUP_ERROR, "Error during the saving of products")
                                 LoggerApp.error(TAG, "Error during the saving of products (${result.message})")
                             }
                         } catch (e: Exception) {
                             // Only the exception path starts the products update broadcast timer
                             // before reporting BACKUP_ERROR.
                             productUpdateDateTimeManager.startProductsUpdateBroadcastTimer()
-                            markCommandAsFinished(ObmeniaScaleResults.BACKUP_ERROR, description = "unexpected error during the saving of products(${e.message})")
+                            markCommandAsFinished(ObmeniaScaleResults.BACKUP_ERROR, "unexpected error during the saving of products(${e.message})")
                             LoggerApp.error(TAG, "Message from ProductsHandler: ${e.message}")
                             LoggerApp.error(TAG, "unexpected error during the saving of products: $e")
                         }
@@ -116,7 +116,7 @@ class HandlerCommandUploadProductsFile @Inject constructor(
                 }
                 // Every accepted piece, including the last, gets NO_ERRORS. The import outcome is
                 // reported later only through the command state.
-                return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code).asUByteArray()
+                return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
             } else {
                 // The helper is reset before the exception is thrown, so a rejected piece does not
                 // carry helper state into the next call.
@@ -128,16 +128,16 @@ class HandlerCommandUploadProductsFile @Inject constructor(
         } catch (e: IOException) {
             LoggerApp.error(TAG, "error to upload: ${e.message}")
             logScalesRepository.save(logScales = LogScalesDto(type = LogScalesType.OUT_OF_MEMORY, message = "$TAG error to upload: ${e.message}"))
-            markCommandAsFinished(result = ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, description = e.message)
-            byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code).asUByteArray()
+            markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, e.message)
+            byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, tag = TAG)
-            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, description = e.message)
-            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code).asUByteArray()
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, e.message)
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, tag = TAG)
-            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, description = e.message)
-            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code).asUByteArray()
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, e.message)
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 

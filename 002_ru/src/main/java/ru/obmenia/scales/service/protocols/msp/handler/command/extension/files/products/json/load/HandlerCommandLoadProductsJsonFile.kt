@@ -89,7 +89,7 @@ class HandlerCommandLoadProductsJsonFile @Inject constructor(
 
                 if (handlerLoadFile == null) {
 
-                    handlerLoadFile = HandlerLoadFile(pathFile = jsonFile.absolutePath)
+                    handlerLoadFile = HandlerLoadFile(jsonFile.absolutePath)
                 }
 
                 val response = handlerLoadFile!!.let { handler ->
@@ -147,7 +147,7 @@ class HandlerCommandLoadProductsJsonFile @Inject constructor(
         }
     }
 
-    override suspend fun afterHandleCommand(result: UByteArray) {
+    override suspend fun afterHandleCommand(result: ByteArray) {
         //do nothing
     }
 

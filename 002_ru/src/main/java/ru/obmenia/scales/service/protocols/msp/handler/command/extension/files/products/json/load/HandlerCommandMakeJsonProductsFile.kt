@@ -48,7 +48,7 @@ class HandlerCommandMakeJsonProductsFile @Inject constructor(
     val cacheDir =
         File(appContext.externalCacheDir ?: appContext.cacheDir, Constants.APP_INNER_BACKUP_FOLDER_NAME)
 
-    override suspend fun handleData(data: ByteArray): ByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
             LoggerApp.debug(TAG, "handle create backup file")
 
