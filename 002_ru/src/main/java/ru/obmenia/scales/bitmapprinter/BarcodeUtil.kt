@@ -128,7 +128,7 @@ class BarcodeUtil {
             // the SVG file.
             val renderer = OkapiBitmapRenderer()
             renderer.render(symbol)
-            return renderer.bitmap!!
+            return renderer.getBitmap()!!
         }
 
         private fun generateZxingBarcode(
