@@ -42,7 +42,7 @@ class FakeEscale : HardwareScales {
         // Simulates placing a random load, letting it settle, then removing it, in a loop
         job = scope.launch(Dispatchers.IO) {
             // Ends once close() cancels the job.
-            while (isOpened()) {
+            while (isOpened) {
                 setWeight(WeightAndTare(0.0, 0.0, true, false, false, true))
                 
                 delay(1000L / speedX)
@@ -88,9 +88,8 @@ class FakeEscale : HardwareScales {
     }
     
     private val mWeightLiveData = MutableLiveData<WeightAndTare>()
-    override fun getWeightLiveData(): LiveData<WeightAndTare> {
-        return mWeightLiveData
-    }
+    override val weightLiveData: LiveData<WeightAndTare>
+        get() = mWeightLiveData
     
     override fun setWeightLiveDataValue(weightAndTare: WeightAndTare) {
         // postValue because the loop runs on Dispatchers.IO. Values posted before the main thread
@@ -114,13 +113,12 @@ class FakeEscale : HardwareScales {
         return true
     }
     
-    override fun isOpened(): Boolean {
-        return job != null && job!!.isActive
-    }
+    override val isOpened: Boolean
+        get() = job != null && job!!.isActive
     
-    override fun getMaxWeight() = 15.0
+    override val maxWeight = 15.0
     
-    override fun getMinWeight() = 0.0
+    override val minWeight = 0.0
     
-    override fun getShowAnyWeight() = true
+    override val showAnyWeight = true
 }

@@ -43,7 +43,7 @@ class HardwareConnectionHeader(
         val scalesIsOn = scalesSettingsManager.getScalesIsOn()
         // A failing service lookup counts as a closed service
         val serviceIsOpened = try {
-            scalesHolder.currentService.isOpened()
+            scalesHolder.currentService.isOpened
         } catch (_: Exception) {
             false
         }

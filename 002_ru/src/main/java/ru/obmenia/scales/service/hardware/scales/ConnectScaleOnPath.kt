@@ -27,7 +27,7 @@ internal suspend fun connectScaleOnPath(
             .setSettings(newSettings)
             .setContext(scalesHolder.appContext)
             .build(testScope)
-        if (scales.isOpened()) {
+        if (scales.isOpened) {
             LoggerApp.debug("ScalesHolder", "Successfully connected to scale via path: $path")
             scales.close()
             // Only settings whose scale opened are kept, carrying the probed path.

@@ -154,7 +154,7 @@ class ScalesHolderImpl @Inject constructor(
     }
 
     private val mSetZeroTimer = TimerManager().apply {
-        setAction {
+        action = {
             // вес не изменился за время ожидания - обнуляем весы
             if (mSavedWeightToReset == mWeightData.value?.weight)
                 scope.launch {
@@ -222,7 +222,7 @@ class ScalesHolderImpl @Inject constructor(
         val hardwareScales = hardwareScales
         // Balance scales return their own settings without probing any port.
         if (hardwareScales is BalanceScales) {
-            return hardwareScales.settingsScales
+            return HardwareSettingsScalesHolder(hardwareScales.scaleInteractor.settingsConnection, hardwareScales.settingsScales)
         }
         // After this point no scales remain open, whatever the probe result.
         closeHardware()
@@ -387,7 +387,7 @@ class ScalesHolderImpl @Inject constructor(
 
             it.copy(weight = weightValue,
                 tare = mTare,
-                overweight = (showAnyWeight || !it.overweight) &&
+                showWeight = (showAnyWeight || !it.overweight) &&
                         (!showAnyWeight || weightValue <= (maxWeight * 2)))
         }
 
@@ -418,7 +418,7 @@ class ScalesHolderImpl @Inject constructor(
                     // не запущен
                 }
                 // устанавливаем таймер на сброс в ноль
-                mSetZeroTimer.setTime(mTimeoutForResetToZero * 1000L)
+                mSetZeroTimer.time = mTimeoutForResetToZero * 1000L
                 mSetZeroTimer.restart()
             }
         }

@@ -515,7 +515,7 @@ class MainActivityViewModel @Inject constructor(
         }
     }
     private suspend fun updateWeight() {
-        if (!scalesHolder.isOpened()) {
+        if (!scalesHolder.isOpened) {
             // Closed scales report a null weight instead of the last value.
             _weightLiveData.postValue(null)
         } else {

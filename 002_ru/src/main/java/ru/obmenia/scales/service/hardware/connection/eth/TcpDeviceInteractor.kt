@@ -118,8 +118,8 @@ class TcpDeviceInteractor(
                 while (stream.available() == 0) {
                     delay(5L)
                 }
-                DataInputStream(stream).use {
-                    val response: ByteArray = packetReader.readPacket(it, timeout)
+                stream.let {
+                    val response: ByteArray? = packetReader.readPacket(it, timeout)
                     // Non-persistent connections are closed after each response.
                     if (!settings.persistentConnection) {
                         close()

@@ -22,9 +22,8 @@ import ru.obmenia.scales.service.util.extensions.subArray
 class RsDeviceInteractor(val settingsConnection: RsSettingsConnection) : IDeviceInteractor {
     var sp: SerialPort? = null
 
-    override fun getLastException(): Exception {
-        TODO("Not yet implemented")
-    }
+    override var lastException: Exception? = null
+        private set
 
     val isOpened: Boolean
         get() = sp != null
@@ -37,6 +36,7 @@ class RsDeviceInteractor(val settingsConnection: RsSettingsConnection) : IDevice
             sp = SerialPort(settingsConnection.path, settingsConnection.baudrate)
             return true
         } catch (e: Exception) {
+            lastException = e
             LoggerApp.error(
                 TAG,
                 "cannot open SerialPort for settings path: ${settingsConnection.path}, baudrate: ${settingsConnection.baudrate}",

@@ -116,7 +116,7 @@ class UsbCdcDeviceInteractor(private val context: Context, private val settings:
         }
     }
 
-    override fun getLastException(): Exception? {
+    override val lastException: Exception? get() {
         return mLastException
     }
 
@@ -166,7 +166,7 @@ class UsbCdcDeviceInteractor(private val context: Context, private val settings:
             context,
             0,
             Intent(ACTION_USB_PERMISSION),
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
         val filter = IntentFilter(ACTION_USB_PERMISSION)
         // The receiver is registered before requestPermission so the broadcast with the answer is

@@ -73,7 +73,7 @@ class UsbRsDeviceInteractor(
         }
     }
 
-    override fun getLastException(): Exception? {
+    override val lastException: Exception? get() {
 
         return mLastException
     }
@@ -172,7 +172,7 @@ class UsbRsDeviceInteractor(
             val result = ByteArray(100)
             // Each read blocks for up to 200 ms, so the loop can run about 200 ms past timeout. At
             // most 100 bytes are taken per read.
-            val numBytes = mUsbSerialPort!!.read(result, 200)
+            val numBytes = mUsbSerialPort?.read(result, 200) ?: 0
 
             if (numBytes > 0) {
                 val newTotalResult = ByteArray(totalResult.size + numBytes)

@@ -157,8 +157,8 @@ class CustomerDisplayHolderImpl(
      * isPrintedState.
      */
     private fun initializeWeighingTimer() {
-        weighingTimerManager.setTime(7000L)
-        weighingTimerManager.setAction {
+        weighingTimerManager.time = 7000L
+        weighingTimerManager.action = {
             scope.launch {
                 setDefaultState()
             }

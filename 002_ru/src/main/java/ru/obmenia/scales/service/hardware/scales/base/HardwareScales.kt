@@ -14,9 +14,9 @@ import ru.obmenia.scales.service.main.settings.hardware.scales.base.BaseSettings
  */
 interface HardwareScales {
     // возвращает LiveData с текущими весом и тарой
-    fun getWeightLiveData(): LiveData<WeightAndTare>
+    val weightLiveData: LiveData<WeightAndTare>
     // возвращает тип калибровки данной услуги
-    fun getCalibrationType(): CalibrationType
+    val calibrationType: CalibrationType
 
     /**
      * Returns nothing, so a caller gets no sign whether the value was accepted; observers of
@@ -27,19 +27,19 @@ interface HardwareScales {
     /**
      * Lower weight bound of this service, as a Double.
      */
-    fun getMinWeight(): Double
+    val minWeight: Double
 
     /**
      * Upper weight bound of this service, as a Double.
      */
-    fun getMaxWeight(): Double
+    val maxWeight: Double
 
-    fun getShowAnyWeight(): Boolean
+    val showAnyWeight: Boolean
 
     /**
      * Non-suspending, unlike open and close, so it can be called outside a coroutine.
      */
-    fun isOpened(): Boolean
+    val isOpened: Boolean
 
     /**
      * Открывает соединение с весами и запускает чтение веса в переданном scope.

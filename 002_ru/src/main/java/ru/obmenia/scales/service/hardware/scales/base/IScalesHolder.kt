@@ -30,12 +30,12 @@ interface IScalesHolder: WorkingStateHolder {
     * возвращает настройки весов по умолчанию
     * @param settingsHolder
     * */
-    suspend fun getDefaultActiveScalesSettings(settingsHolder: HardwareSettingsScalesHolder): HardwareSettingsScalesHolder
+    suspend fun getDefaultActiveScalesSettings(settingsHolder: HardwareSettingsScalesHolder): HardwareSettingsScalesHolder?
 
     // открывает весы с переданными настройками
     suspend fun open(settings: HardwareSettingsScalesHolder): Boolean
 
-    fun isOpened(): Boolean
+    val isOpened: Boolean
 
     // регистрирует слушатель изменения веса
     fun addWeightChangedListener(tag: String, listener: WeightChangedAidlListener)
@@ -46,19 +46,19 @@ interface IScalesHolder: WorkingStateHolder {
     /**
      * LiveData delivers updates to observers on the main thread.
      */
-    fun getWeighingState(): LiveData<WeighingState>
+    val weighingState: LiveData<WeighingState>
 
     /**
      * The return type is non-null, so an implementation must return a service or throw.
      */
-    fun getCurrentService(): HardwareScales
+    val currentService: HardwareScales
 
-    fun getShowAnyWeight(): Boolean
+    val showAnyWeight: Boolean
 
     // обнуляет весы
     suspend fun setZero()
 
-    suspend fun getWeightAndTare(): WeightAndTare
+    suspend fun getWeightAndTare(): WeightAndTare?
 
     suspend fun getTare(): Double
 

@@ -36,8 +36,8 @@ import ru.obmenia.scales.service.main.settings.hardware.scales.impl.BalanceSetti
 import ru.obmenia.scales.service.util.extensions.subArray
 
 class BalanceScales private constructor(
-    private val scaleInteractor: RsDeviceInteractor,
-    private val settingsScales: BalanceSettings
+    internal val scaleInteractor: RsDeviceInteractor,
+    internal val settingsScales: BalanceSettings
 ) : HardwareScales {
 
     enum class TypeTare(val code: Int) {
@@ -145,7 +145,7 @@ class BalanceScales private constructor(
         get() = CalibrationType.BALANCE
 
     override val isOpened
-        get() = scaleInteractor.isOpened()
+        get() = scaleInteractor.isOpened
 
     fun getSettingsScales() = HardwareSettingsScalesHolder(
         scaleInteractor.settingsConnection.clone(),
@@ -208,7 +208,7 @@ class BalanceScales private constructor(
         }
     }
 
-    private val parser = PackageParser()
+    internal val parser = PackageParser()
     var weightData: PackageWeighData = PackageWeighData()
     private var mIsFixed: Boolean = false
     var isFixed: Boolean
@@ -225,7 +225,7 @@ class BalanceScales private constructor(
         private set
     private val mWeightLiveData = MutableLiveData<WeightAndTare>()
 
-    private suspend fun readBuffer() {
+    internal suspend fun readBuffer() {
         var readBuffer = ByteArray(0)
         var buffer = ByteArray(50)
         try {
@@ -331,8 +331,7 @@ class BalanceScales private constructor(
                             }
                         }
                     }
-                    readBuffer = subArray(
-                        readBuffer,
+                    readBuffer = readBuffer.subArray(
                         startIndexBlock + 17,
                         readBuffer.lastIndex
                     )
@@ -365,23 +364,23 @@ class BalanceScales private constructor(
         return response ?: throw TimeoutException()
     }
 
-    private val channelSetGravitational = Channel<Int>(Channel.UNLIMITED)
-    private var channelAntiFallRepair = Channel<Int>(Channel.UNLIMITED)
-    private var channelSetCapacity = Channel<Int>(Channel.UNLIMITED)
-    private var channelSetDivision = Channel<Int>(Channel.UNLIMITED)
-    private var channelSetUnit = Channel<Int>(Channel.UNLIMITED)
-    private var channelSetTareModel = Channel<Int>(Channel.UNLIMITED)
-    private var channelSetWeighingMode = Channel<Int>(Channel.UNLIMITED)
-    private var channelSetMinimumWeighing = Channel<Int>(Channel.UNLIMITED)
-    private var channelSetZeroHiding = Channel<Int>(Channel.UNLIMITED)
-    private var channelSetZero = Channel<Int>(Channel.UNLIMITED)
-    private var channelSetTare = Channel<Int>(Channel.UNLIMITED)
-    private var channelGetVersionAD = Channel<Int>(Channel.UNLIMITED)
-    private var channelZeroWeighingLearning = Channel<Int>(Channel.UNLIMITED)
-    private var channelFullWeighingLearning = Channel<Int>(Channel.UNLIMITED)
-    private var channelAllowScaleCalibration = Channel<Int>(Channel.UNLIMITED)
-    private var channelGetTotalParameters = Channel<PackageParametersData>(Channel.UNLIMITED)
-    private var channelSetTotalParameters = Channel<Int>(Channel.UNLIMITED)
+    internal val channelSetGravitational = Channel<Int>(Channel.UNLIMITED)
+    internal var channelAntiFallRepair = Channel<Int>(Channel.UNLIMITED)
+    internal var channelSetCapacity = Channel<Int>(Channel.UNLIMITED)
+    internal var channelSetDivision = Channel<Int>(Channel.UNLIMITED)
+    internal var channelSetUnit = Channel<Int>(Channel.UNLIMITED)
+    internal var channelSetTareModel = Channel<Int>(Channel.UNLIMITED)
+    internal var channelSetWeighingMode = Channel<Int>(Channel.UNLIMITED)
+    internal var channelSetMinimumWeighing = Channel<Int>(Channel.UNLIMITED)
+    internal var channelSetZeroHiding = Channel<Int>(Channel.UNLIMITED)
+    internal var channelSetZero = Channel<Int>(Channel.UNLIMITED)
+    internal var channelSetTare = Channel<Int>(Channel.UNLIMITED)
+    internal var channelGetVersionAD = Channel<Int>(Channel.UNLIMITED)
+    internal var channelZeroWeighingLearning = Channel<Int>(Channel.UNLIMITED)
+    internal var channelFullWeighingLearning = Channel<Int>(Channel.UNLIMITED)
+    internal var channelAllowScaleCalibration = Channel<Int>(Channel.UNLIMITED)
+    internal var channelGetTotalParameters = Channel<PackageParametersData>(Channel.UNLIMITED)
+    internal var channelSetTotalParameters = Channel<Int>(Channel.UNLIMITED)
 
     suspend fun setTotalParameters(
         data: PackageParametersData,

@@ -19,3 +19,5 @@ enum class BalanceScalesResponseType(val code: Int) {
         }
     }
 }
+
+internal fun Short.getTypeByCode(): BalanceScalesResponseType = BalanceScalesResponseType.getTypeByCode(toInt())

@@ -6,7 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -65,6 +67,7 @@ class POS2Scales(
     private val mReadTimeout: Long = 400
     private var mSavedWeightForTare: Double = 0.0
     private val scalesLock = Mutex()
+    private var readingJob: Job? = null
     override var isOpened: Boolean = false
         private set
 
@@ -92,9 +95,10 @@ class POS2Scales(
                     if (isOpened) {
                         scalesInteractor.write(byteArrayOf(ByteUtils.ENQ))
                         scalesInteractor.read(mReadTimeout)
-                        // The reading loop runs in place until stopWeightReading, so this call,
-                        // and the isOpened result, return only after reading stops.
-                        startWeightReading(scope)
+                        // The reading loop runs on scope until stopWeightReading; a reconnect from
+                        // inside it replaces it.
+                        readingJob?.cancel()
+                        readingJob = scope.launch { startWeightReading(scope) }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -163,8 +167,7 @@ class POS2Scales(
                 "Hardware closing error " + POS2Scales::class.java + ". " + scalesInteractor.lastException?.localizedMessage
             )
         }
-        // This starts a new reading loop inside the current one, so the call returns only once
-        // reading is stopped.
+        // This starts a new reading loop in place of the current one.
         isOpened = openAndStartReading(scope)
         return isOpened
     }
@@ -172,7 +175,7 @@ class POS2Scales(
     private suspend fun updateWeightAndTareFromScales() {
         scalesLock.withLock {
             val command = WeightPos2Command()
-            val bytes = command.bytes
+            val bytes = command.getBytes()
             scalesInteractor.write(byteArrayOf(ByteUtils.ENQ))
             var response = scalesInteractor.read(mReadTimeout)
             var tries = 3
@@ -213,7 +216,7 @@ class POS2Scales(
         scalesLock.withLock {
             mSavedWeightForTare = 0.0
             val command = SetZeroPos2Command()
-            val bytes = command.bytes
+            val bytes = command.getBytes()
             var response: ByteArray? = null
             var tries = 3
             // Resent while there is no reply or the reply starts with byte 21. Because tries
@@ -238,7 +241,7 @@ class POS2Scales(
             // tare.
             mSavedWeightForTare = mWeight ?: 0.0
             val command = SetTarePos2Command()
-            val bytes = command.bytes
+            val bytes = command.getBytes()
             var response: ByteArray? = null
             var tries = 3
             // Same retry rule as zero(): at most four writes.
@@ -259,7 +262,7 @@ class POS2Scales(
         // calibration ends.
         scalesLock.withLock {
             onMessageChanged?.invoke(context.resources.getString(R.string.calibration_instruction_wait_command_pos2))
-            scalesInteractor.write(calibrationCommand.bytes)
+            scalesInteractor.write(calibrationCommand.getBytes())
             startCalibrationResultReading(onMessageChanged)
         }
     }

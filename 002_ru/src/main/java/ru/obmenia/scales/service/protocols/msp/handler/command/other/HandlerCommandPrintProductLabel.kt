@@ -111,7 +111,7 @@ class HandlerCommandPrintProductLabel @Inject constructor(
             val isPrinterOn = printerSettingsManager.getPrinterIsOn()
             // The checks run in a fixed order: device state, then weight, then product. So an
             // unknown product on an empty pan is reported as zero weight, not as a bad parameter.
-            if (!isPrinterOn || !scalesHolder.isOpened()) {
+            if (!isPrinterOn || !scalesHolder.isOpened) {
                 LoggerApp.error(TAG, "Device not initialized")
                 return ObmeniaScaleResults.DEVICE_NOT_INITIALIZED.asByteArray()
             }

@@ -42,7 +42,7 @@ class HandlerCommandTestPrint @Inject constructor(
         try {
             // Printing needs all three checks to pass. The && short-circuits, so the weight is
             // only read once the scales report opened, and a null reading counts as not ready.
-            if (printerSettingsManager.getPrinterIsOn() && scalesHolder.isOpened() && scalesHolder.getWeightAndTare() != null) {
+            if (printerSettingsManager.getPrinterIsOn() && scalesHolder.isOpened && scalesHolder.getWeightAndTare() != null) {
                 printerHolder.printLabel(PrintableData.getTestProductFromProtocol())
                 return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
             } else {

@@ -168,7 +168,7 @@ class DriverScalesViewModel @Inject constructor(
         // dialog on Main. It then refreshes every item view on Main whether or not anything was
         // found.
         viewModelScope.launch(Dispatchers.IO) {
-            if (!scalesHolder.isOpened()) {
+            if (!scalesHolder.isOpened) {
                 val foundedSettings = scalesHolder.getDefaultActiveScalesSettings(
                     settings
                 )

@@ -21,7 +21,7 @@ private suspend fun loadBalanceSettings(
     try {
         // When the current service is not BalanceScales, this returns silently, with no toast and
         // no list rebuild.
-        val scale = (model.scalesHolder.getCurrentService() as? BalanceScales) ?: return
+        val scale = (model.scalesHolder.currentService as? BalanceScales) ?: return
         val newTotalParam = scale.getTotalParameters()
 
         (scaleSettings as BalanceSettings).gravitational = newTotalParam.gravitational

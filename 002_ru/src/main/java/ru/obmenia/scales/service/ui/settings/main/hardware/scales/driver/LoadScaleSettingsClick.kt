@@ -24,7 +24,7 @@ internal class LoadScaleSettingsClick(
             try {
                 // Only BalanceScales drivers are read; for any other current service nothing is
                 // changed and no toast appears.
-                when (val scaleDriver = model.scalesHolder.getCurrentService()) {
+                when (val scaleDriver = model.scalesHolder.currentService) {
                     is BalanceScales -> {
 
                         // Получим настройки с весов и запишем их в сами настройки
