@@ -67,7 +67,7 @@ class LabelPrinter(
             printMode = printerSettings.printerMode.code,
             speed = printerSettings.speed.code,
             density = printerSettings.density.code,
-            paperAdjust = printerCalibrationSettings.paperAdjust,
+            paperAdjust = printerCalibrationSettings.paperAdjust.toDouble(),
             paperPeel = printerSettings.paperPeel.code,
             detectNoPaper = 1,
             headSensorLen = printerCalibrationSettings.headSensorLen
@@ -98,14 +98,15 @@ class LabelPrinter(
         }
     }
 
-    override fun isNoPaper(): Boolean {
-        id?.let {
-            // Any non-zero native value means no paper. A printer that is not open reports paper
-            // present.
-            return isNoPaper(it) != 0
+    override val isNoPaper: Boolean
+        get() {
+            id?.let {
+                // Any non-zero native value means no paper. A printer that is not open reports paper
+                // present.
+                return isNoPaper(it) != 0
+            }
+            return false
         }
-        return false
-    }
 
     override fun open(): Boolean {
         initPrinter()
@@ -161,7 +162,7 @@ class LabelPrinter(
     override suspend fun print(bitmap: Bitmap, copiesCount: Int): HardwarePrinter.PrintResult {
         return id?.let {
             when {
-                isNoPaper() -> HardwarePrinter.PrintResult.ERROR_NO_PAPER
+                isNoPaper -> HardwarePrinter.PrintResult.ERROR_NO_PAPER
                 else -> {
                     when (val result = print(it, bitmap, copiesCount)) {
                         0 -> HardwarePrinter.PrintResult.SUCCESS

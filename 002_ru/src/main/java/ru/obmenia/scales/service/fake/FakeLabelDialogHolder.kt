@@ -59,7 +59,7 @@ object FakeLabelDialogHolder {
             }
             dialog?.setOnDismissListener { }
             val imageView = ImageView(context)
-            imageView.setImageBitmap(labelBitmap)
+            imageView?.setImageBitmap(labelBitmap)
             dialog?.addContentView(imageView, RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
@@ -88,7 +88,7 @@ object FakeLabelDialogHolder {
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog?.window?.setFullScreen()
             val imageView = view.findViewById<ImageView>(R.id.action_image)
-            imageView.setImageBitmap(labelBitmap)
+            imageView?.setImageBitmap(labelBitmap)
         }
     }
 

@@ -22,9 +22,8 @@ class FakeLabelPrinter(
     
     private var mState: PrinterState = PrinterState.OFF
     
-    override fun getPrinterType(): PrinterType {
-        return PrinterType.FAKE_PRINTER
-    }
+    override val printerType: PrinterType
+        get() = PrinterType.FAKE_PRINTER
     
     /**
      * Nothing is printed. copiesCount is ignored, and the result is always SUCCESS.
@@ -51,14 +50,13 @@ class FakeLabelPrinter(
         return true
     }
     
-    override fun getState() = mState
+    override val state get() = mState
     
     /**
      * The fake never runs out of paper.
      */
-    override fun isNoPaper(): Boolean {
-        return false
-    }
+    override val isNoPaper: Boolean
+        get() = false
     
     /**
      * Both setup overloads accept any values, apply nothing and return null.

@@ -79,7 +79,7 @@ class HardwareConnectionHeader(
 
     suspend fun getLightsState(): ItemStates? {
         val lightsIsOn = settingsManager.get(SettingType.LIGHTS_ON).toBoolean()
-        val lightsIsOpened = lightsHolder.isOpened
+        val lightsIsOpened = lightsHolder.isOpened()
         return getHardwareConnectionState(lightsIsOn, lightsIsOpened)
     }
 

@@ -115,7 +115,7 @@ class ScalesHolderImpl @Inject constructor(
     /**
      * Обсервинг весов. Меняем локальные отвесы и tare. Также выпускаем в стороннее приложение
      */
-    private val weightObserver: Observer<WeightAndTare?> = Observer { weight ->
+    internal val weightObserver: Observer<WeightAndTare?> = Observer { weight ->
         val updatedWeight = updateLocalWeightAndTare(weight)
 
         // This feeds the sampled flow in init, so remote listeners get at most one reading per 100
@@ -194,7 +194,7 @@ class ScalesHolderImpl @Inject constructor(
     /**
      * Рассылка веса зарегистрированным слушателям
      */
-    private fun notifyWeightChanged(weight: WeightAndTare) {
+    internal fun notifyWeightChanged(weight: WeightAndTare) {
         if (hasWeightChangeListeners) {
             try {
                 // Every beginBroadcast must be paired with finishBroadcast, hence the finally. An

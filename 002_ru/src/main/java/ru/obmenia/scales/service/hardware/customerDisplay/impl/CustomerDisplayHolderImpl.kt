@@ -319,10 +319,8 @@ class CustomerDisplayHolderImpl(
             val textData = ByteArray(utf8Bytes.size + 4)
             textData[0] = 0x1F
             textData[1] = 0x24
-            // Hex digits are read back as decimal: columns 1 to 9 pass through unchanged, and 16
-            // becomes "10", which is sent as 10.
-            textData[2] = Integer.toHexString(column).toInt().toByte()
-            textData[3] = Integer.toHexString(row).toInt().toByte()
+            textData[2] = column.toByte()
+            textData[3] = row.toByte()
             for (i in utf8Bytes.indices) textData[i + 4] = utf8Bytes[i]
 
             // Отправка данных на дисплей
@@ -438,7 +436,7 @@ class CustomerDisplayHolderImpl(
         return true
     }
 
-    override suspend fun setFooterText(text: String?): Boolean {
+    override suspend fun setFooterText(text: String): Boolean {
         setFooterMessage(text, "cp866")
         return true
     }
@@ -868,7 +866,7 @@ class CustomerDisplayHolderImpl(
             // name.
             val sendBuffer = ByteUtils.byteMerger(byteArrayOf(0x02, 0x07, 0x05, 0x01), fileNameBytes)
             val readBuffer = ByteArray(3)
-            if (interactor?.write(sendBuffer) == false) {
+            if (interactor?.write(sendBuffer) == true) {
                 val ret = read(readBuffer, 0, readBuffer.size, 200, false, 0)
                 if (ret < 0) {
                     if (mUploadListener != null) {
@@ -896,7 +894,7 @@ class CustomerDisplayHolderImpl(
                         TAG,
                         "$serialPort Написать пакет：" + ByteUtils.bytesToHexString(sendSubBuffer)
                     )
-                    if (interactor?.write(sendSubBuffer) == true) {
+                    if (interactor?.write(sendSubBuffer) != true) {
                         clearScreen()
                         displayTextAt("Download failed", "ASCII", 1, 1)
                         Log.e(TAG, "$serialPort" + "Не удалось записать пакет (ошибка записи)")

@@ -26,7 +26,7 @@ class LightsHardwareImpl(
     }
 
     override fun isOpened(): Boolean {
-        return interactor?.isOpened() == true
+        return interactor?.isOpened == true
     }
 
     override suspend fun open(settings: HardwareSettingsLightsHolder): Boolean {
@@ -66,7 +66,7 @@ class LightsHardwareImpl(
                 context = context,
                 interactor = UsbRsDeviceInteractor(
                     context = context,
-                    settings = settings as UsbRsSettingsConnection
+                    connection = settings as UsbRsSettingsConnection
                 )
             )
         }

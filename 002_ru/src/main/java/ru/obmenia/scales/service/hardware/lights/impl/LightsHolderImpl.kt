@@ -37,8 +37,7 @@ class LightsHolderImpl @Inject constructor(
     private val usbIds = 6790 to 29987
     private val _lock = Mutex()
 
-    override val isOpened: Boolean
-        get() = _currentHardware?.isOpened == true
+    override fun isOpened(): Boolean = _currentHardware?.isOpened() == true
 
     override val currentHardware: ILightsHardware
         get() = _currentHardware ?: throw IllegalStateException("cannot get current lights hardware")
@@ -75,7 +74,7 @@ class LightsHolderImpl @Inject constructor(
         }
         LoggerApp.debug(TAG, "end open")
         // Reports the final state, so a thrown exception also yields false.
-        return isOpened
+        return isOpened()
     }
 
     override suspend fun close() {
@@ -138,12 +137,12 @@ class LightsHolderImpl @Inject constructor(
 
             _currentHardware = LightsHardwareGenerator.getLightHardware(
                 context = context,
-                settingsHolder = settingsHolder,
+                settings = settingsHolder,
             )
 
             // A device can be returned without being opened; the receiver is registered only for
             // an opened one.
-            if (isOpened) {
+            if (isOpened()) {
                 LoggerApp.info(TAG, "Lights initialized. Settings: $settingsHolder")
                 val usbFilter = IntentFilter(UsbManager.ACTION_USB_DEVICE_DETACHED)
                 @Suppress("DEPRECATION")
@@ -151,7 +150,7 @@ class LightsHolderImpl @Inject constructor(
             } else {
                 LoggerApp.error(TAG, "Lights is not opened. Settings: $settingsHolder")
             }
-            return isOpened
+            return isOpened()
         } catch (ex: Throwable) {
             LoggerApp.error(TAG, ex)
             return false

@@ -4,5 +4,5 @@ package ru.obmenia.scales.service.hardware.scales.impl.balance
  * Suspends until the next reply code arrives; unknown codes read as INCORRECT.
  */
 internal suspend fun BalanceScales.awaitWeighingModeResponse() = channelSetWeighingMode.receive().let { number ->
-    BalanceScalesResponseType.get(number)
+    BalanceScalesResponseType.getTypeByCode(number)
 }

@@ -5,5 +5,5 @@ package ru.obmenia.scales.service.hardware.scales.impl.balance
  */
 internal suspend fun BalanceScales.awaitZeroWeighingLearningResponse() =
     channelZeroWeighingLearning.receive().let { number ->
-        BalanceScalesResponseType.get(number)
+        BalanceScalesResponseType.getTypeByCode(number)
     }
