@@ -29,7 +29,7 @@ class HandlerCommandGetStateScales @Inject constructor(
     override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.QUERY_STATE_SCALES
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
-        val opened = scalesHolder.isOpened()
+        val opened = scalesHolder.isOpened
         val weightAndTare = if (opened) scalesHolder.getWeightAndTare() else null
         val bits = listOf(
             scalesSettingsManager.getScalesIsOn(),
@@ -38,7 +38,7 @@ class HandlerCommandGetStateScales @Inject constructor(
             weightAndTare?.overweight == true,
             weightAndTare?.underweight == true,
             (weightAndTare?.tare ?: 0.0) != 0.0,
-            printerHolder.printer().isNoPaper,
+            printerHolder.isNoPaper,
         )
         val state = bits.foldIndexed(0) { i, acc, bit -> if (bit) acc or (1 shl i) else acc }
         val number = settingsManager.getNumberScales().toIntOrNull() ?: 0

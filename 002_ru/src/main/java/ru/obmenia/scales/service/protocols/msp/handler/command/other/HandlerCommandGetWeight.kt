@@ -10,7 +10,7 @@ import ru.obmenia.scales.service.protocols.msp.impl.IpHost
 import ru.obmenia.scales.service.util.extensions.toByteArrayLittleEndian
 
 /**
- * Вес и тара без пароля: код результата, вес и тара в граммах (Int, little endian),
+ * Вес и тара без пароля (без показаний весов - DEVICE_NOT_INITIALIZED): код результата, вес и тара в граммах (Int, little endian),
  * затем байт признаков (бит 0 - вес стабилен, бит 1 - перевес, бит 2 - недовес).
  */
 class HandlerCommandGetWeight @Inject constructor(
@@ -21,6 +21,7 @@ class HandlerCommandGetWeight @Inject constructor(
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         val weightAndTare = scalesHolder.getWeightAndTare()
+            ?: return byteArrayOf(ObmeniaScaleResults.DEVICE_NOT_INITIALIZED.code)
         var flags = 0
         if (weightAndTare.stable) flags = flags or 1
         if (weightAndTare.overweight) flags = flags or 2
