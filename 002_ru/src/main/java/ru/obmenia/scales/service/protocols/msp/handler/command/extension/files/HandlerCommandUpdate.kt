@@ -42,7 +42,7 @@ class HandlerCommandUpdate @Inject constructor(
     override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
             // проверяем кол-во свободного места на диске
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             // заливаем весь пакет с загрузкой обновления
             val result = handlerUploadFile.handleData(subArray(data, 4, data.lastIndex))

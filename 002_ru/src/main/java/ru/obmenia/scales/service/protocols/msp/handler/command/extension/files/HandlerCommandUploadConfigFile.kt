@@ -49,7 +49,7 @@ class HandlerCommandUploadConfigFile @Inject constructor(
     override suspend fun handleData(data: UByteArray): ByteArray {
         try {
             // Checks space for this chunk's size only, before anything is written.
-            data.size.checkDiskSpace()
+            checkDiskSpace(data.size.toLong())
 
             LoggerApp.debug(TAG, "handle upload config file")
             LoggerApp.debug(TAG, "data = ${data.joinToString(" ")}")

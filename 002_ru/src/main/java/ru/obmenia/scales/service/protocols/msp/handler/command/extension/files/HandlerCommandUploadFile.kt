@@ -43,7 +43,7 @@ class HandlerCommandUploadFile @Inject constructor(
         try {
 
             // The incoming packet size is checked against free space before anything is written.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             // Type 1 starts a new upload with the file path; other types carry file data
             val typeFile = data[4].toInt()

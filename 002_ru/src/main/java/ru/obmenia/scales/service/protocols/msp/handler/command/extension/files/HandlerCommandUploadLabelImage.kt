@@ -64,7 +64,7 @@ class HandlerCommandUploadLabelImage @Inject constructor(
         try {
             // An IOException from this check or from writing the chunk is answered as no space
             // left on the disk.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
             LoggerApp.debug(TAG, "handle upload image file")
 
             // the file chunk starts after the first 4 bytes

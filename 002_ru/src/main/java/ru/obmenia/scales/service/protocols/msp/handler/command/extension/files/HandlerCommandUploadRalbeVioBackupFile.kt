@@ -53,7 +53,7 @@ class HandlerCommandUploadRalbeVioBackupFile @Inject constructor(
     override suspend fun handleData(data: UByteArray): ByteArray {
         try {
             //проверить наличие необходимого кол-ва байт на диске
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
             // Without a recognition service no data is written and the reply is
             // RECOGNITION_SERVICE_IS_OFF.
             if (predictionServiceHolder.service == null) {

@@ -56,7 +56,7 @@ class HandlerCommandBackupUpload @Inject constructor(
 
     override suspend fun handleData(data: UByteArray): ByteArray {
         try {
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
             LoggerApp.debug(TAG, "handle upload backup file")
 
             //проверка доступности базы данных для загрузки файла

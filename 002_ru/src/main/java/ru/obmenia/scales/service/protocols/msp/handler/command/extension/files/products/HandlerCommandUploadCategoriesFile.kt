@@ -53,7 +53,7 @@ class HandlerCommandUploadCategoriesFile @Inject constructor(
 
     override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             LoggerApp.debug(TAG, "handle upload file with categories")
 

@@ -57,7 +57,7 @@ class HandlerCommandUploadMarkingFile @Inject constructor(
         try {
             // An IOException from here or later is reported as NO_SPACE_LEFT_ON_THE_DISK and
             // logged as OUT_OF_MEMORY.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             LoggerApp.debug(TAG, "handle upload marking file")
 

@@ -53,7 +53,7 @@ class HandlerCommandUploadMessagesFile @Inject constructor(
 
     override suspend fun handleData(data: UByteArray): ByteArray {
         try {
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             LoggerApp.debug(TAG, "handle upload file with messages")
 

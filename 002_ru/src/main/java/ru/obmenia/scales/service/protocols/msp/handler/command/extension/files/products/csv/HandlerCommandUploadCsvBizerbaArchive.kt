@@ -52,7 +52,7 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
     override suspend fun handleData(data: UByteArray): ByteArray {
         try {
             // Any IOException from this point on is answered as no space left on the disk.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
             LoggerApp.debug(TAG, "handle upload bizerba csv-archive")
             // The first four bytes of each packet are not passed to the file handler. On failure
             // the handler is reset so the next upload starts from scratch.

@@ -54,7 +54,7 @@ class HandlerCommandUploadCsvDIGIFile @Inject constructor(
     override suspend fun handleData(data: UByteArray): ByteArray {
         try {
             // сохраняем файл и возвращаем результат выполнения команды
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             LoggerApp.debug(TAG, "handle upload csv digi file")
 

@@ -56,7 +56,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductButtonsFile @Inject constructor(
 
             // Space is checked for each incoming part, using that part's size, before any other
             // work.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             // Останавливаем таймер рассылки обновлений товаров
             productUpdateDateTimeManager.stopProductsUpdateBroadcastTimer()

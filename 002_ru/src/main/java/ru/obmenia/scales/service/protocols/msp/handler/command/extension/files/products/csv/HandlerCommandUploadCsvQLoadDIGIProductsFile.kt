@@ -59,7 +59,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
 
     override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
-            data.size.checkDiskSpace()
+            checkDiskSpace(data.size.toLong())
             // Product update broadcasts are paused on every chunk while the file is being
             // received.
             productUpdateDateTimeManager.stopProductsUpdateBroadcastTimer()

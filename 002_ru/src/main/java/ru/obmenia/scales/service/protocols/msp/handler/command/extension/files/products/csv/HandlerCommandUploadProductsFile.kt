@@ -66,7 +66,7 @@ class HandlerCommandUploadProductsFile @Inject constructor(
         return try {
             // Any IOException raised here or while writing the piece is caught below, saved to the
             // scales log and reported as NO_SPACE_LEFT_ON_THE_DISK.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
             LoggerApp.debug(TAG, "handle upload file with products")
             // Only the bytes after the first four reach the file helper.
             if (handlerUploadFile.handleData(data = data.subArray(4))) {

@@ -60,7 +60,7 @@ class HandlerCommandUploadProductsJsonFile @Inject constructor(
         return try {
             // An IOException from here or from the later steps is answered as
             // NO_SPACE_LEFT_ON_THE_DISK.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
             // The broadcast timer is stopped for every chunk, and this class restarts it only when
             // the import block throws.
             productUpdateDateTimeManager.stopProductsUpdateBroadcastTimer()
