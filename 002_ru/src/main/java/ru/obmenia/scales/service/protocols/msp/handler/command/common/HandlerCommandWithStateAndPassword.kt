@@ -40,8 +40,8 @@ abstract class HandlerCommandWithStateAndPassword(
         timer?.cleanup()
         timer = TimerManager().apply {
             // 10 * 1000 = 10000, the 10-second window described in the timer action.
-            setTime(10 * 1000)
-            setAction {
+            time = 10 * 1000
+            action = setAction@{
                 // Таймер сработает в любом случае через 10 секунд после старта команды.
                 // Поэтому мы проверяем, что команда все еще в состоянии Busy
                 if (!isBusy()) return@setAction
@@ -68,7 +68,7 @@ abstract class HandlerCommandWithStateAndPassword(
         commandStateHandler.commandProcessing(EnumCommand.MSP(commandCode))
     }
 
-    suspend fun markCommandAsFinished(commandResult: ObmeniaScaleResults, message: String?) {
+    suspend fun markCommandAsFinished(commandResult: ObmeniaScaleResults, message: String? = null) {
         commandStateHandler.commandFinished(EnumCommand.MSP(commandCode), commandResult, message)
     }
 
@@ -117,10 +117,10 @@ abstract class HandlerCommandWithStateAndPassword(
     }
 
     override suspend fun handleData(
-        data: ByteArray,
+        data: UByteArray,
         size: Int,
         host: IpHost,
-    ): ByteArray? {
+    ): ByteArray {
         // Each incoming data chunk restarts the timeout, so a command that keeps receiving data is
         // not cancelled while it is still active.
         timer?.restart()
@@ -129,6 +129,6 @@ abstract class HandlerCommandWithStateAndPassword(
         )
     }
 
-    abstract suspend fun handleData(data: ByteArray): ByteArray?
+    abstract suspend fun handleData(data: UByteArray): ByteArray
 
 }

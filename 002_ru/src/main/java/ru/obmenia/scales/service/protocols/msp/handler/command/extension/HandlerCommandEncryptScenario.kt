@@ -1,7 +1,7 @@
 /*
  * Handles the command that starts scenario encryption. The caller must hold the Manufacturer rule.
  * The scenario text is taken from the request using the length in byte 4 and passed to
- * MSPEncryptDataHandler. The reply is the result code that handler leaves in result1 after
+ * MSPEncryptDataHandler. The reply is the result code that handler reports through getResult() after
  * beginEncrypt, so it must be read only after that call.
  */
 package ru.obmenia.scales.service.protocols.msp.handler.command.extension
@@ -29,13 +29,13 @@ class HandlerCommandEncryptScenario @Inject constructor(
     private val scenarioProtection: ScenarioProtection,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.ENCRYPT_SCENARIO
+    override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.ENCRYPT_SCENARIO
 
     companion object {
         const val TAG = "HandlerCommandEncryptScenario"
     }
 
-    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray = try {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray { return try {
         LoggerApp.info(TAG, "start processing the 'HandlerCommandEncryptScenario' command")
 
         // Without the Manufacturer rule, the reply is ERROR_INVALID_PASSWORD rather than an
@@ -58,13 +58,13 @@ class HandlerCommandEncryptScenario @Inject constructor(
         val stringDocuments = data.subArray(5, 4 + dirLength).excludeZeroesWithEnd()
             .toByteArray().decodeToString()
 
-        // beginEncrypt reports its outcome through the shared result1 field, which the next line
+        // beginEncrypt reports its outcome through the shared getResult(), which the next line
         // converts into the reply byte.
         MSPEncryptDataHandler.beginEncrypt(stringDocuments, settingsManager, scenarioProtection)
-        byteArrayOf(MSPEncryptDataHandler.result1.code)
+        byteArrayOf(MSPEncryptDataHandler.getResult().code)
     } catch (e: Exception) {
         // The length check and any failure during encryption both end here as ERROR_INVALID_PARAM.
         LoggerApp.log(e, TAG)
         byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
-    }
+    } }
 }

@@ -38,12 +38,12 @@ class HandlerCommandUploadFile @Inject constructor(
     var handlerUploadFile: HandlerUploadFile? = null
     var endTargetDir: String? = null
 
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_UPLOAD_FILE
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override val commandCode get() = ObmeniaScalesCommand.EXT_UPLOAD_FILE
+    override suspend fun handleData(data: UByteArray): ByteArray {
         try {
 
             // The incoming packet size is checked against free space before anything is written.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             // Type 1 starts a new upload with the file path; other types carry file data
             val typeFile = data[4].toInt()
@@ -60,12 +60,12 @@ class HandlerCommandUploadFile @Inject constructor(
             if (isUpdated) {
                 // When the upload is complete, the file moves to the directory given in the type-1
                 // packet. Clearing the target means the next file needs a new name packet.
-                if (handlerUploadFile?.isEnd() == true) {
+                if (handlerUploadFile?.isEnd == true) {
                     markCommandAsInProcess()
                     handlerUploadFile!!.moveFileToDir(endTargetDir!!)
                     endTargetDir = null
                 }
-                return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
+                return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
             }
             // The catch below reports this as ERROR_INVALID_PARAM.
             throw IllegalArgumentException("Unsuccessful handle data")
@@ -75,12 +75,12 @@ class HandlerCommandUploadFile @Inject constructor(
             LoggerApp.error(TAG, "error to upload: " + e.message)
             logScalesRepository.save(LogScalesDto(LogScalesType.OUT_OF_MEMORY, "$TAG error to upload: " + e.message))
             markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, "error to upload: " + e.message)
-            return ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
 
         } catch (e: Exception) {
             LoggerApp.log(e, "HandlerCommandUploadFile")
             markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, "error to upload: " + e.message)
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 

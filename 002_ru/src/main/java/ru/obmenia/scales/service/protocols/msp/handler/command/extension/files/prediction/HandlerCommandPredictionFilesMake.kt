@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction
 
+import ru.obmenia.scales.service.protocols.msp.common.StatusType
 import android.content.Context
 import java.io.File
 import java.io.IOException
@@ -52,12 +53,12 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
 
     override suspend fun handleData(
         data: UByteArray, size: Int, host: IpHost
-    ): UByteArray {
+    ): ByteArray {
         try {
             // Only one run is allowed at a time. While the status is IN_WORK, a new request gets
             // PREVIOUS_REQUEST_NOT_FINISHED and nothing is started.
-            if (MSPPredictionStatisticFilesHandler.status == MSPPredictionStatisticFilesHandler.StatusType.IN_WORK)
-                return ubyteArrayOf(ObmeniaScaleResults.PREVIOUS_REQUEST_NOT_FINISHED.code.toUByte())
+            if (MSPPredictionStatisticFilesHandler.status == StatusType.IN_WORK)
+                return byteArrayOf(ObmeniaScaleResults.PREVIOUS_REQUEST_NOT_FINISHED.code)
 
             // The payload starts at index 4. A request shorter than 6 bytes throws here and is
             // answered with ERROR_INVALID_PARAM by the last catch.
@@ -78,7 +79,7 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
 
 
 
-            return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: IOException) {
             LoggerApp.error(
                 "HandlerMakeJsonProducts",
@@ -90,7 +91,7 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
                     "$TAG error to make file: ${e.message}"
                 )
             )
-            return ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: OutOfMemoryError) {
             LoggerApp.log(e, TAG)
             logScalesRepository.save(
@@ -100,13 +101,13 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
                 )
             )
 
-            return ubyteArrayOf(ObmeniaScaleResults.OUT_OF_MEMORY.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.OUT_OF_MEMORY.code)
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, TAG)
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
-            return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toUByte())
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 }

@@ -57,7 +57,7 @@ class HandlerCommandUploadMarkingFile @Inject constructor(
         try {
             // An IOException from here or later is reported as NO_SPACE_LEFT_ON_THE_DISK and
             // logged as OUT_OF_MEMORY.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             LoggerApp.debug(TAG, "handle upload marking file")
 
@@ -102,7 +102,7 @@ class HandlerCommandUploadMarkingFile @Inject constructor(
                     putInt("productCode", productCode)
                     putBoolean("isSelfClosing", true)
                     putBoolean("endIsEnable", false)
-                    putString("commandName", getCommandCode().name)
+                    putString("commandName", commandCode.name)
                 }
                 val packageName = appContext.applicationContext.packageName
                 val componentName = ComponentName.unflattenFromString(
@@ -125,7 +125,7 @@ class HandlerCommandUploadMarkingFile @Inject constructor(
         } catch (ex: IOException) {
             markCommandAsFinished(
                 ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK,
-                errorMessage = ex.message
+                ex.message
             )
             LoggerApp.error(TAG, "error to upload: ${ex.message}")
             logScalesRepository.save(
@@ -137,16 +137,16 @@ class HandlerCommandUploadMarkingFile @Inject constructor(
             return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toByte())
         } catch (ex: IllegalAccessException) {
             LoggerApp.log(ex, TAG)
-            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, errorMessage = ex.message)
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, ex.message)
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toByte())
         } catch (ex: Exception) {
             LoggerApp.log(ex, TAG)
-            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, errorMessage = ex.message)
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, ex.message)
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toByte())
         }
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.EXT_UPLOAD_MARKING_FILE
     }
 }

@@ -43,7 +43,7 @@ class HandlerCommandUploadCsvDIGIFile @Inject constructor(
      */
     private val handlerUploadFile = HandlerUploadFile(appContext, "csv_digi.csv")
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.UPLOAD_CSV_DIGI_FILE
     }
 
@@ -54,7 +54,7 @@ class HandlerCommandUploadCsvDIGIFile @Inject constructor(
     override suspend fun handleData(data: UByteArray): ByteArray {
         try {
             // сохраняем файл и возвращаем результат выполнения команды
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             LoggerApp.debug(TAG, "handle upload csv digi file")
 
