@@ -34,7 +34,7 @@ class ProteusTextWeightView @JvmOverloads constructor(
     /**
      * Lazy keeps a single instance, so removeObserver removes the same observer that was added.
      */
-    private val observer: Observer<WeightAndTare> by lazy {
+    private val observer: Observer<WeightAndTare?> by lazy {
         Observer { tare ->
             setWeight(tare)
         }

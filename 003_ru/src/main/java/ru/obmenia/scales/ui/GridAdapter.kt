@@ -31,7 +31,7 @@ class GridAdapter private constructor(
          * Missing item-count gives zero items. A missing item-layout or missing view data throws
          * RuntimeException, so the view's manager must already hold data.
          */
-        val builder = object: ProteusGridRecyclerViewAdapter.Builder<GridAdapter>() {
+        val builder = object: ProteusGridRecyclerViewAdapter.Builder<GridAdapter> {
             override fun create(view: ProteusGridRecyclerView, config: ObjectValue): GridAdapter {
                 val layout = config.getAsObject().getAsLayout(ATTRIBUTE_ITEM_LAYOUT)
                 val count = config.getAsObject().getAsInteger(ATTRIBUTE_ITEM_COUNT)

@@ -399,7 +399,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
     }
 
 
-    private val weightObserver = Observer<WeightAndTare> { weight ->
+    private val weightObserver = Observer<WeightAndTare?> { weight ->
         if (stackView.size > 0 && stackView.last().static) {
         } else {
             // A null weight also restarts the timers. Only an underweight reading leaves them

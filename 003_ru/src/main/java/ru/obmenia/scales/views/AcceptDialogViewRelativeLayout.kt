@@ -47,7 +47,7 @@ open class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
     override var event: Event? = null
     override var triggeringType: TriggeringType = TriggeringType.RUN
     override var comparisonResult = MutableLiveData<Boolean>()
-    override var weightObserver: Observer<WeightAndTare>? = null
+    override var weightObserver: Observer<WeightAndTare?>? = null
     override var comparisonResultObserver: Observer<Boolean>? = null
     private val randomV = (1000..9999).random()
     override var comparisonDataUrl: String? = null

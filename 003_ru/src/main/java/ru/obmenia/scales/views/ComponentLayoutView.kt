@@ -18,7 +18,7 @@ import ru.obmenia.scales.eventbus.EventBusAction
 import ru.obmenia.scales.eventbus.IEventBus
 import ru.obmenia.scales.eventbus.SearchKeyboardViewData
 import ru.obmenia.scales.extensions.clearEventsSet
-import ru.obmenia.scales.extensions.getAcceptableEvents
+import ru.obmenia.scales.extensions.acceptableEvents
 import ru.obmenia.scales.extensions.getActivity
 
 /**
@@ -63,7 +63,7 @@ open class ComponentLayoutView: LinearLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        for (event in getAcceptableEvents()) {
+        for (event in acceptableEvents) {
             // The activity must be a LifecycleOwner, or the cast throws.
             eventBus.containersMap[event]?.observe(getActivity() as LifecycleOwner, observer)
         }
@@ -73,7 +73,7 @@ open class ComponentLayoutView: LinearLayout {
         // The activity outlives this view, so observers are removed here rather than left to its
         // lifecycle.
         super.onDetachedFromWindow()
-        for (event in getAcceptableEvents()) {
+        for (event in acceptableEvents) {
             eventBus.containersMap[event]?.removeObserver(observer)
         }
         clearEventsSet()

@@ -33,7 +33,7 @@ open class DataViewRelativeLayout @JvmOverloads constructor(
     private val serviceManager: ServiceManager
 ) :
     RelativeLayout(context, attrs, defStyleAttr, defStyleRes), IDataComponent, LifecycleOwner {
-    private var observer: Observer<WeightAndTare>? = null
+    private var observer: Observer<WeightAndTare?>? = null
     /**
      * Throws ClassCastException at construction if the context is not a ProteusContext.
      */

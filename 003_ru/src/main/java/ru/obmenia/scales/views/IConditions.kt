@@ -19,7 +19,7 @@ interface IConditions {
     var event: Event?
     var comparisonResult: MutableLiveData<Boolean>
     var comparisonResultObserver: Observer<Boolean>?
-    var weightObserver: Observer<WeightAndTare>?
+    var weightObserver: Observer<WeightAndTare?>?
 
     fun run()
 

@@ -37,7 +37,7 @@ open class ScalesViewSwitcher(
     private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext = Dispatchers.Default + job
     private var windowStateJob: Job? = null
-    private var weightObserver: Observer<WeightAndTare>? = null
+    private var weightObserver: Observer<WeightAndTare?>? = null
     var events: List<ScalesViewSwitcherParser.Companion.EventValueAndValue>? = null
     private var lastWeight: WeightAndTare? = null
 

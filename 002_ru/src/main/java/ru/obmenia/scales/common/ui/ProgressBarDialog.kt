@@ -27,6 +27,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
+import ru.obmenia.scales.common.R
 
 /**
  * Original loading dialog (спиннер для показа процесса
@@ -123,8 +124,8 @@ class ProgressBarDialog private constructor(builder: Builder) {
 
         fun clear() {
             val dialog = dialogRef ?: return
-            val imageView = dialog.findViewById<ImageView>(R.id.gifImageView)
-            val title = dialog.findViewById<TextView>(R.id.title)
+            val imageView = dialog.findViewById<ImageView>(R.id.gifImageView)!!
+            val title = dialog.findViewById<TextView>(R.id.title)!!
 
             // Both the stored animation and the view's animation are cleared, so the image stops
             // spinning before the done image appears.
@@ -170,8 +171,8 @@ class ProgressBarDialog private constructor(builder: Builder) {
                 setCancelable(cancelable)
                 setContentView(R.layout.loading_dialog_layout)
 
-                val tvTitle = findViewById<TextView>(R.id.title)
-                val imageView = findViewById<ImageView>(R.id.gifImageView)
+                val tvTitle = findViewById<TextView>(R.id.title)!!
+                val imageView = findViewById<ImageView>(R.id.gifImageView)!!
 
                 setupImageView(imageView)
                 setupTitle(tvTitle)

@@ -50,7 +50,7 @@ abstract class AnimationConfig(val type: AnimationType) {
     /**
      * Assigned only in initByView; reading it before that throws.
      */
-    lateinit var observer: Observer<WeightAndTare>//Обсервер данных веса. Если меняются, то анимация меняет состояние.
+    lateinit var observer: Observer<WeightAndTare?>//Обсервер данных веса. Если меняются, то анимация меняет состояние.
 
     /**
      * Keeps a matching weight update from restarting an animation that is already running.

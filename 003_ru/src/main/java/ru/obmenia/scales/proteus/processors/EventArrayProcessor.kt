@@ -5,7 +5,7 @@ import android.view.View
 import com.flipkart.android.proteus.exceptions.ProteusInflateException
 import com.flipkart.android.proteus.value.Value
 
-import ru.obmenia.scales.extensions.setAcceptableEvents
+import ru.obmenia.scales.extensions.acceptableEvents
 
 class EventArrayProcessor<V : View> : BaseActionProcessor<V>() {
 

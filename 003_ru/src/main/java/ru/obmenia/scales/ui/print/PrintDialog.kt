@@ -149,15 +149,15 @@ class PrintDialog(
     /**
      * Weight changes reach the UI only through the view model, which publishes uiState.
      */
-    private val weightObserver = Observer<WeightAndTare> {
+    private val weightObserver = Observer<WeightAndTare?> {
         viewModel.setWeightData(it)
     }
 
-    private val uiStateObserver = Observer<PrintDialogViewModel.DialogViewState> {
+    private val uiStateObserver = Observer<PrintDialogViewModel.DialogViewState?> {
         it?.let { state -> updateViewByState(state) }
     }
 
-    private val barcodeObserver = Observer<Bitmap> { bitmap ->
+    private val barcodeObserver = Observer<Bitmap?> { bitmap ->
         bitmap?.let { barcodeImageView?.setImageBitmap(it) }
     }
 

@@ -64,7 +64,7 @@ class PrintDialogViewModel @Inject constructor(
 
     private fun initializeAutoPrintTimer(action: () -> Unit) {
         // The timeout is in seconds and the timer in milliseconds, so 5 becomes 5000.
-        autoPrintTimerManager.time = (serviceManager.timeoutAutoPrintingLabel * 1000)
+        autoPrintTimerManager.time = (serviceManager.timeoutAutoPrintingLabel * 1000L)
         autoPrintTimerManager.start()
         // The action is switched to the main dispatcher before printing.
         autoPrintTimerManager.action = {

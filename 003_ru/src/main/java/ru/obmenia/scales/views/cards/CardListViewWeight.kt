@@ -34,7 +34,7 @@ open class CardListViewWeight @JvmOverloads constructor(
 
     override var dataUrl: String? = null
 
-    private val observer = object : Observer<WeightAndTare> {
+    private val observer = object : Observer<WeightAndTare?> {
         override fun onChanged(weight: WeightAndTare?) {
             if (weight == null) return
 

@@ -131,7 +131,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
         data = emptyData
     }
 
-    private val weightObserver: Observer<WeightAndTare> = Observer { tareWeight ->
+    private val weightObserver: Observer<WeightAndTare?> = Observer { tareWeight ->
         if (!serviceManager.settings.predictionServiceIsOn) return@Observer
         if (!needWork) {
             if (currentProductIDs.isNotEmpty()) {

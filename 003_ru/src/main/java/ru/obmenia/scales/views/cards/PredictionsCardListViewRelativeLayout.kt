@@ -142,7 +142,7 @@ constructor(
         add("products", com.flipkart.android.proteus.value.Array())
     }
 
-    private val observer = object : Observer<WeightAndTare> {
+    private val observer = object : Observer<WeightAndTare?> {
         override fun onChanged(tare: WeightAndTare?) {
             // While paused, cards are reset only if product IDs are held, so repeated readings do
             // not reset them again.

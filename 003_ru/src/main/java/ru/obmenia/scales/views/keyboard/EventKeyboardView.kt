@@ -18,7 +18,7 @@ import ru.obmenia.scales.eventbus.EventBusAction
 import ru.obmenia.scales.eventbus.IEventBus
 import ru.obmenia.scales.eventbus.SearchKeyboardViewData
 import ru.obmenia.scales.extensions.clearEventsSet
-import ru.obmenia.scales.extensions.getAcceptableEvents
+import ru.obmenia.scales.extensions.acceptableEvents
 import ru.obmenia.scales.extensions.handleAction
 import ru.obmenia.scales.proteus.views.keyboard.numeric.ProteusEventNumericKeyboardView
 import ru.obmenia.scales.ui.Action
@@ -171,7 +171,7 @@ abstract class EventKeyboardView @JvmOverloads constructor(
             rows.clear()
             drawAllElements()
         }
-        getAcceptableEvents().forEach {
+        acceptableEvents.forEach {
             eventBus.containersMap[it]?.observeForever(observer)
         }
 
@@ -190,7 +190,7 @@ abstract class EventKeyboardView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        getAcceptableEvents().forEach {
+        acceptableEvents.forEach {
             eventBus.containersMap[it]?.removeObserver(observer)
         }
         this.clearEventsSet()

@@ -281,7 +281,7 @@ abstract class KeyboardView(
         }
         // Must come before searchText is set, because that setter immediately queries the grid
         // using searchingMode.
-        searchingMode = serviceManager.getProductSearchingMode()
+        searchingMode = serviceManager.productSearchingMode
         searchText = startSearch
     }
 

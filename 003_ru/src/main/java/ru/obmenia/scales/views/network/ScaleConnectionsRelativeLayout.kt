@@ -57,7 +57,7 @@ class ScaleConnectionsRelativeLayout @JvmOverloads constructor(context: Context,
         wifiView = viewManager?.findViewById("WIFI") as ImageView?
         ethernetView = viewManager?.findViewById("ETHERNET") as ImageView?
 
-        networkWatcher.getEthernetState().observe(this, Observer { state ->
+        networkWatcher.ethernetState.observe(this, Observer { state ->
             MainScope().launch {
                 withContext(Dispatchers.Main) {
                     // Other state types are ignored and the icon stays as it was.
@@ -68,7 +68,7 @@ class ScaleConnectionsRelativeLayout @JvmOverloads constructor(context: Context,
             }
         })
 
-        networkWatcher.getWifiState().observe(this, Observer { state ->
+        networkWatcher.wifiState.observe(this, Observer { state ->
             MainScope().launch {
                 withContext(Dispatchers.Main) {
                     if (state is WiFiConnection) {

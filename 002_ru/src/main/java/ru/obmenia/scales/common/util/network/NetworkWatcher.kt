@@ -213,9 +213,9 @@ class NetworkWatcher(private val context: Context, private val scope: CoroutineS
         val connectionInfo = getInterfaceConnectionInfo(NetworkInterfaceType.WIFI)
         return WiFiConnection(
             frequency = frequency,
-            signalLevel = level,
-            signalLevelsNumber = WIFI_LEVELS_NUMBER,
-            connectionInfo = connectionInfo
+            level = level,
+            maxLevel = WIFI_LEVELS_NUMBER,
+            state = connectionInfo
         )
     }
 

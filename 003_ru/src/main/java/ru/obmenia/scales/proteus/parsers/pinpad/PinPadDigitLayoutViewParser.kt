@@ -61,7 +61,7 @@ class PinPadDigitLayoutViewParser(
         return ProteusPinPadDigitLayoutView(
             context = context,
             eventBus = eventBus,
-            layoutHandler = layoutHandler,
+            scalesLayoutHandler = layoutHandler,
             data = data,
         )
     }
