@@ -213,7 +213,7 @@ class ProteusManager(
             /**
              * Layouts are fetched from scenarioHolder on every call rather than captured once.
              */
-            override fun getLayouts(): Map<String, Layout> = scenarioHolder.getLayoutCache()
+            override fun getLayouts(): Map<String, Layout> = scenarioHolder.layoutCache
         }
     }
 

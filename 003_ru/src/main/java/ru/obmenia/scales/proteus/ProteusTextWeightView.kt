@@ -88,7 +88,7 @@ class ProteusTextWeightView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The view context must resolve to a LifecycleOwner or this cast throws.
-        serviceManager.weight.observe(getActivityContext(asView) as LifecycleOwner, observer)
+        serviceManager.weight.observe(asView.getActivityContext() as LifecycleOwner, observer)
     }
 
     companion object {

@@ -945,9 +945,9 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
         if (mProgressDialog == null || !mProgressDialog!!.isShown) {
             Log.d(TAG, "showProgressDialog")
             mProgressDialog?.clear()
-            mProgressDialog = ru.obmenia.scales.common.ui.ProgressBarDialog.Builder(this)
+            mProgressDialog = ru.obmenia.scales.common.ui.ProgressBarDialog.Builder()
             mProgressDialog!!
-                .cancelable = false
+                .setCancelable(false)
                 .setDoneTimeout(0)
                 .setTitleColor(R.color.black)
                 .setLoadingImage(R.drawable.ic_launcher_foreground)
@@ -956,7 +956,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
                 .setDoneImage(R.drawable.ic_launcher_foreground)
                 .setDoneTitle("")
                 .setLoadingTitle(getString(R.string.please_wait))
-                .build()
+                .build(this)
             _windowStateFlow.value = SingleActivityState.ProgressBar
         }
     }

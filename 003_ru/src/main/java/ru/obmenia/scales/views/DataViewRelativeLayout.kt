@@ -211,9 +211,8 @@ open class DataViewRelativeLayout @JvmOverloads constructor(
     /**
      * Throws UninitializedPropertyAccessException if called before the first attach.
      */
-    override fun getLifecycle(): Lifecycle {
-        return mLifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = mLifecycleRegistry
 
     companion object {
         private const val TAG = "DataView"

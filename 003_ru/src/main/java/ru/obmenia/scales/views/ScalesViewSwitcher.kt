@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.models.WeightAndTare
-import ru.obmenia.scales.extensions.activityContext
+import ru.obmenia.scales.extensions.getActivityContext
 import ru.obmenia.scales.proteus.animation.EventHandler
 import ru.obmenia.scales.proteus.parsers.ScalesViewSwitcherParser
 import ru.obmenia.scales.ui.ServiceManager
@@ -44,7 +44,7 @@ open class ScalesViewSwitcher(
     // Weight updates are handled only while the normal window state is shown
     internal var needWork: Boolean = true
 
-    override fun getLifecycle(): Lifecycle = mLifecycleRegistry
+    override val lifecycle: Lifecycle get() = mLifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -111,7 +111,7 @@ open class ScalesViewSwitcher(
         stopWindowStateObserving()
         windowStateJob =
             launch {
-                activityContext.windowStateFlow.collect { windowState ->
+                getActivityContext().windowStateFlow.collect { windowState ->
                     when (windowState) {
                         is SingleActivity.SingleActivityState.NormalView -> {
                             // Collection runs on Dispatchers.Default, but the views may only be

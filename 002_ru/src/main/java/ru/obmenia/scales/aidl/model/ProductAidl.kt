@@ -67,11 +67,8 @@ data class ProductAidl(
         buttonNumber = product.buttonNumber,
         name = product.name,
         price = product.price,
-        additionProductData = product.additionProductData,
-        additionProductData2 = product.additionProductData2,
-        additionProductData3 = product.additionProductData3,
-        additionProductData4 = product.additionProductData4,
-        additionProductData5 = product.additionProductData5
+        // The product table holds only the first additional data field; the others stay null.
+        additionProductData = product.additionProductData
     )
 
     /**
@@ -88,11 +85,8 @@ data class ProductAidl(
         categoryId = product.category?.toString() ?: "",
         categoryName = "",
         predictionAccuracyPercent = null,
-        additionProductData = product.additionProductData,
-        additionProductData2 = product.additionProductData2,
-        additionProductData3 = product.additionProductData3,
-        additionProductData4 = product.additionProductData4,
-        additionProductData5 = product.additionProductData5
+        // The product table holds only the first additional data field; the others stay null.
+        additionProductData = product.additionProductData
     )
 
     // Поля читаются в том же порядке, в котором пишутся в writeToParcel

@@ -105,9 +105,8 @@ class ProteusNetworkConnectionView @JvmOverloads constructor(
         setImageBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return mLifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = mLifecycleRegistry
 
     private suspend fun changeEthernetImage(networkState: EthernetConnection) {
         // A reachable gateway takes priority over one that is only present. Without either, the

@@ -331,7 +331,7 @@ class PrintDialog(
         return list
     }
 
-    private fun getView(dialogScreenFile: File, data: StringReader): View {
+    private fun getView(dialogScreenFile: File, data: StringReader?): View {
         layoutHandler.getView(
             requireContext(),
             proteus,
@@ -570,7 +570,7 @@ class PrintDialog(
             val imageView = view.viewManager.findViewById(BARCODE_IMAGE_ID) as AppCompatImageView?
             barcodeImageView = imageView
             if (imageView is ProteusImageView) {
-                viewModel.updateBarcode(imageView.barcodeNumber)
+                viewModel.updateBarcode(imageView.getBarcodeNumber())
             }
         }
     }

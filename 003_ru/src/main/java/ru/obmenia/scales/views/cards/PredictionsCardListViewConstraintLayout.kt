@@ -40,7 +40,7 @@ import kotlinx.coroutines.sync.Mutex
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.aidl.model.ProductsDataContainer
-import ru.obmenia.scales.extensions.activityContext
+import ru.obmenia.scales.extensions.getActivityContext
 import ru.obmenia.scales.front.R
 import ru.obmenia.scales.ui.ServiceManager
 import ru.obmenia.scales.ui.SingleActivity.SingleActivityState
@@ -377,7 +377,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
         // Any earlier collector is cancelled first, so repeated attaches leave a single one.
         stopWindowStateObserving()
         windowStateJob = lifecycleScope.launch {
-            activityContext.windowStateFlow.collect { state ->
+            getActivityContext().windowStateFlow.collect { state ->
                 setNeedWork(
                     when (state) {
                         is SingleActivityState.ErrorView -> false

@@ -89,7 +89,7 @@ abstract class KeyboardViewParser : ViewTypeParser<KeyboardView>() {
         })
         addAttributeProcessor(attributeLocale, object : StringAttributeProcessor<KeyboardView>() {
             override fun setString(keyboardView: KeyboardView, value: String?) {
-                keyboardView.locale = value
+                value?.let { keyboardView.locale = it }
             }
         })
         addAttributeProcessor(attributeSwitchAlphabetObject, object : ValueAttributeProcessor<KeyboardView>() {
