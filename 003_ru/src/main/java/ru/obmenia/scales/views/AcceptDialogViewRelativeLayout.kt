@@ -82,7 +82,7 @@ open class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
             )
         // The activity context must be a LifecycleOwner or this cast throws. Registration is
         // paired with deleteConditions on detach.
-        this.registerConditions(this, getActivityContext(this) as LifecycleOwner, serviceManager)
+        this.registerConditions(this, getActivityContext() as LifecycleOwner, serviceManager)
         setOnClickListener {
             showDialog()
         }
@@ -139,7 +139,7 @@ open class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
                 }
                 // Runs right after the request is started, without waiting for its result.
                 acceptAction?.let {
-                    handleAction(this, it)
+                    handleAction(it)
                 }
             },
             {
@@ -159,12 +159,12 @@ open class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
                     )
                 }
                 dismissAction?.let {
-                    handleAction(this, it)
+                    handleAction(it)
                 }
             }
         )
         // getActivity must yield an activity that provides supportFragmentManager.
-        dialog.show(getActivity(this).supportFragmentManager, null)
+        dialog.show(getActivity().supportFragmentManager, null)
     }
 
     companion object {

@@ -67,7 +67,7 @@ open class ClickableRelativeLayout: RelativeLayout {
             // ancestors on its own.
             mUrl?.apply {
                 serviceManager.getData(this,
-                    onSuccess = { result ->
+                    action = { result ->
                         Log.i(TAG, "action result: $result")
 
                         dataViewRelativeLayout?.apply {
@@ -84,14 +84,14 @@ open class ClickableRelativeLayout: RelativeLayout {
                         }
 
                     },
-                    onError = {error ->
+                    actionOnError = {error ->
                         Log.e(TAG, "action error: $error")
                     }
                 )
             }
 
             mAction?.apply {
-                handleAction(it, this) {
+                it.handleAction(this) {
                     dataViewRelativeLayout?.apply {
                         this.refreshByDataUrl {
                             Log.d(TAG, " The \"${DataViewRelativeLayout::class.java.simpleName}\" control has been updated  ")

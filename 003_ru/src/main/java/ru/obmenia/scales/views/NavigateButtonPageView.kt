@@ -97,11 +97,11 @@ open class NavigateButtonPageView(
                 // LiveData sends the current value on subscribe, so the image matches the page
                 // state right after attach.
                 GridAction.NEXT -> cardListView?.canNextPage?.observe(
-                    getActivityContext(this) as LifecycleOwner,
+                    getActivityContext() as LifecycleOwner,
                     observer
                 )
                 GridAction.PREV -> cardListView?.canPrevPage?.observe(
-                    getActivityContext(this) as LifecycleOwner,
+                    getActivityContext() as LifecycleOwner,
                     observer
                 )
             }
@@ -111,11 +111,11 @@ open class NavigateButtonPageView(
             cardListView = grid as ICardListView
             when (listViewAction) {
                 GridAction.NEXT -> cardListView?.canNextPage?.observe(
-                    getActivityContext(this) as LifecycleOwner,
+                    getActivityContext() as LifecycleOwner,
                     observer
                 )
                 GridAction.PREV -> cardListView?.canPrevPage?.observe(
-                    getActivityContext(this) as LifecycleOwner,
+                    getActivityContext() as LifecycleOwner,
                     observer
                 )
             }

@@ -31,7 +31,7 @@ class ScenarioParamFunction(private val scenarioHolder: ScenarioHolder) : Functi
                 // A missing scenario or an unknown key is logged and yields Null. Color and dimen
                 // lookups throw in that case.
                 if (appParam != null) {
-                    Primitive(filterByAppLanguageOrFirst(appParam))
+                    Primitive(appParam.filterByAppLanguageOrFirst())
                 } else {
                     LoggerApp.debug(javaClass.simpleName, "Unknown param $param")
                     Null.INSTANCE

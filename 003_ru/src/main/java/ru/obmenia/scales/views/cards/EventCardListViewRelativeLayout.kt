@@ -114,7 +114,7 @@ open class EventCardListViewRelativeLayout @JvmOverloads constructor(
             }
         })
         researchCards()
-        attachObservers(this, eventBus, observer, this.hashCode())
+        attachObservers(eventBus, observer, this.hashCode())
         broadcastAction?.let {
             val intentFilter = IntentFilter()
             intentFilter.addAction(it)
@@ -125,7 +125,7 @@ open class EventCardListViewRelativeLayout @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        detachObservers(this, eventBus, observer, this.hashCode())
+        detachObservers(eventBus, observer, this.hashCode())
         if (isBroadcastReceiverRegistered) {
             this.context.unregisterReceiver(broadcastReceiver)
             isBroadcastReceiverRegistered = false

@@ -212,6 +212,8 @@ abstract class EventKeyboardView @JvmOverloads constructor(
                     resultView.text = data.searchText
                 }
             }
+
+            else -> {}
         }
     }
 
