@@ -25,6 +25,7 @@ import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
 import ru.obmenia.scales.common.AppScenarioInfo
 import ru.obmenia.scales.common.CustomCoroutineScope
 import ru.obmenia.scales.common.message.MessageBase
+import ru.obmenia.scales.common.message.MessageError
 import ru.obmenia.scales.common.message.MessageNoPaper
 import ru.obmenia.scales.common.message.MessageText
 import ru.obmenia.scales.common.message.MessageType
@@ -113,6 +114,7 @@ class AppModule {
                         // which is bound only to MessageBase itself.
                         MessageType.TEXT -> context.deserialize<MessageBase>(json, MessageText::class.java)
                         MessageType.NO_PAPER_IN_PRINTER -> context.deserialize<MessageBase>(json, MessageNoPaper::class.java)
+                        MessageType.ERROR -> context.deserialize<MessageBase>(json, MessageError::class.java)
                     }
                 }
             })
@@ -131,12 +133,12 @@ class AppModule {
     @Provides
     @Singleton
     fun provideSettingsApp(): AppScenarioInfo {
-        // Starts with no search pattern, display mode 0 and no variables; this one instance is
+        // Starts with no name, no timeout and no layouts until the scenario is read; this one instance is
         // shared by every consumer.
         return AppScenarioInfo(
-            urlSearchPattern = "",
-            scalesDisplayMode = 0,
-            variables = listOf()
+            name = null,
+            defaultTimeout = 0,
+            layouts = listOf()
         )
     }
 
@@ -152,7 +154,7 @@ class AppModule {
     @Provides
     @Singleton
     fun provideServiceManager(
-        getData: UseCase<GetData.Params, String?>,
+        getData: UseCase<GetData.Params, String>,
         adapter: ProteusTypeAdapterFactory,
         gson: Gson,
         serviceAidlConnectionHolder: ServiceAidlConnectionHolder
@@ -161,11 +163,11 @@ class AppModule {
         // ServiceManager gets its own MainScope (SupervisorJob on the main dispatcher), not the
         // CoroutineScope bound below, and nothing in this module cancels it.
         return ServiceManager(
-            coroutineScope = MainScope(),
+            scope = MainScope(),
             getData = getData,
             adapter = adapter,
             gson = gson,
-            service = serviceAidlConnectionHolder
+            serviceAidlConnectionHolder = serviceAidlConnectionHolder
         )
     }
 

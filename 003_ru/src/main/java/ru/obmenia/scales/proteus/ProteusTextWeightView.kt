@@ -34,7 +34,7 @@ class ProteusTextWeightView @JvmOverloads constructor(
     /**
      * Lazy keeps a single instance, so removeObserver removes the same observer that was added.
      */
-    private val observer: Observer<WeightAndTare> by lazy {
+    private val observer: Observer<WeightAndTare?> by lazy {
         Observer { tare ->
             setWeight(tare)
         }
@@ -88,7 +88,7 @@ class ProteusTextWeightView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The view context must resolve to a LifecycleOwner or this cast throws.
-        serviceManager.weight.observe(getActivityContext(asView) as LifecycleOwner, observer)
+        serviceManager.weight.observe(asView.getActivityContext() as LifecycleOwner, observer)
     }
 
     companion object {

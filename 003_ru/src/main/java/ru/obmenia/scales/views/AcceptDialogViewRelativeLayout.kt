@@ -24,7 +24,7 @@ import ru.obmenia.scales.ui.dialog.AcceptDialog
  * Shows an AcceptDialog when tapped or when run() is triggered by its conditions. After each
  * successful accept or dismiss request, the enclosing data layout is refreshed.
  */
-class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
+open class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -47,7 +47,7 @@ class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
     override var event: Event? = null
     override var triggeringType: TriggeringType = TriggeringType.RUN
     override var comparisonResult = MutableLiveData<Boolean>()
-    override var weightObserver: Observer<WeightAndTare>? = null
+    override var weightObserver: Observer<WeightAndTare?>? = null
     override var comparisonResultObserver: Observer<Boolean>? = null
     private val randomV = (1000..9999).random()
     override var comparisonDataUrl: String? = null
@@ -82,7 +82,7 @@ class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
             )
         // The activity context must be a LifecycleOwner or this cast throws. Registration is
         // paired with deleteConditions on detach.
-        this.registerConditions(this, getActivityContext(this) as LifecycleOwner, serviceManager)
+        this.registerConditions(this, getActivityContext() as LifecycleOwner, serviceManager)
         setOnClickListener {
             showDialog()
         }
@@ -139,7 +139,7 @@ class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
                 }
                 // Runs right after the request is started, without waiting for its result.
                 acceptAction?.let {
-                    handleAction(this, it)
+                    handleAction(it)
                 }
             },
             {
@@ -159,12 +159,12 @@ class AcceptDialogViewRelativeLayout @JvmOverloads constructor(
                     )
                 }
                 dismissAction?.let {
-                    handleAction(this, it)
+                    handleAction(it)
                 }
             }
         )
         // getActivity must yield an activity that provides supportFragmentManager.
-        dialog.show(getActivity(this).supportFragmentManager, null)
+        dialog.show(getActivity().supportFragmentManager, null)
     }
 
     companion object {

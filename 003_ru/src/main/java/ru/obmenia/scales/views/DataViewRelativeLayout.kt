@@ -33,7 +33,7 @@ open class DataViewRelativeLayout @JvmOverloads constructor(
     private val serviceManager: ServiceManager
 ) :
     RelativeLayout(context, attrs, defStyleAttr, defStyleRes), IDataComponent, LifecycleOwner {
-    private var observer: Observer<WeightAndTare>? = null
+    private var observer: Observer<WeightAndTare?>? = null
     /**
      * Throws ClassCastException at construction if the context is not a ProteusContext.
      */
@@ -211,9 +211,8 @@ open class DataViewRelativeLayout @JvmOverloads constructor(
     /**
      * Throws UninitializedPropertyAccessException if called before the first attach.
      */
-    override fun getLifecycle(): Lifecycle {
-        return mLifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = mLifecycleRegistry
 
     companion object {
         private const val TAG = "DataView"

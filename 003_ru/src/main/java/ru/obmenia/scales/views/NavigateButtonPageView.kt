@@ -20,7 +20,7 @@ import ru.obmenia.scales.views.cards.EventCardListViewRelativeLayout
  * по нажатию на кнопку
  * имеет два состояния картинок: активная и не активная
  */
-class NavigateButtonPageView(
+open class NavigateButtonPageView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int,
@@ -97,11 +97,11 @@ class NavigateButtonPageView(
                 // LiveData sends the current value on subscribe, so the image matches the page
                 // state right after attach.
                 GridAction.NEXT -> cardListView?.canNextPage?.observe(
-                    getActivityContext(this) as LifecycleOwner,
+                    getActivityContext() as LifecycleOwner,
                     observer
                 )
                 GridAction.PREV -> cardListView?.canPrevPage?.observe(
-                    getActivityContext(this) as LifecycleOwner,
+                    getActivityContext() as LifecycleOwner,
                     observer
                 )
             }
@@ -111,11 +111,11 @@ class NavigateButtonPageView(
             cardListView = grid as ICardListView
             when (listViewAction) {
                 GridAction.NEXT -> cardListView?.canNextPage?.observe(
-                    getActivityContext(this) as LifecycleOwner,
+                    getActivityContext() as LifecycleOwner,
                     observer
                 )
                 GridAction.PREV -> cardListView?.canPrevPage?.observe(
-                    getActivityContext(this) as LifecycleOwner,
+                    getActivityContext() as LifecycleOwner,
                     observer
                 )
             }

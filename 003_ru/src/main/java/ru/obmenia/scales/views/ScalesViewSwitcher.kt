@@ -22,13 +22,13 @@ import kotlinx.coroutines.withContext
 
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.models.WeightAndTare
-import ru.obmenia.scales.extensions.activityContext
+import ru.obmenia.scales.extensions.getActivityContext
 import ru.obmenia.scales.proteus.animation.EventHandler
 import ru.obmenia.scales.proteus.parsers.ScalesViewSwitcherParser
 import ru.obmenia.scales.ui.ServiceManager
 import ru.obmenia.scales.ui.SingleActivity
 
-class ScalesViewSwitcher(
+open class ScalesViewSwitcher(
     private val serviceManager: ServiceManager,
     context: Context,
     attrs: AttributeSet? = null,
@@ -37,14 +37,14 @@ class ScalesViewSwitcher(
     private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext = Dispatchers.Default + job
     private var windowStateJob: Job? = null
-    private var weightObserver: Observer<WeightAndTare>? = null
+    private var weightObserver: Observer<WeightAndTare?>? = null
     var events: List<ScalesViewSwitcherParser.Companion.EventValueAndValue>? = null
     private var lastWeight: WeightAndTare? = null
 
     // Weight updates are handled only while the normal window state is shown
     internal var needWork: Boolean = true
 
-    override fun getLifecycle(): Lifecycle = mLifecycleRegistry
+    override val lifecycle: Lifecycle get() = mLifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -111,7 +111,7 @@ class ScalesViewSwitcher(
         stopWindowStateObserving()
         windowStateJob =
             launch {
-                activityContext.windowStateFlow.collect { windowState ->
+                getActivityContext().windowStateFlow.collect { windowState ->
                     when (windowState) {
                         is SingleActivity.SingleActivityState.NormalView -> {
                             // Collection runs on Dispatchers.Default, but the views may only be

@@ -5,7 +5,7 @@ import android.view.View
 import com.flipkart.android.proteus.exceptions.ProteusInflateException
 import com.flipkart.android.proteus.value.Value
 
-import ru.obmenia.scales.extensions.setAcceptableEvents
+import ru.obmenia.scales.extensions.acceptableEvents
 
 class EventArrayProcessor<V : View> : BaseActionProcessor<V>() {
 
@@ -23,7 +23,7 @@ class EventArrayProcessor<V : View> : BaseActionProcessor<V>() {
                 // Objects without "event" are skipped, and repeated names collapse in the set. An
                 // empty array never calls setAcceptableEvents.
                 eventValue.asObject.getAsString("event")?.let { eventStr -> acceptableEvents.add(eventStr) }
-                view.setAcceptableEvents(acceptableEvents)
+                view.acceptableEvents = acceptableEvents
             }
         }
     }

@@ -182,12 +182,12 @@ open class PaginationViewRelativeLayout(
             }
         }
 
-        resetTimerManager.setAction {
+        resetTimerManager.action = {
             // After resetTimeout without a page or selection change, the view returns to the first
             // page.
             currentPaginationPage = 1
         }
-        resetTimerManager.setTime(resetTimeout)
+        resetTimerManager.time = resetTimeout
         resetTimerManager.start()
 
         broadcastAction?.let { broadcastAction ->

@@ -23,7 +23,7 @@ class HandlerCommandGetEncryptScenarioStatus @Inject constructor(
         const val TAG = "HandlerCommandGetEncryptScenarioStatus"
     }
 
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
             // Without a rule, the command is refused with ERROR_INVALID_PASSWORD rather than an
             // error about parameters.
@@ -33,9 +33,9 @@ class HandlerCommandGetEncryptScenarioStatus @Inject constructor(
             if (!rule.hasRule(RuleSetting.Manufacturer)) {
                 return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
             }
-            // The whole reply is the single byte from MSPEncryptDataHandler.result1, with no
+            // The whole reply is the single byte from MSPEncryptDataHandler.getResult(), with no
             // NO_ERRORS prefix.
-            return byteArrayOf(MSPEncryptDataHandler.result1.code)
+            return byteArrayOf(MSPEncryptDataHandler.getResult().code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
             byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)

@@ -23,15 +23,15 @@ class HandlerCommandGetTimeSyncSettings @Inject constructor(
         private const val TAG = "HandlerCommandGetTimeSyncSettings"
     }
 
-    override fun getCommandCode(): ObmeniaScalesCommand {
+    override val commandCode: ObmeniaScalesCommand get() {
         return ObmeniaScalesCommand.GET_TIME_SYNC
     }
 
     override suspend fun handleData(
-        data: ByteArray?,
+        data: UByteArray,
         size: Int,
         host: IpHost
-    ): ByteArray? {
+    ): ByteArray {
         return try {
             LoggerApp.info(TAG, "start processing the '$TAG' command")
             

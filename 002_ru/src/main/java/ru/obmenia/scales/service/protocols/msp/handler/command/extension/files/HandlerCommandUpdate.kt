@@ -30,7 +30,7 @@ class HandlerCommandUpdate @Inject constructor(
     private val logScalesRepository: ILogScalesRepository
 ) : HandlerCommandWithStateTypeAndPassword(settingsManager, passwordManager, stateHandler) {
 
-    override fun getCommandCode() = ObmeniaScalesCommand.EXT_UPDATE_APPLICATION
+    override val commandCode get() = ObmeniaScalesCommand.EXT_UPDATE_APPLICATION
 
     val handlerUploadFile = HandlerUploadFile(appContext,
         "update.apk")
@@ -39,10 +39,10 @@ class HandlerCommandUpdate @Inject constructor(
 
     }
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
             // проверяем кол-во свободного места на диске
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             // заливаем весь пакет с загрузкой обновления
             val result = handlerUploadFile.handleData(subArray(data, 4, data.lastIndex))
@@ -58,15 +58,15 @@ class HandlerCommandUpdate @Inject constructor(
                     installApk(
                         appContext,
                         handlerUploadFile.fileCacheAbsolutePath,
-                        EnumCommand.MSP(getCommandCode()),
+                        EnumCommand.MSP(commandCode),
                         rebootAfterInstall,
                         rebootAfterInstall,
                         rebootAfterInstall
                     )
 
-                    ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+                    byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
                 } else {
-                    ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+                    byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
                 }
             } else {
                 handlerUploadFile.reset()
@@ -80,10 +80,10 @@ class HandlerCommandUpdate @Inject constructor(
                     "HandlerUpdater error to update: " + ioException.message
                 )
             logScalesRepository.save(logScales)
-            ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
+            byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (ex: Exception) {
             LoggerApp.log(ex, TAG)
-            ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 

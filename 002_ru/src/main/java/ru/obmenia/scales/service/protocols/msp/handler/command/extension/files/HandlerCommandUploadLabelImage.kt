@@ -54,7 +54,7 @@ class HandlerCommandUploadLabelImage @Inject constructor(
     private val handlerUploadFile = HandlerUploadFile(appContext, BASE_FILE_NAME)
     private val labelImagesFolder = appContext.getExternalFilesDir("labelImages")
 
-    override fun getCommandCode() = ObmeniaScalesCommand.UPLOAD_LABEL_IMAGE_FILE
+    override val commandCode get() = ObmeniaScalesCommand.UPLOAD_LABEL_IMAGE_FILE
 
     override suspend fun afterHandleCommand(result: ByteArray) {
         // not use
@@ -64,7 +64,7 @@ class HandlerCommandUploadLabelImage @Inject constructor(
         try {
             // An IOException from this check or from writing the chunk is answered as no space
             // left on the disk.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
             LoggerApp.debug(TAG, "handle upload image file")
 
             // the file chunk starts after the first 4 bytes

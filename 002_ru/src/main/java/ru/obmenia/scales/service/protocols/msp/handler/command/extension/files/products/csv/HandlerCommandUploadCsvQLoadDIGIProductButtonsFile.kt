@@ -56,7 +56,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductButtonsFile @Inject constructor(
 
             // Space is checked for each incoming part, using that part's size, before any other
             // work.
-            checkDiskSpace(data.size)
+            checkDiskSpace(data.size.toLong())
 
             // Останавливаем таймер рассылки обновлений товаров
             productUpdateDateTimeManager.stopProductsUpdateBroadcastTimer()
@@ -71,7 +71,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductButtonsFile @Inject constructor(
             }
 
             // Файл ещё не загружен полностью - ждём следующую часть
-            if (!handlerUploadFile.isEnd()) {
+            if (!handlerUploadFile.isEnd) {
                 // Intermediate parts are acknowledged without changing the command state.
                 return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
             }

@@ -52,14 +52,14 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
 
     private val handlerUploadFile = HandlerUploadFile(appContext, "new_products_file.csv")
 
-    override fun getCommandCode(): ObmeniaScalesCommand =
+    override val commandCode: ObmeniaScalesCommand get() =
         ObmeniaScalesCommand.EXT_UPLOAD_CSV_DIGI_PRODUCTS_FILE
 
     override suspend fun afterHandleCommand(result: ByteArray) {}
 
-    override suspend fun handleData(data: UByteArray): UByteArray {
+    override suspend fun handleData(data: UByteArray): ByteArray {
         return try {
-            data.size.checkDiskSpace()
+            checkDiskSpace(data.size.toLong())
             // Product update broadcasts are paused on every chunk while the file is being
             // received.
             productUpdateDateTimeManager.stopProductsUpdateBroadcastTimer()
@@ -75,7 +75,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
             }
             // Parameters are read and the import started only after the final chunk. Earlier
             // chunks just get NO_ERRORS.
-            if (handlerUploadFile.isEnd()) {
+            if (handlerUploadFile.isEnd) {
                 markCommandAsInProcess()
                 // Missing parameters fall back to codes 0, 0 and 2 respectively
                 val needClearDb = ProductSavingType.getByCode(
@@ -110,16 +110,16 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
                         // the importer's message.
                         if (result.success) markCommandAsFinished(ObmeniaScaleResults.NO_ERRORS, null)
                         else markCommandAsFinished(
-                            resultCode = ObmeniaScaleResults.BACKUP_ERROR,
-                            message = result.message
+                            ObmeniaScaleResults.BACKUP_ERROR,
+                            result.message
                         )
                     } catch (e: Exception) {
                         // The broadcast timer stopped before the upload is restarted here when the
                         // import throws.
                         productUpdateDateTimeManager.startProductsUpdateBroadcastTimer()
                         markCommandAsFinished(
-                            resultCode = ObmeniaScaleResults.BACKUP_ERROR,
-                            message = "unexpected error during the saving of products(${e.message})"
+                            ObmeniaScaleResults.BACKUP_ERROR,
+                            "unexpected error during the saving of products(${e.message})"
                         )
                         LoggerApp.error(
                             TAG,
@@ -128,7 +128,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
                     }
                 }
             }
-            ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: IOException) {
             LoggerApp.error(TAG, "error to upload: ${e.message}")
             logScalesRepository.save(
@@ -138,24 +138,24 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
                 )
             )
             markCommandAsFinished(
-                resultCode = ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK,
-                message = e.message
+                ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK,
+                e.message
             )
-            ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: IllegalAccessException) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(
-                resultCode = ObmeniaScaleResults.ERROR_INVALID_PASSWORD,
-                message = e.message
+                ObmeniaScaleResults.ERROR_INVALID_PASSWORD,
+                e.message
             )
-            ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
             markCommandAsFinished(
-                resultCode = ObmeniaScaleResults.ERROR_INVALID_PARAM,
-                message = e.message
+                ObmeniaScaleResults.ERROR_INVALID_PARAM,
+                e.message
             )
-            ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toUByte())
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 }
