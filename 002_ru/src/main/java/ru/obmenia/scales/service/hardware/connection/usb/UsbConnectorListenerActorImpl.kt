@@ -32,7 +32,7 @@ class UsbConnectorListenerActorImpl @Inject constructor(private val appContext: 
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private val actor: SendChannel<UsbConnectorMsg> =
-        createActor(scope, usbManager, appContext, ::initializationStarted)
+        scope.createActor(usbManager, appContext, ::initializationStarted)
 
     init {
         scope.launch {

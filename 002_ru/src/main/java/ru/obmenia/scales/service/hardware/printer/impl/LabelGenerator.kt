@@ -122,7 +122,7 @@ class LabelGenerator @Inject constructor(
             val dynamicDrawingStructures = mutableMapOf<Int, String>()
             // Static items are already in the cached layer, so only items that depend on the
             // printable data are drawn on each call.
-            labelTemplate.items.filter { !it.isStatic }.forEach { labelItem ->
+            labelTemplate.items.filter { !it.isStatic() }.forEach { labelItem ->
                 val labelItemDrawer = getLabelItemDrawer(labelItem)
                 labelItemDrawer.draw(mul, labelTemplateBitmapPrinter, labelItem, printableData)
 
@@ -146,17 +146,16 @@ class LabelGenerator @Inject constructor(
         } else {
 
             // Runs only for a template with no items. It builds a new empty printer sized from the
-            // template, the error label height and the printer offsets, then writes a centered
-            // message onto it.
-            drawNoItemsErrorText(
+            // template, the error label height and the printer offsets, writes a centered message
+            // onto it and prints that.
+            labelTemplateBitmapPrinter =
                 labelTemplateBitmapHolder.generateEmptyLabelTemplateBitmapPrinter(
-                    labelTemplate = labelTemplate,
+                    labelTemplateDto = labelTemplate,
                     mul = mul,
-                    tapeWidth = commonSettingsManager.getLabelErrorHeight(),
-                    xOffset = commonSettingsManager.getPrinterOffsetX(),
-                    yOffset = commonSettingsManager.getPrinterOffsetY()
-                )
-            )
+                    labelErrorHeight = commonSettingsManager.getLabelErrorHeight(),
+                    offsetX = commonSettingsManager.getPrinterOffsetX(),
+                    offsetY = commonSettingsManager.getPrinterOffsetY()
+                ).also { drawNoItemsErrorText(it) }
         }
 
         // A missing or non-numeric setting falls back to 0. The value is mapped through
@@ -229,27 +228,27 @@ class LabelGenerator @Inject constructor(
         // Создаем пустой принтер с размерами шаблона
         val labelTemplateBitmapPrinter =
             labelTemplateBitmapHolder.generateEmptyLabelTemplateBitmapPrinter(
-                labelTemplate = labelTemplate,
+                labelTemplateDto = labelTemplate,
                 mul = mul,
-                tapeWidth = commonSettingsManager.getLabelErrorHeight(),
-                xOffset = commonSettingsManager.getPrinterOffsetX(),
-                yOffset = commonSettingsManager.getPrinterOffsetY()
+                labelErrorHeight = commonSettingsManager.getLabelErrorHeight(),
+                offsetX = commonSettingsManager.getPrinterOffsetX(),
+                offsetY = commonSettingsManager.getPrinterOffsetY()
             )
 
         // Рисуем на принтере только те элементы шаблона, которые статические
-        labelTemplate.items.filter { it.isStatic }.forEach { labelItem ->
+        labelTemplate.items.filter { it.isStatic() }.forEach { labelItem ->
             getLabelItemDrawer(labelItem).draw(
                 mul = mul,
-                builderBitmapPrinter = labelTemplateBitmapPrinter,
-                labelItemDto = labelItem,
+                bitmapPrinter = labelTemplateBitmapPrinter,
+                item = labelItem,
                 printableData = printableData,
             )
         }
 
         // Сохраняем bitmap в кэш
         labelTemplateBitmapHolder.updateLabelTemplateBitmap(
-            labelTemplate = labelTemplate,
-            builderBitmapPrinter = labelTemplateBitmapPrinter,
+            labelTemplateDto = labelTemplate,
+            bitmapPrinter = labelTemplateBitmapPrinter,
             locale = locale
         )
     }
@@ -265,10 +264,10 @@ class LabelGenerator @Inject constructor(
             text = errorMessage,
             x = builderBitmapPrinter.bitmap.width / 2f,
             y = builderBitmapPrinter.bitmap.height / 2f,
-            paintTextSize = 14f,
-            baseTextSize = 1f,
+            textSize = 14f,
+            textScaleX = 1f,
             typeface = progensFont,
-            textAlign = Paint.Align.CENTER
+            align = Paint.Align.CENTER
         )
     }
 
@@ -353,7 +352,7 @@ class LabelGenerator @Inject constructor(
     private suspend fun getLabelTemplateById(templateId: Int): LabelTemplateDto? {
         // Returns null when the repository has no template with that id, and the callers turn that
         // null into exceptions.
-        return labelTemplateRepository.getById(templateId, withExtension = false)
+        return labelTemplateRepository.getById(templateId, all = false)
     }
 
     private suspend fun getLabelTemplate(printableData: PrintableData): LabelTemplateDto {

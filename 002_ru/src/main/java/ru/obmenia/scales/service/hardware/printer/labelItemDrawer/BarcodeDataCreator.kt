@@ -34,9 +34,9 @@ class BarcodeDataCreator @Inject constructor(
                 val gtin = getDataGTINByMarkingCode(printableData)
                 val ean13 = getEAN13FromGTIN(gtin)
                 return BarcodeData(
-                    barcodeData = ean13,
-                    viewData = ean13,
-                    type = SupportedBarcodeType.EAN_13
+                    barcode = ean13,
+                    viewBarcode = ean13,
+                    barcodeType = SupportedBarcodeType.EAN_13
                 )
             }
         }
@@ -55,9 +55,9 @@ class BarcodeDataCreator @Inject constructor(
             .fillStructure(commonSettingsManager, barcodeSettingsManager, printableData)
 
         return BarcodeData(
-            barcodeData = barcodeStructureItems.barcodeData,
-            viewData = barcodeStructureItems.viewData,
-            type = barcodeStructureParser.getBarcodeStructureInformation().type
+            barcode = barcodeStructureItems.getBarcodeData(),
+            viewBarcode = barcodeStructureItems.getViewData(),
+            barcodeType = barcodeStructureParser.getBarcodeStructureInformation().type
         )
     }
 

@@ -43,9 +43,9 @@ class LabelItemBarcodeDrawer @Inject constructor(
         // pivots at the rule rather than at the raw item top.
         bitmapPrinter
             .withRotation(
-                x = (item.x * mul).toFloat(),
-                y = ((if (item.lineVerification && !is2DBarcode) item.yPrintable + 1 else item.yPrintable) * mul).toFloat(),
-                rotation = item.orientation
+                px = (item.x * mul).toFloat(),
+                py = ((if (item.lineVerification && !is2DBarcode) item.yPrintable + 1 else item.yPrintable) * mul).toFloat(),
+                orientation = item.orientation
             )
             .addDrawingItem { printer ->
                 val height: Int
@@ -58,10 +58,10 @@ class LabelItemBarcodeDrawer @Inject constructor(
                     height = item.height - 2
                     y = item.yPrintable + 2
                     printer.printLine(
-                        x1 = item.x * mul,
-                        y1 = (item.yPrintable + 1) * mul,
-                        x2 = (item.x + item.width) * mul,
-                        y2 = (item.yPrintable + 1) * mul
+                        startX = (item.x * mul).toFloat(),
+                        startY = ((item.yPrintable + 1) * mul).toFloat(),
+                        stopX = ((item.x + item.width) * mul).toFloat(),
+                        stopY = ((item.yPrintable + 1) * mul).toFloat()
                     )
                 } else {
                     height = item.height
@@ -82,20 +82,20 @@ class LabelItemBarcodeDrawer @Inject constructor(
                     )
                 } else {
                     printer.printBarcodeWithText(
-                        x = (item.x * mul).toFloat(),
-                        y = (y * mul).toFloat(),
-                        barcodeType = barcodeData.barcodeType,
+                        left = (item.x * mul).toFloat(),
+                        top = (y * mul).toFloat(),
+                        format = barcodeData.barcodeType,
                         width = (item.width * mul),
                         height = height * mul,
-                        barcode = barcodeData.barcode,
-                        viewBarcode = barcodeData.viewBarcode,
-                        fontLetters = getFont().paintList[2],
-                        fontDigits = getFont().paintList[0]
+                        barcodeData = barcodeData.barcode,
+                        viewData = barcodeData.viewBarcode,
+                        paint = getFont().paintList[2],
+                        paintSmall = getFont().paintList[0]
                     )
                 }
             }
             .draw()
     }
-    override suspend fun getFont(fontName: String) = fontFilesRepository.getFont(fontName)
+    override suspend fun getFont(fontName: String?) = fontFilesRepository.getFont(fontName)
 
 }

@@ -35,24 +35,24 @@ class LabelItemDatamatrixDrawer @Inject constructor(
 
         bitmapPrinter
             .withRotation(
-                x = (item.x * mul).toFloat(),
-                y = (item.yPrintable * mul).toFloat(),
-                rotation = item.orientation
+                px = (item.x * mul).toFloat(),
+                py = (item.yPrintable * mul).toFloat(),
+                orientation = item.orientation
             )
             .addDrawingItem { printer ->
                 printableData.product.markingCode?.let { markingCode ->
                     printer.printBarcodeOnly(
-                        x = (item.x * mul).toFloat(),
-                        y = (item.yPrintable * mul).toFloat(),
-                        barcodeType = SupportedBarcodeType.GS1_DATA_MATRIX,
+                        left = (item.x * mul).toFloat(),
+                        top = (item.yPrintable * mul).toFloat(),
+                        format = SupportedBarcodeType.GS1_DATA_MATRIX,
                         width = (width * mul),
                         height = (height * mul),
-                        barcode = markingCode.markingCode,
+                        _content = markingCode.markingCode,
                     )
                 }
             }
             .draw()
     }
 
-    override suspend fun getFont(fontName: String) = fontFilesRepository.getFont(fontName)
+    override suspend fun getFont(fontName: String?) = fontFilesRepository.getFont(fontName)
 }

@@ -26,11 +26,11 @@ class LabelItemGraphicDrawer @Inject constructor(
             .drawRect(
                 left = (item.x * mul).toFloat(),
                 top = (item.yPrintable * mul).toFloat(),
-                right = item.xEnd * mul,
-                bottom = item.yEndPrintable * mul
+                right = (item.xEnd * mul).toFloat(),
+                bottom = (item.yEndPrintable * mul).toFloat()
             )
     }
 
 
-    override suspend fun getFont(fontName: String) = fontFilesRepository.getFont(fontName)
+    override suspend fun getFont(fontName: String?) = fontFilesRepository.getFont(fontName)
 }

@@ -89,14 +89,14 @@ class LabelItemImageDrawer @Inject constructor(
                         // The y offset is half the image height minus the height of "A". Example:
                         // image 90 px high and "A" 22 px high gives +23.
                         it.printText(
-                            data = showTaraText,
+                            text = showTaraText,
                             x = mul * item.x + imgBitmap.width / 2f,
-                            y = mul * item.yPrintable + (imgBitmap.height / 2 - textBottom / 1),
-                            fontSize = imgBitmap.height / 3f,
-                            widthK = 1f,
+                            y = (mul * item.yPrintable + (imgBitmap.height / 2 - textBottom / 1)).toFloat(),
+                            textSize = imgBitmap.height / 3f,
+                            textScaleX = 1f,
                             typeface = getFont().typeface,
                             align = Paint.Align.CENTER,
-                            isCenterY = true
+                            verticalCentre = true
                         )
                     }
                     // Rostest code is printed below the image, centred on it
@@ -118,11 +118,11 @@ class LabelItemImageDrawer @Inject constructor(
                         widthK = font.paintList[0].textScaleX
                         typeface = font.typeface
                         it.printText(
-                            data = printableData.product.rostestCode?:"",
+                            text = printableData.product.rostestCode?:"",
                             x = (xPos * mul).toFloat(),
                             y = (yPos * mul).toFloat(),
-                            fontSize = fontSize,
-                            widthK = widthK,
+                            textSize = fontSize,
+                            textScaleX = widthK,
                             typeface = typeface,
                             align = Paint.Align.LEFT
                         )
@@ -135,7 +135,7 @@ class LabelItemImageDrawer @Inject constructor(
         }
     }
 
-    override suspend fun getFont(fontName: String): FontInformation {
+    override suspend fun getFont(fontName: String?): FontInformation {
         return fontFilesRepository.getFont(fontName)
     }
 }

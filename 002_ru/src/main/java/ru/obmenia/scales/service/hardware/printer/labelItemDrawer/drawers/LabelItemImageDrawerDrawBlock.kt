@@ -54,12 +54,12 @@ internal class LabelItemImageDrawerDrawBlock(
             printer.printText(
                 text = printableData.product.wrappingType?.toString() ?: "",
                 x = item.x * mul + bitmap.width / 2f,
-                y = y + item.yPrintable * mul,
+                y = (y + item.yPrintable * mul).toFloat(),
                 textSize = bitmap.height / 3f,
                 textScaleX = 1f,
                 typeface = drawer.getFont().typeface,
                 align = Paint.Align.CENTER,
-                bold = true
+                withTextStroke = true
             )
         }
         if (!imageDto.needPrintingRostestCode) return

@@ -189,8 +189,8 @@ class LabelItemTextDrawer @Inject constructor(
             }
         }
 
-        val x = item.x * mul
-        val y = item.yPrintable * mul
+        val x = (item.x * mul).toFloat()
+        val y = (item.yPrintable * mul).toFloat()
         val needAutoTransferLine =
             (item is LabelItemGlobalTextDto) || (item is LabelItemSpecialTextDto &&
                     (item.textType == TextType.MESSAGES || item.textType == TextType.PRODUCT_MESSAGE ||
@@ -246,7 +246,7 @@ class LabelItemTextDrawer @Inject constructor(
     }
 
 
-    override suspend fun getFont(fontName: String): FontInformation = fontFilesRepository.getFont(fontName)
+    override suspend fun getFont(fontName: String?): FontInformation = fontFilesRepository.getFont(fontName)
 
 
     private suspend fun getSpecialText(
