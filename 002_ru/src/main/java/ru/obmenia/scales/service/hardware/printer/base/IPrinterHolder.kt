@@ -17,7 +17,7 @@ interface IPrinterHolder {
     val lastPrintingState: StateFlow<HardwarePrinter.PrintResultWithDate?>
     val lastPrintableDataFlow: StateFlow<PrintableData?>
     val isReady: Boolean
-    val printerType: PrinterType
+    val printerType: PrinterType?
     val isNoPaper: Boolean
 
     suspend fun tryReInit(
@@ -50,5 +50,5 @@ interface IPrinterHolder {
 
     suspend fun resetState()
 
-    fun printer(): HardwarePrinter
+    fun printer(): HardwarePrinter?
 }

@@ -62,9 +62,9 @@ import ru.obmenia.scales.service.util.extensions.roundTo
 import ru.obmenia.scales.service.util.extensions.toBooleanOrNull
 
 class PrinterHolderImpl @Inject constructor(
-    private val appContext: Context,
-    private val printerSettingsManager: IPrinterSettingsManager,
-    private val commonSettingsManager: ISettingsManager,
+    internal val appContext: Context,
+    internal val printerSettingsManager: IPrinterSettingsManager,
+    internal val commonSettingsManager: ISettingsManager,
     private val lightsManager: ILightsSettingsManager,
     private val hidSettingsManager: IHidModeSetingsManager,
     private val hidConnection: IHidHolder?,
@@ -75,9 +75,9 @@ class PrinterHolderImpl @Inject constructor(
     private val customerDisplayHolder: ICustomerDisplayHolder,
     private val customerDisplaySettingsManager: ICustomerDisplaySettingsManager,
     private val logScalesRepository: ILogScalesRepository,
-    private val scope: CoroutineScope,
-    private val labelPrintingStatisticSaver: ILabelPrintingStatisticSaver,
-    private val labelPrintingStatisticSettings: ILabelPrintingStatisticSettingsManager,
+    internal val scope: CoroutineScope,
+    internal val labelPrintingStatisticSaver: ILabelPrintingStatisticSaver,
+    internal val labelPrintingStatisticSettings: ILabelPrintingStatisticSettingsManager,
 ) : IPrinterHolder {
     companion object {
         const val TAG = "LabelPrinterHolder"
@@ -95,7 +95,7 @@ class PrinterHolderImpl @Inject constructor(
 
     private val printerLock = Mutex()
 
-    private val _lastPrintableDataFlow = MutableStateFlow<PrintableData?>(null)
+    internal val _lastPrintableDataFlow = MutableStateFlow<PrintableData?>(null)
     override val lastPrintableDataFlow: StateFlow<PrintableData?> = _lastPrintableDataFlow
 
     /**
@@ -118,7 +118,7 @@ class PrinterHolderImpl @Inject constructor(
                 // The failure notice goes to the main thread without waiting for it, so the
                 // constructor is not held up by the UI.
                 GlobalScope.launch(Dispatchers.Main) {
-                    scaleMessagesHolder.onPrinterInitFailed()
+                    showInitErrorToast()
                 }
             }
         }
@@ -290,18 +290,9 @@ class PrinterHolderImpl @Inject constructor(
                 LoggerApp.debug(TAG, "getting bitmap printer")
                 val bitmap = getBitmap(printableData)
 
-                printBitmap(bitmap, 1) { isPrinted ->
-                    onPrintingResult?.invoke(isPrinted)
-
-                    if (isPrinted) {
-                        // Statistics are saved only for a successfully printed label. This runs on
-                        // the injected scope, so printing does not wait for the database.
-                        scope.launch(Dispatchers.IO) {
-                            labelPrintingStatisticSaver.savePrintedLabelsStatistic(printableData)
-                            clearOlderStatistic()
-                        }
-                    }
-                }
+                // Statistics are saved only for a successfully printed label, on the injected scope,
+                // so printing does not wait for the database.
+                printBitmap(bitmap, 1, PrintingResultListener(this, onPrintingResult, printableData))
             }
             if (hidModeOn) {
                 val sent = sendToHidDevice(printableData)
@@ -335,17 +326,17 @@ class PrinterHolderImpl @Inject constructor(
         }
     }
 
-    private suspend fun sendToCustomerDisplay(printableData: PrintableData) {
+    internal suspend fun sendToCustomerDisplay(printableData: PrintableData) {
         // Only data that carries product, weight and cost is shown; the cost is rounded to 2
         // places.
         if (printableData is IWithProductData && printableData is IWithWeightData && printableData is IWithCost) {
             val productData = CustomerDisplayProductData(
                 name = printableData.product.name,
-                measurement = printableData.product.productType,
+                productType = printableData.product.productType,
                 price = printableData.product.price.toString(),
                 cost = printableData.cost.roundTo(2),
-                netWeight = printableData.netWeight.toString(),
-                countItems = printableData.product.quantity.toString(),
+                weight = printableData.netWeight.toString(),
+                quantity = printableData.product.quantity.toString(),
             )
             customerDisplayHolder.showProductData(productData)
         }
@@ -496,7 +487,7 @@ class PrinterHolderImpl @Inject constructor(
         // survives a reset.
         if (isNoPaper && isReady) {
             _lastPrintingState.value = PrintResultWithDate(
-                printResult = PrintResult.ERROR_NO_PAPER,
+                result = PrintResult.ERROR_NO_PAPER,
                 date = Date()
             )
         }
@@ -535,7 +526,7 @@ class PrinterHolderImpl @Inject constructor(
 
                 if (noPaper && ready) {
                     _lastPrintingState.value = PrintResultWithDate(
-                        printResult = PrintResult.ERROR_NO_PAPER,
+                        result = PrintResult.ERROR_NO_PAPER,
                         date = Date()
                     )
                 } else {

@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.hardware.printer.impl
 
+import ru.obmenia.scales.service.main.settings.hardware.printer.PrinterCalibrationSettings
 import android.widget.Toast
 
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ suspend fun PrinterHolderImpl.reInitIfPrinterOn() {
     if (!isOn) return
     val settings = printerSettingsManager.getPrinterSettings()
 
-    val result = tryReInit(settings)
+    val result = tryReInit(settings, PrinterCalibrationSettings.getActualPrinterCalibrationSettings(commonSettingsManager))
     if (!result) {
         // Toasts must be shown on the main thread; this launch is not awaited.
         GlobalScope.launch(Dispatchers.Main) {

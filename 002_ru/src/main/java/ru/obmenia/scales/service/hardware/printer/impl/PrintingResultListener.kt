@@ -21,8 +21,8 @@ class PrintingResultListener(
             // waiting for it.
             holder.scope.launch(Dispatchers.IO) {
                 val labelPrintingStatisticConfig = holder.labelPrintingStatisticSettings.getLabelPrintingStatisticConfig()
-                if (labelPrintingStatisticConfig.isOn()) {
-                    val printableLabelSimpleData = printableData.printableLabelSimpleData
+                if (labelPrintingStatisticConfig.isOn) {
+                    val printableLabelSimpleData = printableData.getPrintableLabelSimpleData()
                     LoggerApp.debug("LabelPrinterHolder", "printableLabelSimpleData: $printableLabelSimpleData")
                     holder.labelPrintingStatisticSaver.confirmLabelPrintingAndSave(printableLabelSimpleData)
                 }
