@@ -1,12 +1,32 @@
 /* Stand-in for the device's libserialPort.so (ru.obmenia.scales.service.hardware.connection.rs.SerialPort
- * natives): no RS232 port here. Opening fails (-1), so the driver reports the port as missing. */
+ * natives): no RS232 port here. A device path (under /dev/) does not open (-1), so the driver reports the port
+ * as missing and nothing on this machine is touched; any other path names a plain file that stands for the
+ * line: writes are appended to it and reads take what follows the last read. */
 #include <jni.h>
+#include <fcntl.h>
+#include <string.h>
+#include <unistd.h>
 
 JNIEXPORT jint JNICALL Java_ru_obmenia_scales_service_hardware_connection_rs_SerialPort_comPortOpen(JNIEnv *env, jobject self,
-        jobject port, jstring dev, jint speed) { return -1; }
+        jobject port, jstring dev, jint speed) {
+    const char *path = (*env)->GetStringUTFChars(env, dev, NULL);
+    int fd = strncmp(path, "/dev/", 5) == 0 ? -1 : open(path, O_RDWR | O_CREAT | O_APPEND, 0644);
+    (*env)->ReleaseStringUTFChars(env, dev, path);
+    return fd;
+}
 JNIEXPORT void JNICALL Java_ru_obmenia_scales_service_hardware_connection_rs_SerialPort_comPortClose(JNIEnv *env, jobject self,
-        jobject port, jint handle) { }
+        jobject port, jint handle) { close(handle); }
 JNIEXPORT jint JNICALL Java_ru_obmenia_scales_service_hardware_connection_rs_SerialPort_comPortRead(JNIEnv *env, jobject self,
-        jobject port, jint handle, jbyteArray values, jint size) { return -1; }
+        jobject port, jint handle, jbyteArray values, jint size) {
+    jbyte buffer[4096];
+    int n = read(handle, buffer, size < (int) sizeof buffer ? size : (int) sizeof buffer);
+    if (n > 0) (*env)->SetByteArrayRegion(env, values, 0, n, buffer);
+    return n;
+}
 JNIEXPORT jint JNICALL Java_ru_obmenia_scales_service_hardware_connection_rs_SerialPort_comPortWrite(JNIEnv *env, jobject self,
-        jobject port, jint handle, jbyteArray values, jint size) { return -1; }
+        jobject port, jint handle, jbyteArray values, jint size) {
+    jbyte *bytes = (*env)->GetByteArrayElements(env, values, NULL);
+    int n = write(handle, bytes, size);
+    (*env)->ReleaseByteArrayElements(env, values, bytes, JNI_ABORT);
+    return n;
+}
