@@ -113,7 +113,7 @@ class LabelPrinterBuilder {
 
         return FakeLabelPrinter(
             context = context!!,
-            settings = targetSettings.printerSettings as FakePrinterSettings
+            printerSettings = targetSettings.printerSettings as FakePrinterSettings
         )
     }
 
