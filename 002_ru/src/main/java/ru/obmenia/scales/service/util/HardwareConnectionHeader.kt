@@ -43,7 +43,7 @@ class HardwareConnectionHeader(
         val scalesIsOn = scalesSettingsManager.getScalesIsOn()
         // A failing service lookup counts as a closed service
         val serviceIsOpened = try {
-            scalesHolder.currentService.isOpened()
+            scalesHolder.currentService.isOpened
         } catch (_: Exception) {
             false
         }
@@ -79,7 +79,7 @@ class HardwareConnectionHeader(
 
     suspend fun getLightsState(): ItemStates? {
         val lightsIsOn = settingsManager.get(SettingType.LIGHTS_ON).toBoolean()
-        val lightsIsOpened = lightsHolder.isOpened
+        val lightsIsOpened = lightsHolder.isOpened()
         return getHardwareConnectionState(lightsIsOn, lightsIsOpened)
     }
 
