@@ -8,5 +8,6 @@ data class ThingsboardResponse<SuccessBodyType>(
     /**
      * Success means any 2xx status code. Both body and errorBody are nullable.
      */
-    fun isSuccess() = code in 200..299
+    val isSuccess: Boolean
+        get() = code in 200..299
 }

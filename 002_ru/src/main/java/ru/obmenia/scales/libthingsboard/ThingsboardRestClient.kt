@@ -212,7 +212,7 @@ class ThingsboardRestClient(
      */
     suspend fun isUserTokenAccessEnabled(): Boolean {
         val typeToken = object : TypeToken<Boolean>() {}.type
-        val response = client.get("api/user/tokenAccessEnabled", typeToken)
+        val response = client.get<Boolean>("api/user/tokenAccessEnabled", typeToken)
         return response.body == true
     }
 

@@ -13,7 +13,6 @@ data class MonitoringResponseData<SuccessBodyType>(
     /**
      * Only the status code decides: 204 succeeds, 199 and 300 fail, whatever the body holds.
      */
-    fun isSuccess(): Boolean {
-        return code in 200..299
-    }
+    val isSuccess: Boolean
+        get() = code in 200..299
 }

@@ -29,15 +29,15 @@ class ObmeniaMonitoringResponseDeserializer(private val gson: Gson) {
 
             if (response.isSuccessful) {
                 MonitoringResponseData(
-                    responseCode = response.code,
-                    responseData = gson.fromJson<SuccessResponseType>(responseString, type)
+                    code = response.code,
+                    body = gson.fromJson<SuccessResponseType>(responseString, type)
                 )
             } else {
                 // An error body that is not JSON of this shape throws here, and the catch replaces
                 // the HTTP code with -1.
                 MonitoringResponseData(
-                    responseCode = response.code,
-                    responseError = gson.fromJson(
+                    code = response.code,
+                    errorBody = gson.fromJson(
                         responseString,
                         ObmeniaMonitoringApiErrorResponse::class.java
                     )
@@ -47,8 +47,8 @@ class ObmeniaMonitoringResponseDeserializer(private val gson: Gson) {
             e.printStackTrace()
 
             MonitoringResponseData(
-                responseCode = -1,
-                responseError = ObmeniaMonitoringApiErrorResponse(
+                code = -1,
+                errorBody = ObmeniaMonitoringApiErrorResponse(
                     status = "-1",
                     code = e.message,
                     message = "The response could not be deserialized",

@@ -70,12 +70,12 @@ class ObmeniaMonitoringRest(baseURL: String) {
     fun reInit(url: String) {
         val ownerDeserializer = ObmeniaMonitoringResponseDeserializer(gson)
         restClient = ObmeniaMonitoringRestClient(url, ownerDeserializer,
-            suspend {
+            suspend token@{
                 // Token provider: renews the access token (refresh or full login) when it is about to expire
                 val curTs = System.currentTimeMillis() + clientServerTimeDiff + AVG_REQUEST_TIMEOUT
                 // Fast path without the lock when the token is still valid after the margin.
                 if (curTs <= mainTokenExpTs)
-                    return@suspend mainToken
+                    return@token mainToken
                 mutex.withLock {
                     // Re-checked inside the lock with the same curTs. If another coroutine renewed
                     // the token while this one waited, mainTokenExpTs has grown and nothing more
@@ -93,7 +93,7 @@ class ObmeniaMonitoringRest(baseURL: String) {
                 }
                 // Returns whatever token is stored now, which stays null or stale if the renewal
                 // did not succeed.
-                return@suspend mainToken
+                return@token mainToken
             }
         )
         refreshLoginData()

@@ -7,6 +7,7 @@ package ru.obmenia.scales.service.monitoring.obmeniaMonitoring.api.device
 import com.google.gson.annotations.SerializedName
 
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.api.store.ObmeniaMonitoringApiMinItemData
+import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.api.model.ObmeniaMonitoringApiModelData
 
 data class ObmeniaMonitoringApiDeviceInfoData(
     @SerializedName("id") var id: String? = null,

@@ -1,0 +1,17 @@
+package ru.obmenia.scales.libthingsboard.model.api.thingsboard.ids;
+
+import java.util.UUID;
+
+import ru.obmenia.scales.libthingsboard.model.api.thingsboard.EntityType;
+
+public final class TenantProfileId extends UUIDBased {
+
+    public TenantProfileId(UUID id) {
+        super(id);
+    }
+
+    @Override
+    public EntityType getEntityTypeInfo() {
+        return EntityType.TENANT_PROFILE;
+    }
+}
