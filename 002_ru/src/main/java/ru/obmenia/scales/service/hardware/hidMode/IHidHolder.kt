@@ -6,7 +6,7 @@ import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareSettings
  * Holds a single device connection used to send text lines.
  */
 interface IHidHolder {
-    fun isOpened(): Boolean
+    val isOpened: Boolean
 
     suspend fun open(): Boolean
 

@@ -183,8 +183,7 @@ class UsbCameraService(
         }
     }
 
-    override val isOpened: Boolean
-        get() = cameraHelper?.isCameraOpened ?: false
+    override fun isOpened(): Boolean = cameraHelper?.isCameraOpened ?: false
 
     companion object {
         private const val TAG = "UsbCameraService"

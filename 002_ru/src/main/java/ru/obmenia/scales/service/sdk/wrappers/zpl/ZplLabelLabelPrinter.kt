@@ -138,13 +138,11 @@ class ZplLabelLabelPrinter(
         return false
     }
 
-    override fun getState(): PrinterState {
-        return printerState
-    }
+    override val state: PrinterState
+        get() = printerState
 
-    override fun isNoPaper(): Boolean {
-        return false
-    }
+    override val isNoPaper: Boolean
+        get() = false
 
     suspend fun setDensity(density: Int) {
         val command = ZPLHelper.generateZPLCommandSetDensity(density)

@@ -225,7 +225,7 @@ class HidModeSettingsViewModel @Inject constructor(
                             val barcodeData =
                                 barcodeDataCreator
                                     .getBarcodeDataAtStructureNumber(number, PrintableData.testProduct)
-                            if (!hidHolder.isOpened()){
+                            if (!hidHolder.isOpened){
                                 // Opens without arguments when the device is not already open.
                                 hidHolder.open()
                             }
