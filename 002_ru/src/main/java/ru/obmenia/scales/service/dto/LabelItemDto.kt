@@ -2,7 +2,7 @@ package ru.obmenia.scales.service.dto
 
 import ru.obmenia.scales.database.model.enums.ItemType
 
-abstract class LabelItemDto (
+sealed class LabelItemDto (
     open val idItem: Int = 0,
     open val idTemplate: Int = 0,
     open val x: Int = 0,

@@ -7,7 +7,7 @@ import ru.obmenia.scales.database.model.enums.ItemType
 /**
  * Shared base for text items. Width, height and font name stay null when not set.
  */
-abstract class LabelItemTextDto (
+sealed class LabelItemTextDto (
     idItem: Int = 0,
     idTemplate: Int = 0,
     x: Int = 0,

@@ -13,7 +13,7 @@ import com.google.zxing.BarcodeFormat
 
 import kotlin.math.abs
 
-import ru.obmenia.androidscalesrepeat.sdk.Barcode
+import ru.obmenia.scales.bitmapprinter.Barcode
 import ru.obmenia.scales.service.dto.FontStyleDto
 import ru.obmenia.scales.service.repository.base.IFontRepository
 
@@ -185,6 +185,7 @@ class BitmapPrinter(
                     val checksum = Barcode.getCheckSum(content)
                     content += checksum
                 }
+            else -> {}
         }
 
         val bitmap: Bitmap = Barcode.generate(content, format, width, height)
