@@ -102,7 +102,7 @@ class BarcodeStructureParser {
                         val itemType = BarcodeItemType.valueOf(barcodeTagBody)
                         // Checksum items always take one character, whatever count the tag gives.
                         val count = if (itemType == BarcodeItemType.CHECKSUM_CODE || itemType == BarcodeItemType.CHECKSUM) 1 else returnNumberOfChars
-                        val barcodeItemInformation = BarcodeItemInformation(itemType, count, null, forceStringValue = forceStringBuilderValue)
+                        val barcodeItemInformation = BarcodeItemInformation(itemType, count, null, format = forceStringBuilderValue)
                         barcodeItemsInformation.add(barcodeItemInformation)
                         // Same as index = endIdx + 1, so scanning resumes after the closing brace.
                         // For "ab@{T:5}", the tag starts at index 2 and endIdx is 7, so the loop

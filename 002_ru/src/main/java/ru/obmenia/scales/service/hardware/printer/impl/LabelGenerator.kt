@@ -163,7 +163,7 @@ class LabelGenerator @Inject constructor(
         val isTurnLabel = commonSettingsManager[SettingType.LABEL_ROTATION_DEGREE].toIntOrNull() ?: 0
 
         // build() produces the final bitmap after the rotation is applied.
-        return labelTemplateBitmapPrinter.rotate(LabelRotationDegree.getByValue(isTurnLabel).degree).build()
+        return labelTemplateBitmapPrinter.rotate(LabelRotationDegree.getByValue(isTurnLabel).degree.toFloat()).build()
     }
 
     /**

@@ -360,7 +360,7 @@ class PrinterHolderImpl @Inject constructor(
 
         // A closed connection is opened only while HID mode is still on in the settings. Otherwise
         // false is returned without touching the device.
-        if (!hidConnection.isOpened()) {
+        if (!hidConnection.isOpened) {
             if (!commonSettingsManager.get(SettingType.HID_MODE_ON).toBoolean()) {
                 return false
             }
@@ -463,7 +463,7 @@ class PrinterHolderImpl @Inject constructor(
             }
         }
 
-        return labelBuilder.rotate(degree).build()
+        return labelBuilder.rotate(degree.toFloat()).build()
     }
 
     override suspend fun close() {

@@ -7,7 +7,7 @@ interface ILabelTemplateBitmapHolder {
     suspend fun getLabelTemplateBitmapPrinter(
         labelTemplateDto: LabelTemplateDto,
         locale: String
-    ): BitmapPrinter
+    ): BitmapPrinter?
     suspend fun updateLabelTemplateBitmap(
         labelTemplateDto: LabelTemplateDto,
         bitmapPrinter: BitmapPrinter,
