@@ -7,6 +7,7 @@ import javax.inject.Provider
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -22,6 +23,8 @@ import ru.obmenia.scales.service.hardware.scales.base.IScalesHolder
 import ru.obmenia.scales.service.main.messages.ScaleMessagesHolder
 import ru.obmenia.scales.service.main.settings.SettingsManagerImpl
 import ru.obmenia.scales.service.monitoring.Monitoring
+import ru.obmenia.scales.service.watcher.watchers.IWatcher
+import ru.obmenia.scales.service.watcher.watchers.WatchedItemState
 
 /**
  * Rebuilds the set of scale-state watchers from settings and keeps one collecting job for them.
@@ -125,12 +128,19 @@ class WatcherManagerHolder @Inject constructor(
         watchersJob = scope.launch { startWatchersMonitoring() }
     }
 
-    private suspend fun startWatchersMonitoring() {
+    private suspend fun startWatchersMonitoring() = coroutineScope {
+        // one collector per watcher: collecting a StateFlow never ends
         watcherManager?.watchers?.forEach { watcher ->
-            watcher.watchedItemStateFlow.collectLatest {
-                watcher.handleState(it)
+            launch {
+                watcher.watchedItemStateFlow.collectLatest {
+                    watcher.handleState(it)
+                }
             }
         }
+    }
+
+    private fun IWatcher.handleState(state: WatchedItemState) {
+        LoggerApp.debug(TAG, "${javaClass.simpleName}: $state")
     }
 
     fun start() {

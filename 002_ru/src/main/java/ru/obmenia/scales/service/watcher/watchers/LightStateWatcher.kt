@@ -33,7 +33,7 @@ class LightStateWatcher(
     private var mLightState: LightsState? = null
     private var watcherJob: Job? = null
     private val mWatchedItemStateFlow = MutableStateFlow(WatchedItemState.WATCHER_NO_ACTIVE)
-    override fun getWatchedItemStateFlow(): StateFlow<WatchedItemState> = mWatchedItemStateFlow
+    override val watchedItemStateFlow: StateFlow<WatchedItemState> get() = mWatchedItemStateFlow
 
     override suspend fun getWatcherInterval() = settingsManager.get(SettingType.TRAFFIC_LIGHT_WAITING_INTERVAL).toLong()
 
@@ -61,7 +61,7 @@ class LightStateWatcher(
         }
     }
 
-    override fun getWatchedItemState(): WatchedItemState = mWatchedItemStateFlow.value
+    override val watchedItemState: WatchedItemState get() = mWatchedItemStateFlow.value
 
     private val mActions = mutableListOf<IWatcherAction>()
 

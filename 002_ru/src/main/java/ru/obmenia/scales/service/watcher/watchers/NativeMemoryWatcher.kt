@@ -35,7 +35,7 @@ class NativeMemoryWatcher(
     private val mWatchedItemStateFlow = MutableStateFlow(WatchedItemState.WATCHER_NO_ACTIVE)
     private val mActions = mutableListOf<IWatcherAction>()
 
-    override fun getWatchedItemStateFlow(): StateFlow<WatchedItemState> {
+    override val watchedItemStateFlow: StateFlow<WatchedItemState> get() {
         return mWatchedItemStateFlow
     }
 
@@ -55,7 +55,7 @@ class NativeMemoryWatcher(
         }
     }
 
-    override fun getWatchedItemState(): WatchedItemState {
+    override val watchedItemState: WatchedItemState get() {
         return mWatchedItemStateFlow.value
     }
 

@@ -31,7 +31,7 @@ class NoPaperWatcher(
         const val TAG = "NoPaperWatcher"
     }
 
-    override fun getWatchedItemStateFlow(): StateFlow<WatchedItemState> {
+    override val watchedItemStateFlow: StateFlow<WatchedItemState> get() {
         return mWatchedItemStateFlow
     }
 
@@ -50,7 +50,7 @@ class NoPaperWatcher(
     private val mWatchedItemStateFlow = MutableStateFlow(WatchedItemState.WATCHER_NO_ACTIVE)
     private val mActions = mutableListOf<IWatcherAction>()
 
-    override fun getWatchedItemState(): WatchedItemState {
+    override val watchedItemState: WatchedItemState get() {
         return mWatchedItemStateFlow.value
     }
 

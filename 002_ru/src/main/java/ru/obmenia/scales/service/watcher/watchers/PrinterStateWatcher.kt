@@ -25,7 +25,7 @@ class PrinterStateWatcher(
     private val mWatchedItemStateFlow = MutableStateFlow(WatchedItemState.WATCHER_NO_ACTIVE)
     private val mActions = mutableListOf<IWatcherAction>()
     private var watcherJob : Job? = null
-    override fun getWatchedItemStateFlow(): StateFlow<WatchedItemState> = mWatchedItemStateFlow
+    override val watchedItemStateFlow: StateFlow<WatchedItemState> get() = mWatchedItemStateFlow
 
     private var currentPrinterState: PrinterState? = null
 
@@ -47,7 +47,7 @@ class PrinterStateWatcher(
         }
     }
 
-    override fun getWatchedItemState(): WatchedItemState  {
+    override val watchedItemState: WatchedItemState get() {
         return mWatchedItemStateFlow.value
     }
 
