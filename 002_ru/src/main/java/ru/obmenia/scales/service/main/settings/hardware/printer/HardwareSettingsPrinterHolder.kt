@@ -59,11 +59,11 @@ data class HardwareSettingsPrinterHolder(
             val defaultSettings = HardwareSettingsPrinterHolder(
                 connectionSettings = SpiSettingsConnection("/dev/spidev2.0"),
                 printerSettings = MelreLixPrinterSettings(
-                    mode = PrinterMode.PRINT_MODE_PRE_FEED,
+                    printerMode = PrinterMode.PRINT_MODE_PRE_FEED,
                     density = PrinterDensity.DENSITY_1,
                     paperPeel = PrinterPaperPeel.PAPER_PEEL_0,
                     speed = PrinterSpeed.SPEED_80,
-                    serialName = "bls/448/181/55"
+                    typeMelreLixPrinter = "bls/448/181/55"
                 )
             )
 

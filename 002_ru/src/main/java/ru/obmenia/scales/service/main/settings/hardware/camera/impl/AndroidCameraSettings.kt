@@ -7,5 +7,5 @@ import ru.obmenia.scales.service.settings.camera.TypeCamera
  * Holds nothing beyond its type, so a clone is simply a new instance.
  */
 class AndroidCameraSettings() : BaseSettingsCamera(TypeCamera.ANDROID_CAMERA) {
-    override fun cloneSettings(): AndroidCameraSettings = AndroidCameraSettings()
+    override fun clone(): AndroidCameraSettings = AndroidCameraSettings()
 }

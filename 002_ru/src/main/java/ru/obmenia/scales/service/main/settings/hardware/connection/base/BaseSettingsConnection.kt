@@ -23,7 +23,7 @@ import ru.obmenia.scales.service.main.settings.hardware.connection.impl.UsbRsSet
  */
 abstract class BaseSettingsConnection(val connectionType: HardwareConnectionType) {
 
-    abstract fun cloneSettings(): BaseSettingsConnection
+    abstract fun clone(): BaseSettingsConnection
 
     /**
      * Returns true only when this object is the class its connectionType names, other is that same

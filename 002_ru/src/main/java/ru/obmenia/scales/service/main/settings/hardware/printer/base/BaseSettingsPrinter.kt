@@ -17,7 +17,7 @@ abstract class BaseSettingsPrinter(
     val type: PrinterType
 ) {
 
-    abstract fun cloneSettings(): BaseSettingsPrinter
+    abstract fun clone(): BaseSettingsPrinter
 
     companion object {
         /**

@@ -14,5 +14,5 @@ data class FakePrinterSettings(
     var showSystemLabelDialog: Boolean = false
 
 ) : BaseSettingsPrinter(PrinterType.FAKE_PRINTER) {
-    override fun copySettings(): BaseSettingsPrinter = copy()
+    override fun clone(): BaseSettingsPrinter = copy()
 }

@@ -16,5 +16,5 @@ data class ZplPrinterSettings(
     var printerMode: PrinterMode
 
 ) : BaseSettingsPrinter(PrinterType.ZPL_PRINTER) {
-    override fun copySettings(): BaseSettingsPrinter = copy()
+    override fun clone(): BaseSettingsPrinter = copy()
 }
