@@ -93,7 +93,7 @@ class BalanceSettings(
      */
     fun equalsSettings(newScalesSettings: BalanceSettings): Boolean {
         return this.type == newScalesSettings.type &&
-                this.isAutoSetZero == newScalesSettings.isAutoSetZero &&
+                this.isAutoSetZero() == newScalesSettings.isAutoSetZero() &&
                 this.showAnyWeight == newScalesSettings.showAnyWeight &&
                 this.division == newScalesSettings.division &&
                 this.countOfConsecutiveWeighingsForStabilization == newScalesSettings.countOfConsecutiveWeighingsForStabilization &&
