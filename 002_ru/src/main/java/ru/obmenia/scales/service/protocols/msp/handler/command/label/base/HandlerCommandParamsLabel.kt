@@ -1,5 +1,7 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.label.base
 
+import android.graphics.Paint
+import ru.obmenia.scales.bitmapprinter.LabelItemOrientation
 import ru.obmenia.scales.database.model.enums.ItemType
 import ru.obmenia.scales.database.model.enums.TextType
 import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
@@ -120,10 +122,10 @@ abstract class HandlerCommandParamsLabel(
                         false,
                         fontStyleDtoRepository.getDefault().id,
                         0,
-                        null,
+                        Paint.Align.LEFT,
                         0,
                         textType,
-                        null,
+                        LabelItemOrientation.STANDARD,
                         null,
                         null,
                         null,
@@ -148,10 +150,10 @@ abstract class HandlerCommandParamsLabel(
                         false,
                         fontStyleDtoRepository.getDefault().id,
                         0,
-                        null,
+                        Paint.Align.LEFT,
                         0,
                         0,
-                        null,
+                        LabelItemOrientation.STANDARD,
                         null,
                         null
                     )
@@ -165,7 +167,7 @@ abstract class HandlerCommandParamsLabel(
                     val textItem = items.itemsBarcodeDto.firstOrNull {
                         !it.deleted
                     } ?: items.itemsBarcodeDto.firstOrNull() ?: LabelItemBarcodeDto(
-                        0, 0, 0, 0, 0, false, 0, 0, false, null, null
+                        0, 0, 0, 0, 0, false, 0, 0, false, LabelItemOrientation.STANDARD, null
                     )
                     // Passing childType here lets one barcode item produce different bytes
                     // depending on which order list asked for it.
@@ -178,7 +180,7 @@ abstract class HandlerCommandParamsLabel(
                     val textItem = items.itemsDatamatrixDto?.firstOrNull {
                         !it.deleted
                     } ?: items.itemsDatamatrixDto?.firstOrNull() ?: LabelItemDatamatrixDto(
-                        0, 0, 0, 0, 0, false, 0, 0, null
+                        0, 0, 0, 0, 0, false, 0, 0, LabelItemOrientation.STANDARD
                     )
                     getShtrihParamsData(textItem, orderItem.childType)
                 }
@@ -195,7 +197,7 @@ abstract class HandlerCommandParamsLabel(
                     } ?: items.itemsImageDto.firstOrNull {
                         it.image == newImage.id
                     } ?: LabelItemImageDto(
-                        0, 0, 0, 0, false, newImage.id, null
+                        0, 0, 0, 0, false, newImage.id, LabelItemOrientation.STANDARD
                     )
                     getShtrihParamsData(textItem)
                 }
