@@ -73,7 +73,7 @@ class MSPSocketUDPEndPoint(
                 host = IpHost(
                     ip = dataPack.address,
                     port = dataPack.port,
-                    hostId = hostId
+                    uniqueIdentifier = hostId
                 )
             )
         } catch (ex: SocketException){

@@ -121,8 +121,8 @@ abstract class HandlerCommandWithStateTypeAndObmeniaPassword(
                         return byteArrayOf(ObmeniaScaleResults.IS_BUSY.code)
                     } else {
                         if (commandStateHandler.isBusyByClient(
-                                commandCode = commandCode,
-                                host = host
+                                commandCode,
+                                host
                             )
                         ) {
                             return super.handleUsefulData(data, size, host)

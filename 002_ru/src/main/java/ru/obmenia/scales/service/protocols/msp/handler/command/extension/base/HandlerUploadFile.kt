@@ -131,7 +131,7 @@ open class HandlerUploadFile(
             // the code. PRODUCT_ADDING_TYPE [0x01, v] advances index by 2.
             val paramsSize = if (paramType.len != null) 0 else 2
             if (paramType.len == null && index + 2 > data.lastIndex) break
-            val valueSize = paramType.len ?: toUShortFromLittleEndian(data.subArray(index + 1, index + 2)).toInt()
+            val valueSize = paramType.len ?: data.subArray(index + 1, index + 2).toUShortFromLittleEndian().toInt()
             if (index + valueSize + paramsSize > data.lastIndex) break
             paramsMap = paramsMap.plus(
                 paramType to data.subArray(
@@ -156,8 +156,8 @@ open class HandlerUploadFile(
         val flag: UByte = data[0]
         // Layout: flag at 0, offset in bytes 1..4 LE, part size in bytes 5..6 LE, payload from 7.
         // With sizePart = 100 the payload is indices 7..106, so at least 107 bytes are needed.
-        val offset: Int = toIntFromLittleEndian(data.subArray(1, 4))
-        val sizePart: Int = toUShortFromLittleEndian(data.subArray(5, 6)).toInt()
+        val offset: Int = data.subArray(1, 4).asByteArray().toIntFromLittleEndian()
+        val sizePart: Int = data.subArray(5, 6).toUShortFromLittleEndian().toInt()
         if (offset < 0 || data.size < 7 + sizePart) {
             LoggerApp.debug(TAG, "Invalid partition offset = $offset, sizePart = $sizePart, data size = ${data.size}")
             return false
