@@ -79,41 +79,41 @@ abstract class ProductRateDao {
     /**
      * A null category searches all categories.
      */
-    suspend fun getFav(limit: Int, category: Int? = null): List<Product> {
+    open suspend fun getFav(limit: Int, category: Int? = null): List<Product> {
         return category?.let {
             getFavProductWithCategory(limit, it)
         } ?: getFavProduct(limit)
     }
 
-    suspend fun delete(): Int = _delete(SettingType.FAVORITE_RATE_PERIOD.default.toInt())
+    open suspend fun delete(): Int = _delete(SettingType.FAVORITE_RATE_PERIOD.default.toInt())
 
     @Transaction
-    suspend fun actualize(): Int {
+    open suspend fun actualize(): Int {
         return _actualize(SettingType.FAVORITE_RATE_PERIOD.default.toInt())
     }
 
     // Increments the rate of an existing product record or creates a new one with rate 1
     @Transaction
-    suspend fun update(code: Int): Long {
+    open suspend fun update(code: Int): Long {
          // Runs in the enclosing transaction, so the lookup and the write are applied together.
          val topProduct = getProductRateByCode(code)
          val  date = Date()
         if (topProduct != null) {
-             // Keeps the first start date and moves updatedDate to now, which restarts the age
+             // Keeps the first start date and moves updateDate to now, which restarts the age
              // check in _delete and _actualize.
              val productRate = ProductRate(
-                 code = code,
+                 product_code = code,
                  startDate = topProduct.startDate,
-                 updatedDate = date,
+                 updateDate = date,
                  rate = topProduct.rate + 1
             )
             // Here the result is the number of updated rows, but below it is the new row id.
             return _update(productRate).toLong()
         } else {
              val productRate = ProductRate(
-                 code = code,
+                 product_code = code,
                  startDate = date,
-                 updatedDate = date,
+                 updateDate = date,
                  rate = 1f
              )
              return insert(productRate).also {

@@ -2,6 +2,7 @@ package ru.obmenia.scales.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import ru.obmenia.scales.database.model.Setting
@@ -11,7 +12,10 @@ import ru.obmenia.scales.database.model.Setting
  */
 @Dao
 interface SettingDao {
-    @Insert
+    /**
+     * REPLACE: SettingRepositoryDatabase writes a changed setting back under its stored id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(setting: Setting): Long
 
     @Update
@@ -20,15 +24,15 @@ interface SettingDao {
     /**
      * Null when no setting has this code.
      */
-    @Query("SELECT * FROM settings WHERE code = :code")
+    @Query("SELECT * FROM setting WHERE code = :code")
     suspend fun getByCode(code: Int): Setting?
 
-    @Query("DELETE FROM settings WHERE id = :id")
+    @Query("DELETE FROM setting WHERE id = :id")
     suspend fun delete(id: Int)
 
     /**
      * Rows come sorted by code.
      */
-    @Query("SELECT * FROM settings order by code")
+    @Query("SELECT * FROM setting order by code")
     suspend fun getAll(): List<Setting>
 }
