@@ -4,20 +4,21 @@ import java.io.File
 import java.security.MessageDigest
 
 /**
- * MD5 digests of data and files, as the MSP file commands compare them. A file that cannot be
- * read has no digest (null) and matches nothing.
+ * MD5 of data and files; a hash file holds the 16 raw bytes of the hash.
  */
 object MD5 {
+
     fun calculateMD5(data: ByteArray): ByteArray = MessageDigest.getInstance("MD5").digest(data)
 
+    /** Null when the file cannot be read. */
     fun calculateMD5(file: File): ByteArray? = try {
         val digest = MessageDigest.getInstance("MD5")
         file.inputStream().use { input ->
             val buffer = ByteArray(8192)
             while (true) {
-                val read = input.read(buffer)
-                if (read < 0) break
-                digest.update(buffer, 0, read)
+                val n = input.read(buffer)
+                if (n < 0) break
+                digest.update(buffer, 0, n)
             }
         }
         digest.digest()
@@ -25,10 +26,8 @@ object MD5 {
         null
     }
 
-    fun checkMD5(file: File, md5: ByteArray?): Boolean {
-        val actual = calculateMD5(file) ?: return false
-        return md5 != null && actual.contentEquals(md5)
-    }
+    fun checkMD5(hashFile: File, digest: ByteArray?): Boolean =
+        digest != null && hashFile.readBytes().contentEquals(digest)
 
-    fun checkMD5(file: File, other: File): Boolean = checkMD5(file, calculateMD5(other))
+    fun checkMD5(hashFile: File, file: File): Boolean = checkMD5(hashFile, calculateMD5(file))
 }
