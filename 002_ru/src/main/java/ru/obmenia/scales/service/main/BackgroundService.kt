@@ -132,7 +132,7 @@ class BackgroundService : LifecycleService() {
         // When the extra is missing, the stored package is left as it is. It is cleared only in
         // onDestroy.
         intent?.getStringExtra(EXTRA_STARTED_BY_PACKAGE)?.let { packageName ->
-            backgroundServiceState.setStartedByPackage(packageName)
+            backgroundServiceState.startedByPackage = packageName
         }
 
         // Notification actions arrive here through PendingIntent.getService and are re-sent as
@@ -296,8 +296,8 @@ class BackgroundService : LifecycleService() {
             action = ACTION_RESTART_SERVICE
         }
 
-        val stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT)
-        val restartPendingIntent = PendingIntent.getService(this, 1, restartIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val restartPendingIntent = PendingIntent.getService(this, 1, restartIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // The Stop and Restart actions appear only while no client is bound. onBind and onUnbind
         // re-post the notification to add or remove them.
@@ -396,7 +396,7 @@ class BackgroundService : LifecycleService() {
         // The stop runs in the injected scope because lifecycleScope is being cancelled. The
         // stored starting package is reset to null.
         receiverJob?.cancel()
-        backgroundServiceState.setStartedByPackage(null)
+        backgroundServiceState.startedByPackage = null
         LoggerApp.debug(TAG, "on destroy Background Service")
         aidlServiceBinder.cleanup()
         scope.launch {

@@ -70,32 +70,32 @@ import ru.obmenia.scales.service.watcher.watchers.DataTransferFolderWatcher
 class BackgroundServiceLoader(
     private val systemLockManager: SystemLockManager,
     private val cameraHolder: CameraHolder,
-    private val scalesHolder: IScalesHolder,
-    private val printerHolder: IPrinterHolder,
-    private val scalesSettingsManager: IScalesSettingsManager,
-    private val commonSettingManager: ISettingsManager,
-    private val backgroundWorker: BackgroundWorker,
-    private val systemManager: ISystemManager,
+    internal val scalesHolder: IScalesHolder,
+    internal val printerHolder: IPrinterHolder,
+    internal val scalesSettingsManager: IScalesSettingsManager,
+    internal val commonSettingManager: ISettingsManager,
+    internal val backgroundWorker: BackgroundWorker,
+    internal val systemManager: ISystemManager,
     private val backup: BackupManager,
-    private val networkRebootHolder: NetworkRebooterHolder,
+    internal val networkRebootHolder: NetworkRebooterHolder,
     private val externalAppsRepository: SettingRepositoryExternalApp,
     private val labelImageRepository: ILabelImageRepository,
     private val predictionStatisticSaver: IPredictionStatisticSaver,
-    private val fontFilesRepository: IFontFilesRepository,
-    private val monitoring: Monitoring,
-    private val scaleInformationRepository: ScaleInformationRepository,
+    internal val fontFilesRepository: IFontFilesRepository,
+    internal val monitoring: Monitoring,
+    internal val scaleInformationRepository: ScaleInformationRepository,
     private val predictionSettingsManager: IPredictionSettingsManager,
-    private val watcherManagerHolder: WatcherManagerHolder,
-    private val scalesRebootSettingsManager: IScalesRebootSettingsManager,
-    private val scalesRebootManager: ScalesRebootManager,
+    internal val watcherManagerHolder: WatcherManagerHolder,
+    internal val scalesRebootSettingsManager: IScalesRebootSettingsManager,
+    internal val scalesRebootManager: ScalesRebootManager,
     private val labelPrintingStatisticSaver: ILabelPrintingStatisticSaver,
     private val logScalesRepository: ILogScalesRepository,
     private val logScalesSettingsManager: ILogScalesSettingsManager,
     private val scope: CoroutineScope,
-    private val networkWatcher: NetworkWatcher,
-    private val customerDisplaySettingsManager: ICustomerDisplaySettingsManager,
-    private val customerDisplayHolder: ICustomerDisplayHolder,
-    private val externalAppManager: ExternalAppManager,
+    internal val networkWatcher: NetworkWatcher,
+    internal val customerDisplaySettingsManager: ICustomerDisplaySettingsManager,
+    internal val customerDisplayHolder: ICustomerDisplayHolder,
+    internal val externalAppManager: ExternalAppManager,
 ) : IBackgroundServiceLoader {
 
     companion object {
@@ -106,19 +106,19 @@ class BackgroundServiceLoader(
     private var networkConnectionTypeObserverJob: Job? = null
 
     // Starts as Stopped, the same state stop() sets.
-    private val mWorkingStateFlow = MutableStateFlow<WorkingState>(WorkingState.Stopped)
+    internal val mWorkingStateFlow = MutableStateFlow<WorkingState>(WorkingState.Stopped)
     override fun getWorkingStateFlow(): StateFlow<WorkingState> = mWorkingStateFlow
 
     val stateMutex = Mutex()
     // Serializes every state change on stateMutex and publishes the new value on the main
     // dispatcher. Monitoring is notified in a separate coroutine after the lock is released, and
     // it reads the flow's current value, so it may see a later state than the one set here.
-    private suspend fun setWorkingState(state: WorkingState) {
+    internal suspend fun setWorkingState(state: WorkingState) {
         stateMutex.withLock {
             LoggerApp.warn(TAG, "BackgroundServiceWorkingState changed: $state")
             withContext(Dispatchers.Main) { mWorkingStateFlow.value = state }
         }
-        scope.launch { monitoring.onWorkingStateChanged(mWorkingStateFlow.value) }
+        scope.launch { SnmpStatusNotifier(this@BackgroundServiceLoader)() }
     }
 
     // Taking the mutex makes this read wait for any state write in progress rather than return the
@@ -153,10 +153,10 @@ class BackgroundServiceLoader(
 
             // 4. Инициализация устройства
             profiler.measure("init_device_settings") { systemManager.initDeviceSettings() }
-            profiler.measureAsync("apply_system_date_settings") { systemManager.applySystemDateSettings() }
+            profiler.measureAsync("apply_system_date_settings") { SystemDateSyncer(this@BackgroundServiceLoader).execute() }
 
             // 5. Основная инициализация весов - асинхронная
-            profiler.measureAsync("init_scales") { scalesHolder.init() }
+            profiler.measureAsync("init_scales") { ScalesOpener(this@BackgroundServiceLoader).execute() }
 
             // 6. Запуск фоновых сервисов
             profiler.measure("start_background_services") { backgroundWorker.start() }
@@ -188,17 +188,17 @@ class BackgroundServiceLoader(
             }
 
             // 10. Кэш шрифтов и мониторинг
-            profiler.measureAsync("create_fonts_cache") { fontFilesRepository.createFontsCache() }
-            profiler.measureAsync("init_monitoring") { monitoring.init() }
+            profiler.measureAsync("create_fonts_cache") { cacheAllFonts(this@BackgroundServiceLoader) }
+            profiler.measureAsync("init_monitoring") { reInitMonitoring(this@BackgroundServiceLoader) }
 
             // 11. Наблюдение за сетью
             registerNetworkChangedObserver(scope)
 
             // 12. Остальные операции
             profiler.measureAsync("cache_label_templates") { printerHolder.cacheLabelTemplates() }
-            profiler.measureAsync("init_watcher_manager") { watcherManagerHolder.init() }
-            profiler.measureAsync("schedule_reboot_alarm") { scalesRebootManager.scheduleRebootAlarm() }
-            profiler.measureAsync("init_customer_display") { customerDisplayHolder.init() }
+            profiler.measureAsync("init_watcher_manager") { restartWatcherManager(this@BackgroundServiceLoader) }
+            profiler.measureAsync("schedule_reboot_alarm") { scheduleRebootIfEnabled(this@BackgroundServiceLoader) }
+            profiler.measureAsync("init_customer_display") { openCustomerDisplay(this@BackgroundServiceLoader) }
 
             // Work is published only after every step above has returned without throwing.
             setWorkingState(WorkingState.Work)
@@ -212,7 +212,7 @@ class BackgroundServiceLoader(
         }
     }
 
-    private suspend fun clearOldData() {
+    internal suspend fun clearOldData() {
         clearOldPredictionStatistic()
         clearOldPrintedLabelsStatistic()
         clearOldLogScales()
@@ -223,7 +223,7 @@ class BackgroundServiceLoader(
 
     // With prediction off, the camera is left as it is, neither opened nor closed. Types not
     // listed below also leave it unchanged.
-    private suspend fun openCamera() {
+    internal suspend fun openCamera() {
         if (!predictionSettingsManager.getPredictionIsOn()) {
             return
         }
@@ -286,7 +286,7 @@ class BackgroundServiceLoader(
 
     // Only the FTP and SSH apps are re-enabled and relaunched, through root shell commands and
     // only when they are stopped. All five handlers are then created whatever the launch outcome.
-    private suspend fun connectToExternalApps(applicationContext: Context) {
+    internal suspend fun connectToExternalApps(applicationContext: Context) {
         LoggerApp.debug(TAG, "Attempt to connect to external service applications")
         applicationContext.let {
             if (it.isAppStopped("ru.obmenia.appftp")) {
@@ -315,7 +315,7 @@ class BackgroundServiceLoader(
     // mode, the front app becomes the default when the launcher package is absent. When it is
     // present, lock-task packages are set before that launcher is made default. Outside kiosk
     // mode, lock-task packages are cleared and launcher3 becomes default.
-    private fun setLauncher(applicationContext: Context) {
+    internal fun setLauncher(applicationContext: Context) {
         LoggerApp.debug(TAG, "setLauncher")
         val currentLauncher = getCurrentLauncher(applicationContext)
         val targetLauncher = getTargetLauncher(applicationContext)
@@ -351,7 +351,7 @@ class BackgroundServiceLoader(
     /**
      * выдача необходимых разрешений приложению
      */
-    private suspend fun setPermissions() {
+    internal suspend fun setPermissions() {
         LoggerApp.debug(TAG, "setPermissions")
         SystemLockManager.setGrantedPermissions()
     }
@@ -359,7 +359,7 @@ class BackgroundServiceLoader(
     /**
      * проверка, является ли приложение владельцем устройства, и попытка назначить его владельцем
      */
-    private suspend fun setDeviceOwner(applicationContext: Context) {
+    internal suspend fun setDeviceOwner(applicationContext: Context) {
         LoggerApp.debug(TAG, "setDeviceOwner")
         val dpm = applicationContext.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 
@@ -387,7 +387,7 @@ class BackgroundServiceLoader(
     // directory. Default scenarios are always repaired, but product and category images are
     // restored only when the scenarios directory started out empty. A null from list(), meaning
     // not a directory or an I/O error, also counts as empty.
-    private fun checkScenarioExists(applicationContext: Context) {
+    internal fun checkScenarioExists(applicationContext: Context) {
         try {
             val dirPath = File(Constants.APP_SCENARIOS_PATH)
             FileUtil.createDirIfNotExist(dirPath.absolutePath)
@@ -406,7 +406,7 @@ class BackgroundServiceLoader(
         }
     }
 
-    private suspend fun checkLabelImagesExists(applicationContext: Context) {
+    internal suspend fun checkLabelImagesExists(applicationContext: Context) {
         try {
             AssetManager.repairDefaultLabelImages(applicationContext, labelImageRepository, false)
         } catch (ex: Exception) {
@@ -414,7 +414,7 @@ class BackgroundServiceLoader(
         }
     }
 
-    private fun checkScreensaverFileExists(applicationContext: Context) {
+    internal fun checkScreensaverFileExists(applicationContext: Context) {
         try {
             AssetManager.repairDefaultScreensaverFile(applicationContext)
         } catch (ex: Exception) {
@@ -422,7 +422,7 @@ class BackgroundServiceLoader(
         }
     }
 
-    private fun checkReplacingPaperVideoFileExists(applicationContext: Context) {
+    internal fun checkReplacingPaperVideoFileExists(applicationContext: Context) {
         // The repair runs only below API 24. On N and later this returns at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return

@@ -61,7 +61,7 @@ class BackgroundWorker @Inject constructor(
                 }
                 // Set once every enabled protocol has started; with none enabled it is still set
                 // to true.
-                backgroundServiceState.isWorking().set(true)
+                backgroundServiceState.isWorking.set(true)
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -123,6 +123,6 @@ class BackgroundWorker @Inject constructor(
             backgroundServiceState.setWorkingProtocol(protocol.protocolType.settingType, false)
         }
         workingProtocols.clear()
-        backgroundServiceState.isWorking().set(false)
+        backgroundServiceState.isWorking.set(false)
     }
 }
