@@ -44,12 +44,18 @@ class VncAppTest {
         assertFalse(host.call { vnc.setParam("userName", "x", it) }.success)
     }
 
-    /** The security type the server offers after the RFB version exchange. */
-    private fun greeting(port: Int): Int = Socket("127.0.0.1", port).use { socket ->
+    /** The security type the server offers after the RFB version exchange (the server may still be binding: 5 s). */
+    private fun greeting(port: Int): Int = connect(port).use { socket ->
         socket.soTimeout = 5000
         val input = socket.getInputStream()
         assertEquals("RFB 003.008\n", String(input.readNBytes(12)))
         socket.getOutputStream().write("RFB 003.008\n".toByteArray())
         input.readNBytes(2)[1].toInt()
     }
+
+    private fun connect(port: Int, until: Long = System.currentTimeMillis() + 5000): Socket =
+        try { Socket("127.0.0.1", port) } catch (e: java.net.ConnectException) {
+            if (System.currentTimeMillis() > until) throw e
+            Thread.sleep(50); connect(port, until)
+        }
 }
