@@ -34,4 +34,7 @@ interface FontStyleDao {
 
   @Query("SELECT * FROM font_styles ORDER BY id LIMIT 1")
   suspend fun getFirst(): FontStyle?
+
+  @Query("SELECT * FROM font_style WHERE font = :fontId")
+  suspend fun getByFontId(fontId: Int): List<FontStyle>
 }

@@ -230,6 +230,58 @@ public final class FontStyleDao_Impl implements FontStyleDao {
   }
 
   @Override
+  public Object getByFontId(final int fontId, final Continuation<? super List<FontStyle>> arg1) {
+    final String _sql = "SELECT * FROM font_style WHERE font = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, fontId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FontStyle>>() {
+      @Override
+      @NonNull
+      public List<FontStyle> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+          final int _cursorIndexOfTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "text_size");
+          final int _cursorIndexOfScaleX = CursorUtil.getColumnIndexOrThrow(_cursor, "scale_x");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final List<FontStyle> _result = new ArrayList<FontStyle>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final FontStyle _item;
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _tmpName = null;
+            } else {
+              _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+            final int _tmpFont;
+            _tmpFont = _cursor.getInt(_cursorIndexOfFont);
+            final float _tmpTextSize;
+            _tmpTextSize = _cursor.getFloat(_cursorIndexOfTextSize);
+            final float _tmpScale_x;
+            _tmpScale_x = _cursor.getFloat(_cursorIndexOfScaleX);
+            final boolean _tmpDeleted;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfDeleted);
+            _tmpDeleted = _tmp != 0;
+            _item = new FontStyle(_tmpId,_tmpName,_tmpFont,_tmpTextSize,_tmpScale_x,_tmpDeleted);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, arg1);
+  }
+
+  @Override
   public Object getById(final int id, final Continuation<? super FontStyle> arg1) {
     final String _sql = "SELECT * FROM font_style WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -70,7 +70,7 @@ data class ProductDto(
         @Since(1.4)val labelImages: Map<String, Int>? = null
 ) {
     companion object {
-        private val LABEL_IMAGE_KEY_REGEX = Regex("""LabelImage_(\d+)""", RegexOption.IGNORE_CASE)
+        internal val LABEL_IMAGE_KEY_REGEX = Regex("""LabelImage_(\d+)""", RegexOption.IGNORE_CASE)
 
         fun calculateShelfLifeDate(manufactureDate: Date?, shelfLife: Int, shelfLifeType: ShelfLifeType): Date? {
             // A shelf life of 0 means the same as NOT_LIMITED: no expiry date.
@@ -113,12 +113,12 @@ data class ProductDto(
 
                         LabelImageOverride(
                                 productCode = productCode,
-                                slotIndex = slot,
-                                labelImageCode = value
+                                slotNumber = slot,
+                                imageNumber = value
                         )
                     }
-                    .distinctBy { it.slotIndex }
-                    .sortedBy { it.slotIndex }
+                    .distinctBy { it.slotNumber }
+                    .sortedBy { it.slotNumber }
                     .toList()
         }
 
@@ -325,16 +325,16 @@ data class ProductDto(
     // strings rather than null.
     fun toProductAidl(categoryName: String? = null, accuracyPercent: Double? = null) =
         ProductAidl(
-            productCode = id,
+            id = id,
             code = code,
-            pluNumber = pluNumber,
+            plu = pluNumber,
             buttonNumber = buttonNumber,
             name = name,
             price = price,
-            categId = category?.toString().orEmpty(),
-            categName = categoryName.orEmpty(),
-            accuracy = accuracyPercent,
-            jsonAdditionProductData = additionProductData
+            categoryId = category?.toString().orEmpty(),
+            categoryName = categoryName.orEmpty(),
+            predictionAccuracyPercent = accuracyPercent,
+            additionProductData = additionProductData
         )
 
 
@@ -601,7 +601,7 @@ data class ProductDto(
                 JsonToken.NUMBER -> inJR.nextString()
                 JsonToken.BOOLEAN -> inJR.nextBoolean().toString()
                 JsonToken.NULL -> { inJR.nextNull(); null }
-                JsonToken.BEGIN_OBJECT, JsonToken.BEGIN_ARRAY -> gson.fromJson(inJR, JsonElement::class.java).toString()
+                JsonToken.BEGIN_OBJECT, JsonToken.BEGIN_ARRAY -> gson.fromJson<JsonElement>(inJR, JsonElement::class.java).toString()
                 else -> { inJR.skipValue(); null }
             }
         }

@@ -188,7 +188,7 @@ class BackgroundServiceLoader(
             }
 
             // 10. Кэш шрифтов и мониторинг
-            profiler.measureAsync("create_fonts_cache") { cacheAllFonts(this@BackgroundServiceLoader) }
+            profiler.measureAsync("create_fonts_cache") { fontFilesRepository.createFontsCache() }
             profiler.measureAsync("init_monitoring") { reInitMonitoring(this@BackgroundServiceLoader) }
 
             // 11. Наблюдение за сетью

@@ -105,7 +105,7 @@ class LabelTemplateRepositoryImpl @Inject constructor(
             val addedItems = labelTemplate.items.filter {
                 // An item with a non-zero id, such as one returned by getById, is passed over
                 // here, so its stored position and detail rows stay as they are.
-                it.id.toInt() == 0
+                it.idItem == 0
             }.map {
                 // Keeps each DTO paired with the inserted LabelItem, whose generated id is the key
                 // that every detail row written below stores.
@@ -127,25 +127,12 @@ class LabelTemplateRepositoryImpl @Inject constructor(
                         LoggerApp.info(TAG, "updatedLabelItemText: $updatedLabelItemText")
 
                         if(labelItemDto.itemType == ItemType.TEXT_SPECIAL) {
-                            // A special-text item without its special part throws, which aborts
-                            // the whole save.
-                            if(labelItemDto.itemSpecial == null)
-                            throw with(Exception()) {
-                                LoggerApp.error(TAG, this.message, this)
-                                this
-                            }
-
-                            updateLabelItemSpecialText(labelItemDto.itemSpecial!!, updatedLabelItemText)
-                            // Skips both the global-text step and the deleted check below for this
-                            // item.
+                            updateLabelItemSpecialText(labelItemDto as LabelItemSpecialTextDto, updatedLabelItemText)
+                            // Skips the deleted check below for this item.
                             continue
                         }
 
-                        // A global-text item with no itemTextData keeps only its LabelItemText
-                        // row, and continue also skips the deleted check.
-                        if(labelItemDto.itemTextData == null) continue
-
-                        updateLabelItemGlobalText(labelItemDto.itemTextData!!, updatedLabelItemText)
+                        updateLabelItemGlobalText(labelItemDto as LabelItemGlobalTextDto, updatedLabelItemText)
                     }
                     ItemType.BARCODE -> {
                         labelItemDto as LabelItemBarcodeDto
@@ -222,8 +209,8 @@ class LabelTemplateRepositoryImpl @Inject constructor(
                 "",
                 1,
                 1,
-                isOneBitPerPixel = false,
-                isNegative = false
+                deleted = false,
+                needPrintingRostestCode = false
             )
 
             databaseLabelImage.insert(labelImage)
@@ -452,140 +439,123 @@ class LabelTemplateRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Returns null when the template row is missing. With all = false the DAO is asked for items
-     * with isDeleted false; with all = true null is passed instead of a flag.
+     * Returns null when the template row is missing. With all = false only the items not marked
+     * deleted are read.
      */
     override suspend fun getById(id: Int, all: Boolean): LabelTemplateDto? {
-        val labelTemplate = withContext(Dispatchers.IO) {
+        val labelTemplate: LabelTemplate = withContext(Dispatchers.IO) {
             databaseLabelTemplateDao.getById(id)
         } ?: return null
 
         val labelItems = withContext(Dispatchers.IO) {
-            databaseLabelItemDao.getAll(
-                templateId = labelTemplate.id,
-                isDeleted = if (all) null else false
-            )
+            if (all) databaseLabelItemDao.getByTemplate(labelTemplate.id)
+            else databaseLabelItemDao.getByTemplateWithoutDeleted(labelTemplate.id)
         }
 
         // mapNotNull drops any item whose detail row cannot be found, so the returned list can be
         // shorter than the stored item rows.
-        val items: List<LabelItemDto> = labelItems.mapNotNull {
-            when (it.type) {
-                // Both lookups run for either text type, and itemTextData or itemSpecial is null
-                // when its row does not exist; if the LabelItemText row itself is missing, the
-                // item yields null and is dropped.
-                ItemType.TEXT_SPECIAL, ItemType.TEXT_GLOBAL -> withContext(Dispatchers.IO) {
-                    // isDeleted = null is passed here regardless of the all flag, which already
-                    // filtered the base items.
-                    val dataItemText = databaseLabelItemTextDao.getByLabelItem(
-                        id = it.id,
-                        isDeleted = null
-                    )
-
-                    val dataItemGlobalText =
-                        databaseLabelItemGlobalTextDao.getDataByItem(it.id)
-                    val dataItemSpecialText = databaseLabelItemSpecialTextDao.getByItem(it.id)
-
-                    dataItemText?.let {
-                        LabelItemTextDto(
-                            idItem = it.idItem,
-                            height = it.height,
-                            width = it.width,
-                            fontName = it.fontName,
-                            idFontStyle = it.idFontStyle,
-                            orientation = LabelItemOrientation.getByCodeOrStandard(it.orientation),
-                            idItemText = it.id,
-                            template = it.template,
-                            x = it.x,
-                            y = it.y,
-                            deleted = it.deleted,
-                            textAlign = it.textAlign,
-                            itemTextData = dataItemGlobalText?.let {
-                                LabelItemGlobalTextDto(
-                                    idItemGlobalText = it.id,
-                                    idItem = it.idItem,
-                                    idGlobalText = it.idText
-                                )
-                            },
-                            itemSpecial = dataItemSpecialText?.let {
-                                LabelItemSpecialTextDto(
-                                    idItemSpecialText = it.id,
-                                    idItem = it.idItem,
-                                    textType = it.textType,
-                                    data = it.data
-                                )
-                            }
+        val items: List<LabelItemDto> = withContext(Dispatchers.IO) {
+            labelItems.mapNotNull { item ->
+                when (item.type) {
+                    // Both text kinds share one LabelItemText row; the global or special row hangs
+                    // off that text row. An item whose text row or text part is missing is dropped.
+                    ItemType.TEXT_GLOBAL -> databaseLabelItemTextDao.getByItemId(item.id)?.let { text ->
+                        databaseLabelItemGlobalTextDao.getByItemText(text.id)?.let { global ->
+                            LabelItemGlobalTextDto(
+                                idItem = item.id,
+                                idTemplate = item.template,
+                                x = item.x,
+                                y = item.y,
+                                deleted = item.deleted,
+                                idFontStyle = text.fontStyle,
+                                idItemText = text.id,
+                                textAlign = text.textAlign,
+                                idItemGlobalText = global.id,
+                                idGlobalText = global.globalText,
+                                orientation = LabelItemOrientation.getByCodeOrStandard(text.orientation),
+                                width = text.width,
+                                fontName = text.fontName
+                            )
+                        }
+                    }
+                    ItemType.TEXT_SPECIAL -> databaseLabelItemTextDao.getByItemId(item.id)?.let { text ->
+                        databaseLabelItemSpecialTextDao.getByItemText(text.id)?.let { special ->
+                            LabelItemSpecialTextDto(
+                                idItem = item.id,
+                                idTemplate = item.template,
+                                x = item.x,
+                                y = item.y,
+                                deleted = item.deleted,
+                                idFontStyle = text.fontStyle,
+                                idItemText = text.id,
+                                textAlign = text.textAlign,
+                                idItemSpecialText = special.id,
+                                textType = special.type,
+                                orientation = LabelItemOrientation.getByCodeOrStandard(text.orientation),
+                                width = text.width,
+                                height = text.height,
+                                fontName = text.fontName,
+                                data = special.data
+                            )
+                        }
+                    }
+                    // The barcode's own id goes to idBarcode while idItem comes from the base
+                    // item; a null stored width becomes 25.
+                    ItemType.BARCODE -> databaseLabelItemBarcodeDao.getByItem(item.id)?.let { barcode ->
+                        LabelItemBarcodeDto(
+                            idBarcode = barcode.id,
+                            idItem = item.id,
+                            idTemplate = item.template,
+                            x = item.x,
+                            y = item.y,
+                            deleted = item.deleted,
+                            height = barcode.height,
+                            width = barcode.width ?: 25,
+                            lineVerification = barcode.lineVerification,
+                            orientation = LabelItemOrientation.getByCodeOrStandard(barcode.orientation),
+                            number = barcode.number
                         )
                     }
-                }
-                // The barcode's own id goes to idBarcode while idItem comes from the base item; a
-                // null stored width becomes 25.
-                ItemType.BARCODE -> withContext(Dispatchers.IO) {
-                    databaseLabelItemBarcodeDao.getByItem(it.id)
-                }?.let { item ->
-                    LabelItemBarcodeDto(
-                        idBarcode = item.id,
-                        idItem = it.id,
-                        template = it.template,
-                        x = it.x,
-                        y = it.y,
-                        deleted = it.deleted,
-                        height = item.height,
-                        width = item.width ?: 25,
-                        lineVerification = item.lineVerification,
-                        orientation = LabelItemOrientation.getByCodeOrStandard(item.orientation),
-                        number = item.number
-                    )
-                }
-                // Built from the datamatrix row and the base item; the stored orientation code
-                // goes through getByCodeOrStandard.
-                ItemType.DATAMATRIX -> withContext(Dispatchers.IO) {
-                    databaseLabelItemDatamatrixDao.getByItem(it.id)
-                }?.let { item ->
-                    LabelItemDatamatrixDto(
-                        idDatamatrix = item.id,
-                        idItem = it.id,
-                        template = it.template,
-                        x = it.x,
-                        y = it.y,
-                        deleted = it.deleted,
-                        height = item.height,
-                        width = item.width,
-                        orientation = LabelItemOrientation.getByCodeOrStandard(item.orientation)
-                    )
-                }
-                // An image item survives only if both its LabelItemImage row and the referenced
-                // LabelImage row exist; image is taken from the LabelImage row's id.
-                ItemType.IMAGE -> withContext(Dispatchers.IO) {
-                    databaseLabelItemImage.getByItem(it.id)
-                }?.let { item ->
-                    databaseLabelImage.getById(item.image)?.let { labelImage ->
-                        LabelItemImageDto(
-                            idItem = it.id,
-                            template = it.template,
-                            x = it.x,
-                            y = it.y,
-                            deleted = it.deleted,
-                            image = labelImage.id,
-                            orientation = LabelItemOrientation.getByCodeOrStandard(item.orientation)
+                    ItemType.DATAMATRIX -> databaseLabelItemDatamatrixDao.getByItem(item.id)?.let { datamatrix ->
+                        LabelItemDatamatrixDto(
+                            idDatamatrix = datamatrix.id,
+                            idItem = item.id,
+                            idTemplate = item.template,
+                            x = item.x,
+                            y = item.y,
+                            deleted = item.deleted,
+                            height = datamatrix.height,
+                            width = datamatrix.width,
+                            orientation = LabelItemOrientation.getByCodeOrStandard(datamatrix.orientation)
                         )
                     }
-                }
-                // Combines the base item's x and y with the graphic row's xEnd and yEnd into one
-                // DTO.
-                ItemType.GRAPHIC -> withContext(Dispatchers.IO) {
-                    databaseLabelItemGraphicDao.getByItem(it.id)
-                }?.let { item ->
-                    LabelItemGraphicDto(
-                        idGraphic = item.id,
-                        idItem = it.id,
-                        template = it.template,
-                        x = it.x,
-                        y = it.y,
-                        deleted = it.deleted,
-                        xEnd = item.xEnd,
-                        yEnd = item.yEnd
-                    )
+                    // An image item survives only if both its LabelItemImage row and the
+                    // referenced LabelImage row exist.
+                    ItemType.IMAGE -> databaseLabelItemImage.getByItem(item.id)?.let { itemImage ->
+                        databaseLabelImage.getById(itemImage.image)?.let { labelImage ->
+                            LabelItemImageDto(
+                                idItem = item.id,
+                                idTemplate = item.template,
+                                x = item.x,
+                                y = item.y,
+                                deleted = item.deleted,
+                                image = labelImage.id,
+                                orientation = LabelItemOrientation.getByCodeOrStandard(itemImage.orientation)
+                            )
+                        }
+                    }
+                    ItemType.GRAPHIC -> databaseLabelItemGraphicDao.getByItem(item.id)?.let { graphic ->
+                        LabelItemGraphicDto(
+                            idGraphic = graphic.id,
+                            idItem = item.id,
+                            idTemplate = item.template,
+                            x = item.x,
+                            y = item.y,
+                            deleted = item.deleted,
+                            xEnd = graphic.xEnd,
+                            yEnd = graphic.yEnd
+                        )
+                    }
                 }
             }
         }
@@ -640,7 +610,7 @@ class LabelTemplateRepositoryImpl @Inject constructor(
      */
     override suspend fun clearUnusedLabelTemplateItems(protectedTemplateIds: Set<Int>): List<Int> {
         val candidateTemplateIds = databaseLabelTemplateDao.getNonStandardTemplateIds(
-            standardTemplateIdsMax = 10
+            maxStandardId = 10
         )
         val templateIdsToClear = candidateTemplateIds.filterNot(protectedTemplateIds::contains)
         // When nothing is left to clear, it returns before any delete and leaves the bitmap cache

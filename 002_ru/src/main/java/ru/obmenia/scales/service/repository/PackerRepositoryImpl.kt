@@ -39,12 +39,12 @@ class PackerRepositoryImpl @Inject constructor(
     override suspend fun insert(packer: PackerDto): Long {
         LoggerApp.debug(TAG, "Insert packer: $packer")
        // The DAO's Long result is returned unchanged.
-       return packerDao.insert(packer.packer)
+       return packerDao.insert(packer.getPacker())
     }
 
     override suspend fun update(packer: PackerDto) {
         LoggerApp.debug(TAG, "update packer: $packer")
-        packerDao.update(packer.packer)
+        packerDao.update(packer.getPacker())
     }
 
     override suspend fun selectById(id: Int) {

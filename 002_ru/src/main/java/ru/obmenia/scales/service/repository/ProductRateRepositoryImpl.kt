@@ -37,9 +37,9 @@ class ProductRateRepositoryImpl @Inject constructor(
             // returned.
             ProductRateDto(
                 productRate = it,
-                idProduct = databaseProductDao.getByCode(it.product_code)?.id
+                idFromProduct = databaseProductDao.getByCode(it.product_code)?.id
                     ?: return@forEach //рейтинг без товара пропускаем
-            )?.apply { resultList.add(this) }
+            ).apply { resultList.add(this) }
         }
 
         return resultList
@@ -54,7 +54,7 @@ class ProductRateRepositoryImpl @Inject constructor(
         if (productRate.idProduct == null) {
             //нет id товара - сохраняем рейтинг как есть
 
-            productRate.productRate?.let {
+            productRate.getProductRate()?.let {
                 databaseProductRateDao.insert(it)
             } ?: return
 

@@ -23,6 +23,7 @@ import ru.obmenia.scales.database.model.enums.InteractionWithDataType
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.database.model.label.LabelTemplate
 import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.dto.ProductDto.Companion.toProductDtoWithAddInfo
 import ru.obmenia.scales.service.main.backup.handlers.Metrics
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.repository.base.ILotOfProductRepository
@@ -66,7 +67,17 @@ class ProductRepositoryImpl @Inject constructor(
             if (checkMessage) checkProductMessage(productDto)
             if (checkCategory) checkProductCategory(productDto)
             if (checkLabelTemplate) checkProductLabelTemplate(productDto)
-            localProductDataSource.get().saveProduct(productDto, isUsePinYin)
+            val product = productDto.getProduct()
+            val dataSource = localProductDataSource.get()
+            // Matching is by product code; the update keeps the stored id so the existing row is
+            // the one changed. Returns the new row id on insert, the existing row's id on update.
+            val localProduct = dataSource.getProductByCode(product.code)
+            if (localProduct == null) {
+                dataSource.insertProduct(product, isUsePinYin).toInt()
+            } else {
+                dataSource.updateProduct(product.copy(id = localProduct.id), isUsePinYin)
+                localProduct.id
+            }
         }
     }
 
@@ -115,7 +126,7 @@ class ProductRepositoryImpl @Inject constructor(
         if (labelTemplate != null) return
         // The placeholder template has only the id set. Every other field takes the LabelTemplate
         // defaults.
-        val newLabelTemplate = LabelTemplate(id)
+        val newLabelTemplate = LabelTemplate(id = id, name = null, width = null, height = 0, deleted = false)
         databaseLabelTemplateDao.insert(newLabelTemplate)
     }
 
@@ -124,28 +135,28 @@ class ProductRepositoryImpl @Inject constructor(
             val productDto = localProductDataSource.get().getProductByIdWithMessages(id)
             // A null from the data source, meaning no product has this id, is returned as null
             // without conversion.
-            productDto?.let { ProductDto.toProductDtoWithAddInfo(it) }
+            productDto?.let { it.toProductDtoWithAddInfo() }
         }
     }
 
     override suspend fun getByPlu(plu: Int): ProductDto? {
         return withContext(Dispatchers.IO) {
             val productWithAdd = localProductDataSource.get().getProductByPluWithAdditionalMessages(plu)
-            productWithAdd?.let { ProductDto.toProductDtoWithAddInfo(it) }
+            productWithAdd?.let { it.toProductDtoWithAddInfo() }
         }
     }
 
     override suspend fun getByCode(code: Int): ProductDto? {
         return withContext(Dispatchers.IO) {
             val productDto = localProductDataSource.get().getProductByCodeWithAdditionalInfo(code)
-            productDto?.let { ProductDto.toProductDtoWithAddInfo(it) }
+            productDto?.let { it.toProductDtoWithAddInfo() }
         }
     }
 
     override suspend fun getByButtonNumber(buttonNumber: Int): ProductDto? {
         return withContext(Dispatchers.IO) {
             val productDto = localProductDataSource.get().getProductByButtonNumberWithMessages(buttonNumber)
-            productDto?.let { ProductDto.toProductDtoWithAddInfo(it) }
+            productDto?.let { it.toProductDtoWithAddInfo() }
         }
     }
 
@@ -209,7 +220,7 @@ class ProductRepositoryImpl @Inject constructor(
         LoggerApp.debug(TAG, "getting all products")
         return withContext(Dispatchers.IO) {
             val productsWithInfo = localProductDataSource.get().getAllProductsWithAdditionalInfo()
-            productsWithInfo.map { ProductDto.toProductDtoWithAddInfo(it) }
+            productsWithInfo.map { it.toProductDtoWithAddInfo() }
         }
     }
 
@@ -303,16 +314,14 @@ class ProductRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun deleteByPLU(plu: Int): Unit? {
+    override suspend fun deleteByPLU(plu: Int) {
         LoggerApp.warn(TAG, "delete product by plu = $plu")
-        return withContext(Dispatchers.IO) {
-            localProductDataSource.get().deleteProductByPLU(plu = plu)
+        withContext(Dispatchers.IO) {
+            // Looked up before the delete, so its code still names the markings to remove.
             val product = localProductDataSource.get().getProductByPlu(plu)
+            localProductDataSource.get().deleteProductByPLU(plu = plu)
             if (product != null) {
                 databaseMarkingDao.deleteByProductCode(product.code)
-                Unit
-            } else {
-                null
             }
         }
     }
@@ -327,17 +336,17 @@ class ProductRepositoryImpl @Inject constructor(
     }
 
     /*
-        usePlu - необходимо учитывать плу или не учитывать.
+        clearAll - удалить все товары перед загрузкой.
         needRemoveProductId - удалить Id-ники
         */
     @Throws(FileNotFoundException::class, FileSystemException::class)
     override suspend fun saveProductsFromJsonFile(
         jsonFile: File,
-        usePlu: Boolean,
+        clearAll: Boolean,
         needRemoveProductId: Boolean,
         productRateRepository: IProductRateRepository,
         lotOfProductRepository: ILotOfProductRepository,
-        metrics: Metrics,
+        metrics: Metrics?,
     ) {
         // The interaction type is read from settings on every call, so a changed setting takes
         // effect on the next import without rebuilding this object.
@@ -353,7 +362,7 @@ class ProductRepositoryImpl @Inject constructor(
                 localProductDataSource.get().saveProductsFromJsonFile(
                     jsonFile,
                     needRemoveProductId,
-                    usePlu,
+                    clearAll,
                     isUsePinYin,
                     metrics
                 )
@@ -362,7 +371,7 @@ class ProductRepositoryImpl @Inject constructor(
                 localNativeProductDataSource.get().saveProductsFromJsonFile(
                     jsonFile,
                     needRemoveProductId,
-                    usePlu,
+                    clearAll,
                     isUsePinYin,
                     metrics
                 )
@@ -371,7 +380,7 @@ class ProductRepositoryImpl @Inject constructor(
                 remoteServiceProductDataSource.get().saveProductsFromJsonFile(
                     jsonFile,
                     needRemoveProductId,
-                    usePlu,
+                    clearAll,
                     isUsePinYin,
                     metrics
                 )

@@ -45,7 +45,7 @@ class ScaleInformationRepository @Inject constructor(
         // A failure is logged and yields an empty string, so one unreadable version does not fail
         // the whole report.
         return try {
-            serviceHandler.versionName
+            serviceHandler.getVersionName()
         } catch (ex: Exception) {
             LoggerApp.warn("HandlerGetScaleInformation", "failed to getServiceAppVersion() for obmenia scales protocol")
             ""
@@ -54,7 +54,7 @@ class ScaleInformationRepository @Inject constructor(
 
     private fun getServiceAppBuildDate(): String {
         return try {
-            val date: Date = serviceHandler.versionDate.time
+            val date: Date = serviceHandler.getVersionDate().time
             // The year has two digits and the default locale is used.
             val simpleDateFormat = SimpleDateFormat("dd.MM.yy", Locale.getDefault())
             simpleDateFormat.format(date)
@@ -71,7 +71,7 @@ class ScaleInformationRepository @Inject constructor(
         return try {
             // This is the version of a separate package. If it cannot be read, the result is an
             // empty string.
-            val scaleAppVersion = HandlerVersion(this.manager, "ru.obmenia.scales.front").versionName
+            val scaleAppVersion = HandlerVersion(this.manager, "ru.obmenia.scales.front").getVersionName()
             scaleAppVersion
         } catch (ex: Exception) {
             LoggerApp.warn("HandlerGetScaleInformation", "failed to getScaleAppVersion() for obmenia scales protocol")
@@ -137,7 +137,7 @@ class ScaleInformationRepository @Inject constructor(
     }
 
     private fun getProductsUpdateInfo(): String? {
-        val productsUpdateDateTimestamp = productUpdateDateTimeManager.productsUpdateDateTime
+        val productsUpdateDateTimestamp = productUpdateDateTimeManager.getProductsUpdateDateTime()
             ?: return null
         val cal = Calendar.getInstance()
         // The stored stamp uses the "yyyy-MM-dd_HH-mm-ss" pattern and is rewritten as "dd.MM.yy
@@ -160,7 +160,7 @@ class ScaleInformationRepository @Inject constructor(
         if (predictionServiceHolderImpl.service is VisionAIPredictionService) {
             val service = predictionServiceHolderImpl.service as VisionAIPredictionService
             val connectedDevice = service.device
-            val deviceInfo = connectedDevice?.deviceInfo
+            val deviceInfo = connectedDevice?.getDeviceInfo()
             return RalbeVioInfo(
                 deviceInfo?.clientId,
                 deviceInfo?.firmwareVersion,
@@ -193,14 +193,14 @@ class ScaleInformationRepository @Inject constructor(
             scaleAppVersion = getScaleAppVersion(),
             scaleModel = getScaleModel(),
             serialNumber = getSerialNumber(),
-            scaleModelProducer = "Obmenia",
+            manufacturer = "Obmenia",
             androidVersion = getAndroidVersion(),
             sdkVersion = getSdkVersion().toString(),
-            mspProtocolVersion = getProtocolVersion(),
+            protocolVersion = getProtocolVersion(),
             networkInfo = getNetworkInfo().toList(),
-            productsUpdateDateTimestamp = getProductsUpdateInfo(),
-            formatVersion = "1",
-            priorityOfImageExtension = getImageExtensionPriority(),
+            productUpdateDateTime = getProductsUpdateInfo(),
+            revision = "1",
+            imageExtensionPriority = getImageExtensionPriority(),
             ralbeVioInfo = getRalbeVioInformation(),
             printInfo = getPrintInformation()
         )

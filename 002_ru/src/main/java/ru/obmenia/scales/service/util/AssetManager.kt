@@ -51,7 +51,7 @@ object AssetManager {
 
         val existingLabelImageDto = labelImageRepository.getByNumber(0)
         val labelImageDtoToSave = existingLabelImageDto?.copy(
-            destinationFileName = imagePath,
+            src = imagePath,
             width = width / 8,
             height = height / 8
         ) ?: LabelImageDto(0, 0, imagePath, width / 8, height / 8, false, false)
@@ -75,7 +75,7 @@ object AssetManager {
         val packageManager = context.packageManager
         val currentPackageName = context.applicationInfo.packageName
         val serviceVersion = HandlerVersion(packageManager, currentPackageName)
-        return serviceVersion.versionName + "|" + serviceVersion.versionDate.time.time + "|"
+        return serviceVersion.getVersionName() + "|" + serviceVersion.getVersionDate().time.time + "|"
     }
 
 
@@ -110,8 +110,8 @@ object AssetManager {
                 metadata.save(scenarioName, freshScenarioActualHash)
                 metadata.save("version", serviceVersion)
             } else {
-                metadata.save(scenarioName, null)
-                metadata.save("version", null)
+                metadata.save(scenarioName, null as String?)
+                metadata.save("version", null as String?)
             }
             LoggerApp.debug(TAG, "Updated scenario: $scenarioName")
         }

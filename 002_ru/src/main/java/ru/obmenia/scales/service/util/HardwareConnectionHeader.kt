@@ -33,7 +33,7 @@ class HardwareConnectionHeader(
         // error. A ready device with an error yields null, not ERROR.
         return when (true) {
             !enabled -> ItemStates.DISABLED
-            isReady && anErrorOccurred != true -> ItemStates.NORMAL
+            (isReady && anErrorOccurred != true) -> ItemStates.NORMAL
             !isReady -> ItemStates.ERROR
             else -> null
         }
@@ -63,16 +63,16 @@ class HardwareConnectionHeader(
     suspend fun getPredictionState(): ItemStates? {
         // Any setting value other than "true", ignoring case, counts as off.
         val predictionIsOn = settingsManager.get(SettingType.PREDICTION_ON).toBoolean()
-        val anErrorOccurred = predictionServiceHolder.service?.isInitialized() != true
+        val anErrorOccurred = predictionServiceHolder.getService().isInitialized != true
         // A missing service gives ERROR when prediction is on, because the error flag is also true
         // then.
-        val predictIsOpened = predictionServiceHolder.service?.getDeviceReady() ?: return getHardwareConnectionState(predictionIsOn, false, anErrorOccurred)
+        val predictIsOpened = predictionServiceHolder.getService().getDeviceReady() ?: return getHardwareConnectionState(predictionIsOn, false, anErrorOccurred)
         return getHardwareConnectionState(predictionIsOn, predictIsOpened, anErrorOccurred)
     }
 
     suspend fun getCustomerDisplayState(): ItemStates? {
         val customerDisplayIsOn = settingsManager.get(SettingType.CUSTOMER_DISPLAY_ON).toBoolean()
-        val customerDisplayIsOpened = customerDisplayHolder.isOpened
+        val customerDisplayIsOpened = customerDisplayHolder.isOpened()
         // With no error flag, only DISABLED, NORMAL or ERROR can result, never null.
         return getHardwareConnectionState(customerDisplayIsOn, customerDisplayIsOpened)
     }

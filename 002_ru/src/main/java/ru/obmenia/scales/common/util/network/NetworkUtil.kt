@@ -15,6 +15,7 @@ import java.net.SocketException
 import java.util.Collections
 import kotlinx.coroutines.delay
 import ru.obmenia.scales.common.LoggerApp
+import ru.obmenia.scales.common.util.network.ipconfiguration.IpConfiguration
 import ru.obmenia.scales.common.util.network.NetworkInterfaceType.ETHERNET
 import ru.obmenia.scales.common.util.network.NetworkInterfaceType.NONE
 import ru.obmenia.scales.common.util.network.NetworkInterfaceType.WIFI
@@ -192,6 +193,71 @@ object NetworkUtil {
             val wifiManager =
                 context.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
             return wifiManager.isWifiEnabled
+        }
+    }
+
+    /**
+     * The device's current connection as NETWORK_CONNECTION_SETTINGS stores it: the active
+     * transport picks the type; Wi-Fi gives its SSID, Ethernet the DHCP addressing mode.
+     */
+    fun getNetworkConnectionSettings(context: Context): NetworkConnectionSettings =
+        when (getConnectivityStatus(context)) {
+            WIFI -> {
+                val wifiManager = context.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
+                NetworkConnectionSettings(
+                    selectedNetworkType = ConnectionType.Wifi,
+                    isOn = wifiManager.isWifiEnabled,
+                    ssid = wifiManager.connectionInfo?.ssid?.removeSurrounding("\"")
+                )
+            }
+            ETHERNET -> NetworkConnectionSettings(
+                selectedNetworkType = ConnectionType.Ethernet,
+                isOn = true,
+                ipConfig = IpConnectionConfig()
+            )
+            NONE -> NetworkConnectionSettings(selectedNetworkType = ConnectionType.NoConnection)
+        }
+
+    /**
+     * Switches the adapters to the new settings: Ethernet (DHCP or the static address through
+     * ifconfig) turns Wi-Fi off, Wi-Fi turns Ethernet off, NoConnection turns both off.
+     */
+    fun applyNetworkConnectionSettings(
+        context: Context,
+        newSettings: NetworkConnectionSettings,
+        currentSettings: NetworkConnectionSettings
+    ) {
+        LoggerApp.warn("Network", "apply network settings $currentSettings -> $newSettings")
+        try {
+            when (newSettings.selectedNetworkType) {
+                ConnectionType.Ethernet -> {
+                    WiFi.turnOff(context)
+                    if (newSettings.isOn == false) {
+                        Ethernet.turnOff()
+                    } else {
+                        Ethernet.turnOn()
+                        val ipConfig = newSettings.ipConfig
+                        Ethernet.connectToStaticSettingsViaIfconfig(
+                            if (ipConfig?.connectMode == IpConfiguration.IpAssignment.STATIC)
+                                Ethernet.StaticConnectionSettings(
+                                    ip = ipConfig.ip, netmask = "255.255.255.0", dns = ipConfig.dns1,
+                                    gateway = ipConfig.gateway, type = "static"
+                                )
+                            else null
+                        )
+                    }
+                }
+                ConnectionType.Wifi -> {
+                    Ethernet.turnOff()
+                    if (newSettings.isOn == false) WiFi.turnOff(context) else WiFi.turnOn(context)
+                }
+                ConnectionType.NoConnection -> {
+                    Ethernet.turnOff()
+                    WiFi.turnOff(context)
+                }
+            }
+        } catch (e: IOException) {
+            LoggerApp.error("Network", "error apply network settings", e)
         }
     }
 }

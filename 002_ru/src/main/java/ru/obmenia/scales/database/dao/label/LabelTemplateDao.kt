@@ -23,7 +23,7 @@ interface LabelTemplateDao {
     suspend fun getAll(): List<LabelTemplate>
 
     @Query("SELECT * FROM label_template WHERE id = :id")
-    suspend fun getById(id: Int): LabelTemplate
+    suspend fun getById(id: Int): LabelTemplate?
 
     @Query("DELETE FROM label_template WHERE id = :id")
     suspend fun delete(id: Int)

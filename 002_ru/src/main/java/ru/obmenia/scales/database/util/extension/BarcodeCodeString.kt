@@ -10,6 +10,6 @@ internal object BarcodeCodeString : (BarcodeChars) -> CharSequence {
      * such as joinToString.
      */
     override fun invoke(barcodeChar: BarcodeChars): CharSequence {
-        return barcodeChar.code.toString()
+        return barcodeChar.char.toString()
     }
 }

@@ -21,7 +21,7 @@ abstract class FileDataImporter() {
     ): ImportResult {
         // A missing file throws IllegalArgumentException before any check or processing runs.
         require(file.exists())
-        file.length().checkDiskSpace()
+        checkDiskSpace(file.length())
         // processing runs only when check succeeds. A failed check returns an unsuccessful result
         // naming the type, with a null message shown as empty.
         val checkResult = check(file, parameters)

@@ -42,10 +42,11 @@ class SettingRepositorySystemDateSetting @Inject constructor(
         )
 
         return Setting(
-            type = SettingType.SYSTEM_DATE_SETTING,
+            id = 0,
+            code = SettingType.SYSTEM_DATE_SETTING,
             name = SettingType.SYSTEM_DATE_SETTING.name,
-            valueJson = gson.toJson(systemDateSetting),
-            fromServer = false
+            value = gson.toJson(systemDateSetting),
+            deleted = false
         )
     }
 

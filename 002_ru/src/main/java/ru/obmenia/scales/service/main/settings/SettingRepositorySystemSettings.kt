@@ -38,10 +38,10 @@ class SettingRepositorySystemSettings(
         // Built fresh on every call with id 0; this repository stores nothing itself.
         return Setting(
             id = 0,
-            type = settingType,
-            key = settingType.name,
+            code = settingType,
+            name = settingType.name,
             value = result,
-            hidden = false,
+            deleted = false,
         )
     }
 

@@ -111,15 +111,15 @@ class SettingRepositorySystemWiFi(private val gson: Gson, private val context: C
                 null
             }
             if(config != null) {
-                return Setting(settingType = settingType, name = settingType.name, value = gson.toJson(config))
+                return Setting(0, settingType, settingType.name, gson.toJson(config), false)
             }
         }
         // Reached for every other setting type, and when no file yields a value.
         return null
     }
 
-    override suspend fun setSetting(settingType: SettingType, value: String) {
-        if (settingType != SettingType.SYSTEM_WIFI)
+    override suspend fun setSetting(settingType: SettingType, value: String?) {
+        if (settingType != SettingType.SYSTEM_WIFI || value == null)
             return
         // Null fields in the JSON leave the matching line untouched, since the update methods
         // return early on null.

@@ -3,7 +3,6 @@ package ru.obmenia.scales.service.main.settings
 import android.content.Context
 import android.util.Base64
 import android.util.Log
-import android.widget.Toast
 
 import com.google.gson.Gson
 
@@ -19,6 +18,7 @@ import ru.obmenia.scales.database.model.enums.PrefixBarcodeType
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.libPredictionDatabase.PredictionStatisticConfig
 import ru.obmenia.scales.service.hardware.printer.model.BarcodeStructure
+import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.hardware.printer.model.LabelTextLocaleSettings
 import ru.obmenia.scales.service.main.exceptions.ValidationException
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
@@ -62,6 +62,7 @@ import ru.obmenia.scales.service.settings.base.IValidatorSettings
 import ru.obmenia.scales.service.ui.settings.main.common.reboot.ScalesRebootSettings
 import ru.obmenia.scales.service.ui.settings.main.label.statistic.LabelPrintingStatisticSettings
 import ru.obmenia.scales.service.ui.settings.main.logging.logscales.LogTimes
+import ru.obmenia.scales.service.util.extensions.toast
 
 /**
  * One object backs every per-area settings interface. Each typed value is stored as a string under
@@ -115,17 +116,46 @@ class SettingsManagerImpl @Inject constructor(
         getRepositoryBySettingType(settingType).getSetting(settingType)?.value ?: settingType.default
     } catch (e: Throwable) {
         LoggerApp.error(TAG, "error with get settings ", e)
+        // The toast is posted on the main dispatcher, whichever context the caller runs in.
         withContext(Dispatchers.Main) {
-            Toast.makeText(appContext, e.message, Toast.LENGTH_LONG).show()
+            showErrorToast(e)
         }
+        // A failed read still yields the default instead of passing the error on.
         settingType.default
     }
 
     /**
-     * Blocks the calling thread until the suspend read finishes. An unknown name throws
-     * IllegalArgumentException from valueOf, before get's error handling applies.
+     * Blocks the calling thread until the read finishes. An unknown name throws
+     * IllegalArgumentException from valueOf. A failed read is logged, toasted on the calling
+     * thread (no switch to the main dispatcher, which a blocked main thread could not serve) and
+     * gives the type's default.
      */
-    override fun getWithRunBlocking(settingName: String) = runBlocking { get(SettingType.valueOf(settingName)) }
+    override fun getWithRunBlocking(settingName: String): String {
+        val settingType = SettingType.valueOf(settingName)
+        return runBlocking {
+            try {
+                getRepositoryBySettingType(settingType).getSetting(settingType)?.value ?: settingType.default
+            } catch (e: Throwable) {
+                LoggerApp.error(TAG, "error with get settings ", e)
+                showErrorToast(e)
+                settingType.default
+            }
+        }
+    }
+
+    /**
+     * Picks one toast: the clear-data hint only for Room's integrity IllegalStateException, and
+     * the generic error for everything else (a null message included).
+     */
+    private fun showErrorToast(ex: Throwable) {
+        // Room reports a schema/identity mismatch this way; clearing app data usually resolves it
+        if (ex is IllegalStateException &&
+            ex.message?.startsWith("Room cannot verify the data integrity") == true) {
+            appContext.toast(R.string.error_with_database_verify_may_need_clear_data_for_application)
+        } else {
+            appContext.toast(R.string.unexpected_error)
+        }
+    }
 
     override suspend fun set(
         settingType: SettingType,
@@ -275,7 +305,7 @@ class SettingsManagerImpl @Inject constructor(
                 HardwareSettingsScalesWithoutConnectionHolder::class.java
             )
             val newScalesHolder = HardwareSettingsScalesHolder(
-                scalesConnectionSettings = RsSettingsConnection("/dev/ttyS5", 9600),
+                connectionSettings = RsSettingsConnection("/dev/ttyS5", 9600),
                 scalesSettings = deprecatedScales.scalesSettings
             )
             LoggerApp.error(
@@ -484,7 +514,7 @@ class SettingsManagerImpl @Inject constructor(
         } catch (e: Exception) {
             // A parse failure returns fixed defaults (true, false, default config) without storing
             // them, so the bad stored value stays until the next set.
-            return PredictionStatisticSettings(true, false, config = PredictionStatisticConfig())
+            return PredictionStatisticSettings(true, false, predictionStatisticConfig = PredictionStatisticConfig())
         }
     }
 
@@ -518,8 +548,8 @@ class SettingsManagerImpl @Inject constructor(
             // A parse failure returns a fixed USB connection at 9600 with default display
             // settings. This default is not persisted.
             return HardwareSettingsCustomerDisplayHolder(
-                customerDisplaySettingsConnection = UsbRsSettingsConnection("9123", "1659", 9600),
-                customerDisplaySettings = CustomerDisplaySettings.default
+                connectionSettings = UsbRsSettingsConnection("9123", "1659", 9600),
+                customerDisplaySettings = CustomerDisplaySettings.getDefault()
             )
         }
     }

@@ -23,8 +23,8 @@ class SettingsRepositoryNetworkConnection(
         return Setting(0, settingType, settingType.name, value, false)
     }
 
-    override suspend fun setSetting(settingType: SettingType, value: String) {
-        if (settingType != SettingType.NETWORK_CONNECTION_SETTINGS)
+    override suspend fun setSetting(settingType: SettingType, value: String?) {
+        if (settingType != SettingType.NETWORK_CONNECTION_SETTINGS || value == null)
             return
 
         val networkSettings = NetworkUtil.getNetworkConnectionSettings(context)

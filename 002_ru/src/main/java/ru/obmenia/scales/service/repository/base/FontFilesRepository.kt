@@ -65,6 +65,10 @@ class FontFilesRepository(
         }
     }
 
+    override suspend fun createFontsCache() {
+        ensureAllFontsCached()
+    }
+
     override suspend fun getFont(fontName: String?): FontInformation {
         // A null or blank name, or a name that resolves to no file, falls back to the settings
         // font.
@@ -110,7 +114,7 @@ class FontFilesRepository(
         return if (resolveTypeface(assetPath) != null) assetPath else null
     }
 
-    override suspend fun setSelectedFont(font: String?) {
+    override suspend fun setSelectedFont(font: String) {
         LoggerApp.info(javaClass.simpleName, "set font: $font")
         // Both the old and the new names are dropped from the cache before reloading, so neither
         // keeps stale paints.

@@ -8,7 +8,7 @@ import ru.obmenia.scales.service.dto.PretrainedDto
 interface IPretrainedRepository {
     suspend fun getByType(type: PredictionServiceType): List<Pretrained>
 
-    suspend fun getByCode(code: Int): PretrainedDto
+    suspend fun getByCode(code: Int): PretrainedDto?
 
     suspend fun save(pretrained: List<Pretrained>)
 

@@ -42,10 +42,10 @@ class LocalNativeProductDataSource @Inject constructor(
         val result = with(libJni) {
             metrics?.start(ProductsBackupHandler.ProductMetricType.PRODUCT_SQL_GENERATION.name)
             val file = getProductsInsertSql(
-                inputJsonFileStr = jsonFile.absolutePath,
+                filePath = jsonFile.absolutePath,
+                removeProductId = needRemoveProductId,
                 clearAll = clearAll,
-                needRemoveProductId = needRemoveProductId,
-                outFileStr = outputFolder.absolutePath
+                pathToFolder = outputFolder.absolutePath
             )
             metrics?.end(ProductsBackupHandler.ProductMetricType.PRODUCT_SQL_GENERATION.name)
             file

@@ -26,6 +26,7 @@ import ru.obmenia.scales.service.dto.LabelTemplateShortDto
 import ru.obmenia.scales.service.dto.LotOfProductDto
 import ru.obmenia.scales.service.dto.MessageDto
 import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.dto.ProductDto.Companion.toLabelImageOverrideEntities
 import ru.obmenia.scales.service.dto.ProductRateDto
 import ru.obmenia.scales.service.main.backup.ProductsData
 import ru.obmenia.scales.service.main.backup.handlers.Metrics
@@ -69,7 +70,7 @@ class LocalProductDataSource @Inject constructor(
      * Not suspending and not nullable, so call it off the main thread and only when a product with
      * a PLU exists.
      */
-    fun getFirstProductWithPLU(): Product = productDao.getFirstWithPLU()
+    fun getFirstProductWithPLU(): Product = productDao.getFirstWithPLU()!!
 
     suspend fun getProductByPlu(plu: Int): Product? = productDao.getByPlu(plu)
 
@@ -106,13 +107,13 @@ class LocalProductDataSource @Inject constructor(
 
     suspend fun deleteProductsWithCategory() = productDao.deleteProductsWithCategory()
 
-    fun getAllPluNumbers(): Array<Int> = productDao.getAllPlu()
+    fun getAllPluNumbers(): Array<Int> = productDao.getAllPlu().filterNotNull().toTypedArray()
 
-    fun getAllId(): Array<Int> = productDao.getAllId()
+    fun getAllId(): Array<Int> = productDao.getAllId().filterNotNull().toTypedArray()
 
-    fun getAllCodes(): Array<Int> = productDao.getAllCodes()
+    fun getAllCodes(): Array<Int> = productDao.getAllCodes().filterNotNull().toTypedArray()
 
-    fun getAllButtonNumbers(): Array<Int> = productDao.getAllButtonNumbers()
+    fun getAllButtonNumbers(): Array<Int> = productDao.getAllButtonNumbers().filterNotNull().toTypedArray()
 
     suspend fun deleteProductByCode(code: Int) = productDao.deleteByCode(code)
 
@@ -124,12 +125,12 @@ class LocalProductDataSource @Inject constructor(
     suspend fun getProductByCodeWithAdditionalInfo(code: Int): ProductWithAdditionalInfo? {
         val product = productDao.getByCode(code) ?: return null
         val messageRows = productDao.getByCodeWithMessageRows(code)
-        val additionalMessages = extractProductMessages(messageRows)
+        val productMessages = messageRows.extractProductMessages()
         val overrideRows = productDao.getByCodeWithLabelImageOverrideRows(code)
         return ProductWithAdditionalInfo(
             product = product,
-            additionalMessages = additionalMessages,
-            labelImageOverrides = extractLabelImageOverrides(overrideRows).toOverridesBySlotMap()
+            productMessages = productMessages,
+            labelImageOverrides = overrideRows.extractLabelImageOverrides().toOverridesBySlotMap()
         )
     }
 
@@ -141,12 +142,12 @@ class LocalProductDataSource @Inject constructor(
         // Every row for one PLU is taken to share the first row's product code.
         val code = messageRows.first().productCode
         val product = productDao.getByCode(code) ?: return null
-        val additionalMessages = extractProductMessages(messageRows)
+        val productMessages = messageRows.extractProductMessages()
         val overrideRows = productDao.getByCodeWithLabelImageOverrideRows(code)
         return ProductWithAdditionalInfo(
             product = product,
-            additionalMessages = additionalMessages,
-            labelImageOverrides = extractLabelImageOverrides(overrideRows).toOverridesBySlotMap()
+            productMessages = productMessages,
+            labelImageOverrides = overrideRows.extractLabelImageOverrides().toOverridesBySlotMap()
         )
     }
 
@@ -155,12 +156,12 @@ class LocalProductDataSource @Inject constructor(
         // Returns null when there are no message rows, even if the product exists.
         if (messageRows.isEmpty()) return null
         val product = productDao.getById(id) ?: return null
-        val additionalMessages = extractProductMessages(messageRows)
+        val productMessages = messageRows.extractProductMessages()
         val overrideRows = productDao.getByCodeWithLabelImageOverrideRows(product.code)
         return ProductWithAdditionalInfo(
             product = product,
-            additionalMessages = additionalMessages,
-            labelImageOverrides = extractLabelImageOverrides(overrideRows).toOverridesBySlotMap()
+            productMessages = productMessages,
+            labelImageOverrides = overrideRows.extractLabelImageOverrides().toOverridesBySlotMap()
         )
     }
 
@@ -171,12 +172,12 @@ class LocalProductDataSource @Inject constructor(
         // Returns null when there are no message rows, even if the product exists.
         if (messageRows.isEmpty()) return null
         val product = productDao.getByButtonNumber(buttonNumber) ?: return null
-        val additionalMessages = extractProductMessages(messageRows)
+        val productMessages = messageRows.extractProductMessages()
         val overrideRows = productDao.getByCodeWithLabelImageOverrideRows(product.code)
         return ProductWithAdditionalInfo(
             product = product,
-            additionalMessages = additionalMessages,
-            labelImageOverrides = extractLabelImageOverrides(overrideRows).toOverridesBySlotMap()
+            productMessages = productMessages,
+            labelImageOverrides = overrideRows.extractLabelImageOverrides().toOverridesBySlotMap()
         )
     }
 
@@ -194,10 +195,10 @@ class LocalProductDataSource @Inject constructor(
             productDao.getByCode(code)?.let { product ->
                 ProductWithAdditionalInfo(
                     product = product,
-                    additionalMessages = messagesByCode[code]?.let { extractProductMessages(it) }
+                    productMessages = messagesByCode[code]?.let { it.extractProductMessages() }
                         .orEmpty(),
                     labelImageOverrides = overridesByCode[code]
-                        ?.let { extractLabelImageOverrides(it).toOverridesBySlotMap() }
+                        ?.let { it.extractLabelImageOverrides().toOverridesBySlotMap() }
                         .orEmpty()
                 )
             }
@@ -273,7 +274,7 @@ class LocalProductDataSource @Inject constructor(
     }
 
     private suspend fun insertAllLotOfProducts(lotOfProducts: List<LotOfProduct>) {
-        productTransactionDao.insertAllLotOfProducts(lotOfProducts = lotOfProducts)
+        productTransactionDao.insertAllLotOfProducts(products = lotOfProducts)
     }
 
     private suspend fun insertAllAsTransaction(
@@ -312,7 +313,7 @@ class LocalProductDataSource @Inject constructor(
             productDto.productMessages?.forEach { message ->
                 productMessages.add(
                     ProductMessage(
-                        productId = productDto.code,
+                        productCode = productDto.code,
                         number = message.number,
                         text = message.text,
                         messageId = message.messageId
@@ -324,7 +325,7 @@ class LocalProductDataSource @Inject constructor(
         productList.forEach { productDto ->
             productDto.labelImages?.let { labelImages ->
                 labelImageOverrides.addAll(
-                    ProductDto.toLabelImageOverrideEntities(labelImages, productDto.code)
+                    labelImages.toLabelImageOverrideEntities(productDto.code)
                 )
             }
         }
@@ -333,8 +334,8 @@ class LocalProductDataSource @Inject constructor(
             categories = categories.map { it.category },
             messages = messages.map { it.databaseMessage },
             productMessages = productMessages,
-            labelTemplates = labelTemplates.map { it.labelTemplate },
-            rates = rates.mapNotNull { it.productRate },
+            labelTemplates = labelTemplates.map { it.getLabelTemplate() },
+            rates = rates.mapNotNull { it.getProductRate() },
             clearAll = clearAll,
             usePinyin = usePinyin,
             labelImageOverrides = labelImageOverrides

@@ -59,11 +59,11 @@ class RemoteServiceProductDataSource @Inject constructor(
      * the manager still reports it as not started.
      */
     private fun getOrStartService(): IRemoteNativeService? {
-        return if (nativeServiceManager.isStarted) {
+        return if (nativeServiceManager.isStarted()) {
             nativeServiceManager.service
         } else {
             val result = nativeServiceManager.start()
-            if (result && nativeServiceManager.isStarted) {
+            if (result && nativeServiceManager.isStarted()) {
                 nativeServiceManager.service
             } else {
                 null

@@ -15,9 +15,9 @@ internal class BarcodeStructureValidator(
             BarcodeChars.values().filter {
                 it != BarcodeChars.CHECKSUM_EAN13
             }.forEach {
-                append("${it.code}")
+                append("${it.char}")
             }
-            append("]{12}${BarcodeChars.CHECKSUM_EAN13.code})")
+            append("]{12}${BarcodeChars.CHECKSUM_EAN13.char})")
         }.toRegex()
         // matches() needs the whole string to fit, so the value must be exactly 13 chars.
         if(regex.matches(value)){

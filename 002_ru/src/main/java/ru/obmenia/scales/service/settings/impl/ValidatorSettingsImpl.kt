@@ -21,6 +21,7 @@ import ru.obmenia.scales.common.util.TestUtil
 import ru.obmenia.scales.common.util.network.ConnectionType
 import ru.obmenia.scales.common.util.network.NetworkConnectionSettings
 import ru.obmenia.scales.common.util.network.ipconfiguration.IpConfiguration
+import ru.obmenia.scales.database.model.enums.InteractionWithDataType
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.hardware.printer.model.BarcodeStructure
@@ -40,6 +41,7 @@ import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareSettings
 import ru.obmenia.scales.service.main.settings.hardware.lights.HardwareSettingsLightsHolder
 import ru.obmenia.scales.service.main.settings.hardware.printer.HardwareSettingsPrinterHolder
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.protocols.msp.UsingGroupCode
 import ru.obmenia.scales.service.monitoring.MonitoringSettings
 import ru.obmenia.scales.service.monitoring.MonitoringType
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
@@ -118,14 +120,14 @@ class ValidatorSettingsImpl @Inject constructor(
 
         // Matching ignores case, so "SOFT" passes.
         val imageCachingEnabledValidator: Validator = { value ->
-            when (value.toLowerCase()) {
+            when (value.lowercase()) {
                 "none", "soft", "hard", "high" -> ValidationResult.success()
                 else -> ValidationResult.error(R.string.image_caching_enabled_value_error)
             }
         }
 
         val imageCachingDensityValidator: Validator = { value ->
-            when (value.toLowerCase()) {
+            when (value.lowercase()) {
                 "none", "dc1", "small", "normal", "large" -> ValidationResult.success()
                 else -> ValidationResult.error(R.string.image_caching_density_value_error)
             }
@@ -248,14 +250,14 @@ class ValidatorSettingsImpl @Inject constructor(
         }
 
         // A non-numeric value makes toInt throw, so it reports validation_error rather than
-        // not_number. The lookup is made with withRestrictions = false, and an id with no template
+        // not_number. The lookup reads only undeleted items (all = false), and an id with no template
         // is logged and reported as label_template_not_found.
         val validatorDefaultLabelTemplate: Validator = { value ->
             try {
                 val id = value.toInt()
                 val template = labelTemplateRepository.getById(
                     id = id,
-                    withRestrictions = false
+                    all = false
                 )
                 if (template == null) {
                     LoggerApp.warn(TAG, "label template with id $id not found")
@@ -439,7 +441,7 @@ class ValidatorSettingsImpl @Inject constructor(
                     message = "error deserialize to LabelTextLocaleSettings  from json: $value",
                     e = e
                 )
-                ValidationResult.error(resId = R.string.validation_error)
+                ValidationResult.error(error = R.string.validation_error)
             }
         }
 
@@ -453,7 +455,7 @@ class ValidatorSettingsImpl @Inject constructor(
                     message = "error deserialize to camera settings from json: $value",
                     e = e
                 )
-                ValidationResult.error(resId = R.string.validation_error)
+                ValidationResult.error(error = R.string.validation_error)
             }
         }
 
@@ -477,7 +479,7 @@ class ValidatorSettingsImpl @Inject constructor(
                     message = "error deserialize to monitoring settings from json: $value",
                     e = e
                 )
-                ValidationResult.error(resId = R.string.validation_error)
+                ValidationResult.error(error = R.string.validation_error)
             }
         }
 
@@ -508,13 +510,18 @@ class ValidatorSettingsImpl @Inject constructor(
                     message = "error parse SystemDateSetting: $value",
                     e = e
                 )
-                ValidationResult.error(resId = R.string.validation_error)
+                ValidationResult.error(error = R.string.validation_error)
             }
         }
 
+        // Passes only an exact, case-sensitive constant name; any other string makes valueOf throw.
         val validatorTypeOfInteractionWithData: Validator = { value ->
-            if (value.toIntOrNull() != null) ValidationResult.success()
-            else ValidationResult.error(R.string.validation_error)
+            try {
+                InteractionWithDataType.valueOf(value)
+                ValidationResult.success()
+            } catch (e: Exception) {
+                ValidationResult.error(R.string.validation_error)
+            }
         }
 
         val validatorAutoTransfer: Validator = { value ->
@@ -537,9 +544,15 @@ class ValidatorSettingsImpl @Inject constructor(
             }
         }
 
+        // Valid only if the text parses as Int and getFrom accepts it without throwing.
         val validatorUseGroupCode: Validator = { value ->
-            if (value.toIntOrNull() != null) ValidationResult.success()
-            else ValidationResult.error(R.string.validation_error)
+            try {
+                UsingGroupCode.getFrom(value.toInt())
+                ValidationResult.success()
+            } catch (e: Exception) {
+                LoggerApp.error(TAG, "error check using group code", e)
+                ValidationResult.error(R.string.validation_error)
+            }
         }
 
         val validatorNetworkProtocol: Validator = { value ->
@@ -553,9 +566,15 @@ class ValidatorSettingsImpl @Inject constructor(
             else ValidationResult.error(R.string.not_number)
         }
 
+        // Only 1, 2 or 3 pass; an out-of-range number gets the same error as a non-number.
         val validatorSnmpVersion: Validator = { value ->
-            if (value.isNotBlank()) ValidationResult.success()
-            else ValidationResult.error(R.string.validation_error)
+            try {
+                if (value.toInt() in 1..3) ValidationResult.success()
+                else ValidationResult.error(R.string.error_converting_to_int)
+            } catch (e: Throwable) {
+                LoggerApp.error(TAG, "error check number [1,65535]", e)
+                ValidationResult.error(R.string.error_converting_to_int)
+            }
         }
 
         // An unparsable value counts as 0, and the value must be strictly positive. Long parsing

@@ -60,7 +60,7 @@ class CsvParser<T> (
      */
     private var classFields: List<Field>? = dataClass.declaredFields.filter {
         it.isAnnotationPresent(CsvEnabled::class.java)
-    }.sortedBy { it.getAnnotation(CsvEnabled::class.java).order }
+    }.sortedBy { it.getAnnotation(CsvEnabled::class.java).number }
 
 
     fun parseAllData(containsHeader: Boolean = false) : List<T> {

@@ -31,7 +31,7 @@ class BizerbaImporter @Inject constructor(
 
     override val type: FileDataImportType = FileDataImportType.BIZERBA
 
-    override suspend fun check(file: File, parameters: Map<String, String>?): ImportResult {
+    override suspend fun check(file: File, parameters: Map<String, String>): ImportResult {
         // Checks the extension before opening the archive. Lowercasing means "ZIP" is accepted
         // too.
         if (file.extension.lowercase() != "zip") {
@@ -77,12 +77,12 @@ class BizerbaImporter @Inject constructor(
 
     override suspend fun processing(
         file: File,
-        parameters: Map<String, String>?,
+        parameters: Map<String, String>,
         stepsCallback: (suspend (StepData) -> Unit)?
     ): ImportResult {
-        val clearAll = parameters?.get("clear_all")?: "false"
-        val lang1 = parameters?.get("lang1")
-        val lang2 = parameters?.get("lang2")
+        val clearAll = parameters.get("clear_all")?: "false"
+        val lang1 = parameters.get("lang1")
+        val lang2 = parameters.get("lang2")
         try {
             stepsCallback?.invoke(StepData(context.getString(R.string.unpacking)))
             // Empty language strings become null, the same as when the parameter is absent.

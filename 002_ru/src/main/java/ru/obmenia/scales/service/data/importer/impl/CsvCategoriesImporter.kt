@@ -23,16 +23,16 @@ class CsvCategoriesImporter @Inject constructor(
         const val TAG = "CsvCategoriesImporter"
     }
 
-    override fun getType() = FileDataImportType.CSV_CATEGORIES
+    override val type = FileDataImportType.CSV_CATEGORIES
 
-    override suspend fun check(file: File, parameters: Map<String, String>?): ImportResult {
+    override suspend fun check(file: File, parameters: Map<String, String>): ImportResult {
         // The extension is compared case-insensitively, so "CSV" passes. A file with no extension
         // fails.
         if (file.extension.lowercase() !in listOf("csv", "txt")) return ImportResult(false, "not csv or txtfile")
         try {
             // Only the first two lines are parsed, which is enough for the separator and a first
             // row. If none are returned, the file is accepted without parsing.
-            val nLines = readNLinesFast(file, 2, '\n')
+            val nLines = file.readNLinesFast(2, '\n')
             if (nLines != null) {
                 val separator = CsvParser.calculateSeparator(
                     nLines,
@@ -56,8 +56,8 @@ class CsvCategoriesImporter @Inject constructor(
 
     override suspend fun processing(
         file: File,
-        parameters: Map<String, String>?,
-        stepsCallback: suspend (StepData) -> Unit
+        parameters: Map<String, String>,
+        stepsCallback: (suspend (StepData) -> Unit)?
     ): ImportResult {
         return try {
             LoggerApp.info("CsvCategoriesImporter", "Start of categories updates")

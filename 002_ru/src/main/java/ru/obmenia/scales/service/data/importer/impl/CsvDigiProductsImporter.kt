@@ -33,9 +33,9 @@ class CsvDigiProductsImporter @Inject constructor(
         val TAG = "CsvDigiProductsImporter"
     }
 
-    override fun getType() = FileDataImportType.CSV_DIGI_PRODUCTS
+    override val type = FileDataImportType.CSV_DIGI_PRODUCTS
 
-    override suspend fun check(file: File, parameters: Map<String, String>?): ImportResult {
+    override suspend fun check(file: File, parameters: Map<String, String>): ImportResult {
         if (file.extension.lowercase() !in listOf("csv", "txt")) return ImportResult(false, "not csv file")
         return try {
             withContext(Dispatchers.IO) {
@@ -58,13 +58,13 @@ class CsvDigiProductsImporter @Inject constructor(
 
     override suspend fun processing(
         file: File,
-        parameters: Map<String, String>?,
-        stepsCallback: suspend (StepData) -> Unit
+        parameters: Map<String, String>,
+        stepsCallback: (suspend (StepData) -> Unit)?
     ): ImportResult {
         return try {
             // This defaults to false when the parameter is absent or is not "true"
             // (case-insensitive). The parser callback below may overwrite it.
-            var clearAll = parameters?.get("clear_all")?.toBoolean() ?: false
+            var clearAll = parameters.get("clear_all")?.toBoolean() ?: false
             val productsDto = arrayListOf<ProductDto>()
             val messagesDto = arrayListOf<MessageDto>()
             // Digi files are decoded as CP866, unlike the categories import, which reads UTF-8.

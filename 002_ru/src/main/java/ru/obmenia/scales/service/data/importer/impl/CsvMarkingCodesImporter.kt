@@ -32,9 +32,9 @@ class CsvMarkingCodesImporter @Inject constructor(
         const val TAG = "CsvMarkingCodesImporter"
     }
     
-    override fun getType() = FileDataImportType.CSV_MARKING_CODES
+    override val type = FileDataImportType.CSV_MARKING_CODES
     
-    override suspend fun check(file: File, parameters: Map<String, String>?): ImportResult {
+    override suspend fun check(file: File, parameters: Map<String, String>): ImportResult {
         // The extension is compared case-insensitively, and file content is not inspected here.
         return if (file.extension.lowercase() != "csv" && file.extension.lowercase() != "txt")
             ImportResult(false, "unsupported file format")
@@ -43,18 +43,18 @@ class CsvMarkingCodesImporter @Inject constructor(
     
     override suspend fun processing(
         file: File,
-        parameters: Map<String, String>?,
+        parameters: Map<String, String>,
         stepsCallback: (suspend (StepData) -> Unit)?
     ): ImportResult {
         try {
             // A missing file, or any other exception in this method, ends in the outer catch as a
             // failed result with the exception message.
             require(file.exists())
-            file.length().checkDiskSpace()
+            checkDiskSpace(file.length())
             
             // The long key wins over the short one, and a non-numeric value becomes null.
-            val productCode = (parameters?.get("productCode") ?: parameters?.get("code"))?.toIntOrNull()
-            val productPlu = (parameters?.get("productPlu") ?: parameters?.get("plu"))?.toIntOrNull()
+            val productCode = (parameters.get("productCode") ?: parameters.get("code"))?.toIntOrNull()
+            val productPlu = (parameters.get("productPlu") ?: parameters.get("plu"))?.toIntOrNull()
             
             val product = when {
                 // A non-zero code takes precedence over the PLU, and zero counts as absent, so a

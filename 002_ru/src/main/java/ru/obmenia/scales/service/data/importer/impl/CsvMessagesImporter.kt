@@ -26,29 +26,29 @@ class CsvMessagesImporter @Inject constructor(
     override suspend fun check(file: File, parameters: Map<String, String>): ImportResult {
         // Проверяем формат файла
         if (file.extension.lowercase() != "csv" && file.extension.lowercase() != "txt") {
-            return ImportResult(complete = false, message = "not csv file")
+            return ImportResult(success = false, message = "not csv file")
         }
 
         try {
             // Проверяем данные для импорта
-            val messages = file.readNLinesFast(n = 2, reformatFormatRN = '\n')?.let {
+            val messages = file.readNLinesFast(n = 2, separator = '\n')?.let {
                 // The separator is guessed from this small sample; processing guesses again from
                 // the whole text.
                 val separator = CsvParser.calculateSeparator(it, "\n", MessageCsv::class.java)
                 val parser = CsvParser(it, separator, "\n", MessageCsv::class.java)
-                parser.parseAllData(autoClose = true)
+                parser.parseAllData(containsHeader = true)
                     .map { messageCsv -> messageCsv.convertToMessageDto() }
             }
         } catch (ex: Exception) {
             // Проваливаем проверку и возвращаем результат с ошибкой
-            return ImportResult(complete = false, message = "Invalid file with messages: ${ex.message}")
+            return ImportResult(success = false, message = "Invalid file with messages: ${ex.message}")
         }
-        return ImportResult(complete = true, message = null)
+        return ImportResult(success = true, message = null)
     }
 
     override suspend fun processing(
         file: File,
-        parameters: Map<String, String>?,
+        parameters: Map<String, String>,
         stepsCallback: (suspend (StepData) -> Unit)?
     ): ImportResult {
         return try {
@@ -64,7 +64,7 @@ class CsvMessagesImporter @Inject constructor(
             val parser = CsvParser(bigMessage, separator, "\n", MessageCsv::class.java)
             // Rows are saved one by one in ascending id order. If a save throws, the rows already
             // saved stay saved and the result is still a failure.
-            parser.parseAllData(autoClose = true)
+            parser.parseAllData(containsHeader = true)
                 .map { it.convertToMessageDto() }
                 .sortedBy(MessageDto::id)
                 .forEach { messageRepository.save(it) }

@@ -48,11 +48,11 @@ class CsvProductsImporter @Inject constructor(
         const val NEW_LINE_BREAK = "\n"
     }
 
-    override fun getType() = FileDataImportType.CSV_PRODUCTS
+    override val type = FileDataImportType.CSV_PRODUCTS
 
     override suspend fun check(
         file: File,
-        parameters: Map<String, String>?
+        parameters: Map<String, String>
     ): ImportResult {
         // The extension is lowercased first, so "DATA.CSV" passes; any other extension fails
         // before the file is opened.
@@ -89,7 +89,7 @@ class CsvProductsImporter @Inject constructor(
 
     override suspend fun processing(
         file: File,
-        parameters: Map<String, String>?,
+        parameters: Map<String, String>,
         stepsCallback: (suspend (progress: StepData) -> Unit)?
     ): ImportResult {
         // If the exception has no message, toString on null yields the text "null" as the error
@@ -112,7 +112,7 @@ class CsvProductsImporter @Inject constructor(
             require(file.exists())
             checkDiskSpace(file.length())
 
-            clearAll = parameters?.get("clear_all") ?: "false"
+            clearAll = parameters.get("clear_all") ?: "false"
 
             content = file.readBytes().toString(Charsets.UTF_8)
         } catch (e: Exception) {
@@ -238,7 +238,7 @@ class CsvProductsImporter @Inject constructor(
                         // Each new category gets a placeholder name built from its id; for id 7
                         // the name is "Group №7".
                         if (categoryRepository.getById(it) == null) {
-                            categoryRepository.save(CategoryDto(id = it, name = "Group №${it}"))
+                            categoryRepository.save(CategoryDto(idCategory = it, name = "Group №${it}"))
                             Log.i(TAG, "Добавлена новая группа: $it")
                         }
                     }

@@ -25,16 +25,16 @@ class CsvQloadDigiButtonsImporter @Inject constructor(
     override suspend fun check(file: File, parameters: Map<String, String>): ImportResult {
         // Проверяем формат файла
         if (file.extension.lowercase() != "csv" && file.extension.lowercase() != "txt") {
-            return ImportResult(complete = false, message = "not csv file")
+            return ImportResult(success = false, message = "not csv file")
         }
 
         // Only the extension is checked; the content is first read in processing.
-        return ImportResult(complete = true)
+        return ImportResult(success = true)
     }
 
     override suspend fun processing(
         file: File,
-        parameters: Map<String, String>?,
+        parameters: Map<String, String>,
         stepsCallback: (suspend (StepData) -> Unit)?
     ): ImportResult = try {
         stepsCallback?.invoke(StepData(title = "CsvQloadDigiButtonsImporter..."))
@@ -44,7 +44,7 @@ class CsvQloadDigiButtonsImporter @Inject constructor(
         checkDiskSpace(file.length())
 
         // Charset comes from the optional "charsetName" parameter, defaulting to UTF-8.
-        val charsetName = parameters?.get("charsetName") ?: Charsets.UTF_8.name()
+        val charsetName = parameters.get("charsetName") ?: Charsets.UTF_8.name()
         // Получаем данные из CSV файла
         val productButtonCSVData = parserProductButtonsDataFromCsvQLoadDIGI(
             file.absolutePath,

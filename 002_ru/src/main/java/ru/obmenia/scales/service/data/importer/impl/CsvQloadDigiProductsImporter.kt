@@ -44,7 +44,7 @@ class CsvQloadDigiProductsImporter @Inject constructor(
 
     override suspend fun processing(
         file: File,
-        parameters: Map<String, String>?,
+        parameters: Map<String, String>,
         stepsCallback: (suspend (StepData) -> Unit)?,
     ): ImportResult {
         try {
@@ -53,13 +53,13 @@ class CsvQloadDigiProductsImporter @Inject constructor(
             // result.
             require(file.exists())
             checkDiskSpace(file.length())
-            val charsetName = parameters?.get("charsetName") ?: Charsets.UTF_8.name()
+            val charsetName = parameters.get("charsetName") ?: Charsets.UTF_8.name()
             // Only "true" in any letter case clears the database; any other value, or none, keeps
             // it.
-            val needClearDb = parameters?.get("needClearDb")?.toBoolean() ?: false
+            val needClearDb = parameters.get("needClearDb")?.toBoolean() ?: false
             // A missing code falls back to 2; a non-numeric value throws NumberFormatException,
             // which ends the import as a failed result.
-            val shelfLifeType = ShelfLifeType.getByCode(parameters?.get("shelfLifeType")?.toInt() ?: 2)
+            val shelfLifeType = ShelfLifeType.getByCode(parameters.get("shelfLifeType")?.toInt() ?: 2)
             val productsData = parserProductsDataFromCsvQLoadDIGI(
                 productsFilePath = file.absolutePath,
                 charsetName = charsetName,

@@ -38,7 +38,7 @@ class JsonFullDataImporter @Inject constructor(
 
     override suspend fun processing(
         file: File,
-        parameters: Map<String, String>?,
+        parameters: Map<String, String>,
         stepsCallback: (suspend (StepData) -> Unit)?,
     ): ImportResult {
         // These two checks run outside the try, so a missing file or lack of space throws to the
@@ -46,13 +46,13 @@ class JsonFullDataImporter @Inject constructor(
         require(file.exists())
         checkDiskSpace(file.length())
         // Passed on as given; defaults to "false" when absent.
-        val clearAll = parameters?.get("clear_all") ?: "false"
+        val clearAll = parameters.get("clear_all") ?: "false"
         try {
             stepsCallback?.invoke(StepData(context.getString(R.string.adding_new_products)))
             productsBackupHandler.restore(
                 file = file,
-                ruleSetting = RuleSetting.Admin,
-                params = mapOf(
+                rule = RuleSetting.Admin,
+                parameters = mapOf(
                     "clear_product_id" to "true",
                     "clear_all" to clearAll,
                 )

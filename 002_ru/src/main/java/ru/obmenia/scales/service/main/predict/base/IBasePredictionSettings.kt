@@ -7,6 +7,7 @@ import ru.obmenia.scales.service.main.predict.fake.FakePredictionSettings
 import ru.obmenia.scales.service.main.predict.intropy.model.IntropySettings
 import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
 import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
+import ru.obmenia.scales.service.main.predict.visionway.model.VisionWaySettings
 
 interface IBasePredictionSettings {
 
@@ -63,6 +64,11 @@ interface IBasePredictionSettings {
                     PredictionServiceType.FAKE -> context.deserialize<FakePredictionSettings>(
                         jObject,
                         FakePredictionSettings::class.java
+                    )
+
+                    PredictionServiceType.VISION_WAY -> context.deserialize<VisionWaySettings>(
+                        jObject,
+                        VisionWaySettings::class.java
                     )
                 }
             }

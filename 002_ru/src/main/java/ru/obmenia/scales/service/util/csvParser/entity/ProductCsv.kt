@@ -125,12 +125,13 @@ data class ProductCsv(
         // barcode structure throws from toInt. A prefix of "3" is looked up by code first, then
         // compared exactly with enum names.
         return ProductDto(
-            scalesId = this.code,
+            code = this.code,
             pluNumber = this.pluNumber,
             name = this.name1.let { if (this.name2.isNotEmpty()) "$it\n${this.name2}" else it },
             price = this.price,
-            imageId = this.labelTemplate,
-            barcodeType = this.barcodeStructure?.takeIf { it.isNotEmpty() }
+            labelTemplate = this.labelTemplate,
+            imageNumbers = this.image,
+            barcodeStructure = this.barcodeStructure?.takeIf { it.isNotEmpty() }
                 ?.toInt()
                 ?.let { Barcode.getBarcodeStructureByObmeniaBarcodeCode(it) },
             shelfLife = this.shelfLife,
@@ -139,7 +140,7 @@ data class ProductCsv(
             sellByDate = date,
             type = productTypeCode,
             // Префикс задаётся кодом, а если код не найден - именем значения
-            prefixBarcodeType = this.barcodePrefixType
+            barcodePrefixType = this.barcodePrefixType
                 ?.takeIf { it.isNotBlank() }
                 ?.let { raw ->
                     raw.toIntOrNull()?.let { PrefixBarcodeType.getByCode(it) }
@@ -147,9 +148,9 @@ data class ProductCsv(
                 },
             manufactureDate = parseDateOrNull(this.manufactureDate),
             rostestCode = this.rostestCode,
-            groupPlu = this.category ?: 0xFFFF,
+            category = this.category ?: 0xFFFF,
             productType = ProductType.getByCode(productTypeCode),
-            messageId = this.message,
+            message = this.message,
         )
     }
 }

@@ -32,8 +32,8 @@ data class HardwareSettingsPrinterHolder(
      */
     fun cloneSettings(): HardwareSettingsPrinterHolder {
         return HardwareSettingsPrinterHolder(
-            this.connectionSettings.cloneSettings(),
-            this.printerSettings.cloneSettings()
+            this.connectionSettings.clone(),
+            this.printerSettings.clone()
         )
     }
 
@@ -45,7 +45,7 @@ data class HardwareSettingsPrinterHolder(
     override fun clone(connectionSettings: BaseSettingsConnection): HardwareSettingsPrinterHolder {
         return HardwareSettingsPrinterHolder(
             connectionSettings,
-            this.printerSettings.cloneSettings()
+            this.printerSettings.clone()
         )
     }
 
