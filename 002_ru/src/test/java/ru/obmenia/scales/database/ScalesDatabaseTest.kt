@@ -64,7 +64,7 @@ class ScalesDatabaseTest {
         db.labelTransactionDao().clearEmptyItemsForTemplate(template)
 
         assertEquals(listOf(barcodeItem), db.labelItemDao().getByTemplate(template).map { it.id })
-        assertEquals("58x40", db.labelTemplateDao().getById(template).name)
+        assertEquals("58x40", db.labelTemplateDao().getById(template)?.name)
         db.labelItemBarcodeDao().delete(db.labelItemBarcodeDao().getByItem(barcodeItem)!!.id)
         db.labelItemDao().deleteAllByTemplate(template)
         db.labelTemplateDao().delete(template)

@@ -20,7 +20,7 @@ interface IBackupHandler {
     /**
      * Writes a backup into the folder at path and returns the created file.
      */
-    suspend fun backupIn(path: String, rule: RuleSetting): File
+    suspend fun backupIn(path: String, rule: RuleSetting): File?
     @Throws(IOException::class)
     suspend fun checkUnpackedBackup(folder: File, rule: RuleSetting, backupConfig: BackupConfig): ObmeniaScaleResults
 

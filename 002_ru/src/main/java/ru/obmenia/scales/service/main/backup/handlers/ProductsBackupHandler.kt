@@ -39,11 +39,11 @@ class ProductsBackupHandler @Inject constructor(
 
     override fun getHandlerType() = BackupType.DatabaseProducts
     override fun getTAG() = this.javaClass.simpleName
-    override fun getBackupFileName() = handlerType.fileName
+    override fun getBackupFileName() = getHandlerType().fileName
     override fun getReserveBackupFolderName() = "OriginalProductsData"
 
     override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>?) {
-        LoggerApp.info(TAG, "Data recovery. File: ${file.absolutePath}")
+        LoggerApp.info(getTAG(), "Data recovery. File: ${file.absolutePath}")
         // One Metrics instance serves both restore and backup. Clearing it first makes the logged
         // report cover only this run.
         metrics.clear()
@@ -55,11 +55,11 @@ class ProductsBackupHandler @Inject constructor(
         // This check runs before any repository call, so a missing file throws without touching
         // the database.
         if (!file.exists()) throw FileNotFoundException()
-        Log.w(TAG, "db clearing: $clearBeforeInsert")
+        Log.w(getTAG(), "db clearing: $clearBeforeInsert")
         productRepository.saveProductsFromJsonFile(file, clearBeforeInsert, clearProductId,
             productRateRepository, lotOfProductRepository, metrics)
         metrics.end(ProductMetricType.BACKUP_RESTORING.name)
-        Log.w(TAG, "==================================restore==================================\n" +
+        Log.w(getTAG(), "==================================restore==================================\n" +
                 metrics.toString() +
                 "===========================================================================")
     }
@@ -68,7 +68,7 @@ class ProductsBackupHandler @Inject constructor(
         try {
             metrics.clear()
             metrics.start(ProductMetricType.BACKUP_CREATING.name)
-            LoggerApp.info(TAG, "Saving a backup of the products")
+            LoggerApp.info(getTAG(), "Saving a backup of the products")
             // Reset so a failure from an earlier run is not reported after this backup succeeds.
             lastError = null
             val products = productRepository.getAll()
@@ -87,25 +87,25 @@ class ProductsBackupHandler @Inject constructor(
                         products = products,
                         categories = categories,
                         productRates = productRates,
-                        messages = messages,
+                        messages = messages.filterNotNull(),
                         labelTemplates = labelTemplates,
-                        lotsOfProducts = lotsOfProducts
+                        lotsOfProduct = lotsOfProducts
                     )
                 )
             metrics.end(ProductMetricType.PRODUCT_SERIALIZATION.name)
             FileUtil.createDirIfNotExist(path)
-            val result = File("$path${File.separator}${backupFileName}")
+            val result = File("$path${File.separator}${getBackupFileName()}")
             // Kotlin's toByteArray encodes as UTF-8, and writeBytes replaces any earlier backup
             // file with the same name.
             result.writeBytes(dataJson.toByteArray())
-            LoggerApp.debug(TAG, "Products file saved. $path${File.separator}${backupFileName}")
+            LoggerApp.debug(getTAG(), "Products file saved. $path${File.separator}${getBackupFileName()}")
             metrics.end(ProductMetricType.BACKUP_CREATING.name)
-            Log.w(TAG, "==================================backup==================================\n" +
+            Log.w(getTAG(), "==================================backup==================================\n" +
                     metrics.toString() +
                     "===========================================================================")
             return result
         } catch (ex: Exception) {
-            LoggerApp.error(TAG, "Error when creating backup. ${ex.message}")
+            LoggerApp.error(getTAG(), "Error when creating backup. ${ex.message}")
             ex.printStackTrace()
             lastError = ex
             // The overall timer is closed on failure too. Callers get null and read the cause from
@@ -119,8 +119,8 @@ class ProductsBackupHandler @Inject constructor(
      * Only the file's presence is checked here, not its contents.
      */
     override suspend fun checkUnpackedBackup(folder: File, rule: RuleSetting, config: BackupConfig): ObmeniaScaleResults {
-        if (!File(folder, backupFileName).exists()) {
-            LoggerApp.error(TAG, "There is no backup of products")
+        if (!File(folder, getBackupFileName()).exists()) {
+            LoggerApp.error(getTAG(), "There is no backup of products")
             return ObmeniaScaleResults.PRODUCTS_BACKUP_FILE_NOT_FOUND
         } else {
             return ObmeniaScaleResults.NO_ERRORS
