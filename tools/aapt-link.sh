@@ -18,6 +18,8 @@ for d in "$aar"/*/res; do
 done
 [ -n "$own" ] && pk+=($(echo "$own" | tr : " "))
 extra=$(IFS=:; echo "${pk[*]}")
+# the app's assets (src/main/assets) go into resources.ap_, where Robolectric's AssetManager reads them
+[ -d "$mod/src/main/assets" ] && args+=(-A "$mod/src/main/assets")
 aapt package -f -m --non-constant-id --auto-add-overlay -J "$out/generated-sources/r" -M "$mod/src/main/AndroidManifest.xml" \
   -S "$mod/src/main/res" "${args[@]}" -I "$jar" ${extra:+--extra-packages "$extra"} -F "$out/android/resources.ap_"
 # the API 29 framework has no android:lStar: its styleable index reads the library's own lStar

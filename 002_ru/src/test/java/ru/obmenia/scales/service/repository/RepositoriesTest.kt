@@ -7,21 +7,48 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.obmenia.scales.database.ScalesDatabase
+import ru.obmenia.scales.database.model.Font
+import ru.obmenia.scales.database.model.FontStyle
+import ru.obmenia.scales.database.model.enums.ItemType
 import ru.obmenia.scales.database.model.enums.LogScalesType
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.database.model.enums.TextType
 import ru.obmenia.scales.service.dto.CategoryDto
+import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
+import ru.obmenia.scales.service.dto.LabelItemGlobalTextDto
+import ru.obmenia.scales.service.dto.LabelItemSpecialTextDto
+import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.dto.LogScalesDto
 import ru.obmenia.scales.service.dto.MarkingDto
 import ru.obmenia.scales.service.dto.MessageDto
+import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
+import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
+import ru.obmenia.scales.service.main.settings.SystemDateSetting
+import ru.obmenia.scales.service.main.settings.base.ISettingsManager
+import ru.obmenia.scales.service.repository.base.FontFilesRepository
+import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
     private val db = Room.inMemoryDatabaseBuilder(
         ApplicationProvider.getApplicationContext(), ScalesDatabase::class.java
     ).allowMainThreadQueries().build()
+
+    /** The settings manager's storage part, over the database repository. */
+    private val settings = object : ISettingsManager {
+        private val repository = SettingRepositoryDatabase(db.settingDao())
+        override suspend fun get(settingType: SettingType) = repository.getSetting(settingType)?.value ?: settingType.default
+        override suspend fun set(settingType: SettingType, value: String) = repository.setSetting(settingType, value)
+        override fun getWithRunBlocking(settingName: String) = runBlocking { get(SettingType.valueOf(settingName)) }
+        override suspend fun getSystemDateSettings() = SystemDateSetting()
+        override suspend fun setSystemDateSettings(settings: SystemDateSetting) = Unit
+    }
 
     @After
     fun close() = db.close()
@@ -70,5 +97,66 @@ class RepositoriesTest {
         assertEquals(listOf("paper"), repository.getLogsByFilter(null, Date(2_000), Date(6_000)).map { it.info })
         repository.deleteOlder(Date(5_000))
         assertEquals(listOf("new", "paper"), repository.getAll().map { it.info }.sorted())
+    }
+
+    @Test
+    fun productsAreSavedFoundByPluCodeAndNameAndDeleted() = runBlocking {
+        val repository = ProductRepositoryImpl(
+            db.messageDao(), db.categoryDao(), db.labelTemplateDao(), db.markingDao(), settings,
+            { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()) },
+            { error("not used") }, { error("not used") }
+        )
+        val id = repository.save(ProductDto(code = 101, pluNumber = 5, name = "Яблоки", price = 99.5, category = 7, message = 3))
+        // Saving the same code again updates that row instead of adding one.
+        assertEquals(id, repository.save(ProductDto(code = 101, pluNumber = 5, name = "Яблоки красные", price = 120.0)))
+
+        assertEquals("Яблоки красные", repository.getByPlu(5)?.name)
+        assertEquals(120.0, repository.getByCode(101)!!.price, 0.0)
+        assertEquals("7", db.categoryDao().getById(7)?.name)
+        val byName = SelectQueryBuilder().setFields("id, code, plu_number, button_number, name, price, addition_product_data")
+            .setTable("product").addFilter("name_lc", "'%красн%'").getSQL()
+        assertEquals(listOf(101), repository.getBySql(byName).map { it.code })
+
+        repository.deleteByPLU(5)
+        assertNull(repository.getByCode(101))
+    }
+
+    @Test
+    fun labelTemplateIsSavedAndLoadedWithItsItems() = runBlocking {
+        val repository = LabelTemplateRepositoryImpl(
+            db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(),
+            db.globalTextDao(), db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(),
+            db.labelItemGraphicDao(), db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(),
+            db.labelTransactionDao()
+        )
+        // Text items name a font style, which the fonts cache makes on a device.
+        val style = db.fontStyleDao().insert(FontStyle(0, "mono_8x7", db.fontDao().insert(Font(0, "mono.ttf", false)).toInt(), 0f, 0f)).toInt()
+        repository.save(LabelTemplateDto(11, "58x40", 40, 58, items = listOf(
+            LabelItemSpecialTextDto(x = 2, y = 3, idFontStyle = style, textType = TextType.NAME_PRODUCT, width = 50),
+            LabelItemGlobalTextDto(x = 2, y = 20, idFontStyle = style, idGlobalText = 4),
+            LabelItemBarcodeDto(x = 5, y = 30, height = 12, number = 1),
+        )))
+        // Built-in templates (id up to 10) are not written.
+        repository.save(LabelTemplateDto(3, "built-in", 30, 58))
+
+        val template = repository.getById(11)!!
+        assertEquals("58x40", template.name)
+        assertEquals(listOf(ItemType.TEXT_SPECIAL, ItemType.TEXT_GLOBAL, ItemType.BARCODE), template.items.map { it.itemType })
+        assertEquals(TextType.NAME_PRODUCT, (template.items[0] as LabelItemSpecialTextDto).textType)
+        assertEquals("user text 4", db.globalTextDao().getById(4)?.content)
+        assertEquals(12, (template.items[2] as LabelItemBarcodeDto).height)
+        assertNull(repository.getById(3))
+    }
+
+    @Test
+    fun fontFilesCacheIsMadeForTheSettingsFont() = runBlocking {
+        val repository = FontFilesRepository(ApplicationProvider.getApplicationContext(), settings, db.fontDao(), db.fontStyleDao())
+        repository.createFontsCache()
+
+        // The settings font (the app's asset ArameMono.ttf) gets its row and one tuned style per size.
+        val font = db.fontDao().getByName("ArameMono.ttf")!!
+        val styles = db.fontStyleDao().getByFontId(font.id)
+        assertEquals(styles.size, repository.getFontFromSettings().paintList.size)
+        assertTrue(styles.isNotEmpty() && styles.all { it.textSize > 0f })
     }
 }

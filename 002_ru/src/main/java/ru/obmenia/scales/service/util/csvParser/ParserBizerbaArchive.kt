@@ -182,16 +182,16 @@ class ParserBizerbaArchive(private val productGsonSerializer: ProductGsonSeriali
             products.add(
                 ProductDto(
                     id = 0,
-                    itemNo = itemNo,
-                    groupNo = departmentNo,
+                    code = itemNo,
+                    category = departmentNo,
                     name = name,
                     price = priceRub,
-                    plCode = plCode,
-                    shopLifeTimeInHours = if (shopLifeHours > 0) shopLifeHours else 0,
-                    shopLifeType = if (shopLifeHours > 0) ShelfLifeType.HOURS else ShelfLifeType.NOT_LIMITED,
-                    productLabel = productLabel,
+                    barcodeStructure = plCode,
+                    shelfLife = if (shopLifeHours > 0) shopLifeHours else 0,
+                    shelfLifeType = if (shopLifeHours > 0) ShelfLifeType.HOURS else ShelfLifeType.NOT_LIMITED,
+                    labelTemplate = productLabel,
                     productType = if (prepack == "1") ProductType.PIECE else ProductType.WEIGHT,
-                    messageId = messageId,
+                    message = messageId,
                 )
             )
         }

@@ -54,21 +54,20 @@ class ParserDIGIQLoadPluCSV(
                 products.add(
                     ProductDto(
                         pluNumber = index + 1,
-                        plu = product.plu,
                         name = product.name?.chunked(50)?.joinToString(separator = "\n") ?: "",
                         price = if (product.priceType == 0 && product.price != null) product.price else product.price?.times(
                             10
                         )?.toDouble() ?: throw IllegalArgumentException("Product price (${product.price}) is bad params"),
                         discountPrice = if (product.priceType == 0 && product.discountPrice != null) product.discountPrice else product.discountPrice?.times(10),
-                        barcode = if (product.barcode.length < 8) product.barcode.toInt() else product.barcode.substring(0, 7).toInt(),
-                        codeType = codeType,
+                        code = if (product.barcode.length < 8) product.barcode.toInt() else product.barcode.substring(0, 7).toInt(),
+                        barcodeStructure = codeType,
                         shelfLife = product.shelfLife,
                         tare = product.tare?.toDouble(),
                         shelfLifeType = if (product.shelfLife != 0) shelfLifeType else ShelfLifeType.NOT_LIMITED,
                         type = product.type,
-                        typeKind = if (product.type == 1) ProductType.PIECE else ProductType.WEIGHT,
-                        labelFormat = product.labelFormat?.plus(10),
-                        ean13 = fullBarcode.takeIf { it.length == 13 },
+                        productType = if (product.type == 1) ProductType.PIECE else ProductType.WEIGHT,
+                        labelTemplate = product.labelFormat?.plus(10),
+                        staticBarcodeValue = fullBarcode.takeIf { it.length == 13 },
                     )
                 )
             }

@@ -65,17 +65,14 @@ class ParserDigiCSV(
                         }
 
                     val product = ProductDto(
-                        idCategory = categoryId,
-                        idProduct = idParse,
-                        textId = textId,
+                        category = categoryId,
+                        code = idParse,
+                        message = textId,
                         name = description,
                         price = price,
-                        discriminationData = discriminationData,
-                        expDate = expDate,
-                        addGoodsCode = addGoodsCode,
-                        additionalPrice = additionalPrice,
-                        previousPrice = previousPrice,
-                        typeProduct = productType,
+                        barcodeStructure = discriminationData,
+                        shelfLife = expDate,
+                        productType = productType,
                     )
 
                     products.add(product)

@@ -64,22 +64,22 @@ class ParserDigiQLoadCSV(
                 // they are not digits.
                 val fullProduct = ProductDto(
                     id = index + 1,
-                    pluCode = if (product.barcode.length < 8) product.barcode.toInt() else product.barcode.substring(
+                    code = if (product.barcode.length < 8) product.barcode.toInt() else product.barcode.substring(
                         0,
                         7
                     ).toInt(),
                     pluNumber = product.plu,
-                    barcode = barcode.takeIf { it.length == 13 },
+                    staticBarcodeValue = barcode.takeIf { it.length == 13 },
                     name = product.name?.chunked(50)?.joinToString("\n") ?: "",
                     price = price.toDouble(),
                     tare = product.tare?.toDouble(),
                     type = product.type,
-                    weighable = when (product.type) {
+                    productType = when (product.type) {
                         // Only type 1 is piece goods; null and any other value count as weighed.
                         1 -> ProductType.PIECE
                         else -> ProductType.WEIGHT
                     },
-                    labelShape = when (product.labelFormat) {
+                    labelTemplate = when (product.labelFormat) {
                         // A non-null label format is offset by 10, so 2 becomes 12.
                         null -> null
                         else -> product.labelFormat + 10
@@ -89,9 +89,9 @@ class ParserDigiQLoadCSV(
                         0 -> ShelfLifeType.NOT_LIMITED
                         else -> ShelfLifeType.DAYS
                     },
-                    shelfLifeDays = product.shelfLife,
-                    barcodeType = barcodeType,
-                    clearedPrice = discountedPrice.toDoubleOrNull()
+                    shelfLife = product.shelfLife,
+                    barcodeStructure = barcodeType,
+                    discountPrice = discountedPrice.toDoubleOrNull()
                 )
                 products.add(fullProduct)
             }
@@ -102,7 +102,7 @@ class ParserDigiQLoadCSV(
                 MessageDto(
                     id = index,
                     value = value,
-                    default = false
+                    deleted = false
                 )
             )
         }

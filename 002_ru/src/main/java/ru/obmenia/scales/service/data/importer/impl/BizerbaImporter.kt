@@ -86,7 +86,7 @@ class BizerbaImporter @Inject constructor(
         try {
             stepsCallback?.invoke(StepData(context.getString(R.string.unpacking)))
             // Empty language strings become null, the same as when the parameter is absent.
-            val result = parser.parseAllDataToProductsData(file.absolutePath, lang1 = lang1?.takeIf { it.isNotEmpty() }, lang2 = lang2?.takeIf { it.isNotEmpty() })
+            val result = parser.parseAllDataToProductsData(file.absolutePath, language1 = lang1?.takeIf { it.isNotEmpty() }, language2 = lang2?.takeIf { it.isNotEmpty() })
 
             stepsCallback?.invoke(StepData(context.getString(R.string.adding_new_products)))
             val categories: MutableList<CategoryDto> = categoriesRepositoryImpl.getCategories().toMutableList()
@@ -107,7 +107,7 @@ class BizerbaImporter @Inject constructor(
             }
             // clear_product_id is always "true". clear_all is passed through from the caller and
             // defaults to "false".
-            productsBackupHandler.restore(file, mode = RuleSetting.Admin, parameters = mapOf(
+            productsBackupHandler.restore(file, rule = RuleSetting.Admin, parameters = mapOf(
                 "clear_product_id" to "true",
                 "clear_all" to clearAll
             ))

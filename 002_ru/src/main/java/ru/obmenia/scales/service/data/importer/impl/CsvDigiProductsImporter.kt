@@ -78,12 +78,12 @@ class CsvDigiProductsImporter @Inject constructor(
                 clearAll = notDefaultPluType
             }
             val productData = ProductsData(
-                productsDto,
-                categoriesDto = null,
-                propertiesValueDto = null,
-                messageDto = messagesDto,
-                errorMessage = null,
-                processingStatusText = null
+                products = productsDto,
+                categories = null,
+                productRates = null,
+                messages = messagesDto,
+                labelTemplates = null,
+                lotsOfProduct = null
             )
             // The intermediate JSON goes beside the source file and replaces any earlier
             // products.json there.
@@ -94,9 +94,9 @@ class CsvDigiProductsImporter @Inject constructor(
             // The restore always runs as Admin and always clears product ids, whatever parameters
             // came in.
             val restored = productsBackupHandler.restoreWithReserveBackupCreation(
-                backupFile = productFile,
-                userRole = RuleSetting.Admin,
-                params =
+                file = productFile,
+                rule = RuleSetting.Admin,
+                parameters =
                 mapOf(
                     "clear_product_id" to "true",
                     "clear_all" to clearAll.toString()
@@ -106,8 +106,8 @@ class CsvDigiProductsImporter @Inject constructor(
             // the catch skips this deletion.
             productsBackupHandler.deleteReserveBackup()
             if (!restored) {
-                LoggerApp.error("HandlerCommandUploadCsvDIGIFile", "Error during the saving of products (${productsBackupHandler.lastException})")
-                return ImportResult(false, "Error during the saving of products (${productsBackupHandler.lastException})")
+                LoggerApp.error("HandlerCommandUploadCsvDIGIFile", "Error during the saving of products (${productsBackupHandler.getLastException()})")
+                return ImportResult(false, "Error during the saving of products (${productsBackupHandler.getLastException()})")
             }
             ImportResult(true, null)
         } catch (e: Exception) {

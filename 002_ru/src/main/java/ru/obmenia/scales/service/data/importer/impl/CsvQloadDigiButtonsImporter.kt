@@ -37,7 +37,7 @@ class CsvQloadDigiButtonsImporter @Inject constructor(
         parameters: Map<String, String>,
         stepsCallback: (suspend (StepData) -> Unit)?
     ): ImportResult = try {
-        stepsCallback?.invoke(StepData(title = "CsvQloadDigiButtonsImporter..."))
+        stepsCallback?.invoke(StepData(message = "CsvQloadDigiButtonsImporter..."))
 
         // A missing file throws here and is turned into a failed result by the catch below.
         require(file.exists())
@@ -58,7 +58,7 @@ class CsvQloadDigiButtonsImporter @Inject constructor(
         ImportResult(true)
     } catch (ex: Exception) {
         // Проваливаем импорт и возвращаем результат с ошибкой
-        stepsCallback?.invoke(StepData(title = context.getString(R.string.error_save)))
+        stepsCallback?.invoke(StepData(message = context.getString(R.string.error_save)))
         ImportResult(false, message = "${ex.message}")
     }
 
@@ -77,8 +77,8 @@ class CsvQloadDigiButtonsImporter @Inject constructor(
             // parse error.
             Charset.forName(charsetName).also { charset ->
                 val parser = ParserDIGIQLoadButtonNumbersCSV(
-                    dataLines = File(productsFilePath).readText(charset).split("\n"),
-                    outputElements = buttonsCsvDataList
+                    lineList = File(productsFilePath).readText(charset).split("\n"),
+                    buttons = buttonsCsvDataList
                 )
                 parser.parseAllData()
             }

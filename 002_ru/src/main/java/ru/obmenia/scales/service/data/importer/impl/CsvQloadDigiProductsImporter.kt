@@ -75,9 +75,9 @@ class CsvQloadDigiProductsImporter @Inject constructor(
                 "clear_all" to needClearDb.toString()
             )
             val result = productsBackupHandler.restoreWithReserveBackupCreation(
-                backupFile = productFile,
-                ruleSetting = RuleSetting.Admin,
-                params = parameters
+                file = productFile,
+                rule = RuleSetting.Admin,
+                parameters = parameters
             )
             // The reserve backup is deleted whether or not the restore succeeded, so it never
             // outlives this call.
@@ -85,9 +85,9 @@ class CsvQloadDigiProductsImporter @Inject constructor(
             if (!result) {
                 LoggerApp.error(
                     "HandlerCommandUploadCsvQLoadDIGIProductsFile",
-                    "Error during the saving of products (${productsBackupHandler.lastException})"
+                    "Error during the saving of products (${productsBackupHandler.getLastException()})"
                 )
-                return ImportResult(false, "Error during the saving of products (${productsBackupHandler.lastException})")
+                return ImportResult(false, "Error during the saving of products (${productsBackupHandler.getLastException()})")
             }
             return ImportResult(true)
         } catch (e: Exception) {
@@ -115,7 +115,11 @@ class CsvQloadDigiProductsImporter @Inject constructor(
 
             return ProductsData(
                 products = products,
+                categories = null,
+                productRates = null,
                 messages = messages,
+                labelTemplates = null,
+                lotsOfProduct = null,
             )
         } catch (e: Exception) {
             val errorMessage = "Error while parserProductsDataFromCsvQLoadDIGI: ${e.message}"
