@@ -1,5 +1,6 @@
 package ru.obmenia.appsnmp
 
+import android.content.ComponentName
 import android.os.Looper
 import java.time.Duration
 import org.junit.Test
@@ -9,18 +10,27 @@ import org.robolectric.Shadows.shadowOf
 import ru.obmenia.appsnmp.snmp.agentService.AgentService
 import ru.obmenia.appsnmp.snmp.model.MIBtree
 import ru.obmenia.appsnmp.snmp.model.SnmpSettings
+import ru.obmenia.scales.aidl.IExternalAidlApp
+import ru.obmenia.scales.aidl.IScalesAidlService
+import ru.obmenia.stubs.binder.BinderBridge
 
 /**
  * Starts the SNMP app as the service app would: binds BoundService by its action and calls `start` on its binder,
  * then keeps the main looper running for -Dstart.seconds=N while the agent answers on 127.0.0.1, e.g.
- * `snmpwalk -v2c -c public 127.0.0.1:32150 1.3.6.1`. The scales values come from SnmpHost's stand-in service.
+ * `snmpwalk -v2c -c public 127.0.0.1:32150 1.3.6.1`. The scales values come from the service app's start when it
+ * runs (through the binder bridge of stubs/, which also offers BoundService to it), else from SnmpHost's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartSnmp {
     @Test
     fun start() {
         val host = SnmpHost()
+        BinderBridge.connect(SERVICE_ACTION, IScalesAidlService::class.java)?.let {
+            shadowOf(host.app).setComponentNameAndServiceForBindService(ComponentName("ru.obmenia.scales.service", SERVICE_ACTION), it)
+            println("service app reached through the binder bridge")
+        }
         val binder = host.bind()
+        val served = BinderBridge.serve("ru.obmenia.appsnmp.BoundService", binder.asBinder(), IExternalAidlApp::class.java)
         println("BoundService bound: $binder")
         println("start: ${host.call { binder.start(it) }}")
         println("isRunning: ${host.call { binder.isRunning(it) }}")
@@ -31,11 +41,17 @@ class StartSnmp {
         while (System.currentTimeMillis() < end) {
             // the virtual clock (sysUpTime) moves with the real one
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            host.pump()
             Thread.sleep(100)
         }
         println("MIB served:")
         MIBtree.getInstance().print()
         println("stop: ${host.call { binder.stop(it) }}")
+        served.close()
         host.close()
+    }
+
+    companion object {
+        const val SERVICE_ACTION = "ru.obmenia.scales.service.main.BackgroundService"
     }
 }

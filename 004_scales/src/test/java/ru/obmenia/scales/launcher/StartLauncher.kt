@@ -1,6 +1,7 @@
 package ru.obmenia.scales.launcher
 
 import android.app.Activity
+import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -18,14 +19,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import ru.obmenia.scales.launcher.helpers.LauncherLog
+import ru.obmenia.scales.aidl.IScalesAidlService
 import ru.obmenia.scales.launcher.ui.SplashActivity
+import ru.obmenia.stubs.binder.BinderBridge
 
 /**
  * The launcher's start: the host's part only. Creates the app from its manifest, launches
  * SplashActivity, runs the main looper for -Dstart.seconds (real time; the activities the app
  * starts in its own package are launched), then prints the texts of the screen shown and writes
- * a PNG of its window to target/screens/, and the launcher's log. No service app is installed on
- * this host: after its retries (about 2 minutes) the splash falls back to the launcher grid.
+ * a PNG of its window to target/screens/, and the launcher's log. The service app is reached through
+ * the binder bridge of stubs/ when its start runs; without it, after the splash's retries (about
+ * 2 minutes) the launcher grid shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +39,9 @@ class StartLauncher {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        shadowOf(app).declareActionUnbindable(SERVICE_ACTION)
+        val service = BinderBridge.connect(SERVICE_ACTION, IScalesAidlService::class.java)
+        if (service == null) shadowOf(app).declareActionUnbindable(SERVICE_ACTION)
+        else shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("ru.obmenia.scales.service", SERVICE_ACTION), service)
         var shown: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val end = System.currentTimeMillis() + 1000 * (System.getProperty("start.seconds") ?: "0").toLong()
         do {
