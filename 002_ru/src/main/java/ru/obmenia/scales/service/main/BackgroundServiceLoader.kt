@@ -156,7 +156,7 @@ class BackgroundServiceLoader(
             profiler.measureAsync("apply_system_date_settings") { SystemDateSyncer(this@BackgroundServiceLoader).execute() }
 
             // 5. Основная инициализация весов - асинхронная
-            profiler.measureAsync("init_scales") { ScalesOpener(this@BackgroundServiceLoader).execute() }
+            profiler.measureAsync("init_scales") { scalesHolder.init() }
 
             // 6. Запуск фоновых сервисов
             profiler.measure("start_background_services") { backgroundWorker.start() }
@@ -198,7 +198,7 @@ class BackgroundServiceLoader(
             profiler.measureAsync("cache_label_templates") { printerHolder.cacheLabelTemplates() }
             profiler.measureAsync("init_watcher_manager") { restartWatcherManager(this@BackgroundServiceLoader) }
             profiler.measureAsync("schedule_reboot_alarm") { scheduleRebootIfEnabled(this@BackgroundServiceLoader) }
-            profiler.measureAsync("init_customer_display") { openCustomerDisplay(this@BackgroundServiceLoader) }
+            profiler.measureAsync("init_customer_display") { customerDisplayHolder.init() }
 
             // Work is published only after every step above has returned without throwing.
             setWorkingState(WorkingState.Work)

@@ -6,6 +6,8 @@ import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.Hardware
  * Most calls return a Boolean success flag; close and showProductData return nothing.
  */
 interface ICustomerDisplayHolder {
+    suspend fun init()
+
     suspend fun open(settings: HardwareSettingsCustomerDisplayHolder): Boolean
 
     suspend fun close()

@@ -499,6 +499,23 @@ class ScalesHolderImpl @Inject constructor(
         return success
     }
 
+    override suspend fun init() {
+        val isScaleOn = scalesSettingsManager.getScalesIsOn()
+
+        // When the scales are switched off in settings, nothing is opened and only a warning is
+        // logged.
+        if (isScaleOn.not()) {
+            LoggerApp.warn(
+                "BackgroundServiceLoader",
+                "Scales is not on, cannot open by settings in store"
+            )
+            return
+        }
+        // The open result is only logged, so a failed open does not stop the caller.
+        val opened = open(scalesSettingsManager.getScalesSettings())
+        LoggerApp.info("BackgroundServiceLoader", "scales is opened: $opened")
+    }
+
     /**
      * Открытие весов
      */

@@ -93,10 +93,10 @@ class SettingRepositorySystemDeviceInfo(private val context: Context) : ISetting
         // settingType.default.
         Setting(
             id = 0,
-            typeSettings = settingType,
-            nameSettings = settingType.name,
-            valueSettings = settingValue ?: settingType.default,
-            needsRestart = false
+            code = settingType,
+            name = settingType.name,
+            value = settingValue ?: settingType.default,
+            deleted = false
         )
     }
 
@@ -118,7 +118,7 @@ class SettingRepositorySystemDeviceInfo(private val context: Context) : ISetting
         }
     }
 
-    override suspend fun setSetting(settingType: SettingType, value: String): Unit =
+    override suspend fun setSetting(settingType: SettingType, value: String?): Unit =
         withContext(Dispatchers.IO) {
             LoggerApp.warn(
                 this::class.java.simpleName,
@@ -126,7 +126,7 @@ class SettingRepositorySystemDeviceInfo(private val context: Context) : ISetting
             )
 
             // Unsupported types are logged above but never written.
-            if (settingType !in availableSettingTypes) return@withContext
+            if (settingType !in availableSettingTypes || value == null) return@withContext
 
             try {
 

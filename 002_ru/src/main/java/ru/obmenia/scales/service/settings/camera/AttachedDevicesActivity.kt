@@ -26,7 +26,7 @@ import ru.obmenia.scales.service.main.settings.hardware.connection.impl.UsbRsSet
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
 import ru.obmenia.scales.service.util.extensions.shortInfo
 import ru.obmenia.scales.service.util.extensions.toast
-import ru.obmenia.scales.service.util.extensions.usbManager
+import ru.obmenia.scales.service.util.extensions.getUsbManager
 
 /**
  * Screen with an empty layout that reacts to a USB device, reopens the camera or scales whose
@@ -99,7 +99,7 @@ class AttachedDevicesActivity : AppCompatActivity() {
                                         withContext(Dispatchers.Main) {
                                             toast(R.string.reconnect_scales)
                                         }
-                                        scalesHolder.open(connection= scales)
+                                        scalesHolder.open(settings = scales)
                                     }
                                 }
                             }
@@ -134,7 +134,7 @@ class AttachedDevicesActivity : AppCompatActivity() {
                         LoggerApp.debug(TAG, "try connect to device $camera")
                         // Throws when no attached device matches the camera, so finish() below is
                         // not reached on that path.
-                        val device = this@AttachedDevicesActivity.applicationContext.usbManager.deviceList.values.firstOrNull {
+                        val device = this@AttachedDevicesActivity.applicationContext.getUsbManager().deviceList.values.firstOrNull {
                             camera.deviceInfo?.match(it) == true
                         } ?: throw IllegalArgumentException("Usb device ${camera} no found")
 

@@ -22,7 +22,7 @@ import ru.obmenia.scales.service.main.settings.base.ICameraSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IPredictionSettingsManager
 import ru.obmenia.scales.service.main.settings.hardware.camera.base.BaseSettingsCamera
 import ru.obmenia.scales.service.main.settings.hardware.camera.impl.UsbCameraSettings
-import ru.obmenia.scales.service.util.extensions.usbManager
+import ru.obmenia.scales.service.util.extensions.getUsbManager
 
 class CameraHolder {
     private val predictionSettingsManager: IPredictionSettingsManager
@@ -120,7 +120,7 @@ class CameraHolder {
                         // lookup below throws.
                         typeCamera = TypeCamera.USB_CAMERA
                         val applicationContext = appContext.applicationContext
-                        val usbManager = applicationContext.usbManager
+                        val usbManager = applicationContext.getUsbManager()
                         // Both lookups only feed the logs: this one passes IDs as hex, e.g.
                         // vendorId 1234 becomes "4d2", the next as decimal "1234".
                         val foundDeviceMa = UsbRsUtils.findDevice(

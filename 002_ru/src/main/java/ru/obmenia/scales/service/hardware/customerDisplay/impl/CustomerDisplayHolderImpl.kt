@@ -198,6 +198,18 @@ class CustomerDisplayHolderImpl(
         isPrintedState = false
     }
 
+    override suspend fun init() {
+        val customerDisplayIsOn = customerDisplaySettingsManager.getCustomerDisplayIsOn()
+        // A display that is switched off is never opened.
+        if (!customerDisplayIsOn) return
+
+        val result = open(customerDisplaySettingsManager.getCustomerDisplaySettings())
+        // Defaults are applied only after open reports success.
+        if (result) {
+            setDefaultSettings()
+        }
+    }
+
     override suspend fun open(settings: HardwareSettingsCustomerDisplayHolder): Boolean {
         Log.i(TAG, "open customer display connection")
         return try {

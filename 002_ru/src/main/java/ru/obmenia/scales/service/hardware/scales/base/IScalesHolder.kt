@@ -13,6 +13,9 @@ import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsS
  * Интерфейс держателя текущих весов.
  */
 interface IScalesHolder: WorkingStateHolder {
+    // открывает весы по сохранённым настройкам, если они включены
+    suspend fun init()
+
     // закрывает текущую услугу
     suspend fun close()
 
