@@ -1,0 +1,169 @@
+package ru.obmenia.scales.service.hardware
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.obmenia.scales.aidl.WeightChangedAidlListener
+import ru.obmenia.scales.common.models.WeightAndTare
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.hardware.customerDisplay.impl.CustomerDisplayHolderImpl
+import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl
+import ru.obmenia.scales.service.main.settings.SystemDateSetting
+import ru.obmenia.scales.service.main.settings.base.ICustomerDisplaySettingsManager
+import ru.obmenia.scales.service.main.settings.base.IScalesSettingsManager
+import ru.obmenia.scales.service.main.settings.base.ISettingsManager
+import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.CustomerDisplaySettings
+import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.HardwareSettingsCustomerDisplayHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
+import standin.Pos2CellStandIn
+
+/** The scales holder and the customer display holder as the service's start opens them (their init()). */
+@RunWith(RobolectricTestRunner::class)
+class ScalesHolderTest {
+    /** The stored settings the holders read (SettingsManagerImpl's part for them). */
+    private class StoredSettings(var scales: HardwareSettingsScalesHolder, var display: HardwareSettingsCustomerDisplayHolder? = null) :
+        IScalesSettingsManager, ICustomerDisplaySettingsManager, ISettingsManager {
+        var scalesOn = true
+        var tare = 0.0
+        override suspend fun getScalesSettings() = scales
+        override suspend fun getScalesIsOn() = scalesOn
+        override suspend fun setScalesSetting(settings: HardwareSettingsScalesHolder) { scales = settings }
+        override suspend fun setScalesIsOn(on: Boolean) { scalesOn = on }
+        override suspend fun getTare() = tare
+        override suspend fun setTare(tare: Double) { this.tare = tare }
+        override suspend fun getCustomerDisplayIsOn() = display != null
+        override suspend fun getCustomerDisplaySettings() = display!!
+        override suspend fun setCustomerDisplayIsOn(isOn: Boolean) {}
+        override suspend fun setCustomerDisplaySetting(settings: HardwareSettingsCustomerDisplayHolder) { display = settings }
+        override suspend fun get(settingType: SettingType) = settingType.default
+        override suspend fun set(settingType: SettingType, value: String) {}
+        override fun getWithRunBlocking(settingName: String) = SettingType.valueOf(settingName).default
+        override suspend fun getSystemDateSettings(): SystemDateSetting = throw UnsupportedOperationException()
+        override suspend fun setSystemDateSettings(settings: SystemDateSetting) {}
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val weights = mutableListOf<WeightAndTare>()
+    private val listener = object : WeightChangedAidlListener.Stub() {
+        override fun onWeightChanged(weight: WeightAndTare?) { weight?.let { synchronized(weights) { weights.add(it) } } }
+    }
+
+    @After
+    fun tearDown() = scope.cancel()
+
+    /** Runs a holder call off the main thread while the main looper (LiveData, Dispatchers.Main) turns. */
+    private fun <T> call(block: suspend () -> T): T {
+        val result = scope.async { block() }
+        waitFor { result.isCompleted }
+        return result.getCompleted()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun lastWeight(test: (WeightAndTare) -> Boolean): WeightAndTare {
+        waitFor { synchronized(weights) { weights.lastOrNull()?.let(test) == true } }
+        return synchronized(weights) { weights.last() }
+    }
+
+    private fun pos2(port: Int) = HardwareSettingsScalesHolder(
+        EthSettingsConnection("127.0.0.1", port, NetworkProtocolType.TCP, true),
+        Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)
+    )
+
+    @Test
+    fun fakeScalesChosenBySettingsOpenAndDeliverWeights() {
+        val settings = StoredSettings(HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()))
+        val holder = ScalesHolderImpl(context, scope, settings, settings)
+        call { holder.init() }
+        assertTrue(holder.isOpened)
+        assertEquals(WorkingState.Work, holder.workingStateFlow.value)
+        holder.addWeightChangedListener("test", listener)
+        lastWeight { it.weight > 0.0 }
+        call { holder.close() }
+        assertFalse(holder.isOpened)
+    }
+
+    @Test
+    fun pos2ScalesReadTheCellAndTakeTareAndZero() {
+        Pos2CellStandIn().use { cell ->
+            cell.setLoad(1250, true)
+            val settings = StoredSettings(pos2(cell.port))
+            val holder = ScalesHolderImpl(context, scope, settings, settings)
+            assertTrue(call { holder.open(settings.scales) })
+            holder.addWeightChangedListener("test", listener)
+            val gross = lastWeight { it.weight == 1.25 && it.stable }
+            assertTrue(gross.showWeight && !gross.overweight)
+
+            assertTrue(call { holder.setTareCurrentWeight() })
+            assertEquals(1.25, settings.tare, 0.0)
+            lastWeight { it.weight == 0.0 && it.tare == 1.25 }
+            assertFalse(call { holder.setTare(20.0) }) // above the scales' maximum
+            assertEquals(1.25, call { holder.getTare() }, 0.0)
+
+            cell.setLoad(1300, true)
+            call { holder.setZero() }
+            assertEquals(0.0, settings.tare, 0.0)
+            lastWeight { it.weight == 0.0 && it.tare == 0.0 && it.stable }
+            call { holder.close() }
+        }
+    }
+
+    @Test
+    fun scalesThatDoNotAnswerReportTheInitializationError() {
+        val port = java.net.ServerSocket(0).use { it.localPort } // nothing listens there
+        val settings = StoredSettings(pos2(port))
+        val holder = ScalesHolderImpl(context, scope, settings, settings)
+        call { holder.init() }
+        assertFalse(holder.isOpened)
+        assertEquals(WorkingState.Error(context.getString(R.string.error_initialization_scales)), holder.workingStateFlow.value)
+
+        settings.scalesOn = false
+        val off = ScalesHolderImpl(context, scope, settings, settings)
+        call { off.init() }
+        assertEquals(WorkingState.Stopped, off.workingStateFlow.value)
+    }
+
+    @Test
+    fun customerDisplayOpensBySettingsAndShowsText() {
+        val line = File.createTempFile("display", ".line") // the serialPort stand-in's line
+        val settings = StoredSettings(
+            HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
+            HardwareSettingsCustomerDisplayHolder(RsSettingsConnection(line.path, 9600), CustomerDisplaySettings.getDefault())
+        )
+        val display = CustomerDisplayHolderImpl(context, settings, settings, ScalesHolderImpl(context, scope, settings, settings))
+        call { display.init() }
+        assertTrue(display.isOpened())
+        assertTrue(call { display.send("Hello") })
+        assertTrue(String(line.readBytes(), Charsets.ISO_8859_1).endsWith("Hello\r"))
+        call { display.close() }
+        assertFalse(display.isOpened())
+        line.delete()
+    }
+}
