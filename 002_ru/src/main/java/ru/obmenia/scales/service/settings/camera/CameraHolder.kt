@@ -54,7 +54,7 @@ class CameraHolder {
      * True only when prediction is on and the background service is working.
      */
     suspend fun getCameraIsOn(): Boolean =
-        if (!this.predictionSettingsManager.getPredictionIsOn() || !this.backgroundServiceState.isWorking().get()) {
+        if (!this.predictionSettingsManager.getPredictionIsOn() || !this.backgroundServiceState.isWorking.get()) {
             false
         } else {
             true
