@@ -16,32 +16,38 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.hardware.customerDisplay.impl.CustomerDisplayHolderImpl
+import ru.obmenia.scales.service.hardware.lights.LightType
+import ru.obmenia.scales.service.hardware.lights.impl.LightsHolderImpl
 import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl
 import ru.obmenia.scales.service.main.settings.SystemDateSetting
 import ru.obmenia.scales.service.main.settings.base.ICustomerDisplaySettingsManager
 import ru.obmenia.scales.service.main.settings.base.IScalesSettingsManager
+import ru.obmenia.scales.service.main.settings.base.ILightsSettingsManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.CustomerDisplaySettings
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.HardwareSettingsCustomerDisplayHolder
+import ru.obmenia.scales.service.main.settings.hardware.lights.FakeLightSettings
+import ru.obmenia.scales.service.main.settings.hardware.lights.HardwareSettingsLightsHolder
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
 import standin.Pos2CellStandIn
 
-/** The scales holder and the customer display holder as the service's start opens them (their init()). */
+/** The device holders as the service's start makes them: scales and customer display (their init()), lights. */
 @RunWith(RobolectricTestRunner::class)
-class ScalesHolderTest {
+class DeviceHoldersTest {
     /** The stored settings the holders read (SettingsManagerImpl's part for them). */
     private class StoredSettings(var scales: HardwareSettingsScalesHolder, var display: HardwareSettingsCustomerDisplayHolder? = null) :
-        IScalesSettingsManager, ICustomerDisplaySettingsManager, ISettingsManager {
+        IScalesSettingsManager, ICustomerDisplaySettingsManager, ILightsSettingsManager, ISettingsManager {
         var scalesOn = true
         var tare = 0.0
         override suspend fun getScalesSettings() = scales
@@ -54,6 +60,10 @@ class ScalesHolderTest {
         override suspend fun getCustomerDisplaySettings() = display!!
         override suspend fun setCustomerDisplayIsOn(isOn: Boolean) {}
         override suspend fun setCustomerDisplaySetting(settings: HardwareSettingsCustomerDisplayHolder) { display = settings }
+        override suspend fun getLightsIsOn() = true
+        override suspend fun getLightsSettings() = HardwareSettingsLightsHolder(RsSettingsConnection("/dev/ttyS1", 9600), FakeLightSettings())
+        override suspend fun setLightsIsOn(isOn: Boolean) {}
+        override suspend fun setLightsSetting(settings: HardwareSettingsLightsHolder) {}
         override suspend fun get(settingType: SettingType) = settingType.default
         override suspend fun set(settingType: SettingType, value: String) {}
         override fun getWithRunBlocking(settingName: String) = SettingType.valueOf(settingName).default
@@ -165,5 +175,14 @@ class ScalesHolderTest {
         call { display.close() }
         assertFalse(display.isOpened())
         line.delete()
+    }
+
+    @Test
+    fun fakeLightsChosenBySettingsShowTheColour() {
+        val settings = StoredSettings(HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()))
+        val lights = LightsHolderImpl(scope, context, settings)
+        waitFor { lights.isOpened() }
+        call { lights.setLight(LightType.RED) }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Fake Lights: setLight() called with type: RED" }
     }
 }
