@@ -53,8 +53,8 @@ internal class LabelPrintingStatistics(
         return repository.addPrintLabel(
             productCode,
             productName,
-            labelType,
-            printDate,
+            labelType!!,
+            printDate!!,
             weightOrQuantity,
             printingSource,
             productType,
@@ -63,7 +63,7 @@ internal class LabelPrintingStatistics(
     }
 
     override suspend fun confirmPrintingLabel(code: Int?, labelType: LabelType?, date: Date?, name: String?) {
-        return repository.confirm(code, labelType, date, name)
+        return repository.confirm(code, labelType!!, date!!, name)
     }
 
     override suspend fun clearEmptyProducts()
@@ -284,13 +284,12 @@ internal class LabelPrintingStatistics(
         for (productCode in 1..numberOfProducts)  {
             products.add(
                 Product(
-                    productCode = productCode,
-                    productType = productCode,
-                    productName = "productName$productCode"
+                    code = productCode,
+                    name = "productName$productCode"
                 )
             )
         }
-        databaseInstance.productDao.insertAll(products)
+        databaseInstance.getProductDao().insertAll(products)
 
         // Daily records are generated but not inserted
         for (day in 1..numberOfDays)
@@ -304,8 +303,10 @@ internal class LabelPrintingStatistics(
             for (n in 1..numberOfProducts) {
                 prints.add(
                     PrintedLabelsDaily(
-                        printDate = c.time,
-                        countPrintedLabels = (1..numberOfRecognitionsPerDay).random() * 6,
+                        id = 0,
+                        labelType = LabelType.ProductLabel,
+                        date = c.time,
+                        count = (1..numberOfRecognitionsPerDay).random() * 6,
                         productId = n.toLong()
                     )
                 )
@@ -325,13 +326,15 @@ internal class LabelPrintingStatistics(
             for (n in 1..numberOfProducts) {
                 prints.add(
                     PrintedLabelsMonthly(
-                        printDate = c.time,
-                        countPrintedLabels = (1..numberOfRecognitionsPerDay).random() * 30 * 6,
+                        id = 0,
+                        labelType = LabelType.ProductLabel,
+                        date = c.time,
+                        count = (1..numberOfRecognitionsPerDay).random() * 30 * 6,
                         productId = n.toLong()
                     )
                 )
             }
-            databaseInstance.printedLabelsMonthlyDao.insertAll(prints)
+            databaseInstance.getPrintedLabelsMonthlyDao().insertAll(prints)
         }
 
         for (yearBefore in 1..2)
@@ -346,13 +349,15 @@ internal class LabelPrintingStatistics(
             for (n in 1..numberOfProducts) {
                 prints.add(
                     PrintedLabelsYearly(
-                        printDate = c.time,
-                        countPrintedLabels = (1..numberOfRecognitionsPerDay).random() * 30 * 6 * 12,
+                        id = 0,
+                        labelType = LabelType.ProductLabel,
+                        date = c.time,
+                        count = (1..numberOfRecognitionsPerDay).random() * 30 * 6 * 12,
                         productId = n.toLong()
                     )
                 )
             }
-            databaseInstance.printedLabelsYearlyDao.insertAll(prints)
+            databaseInstance.getPrintedLabelsYearlyDao().insertAll(prints)
         }
     }
 

@@ -16,7 +16,7 @@ import ru.obmenia.scales.libLabelPrintingDatabase.db.dao.PrintedLabelsYearlyDao
 import ru.obmenia.scales.libLabelPrintingDatabase.db.dao.ProductDao
 import ru.obmenia.scales.libLabelPrintingDatabase.db.model.PrintLabel
 import ru.obmenia.scales.libLabelPrintingDatabase.db.model.PrintedLabelsDaily
-import ru.obmenia.scales.libLabelPrintingDatabase.db.model.PrintedLabelsMounthly
+import ru.obmenia.scales.libLabelPrintingDatabase.db.model.PrintedLabelsMonthly
 import ru.obmenia.scales.libLabelPrintingDatabase.db.model.PrintedLabelsWeekly
 import ru.obmenia.scales.libLabelPrintingDatabase.db.model.PrintedLabelsYearly
 import ru.obmenia.scales.libLabelPrintingDatabase.db.model.Product
@@ -34,7 +34,7 @@ import ru.obmenia.scales.libLabelPrintingDatabase.migration.Migration3To4
         PrintLabel::class,
         PrintedLabelsDaily::class,
         PrintedLabelsWeekly::class,
-        PrintedLabelsMounthly::class,
+        PrintedLabelsMonthly::class,
         PrintedLabelsYearly::class,
     ],
     version = LabelPrintingDatabase.CURRENT_VERSION_DATABASE

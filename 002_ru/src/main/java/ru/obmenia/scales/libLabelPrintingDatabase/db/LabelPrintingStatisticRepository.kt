@@ -44,19 +44,19 @@ class LabelPrintingStatisticRepository(private val databaseHolder: LabelPrinting
     ): Long {
         // The product insert and the label insert share one transaction, so a failed label insert
         // also rolls back the product row written for it.
-        return databaseHolder.instance.withTransaction {
+        return databaseHolder.getInstance().withTransaction {
             // A product row is written only when both code and name are given. Otherwise the label
             // is stored with a null productId.
             val productId = if (productCode != null && productName != null) {
-                databaseHolder.productDao.insert(Product(code = productCode, name = productName))
+                databaseHolder.getProductDao().insert(Product(code = productCode, name = productName))
             } else {
                 null
             }
-            databaseHolder.printLabelDao.insert(
+            databaseHolder.getPrintLabelDao().insert(
                 PrintLabel(
                     printDate = printDate,
                     productId = productId,
-                    labelNumber = getMaxLabelNumberForTodayPlusOne(),
+                    number = getMaxLabelNumberForTodayPlusOne(),
                     labelType = labelType,
                     weightOrQuantity = weightOrQuantity,
                     printingSource = printingSource,
@@ -69,7 +69,7 @@ class LabelPrintingStatisticRepository(private val databaseHolder: LabelPrinting
 
     suspend fun confirm(code: Int?, labelType: LabelType, date: Date, name: String?) {
         Log.d(javaClass.simpleName, "printed label confirmed, code:$code")
-        databaseHolder.instance.withTransaction {
+        databaseHolder.getInstance().withTransaction {
             // A null code skips the lookup, so the counters are kept under a null productId.
             val productId = code?.let { findProductIdByCodeAndName(it, name) }
             // All four periods are updated in one transaction, so a failure leaves none of them
@@ -126,68 +126,68 @@ class LabelPrintingStatisticRepository(private val databaseHolder: LabelPrinting
     suspend fun getMaxLabelNumberForTodayPlusOne(): Int {
         // A null maximum (no labels yet today) counts as 0, so the first label of the day is
         // number 1.
-        val maxLabelNumberForToday = databaseHolder.printLabelDao.getMaxLabelNumberForToday() ?: 0
+        val maxLabelNumberForToday = databaseHolder.getPrintLabelDao().getMaxLabelNumberForToday() ?: 0
         return maxLabelNumberForToday + 1
     }
 
     private suspend fun findProductIdByCodeAndName(code: Int, name: String?): Long? {
-        val products = databaseHolder.productDao.getByCode(code)
+        val products = databaseHolder.getProductDao().getByCode(code)
         // A product with the same code and exact name wins. Otherwise the last product returned
         // for the code is used, and null when none has that code.
         val nameFounded = products.find { it.name == name }
         return if (nameFounded != null) nameFounded.id else products.lastOrNull()?.id
     }
 
-    suspend fun deleteOlderPrintedLabels(date: Date) { databaseHolder.printLabelDao.deleteOlder(date) }
+    suspend fun deleteOlderPrintedLabels(date: Date) { databaseHolder.getPrintLabelDao().deleteOlder(date) }
     /**
      * The cutoff is moved to the start of its day before deleting.
      */
-    suspend fun deleteOlderDailyPrintedLabels(date: Date) { databaseHolder.printedLabelsDailyDao.deleteOlder(date.setMinTime()) }
-    suspend fun deleteOlderWeeklyPrintedLabels(date: Date) { databaseHolder.printedLabelsDailyDao.deleteOlder(date.setMinTime()) }
-    suspend fun deleteOlderMonthlyPrintedLabels(date: Date) { databaseHolder.printedLabelsMonthlyDao.deleteOlder(date.setMinTime()) }
-    suspend fun deleteOlderYearlyPrintedLabels(date: Date) { databaseHolder.printedLabelsYearlyDao.deleteOlder(date.setMinTime()) }
+    suspend fun deleteOlderDailyPrintedLabels(date: Date) { databaseHolder.getPrintedLabelsDailyDao().deleteOlder(date.setMinTime()) }
+    suspend fun deleteOlderWeeklyPrintedLabels(date: Date) { databaseHolder.getPrintedLabelsDailyDao().deleteOlder(date.setMinTime()) }
+    suspend fun deleteOlderMonthlyPrintedLabels(date: Date) { databaseHolder.getPrintedLabelsMonthlyDao().deleteOlder(date.setMinTime()) }
+    suspend fun deleteOlderYearlyPrintedLabels(date: Date) { databaseHolder.getPrintedLabelsYearlyDao().deleteOlder(date.setMinTime()) }
 
 
     suspend fun updatePredictionStatisticAtDay(date: Date, productId: Long?, labelType: LabelType) {
-        return databaseHolder.printedLabelsDailyDao.updatePerDay(date, productId, labelType)
+        return databaseHolder.getPrintedLabelsDailyDao().updatePerDay(date, productId, labelType)
     }
 
     suspend fun updatePrintedLabelsStatisticAtMonth(date: Date, productId: Long?, labelType: LabelType) {
-        return databaseHolder.printedLabelsMonthlyDao.updatePerMonth(date, productId, labelType)
+        return databaseHolder.getPrintedLabelsMonthlyDao().updatePerMonth(date, productId, labelType)
     }
 
     suspend fun updatePrintedLabelsStatisticAtWeek(date: Date, productId: Long?, labelType: LabelType) {
-        return databaseHolder.printedLabelsWeeklyDao.updatePerWeek(date, productId, labelType)
+        return databaseHolder.getPrintedLabelsWeeklyDao().updatePerWeek(date, productId, labelType)
     }
 
 
     suspend fun updatePrintedLabelsStatisticAtYear(date: Date, productId: Long?, labelType: LabelType) {
-        return databaseHolder.printedLabelsYearlyDao.updatePerYear(date, productId, labelType)
+        return databaseHolder.getPrintedLabelsYearlyDao().updatePerYear(date, productId, labelType)
     }
 
 
     suspend fun getDailyPrintedLabelsAtProductId(id: Long, date: Date): PrintedLabelsDaily? {
-        return databaseHolder.printedLabelsDailyDao.getByProductId(id, date.setMinTime())
+        return databaseHolder.getPrintedLabelsDailyDao().getByProductId(id, date.setMinTime())
     }
 
     suspend fun getDailyPrintedLabelsAtProductIdAndLabelTypeAndDate(id: Long?, date: Date, labelType: LabelType): PrintedLabelsDaily? {
-        return databaseHolder.printedLabelsDailyDao.getByProductIdAndLabelTypeAndDate(id, date.setMinTime(), labelType)
+        return databaseHolder.getPrintedLabelsDailyDao().getByProductIdAndLabelTypeAndDate(id, date.setMinTime(), labelType)
     }
 
 
     suspend fun getWeeklyPrintedLabelsAtProductIdAndLabelType(id: Long?, date: Date, labelType: LabelType): PrintedLabelsWeekly? {
-        return databaseHolder.printedLabelsWeeklyDao.getByProductIdAndDateAndLabelType(id, date.setMinTime().setMinDayOfMonth(), labelType)
+        return databaseHolder.getPrintedLabelsWeeklyDao().getByProductIdAndDateAndLabelType(id, date.setMinTime().setMinDayOfMonth(), labelType)
     }
 
     suspend fun getMonthlyPrintedLabelsAtProductIdAndLabelType(id: Long?, date: Date, labelType: LabelType): PrintedLabelsMonthly? {
-        return databaseHolder.printedLabelsMonthlyDao.getByProductIdAndDateAndLabelType(
+        return databaseHolder.getPrintedLabelsMonthlyDao().getByProductIdAndDateAndLabelType(
             date.setMinTime().setMinDayOfMonth(), date.setMaxTime().setMaxDayOfMonth(),
             id, labelType
         )
     }
 
     suspend fun getYearlyPrintedLabelsAtProductIdAndLabelTypeAndDate(id: Long?, date: Date, labelType: LabelType): PrintedLabelsYearly? {
-        return databaseHolder.printedLabelsYearlyDao.getByProductIdAndDatesAnaLabelType(
+        return databaseHolder.getPrintedLabelsYearlyDao().getByProductIdAndDatesAnaLabelType(
             date.setMinTime().setMinMonth().setMinDayOfMonth(),
             date.setMaxTime().setMaxMonth().setMaxDayOfMonth(),
             id, labelType
@@ -198,7 +198,7 @@ class LabelPrintingStatisticRepository(private val databaseHolder: LabelPrinting
         val list = mutableListOf<PrintedLabelsDto>()
         val numberPerDayMap = mutableMapOf<String, Int>()
         // Sorting by print time makes the per-day numbering below follow print order.
-        databaseHolder.printLabelDao.getByDates(from, to)
+        databaseHolder.getPrintLabelDao().getByDates(from, to)
             .sortedBy { it.printDate }
             .forEach {
                 // The key is the calendar day in the default time zone. Numbering restarts at 1
@@ -209,14 +209,14 @@ class LabelPrintingStatisticRepository(private val databaseHolder: LabelPrinting
                 val number = numberPerDayMap[key]?.plus(1) ?: 1
                 numberPerDayMap[key] = number
                 // One product query per label that has a productId.
-                val product = it.productId?.let { productId -> databaseHolder.productDao.getById(productId) }
+                val product = it.productId?.let { productId -> databaseHolder.getProductDao().getById(productId) }
                 list.add(
                     PrintedLabelsDto(
-                        productName = product?.name,
+                        name = product?.name,
                         code = product?.code,
                         labelType = it.labelType,
-                        printDate = it.printDate,
-                        labelNumber = number,
+                        date = it.printDate,
+                        number = number,
                         weightOrQuantity = it.weightOrQuantity,
                         productType = it.productType,
                         printingSource = it.printingSource,
@@ -241,39 +241,39 @@ class LabelPrintingStatisticRepository(private val databaseHolder: LabelPrinting
 
     suspend fun getPrintedLabelsCountByDates(from: Date, to: Date): Int {
         // Both ends are widened, so the count covers every label on the first and last day.
-        return databaseHolder.printLabelDao.countOfPrintLabelsByDates(from.setMinTime(), to.setMaxTime())
+        return databaseHolder.getPrintLabelDao().countOfPrintLabelsByDates(from.setMinTime(), to.setMaxTime())
     }
 
     suspend fun clearAllProducts() {
         // Products are removed last, after the tables that refer to them by productId.
-        databaseHolder.printedLabelsDailyDao.deleteAll()
-        databaseHolder.printedLabelsMonthlyDao.deleteAll()
-        databaseHolder.printedLabelsYearlyDao.deleteAll()
-        databaseHolder.printLabelDao.deleteAll()
-        databaseHolder.productDao.deleteAll()
+        databaseHolder.getPrintedLabelsDailyDao().deleteAll()
+        databaseHolder.getPrintedLabelsMonthlyDao().deleteAll()
+        databaseHolder.getPrintedLabelsYearlyDao().deleteAll()
+        databaseHolder.getPrintLabelDao().deleteAll()
+        databaseHolder.getProductDao().deleteAll()
     }
 
     private suspend fun updateDailyPrintedLabels(newValue: PrintedLabelsDaily) {
-        databaseHolder.printedLabelsDailyDao.update(newValue)
+        databaseHolder.getPrintedLabelsDailyDao().update(newValue)
     }
 
     private suspend fun updateWeeklyPrintedLabels(newValue: PrintedLabelsWeekly) {
-        databaseHolder.printedLabelsWeeklyDao.update(newValue)
+        databaseHolder.getPrintedLabelsWeeklyDao().update(newValue)
     }
 
     private suspend fun updateMonthlyPrintedLabels(newValue: PrintedLabelsMonthly) {
-        databaseHolder.printedLabelsMonthlyDao.update(newValue)
+        databaseHolder.getPrintedLabelsMonthlyDao().update(newValue)
     }
 
     private suspend fun updateYearlyPrintedLabels(newValue: PrintedLabelsYearly) {
-        databaseHolder.printedLabelsYearlyDao.update(newValue)
+        databaseHolder.getPrintedLabelsYearlyDao().update(newValue)
     }
 
     suspend fun getPrintedLabelsWithAggregatedCounts(from: Date, to: Date): List<AggregatedPrintedLabelsStatisticDto> {
-        val aggregatedPrintedLabels = databaseHolder.printedLabelsDailyDao
+        val aggregatedPrintedLabels = databaseHolder.getPrintedLabelsDailyDao()
             .getAggregatedLabelPrintStatisticsByDates(from.setMinTime(), to.setMaxTime())
         // The result of this request is not used
-        databaseHolder.printedLabelsYearlyDao.getAll()
+        databaseHolder.getPrintedLabelsYearlyDao().getAll()
         return aggregatedPrintedLabels
     }
 }

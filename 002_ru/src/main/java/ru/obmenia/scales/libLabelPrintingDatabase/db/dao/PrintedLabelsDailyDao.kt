@@ -193,8 +193,8 @@ abstract class PrintedLabelsDailyDao {
             }
             ?: PrintedLabelsDaily(
                 id = 0L,
-                printingDate = from,
-                printingPlace = productId,
+                date = from,
+                productId = productId,
                 labelType = labelType,
                 count = 1
             ).apply {

@@ -125,7 +125,7 @@ abstract class PrintedLabelsMonthlyDao {
      * the one just read.
      */
     @Transaction
-    suspend fun updatePerMonth(date: Date, productId: Long?, labelType: LabelType) {
+    open suspend fun updatePerMonth(date: Date, productId: Long?, labelType: LabelType) {
         val minDayDate = setMinDayOfMonth(setMinTime(date))
         val maxDayDate = setMaxDayOfMonth(setMaxTime((date)))
 

@@ -149,7 +149,7 @@ abstract class PrintedLabelsWeeklyDao {
      * between them.
      */
     @Transaction
-    suspend fun updatePerWeek(date: Date, productId: Long?, labelType: LabelType) {
+    open suspend fun updatePerWeek(date: Date, productId: Long?, labelType: LabelType) {
         // The range is built with setMinDayOfMonth and setMaxDayOfMonth, the same helpers the
         // monthly table uses.
         val minDayDate = setMinDayOfMonth(setMinTime(date))

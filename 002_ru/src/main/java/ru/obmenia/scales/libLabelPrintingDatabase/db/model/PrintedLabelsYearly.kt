@@ -1,15 +1,19 @@
 package ru.obmenia.scales.libLabelPrintingDatabase.db.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 import ru.obmenia.scales.libLabelPrintingDatabase.db.model.emum.LabelType
 
+@Entity(tableName = PrintedLabelsYearly.TABLE_NAME)
 data class PrintedLabelsYearly(
-    val id: Long,
-    val date: Date,
-    val productId: Long?,
-    val labelType: LabelType,
-    val count: Int = 0
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = COLUMN_ID) val id: Long,
+    @ColumnInfo(name = COLUMN_DATE) val date: Date,
+    @ColumnInfo(name = COLUMN_PRODUCT_ID) val productId: Long?,
+    @ColumnInfo(name = COLUMN_LABEL_TYPE) val labelType: LabelType,
+    @ColumnInfo(name = COLUMN_COUNT) val count: Int = 0
 ) {
     /**
      * const values are inlined into callers at compile time, so a rename here needs every user
@@ -21,5 +25,6 @@ data class PrintedLabelsYearly(
         const val COLUMN_DATE = "date"
         const val COLUMN_PRODUCT_ID = "product_id"
         const val COLUMN_COUNT = "count"
+        const val COLUMN_LABEL_TYPE = "label_type"
     }
 }

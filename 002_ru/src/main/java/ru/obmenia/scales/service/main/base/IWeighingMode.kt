@@ -13,7 +13,7 @@ interface IWeighingMode {
 
     fun getUiLocale(): String
 
-    suspend fun setUiLocale(locale: String)
+    suspend fun setUiLocale(locale: String?)
 
     suspend fun setZero(): Boolean
 
@@ -25,8 +25,8 @@ interface IWeighingMode {
     suspend fun setTare(tare: Double): Boolean
 
     suspend fun setProductField(
-            fieldName: String?,
-            fieldValue: String?,
+            fieldName: String,
+            fieldValue: String,
             currentWeight: Double,
             scaleTare: Double
     )
@@ -42,13 +42,13 @@ interface IWeighingMode {
     /**
      * Weight and tare may be null here, unlike in setProductField and updateQuantity.
      */
-    suspend fun getCurrentProduct(currentWeight: Double?, scaleTare: Double?): WeighingModeData
+    suspend fun getCurrentProduct(currentWeight: Double?, scaleTare: Double?): WeighingModeData?
 
     suspend fun updatePacker()
 
-    suspend fun getSelectedPacker(): PackerDto
+    suspend fun getSelectedPacker(): PackerDto?
 
-    suspend fun setLotOfProduct(lotOfProduct: LotOfProduct?)
+    suspend fun setLotOfProduct(lotOfProduct: LotOfProduct)
 
     suspend fun updateQuantity(
             value: Int,

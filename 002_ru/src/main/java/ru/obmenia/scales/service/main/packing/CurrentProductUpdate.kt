@@ -34,3 +34,7 @@ internal class CurrentProductUpdate(
         }
     }
 }
+
+/** Applies a newly selected (or cleared) product to the mode's lifecycle and weight observation. */
+internal suspend fun currentProductUpdated(value: WeighingModeData?, mode: WeighingMode) =
+    CurrentProductUpdate(mode, value).update()

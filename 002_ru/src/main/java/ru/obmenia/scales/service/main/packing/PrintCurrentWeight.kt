@@ -5,9 +5,9 @@ package ru.obmenia.scales.service.main.packing
  */
 internal suspend fun WeighingMode.printCurrentWeight() {
     printLabelWithTimeout(
-        scalesHolderImpl.getWeightAndTare()?.weight
+        scalesHolderImpl?.getWeightAndTare()?.weight
             ?: 0.0,
-        scalesHolderImpl.getWeightAndTare()?.tare
+        scalesHolderImpl?.getWeightAndTare()?.tare
             ?: 0.0,
         3000L,
     )

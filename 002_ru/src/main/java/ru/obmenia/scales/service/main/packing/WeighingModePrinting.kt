@@ -6,8 +6,8 @@ package ru.obmenia.scales.service.main.packing
 
 internal suspend fun WeighingMode.printLabelAfterWeighing() {
     printLabelWithTimeout(
-        scalesHolderImpl.getWeightAndTare()?.weight ?: 0.0,
-        scalesHolderImpl.getWeightAndTare()?.tare ?: 0.0,
+        scalesHolderImpl?.getWeightAndTare()?.weight ?: 0.0,
+        scalesHolderImpl?.getWeightAndTare()?.tare ?: 0.0,
         3000L
     )
 }

@@ -12,7 +12,7 @@ internal suspend fun WeighingMode.printingResult(
     printableData: PrintableData,
     weight: Double,
     scaleTare: Double,
-    markingCode: MarkingDto,
+    markingCode: MarkingDto?,
 ): Boolean {
     // Boxed flags let the print callback set values that this coroutine's polling loop reads.
     val printingResult = Ref.BooleanRef()

@@ -17,8 +17,8 @@ internal class WeightStateObserver(
             (state == WeighingState.WEIGHTED && mode.autoprint) -> {
                 CustomCoroutineScope().launch {
                     mode.printLabelWithTimeout(
-                        weight = mode.scalesHolderImpl.getWeightAndTare()?.weight ?: 0.0,
-                        tare = mode.scalesHolderImpl.getWeightAndTare()?.tare ?: 0.0,
+                        weight = mode.scalesHolderImpl?.getWeightAndTare()?.weight ?: 0.0,
+                        tare = mode.scalesHolderImpl?.getWeightAndTare()?.tare ?: 0.0,
                         timeout = 3000L
                     )
                 }

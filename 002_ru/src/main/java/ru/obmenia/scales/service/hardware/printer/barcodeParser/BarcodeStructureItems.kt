@@ -26,7 +26,7 @@ import ru.obmenia.scales.service.main.settings.base.IBarcodeSettingsManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.main.settings.base.getNumberOrganizationGS1
 import ru.obmenia.scales.service.main.settings.base.getNumberScales
-import ru.obmenia.scales.service.util.extensions.getNumbers
+import ru.obmenia.scales.service.util.extensions.numbers
 
 /**
  * Holds the parsed items of one barcode structure. Filling writes each item's barcodeValue and
@@ -372,7 +372,7 @@ class BarcodeStructureItems(
         }
         val product = printableData.productData
         return if (usingGTINFromMarkingCode) {
-            product.markingCode?.GTIN ?: product.gtin ?: ""
+            product.markingCode?.getGTIN() ?: product.gtin ?: ""
         } else product.gtin ?: ""
     }
 
@@ -712,7 +712,7 @@ class BarcodeStructureItems(
             )
             return "0"
         }
-        return (printableData.product.code.getNumbers().sum() % 10).toString()
+        return (printableData.product.code.numbers.sum() % 10).toString()
     }
 
     private suspend fun getOrganization(commonSettingsManager: ISettingsManager): String {

@@ -93,8 +93,8 @@ class BarcodeDataCreator @Inject constructor(
         if (printableData !is IWithProductData) {
             throw PrintException(R.string.missing_gtin)
         }
-        Log.e("LabelPrinterHolder", "GTIN: " + printableData.product.markingCode?.GTIN)
-        return printableData.product.markingCode?.GTIN?.let { gtin ->
+        Log.e("LabelPrinterHolder", "GTIN: " + printableData.product.markingCode?.getGTIN())
+        return printableData.product.markingCode?.getGTIN()?.let { gtin ->
             if (gtin.length == 13 || gtin.length == 14) {
                 return@let gtin
             } else {

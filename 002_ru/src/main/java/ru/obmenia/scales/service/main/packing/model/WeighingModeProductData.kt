@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 import ru.obmenia.scales.database.model.enums.ProductType
 import ru.obmenia.scales.database.model.enums.ShelfLifeType
 import ru.obmenia.scales.service.dto.ProductDto
@@ -84,7 +84,7 @@ data class WeighingModeProductData(
 ) {
 
   // A missing manufacture date counts from now.
-  fun getShelfLifeDate(): Date {
+  fun getShelfLifeDate(): Date? {
     val manufactureDateAsDate = getDateBy(manufactureDate)
     return ProductDto.calculateShelfLifeDate(
       manufactureDateAsDate,
@@ -143,8 +143,8 @@ data class WeighingModeProductData(
   fun recalculateShelfLife(manufactureDate: Date, sellByDate: Date) {
     // Both values are truncated whole units of the same span: 36 hours gives days = 1 and hours =
     // 36.
-    val days = ((sellByDate.time.milliseconds - manufactureDate.time.milliseconds).inMilliseconds / 86400000).toInt()
-    val hours = ((sellByDate.time.milliseconds - manufactureDate.time.milliseconds).inMilliseconds / 3600000).toInt()
+    val days = ((sellByDate.time.milliseconds - manufactureDate.time.milliseconds).inWholeMilliseconds / 86400000).toInt()
+    val hours = ((sellByDate.time.milliseconds - manufactureDate.time.milliseconds).inWholeMilliseconds / 3600000).toInt()
 
     if (shelfLifeType == ShelfLifeType.HOURS.code) {
       convertToDaysOrHours(days, hours)

@@ -6,5 +6,5 @@ import ru.obmenia.scales.service.hardware.printer.model.PrintableProductPredicti
  * The prediction wrapper is non-null, although its lastPrediction may be null.
  */
 interface IWithPrediction {
-    val prediction: PrintableProductPredictionData
+    val prediction: PrintableProductPredictionData?
 }

@@ -31,6 +31,10 @@ import ru.obmenia.scales.service.main.predict.PredictionProtocolItemData
 import ru.obmenia.scales.service.util.extensions.roundTo
 import ru.obmenia.scales.service.util.extensions.roundValue
 
+// the cost rules below call the rounding extensions as plain functions
+private fun roundTo(value: Double, places: Int) = value.roundTo(places)
+private fun roundValue(value: Double, threshold: Int) = value.roundValue(threshold)
+
 /**
  * Base for every printable label payload. Each subclass defaults its date to the moment it is
  * constructed.
@@ -120,21 +124,21 @@ sealed class PrintableData(
          */
         val productDiscountCostRound = roundTo(productDiscountCost ?: productCost, 2)
 
-        override fun getProduct() = productData
+        override val product get() = productData
 
-        override fun getPacker() = packerName
+        override val packer get() = packerName
 
-        override fun getCost() = productCost
+        override val cost get() = productCost
 
-        override fun getDiscountCost() = productDiscountCost
+        override val discountCost get() = productDiscountCost
 
-        override fun getNetWeight() = scaleNetWeight
+        override val netWeight get() = scaleNetWeight
 
-        override fun getTare() = scaleTare
+        override val tare get() = scaleTare
 
-        override fun getGrossWeight() = scaleGrossWeight
+        override val grossWeight get() = scaleGrossWeight
 
-        override fun getPrediction() = productPredictionData
+        override val prediction get() = productPredictionData
     }
 
     /**
@@ -190,21 +194,21 @@ sealed class PrintableData(
         val productCostRound = roundTo(productCost, 2)
         val productDiscountCostRound = roundTo(productDiscountCost ?: productCost, 2)
 
-        override fun getProduct() = productData
+        override val product get() = productData
 
-        override fun getPacker() = packerName
+        override val packer get() = packerName
 
-        override fun getCost() = productCost
+        override val cost get() = productCost
 
-        override fun getDiscountCost() = productDiscountCost
+        override val discountCost get() = productDiscountCost
 
-        override fun getNetWeight() = scaleNetWeight
+        override val netWeight get() = scaleNetWeight
 
-        override fun getTare() = scaleTare
+        override val tare get() = scaleTare
 
-        override fun getGrossWeight() = scaleGrossWeight
+        override val grossWeight get() = scaleGrossWeight
 
-        override fun getPrediction() = productPredictionData
+        override val prediction get() = productPredictionData
 
     }
 
@@ -226,11 +230,11 @@ sealed class PrintableData(
     ) : PrintableData(date, forceLabelTemplate,locale), IWithPackerData,
         IWithProductData, IWithCost {
 
-        override fun getProduct() = productData
+        override val product get() = productData
 
-        override fun getPacker() = packerName
+        override val packer get() = packerName
 
-        override fun getCost(): Double {
+        override val cost: Double get() {
             val cost = when (productData.productType) {
                 // Here both branches go through roundTo, piece goods included, unlike the per-item
                 // cost. The test total label gives 12.3 × 0.01 = 0.123 before roundTo.
@@ -244,7 +248,7 @@ sealed class PrintableData(
          * Returns null when the product has no discount price; otherwise it follows the same rules
          * as getCost.
          */
-        override fun getDiscountCost(): Double? {
+        override val discountCost: Double? get() {
             val discountPrice = productData.discountPrice
                 ?: return null
             val cost = when (productData.productType) {
@@ -270,9 +274,9 @@ sealed class PrintableData(
         override val locale: LabelTextLocaleData
     ) : PrintableData(date, forceLabelTemplate,locale), IWithPackerData, IWithCost {
 
-        override fun getPacker(): String? = packerName
+        override val packer: String? get() = packerName
 
-        override fun getCost(): Double {
+        override val cost: Double get() {
             var cost: Double = 0.0
             // Sums each item's productCost, which already went through that item's own rounding,
             // then applies this cart's costRounding to the total. In the test cart each item
@@ -281,7 +285,7 @@ sealed class PrintableData(
             return if (costRounding) roundValue(cost, costRoundingUpThreshold) else cost
         }
 
-        override fun getDiscountCost(): Double? {
+        override val discountCost: Double? get() {
             var cost: Double = 0.0
             // Unlike the single-product getter, this never returns null. Items without a discount
             // price add their full cost instead.
@@ -342,13 +346,13 @@ sealed class PrintableData(
                 // Weighed goods report the scale weight, while piece goods report their integer
                 // quantity converted to Double.
                 PrintableLabelSimpleData(
-                    id = productData.code,
-                    type = LabelType.ProductLabel,
-                    name = productData.name,
-                    totalQuantity = if (productData.productType == ProductType.WEIGHT) scaleWeight else productData.quantity.toDouble(),
-                    printSource = printingSource,
+                    productCode = productData.code,
+                    labelType = LabelType.ProductLabel,
+                    productName = productData.name,
+                    weightOrQuantity = if (productData.productType == ProductType.WEIGHT) scaleWeight else productData.quantity.toDouble(),
+                    printingSource = printingSource,
                     productType = productData.productType,
-                    numberGtin = productData.markingCode?.markingCode,
+                    markingCode = productData.markingCode?.markingCode,
                 )
             }
             this.isPrintableTotalData -> {
@@ -356,30 +360,30 @@ sealed class PrintableData(
                 // Total labels carry no print source and no marking code, and their quantity comes
                 // from the weighing totals.
                 PrintableLabelSimpleData(
-                    id = productData.code,
-                    type = LabelType.TotalLabel,
-                    name = productData.name,
-                    totalQuantity = if (productData.productType == ProductType.WEIGHT) totalWeighingData.totalWeight else totalWeighingData.totalQuantity.toDouble(),
+                    productCode = productData.code,
+                    labelType = LabelType.TotalLabel,
+                    productName = productData.name,
+                    weightOrQuantity = if (productData.productType == ProductType.WEIGHT) totalWeighingData.totalWeight else totalWeighingData.totalQuantity.toDouble(),
                     productType = productData.productType,
                 )
             }
             this.isPrintableProductInCart -> {
                 this as PrintableProductInCart
                 PrintableLabelSimpleData(
-                    id = productData.code,
-                    type = LabelType.CartItemLabel,
-                    name = productData.name,
-                    totalQuantity = if (productData.productType == ProductType.WEIGHT) scaleWeight else productData.quantity.toDouble(),
-                    printSource = printingSource,
+                    productCode = productData.code,
+                    labelType = LabelType.CartItemLabel,
+                    productName = productData.name,
+                    weightOrQuantity = if (productData.productType == ProductType.WEIGHT) scaleWeight else productData.quantity.toDouble(),
+                    printingSource = printingSource,
                     productType = productData.productType,
-                    numberGtin = productData.markingCode?.markingCode,
+                    markingCode = productData.markingCode?.markingCode,
                 )
             }
             this.isPrintableCart -> {
                 this as PrintableCart
                 // A cart label carries only its type, with no id, name or quantity.
                 PrintableLabelSimpleData(
-                    type = LabelType.TotalCartLabel
+                    labelType = LabelType.TotalCartLabel
                 )
             }
             else -> throw Exception("Couldn't get PrintableLabelSimpleData")
@@ -390,8 +394,8 @@ sealed class PrintableData(
         fun getTestProduct(): PrintableProduct {
             val printableProductData = getPrintableProductData()
             val printableProductPredictionData = PrintableProductPredictionData(
-                predicted = true,
-                predictionProtocolData = getPredictionProtocolData()
+                recognized = true,
+                lastPrediction = getPredictionProtocolData()
             )
 
             return PrintableProduct(
@@ -406,7 +410,8 @@ sealed class PrintableData(
                 printingSource = ConfirmationSource.UNKNOWN,
                 number = 99,
                 locale = LabelTextLocaleData(
-                    settings = LabelTextLocaleSettings(),
+                    uiLocale = null,
+                    textLocaleSettings = LabelTextLocaleSettings(),
                 )
             )
         }
@@ -417,8 +422,8 @@ sealed class PrintableData(
         fun getTestProductFromProtocol(): PrintableProduct {
             val printableProductData = getPrintableProductData()
             val printableProductPredictionData = PrintableProductPredictionData(
-                predicted = true,
-                predictionProtocolData = getPredictionProtocolData()
+                recognized = true,
+                lastPrediction = getPredictionProtocolData()
             )
 
             return PrintableData.PrintableProduct(
@@ -433,7 +438,8 @@ sealed class PrintableData(
                 printingSource = ConfirmationSource.PROTOCOL,
                 number = 99,
                 locale = LabelTextLocaleData(
-                    settings = LabelTextLocaleSettings(),
+                    uiLocale = null,
+                    textLocaleSettings = LabelTextLocaleSettings(),
                 )
             )
         }
@@ -443,37 +449,19 @@ sealed class PrintableData(
             val markingCode = MarkingDto(
                 id = 0,
                 markingCode = ByteArray(0).toString(Charsets.ISO_8859_1) + "010290000031116921+UgoMyJK(DDWy" + (29).toChar() + "91002A" + (29).toChar() + "92Mr8ZWnDI23zizT5Wi16UvUpaVzdGw2XYRSxsDRr4ZgELC4Yw1UE0ILRy2xrdfyfxkryfeQd791nYlMnL6EfsFw==",
-                quantity = 1
+                productCode = 1
             )
             return PrintableProductData(
-                departmentId = 1,
-                itemGroupId = 1,
-                positionId = 1,
                 name = "Название товара.\nНазвание товара. 2 строка.",
-                description = null,
-                fileName = null,
-                hash = null,
-                barcode = null,
                 shelfLifeType = ShelfLifeType.DAYS,
-                shelfLifeValue = 1,
-                shelfLifeDate = null,
-                fixedWeight = null,
+                shelfLife = 1,
+                calculatedShelfLifeDate = null,
                 price = 0.01,
                 discountPrice = 0.01,
                 productType = ProductType.WEIGHT,
                 quantity = 1,
-                quantityLimit = null,
-                quantityLimitBasket = null,
-                largeItemSize = null,
-                number = 99,
-                isHidden = false,
                 markingCode = markingCode,
-                isShowManual = null,
-                promotionDate = null,
-                promotionPrice = null,
-                promotionUnit = null,
                 gtin = "90311017",
-                shortCode = "12345",
             )
         }
 
@@ -481,30 +469,30 @@ sealed class PrintableData(
             // The predicted weights are listed in descending order.
             val itemPredictionItems: List<PredictionProtocolItemData> = listOf(
                 PredictionProtocolItemData(
-                    productCode = 33,
-                    netWeightItemPredicted = 0.89
+                    itemCode = 33,
+                    accuracyPercent = 0.89
                 ),
                 PredictionProtocolItemData(
-                    productCode = 22,
-                    netWeightItemPredicted = 0.06
+                    itemCode = 22,
+                    accuracyPercent = 0.06
                 ),
                 PredictionProtocolItemData(
-                    productCode = 1,
-                    netWeightItemPredicted = 0.04
+                    itemCode = 1,
+                    accuracyPercent = 0.04
                 ),
                 PredictionProtocolItemData(
-                    productCode = 44,
-                    netWeightItemPredicted = 0.01
+                    itemCode = 44,
+                    accuracyPercent = 0.01
                 )
             )
             // Weight and tare match those of getTestProduct.
             return PredictionProtocolData(
-                id = "123456789",
-                tempId = 100,
-                protocolDate = null,
+                sessionId = "123456789",
+                recognitionTime = 100,
+                error = null,
                 items = itemPredictionItems,
-                scaleWeight = 0.5,
-                scaleTare = 0.1
+                weight = 0.5,
+                tare = 0.1
             )
         }
 
@@ -517,7 +505,7 @@ sealed class PrintableData(
                 totalWeighingData = TotalWeighingData(
                     totalQuantity = 14,
                     totalWeight = 12.3,
-                    totalTubs = 7
+                    packagesCount = 7
                 ),
                 costRounding = false,
                 costRoundingUpThreshold = 50,
@@ -532,72 +520,63 @@ sealed class PrintableData(
                 cart = PrintableCartData(
                     cartItems = listOf(
                         Cart.CartItem(
-                            id = UUID.randomUUID(),
+                            uuid = UUID.randomUUID(),
                             printableData = PrintableProductInCart(
                                 scaleWeight = 1.0,
                                 currencySign = Currency.RUB,
                                 packerName = "Packer name",
                                 productData = PrintableProductData(
                                     id = id,
-                                    departmentId = id,
                                     name = "Product name",
                                     productType = ProductType.WEIGHT,
-                                    isHidden = false,
-                                    itemGroupId = id,
-                                    priceListId = id,
-                                    positionId = id,
                                     price = 111.1,
                                     discountPrice = null,
-                                    promotionPrice = null,
                                 ),
                                 productPredictionData = null,
                                 number = 99,
                                 locale = LabelTextLocaleData(
-                                    settings = LabelTextLocaleSettings(),
+                                    uiLocale = null,
+                                    textLocaleSettings = LabelTextLocaleSettings(),
                                 )
                             ),
                             barcode = BarcodeData(
-                                value = "4670006050093",
-                                code = "4670006050093",
-                                type = SupportedBarcodeType.EAN_13
+                                barcode = "4670006050093",
+                                viewBarcode = "4670006050093",
+                                barcodeType = SupportedBarcodeType.EAN_13
                             )
                         ),
                         Cart.CartItem(
-                            id = UUID.randomUUID(),
+                            uuid = UUID.randomUUID(),
                             printableData = PrintableProductInCart(
                                 scaleWeight = 1.0,
                                 currencySign = Currency.RUB,
                                 packerName = "Packer name",
                                 productData = PrintableProductData(
                                     id = 3,
-                                    departmentId = 3,
                                     name = "Product name 2",
                                     productType = ProductType.WEIGHT,
-                                    isHidden = false,
-                                    itemGroupId = 3,
-                                    priceListId = 3,
-                                    positionId = 3,
                                     price = 111.1,
                                     discountPrice = null,
-                                    promotionPrice = null,
                                 ),
                                 productPredictionData = null,
                                 number = 99,
                                 locale = LabelTextLocaleData(
-                                    settings = LabelTextLocaleSettings(),
+                                    uiLocale = null,
+                                    textLocaleSettings = LabelTextLocaleSettings(),
                                 )
                             ),
                             barcode = BarcodeData(
-                                value = "4607036208200",
-                                code = "4607036208200",
-                                type = SupportedBarcodeType.EAN_13
+                                barcode = "4607036208200",
+                                viewBarcode = "4607036208200",
+                                barcodeType = SupportedBarcodeType.EAN_13
                             )
                         )
                     )
                 ),
                 number = 99,
                 locale = LabelTextLocaleData(
-                    settings = LabelTextLocaleSettings(),
+                    uiLocale = null,
+                    textLocaleSettings = LabelTextLocaleSettings(),
                 )
             )
         }
@@ -614,7 +593,8 @@ sealed class PrintableData(
                 printingSource = ConfirmationSource.UNKNOWN,
                 number = 99,
                 locale = LabelTextLocaleData(
-                    settings = LabelTextLocaleSettings(),
+                    uiLocale = null,
+                    textLocaleSettings = LabelTextLocaleSettings(),
                 )
             )
         }
