@@ -11,7 +11,7 @@ data class LabelTemplateDto(
     val deleted: Boolean = false,
     val items: List<LabelItemDto> = mutableListOf(),
 ) {
-    fun getAllListItems(): AllListsItems {
+    val allListItems: AllListsItems get() {
         // Each cast assumes an item's itemType matches its subclass, otherwise ClassCastException.
         // Items of other types are left out.
         val barcodes = items.filter { it.itemType == ItemType.BARCODE }.sortedBy { it.idItem }.map { it as LabelItemBarcodeDto }

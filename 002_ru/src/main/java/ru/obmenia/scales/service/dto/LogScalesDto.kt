@@ -20,7 +20,7 @@ data class LogScalesDto(
     /**
      * For a new entry: id 0 and the current time as its date.
      */
-    constructor(type: LogScalesType, info: String) : this(0, type, Date(), info)
+    constructor(type: LogScalesType, description: String) : this(0, type, Date(), description)
 
     fun getLogScale() = LogScales(id, type, date, info)
 }

@@ -50,7 +50,8 @@ enum class TextType(val code: Int, val static: Boolean) {
     SHELF_LIFE_TYPE(45, false),
     TIME_MANUFACTURING(46, false),
     TIME_SHELF_LIFE(47, false),
-    PRODUCT_MESSAGE(48, false);
+    PRODUCT_MESSAGE(48, false),
+    IP(49, false);
 
     companion object {
         /**

@@ -93,8 +93,8 @@ object MSPLabelPrintingStatisticHandler {
                     // what a null date, product code or label type means.
                     val printedLabelModelList =
                         labelPrintingStatistics.getPrintedLabelsForExport(
-                            startDate = startDate,
-                            endDate = endDate,
+                            from = startDate,
+                            to = endDate,
                             productCode = productCode,
                             onlyMarking = onlyMarking,
                             labelType = labelType

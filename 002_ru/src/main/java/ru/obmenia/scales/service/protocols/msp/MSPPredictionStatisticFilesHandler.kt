@@ -148,9 +148,9 @@ object MSPPredictionStatisticFilesHandler {
             cacheStatisticDir.mkdirs()
         }
         FileUtil.zip(
-            srcFile = statisticFolder,
-            zipFileName = cacheFile.absolutePath,
-            extensions = listOf("json")
+            sourceDir = statisticFolder,
+            zipFile = cacheFile.absolutePath,
+            extensionsFilter = listOf("json")
         )
     }
 
@@ -161,9 +161,9 @@ object MSPPredictionStatisticFilesHandler {
             cacheStatisticDir.mkdirs()
         }
         FileUtil.zip(
-            srcFile = photosFolder,
-            zipFileName = cacheFile.absolutePath,
-            extensions = listOf("jpeg", "jpg", "png", "bmp")
+            sourceDir = photosFolder,
+            zipFile = cacheFile.absolutePath,
+            extensionsFilter = listOf("jpeg", "jpg", "png", "bmp")
         )
     }
 

@@ -122,6 +122,8 @@ enum class ObmeniaScaleResults(val code: Byte) {
      */
     ;
 
+    fun asByteArray() = byteArrayOf(code)
+
     companion object {
 
         /**

@@ -20,7 +20,7 @@ import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.service.protocols.common.ScaleProtocolPacketData
 import ru.obmenia.scales.service.protocols.msp.base.IMSPEndPoint
 import ru.obmenia.scales.service.util.extensions.toByteArrayLittleEndian
-import ru.obmenia.scales.service.util.extensions.toUIntFromLittleEndian
+import ru.obmenia.scales.service.util.extensions.toIntFromLittleEndian
 import ru.obmenia.scales.service.util.extensions.usefulInfoFirst20
 
 class MSPSocketTCPEndPoint(port: Int): IMSPEndPoint {
@@ -95,7 +95,7 @@ class MSPSocketTCPEndPoint(port: Int): IMSPEndPoint {
         }
 
         dis.readFully(lengthBytes)
-        lengthBytes.toUIntFromLittleEndian()
+        lengthBytes.toIntFromLittleEndian()
       } ?: run {
           LoggerApp.error(TAG, "Timeout error. Failed to read the number of bytes of the packet")
           // Closing a socket's output stream also closes the socket.

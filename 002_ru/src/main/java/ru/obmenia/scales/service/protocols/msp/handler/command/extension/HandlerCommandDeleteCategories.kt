@@ -15,7 +15,7 @@ import ru.obmenia.scales.service.repository.base.ICategoryRepository
 import ru.obmenia.scales.service.repository.base.IProductRepository
 import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
 import ru.obmenia.scales.service.util.extensions.subArray
-import ru.obmenia.scales.service.util.extensions.toUIntFromLittleEndian
+import ru.obmenia.scales.service.util.extensions.toIntFromLittleEndian
 
 /**
  * Handles DELETE_CATEGORY. It applies the action flag to the category's products, then deletes the
@@ -44,7 +44,7 @@ class HandlerCommandDeleteCategories @Inject constructor(
             val inputDataHolder = DataBytesHolder(data.subArray(4).toByteArray())
             // Payload layout: a 4-byte little-endian category id, a 1-byte action flag, and for
             // REBIND a further 4-byte target category id.
-            val id = inputDataHolder.next(4).toUIntFromLittleEndian()
+            val id = inputDataHolder.next(4).toIntFromLittleEndian()
             val actionFlag = inputDataHolder.next(1)[0].toInt()
 
             // A flag that matches no branch leaves products untouched, but the category deletion
@@ -71,7 +71,7 @@ class HandlerCommandDeleteCategories @Inject constructor(
                     // every category is cleared below.
                     if (id != DELETE_ALL_CATEGORIES) {
                         val categories = categoryRepository.getCategories()
-                        val rebindCategoryId = inputDataHolder.next(4).toUIntFromLittleEndian()
+                        val rebindCategoryId = inputDataHolder.next(4).toIntFromLittleEndian()
                         // The target is checked before any product moves, so an unknown target
                         // leaves products and categories unchanged.
                         if (!categories.map { categoryDto -> categoryDto.idCategory }.contains(rebindCategoryId)) {

@@ -68,13 +68,13 @@ class HandlerCommandSetTimeSyncSettings @Inject constructor(
             val autoTimeBool = autoTime == 1
             val systemDateSettings: SystemDateSetting = settingsManager.getSystemDateSettings()
             val newSystemDateSettings = systemDateSettings.copy(
-                timeZone = zoneName,
-                autoTime = autoTimeBool
+                timezone = zoneName,
+                timeAutoSync = autoTimeBool
             )
             // The system is updated before the settings are stored. If a setter throws, nothing is
             // saved and an invalid parameter is returned.
-            systemManager.autoTimeEnabled = autoTimeBool
-            systemManager.timeZone = zoneName
+            systemManager.setAutoTimeEnabled(autoTimeBool)
+            systemManager.setTimeZone(zoneName)
             settingsManager.setSystemDateSettings(newSystemDateSettings)
             return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: Exception) {

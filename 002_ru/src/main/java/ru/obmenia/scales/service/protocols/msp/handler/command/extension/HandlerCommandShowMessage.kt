@@ -51,7 +51,7 @@ class HandlerCommandShowMessage @Inject constructor(
             // The payload after the first four bytes is: a one-byte display time in seconds, a
             // two-byte little-endian title length, the UTF-8 title, a two-byte little-endian
             // message length, and the UTF-8 message.
-            val mspData = DataBytesHolder(data.subArray(4).copyOf())
+            val mspData = DataBytesHolder(data.subArray(4).toByteArray())
             val showingTime = mspData.next(1)[0].toInt()
 
             // Lengths are read little-endian, so bytes 0x05 0x00 give 5.

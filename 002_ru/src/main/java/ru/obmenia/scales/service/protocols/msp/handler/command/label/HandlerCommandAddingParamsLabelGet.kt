@@ -31,11 +31,11 @@ class HandlerCommandAddingParamsLabelGet @Inject constructor(
     override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.GET_ADDING_PARAMS_LABEL
 
     private suspend fun getBytesAddingParamsFromLabelTemplateDto(labelTemplateDto: LabelTemplateDto): ByteArray {
-        val sdo = getOrderStartingAddingParams()
-        val bytesSDO = sdo.getBytesByOrder(labelTemplateDto)
+        val sdo = orderStartingAddingParams
+        val bytesSDO = getBytesByOrder(sdo, labelTemplateDto)
 
-        val mdo = getOrderObmeniaAddingParams()
-        val bytesMDO = mdo.getBytesByOrder(labelTemplateDto)
+        val mdo = orderObmeniaAddingParams
+        val bytesMDO = getBytesByOrder(mdo, labelTemplateDto)
 
         // The three zero bytes must stay in step with the offsets the set command reads: there the
         // barcode flag sits at 31 and the obmenia block at 34. Change both commands together.

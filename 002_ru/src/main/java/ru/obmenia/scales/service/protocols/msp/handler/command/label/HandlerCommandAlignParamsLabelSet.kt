@@ -73,7 +73,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
         oldLabelTemplateDto: LabelTemplateDto
     ): LabelTemplateDto {
         // This order fixes which data byte belongs to which text: entry i reads byte i + 1.
-        val orderFonts = getOrderFontsItemsLabel()
+        val orderFonts = orderFontsItemsLabel
         val newItems = updateItemsFromFonts(
             orderFonts,
             data,
@@ -198,7 +198,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
             deleted = isDeleted,
             idFontStyle = idFontStyle,
             idItemText = idItemText,
-            align = align1,
+            textAlign = align1,
             idItemSpecialText = idItemSpecialText,
             textType = textType,
             orientation = orientation
@@ -251,7 +251,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
             deleted = isDeleted,
             idFontStyle = idFontStyle,
             idItemText = idItemText,
-            align = align1,
+            textAlign = align1,
             idItemGlobalText = idItemGlobalText,
             idGlobalText = globalTextId,
             orientation = orientation

@@ -39,7 +39,7 @@ class HandlerCommandFontsLabelGet @Inject constructor(
         orderParams: List<ItemTypeForOrderParams>,
         labelTemplateDto: LabelTemplateDto
     ): ByteArray {
-        val allListItems = labelTemplateDto.getAllListItems()
+        val allListItems = labelTemplateDto.allListItems
         val result = mutableListOf<Byte>()
 
         // The output follows orderParams exactly. Any item type other than special or global text

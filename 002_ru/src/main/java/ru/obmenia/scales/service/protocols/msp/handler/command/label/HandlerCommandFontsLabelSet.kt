@@ -173,7 +173,7 @@ internal class HandlerCommandFontsLabelSet @Inject constructor(
         data: UByteArray,
         oldLabelTemplateDto: LabelTemplateDto
     ): LabelTemplateDto {
-        val orderFontsItemsLabel = getOrderFontsItemsLabel()
+        val orderFontsItemsLabel = this.orderFontsItemsLabel
         val updateItemsFromFonts =
             updateItemsFromFonts(orderFontsItemsLabel, data, oldLabelTemplateDto, 2)
         return oldLabelTemplateDto.copy(

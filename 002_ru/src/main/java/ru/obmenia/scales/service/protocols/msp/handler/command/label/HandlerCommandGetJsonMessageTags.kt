@@ -27,7 +27,7 @@ class HandlerCommandGetJsonMessageTags @Inject constructor(
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
             val labelTextSettings = LabelTextSettings(
-                lineSpacingMultiplier = labelTextSettingsManager.getLabelTextLineSpacingMultiplier()
+                defaultLineSpacingMultiplier = labelTextSettingsManager.getLabelTextLineSpacingMultiplier()
                     .toDouble(),
                 tags = labelTextSettingsManager.getLabelTextTags().toTypedArray()
             )

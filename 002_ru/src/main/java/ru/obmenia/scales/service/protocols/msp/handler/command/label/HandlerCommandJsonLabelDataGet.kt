@@ -98,7 +98,7 @@ class HandlerCommandJsonLabelDataGet @Inject constructor(
                             y = item.y,
                             align = getAlignId(item.textAlign),
                             font = LayerMSPAndDataBaseConverter.getNumberShrtihFontByIdFontStyle(item.idFontStyle),
-                            fontSize = item.fontName,
+                            fontName = item.fontName,
                             orientation = item.orientation,
                             width = item.width,
                             height = item.height,
@@ -110,7 +110,7 @@ class HandlerCommandJsonLabelDataGet @Inject constructor(
                             y = item.y,
                             align = getAlignId(item.textAlign),
                             font = LayerMSPAndDataBaseConverter.getNumberShrtihFontByIdFontStyle(item.idFontStyle),
-                            fontSize = item.fontName,
+                            fontName = item.fontName,
                             orientation = item.orientation,
                             width = item.width,
                             height = item.height,
@@ -126,7 +126,7 @@ class HandlerCommandJsonLabelDataGet @Inject constructor(
                         y = item.y,
                         align = getAlignId(item.textAlign),
                         font = LayerMSPAndDataBaseConverter.getNumberShrtihFontByIdFontStyle(item.idFontStyle),
-                        fontSize = item.fontName,
+                        fontName = item.fontName,
                         orientation = item.orientation,
                         width = item.width,
                     ))
@@ -140,7 +140,7 @@ class HandlerCommandJsonLabelDataGet @Inject constructor(
                     // reference.
                     if(image != null) {
                         images.add(ImageItem(
-                            id = image.number,
+                            imageNumber = image.number,
                             x = item.x,
                             y = item.y,
                             orientation = item.orientation,
@@ -159,7 +159,7 @@ class HandlerCommandJsonLabelDataGet @Inject constructor(
                 }
 
                 val resultItem = LabelTemplate(
-                    id = labelDto.id - 1,
+                    labelFormatType = labelDto.id - 1,
                     width = labelDto.width.toString(),
                     height = labelDto.height.toString(),
                     barcodeItems = barcodes.toList(),

@@ -84,7 +84,7 @@ class HandlerCommandJsonLabelDataSet @Inject constructor(
         // reported as ERROR_INVALID_PARAM instead of propagating to the caller.
         try {
             val receivedData =
-                DataBytesHolder(data.subArray(startByteIndex = 4).copyOf()) // skip the 4-byte prefix
+                DataBytesHolder(data.subArray(startIndex = 4).toByteArray()) // skip the 4-byte prefix
 
             // The JSON length is a 2-byte little-endian value, so the payload can be at most 65535
             // bytes. For example, bytes 0x10 0x02 give 528.

@@ -42,13 +42,13 @@ class HandlerCommandMainParamsLabelGet @Inject constructor(
     }
 
     /**
-     * The block is height first, then the fields in getOrderMainParams() order. toByte() keeps
+     * The block is height first, then the fields in orderMainParams order. toByte() keeps
      * only the low 8 bits, so a height of 300 goes out as 44.
      */
     suspend fun getBytesMainParamsFromLabelTemplateDto(labelTemplateDto: LabelTemplateDto): ByteArray {
         return byteArrayOf(labelTemplateDto.height.toByte()) +
                 getBytesByOrder(
-                    getOrderMainParams(),
+                    orderMainParams,
                     labelTemplateDto
                 )
     }

@@ -68,9 +68,9 @@ class HandlerCommandMainParamsLabelSet @Inject constructor(
             name = oldLabelTemplateDto.name,
             height = heightLabel,
             width = oldLabelTemplateDto.width,
-            isBackup = false,
-            itemsLabel = updateItemsFromParams(
-                getOrderMainParams(),
+            deleted = false,
+            items = updateItemsFromParams(
+                orderMainParams,
                 data,
                 oldLabelTemplateDto,
                 2

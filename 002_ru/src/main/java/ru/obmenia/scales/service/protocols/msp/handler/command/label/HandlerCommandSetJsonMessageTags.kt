@@ -36,7 +36,7 @@ class HandlerCommandSetJsonMessageTags @Inject constructor(
 
         try {
             // Payload after the 4-byte command prefix: 2-byte little-endian length, then UTF-8 JSON
-            val dataBytesHolder = DataBytesHolder(subArray(data, 4).toByteArray())
+            val dataBytesHolder = DataBytesHolder(data.subArray(4).toByteArray())
 
             // Unsigned 16-bit length, so the JSON can be at most 65535 bytes.
             val length = dataBytesHolder.next(2).toUShortFromLittleEndian()

@@ -42,7 +42,7 @@ class HandlerCommandShtrihImageLoad @Inject constructor(
         // The first block of an image creates the buffer from its own payload.
         if (imageDataBuffer == null) {
             imageDataBuffer = BlackWhiteImageData(
-                subArray(data, 4, data.lastIndex)
+                data.subArray(4, data.lastIndex)
                 , appContext
             )
         } else {
@@ -50,14 +50,14 @@ class HandlerCommandShtrihImageLoad @Inject constructor(
             // A rejected block returns an error but keeps the buffer and leaves the timer
             // unchanged.
             if (System.currentTimeMillis() - timeLastBlock <= TIME_REFRESH_BUFFER) {
-                if (!imageDataBuffer!!.handleData(subArray(data, 4, data.lastIndex))) {
+                if (!imageDataBuffer!!.handleData(data.subArray(4, data.lastIndex))) {
                     LoggerApp.warn("HandlerLoadImage", "image data not handling")
                     return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_IMAGE_NUMBER.code)
                 }
             } else {
                 // Stale partial data is dropped and this block starts a new image.
                 imageDataBuffer = BlackWhiteImageData(
-                    subArray(data, 4, data.lastIndex)
+                    data.subArray(4, data.lastIndex)
                     , appContext
                 )
             }
@@ -78,9 +78,9 @@ class HandlerCommandShtrihImageLoad @Inject constructor(
             LabelImageDto(
                 id = existing?.id ?: 0,
                 number = imageDataBuffer!!.number,
-                path = imageDataBuffer!!.path,
-                width_mm = imageDataBuffer!!.width_mm,
-                height_mm = imageDataBuffer!!.height_mm,
+                src = imageDataBuffer!!.path,
+                width = imageDataBuffer!!.width_mm,
+                height = imageDataBuffer!!.height_mm,
                 deleted = existing?.deleted ?: false,
                 needPrintingRostestCode = existing?.needPrintingRostestCode ?: false
             )

@@ -53,7 +53,7 @@ class HandlerCommandBeep @Inject constructor(
                 }
             }
 
-            val shortInfo = query.host.getShortInfo()
+            val shortInfo = query.host.shortInfo
 
             // The toast must run on the main thread; a toast failure is logged and does not fail
             // the command.

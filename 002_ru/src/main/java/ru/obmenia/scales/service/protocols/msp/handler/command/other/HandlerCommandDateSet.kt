@@ -4,7 +4,6 @@ import java.util.Calendar
 
 import javax.inject.Inject
 
-import ru.obmenia.scales.service.hardware.connection.usbRs.ByteUtils
 import ru.obmenia.scales.service.main.base.ISystemManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.protocols.msp.common.DataBytesHolder
@@ -25,15 +24,15 @@ class HandlerCommandDateSet @Inject constructor(
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // Date fields start at byte 4.
-        val dataPart = data.subArray(4).copyOf()
+        val dataPart = data.subArray(4).toByteArray()
         val dataBytesHolder = DataBytesHolder(dataPart)
         // Day, month and year need one byte each; fewer bytes are rejected.
         if (dataBytesHolder.checkRemainder() < 3) {
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
-        val day = ByteUtils.toUnsignedInt(dataBytesHolder.next(1)[0])
-        val month = ByteUtils.toUnsignedInt(dataBytesHolder.next(1)[0])
-        val year = ByteUtils.toUnsignedInt(dataBytesHolder.next(1)[0])
+        val day = dataBytesHolder.next(1)[0].toUByte().toInt()
+        val month = dataBytesHolder.next(1)[0].toUByte().toInt()
+        val year = dataBytesHolder.next(1)[0].toUByte().toInt()
 
         // Starts from the current time, so the clock keeps its time of day when no time bytes
         // follow.
@@ -48,9 +47,9 @@ class HandlerCommandDateSet @Inject constructor(
             // Time is applied only when all three bytes are present; one or two trailing bytes are
             // ignored.
             if (dataBytesHolder.checkRemainder() >= 3) {
-                val hours = ByteUtils.toUnsignedInt(dataBytesHolder.next(1)[0])
-                val minutes = ByteUtils.toUnsignedInt(dataBytesHolder.next(1)[0])
-                val seconds = ByteUtils.toUnsignedInt(dataBytesHolder.next(1)[0])
+                val hours = dataBytesHolder.next(1)[0].toUByte().toInt()
+                val minutes = dataBytesHolder.next(1)[0].toUByte().toInt()
+                val seconds = dataBytesHolder.next(1)[0].toUByte().toInt()
                 if (hours !in 0..23 || minutes !in 0..59 || seconds !in 0..59) {
                     return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
                 } else {

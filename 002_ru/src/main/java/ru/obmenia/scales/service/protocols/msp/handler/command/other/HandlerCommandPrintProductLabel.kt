@@ -157,7 +157,7 @@ class HandlerCommandPrintProductLabel @Inject constructor(
             logScalesRepository.save(
                 LogScalesDto(
                     type = LogScalesType.END_OF_PAPER,
-                    message = appContext.getString(R.string.no_paper)
+                    description = appContext.getString(R.string.no_paper)
                 )
             )
             return ObmeniaScaleResults.DEVICE_NOT_INITIALIZED.asByteArray()

@@ -19,7 +19,7 @@ class HandlerCommandTypeDeviceGet @Inject constructor(
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         val modelScales = settingsManager.getModelScales()
         val language = settingsManager.getLanguage()
-        val modelName = modelScales.getModelName()
+        val modelName = modelScales.modelName
         val modelNameBytes = modelName.toByteArray(settingsManager.getShtrihASCIICharsetByLanguage())
         // There are 7 fixed bytes and then the name bytes, with no length prefix, so the name runs
         // to the end. For example, a 5-byte name gives 12 bytes. The name's byte count depends on

@@ -2,7 +2,6 @@ package ru.obmenia.scales.service.protocols.msp.handler.command.extension.base
 
 import android.content.Context
 import java.io.File
-import kotlin.collections.unsigned.getOrNull
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.service.main.backup.BackupManager

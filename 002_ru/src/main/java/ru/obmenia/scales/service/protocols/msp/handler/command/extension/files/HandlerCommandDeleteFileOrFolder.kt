@@ -73,7 +73,7 @@ class HandlerCommandDeleteFileOrFolder @Inject constructor(
      */
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
-            val dataHolder = DataBytesHolder(data.subArray(4).copyOf())
+            val dataHolder = DataBytesHolder(data.subArray(4).toByteArray())
 
             // The name length is a little-endian UShort: bytes 0x0A 0x00 give 10, so the next 10
             // bytes are the name.
@@ -140,7 +140,7 @@ class HandlerCommandDeleteFileOrFolder @Inject constructor(
             logScalesRepository.save(
                 LogScalesDto(
                     type = LogScalesType.OUT_OF_MEMORY,
-                    message = "$TAG IO error: ${e.message}"
+                    description = "$TAG IO error: ${e.message}"
                 )
             )
 

@@ -124,7 +124,7 @@ class HandlerCommandLoadConfigFile @Inject constructor(
             logScalesRepository.save(
                 LogScalesDto(
                     type = LogScalesType.OUT_OF_MEMORY,
-                    message = "$TAG error to load config file ${e.message}"
+                    description = "$TAG error to load config file ${e.message}"
                 )
             )
 

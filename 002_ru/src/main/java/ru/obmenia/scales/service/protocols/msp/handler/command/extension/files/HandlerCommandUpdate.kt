@@ -45,7 +45,7 @@ class HandlerCommandUpdate @Inject constructor(
             checkDiskSpace(data.size.toLong())
 
             // заливаем весь пакет с загрузкой обновления
-            val result = handlerUploadFile.handleData(subArray(data, 4, data.lastIndex))
+            val result = handlerUploadFile.handleData(data.subArray(4, data.lastIndex))
             if (result) {
                 // проверяем, что весь пакет заполнен
                 if (handlerUploadFile.isEnd) {
@@ -55,8 +55,7 @@ class HandlerCommandUpdate @Inject constructor(
                     val rebootAfterInstall = (
                             handlerUploadFile.paramsMap[HandlerUploadFile.FileParameters.SCALE_UPDATE_TYPE]?.get(0)?.toInt() ?: 0) == 1
                     // запускаем установку обновления
-                    installApk(
-                        appContext,
+                    appContext.installApk(
                         handlerUploadFile.fileCacheAbsolutePath,
                         EnumCommand.MSP(commandCode),
                         rebootAfterInstall,

@@ -173,7 +173,7 @@ class HandlerCommandUploadLabelImage @Inject constructor(
         return num
     }
 
-    private fun getImageExtensionFromParameters(): ImageExtension {
+    private fun getImageExtensionFromParameters(): ImageExtension? {
         // A missing extension parameter is looked up as code 0.
         val ext = handlerUploadFile.paramsMap[HandlerUploadFile.FileParameters.IMAGE_EXTENSION]?.get(0)?.toInt() ?: 0
         return ImageExtension.findByCode(ext)

@@ -31,7 +31,7 @@ class HandlerCommandDatamatrixLabelItemGet @Inject constructor(
         LoggerApp.info(TAG, "start processing the '${TAG}' command")
         // Drops the first four bytes so the payload starts at the template index; copyOf gives the
         // holder its own array.
-        val dataBytesHolder = DataBytesHolder(data.subArray(4).copyOf())
+        val dataBytesHolder = DataBytesHolder(data.subArray(4).toByteArray())
 
         // The first payload byte is the zero-based (unsigned) label template index
         val id = (dataBytesHolder.next(1)[0].toInt() and 0xFF) + 1

@@ -34,7 +34,7 @@ class HandlerCommandDatamatrixLabelItemSet @Inject constructor(
         ObmeniaScalesCommand.EXT_SET_DATAMATRIX_LABEL_ITEM
 
     /**
-     * Keeps the id, name and size of the stored template, always clears the default flag, and
+     * Keeps the id, name and size of the stored template, always clears the deleted flag, and
      * rebuilds items from the datamatrix parameters; offset 1 skips the index byte.
      */
     private suspend fun updateLabelTemplateDto(data: UByteArray, oldLabelTemplateDto: LabelTemplateDto): LabelTemplateDto {
@@ -43,12 +43,12 @@ class HandlerCommandDatamatrixLabelItemSet @Inject constructor(
             name = oldLabelTemplateDto.name,
             height = oldLabelTemplateDto.height,
             width = oldLabelTemplateDto.width,
-            default = false,
+            deleted = false,
             updateItemsFromParams(
-                orderedLabelItemParams = orderObmeniaDatamatrixParam,
+                orderParams = orderObmeniaDatamatrixParam,
                 data = data,
-                labelTemplate = oldLabelTemplateDto,
-                offset = 1
+                oldLabelTemplateDto = oldLabelTemplateDto,
+                startIndexForData = 1
             ),
         )
     }

@@ -53,8 +53,8 @@ class MarkingUploaderProgressBarViewModel @Inject constructor(
 
         val importResult = fileImporterManager.import(
             file = File(markingCodesFilePath),
-            fileDataImportType = FileDataImportType.CSV_MARKING_CODES,
-            properties = mapOf("productCode" to productCode.toString()),
+            type = FileDataImportType.CSV_MARKING_CODES,
+            parameters = mapOf("productCode" to productCode.toString()),
         ) { stepData ->
             val step = stepData.step
             val maxStep = stepData.maxStep

@@ -308,7 +308,7 @@ abstract class HandlerCommandLabel(
             idTemplate = idLabelTemplate,
             x = x,
             y = y,
-            idImage = idImage as Int,
+            image = idImage as Int,
             orientation = oldLabelItemImageDto?.orientation ?: LabelItemOrientation.STANDARD
         )
     }
@@ -574,7 +574,7 @@ abstract class HandlerCommandLabel(
                                 y = currentMessage.y,
                                 idItemText = if (oldLabelItemsTextDtoFilteredByNumber != null) oldLabelItemsTextDtoFilteredByNumber.idItemText else 0,
                                 idFontStyle = LayerMSPAndDataBaseConverter.getIdFontStyleByNumberShrtihFont(currentMessage.font),
-                                positionType = currentMessage.align.toPaintAlign(),
+                                textAlign = currentMessage.align.toPaintAlign(),
                                 idItemSpecialText = if (oldLabelItemsTextDtoFilteredByNumber != null) oldLabelItemsTextDtoFilteredByNumber.idItemSpecialText else 0,
                                 textType = specialTextType,
                                 orientation = currentMessage.orientation ?: LabelItemOrientation.STANDARD,
@@ -600,7 +600,7 @@ abstract class HandlerCommandLabel(
                             y = currentTextItem?.y ?: 0,
                             idItemText = if (oldLabelItemsTextDtoFilteredBySpecialType != null) oldLabelItemsTextDtoFilteredBySpecialType.idItemText else 0,
                             idFontStyle = LayerMSPAndDataBaseConverter.getIdFontStyleByNumberShrtihFont(currentTextItem?.font ?: 0),
-                            positionType = currentTextItem?.align?.toPaintAlign() ?: 0.toPaintAlign(),
+                            textAlign = currentTextItem?.align?.toPaintAlign() ?: 0.toPaintAlign(),
                             idItemSpecialText = if (oldLabelItemsTextDtoFilteredBySpecialType != null) oldLabelItemsTextDtoFilteredBySpecialType.idItemSpecialText else 0,
                             textType = specialTextType,
                             orientation = currentTextItem?.orientation ?: LabelItemOrientation.STANDARD,
@@ -704,7 +704,7 @@ abstract class HandlerCommandLabel(
                     // отыскиваем или создаем
                     val labelImageId = labelImageRepository.getByNumber(imageNumber)?.id
                         // если не найдено, сохраняем новое и берем его идентификатор
-                        ?: labelImageRepository.save(LabelImageDto(imageNumber = imageNumber, name = "src", width = 1, height = 1, deleted = false))
+                        ?: labelImageRepository.save(LabelImageDto(number = imageNumber, src = "src", width = 1, height = 1, deleted = false, needPrintingRostestCode = false))
 
                     // найдем старое изображение
                     val oldLabelItemImageDto = listAllLabelItems.itemsImageDto
@@ -716,7 +716,7 @@ abstract class HandlerCommandLabel(
                         idTemplate = data.labelFormatType,
                         x = currentImage?.x ?: 0,
                         y = currentImage?.y ?: 0,
-                        idImage = labelImageId,
+                        image = labelImageId,
                         orientation = currentImage?.orientation ?: LabelItemOrientation.STANDARD
                     )
 
@@ -789,7 +789,7 @@ abstract class HandlerCommandLabel(
                         x = currentTextItem?.x ?: 0,
                         y = currentTextItem?.y ?: 0,
                         idFontStyle = LayerMSPAndDataBaseConverter.getIdFontStyleByNumberShrtihFont(currentTextItem?.font ?: 0),
-                        positionType = (currentTextItem?.align ?: 0).toPaintAlign(),
+                        textAlign = (currentTextItem?.align ?: 0).toPaintAlign(),
                         idItemText = oldLabelItemGlobalTextDtoFilteredBySpecialType?.idItemText ?: 0,
                         idItemGlobalText = oldLabelItemGlobalTextDtoFilteredBySpecialType?.idItemGlobalText ?: 0,
                         idGlobalText = globalTextDto.id,
@@ -867,7 +867,7 @@ abstract class HandlerCommandLabel(
                     // Если глобальный текст не найден, создаем новый и добавляем его в репозиторий.
                     ?: globalTextRepository.saveAndGet(GlobalTextDto(
                         content = textString
-                    ))
+                    ))!!
             }
             is Int -> {
                 val idItemText = itemTypeForOrderParams.childType
@@ -878,7 +878,7 @@ abstract class HandlerCommandLabel(
                     ?: globalTextRepository.saveAndGet(GlobalTextDto(
                         id = idItemText,
                         content = "Global text $idItemText"
-                    ))
+                    ))!!
             }
             else -> throw NotImplementedError("unexpected parameter")
         }

@@ -99,7 +99,7 @@ abstract class HandlerCommandParamsLabel(
     protected suspend fun getBytesByOrder(
         orderParams: List<ItemTypeForOrderParams>, labelTemplateDto: LabelTemplateDto
     ): ByteArray {
-        val items = labelTemplateDto.getAllListItems()
+        val items = labelTemplateDto.allListItems
         val newArrayList = ArrayList<Byte>()
 
         // The result is each item's bytes appended in orderParams order, with no separators or

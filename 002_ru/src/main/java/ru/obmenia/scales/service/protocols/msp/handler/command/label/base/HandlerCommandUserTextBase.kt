@@ -27,7 +27,7 @@ abstract class HandlerCommandUserTextBase(
 
         // copy keeps the record's other fields and replaces only the text.
         currentText = if (currentText != null) {
-            currentText.copy(text = text)
+            currentText.copy(content = text)
         } else {
             LoggerApp.warn("HandlerUserTextSet", "text with id $numberText not found")
             GlobalTextDto(numberText, text)

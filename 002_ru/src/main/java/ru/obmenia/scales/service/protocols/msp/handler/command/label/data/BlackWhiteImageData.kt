@@ -92,7 +92,7 @@ class BlackWhiteImageData(
                 val x = i % (width_mm)
                 val y = i / (width_mm)
                 val rawByte = data[dataIndex]
-                val list = rawByte.bitSet
+                val list = rawByte.toByte().bitSet
                 for (j in 0..7) {
                     bitmap.setPixel(x * 8 + j, y, if (list[j]) Color.BLACK else Color.WHITE)
                 }

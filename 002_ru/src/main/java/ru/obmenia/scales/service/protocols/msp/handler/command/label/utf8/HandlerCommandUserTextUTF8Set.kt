@@ -42,7 +42,7 @@ class HandlerCommandUserTextUTF8Set @Inject constructor(
             .excludeZeroesWithEnd()
         val text = String(textUTF8Bytes.toByteArray(), charset("UTF-8"))
 
-        saveGlobalText(text, textId)
+        saveGlobalText(text, textId.toInt())
         // In the shown code, the reply is always NO_ERRORS, and it is sent only after
         // saveGlobalText returns.
         return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)

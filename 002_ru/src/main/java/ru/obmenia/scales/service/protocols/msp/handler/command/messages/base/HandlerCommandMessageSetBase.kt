@@ -46,7 +46,7 @@ abstract class HandlerCommandMessageSetBase(
         val oldMessage = oldMessageDto ?: MessageDto(
             id = messageNum,
             value = "",
-            isSynchronized = false
+            deleted = false
         )
         val messageRows = oldMessage.value.split("\n").toMutableList()
         while (messageRows.size < rowNum) {
@@ -84,7 +84,7 @@ abstract class HandlerCommandMessageSetBase(
         val oldMessage = oldMessageDto ?: MessageDto(
             id = messageNum,
             value = "",
-            isSynchronized = false
+            deleted = false
         )
         val messageRows = oldMessage.value.split("\n").toMutableList()
         while (messageRows.size < rowNum) {

@@ -76,7 +76,7 @@ class HandlerCommandBackupGetStatus @Inject constructor(
             logScalesRepository.save(
                 LogScalesDto(
                     type = LogScalesType.OUT_OF_MEMORY,
-                    message = "$TAG error to create: ${e.message}"
+                    description = "$TAG error to create: ${e.message}"
                 )
             )
             LoggerApp.error("HandlerMakeJsonProducts", "error to make file: ${e.message}")

@@ -51,7 +51,7 @@ class HandlerCommandJsonLabelPrintStatisticGetStatus @Inject constructor(
      */
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
-            val statusType = MSPLabelPrintingStatisticHandler.getStatus()
+            val statusType = MSPLabelPrintingStatisticHandler.status
 
             // ERROR is checked first, so a failed export is reported even when a file exists. For
             // example, ERROR with a stored IOException gives [OUT_OF_MEMORY.code, ERROR byte].
@@ -59,7 +59,7 @@ class HandlerCommandJsonLabelPrintStatisticGetStatus @Inject constructor(
                 statusType == StatusType.ERROR
             ) {
                 val exception =
-                    MSPLabelPrintingStatisticHandler.getLastException()
+                    MSPLabelPrintingStatisticHandler.lastException
 
                 // OutOfMemoryError and IOException both map to OUT_OF_MEMORY. Any other stored
                 // exception maps to ERROR_INVALID_PARAM, and so does a null one, because an

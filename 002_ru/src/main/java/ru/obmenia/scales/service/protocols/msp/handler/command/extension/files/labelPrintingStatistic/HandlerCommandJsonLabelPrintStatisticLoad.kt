@@ -65,7 +65,7 @@ class HandlerCommandJsonLabelPrintStatisticLoad @Inject constructor(
      */
     override suspend fun filePreparing(path: String, data: UByteArray): Boolean {
         return try {
-            val statusType = MSPLabelPrintingStatisticHandler.getStatus()
+            val statusType = MSPLabelPrintingStatisticHandler.status
 
             // The file can be loaded only if the export has not failed and the file was written
             statusType != StatusType.ERROR && MSPLabelPrintingStatisticHandler
@@ -76,7 +76,7 @@ class HandlerCommandJsonLabelPrintStatisticLoad @Inject constructor(
             logScalesRepository.save(log)
             // The safe call skips this step when handlerLoadFile is null, and false is still
             // returned.
-            handlerLoadFile?.setErrorCode(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
+            handlerLoadFile?.errorCode = ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code
             false
         } catch (e: Exception) {
             // A general failure is only logged. It is not saved to the repository, and no error

@@ -55,7 +55,7 @@ class HandlerCommandJsonLabelPrintStatisticMake @Inject constructor(
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
-            val status = MSPLabelPrintingStatisticHandler.getStatus()
+            val status = MSPLabelPrintingStatisticHandler.status
 
             // This guard stops a second export from overlapping a running one. A status of ERROR
             // or NOT_IN_WORK lets a new request start and replace the earlier outcome.

@@ -33,14 +33,14 @@ class HandlerCommandJsonPredictionStatisticGetStatus @Inject constructor(
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         return try {
-            val status = MSPPredictionStatisticHandler.getStatus()
+            val status = MSPPredictionStatisticHandler.status
             when {
                 status == StatusType.ERROR -> {
                     // In ERROR, a last failure of OutOfMemoryError or IOException is reported as
                     // OUT_OF_MEMORY and any other as ERROR_INVALID_PARAM; the status byte is still
                     // sent.
-                    return if (MSPPredictionStatisticHandler.getLastException() is OutOfMemoryError ||
-                        MSPPredictionStatisticHandler.getLastException() is IOException
+                    return if (MSPPredictionStatisticHandler.lastException is OutOfMemoryError ||
+                        MSPPredictionStatisticHandler.lastException is IOException
                     )
                         byteArrayOf(ObmeniaScaleResults.OUT_OF_MEMORY.code, status.byte)
                     else

@@ -57,7 +57,7 @@ class HandlerCommandJsonPredictionStatisticLoad @Inject constructor(
         return try {
             // Loading goes on only when the handler is not in ERROR and the file already exists.
             // The status is checked first, so the file is not looked up in ERROR.
-            MSPPredictionStatisticHandler.getStatus() != StatusType.ERROR &&
+            MSPPredictionStatisticHandler.status != StatusType.ERROR &&
                     MSPPredictionStatisticHandler.getFilePath(
                         context
                     )
@@ -71,7 +71,7 @@ class HandlerCommandJsonPredictionStatisticLoad @Inject constructor(
                 )
             )
             // If handlerLoadFile is null, no error code is set and only false is returned.
-            handlerLoadFile?.setErrorCode(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
+            handlerLoadFile?.errorCode = ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code
             false
         } catch (e: Exception) {
             // Other failures return false without setting a specific error code.

@@ -52,13 +52,13 @@ class HandlerCommandJsonPredictionStatisticMake @Inject constructor(
         try {
 
             // Only one request runs at a time; a new one while IN_WORK is refused, not queued.
-            if (MSPPredictionStatisticHandler.getStatus() == StatusType.IN_WORK) {
+            if (MSPPredictionStatisticHandler.status == StatusType.IN_WORK) {
                 return byteArrayOf(ObmeniaScaleResults.PREVIOUS_REQUEST_NOT_FINISHED.code)
             }
 
             // After 4 skipped bytes comes a 2-byte little-endian length, then that many bytes of
             // JSON. Example: 0x1A 0x00 gives a 26-byte JSON string.
-            val dataBytesHolder = DataBytesHolder(data.subArray(4).copyOf())
+            val dataBytesHolder = DataBytesHolder(data.subArray(4).toByteArray())
             val singleIntField: Int =
                 dataBytesHolder.next(Short.SIZE_BYTES).toUShortFromLittleEndian().toInt()
             // Decoded with the default charset, which is UTF-8 on Android.

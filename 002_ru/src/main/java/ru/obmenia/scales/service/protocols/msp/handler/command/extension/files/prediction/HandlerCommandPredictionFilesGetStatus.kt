@@ -54,12 +54,12 @@ class HandlerCommandPredictionFilesGetStatus @Inject constructor(
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             val status: StatusType =
-                MSPPredictionStatisticFilesHandler.getStatus()
+                MSPPredictionStatisticFilesHandler.status
 
             if (status == StatusType.ERROR) {
                 // Only memory and I/O failures report OUT_OF_MEMORY with the status byte; any
                 // other error gives a single-byte invalid-param reply.
-                return if (MSPPredictionStatisticFilesHandler.getLastException() is OutOfMemoryError || MSPPredictionStatisticHandler.getLastException() is IOException) {
+                return if (MSPPredictionStatisticFilesHandler.lastException is OutOfMemoryError || MSPPredictionStatisticHandler.lastException is IOException) {
                     byteArrayOf(
                         ObmeniaScaleResults.OUT_OF_MEMORY.code,
                         status.byte

@@ -65,12 +65,12 @@ class HandlerCommandPredictionFilesLoad @Inject constructor(
         var result = false
         Log.e("TEST", "filePreparing $path")
         try {
-            Log.e("TEST", MSPPredictionStatisticFilesHandler.getStatus().name)
+            Log.e("TEST", MSPPredictionStatisticFilesHandler.status.name)
             Log.e("TEST", MSPPredictionStatisticFilesHandler.getResultFile(cacheDir).exists().toString())
             // The file counts as ready whenever it exists and the status is not ERROR, even while
             // a calculation is IN_WORK.
             result =
-                MSPPredictionStatisticFilesHandler.getStatus() != StatusType.ERROR && MSPPredictionStatisticFilesHandler.getResultFile(
+                MSPPredictionStatisticFilesHandler.status != StatusType.ERROR && MSPPredictionStatisticFilesHandler.getResultFile(
                     cacheDir
                 ).exists()
         } catch (e: IOException) {

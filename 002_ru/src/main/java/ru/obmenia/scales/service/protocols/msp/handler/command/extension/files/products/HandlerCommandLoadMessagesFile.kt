@@ -55,7 +55,7 @@ class HandlerCommandLoadMessagesFile @Inject constructor(
             val interimFileContent = mutableListOf<String>()
             interimFileContent.add(getHeaderText(separatorCSV))
 
-            val messages = messageRepository.getAll()
+            val messages = messageRepository.getAll().filterNotNull()
             for (item in messages) {
                 Log.e("TEST!", "message: $item")
                 val lines =

@@ -40,7 +40,7 @@ class HandlerCommandUploadCategoriesFile @Inject constructor(
 
     private val handlerUploadFile = HandlerUploadFile(
         appContext = appContext,
-        fileName = "new_categories_file.csv"
+        cacheFileName = "new_categories_file.csv"
     )
 
     override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.EXT_UPLOAD_CATEGORIES_FILE
@@ -77,8 +77,8 @@ class HandlerCommandUploadCategoriesFile @Inject constructor(
                     try {
                         val result = fileImporterManager.import(
                             file = File(handlerUploadFile.fileCacheAbsolutePath),
-                            fileDataImportType = FileDataImportType.CSV_CATEGORIES,
-                            emptyMap()
+                            type = FileDataImportType.CSV_CATEGORIES,
+                            parameters = emptyMap()
                         )
 
                         if (result.success) {
@@ -104,7 +104,7 @@ class HandlerCommandUploadCategoriesFile @Inject constructor(
             logScalesRepository.save(
                 LogScalesDto(
                     type = LogScalesType.OUT_OF_MEMORY,
-                    message = "$TAG error to upload: ${ex.message}"
+                    description = "$TAG error to upload: ${ex.message}"
                 )
             )
             markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, ex.message)

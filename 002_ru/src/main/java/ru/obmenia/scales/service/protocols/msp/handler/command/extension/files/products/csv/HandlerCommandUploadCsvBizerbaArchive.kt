@@ -110,7 +110,7 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
                     val importResult = fileImporterManager.import(
                         file = File(handlerUploadFile.fileCacheAbsolutePath),
                         type = FileDataImportType.BIZERBA,
-                        options = options
+                        parameters = options
                     )
                     if (importResult.success) {
                         markCommandAsFinished(
@@ -145,7 +145,7 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
             logScalesRepository.save(
                 LogScalesDto(
                     type = LogScalesType.OUT_OF_MEMORY,
-                    message = "$TAG error to upload: ${ex.message}"
+                    description = "$TAG error to upload: ${ex.message}"
                 )
             )
             markCommandAsFinished(

@@ -95,8 +95,8 @@ class HandlerCommandUploadCsvQLoadDIGIProductButtonsFile @Inject constructor(
                     // Запускаем парсер
                     val result = fileImporterManager.import(
                         file = File(handlerUploadFile.fileCacheAbsolutePath),
-                        importType = FileDataImportType.CSV_QLOAD_DIGI_BUTTONS,
-                        params = mapOf("charsetName" to fileEncodingType)
+                        type = FileDataImportType.CSV_QLOAD_DIGI_BUTTONS,
+                        parameters = mapOf("charsetName" to fileEncodingType)
                     )
 
                     if (result.success) {

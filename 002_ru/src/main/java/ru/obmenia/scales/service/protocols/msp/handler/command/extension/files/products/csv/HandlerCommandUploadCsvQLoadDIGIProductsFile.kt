@@ -99,8 +99,8 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
                     try {
                         val result = fileImporterManager.import(
                             file = File(handlerUploadFile.fileCacheAbsolutePath),
-                            importType = FileDataImportType.CSV_QLOAD_DIGI_PRODUCTS,
-                            additionalParams = mapOf(
+                            type = FileDataImportType.CSV_QLOAD_DIGI_PRODUCTS,
+                            parameters = mapOf(
                                 "charsetName" to charsetName,
                                 "shelfLifeType" to shelfLifeType.code.toString(),
                                 "needClearDb" to needClearDb.toString()
@@ -133,7 +133,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
             LoggerApp.error(TAG, "error to upload: ${e.message}")
             logScalesRepository.save(
                 LogScalesDto(
-                    message = "$TAG error to upload: ${e.message}",
+                    description = "$TAG error to upload: ${e.message}",
                     logType = LogScalesType.OUT_OF_MEMORY
                 )
             )

@@ -49,7 +49,7 @@ class HandlerCommandUploadProductsFile @Inject constructor(
     private val fileImporterManager: FileImporterManager,
     private val scope: CoroutineScope,
     private val productUpdateDateTimeManager: ProductUpdateDateTimeManager,
-) : HandlerCommandWithStateTypeAndPassword(passwordManager = passwordManager, settingsManager = settingsManager, stateHandler = stateHandler) {
+) : HandlerCommandWithStateTypeAndPassword(passwordManager = passwordManager, settingsManager = settingsManager, commandStateHandler = stateHandler) {
 
     val TAG: String = "HandlerCommandUploadProductsFile"
 
@@ -88,12 +88,12 @@ class HandlerCommandUploadProductsFile @Inject constructor(
                             val result = fileImporterManager.import(
                                 File(handlerUploadFile.fileCacheAbsolutePath),
                                 FileDataImportType.CSV_PRODUCTS,
-                                params = hashMapOf("clear_all" to (clearingType == ProductSavingType.ADDING_WITH_CLEARING).toString())
-                            ) { step ->
-                                with(step) {
-                                    // The "progress/total" part is printed only when progress is
+                                parameters = hashMapOf("clear_all" to (clearingType == ProductSavingType.ADDING_WITH_CLEARING).toString())
+                            ) { stepData ->
+                                with(stepData) {
+                                    // The "step/maxStep" part is printed only when step is
                                     // not null. Otherwise just the message is logged.
-                                    Log.d(TAG, "saving progress: ${progress?.let { "$progress/$total" } ?: ""} $message")
+                                    Log.d(TAG, "saving progress: ${step?.let { "$step/$maxStep" } ?: ""} $message")
                                 }
                             }
                             // The import result sets the command's final state, because the reply
@@ -127,7 +127,7 @@ class HandlerCommandUploadProductsFile @Inject constructor(
             }
         } catch (e: IOException) {
             LoggerApp.error(TAG, "error to upload: ${e.message}")
-            logScalesRepository.save(logScales = LogScalesDto(type = LogScalesType.OUT_OF_MEMORY, message = "$TAG error to upload: ${e.message}"))
+            logScalesRepository.save(logScalesDto = LogScalesDto(type = LogScalesType.OUT_OF_MEMORY, description = "$TAG error to upload: ${e.message}"))
             markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, e.message)
             byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (e: IllegalAccessException) {
