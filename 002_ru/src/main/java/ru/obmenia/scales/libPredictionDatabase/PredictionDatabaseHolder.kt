@@ -14,7 +14,7 @@ import ru.obmenia.scales.libPredictionDatabase.db.dao.ProductDao
  * while the fields are null throws NullPointerException. That happens during updateInstance, or if
  * it failed before reassigning them.
  */
-internal class PredictionDatabaseHolder(
+class PredictionDatabaseHolder(
     private val context: Context
 ) {
     private var _productDao: ProductDao? = null

@@ -373,12 +373,12 @@ class PredictionStatistic internal constructor(
                 val count: Int = (1..numberOfRecognitionsPerDay).random() * 6
                 allPredictionDaily.add(
                     PredictionDaily(
-                        date = date, productCode = productCode, count = count,
-                        reject = (1..numberOfRecognitionsPerDay).random(),
-                        manualSelection = (1..numberOfRecognitionsPerDay).random(),
-                        dayOfWeekSelection = (1..numberOfRecognitionsPerDay).random(),
-                        priceWeightSelection = (1..numberOfRecognitionsPerDay).random(),
-                        other = (1..numberOfRecognitionsPerDay).random()
+                        id = 0, date = date, productId = productCode.toLong(), weightingsCount = count,
+                        top1Count = (1..numberOfRecognitionsPerDay).random(),
+                        top2Count = (1..numberOfRecognitionsPerDay).random(),
+                        top3Count = (1..numberOfRecognitionsPerDay).random(),
+                        top4Count = (1..numberOfRecognitionsPerDay).random(),
+                        top5Count = (1..numberOfRecognitionsPerDay).random()
                     )
                 )
             } 
@@ -399,12 +399,12 @@ class PredictionStatistic internal constructor(
                 val count: Int = (1..numberOfRecognitionsPerDay).random() * 30 * 6
                 allPredictionMonthly.add(
                     PredictionMonthly(
-                        date = date, productCode = productCode, count = count,
-                        reject = (1..numberOfRecognitionsPerDay).random() * 30,
-                        manualSelection = (1..numberOfRecognitionsPerDay).random() * 30,
-                        dayOfWeekSelection = (1..numberOfRecognitionsPerDay).random() * 30,
-                        priceWeightSelection = (1..numberOfRecognitionsPerDay).random() * 30,
-                        other = (1..numberOfRecognitionsPerDay).random() * 30
+                        id = 0, date = date, productId = productCode.toLong(), weightingsCount = count,
+                        top1Count = (1..numberOfRecognitionsPerDay).random() * 30,
+                        top2Count = (1..numberOfRecognitionsPerDay).random() * 30,
+                        top3Count = (1..numberOfRecognitionsPerDay).random() * 30,
+                        top4Count = (1..numberOfRecognitionsPerDay).random() * 30,
+                        top5Count = (1..numberOfRecognitionsPerDay).random() * 30
                     )
                 )
             }
@@ -422,12 +422,12 @@ class PredictionStatistic internal constructor(
                 val count: Int = (1..numberOfRecognitionsPerDay).random() * 30 * 6 * 12
                 allPredictionYearly.add(
                     PredictionYearly(
-                        date = date, productCode = productCode, count = count,
-                        reject = (1..numberOfRecognitionsPerDay).random() * 30 * 12,
-                        manualSelection = (1..numberOfRecognitionsPerDay).random() * 30 * 12,
-                        dayOfWeekSelection = (1..numberOfRecognitionsPerDay).random() * 30 * 12,
-                        priceWeightSelection = (1..numberOfRecognitionsPerDay).random() * 30 * 12,
-                        other = (1..numberOfRecognitionsPerDay).random() * 30 * 12
+                        id = 0, date = date, productId = productCode.toLong(), weightingsCount = count,
+                        top1Count = (1..numberOfRecognitionsPerDay).random() * 30 * 12,
+                        top2Count = (1..numberOfRecognitionsPerDay).random() * 30 * 12,
+                        top3Count = (1..numberOfRecognitionsPerDay).random() * 30 * 12,
+                        top4Count = (1..numberOfRecognitionsPerDay).random() * 30 * 12,
+                        top5Count = (1..numberOfRecognitionsPerDay).random() * 30 * 12
                     )
                 )
             }
@@ -464,7 +464,7 @@ class PredictionStatistic internal constructor(
     /**
      * Each query is timed on its own and logged, followed by every daily row of product 1.
      */
-    suspend fun testSelect(db: PredictionDatabase)
+    internal suspend fun testSelect(db: PredictionDatabase)
     {
         var time = System.currentTimeMillis()
         val countCount = db.predictionDailyDao().testCount() 

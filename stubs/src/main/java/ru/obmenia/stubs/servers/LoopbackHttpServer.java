@@ -31,8 +31,7 @@ public abstract class LoopbackHttpServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             try (exchange) {
                 String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-                handle(exchange, exchange.getRequestMethod(), path,
-                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                handleRaw(exchange, exchange.getRequestMethod(), path, exchange.getRequestBody().readAllBytes());
             } catch (RuntimeException e) {
                 send(exchange, 500, Map.of("message", String.valueOf(e.getMessage())));
             }
@@ -46,6 +45,11 @@ public abstract class LoopbackHttpServer implements AutoCloseable {
     }
 
     protected abstract void handle(HttpExchange exchange, String method, String path, String body) throws IOException;
+
+    /** The request body as bytes; by default handed on as UTF-8 text. */
+    protected void handleRaw(HttpExchange exchange, String method, String path, byte[] body) throws IOException {
+        handle(exchange, method, path, new String(body, StandardCharsets.UTF_8));
+    }
 
     protected void send(HttpExchange exchange, int code, Object body) throws IOException {
         byte[] bytes = body == null ? new byte[0] : gson.toJson(body).getBytes(StandardCharsets.UTF_8);

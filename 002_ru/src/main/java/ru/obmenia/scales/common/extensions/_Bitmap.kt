@@ -35,7 +35,7 @@ fun Bitmap.saveToFile(file: File, desiredWidth: Int, desiredHeight: Int, compres
  * example, (200, 100, 90) averages 130 and turns white.
  */
 fun Bitmap.toBlackAndWhite(): Bitmap {
-    val colorBW = Bitmap.createBitmap(this.width, this.height, this.config)
+    val colorBW = Bitmap.createBitmap(this.width, this.height, this.config ?: Bitmap.Config.ARGB_8888)
 
     // The outer loop walks columns, named y, and the inner loop walks rows, named x. getPixel and
     // setPixel take the column first.

@@ -39,13 +39,13 @@ import ru.obmenia.scales.libPredictionDatabase.migrations.Migration2to3
     exportSchema = true
 )
 @TypeConverters(value = [DateConverter::class])
-internal abstract class PredictionDatabase : RoomDatabase() {
-    internal abstract fun productDao(): ProductDao
-    internal abstract fun predictionDao(): PredictionDao
-    internal abstract fun predictionItemDao(): PredictionItemDao
-    internal abstract fun predictionDailyDao(): PredictionDailyDao
-    internal abstract fun predictionMonthlyDao(): PredictionMonthlyDao
-    internal abstract fun predictionYearlyDao(): PredictionYearlyDao
+abstract class PredictionDatabase : RoomDatabase() {
+    abstract fun productDao(): ProductDao
+    abstract fun predictionDao(): PredictionDao
+    abstract fun predictionItemDao(): PredictionItemDao
+    abstract fun predictionDailyDao(): PredictionDailyDao
+    abstract fun predictionMonthlyDao(): PredictionMonthlyDao
+    abstract fun predictionYearlyDao(): PredictionYearlyDao
 
     companion object {
 

@@ -118,7 +118,7 @@ public final class PredictionDatabase_Impl extends PredictionDatabase {
             // This runs only when the database file is first created, after createAllTables. It is
             // not called on later opens or after migrations.
             @Override
-            protected void onCreate(@NonNull final SupportSQLiteDatabase db) {
+            public void onCreate(@NonNull final SupportSQLiteDatabase db) {
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
@@ -168,7 +168,7 @@ public final class PredictionDatabase_Impl extends PredictionDatabase {
             // all six tables match.
             @Override
             @NonNull
-            protected RoomOpenHelper.ValidationResult onValidateSchema(
+            public RoomOpenHelper.ValidationResult onValidateSchema(
                     @NonNull final SupportSQLiteDatabase db) {
                 // The initial capacities equal the column, foreign key and index counts: 3 columns
                 // here, and 4, 11, 11, 11 and 7 for the later tables.
@@ -410,7 +410,7 @@ public final class PredictionDatabase_Impl extends PredictionDatabase {
     }
 
     @Override
-    public ProductDao productDao$libPredictionDatabase_release() {
+    public ProductDao productDao() {
         // This is double-checked lazy creation: one DAO instance per database object. The unlocked
         // read is the fast path once the DAO exists. The field is volatile, so a thread that skips
         // the lock still sees a fully built instance.
@@ -430,7 +430,7 @@ public final class PredictionDatabase_Impl extends PredictionDatabase {
     }
 
     @Override
-    public PredictionDao predictionDao$libPredictionDatabase_release() {
+    public PredictionDao predictionDao() {
         if (_predictionDao != null) {
             return _predictionDao;
         } else {
@@ -444,7 +444,7 @@ public final class PredictionDatabase_Impl extends PredictionDatabase {
     }
 
     @Override
-    public PredictionDailyDao predictionDailyDao$libPredictionDatabase_release() {
+    public PredictionDailyDao predictionDailyDao() {
         if (_predictionDailyDao != null) {
             return _predictionDailyDao;
         } else {
@@ -458,7 +458,7 @@ public final class PredictionDatabase_Impl extends PredictionDatabase {
     }
 
     @Override
-    public PredictionMonthlyDao predictionMonthlyDao$libPredictionDatabase_release() {
+    public PredictionMonthlyDao predictionMonthlyDao() {
         if (_predictionMonthlyDao != null) {
             return _predictionMonthlyDao;
         } else {
@@ -472,7 +472,7 @@ public final class PredictionDatabase_Impl extends PredictionDatabase {
     }
 
     @Override
-    public PredictionYearlyDao predictionYearlyDao$libPredictionDatabase_release() {
+    public PredictionYearlyDao predictionYearlyDao() {
         if (_predictionYearlyDao != null) {
             return _predictionYearlyDao;
         } else {
@@ -486,7 +486,7 @@ public final class PredictionDatabase_Impl extends PredictionDatabase {
     }
 
     @Override
-    public PredictionItemDao predictionItemDao$libPredictionDatabase_release() {
+    public PredictionItemDao predictionItemDao() {
         if (_predictionItemDao != null) {
             return _predictionItemDao;
         } else {

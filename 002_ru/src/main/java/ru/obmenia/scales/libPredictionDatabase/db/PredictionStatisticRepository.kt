@@ -11,6 +11,8 @@ import ru.obmenia.scales.common.extensions.setMinDayOfMonth
 import ru.obmenia.scales.common.extensions.setMinMonth
 import ru.obmenia.scales.common.extensions.setMinTime
 import ru.obmenia.scales.common.models.ConfirmationSource
+import ru.obmenia.scales.common.models.ConfirmationSource.Companion.isProcessedWithPrediction
+import ru.obmenia.scales.common.models.ConfirmationSource.Companion.isProcessedWithoutPrediction
 import ru.obmenia.scales.libPredictionDatabase.PredictionDatabaseHolder
 import ru.obmenia.scales.libPredictionDatabase.PredictionProduct
 import ru.obmenia.scales.libPredictionDatabase.PredictionSumWithProduct
@@ -21,7 +23,7 @@ import ru.obmenia.scales.libPredictionDatabase.db.model.PredictionMonthly
 import ru.obmenia.scales.libPredictionDatabase.db.model.PredictionYearly
 import ru.obmenia.scales.libPredictionDatabase.db.model.Product
 
-class PredictionStatisticRepository(
+class PredictionStatisticRepository internal constructor(
     private val databaseHolder: PredictionDatabaseHolder,
 ) {
 
@@ -32,7 +34,7 @@ class PredictionStatisticRepository(
     ): Long {
         // A transaction around a single insert. The returned value is the id given by
         // predictionDao.insert.
-        return databaseHolder.instance.withTransaction {
+        return databaseHolder.getInstance().withTransaction {
             databaseHolder.predictionDao.insert(
                 Prediction(sessionId = sessionId, date = date ?: Date(), duration = duration)
             )
@@ -48,7 +50,7 @@ class PredictionStatisticRepository(
     ): Long {
         // The prediction and its items commit together. If product or item inserts fail, the
         // prediction row is rolled back too.
-        return databaseHolder.instance.withTransaction {
+        return databaseHolder.getInstance().withTransaction {
             val predictionId = databaseHolder.predictionDao.insert(
                 Prediction(sessionId = sessionId, date = date ?: Date(), duration = duration)
             )
@@ -142,7 +144,7 @@ class PredictionStatisticRepository(
      */
     suspend fun confirm(code: Int, sessionId: String) {
         Log.d(javaClass.simpleName, "prediction item confirmed ($code by session $sessionId)")
-        databaseHolder.instance.withTransaction {
+        databaseHolder.getInstance().withTransaction {
             val existPredictionItem =
                 databaseHolder.predictionItemDao.getPredictionItemBySessionIdAndCode(sessionId, code)
 
@@ -203,8 +205,8 @@ class PredictionStatisticRepository(
                     top3Count = if(topN == 3) it.top3Count + 1 else it.top3Count,
                     top4Count = if(topN == 4) it.top4Count + 1 else it.top4Count,
                     top5Count = if(topN == 5) it.top5Count + 1 else it.top5Count,
-                    processedWithPredictionCount = if(ConfirmationSource.isProcessedWithPrediction(confirmationSource)) it.processedWithPredictionCount + 1 else it.processedWithPredictionCount,
-                    processedWithoutPredictionCount = if(ConfirmationSource.isProcessedWithoutPrediction(confirmationSource)) it.processedWithoutPredictionCount + 1 else it.processedWithoutPredictionCount,
+                    processedWithPredictionCount = if(confirmationSource.isProcessedWithPrediction()) it.processedWithPredictionCount + 1 else it.processedWithPredictionCount,
+                    processedWithoutPredictionCount = if(confirmationSource.isProcessedWithoutPrediction()) it.processedWithoutPredictionCount + 1 else it.processedWithoutPredictionCount,
                 )
                 updateDailyPrediction(newValue)
             }
@@ -227,8 +229,8 @@ class PredictionStatisticRepository(
                     top3Count = if(topN == 3) it.top3Count + 1 else it.top3Count,
                     top4Count = if(topN == 4) it.top4Count + 1 else it.top4Count,
                     top5Count = if(topN == 5) it.top5Count + 1 else it.top5Count,
-                    processedWithPredictionCount = if(ConfirmationSource.isProcessedWithPrediction(confirmationSource)) it.processedWithPredictionCount + 1 else it.processedWithPredictionCount,
-                    processedWithoutPredictionCount = if(ConfirmationSource.isProcessedWithoutPrediction(confirmationSource)) it.processedWithoutPredictionCount + 1 else it.processedWithoutPredictionCount,
+                    processedWithPredictionCount = if(confirmationSource.isProcessedWithPrediction()) it.processedWithPredictionCount + 1 else it.processedWithPredictionCount,
+                    processedWithoutPredictionCount = if(confirmationSource.isProcessedWithoutPrediction()) it.processedWithoutPredictionCount + 1 else it.processedWithoutPredictionCount,
                 )
                 updateMonthlyPrediction(newValue)
             }
@@ -251,8 +253,8 @@ class PredictionStatisticRepository(
                     top3Count = if(topN == 3) it.top3Count + 1 else it.top3Count,
                     top4Count = if(topN == 4) it.top4Count + 1 else it.top4Count,
                     top5Count = if(topN == 5) it.top5Count + 1 else it.top5Count,
-                    processedWithPredictionCount = if(ConfirmationSource.isProcessedWithPrediction(confirmationSource)) it.processedWithPredictionCount + 1 else it.processedWithPredictionCount,
-                    processedWithoutPredictionCount = if(ConfirmationSource.isProcessedWithoutPrediction(confirmationSource)) it.processedWithoutPredictionCount + 1 else it.processedWithoutPredictionCount,
+                    processedWithPredictionCount = if(confirmationSource.isProcessedWithPrediction()) it.processedWithPredictionCount + 1 else it.processedWithPredictionCount,
+                    processedWithoutPredictionCount = if(confirmationSource.isProcessedWithoutPrediction()) it.processedWithoutPredictionCount + 1 else it.processedWithoutPredictionCount,
                 )
                 updateYearlyPrediction(newValue)
             }

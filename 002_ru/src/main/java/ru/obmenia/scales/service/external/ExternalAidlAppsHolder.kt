@@ -9,7 +9,7 @@ import android.os.IBinder
 import android.util.Log
 import ru.obmenia.scales.aidl.IExternalAidlApp
 
-class ExternalAidlAppsHolder(context: Context) {
+class ExternalAidlAppsHolder() {
 
 	companion object {
 		private const val TAG = "ExternalAppsHolder"

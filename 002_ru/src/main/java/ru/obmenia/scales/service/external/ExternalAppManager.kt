@@ -78,7 +78,7 @@ class ExternalAppManager(
 
     fun isConnected(type: ExternalAppType): Boolean {
         // A missing handler counts as not connected.
-        return getHandler(type)?.isConnected() ?: false
+        return getHandler(type)?.isConnected ?: false
     }
 
     suspend fun start(type: ExternalAppType):  Boolean{
@@ -171,7 +171,8 @@ class ExternalAppManager(
         delay(1000)
         external?.getParams(classObj) { parameters ->
             Log.i(TAG, "${type.name}: parameters loaded")
-            callback(parameters)
+            @Suppress("UNCHECKED_CAST")
+            callback(parameters as T)
         }
     }
 

@@ -8,14 +8,14 @@ interface IExternalApp {
 	suspend fun isRunning(): ExecutionResult<Boolean>
 	suspend fun start(): ExecutionResult<Boolean>
 	suspend fun stop(): ExecutionResult<Boolean>
-	suspend fun getParam(param: ParameterType): ExecutionResult<String>
+	suspend fun getParam(param: ParameterType): ExecutionResult<String?>
 	suspend fun setParam(param: ParameterType, value: String): ExecutionResult<Boolean>
-	suspend fun <T>sendCommand(command: AppCommandType, obj: Class<T>?): ExecutionResult<T>
+	suspend fun <T>sendCommand(command: AppCommandType, obj: Class<T>): ExecutionResult<T?>
 	/**
 	 * The value is delivered through callback rather than returned; obj gives the type it arrives
 	 * as.
 	 */
-	suspend fun <T>getParams(obj: Class<T>, callback: (T) -> Unit)
+	suspend fun <T>getParams(obj: Class<T>, callback: (T?) -> Unit)
 	/**
 	 * Neither suspending nor returning a result, so the caller gets no outcome back.
 	 */

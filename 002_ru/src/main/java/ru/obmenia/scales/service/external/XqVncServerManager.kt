@@ -340,7 +340,7 @@ class XqVncServerManager @Inject constructor(
             }
 
             else -> {
-                return ExecutionResult(message = "parameter $param not found")
+                return ExecutionResult(error = "parameter $param not found")
             }
         }
 
@@ -368,12 +368,12 @@ class XqVncServerManager @Inject constructor(
                 }
 
                 else -> {
-                    return ExecutionResult<String>(message = "parameter $param not found")
+                    return ExecutionResult<String>(error = "parameter $param not found")
                 }
             }
 
         } catch (ex: Exception) {
-            return ExecutionResult(message = ex.message)
+            return ExecutionResult(error = ex.message)
         }
     }
 

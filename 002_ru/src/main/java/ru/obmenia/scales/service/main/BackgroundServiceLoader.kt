@@ -189,14 +189,14 @@ class BackgroundServiceLoader(
 
             // 10. Кэш шрифтов и мониторинг
             profiler.measureAsync("create_fonts_cache") { cacheAllFonts(this@BackgroundServiceLoader) }
-            profiler.measureAsync("init_monitoring") { reInitMonitoring(this@BackgroundServiceLoader) }
+            profiler.measureAsync("init_monitoring") { monitoring.init() }
 
             // 11. Наблюдение за сетью
             registerNetworkChangedObserver(scope)
 
             // 12. Остальные операции
             profiler.measureAsync("cache_label_templates") { printerHolder.cacheLabelTemplates() }
-            profiler.measureAsync("init_watcher_manager") { restartWatcherManager(this@BackgroundServiceLoader) }
+            profiler.measureAsync("init_watcher_manager") { watcherManagerHolder.init() }
             profiler.measureAsync("schedule_reboot_alarm") { scheduleRebootIfEnabled(this@BackgroundServiceLoader) }
             profiler.measureAsync("init_customer_display") { openCustomerDisplay(this@BackgroundServiceLoader) }
 

@@ -28,6 +28,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.models.ScaleInformation
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.hardware.WorkingState
 import ru.obmenia.scales.service.hardware.printer.base.IPrinterHolder
 import ru.obmenia.scales.service.hardware.printer.model.printable.IWithPrediction
 import ru.obmenia.scales.service.hardware.printer.model.printable.IWithProductData
@@ -40,7 +41,6 @@ import ru.obmenia.scales.service.main.settings.base.getSerialNumber
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringAlertData
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringAlertErrorCode
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringDeviceData
-import ru.obmenia.scales.service.monitoring.commonModels.MonitoringProductDatabaseChangedData
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringRecognitionData
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringRecognitionTopData
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringTaskData
@@ -64,7 +64,7 @@ class Monitoring @Inject constructor(
     private val passwordManager: IPasswordManager,
     private val monitoringTaskExecutor: IMonitoringTaskExecutor,
     private val productUpdateDateTimeManager: ProductUpdateDateTimeManager,
-    private val printerHolderImpl: IPrinterHolder,
+    internal val printerHolderImpl: IPrinterHolder,
     private val monitoringSettingsManager: IMonitoringSettingsManager,
     private val commandStateHandler: CommandStateHandler,
     private val scope: CoroutineScope,
@@ -157,6 +157,21 @@ class Monitoring @Inject constructor(
         observeProductPrintLabel()
         startPingJob(settings)
         if (callbacksOn) startMonitoringTaskJob()
+    }
+
+    /**
+     * Called by the service's loader: must run in a coroutine; reinitialises the monitoring.
+     */
+    suspend fun init() {
+        reInit()
+    }
+
+    /**
+     * Called by the service's loader after its working state changed: once the service works,
+     * the device's current attributes go to the monitoring (only when logged in).
+     */
+    fun onWorkingStateChanged(state: WorkingState) {
+        if (isLogin && state is WorkingState.Work) scope.launch { sendCurrentDeviceAttributes() }
     }
 
     /**
@@ -390,9 +405,7 @@ class Monitoring @Inject constructor(
             // One upload is made for each label the printer reports. If sending fails inside the
             // collector, the collector ends until the next reInit.
             observeProductPrintLabelJob = scope.launch {
-                printerHolderImpl.productPrintLabelAdded.collect { lastPrintedLabel ->
-                    sendToMonitoring(lastPrintedLabel.data, sendingRecognitionPicturesToS3 == true)
-                }
+                ProductPrintLabelObserver(this@Monitoring, sendingRecognitionPicturesToS3 == true).run()
             }
         }
     }
@@ -443,24 +456,24 @@ class Monitoring @Inject constructor(
         // Missing prediction parts fall back to empty strings, 0 and an empty list, so the event
         // is always complete. The correct code and name always come from the printed product.
         val eventData = MonitoringRecognitionData(
-            sessionId = lastPrediction?.sessionId ?: "",
-            state = state,
-            correctPredict = correctTop,
-            correctCode = lastPrintedLabelData.product.code,
-            correctCategory = lastPrintedLabelData.product.categoryName ?: "",
-            correctName = lastPrintedLabelData.product.name,
-            weight = lastPrediction?.weight ?: 0.0,
-            top = lastPrediction?.items?.map { item ->
+            recognitionSession = lastPrediction?.sessionId ?: "",
+            methodOfSelection = state,
+            positionRelevance = correctTop,
+            productCode = lastPrintedLabelData.product.code,
+            productCategory = lastPrintedLabelData.product.categoryName ?: "",
+            productName = lastPrintedLabelData.product.name,
+            productWeight = lastPrediction?.weight ?: 0.0,
+            topRecognition = lastPrediction?.items?.map { item ->
                 MonitoringRecognitionTopData(
-                    code = item.product?.code ?: 0,
-                    name = item.product?.name ?: "",
-                    category = item.category?.name ?: "",
-                    accuracy = item.accuracyPercent,
+                    productCode = item.product?.code ?: 0,
+                    productName = item.product?.name ?: "",
+                    productCategory = item.category?.name ?: "",
+                    productRate = item.accuracyPercent,
                 )
             } ?: emptyList(),
-            recognitionTime = lastPrediction?.recognitionTime ?: 0,
-            recognitionImage = recognitionImageUrl,
-            dateTimeUTC = currentDateTimeUtcString,
+            responseTimeMs = lastPrediction?.recognitionTime ?: 0,
+            recognitionImageUrl = recognitionImageUrl,
+            createdAt = currentDateTimeUtcString,
         )
         sendRecognitionData(eventData)
     }
@@ -571,26 +584,8 @@ class Monitoring @Inject constructor(
         observeProductUpdateJob = scope.launch {
             // Unlike the label observer, this checks the sending flag on each emission, so turning
             // it off takes effect without a restart.
-            productUpdateDateTimeManager.lastProductUpdateDateTimeStateFlow.collect { lastUpdateDateTime ->
-
-                if (getMonitoringSettings().connectionSettings.sendingProductDatabaseChanged != true) return@collect
-
-                val currentDateTimeUtcString = SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US
-                )
-                    .apply {
-                        timeZone = TimeZone.getTimeZone("UTC")
-                    }
-                    .format(Date())
-
-                // Both times are sent: the time of the database update and the time of this
-                // message in UTC.
-                val eventData = MonitoringProductDatabaseChangedData(
-                    productUpdateDate = lastUpdateDateTime,
-                    messageDateTimeUtc = currentDateTimeUtcString,
-                )
-                monitoringHandler?.sendProductDatabaseChanged(eventData)
-            }
+            // Each update date is sent as the ProductUpdateDateTime attribute.
+            productUpdateDateTimeManager.lastProductUpdateDateTimeStateFlow.collect(ProductUpdateDateCollector(this@Monitoring))
         }
     }
 
@@ -683,8 +678,8 @@ class Monitoring @Inject constructor(
      */
     private fun taskProcessing(
         taskData: MonitoringTaskData,
-        successCallback: (successResultParams: Map<String, String>) -> Unit,
-        errorCallback: (error: String, description: Map<String, String>) -> Unit,
+        successCallback: (successResultParams: Map<String, String>?) -> Unit,
+        errorCallback: (error: String, description: Map<String, String>?) -> Unit,
     ) {
         monitoringTaskExecutor.addProcedureTask(
             taskData,
@@ -699,7 +694,7 @@ class Monitoring @Inject constructor(
      */
     internal fun sendTaskResult(
         taskId: String,
-        resultParams: Map<String, String>
+        resultParams: Map<String, String>?
     ) {
         scope.launch {
             val sendingRequestResult =
@@ -719,7 +714,7 @@ class Monitoring @Inject constructor(
     internal fun sendTaskError(
         taskId: String,
         error: String,
-        description: Map<String, String>
+        description: Map<String, String>?
     ) {
         scope.launch {
             monitoringHandler?.sendTaskError(
@@ -828,7 +823,7 @@ class Monitoring @Inject constructor(
                 val alertData = MonitoringAlertData(
                     errorCode = alertErrorCode.code,
                     description = context.getString(alertErrorCode.descriptionRes),
-                    messageDateTimeUtc = currentDateTimeUtcString
+                    createdAt = currentDateTimeUtcString
                 )
 
                 val result = monitoringHandler?.sendAlert(alertData) ?: false

@@ -9,7 +9,7 @@ suspend fun Monitoring.reportTaskErrorResponse(
 ) {
     // Only the "error" entry is forwarded; a missing map or value becomes empty.
     val descriptionString = description?.get("error") ?: ""
-    val responseSent = mMonitoringHandler?.sendTaskError(taskId, error, descriptionString)
+    val responseSent = monitoringHandler?.sendTaskError(taskId, error, descriptionString)
     // A null handler also counts as not sent.
     if (responseSent != true) {
         LoggerApp.error(

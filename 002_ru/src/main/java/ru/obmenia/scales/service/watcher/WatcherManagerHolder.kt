@@ -128,6 +128,15 @@ class WatcherManagerHolder @Inject constructor(
         watchersJob = scope.launch { startWatchersMonitoring() }
     }
 
+    /**
+     * Called by the service's loader: rebuilds the watchers from the settings, then starts them,
+     * only after reInit returns, so they run on the reinitialised state.
+     */
+    suspend fun init() {
+        reInit()
+        start()
+    }
+
     private suspend fun startWatchersMonitoring() = coroutineScope {
         // one collector per watcher: collecting a StateFlow never ends
         watcherManager?.watchers?.forEach { watcher ->

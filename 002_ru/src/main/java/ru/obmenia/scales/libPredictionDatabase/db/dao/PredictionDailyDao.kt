@@ -346,7 +346,7 @@ group by substr(Predictions.date, 0, 14)
             // copy keeps id, date and product and overwrites the counts, so a second run for the
             // same day gives the same row rather than doubled counts.
             update(daily.copy(
-                allCount = aggregated.allCount,
+                weightingsCount = aggregated.allCount,
                 top1Count = aggregated.top1Count,
                 top2Count = aggregated.top2Count,
                 top3Count = aggregated.top3Count,

@@ -314,7 +314,7 @@ abstract class PredictionMonthlyDao {
             // Counts are overwritten, not added, so repeated calls for the same month give the
             // same row.
             update(monthly.copy(
-                allCount = aggregated.allCount,
+                weightingsCount = aggregated.allCount,
                 top1Count = aggregated.top1Count,
                 top2Count = aggregated.top2Count,
                 top3Count = aggregated.top3Count,

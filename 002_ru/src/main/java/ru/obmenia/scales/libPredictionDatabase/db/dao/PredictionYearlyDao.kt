@@ -272,7 +272,7 @@ abstract class PredictionYearlyDao {
             // monthly totals.
             update(
                 prediction.copy(
-                    allCount = predictions.allCount,
+                    weightingsCount = predictions.allCount,
                     top1Count = predictions.top1Count,
                     top2Count = predictions.top2Count,
                     top3Count = predictions.top3Count,
@@ -290,7 +290,7 @@ abstract class PredictionYearlyDao {
                     id = 0L,
                     date = from,
                     productId = productId,
-                    allCount = predictions.allCount,
+                    weightingsCount = predictions.allCount,
                     top1Count = predictions.top1Count,
                     top2Count = predictions.top2Count,
                     top3Count = predictions.top3Count,

@@ -12,7 +12,7 @@ data class Prediction(
 
     @PrimaryKey
     @ColumnInfo(name = COLUMN_ID)
-    val id: Long,
+    val id: Long = 0,
     @ColumnInfo(name = COLUMN_DATE)
     val date: Date,
     @ColumnInfo(name = COLUMN_SESSION_ID)

@@ -230,7 +230,7 @@ class ExternalAppAdb @Inject constructor(
         })
     }
 
-    override suspend fun setParam(param: ParameterType, value: String?): ExecutionResult<Boolean> =
+    override suspend fun setParam(param: ParameterType, value: String): ExecutionResult<Boolean> =
         suspendCancellableCoroutine { continuation ->
             externalAidlAppsHolder.aidlAdbApp?.setParam(
                 param.parameter,

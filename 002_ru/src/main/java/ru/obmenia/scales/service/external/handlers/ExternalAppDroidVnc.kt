@@ -37,13 +37,11 @@ class ExternalAppDroidVnc @Inject constructor(
         externalAidlAppsHolder.bindVncApp(context)
     }
 
-    override fun isConnected(): Boolean {
+    override val isConnected: Boolean get() {
         return externalAidlAppsHolder.aidlVncApp != null
     }
 
-    override fun getType(): ExternalAppType {
-        return ExternalAppType.DROID_VNC
-    }
+    override val type: ExternalAppType = ExternalAppType.DROID_VNC
 
     override suspend fun start(): ExecutionResult<Boolean> {
         // Suspends until the service answers through AsyncCallback. No cancellation handler is

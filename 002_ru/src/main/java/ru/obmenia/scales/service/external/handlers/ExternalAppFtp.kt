@@ -29,11 +29,9 @@ class ExternalAppFtp @Inject constructor(
         externalAidlAppsHolder.bindFtpApp(context)
     }
 
-    override fun getType(): ExternalAppType {
-        return ExternalAppType.FTP
-    }
+    override val type: ExternalAppType = ExternalAppType.FTP
 
-    override fun isConnected(): Boolean = externalAidlAppsHolder.aidlFtpApp != null
+    override val isConnected: Boolean get() = externalAidlAppsHolder.aidlFtpApp != null
 
     /**
      * A false result means no app is bound or the call failed. With no bound app, the null-safe
@@ -83,7 +81,7 @@ class ExternalAppFtp @Inject constructor(
         })
     }
 
-    override suspend fun <T> sendCommand(command: AppCommandType, obj: Class<T>): ExecutionResult<T?> = suspendCancellableCoroutine { continuation ->
+    override suspend fun <T> sendCommand(command: AppCommandType, obj: Class<T>): ExecutionResult<T> = suspendCancellableCoroutine { continuation ->
         Log.e(this@ExternalAppFtp.javaClass.simpleName, "sendCommand($command)")
         // A null result means either no bound app or an unsuccessful response, so callers cannot
         // tell the two apart.

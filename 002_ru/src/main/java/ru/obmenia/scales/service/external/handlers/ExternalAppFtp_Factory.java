@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import ru.obmenia.scales.service.external.ExternalAppsHolder;
+import ru.obmenia.scales.service.external.ExternalAidlAppsHolder;
 
 /**
  * Builds an ExternalAppFtp from three providers and caches nothing, so every get() creates a new
@@ -16,10 +16,10 @@ import ru.obmenia.scales.service.external.ExternalAppsHolder;
  */
 public final class ExternalAppFtp_Factory implements Factory<ExternalAppFtp> {
     private final Provider<Context> contextProvider;
-    private final Provider<ExternalAppsHolder> externalAppsHolderProvider;
+    private final Provider<ExternalAidlAppsHolder> externalAppsHolderProvider;
     private final Provider<Gson> gsonProvider;
 
-    public ExternalAppFtp_Factory(Provider<ExternalAppsHolder> externalAppsHolder, Provider<Gson> gson, Provider<Context> context) {
+    public ExternalAppFtp_Factory(Provider<ExternalAidlAppsHolder> externalAppsHolder, Provider<Gson> gson, Provider<Context> context) {
         this.externalAppsHolderProvider = externalAppsHolder;
         this.gsonProvider = gson;
         this.contextProvider = context;
@@ -32,14 +32,14 @@ public final class ExternalAppFtp_Factory implements Factory<ExternalAppFtp> {
         return newInstance(this.externalAppsHolderProvider.get(), this.gsonProvider.get(), this.contextProvider.get());
     }
 
-    public static ExternalAppFtp_Factory create(Provider<ExternalAppsHolder> externalAppsHolder, Provider<Gson> gson, Provider<Context> context) {
+    public static ExternalAppFtp_Factory create(Provider<ExternalAidlAppsHolder> externalAppsHolder, Provider<Gson> gson, Provider<Context> context) {
         return new ExternalAppFtp_Factory(externalAppsHolder, gson, context);
     }
 
     /**
      * For callers that already hold the dependencies; no provider is consulted.
      */
-    public static ExternalAppFtp newInstance(ExternalAppsHolder externalAppsHolder, Gson gson, Context context) {
+    public static ExternalAppFtp newInstance(ExternalAidlAppsHolder externalAppsHolder, Gson gson, Context context) {
         return new ExternalAppFtp(externalAppsHolder, gson, context);
     }
 }

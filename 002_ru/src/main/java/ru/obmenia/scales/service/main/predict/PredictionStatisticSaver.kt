@@ -34,7 +34,7 @@ class PredictionStatisticSaver(
 
     private val predictionDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
 
-    override fun getSettings() = config
+    override val settings: PredictionStatisticSettings get() = config
 
     /**
      * Blocks the constructing thread until settings load; until then config holds the stub.
@@ -68,7 +68,7 @@ class PredictionStatisticSaver(
         setSettings(settingsManager.getPredictionStatisticConfig())
     }
 
-    override suspend fun confirmPredictionAndSave(code: Int, name: String, confirmationSource: ConfirmationSource) {
+    override suspend fun confirmPredictionAndSave(code: Int, name: String?, confirmationSource: ConfirmationSource) {
         try {
             val sessionIdSaved = predictionData?.sessionId
             val durationSaved = duration
@@ -90,9 +90,9 @@ class PredictionStatisticSaver(
                 PredictionProduct(
                     code = itemData.itemCode,
                     name = itemData.product?.name ?: "",
-                    score = itemData.accuracyPercent.toFloat(),
-                    position = index + 1,
-                    isConfirmed = itemData.itemCode == code
+                    rate = itemData.accuracyPercent.toFloat(),
+                    topN = index + 1,
+                    confirmed = itemData.itemCode == code
                 )
             }.toMutableList()
 
@@ -102,10 +102,10 @@ class PredictionStatisticSaver(
                 listProducts.add(
                     PredictionProduct(
                         code = code,
-                        name = name,
-                        score = null,
-                        position = null,
-                        isConfirmed = true
+                        name = name ?: "",
+                        rate = null,
+                        topN = null,
+                        confirmed = true
                     )
                 )
             }

@@ -22,6 +22,7 @@ import ru.obmenia.scales.service.monitoring.commonModels.MonitoringRecognitionDa
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringTaskData
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.api.ObmeniaMonitoringApiErrorResponse
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.api.device.ObmeniaMonitoringApiDeviceEnvelopeData
+import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.api.parameter.ObmeniaMonitoringApiParameterData
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
 import ru.obmenia.scales.service.security.base.IPasswordManager
@@ -34,7 +35,7 @@ class ObmeniaMonitoringHandler @Inject constructor(
     private val context: Context,
     private val passwordManager: IPasswordManager,
 ) : IMonitoringHandler {
-    override val type: MonitoringType = MonitoringType.OBMENIA_MONITORING
+    override fun getType(): MonitoringType = MonitoringType.OBMENIA_MONITORING
 
     override suspend fun reInitConnection() {
         remoteDataSource.reInitClient(getConnectionSettings() as ObmeniaMonitoringConnectionSettings)
@@ -124,7 +125,7 @@ class ObmeniaMonitoringHandler @Inject constructor(
             val data = scaleInformation.run {
                 mapOf(
                     "Ip" to (ip ?: ""),
-                    "Password" to passwordService,
+                    "Password" to (passwordService ?: ""),
                     "Port" to obmeniaPort,
                     "ConnectType" to obmeniaNetworkProtocol,
                     "ServiceVersion" to (serviceAppVersion ?: ""),
@@ -150,7 +151,15 @@ class ObmeniaMonitoringHandler @Inject constructor(
     override suspend fun sendDeviceInformationAttributes(attributes: Map<String, String>): Boolean {
         return withContext(Dispatchers.IO) {
             safeCall {
-                sendAttributesRequest(data = attributes, handler = this@ObmeniaMonitoringHandler)
+                // Each map entry becomes one parameter, so Gson writes a JSON array. An empty map still yields
+                // [].
+                val parameters = attributes.map { (key, value) ->
+                    ObmeniaMonitoringApiParameterData(key, value)
+                }
+                val json = gson.toJson(parameters)
+                val deviceId = localDataSource.getDeviceId() ?: return@safeCall false
+
+                remoteDataSource.sendDeviceAttributes(deviceId, json)
             } ?: false
         }
     }
@@ -171,7 +180,10 @@ class ObmeniaMonitoringHandler @Inject constructor(
     override suspend fun sendRecognitionData(data: MonitoringRecognitionData): Boolean {
         return withContext(Dispatchers.IO) {
             safeCall {
-                sendRecognitionRequest(handler = this@ObmeniaMonitoringHandler, data = data)
+                // The id check runs first, so data is serialized only when a device id exists locally.
+                val deviceId = localDataSource.getDeviceId() ?: return@safeCall false
+                val jsonData = gson.toJson(data)
+                remoteDataSource.sendRecognitionData(deviceId, jsonData)
             } ?: false
         }
     }
@@ -179,7 +191,11 @@ class ObmeniaMonitoringHandler @Inject constructor(
     override suspend fun sendAlert(data: MonitoringAlertData): Boolean {
         return withContext(Dispatchers.IO) {
             safeCall {
-                sendAlertRequest(handler = this@ObmeniaMonitoringHandler, data = data)
+                // Without a locally stored device id, nothing is serialized or sent and false is returned.
+                val deviceId = localDataSource.getDeviceId() ?: return@safeCall false
+                val jsonData = gson.toJson(data)
+
+                remoteDataSource.sendAlertData(deviceId, jsonData)
             } ?: false
         }
     }

@@ -106,7 +106,7 @@ class MonitoringTaskExecutor @Inject constructor(
             val commandData = gson.toJson(monitoringTaskData)
             // Marks the command busy. Every finished or failing path below must call
             // commandFinished to release it.
-            commandStateHandler.commandStarted(command, commandData = commandData)
+            commandStateHandler.commandStarted(command, params = commandData)
 
             val handler = getHandler(monitoringCommand)
 

@@ -200,7 +200,7 @@ object S3FileManager {
     }
 
     private suspend fun getSecretKey(monitoringSettingsManager: IMonitoringSettingsManager): String {
-        return monitoringSettingsManager.getFilesStoragePassword().password
+        return monitoringSettingsManager.getFilesStoragePassword().password ?: ""
     }
 
     private suspend fun getEndpoint(monitoringSettingsManager: IMonitoringSettingsManager): String {

@@ -113,7 +113,7 @@ class ScenarioProtection @Inject constructor(
         scenarioFolder: File,
         scenarioDestinationFolder: File,
         errorCallback: ((String) -> Unit)?,
-    ): Boolean = try {
+    ): Boolean { return try {
         LoggerApp.info(
             this::class.java.simpleName,
             "Start of script encryption. \nFrom folder: ${scenarioFolder.absolutePath}. \nTo folder:${scenarioDestinationFolder.absolutePath}"
@@ -185,7 +185,7 @@ class ScenarioProtection @Inject constructor(
             }
         }
 
-        scenarioSettings.isProtected = true
+        scenarioSettings.`protected` = true
 
         // This replaces the settings.json copied above with the version whose isProtected is true.
         val destinationSettingsFile = File(scenarioDestinationFolder, "settings.json")
@@ -200,5 +200,5 @@ class ScenarioProtection @Inject constructor(
         LoggerApp.error(this::class.java.simpleName, "encryptScenario exception", e)
         errorCallback?.invoke(errMsg)
         false
-    }
+    } }
 }

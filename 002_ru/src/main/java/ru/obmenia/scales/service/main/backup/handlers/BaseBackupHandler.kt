@@ -27,9 +27,7 @@ abstract class BaseBackupHandler(
     abstract val TAG: String
     protected var lastError: Throwable? = null
 
-    override fun getLastException(): Throwable? {
-        return lastError
-    }
+    override val lastException: Throwable? get() = lastError
 
     /**
      * This runs during base construction, before subclass initializers. reserveBackupFolderName

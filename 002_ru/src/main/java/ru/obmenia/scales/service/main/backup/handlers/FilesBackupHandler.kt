@@ -46,9 +46,7 @@ class FilesBackupHandler @Inject constructor(
 
     private val reserveBackupFolder = File(backupFolder.absolutePath + File.separator + ORIGINAL_FOLDER_NAME)
 
-    override fun getHandlerType(): BackupType {
-        return BackupType.Files
-    }
+    override val handlerType: BackupType get() = BackupType.Files
 
     override suspend fun restore(backup: File, setting: RuleSetting, params: Map<String, String>) {
         restore(backup, File(APP_DIRECTORY_PATH))
@@ -124,7 +122,7 @@ class FilesBackupHandler @Inject constructor(
             ObmeniaScaleResults.NO_ERRORS
         }
 
-    override fun getLastException(): Throwable? = _lastException
+    override val lastException: Throwable? get() = _lastException
 
     /**
      * Entries named LOGS_FOLDER_NAME, as written or in lower case, are kept so logging survives a

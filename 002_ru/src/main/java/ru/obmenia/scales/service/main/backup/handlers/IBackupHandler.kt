@@ -12,7 +12,7 @@ import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScaleResults
  * Creates and restores backups of one kind of data, with a reserve copy for rollback.
  */
 interface IBackupHandler {
-    fun getHandlerType(): BackupType
+    val handlerType: BackupType
     @Throws(FileNotFoundException::class, FileSystemException::class)
     suspend fun restore(
         file: File, rule: RuleSetting, parameters: Map<String, String>?
@@ -31,7 +31,7 @@ interface IBackupHandler {
      */
     suspend fun restoreWithReserveBackupCreation(file: File, rule: RuleSetting, parameters: Map<String, String>?): Boolean
 
-    fun getLastException(): Throwable?
+    val lastException: Throwable?
     suspend fun deleteReserveBackup()
     fun checkPossibilityOfBackupCreation(rule: RuleSetting): ObmeniaScaleResults
 }

@@ -62,17 +62,11 @@ class LabelBackupHandler @Inject constructor(
         }
     }
 
-    override fun getHandlerType(): BackupType {
-        return BackupType.DatabaseLabels
-    }
+    override val handlerType: BackupType get() = BackupType.DatabaseLabels
 
-    override fun getTAG(): String {
-        return this::class.java.simpleName
-    }
+    override val TAG: String get() = this::class.java.simpleName
 
-    override fun getBackupFileName(): String {
-        return getHandlerType().fileName
-    }
+    override val backupFileName: String get() = handlerType.fileName
 
 
     private var gson = GsonBuilder()
@@ -128,9 +122,7 @@ class LabelBackupHandler @Inject constructor(
     }
 
     //Получить резервное имя папки для оригинальной папки с файлами
-    override fun getReserveBackupFolderName(): String {
-        return "OriginalLabelsData"
-    }
+    override val reserveBackupFolderName: String get() = "OriginalLabelsData"
 
     override suspend fun backupIn(path: String, rule: RuleSetting): File? {
 

@@ -40,16 +40,12 @@ class LabelPrintingStatisticBackupHandler @Inject constructor(
     private val reservedLabelPrintingStatisticDatabase = File(getBackupFolder().absolutePath, reservedLabelPrintingDBFile)
 
 
-    override fun getReserveBackupFolderName(): String {
-        return "OriginalLabelStatisticData"
-    }
+    override val reserveBackupFolderName: String get() = "OriginalLabelStatisticData"
 
-    override fun getHandlerType() = BackupType.LabelPrintingStatistics
+    override val handlerType get() = BackupType.LabelPrintingStatistics
 
-    override fun getTAG() = this::class.java.simpleName
-    override fun getBackupFileName(): String {
-        return getHandlerType().fileName
-    }
+    override val TAG get() = this::class.java.simpleName
+    override val backupFileName: String get() = handlerType.fileName
 
     override suspend fun restore(file: File, rule: RuleSetting, parameters: MutableMap<String, String>) {
 

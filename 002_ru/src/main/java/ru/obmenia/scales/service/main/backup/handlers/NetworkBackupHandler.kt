@@ -135,9 +135,7 @@ class NetworkBackupHandler @Inject constructor(
         return ObmeniaScaleResults.NO_ERRORS
     }
 
-    override fun getReserveBackupFolderName(): String {
-        return "OriginalSettingsData"
-    }
+    override val reserveBackupFolderName: String get() = "OriginalSettingsData"
 
     companion object {
         /**

@@ -35,17 +35,11 @@ class PredictionStatisticBackupHandler @Inject constructor(
     private val reservedPredictionStatisticDatabase =
         File(getBackupFolder().absolutePath, reservedPredictionsFile)
 
-    override fun getHandlerType(): BackupType {
-        return BackupType.Statistic
-    }
+    override val handlerType: BackupType get() = BackupType.Statistic
 
-    override fun getTAG(): String {
-        return javaClass.simpleName
-    }
+    override val TAG: String get() = javaClass.simpleName
 
-    override fun getBackupFileName(): String {
-        return getHandlerType().fileName
-    }
+    override val backupFileName: String get() = handlerType.fileName
 
     override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String?>) {
         // Удаляем старую статистику, если она вдруг осталась
@@ -206,7 +200,5 @@ class PredictionStatisticBackupHandler @Inject constructor(
         return 0
     }
 
-    override fun getReserveBackupFolderName(): String {
-        return "OriginalStatisticData"
-    }
+    override val reserveBackupFolderName: String get() = "OriginalStatisticData"
 }

@@ -37,10 +37,10 @@ class ProductsBackupHandler @Inject constructor(
 
     private val metrics = Metrics()
 
-    override fun getHandlerType() = BackupType.DatabaseProducts
-    override fun getTAG() = this.javaClass.simpleName
-    override fun getBackupFileName() = handlerType.fileName
-    override fun getReserveBackupFolderName() = "OriginalProductsData"
+    override val handlerType get() = BackupType.DatabaseProducts
+    override val TAG get() = this.javaClass.simpleName
+    override val backupFileName get() = handlerType.fileName
+    override val reserveBackupFolderName get() = "OriginalProductsData"
 
     override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>?) {
         LoggerApp.info(TAG, "Data recovery. File: ${file.absolutePath}")

@@ -31,14 +31,14 @@ class RalbeVioBackupHandler @Inject constructor(
 
     private val backupCacheFolder: File = File(reserveBackupFolder, _CACHE_FOLDER_NAME)
 
-    override fun getBackupFileName(): String = EVOM_FILE_NAME
+    override val backupFileName: String get() = EVOM_FILE_NAME
 
-    override fun getReserveBackupFolderName(): String = _ORIGINAL_BACKUP_FOLDER
+    override val reserveBackupFolderName: String get() = _ORIGINAL_BACKUP_FOLDER
 
     override val handlerType: BackupType
         get() = BackupType.RalbeVio
 
-    override fun getTAG(): String = _TAG
+    override val TAG: String get() = _TAG
 
     /**
      * Throws when the active service is not a RalbeVio service, so callers' null checks only

@@ -31,7 +31,7 @@ class ScenariosBackupHandler @Inject constructor(
     override val TAG: String
         get() = this::class.java.simpleName
 
-    override fun getBackupFileName(): String = handlerType.fileName
+    override val backupFileName: String get() = handlerType.fileName
 
     override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>) {
         try {
@@ -223,7 +223,5 @@ class ScenariosBackupHandler @Inject constructor(
         return true
     }
 
-    override fun getReserveBackupFolderName(): String {
-        return "OriginalScenariosData"
-    }
+    override val reserveBackupFolderName: String get() = "OriginalScenariosData"
 }

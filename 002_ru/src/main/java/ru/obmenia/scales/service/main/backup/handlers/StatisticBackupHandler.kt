@@ -41,9 +41,7 @@ class StatisticBackupHandler @Inject constructor(
     private val reservedPredictionStatisticDatabase =
         File(getBackupFolder().absolutePath, RESERVED_PREDICTIONS_FILE)
 
-    override fun getHandlerType(): BackupType {
-        return BackupType.Statistic
-    }
+    override val handlerType: BackupType get() = BackupType.Statistic
 
     override suspend fun restore(
         file: File,
@@ -216,9 +214,9 @@ class StatisticBackupHandler @Inject constructor(
         const val RESERVED_PREDICTIONS_FILE = "reserved_obmenia_predictions.db"
     }
 
-    override fun getTAG() = _TAG
+    override val TAG get() = _TAG
 
-    override fun getBackupFileName() = FILE_NAME
+    override val backupFileName get() = FILE_NAME
 
-    override fun getReserveBackupFolderName() = _ORIGINAL_FOLDER_NAME
+    override val reserveBackupFolderName get() = _ORIGINAL_FOLDER_NAME
 }

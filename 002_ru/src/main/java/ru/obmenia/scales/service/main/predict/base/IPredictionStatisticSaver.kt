@@ -12,7 +12,7 @@ import ru.obmenia.scales.service.main.predict.model.PredictionStatisticSettings
  */
 interface IPredictionStatisticSaver {
     val settings: PredictionStatisticSettings
-    fun addImage(image: Bitmap)
+    fun addImage(image: Bitmap?)
     fun addPredictionData(predictionData: PredictionProtocolData, date: Date, duration: Int)
     /**
      * The name is nullable, so a confirmation can be saved without one.

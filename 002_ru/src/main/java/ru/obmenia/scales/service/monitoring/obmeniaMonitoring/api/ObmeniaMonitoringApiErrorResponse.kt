@@ -15,4 +15,7 @@ data class ObmeniaMonitoringApiErrorResponse(
     val field: String? = null,
     val error: String? = null,
     val error_description: String? = null,
-)
+    val description: String? = null,
+) {
+    val errorDescription: String? get() = error_description
+}

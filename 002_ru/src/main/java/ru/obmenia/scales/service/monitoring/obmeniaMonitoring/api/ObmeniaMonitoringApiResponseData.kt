@@ -7,4 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ObmeniaMonitoringApiResponseData<T>(
     @SerializedName("data") var data: T? = null,
-)
+) {
+    /** An answer succeeded when it carries its data. */
+    val isSuccess: Boolean get() = data != null
+}

@@ -16,7 +16,7 @@ class TestRpcHandler @Inject constructor() : IRpcHandler {
      * Ignores rpcId and params, suspends one second without blocking the thread, then always
      * answers with the same fixed success JSON.
      */
-    override suspend fun execute(rpcId: Int, params: Map<String, Any?>): RpcResponse? {
+    override suspend fun execute(rpcId: Int, params: Map<String, Any>): RpcResponse {
         LoggerApp.debug(TAG, "execute test procedure")
         delay(1000)
         return RpcResponse("{\"result\":\"success\"}")

@@ -117,7 +117,7 @@ class DownloadBackupFileMonitoringTaskHandler @Inject constructor(
                 appContext,
                 settingsManager,
                 monitoringSettingsManager,
-                getType(),
+                type,
                 cacheDir.listFiles()
                     ?.firstOrNull { it.isFile && it.extension == Constants.EXTENSION_OF_BACKUP },
                 getFilePathInS3()
@@ -127,14 +127,12 @@ class DownloadBackupFileMonitoringTaskHandler @Inject constructor(
         }
     }
 
-    override fun getType(): MonitoringTask {
-        return MonitoringTask.DOWNLOAD_BACKUP_FILE
-    }
+    override val type = MonitoringTask.DOWNLOAD_BACKUP_FILE
 
     private fun returnError(text: String): MonitoringTaskStateData {
         LoggerApp.error(TAG, text)
         return MonitoringTaskStateData(
-            getType().name, MonitoringTaskStateType.ERROR, mapOf(
+            type.name, MonitoringTaskStateType.ERROR, mapOf(
                 "error" to text,
             )
         )

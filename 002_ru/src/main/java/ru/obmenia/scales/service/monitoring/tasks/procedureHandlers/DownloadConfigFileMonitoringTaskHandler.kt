@@ -32,9 +32,7 @@ class DownloadConfigFileMonitoringTaskHandler @Inject constructor(
         const val TAG = "DownloadConfigFileMonitoringTaskHandler"
     }
 
-    override fun getType(): MonitoringTask {
-        return MonitoringTask.DOWNLOAD_CONFIG_FILE
-    }
+    override val type = MonitoringTask.DOWNLOAD_CONFIG_FILE
 
     override suspend fun execute(params: Map<String, String>?): MonitoringTaskStateData {
         return try {
@@ -48,7 +46,7 @@ class DownloadConfigFileMonitoringTaskHandler @Inject constructor(
 
             val filePath = getFilePathInS3()
 
-            uploadFileToS3(appContext, settingsManager, monitoringSettingsManager, getType(), file, filePath)
+            uploadFileToS3(appContext, settingsManager, monitoringSettingsManager, type, file, filePath)
         } catch (e: Exception) {
             returnError("Ошибка: ${e.message} \nStackTrace: ${e.stackTraceToString()}")
         }
@@ -57,7 +55,7 @@ class DownloadConfigFileMonitoringTaskHandler @Inject constructor(
     private fun returnError(text: String): MonitoringTaskStateData {
         LoggerApp.error(TAG, text)
         return MonitoringTaskStateData(
-            getType().name,
+            type.name,
             MonitoringTaskStateType.ERROR,
             mapOf("error" to text)
         )

@@ -1,7 +1,6 @@
 package ru.obmenia.scales.service.monitoring.tasks.procedureHandlers
 
 import android.content.Context
-import com.google.gson.Gson
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,16 +21,13 @@ import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.common.uploa
 class DownloadLogFileMonitoringTaskHandler @Inject constructor(
     private val appContext: Context,
     private val settingsManager: ISettingsManager,
-    private val gson: Gson,
     private val monitoringSettingsManager: IMonitoringSettingsManager
 ) : IMonitoringTaskHandler {
     companion object {
         const val TAG = "DownloadBackupFileMonitoringTaskHandler"
     }
 
-    override fun getType(): MonitoringTask {
-        return MonitoringTask.DOWNLOAD_LOG_FILE
-    }
+    override val type = MonitoringTask.DOWNLOAD_LOG_FILE
 
     private val filePath = File(appContext.externalCacheDir, "monitoring_task_log.zip").absolutePath
 
@@ -40,11 +36,11 @@ class DownloadLogFileMonitoringTaskHandler @Inject constructor(
             val file = FileUtil.getLogFile(filePath)
 
             val filePath = getFilePathInS3()
-            uploadFileToS3(appContext, settingsManager, monitoringSettingsManager, getType(), file, filePath)
+            uploadFileToS3(appContext, settingsManager, monitoringSettingsManager, type, file, filePath)
         } catch (e: Exception) {
             LoggerApp.error(TAG, "Ошибка: ${e.stackTraceToString()}")
             return MonitoringTaskStateData(
-                getType().name,
+                type.name,
                 MonitoringTaskStateType.ERROR,
                 mapOf("error" to "Ошибка: ${e.message}\nStackTrace: ${e.stackTraceToString()}")
             )

@@ -50,7 +50,7 @@ class DownloadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
     private val monitoringSettingsManager: IMonitoringSettingsManager
 ) : IMonitoringTaskHandler {
 
-    override fun getType(): MonitoringTask = MonitoringTask.DOWNLOAD_RECOGNITION_BACKUP_FILE
+    override val type = MonitoringTask.DOWNLOAD_RECOGNITION_BACKUP_FILE
 
     /**
      * On success this returns whatever state uploadFileToS3 produces. Any earlier failure returns
@@ -125,7 +125,7 @@ class DownloadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
             }
 
             val destFilePath = getFilePathInS3(extension)
-            return uploadFileToS3(appContext, settingsManager, monitoringSettingsManager, getType(), File(localFilePath), destFilePath)
+            return uploadFileToS3(appContext, settingsManager, monitoringSettingsManager, type, File(localFilePath), destFilePath)
 
         } catch (ex: Exception) {
             return returnError("Ошибка: ${ex.message}\nStackTrace: ${ex.stackTraceToString()}")
@@ -161,7 +161,7 @@ class DownloadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
     private fun returnError(message: String): MonitoringTaskStateData {
         LoggerApp.error(TAG, message)
         return MonitoringTaskStateData(
-            monitoringTask = getType().name,
+            monitoringTask = type.name,
             state = MonitoringTaskStateType.ERROR,
             extraData = mapOf(
                 "error" to message

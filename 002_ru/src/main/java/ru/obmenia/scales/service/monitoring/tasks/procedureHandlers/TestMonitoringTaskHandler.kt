@@ -33,9 +33,9 @@ class TestMonitoringTaskHandler @Inject constructor() : IMonitoringTaskHandler {
         delay(5000.toDuration(DurationUnit.MILLISECONDS))
 
         return MonitoringTaskStateData(
-            taskType = type.name,
+            taskName = type.name,
             state = MonitoringTaskStateType.SUCCESS,
-            taskProgressResult = mapOf("description" to "Тестовая команда была выполнена.")
+            result = mapOf("description" to "Тестовая команда была выполнена.")
         )
     }
 

@@ -108,9 +108,9 @@ class UploadProductImagesArchiveMonitoringTaskHandler @Inject constructor(
                     returnError(errorUnpackArchive)
                 else
                     MonitoringTaskStateData(
-                        taskType = type.name,
+                        taskName = type.name,
                         state = MonitoringTaskStateType.SUCCESS,
-                        taskProgressResult = mapOf("description" to "Картинки товаров распакованы в "
+                        result = mapOf("description" to "Картинки товаров распакованы в "
                             .plus(folderPath.absolutePath))
                     )
             }
@@ -161,9 +161,9 @@ class UploadProductImagesArchiveMonitoringTaskHandler @Inject constructor(
     private fun returnError(text: String): MonitoringTaskStateData {
         LoggerApp.error(TAG, text)
         return MonitoringTaskStateData(
-            taskType = type.name,
+            taskName = type.name,
             state = MonitoringTaskStateType.ERROR,
-            taskProgressResult = mapOf("error" to text)
+            result = mapOf("error" to text)
         )
     }
 

@@ -74,10 +74,10 @@ class UploadPromotionalContentArchiveMonitoringTaskHandler @Inject constructor(
             return downloadFileFromS3(
                 appContext = appContext,
                 monitoringSettingsManager = monitoringSettingsManager,
-                monitoringTaskStateType = type,
-                fileKeyInS3 = filePath,
-                downloadFile = promotionalContentArchiveFile,
-                preHandleAction = {
+                command = type,
+                s3StorageFilePath = filePath,
+                targetFile = promotionalContentArchiveFile,
+                callback = {
                     try {
                         // The whole folder is deleted only on request. mkdirs then recreates it,
                         // or leaves it alone if it is still there.

@@ -29,9 +29,7 @@ class UploadUpdateFileMonitoringTaskHandler @Inject constructor(
         const val TAG = "UploadConfigFileMonitoringTaskHandler"
     }
 
-    override fun getType(): MonitoringTask {
-        return MonitoringTask.UPLOAD_UPDATE_FILE
-    }
+    override val type = MonitoringTask.UPLOAD_UPDATE_FILE
 
     /**
      * Действия:
@@ -74,7 +72,7 @@ class UploadUpdateFileMonitoringTaskHandler @Inject constructor(
             when (exportType) {
                 "s3" -> {
                     val result = downloadFileFromS3(
-                        appContext, monitoringSettingsManager, getType(),
+                        appContext, monitoringSettingsManager, type,
                         filePath, fileToLoad,
                     ) {
                         installApk(
@@ -88,14 +86,14 @@ class UploadUpdateFileMonitoringTaskHandler @Inject constructor(
                     }
                     if (isDowngrade) { // при откате данные сбрасываются, отслеживание результата недоступно
                         return MonitoringTaskStateData(
-                            getType().name,
+                            type.name,
                             MonitoringTaskStateType.SUCCESS,
                             mapOf("description" to "Начато обновление на прошлую версию. Дальнейшие отслеживание результата недоступно из-за сброса данных.")
                         )
                     }
                     if (result.state == MonitoringTaskStateType.IN_PROGRESS) {
                         return MonitoringTaskStateData(
-                            getType().name,
+                            type.name,
                             MonitoringTaskStateType.SUCCESS
                         )
                     }
@@ -113,19 +111,19 @@ class UploadUpdateFileMonitoringTaskHandler @Inject constructor(
     }
 
     override suspend fun afterExecute(params: Map<String, String>?): MonitoringTaskStateData {
-        if (commandStateHandler.isProcessing(EnumCommand.MONITORING(getType()))) {
-            return MonitoringTaskStateData(getType().name, MonitoringTaskStateType.IN_PROGRESS)
+        if (commandStateHandler.isProcessing(EnumCommand.MONITORING(type))) {
+            return MonitoringTaskStateData(type.name, MonitoringTaskStateType.IN_PROGRESS)
         } else {
-            val processingErr = commandStateHandler.getCommandMessage(EnumCommand.MONITORING(getType()))
+            val processingErr = commandStateHandler.getCommandMessage(EnumCommand.MONITORING(type))
             if (processingErr != null) {
                 return MonitoringTaskStateData(
-                    getType().name,
+                    type.name,
                     MonitoringTaskStateType.ERROR, mapOf("error" to processingErr)
                 )
             } else {
                 val verInfo = HandlerVersion(appContext.packageManager, appContext.applicationInfo.packageName)
                 return MonitoringTaskStateData(
-                    getType().name,
+                    type.name,
                     MonitoringTaskStateType.SUCCESS,
                     mapOf("description" to "Текущая версия: ${verInfo.versionName}")
                 )
@@ -136,7 +134,7 @@ class UploadUpdateFileMonitoringTaskHandler @Inject constructor(
     private fun returnError(message: String): MonitoringTaskStateData {
         LoggerApp.error(TAG, message)
         return MonitoringTaskStateData(
-            getType().name, MonitoringTaskStateType.ERROR,
+            type.name, MonitoringTaskStateType.ERROR,
             mapOf("error" to message)
         )
     }

@@ -8,3 +8,8 @@ fun getMissingParams(params: Map<String, Any?>?, mandatoryParams: List<String>):
         mandatoryParams.filter { !params.containsKey(it) }
     } ?: mandatoryParams
 }
+
+/** The same check in receiver form, as the task handlers call it. */
+@JvmName("getMissingParamsOf")
+fun Map<String, Any?>?.getMissingParams(mandatoryParams: List<String>): List<String> =
+    getMissingParams(this, mandatoryParams)
