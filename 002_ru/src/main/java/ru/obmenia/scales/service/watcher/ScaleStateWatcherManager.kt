@@ -64,7 +64,7 @@ class ScaleStateWatcherManager {
         mWatchers.forEach { w ->
             w.start(scope)
         }
-        LoggerApp.info(TAG, "started: ${mWatchers.joinToString { "${it.javaClass.simpleName} (${it.isStarted})" }} ")
+        LoggerApp.info(TAG, "started: ${mWatchers.joinToString { "${it.javaClass.simpleName} (${it.isStarted()})" }} ")
     }
 
     /**

@@ -62,7 +62,7 @@ public final class PredictionDailyDao_Impl extends PredictionDailyDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR REPLACE INTO `prediction_daily` (`id`,`date`,`product_id`,`weightings_count`,`top_1_count`,`top_2_count`,`top_3_count`,`top_4_count`,`top_5_count`,`processed_with_prediction_count`,`processed_without_prediction_count`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `prediction_daily` (`id`,`date`,`product_id`,`weightings_count`,`top_1_count`,`top_2_count`,`top_3_count`,`top_4_count`,`top_5_count`,`processed_with_prediction_count`,`processed_without_prediction_count`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -55,7 +55,7 @@ public final class PredictionDao_Impl extends PredictionDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `prediction` (`id`,`date`,`sessionId`,`duration`) VALUES (?,?,?,?)";
+        return "INSERT OR IGNORE INTO `prediction` (`id`,`date`,`sessionId`,`duration`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override

@@ -10,7 +10,7 @@ import java.util.Date
 )
 data class Prediction(
 
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = COLUMN_ID)
     val id: Long = 0,
     @ColumnInfo(name = COLUMN_DATE)

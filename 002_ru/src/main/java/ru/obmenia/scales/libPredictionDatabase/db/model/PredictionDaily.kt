@@ -9,7 +9,7 @@ import java.util.Date
     tableName = PredictionDaily.TABLE_NAME,
 )
 data class PredictionDaily(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = COLUMN_ID)
     val id: Long,
     @ColumnInfo(name = COLUMN_DATE)

@@ -55,8 +55,8 @@ enum class BackupType(
         /**
          * Gives "ralbeVio.evom".
          */
-        fun getVisionAIFileNameEVOM() = RalbeVio.fileName + "m"
+        val visionAIFileNameEVOM get() = RalbeVio.fileName + "m"
 
-        fun getVisionAIFileNameEVOREST() = RalbeVio.fileName + "rest"
+        val visionAIFileNameEVOREST get() = RalbeVio.fileName + "rest"
     }
 }

@@ -12,7 +12,7 @@ class NoPaperFrontMessageSenderWatcherAction(
     private val messageHolder: ScaleMessagesHolder
 ) : IWatcherAction {
 
-    override fun doAction(state: WatchedItemState, parameters: Map<String, Any>?) {
+    override fun doAction(state: WatchedItemState, parameters: Map<String, Any?>?) {
         when(state) {
             WatchedItemState.CORRECT -> {}
             // While a NO_PAPER_IN_PRINTER message is held, repeated INCORRECT states add no

@@ -13,7 +13,7 @@ class PrinterStateNoPaperFrontMessageSenderWatcherAction(
     /**
      * Does nothing when parameters are null or STATE is missing or is not a PrinterState.
      */
-    override fun doAction(state: WatchedItemState, parameters: Map<String, Any>?) {
+    override fun doAction(state: WatchedItemState, parameters: Map<String, Any?>?) {
         if (parameters == null || !parameters.containsKey("STATE")) {
             return
         }

@@ -9,7 +9,7 @@ class ScaleStateServiceMonitoringSenderWatcherAction(
     private val monitoring: Monitoring
 ) : IWatcherAction {
 
-    override fun doAction(state: WatchedItemState, parameters: Map<String, Any>?) {
+    override fun doAction(state: WatchedItemState, parameters: Map<String, Any?>?) {
         if (parameters == null || !parameters.containsKey("STATE")) {
             return
         }

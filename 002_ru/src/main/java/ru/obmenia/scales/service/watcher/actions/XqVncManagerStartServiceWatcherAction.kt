@@ -8,7 +8,7 @@ import ru.obmenia.scales.service.watcher.watchers.XQVncServerWatcher
 class XqVncManagerStartServiceWatcherAction(
     private val manager: XqVncServerManager
 ) : IWatcherAction {
-    override fun doAction(state: WatchedItemState, parameters: Map<String, Any>?) {
+    override fun doAction(state: WatchedItemState, parameters: Map<String, Any?>?) {
         // Logged before the checks, so calls that are ignored below still leave a trace.
         LoggerApp.debug(this.javaClass.simpleName, "watcher: doAction. State=$state, parameters=$parameters")
         if (parameters == null || !parameters.containsKey("STATE")) {

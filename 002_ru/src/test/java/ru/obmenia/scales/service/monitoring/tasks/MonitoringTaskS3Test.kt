@@ -73,8 +73,8 @@ class MonitoringTaskS3Test {
         }
         s3.objects["scales/promo/content.zip"] = zip.toByteArray()
 
-        val (ok, _) = run("device-key", mapOf("exportType" to "s3", "filePath" to "promo/content.zip"))
-        assertTrue(ok)
+        val (ok, result) = run("device-key", mapOf("exportType" to "s3", "filePath" to "promo/content.zip"))
+        assertTrue(result.toString(), ok)
         assertEquals("sale", File(Constants.APP_ADVERTISEMENTS_FILES_PATH, "promo.txt").readText())
     }
 
