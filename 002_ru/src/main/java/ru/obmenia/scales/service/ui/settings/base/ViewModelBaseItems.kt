@@ -23,7 +23,7 @@ abstract class ViewModelBaseItems(private val userScales: UserScales) : BaseView
 
     fun getVisibilityItems() = visibilityItems
 
-    fun setItems(newValue: Array<ItemUI>?) {
+    fun setItems(newValue: Array<out ItemUI>?) {
         // LiveData values must be set on the main thread, so this may be called from any thread.
         // The update is deferred, so getItems right after still returns the old array.
         android.os.Handler(Looper.getMainLooper()).post {
@@ -37,6 +37,13 @@ abstract class ViewModelBaseItems(private val userScales: UserScales) : BaseView
                 _state.value = NormalState
         }
     }
+
+    /**
+     * The shown items, as subclasses read and assign them by property.
+     */
+    var items: Array<out ItemUI>?
+        @JvmName("itemsValue") get() = getItems()
+        @JvmName("itemsAssign") set(value) = setItems(value)
 
     /**
      * Returns null until the first posted update runs.

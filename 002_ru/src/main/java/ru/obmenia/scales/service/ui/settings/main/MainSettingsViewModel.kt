@@ -61,25 +61,25 @@ class MainSettingsViewModel @Inject constructor(
 
         setItems(
             arrayOf<ButtonItemUI>(
-                SettingItemButtonNav(text = R.string.common, action = R.id.action_MainFragment_to_CommonFragment, rule = RuleSetting.Admin),
-                SettingItemButtonNav(text = R.string.title_hardware, action = R.id.action_MainFragment_to_HardwareFragment, rule = RuleSetting.Admin),
-                SettingItemButtonNav(text = R.string.interface_, action = R.id.action_MainFragment_to_InterfaceFragment, rule = RuleSetting.Admin),
-                SettingItemButtonNav(text = R.string.protocols, action = R.id.action_MainFragment_to_ProtocolFragment, rule = RuleSetting.Admin),
-                SettingItemButtonNav(text = R.string.logging, action = R.id.action_MainFragment_to_LoggingFragment, rule = RuleSetting.Admin),
-                SettingItemButtonNav(text = R.string.network, action = R.id.action_MainFragment_to_NetworkGraphFragment, rule = RuleSetting.Admin),
-                SettingItemButtonNav(text = R.string.labels, action = R.id.action_MainFragment_to_LabelFragment, rule = RuleSetting.Admin),
-                SettingItemButtonNav(text = R.string.security, action = R.id.action_MainFragment_to_SecurityFragment, rule = RuleSetting.Admin),
-                SettingItemButtonNav(text = R.string.info_about_device, action = R.id.action_MainFragment_to_InfoFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.common, navAction = R.id.action_MainFragment_to_CommonFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.title_hardware, navAction = R.id.action_MainFragment_to_HardwareFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.interface_, navAction = R.id.action_MainFragment_to_InterfaceFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.protocols, navAction = R.id.action_MainFragment_to_ProtocolFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.logging, navAction = R.id.action_MainFragment_to_LoggingFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.network, navAction = R.id.action_MainFragment_to_NetworkGraphFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.labels, navAction = R.id.action_MainFragment_to_LabelFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.security, navAction = R.id.action_MainFragment_to_SecurityFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.info_about_device, navAction = R.id.action_MainFragment_to_InfoFragment, rule = RuleSetting.Admin),
 
-                SettingItemButtonNav(text = R.string.presale, action = R.id.action_MainFragment_to_PreSaleFragment, rule = RuleSetting.Manufacturer),
-                SettingItemButtonNav(text = R.string.monitoring, action = R.id.action_MainFragment_to_MonitoringSettingsFragment, rule = RuleSetting.Service),
+                SettingItemButtonNav(name = R.string.presale, navAction = R.id.action_MainFragment_to_PreSaleFragment, rule = RuleSetting.Manufacturer),
+                SettingItemButtonNav(name = R.string.monitoring, navAction = R.id.action_MainFragment_to_MonitoringSettingsFragment, rule = RuleSetting.Service),
 
-                SettingItemButtonNav(text = R.string.prediction, action = R.id.action_MainFragment_to_PredictionGraphFragment, rule = RuleSetting.Admin),
-                SettingItemButtonNav(text = R.string.database, action = R.id.action_MainFragment_to_DatabaseFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.prediction, navAction = R.id.action_MainFragment_to_PredictionGraphFragment, rule = RuleSetting.Admin),
+                SettingItemButtonNav(name = R.string.database, navAction = R.id.action_MainFragment_to_DatabaseFragment, rule = RuleSetting.Admin),
 
                 SettingItemButtonAction(
-                    text = R.string.go_out_to_front_app,
-                    onClick = { view: View ->
+                    name = R.string.go_out_to_front_app,
+                    action = { view: View ->
                         viewModelScope.launch {
                             (view.context as AppCompatActivity).finish()
                             val intent = Intent(view.context, IntermediateActivity::class.java)
@@ -88,12 +88,12 @@ class MainSettingsViewModel @Inject constructor(
                             // IntermediateActivity is started.
                             ShellHelper(view.context).addCmdStopFront().addCmdRestartLauncher().execute()
                         }
-                    }, rule = RuleSetting.Admin, needConfirm = false
+                    }, rule = RuleSetting.Admin
                 ),
 
                 SettingItemButtonAction(
-                    text = R.string.go_out_to_android,
-                    onClick = { view: View ->
+                    name = R.string.go_out_to_android,
+                    action = { view: View ->
                         viewModelScope.launch {
                             // Any failure is logged here instead of escaping the coroutine, so the
                             // menu action cannot crash the app.
@@ -116,7 +116,7 @@ class MainSettingsViewModel @Inject constructor(
                                 LoggerApp.error(TAG, "error go out to android", throwable)
                             }
                         }
-                    }, rule = RuleSetting.Service, needConfirm = false
+                    }, rule = RuleSetting.Service
                 )
             )
         )

@@ -62,17 +62,17 @@ class CommonSettingsViewModel @Inject constructor(
                 arrayOf(
                     SettingItemButtonAction(
                         R.string.set_date_time,
-                        customAction = {
+                        action = {
                             val intent = Intent(Settings.ACTION_DATE_SETTINGS)
                             intent.flags =
                                 Intent.FLAG_ACTIVITY_NEW_TASK // Добавьте этот флаг для запуска из не-Activity контекста
                             context.startActivity(intent)
                         },
-                        reqPerm = reqPerm
+                        rule = reqPerm
                     ),
                     SettingItemButtonAction(
                         R.string.set_language,
-                        customAction = {
+                        action = {
                             val intent = Intent(Settings.ACTION_LOCALE_SETTINGS)
                             intent.flags =
                                 Intent.FLAG_ACTIVITY_NEW_TASK // Добавьте этот флаг для запуска из не-Activity контекста
@@ -83,51 +83,51 @@ class CommonSettingsViewModel @Inject constructor(
                             }
                             context.startActivity(intent)
                         },
-                        reqPerm = reqPerm,
-                        icon = R.drawable.ic_language_globe
+                        rule = reqPerm,
+                        iconRes = R.drawable.ic_language_globe
                     ),
                     settingItemSwitch(
                         R.string.use_pinyin,
                         R.string.using_pinyin_can_increase_the_storage_time_of_goods,
                         settingsManager,
-                        type = SettingType.USE_PINYIN
+                        settingType = SettingType.USE_PINYIN
                     ),
                     settingItemSwitch(
                         R.string.memory_status_monitoring,
                         settingsManager = settingsManager,
-                        type = SettingType.WATCHER_NATIVE_MEMORY
+                        settingType = SettingType.WATCHER_NATIVE_MEMORY
                     ),
                     settingItemSwitch(
                         R.string.calculating_product_rate,
                         settingsManager = settingsManager,
-                        type = SettingType.CALCULATING_PRODUCT_RATE
+                        settingType = SettingType.CALCULATING_PRODUCT_RATE
                     ),
                         settingItemSwitch(
                         R.string.update_data_from_data_transfer,
                         settingsManager = settingsManager,
-                        type = SettingType.FILE_DATA_TRANSFER_ON
+                        settingType = SettingType.FILE_DATA_TRANSFER_ON
                     ),
                     SettingItemButtonNav(
                         R.string.backupSettings,
                         R.id.action_CommonFragment_to_BackupSettings,
-                        reqPerm = reqPerm
+                        rule = reqPerm
                     ),
                     SettingItemButtonNav(
                         R.string.scales_auto_reboot,
                         R.id.action_CommonFragment_to_RebootSettingsFragment,
-                        reqPerm = reqPerm
+                        rule = reqPerm
                     ),
                     settingItemActionWithConfirm(
                         R.string.return_to_default_settings,
                         R.string.confirm_set_default,
-                        reqPerm = reqPerm,
-                        action = {
+                        rule = reqPerm,
+                        positiveAnswer = {
                             setLoadState()
                             viewModelScope.launch(Dispatchers.Main) {
                                 // On a failed reset, only the error toast is shown. The stored
                                 // scale settings are skipped, but the reboot still runs.
                                 if (!settingsManager.returnToDefaultSettings(userScales.ruleSetting))
-                                    toast(it, R.string.error_save)
+                                    it.toast(R.string.error_save)
                                 else {
                                     // Scale settings are read and applied off the main thread. Any
                                     // failure here is only logged, and the success toast and
@@ -161,7 +161,7 @@ class CommonSettingsViewModel @Inject constructor(
                                     }
                                     // Shown after the IO block even if applying the scale settings
                                     // failed.
-                                    toast(it, R.string.all_available_settings_have_been_reset)
+                                    it.toast(R.string.all_available_settings_have_been_reset)
                                 }
                                 // The loading state is cleared before the reboot command is
                                 // issued.

@@ -91,18 +91,18 @@ class DatabaseSettingsViewModel @Inject constructor(
                 .map { ChooseItem(it.name, context.getString(it.resourceId)) }
         val settings = arrayOf<ItemUI>(
             settingItemChoose(
-                titleId = R.string.type_of_interaction_with_data,
-                description = R.string.type_of_interaction_with_data_definition,
-                listOfChooses = typesOfInteractionWithData,
+                name = R.string.type_of_interaction_with_data,
+                definition = R.string.type_of_interaction_with_data_definition,
+                items = typesOfInteractionWithData,
                 settingsManager = settingsManager,
-                typeSetting = SettingType.TYPE_OF_INTERACTION_WITH_DATA,
+                settingType = SettingType.TYPE_OF_INTERACTION_WITH_DATA,
             ),
             SettingItemButtonAction(
                 R.string.clear_products,
-                onClick = { view ->
+                action = { view ->
                     ConfirmDialog().createDialog(view.context,
-                        confirmStr = view.context.getString(R.string.confirm_clear_products),
-                        onAccept = {
+                        text = view.context.getString(R.string.confirm_clear_products),
+                        positiveAnswer = {
                             actionWithDatabase(view.context) {
                                 // This button also clears product rates, unlike the one below;
                                 // rates go first, then products, categories and lots, and the
@@ -113,19 +113,17 @@ class DatabaseSettingsViewModel @Inject constructor(
                                 it.lotOfProductDao().deleteAllData()
                                 productUpdateDateTimeManager.setProductsUpdateDateTime(true)
                             }
-                        },
-                        onCancel = {}
+                        }
                     )
                 },
-                ruleSetting = RuleSetting.Admin,
-                isHidden = false
+                rule = RuleSetting.Admin
             ),
             SettingItemButtonAction(
                 R.string.clear_products_and_save_rate,
-                onClick = { view ->
+                action = { view ->
                     ConfirmDialog().createDialog(view.context,
-                        confirmStr = view.context.getString(R.string.confirm_clear_products),
-                        onAccept = {
+                        text = view.context.getString(R.string.confirm_clear_products),
+                        positiveAnswer = {
                             actionWithDatabase(view.context) {
                                 // This button keeps product rates: only products, categories and
                                 // lots are removed, and the update time is set without the flag.
@@ -134,16 +132,14 @@ class DatabaseSettingsViewModel @Inject constructor(
                                 it.lotOfProductDao().deleteAllData()
                                 productUpdateDateTimeManager.setProductsUpdateDateTime()
                             }
-                        },
-                        onCancel = {}
+                        }
                     )
                 },
-                ruleSetting = RuleSetting.Admin,
-                isHidden = false
+                rule = RuleSetting.Admin
             ),
             SettingItemButtonAction(
                 R.string.add_products_for_exposition,
-                onClick = { view ->
+                action = { view ->
                     actionWithDatabase(view.context) { database ->
                         StartDataCallBack().addProductsForExposition(database)
                         // No confirmation dialog here; adding the same data twice can fail, and
@@ -151,19 +147,17 @@ class DatabaseSettingsViewModel @Inject constructor(
                         productUpdateDateTimeManager.setProductsUpdateDateTime(true)
                     }
                 },
-                ruleSetting = RuleSetting.Admin,
-                isHidden = false
+                rule = RuleSetting.Admin
             ),
             SettingItemButtonAction(
                 R.string.add_start_product,
-                onClick = { view ->
+                action = { view ->
                     actionWithDatabase(view.context) { database ->
                         StartDataCallBack().addProducts(database)
                         productUpdateDateTimeManager.setProductsUpdateDateTime(true)
                     }
                 },
-                ruleSetting = RuleSetting.Admin,
-                isHidden = false
+                rule = RuleSetting.Admin
             )
         )
         setItems(settings)

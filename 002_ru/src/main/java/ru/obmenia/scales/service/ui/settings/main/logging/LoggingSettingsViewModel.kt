@@ -1,5 +1,7 @@
 package ru.obmenia.scales.service.ui.settings.main.logging
 
+import android.content.Intent
+
 import androidx.lifecycle.viewModelScope
 import ch.qos.logback.classic.Level
 import java.io.File
@@ -52,27 +54,28 @@ class LoggingSettingsViewModel @Inject constructor(
 
     init {
         viewModelScope.launch(Dispatchers.Main) {
-            setItems(
+            setItems(arrayOf(
                 settingItemChoose(
-                    titleId = R.string.logging_level,
-                    labelId = R.string.definition_logging_level,
-                    choosesList = loggingLevels,
+                    name = R.string.logging_level,
+                    definition = R.string.definition_logging_level,
+                    items = loggingLevels,
                     settingType = SettingType.LOGGING_LEVEL,
-                    settingsManager = settingsManager,
-                    applyImmediately = true
+                    settingsManager = settingsManager
                 ),
                 SettingItemButtonAction(
-                    titleId = R.string.logs,
-                    action = { },
-                    ruleSetting = RuleSetting.Admin
+                    name = R.string.logs,
+                    action = { view ->
+                        view.context.startActivity(Intent().setClassName(view.context, LOG_SCALES_ACTIVITY))
+                    },
+                    rule = RuleSetting.Admin
                 ),
                 SettingItemButtonNav(
-                    titleId = R.string.logs_scales,
-                    nextPage = R.id.action_LoggingFragment_to_LogScalesFragment,
-                    ruleSetting = RuleSetting.Service
+                    name = R.string.logs_scales,
+                    navAction = R.id.action_LoggingFragment_to_LogScalesFragment,
+                    rule = RuleSetting.Service
                 ),
                 SettingItemButtonAction(
-                    titleId = R.string.save_log_file,
+                    name = R.string.save_log_file,
                     action = { view ->
                         val root = Constants.APP_LOG_FILE_PATH
                         val rootFile = File(root)
@@ -127,9 +130,14 @@ class LoggingSettingsViewModel @Inject constructor(
                             )
                         }
                     },
-                    ruleSetting = RuleSetting.Admin
+                    rule = RuleSetting.Admin
                 )
-            )
+            ))
         }
+    }
+
+    companion object {
+        /** The scales event log screen, named: it joins the build with the service's component. */
+        const val LOG_SCALES_ACTIVITY = "ru.obmenia.scales.service.ui.LogScalesActivity"
     }
 }

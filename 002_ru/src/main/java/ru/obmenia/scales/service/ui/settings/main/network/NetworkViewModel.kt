@@ -23,24 +23,24 @@ class NetworkViewModel @Inject constructor(
     init {
         items = arrayOf<ButtonItemUI>(
             SettingItemButtonNav(
-                title = R.string.current_network_connection_settings,
-                navId = R.id.action_NetworkFragment_to_CurrentNetworkConnectionFragment,
-                ruleSetting = RuleSetting.Admin
+                name = R.string.current_network_connection_settings,
+                navAction = R.id.action_NetworkFragment_to_CurrentNetworkConnectionFragment,
+                rule = RuleSetting.Admin
             ),
             SettingItemButtonAction(
-                title = R.string.wifi,
-                onClick = { view: View ->
+                name = R.string.wifi,
+                action = { view: View ->
                     view.context.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS).apply {
                         // view.context need not be an Activity, and starting an activity from a
                         // non-Activity context without this flag throws.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })
                 },
-                ruleSetting = RuleSetting.Admin
+                rule = RuleSetting.Admin
             ),
             SettingItemButtonAction(
-                title = R.string.ethernet,
-                onClick = { view: View ->
+                name = R.string.ethernet,
+                action = { view: View ->
                     try {
                         // The Ethernet action is a raw string, and not every device has an
                         // activity for it, so a missing one surfaces as ActivityNotFoundException
@@ -54,17 +54,17 @@ class NetworkViewModel @Inject constructor(
                         view.findFragment<Fragment>().showErrorDialog(R.string.ethernet_not_found)
                     }
                 },
-                ruleSetting = RuleSetting.Admin
+                rule = RuleSetting.Admin
             ),
             SettingItemButtonNav(
-                title = R.string.reboot_parameters,
-                navId = R.id.action_NetworkFragment_to_RebootSettingsFragment,
-                ruleSetting = RuleSetting.Service
+                name = R.string.reboot_parameters,
+                navAction = R.id.action_NetworkFragment_to_RebootSettingsFragment,
+                rule = RuleSetting.Service
             ),
             SettingItemButtonNav(
-                title = R.string.remote_connection,
-                navId = R.id.action_NetworkFragment_to_RemoteConnectionFragment,
-                ruleSetting = RuleSetting.Service
+                name = R.string.remote_connection,
+                navAction = R.id.action_NetworkFragment_to_RemoteConnectionFragment,
+                rule = RuleSetting.Service
             )
         )
     }

@@ -19,13 +19,13 @@ class ProtocolSettingsViewModel @Inject constructor(userScales: UserScales) :
         setItems(
             arrayOf(
                 SettingItemButtonNav(
-                    title = R.string.obmenia,
-                    actionFragmentID = R.id.action_ProtocolFragment_to_ShtrihProtocolFragment,
-                    visibleForRule = RuleSetting.Admin
+                    name = R.string.obmenia,
+                    navAction = R.id.action_ProtocolFragment_to_ShtrihProtocolFragment,
+                    rule = RuleSetting.Admin
                 ), SettingItemButtonNav(
-                    title = R.string.pos2,
-                    actionFragmentID = R.id.action_ProtocolFragment_to_Pos2ProtocolFragment,
-                    visibleForRule = RuleSetting.Admin
+                    name = R.string.pos2,
+                    navAction = R.id.action_ProtocolFragment_to_Pos2ProtocolFragment,
+                    rule = RuleSetting.Admin
                 )
             )
         )

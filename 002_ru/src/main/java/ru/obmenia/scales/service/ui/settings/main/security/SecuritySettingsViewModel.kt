@@ -58,34 +58,34 @@ class SecuritySettingsViewModel @Inject constructor(
         }
 
         viewModelScope.launch(Dispatchers.Main) {
-            storedAdminPassword = passwordManager.getPasswordByRule(RuleSetting.Admin)
-            storedServicePassword = passwordManager.getPasswordByRule(RuleSetting.Service)
+            storedAdminPassword = passwordManager.getPasswordByRule(RuleSetting.Admin).orEmpty()
+            storedServicePassword = passwordManager.getPasswordByRule(RuleSetting.Service).orEmpty()
             currentAdminPassword = storedAdminPassword
             currentServicePassword = storedServicePassword
 
             items = arrayOf(
                 ItemTextFieldBase(
-                    textLabel = R.string.password_admin,
+                    name = R.string.password_admin,
                     validator = validatorAdminPassword,
-                    maxLength = R.string.password_admin_must_consist_of_4_digit,
-                    value = currentAdminPassword,
-                    itemUiHandlerVisibility = HandlerItemUI({ currentAdminPassword != storedAdminPassword }),
-                    ruleViewSetting = RuleSetting.Admin,
-                    isMaskValue = true,
+                    shortDefinition = R.string.password_admin_must_consist_of_4_digit,
+                    currentValue = currentAdminPassword,
+                    handlerItemUI = HandlerItemUI({ currentAdminPassword != storedAdminPassword }),
+                    ruleSetting = RuleSetting.Admin,
+                    hideValue = true,
                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-                    onValueChanged = { currentAdminPassword = it }
+                    onChangeListener = { currentAdminPassword = it }
                 ),
                 ItemTextFieldBase(
-                    textLabel = R.string.password_service_user,
+                    name = R.string.password_service_user,
                     validator = validator,
-                    value = currentServicePassword,
-                    itemUiHandlerVisibility = HandlerItemUI({
+                    currentValue = currentServicePassword,
+                    handlerItemUI = HandlerItemUI({
                         currentServicePassword != storedServicePassword
                     }),
-                    ruleViewSetting = RuleSetting.Service,
-                    isMaskValue = true,
+                    ruleSetting = RuleSetting.Service,
+                    hideValue = true,
                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-                    onValueChanged = { currentServicePassword = it }
+                    onChangeListener = { currentServicePassword = it }
                 )
             )
         }

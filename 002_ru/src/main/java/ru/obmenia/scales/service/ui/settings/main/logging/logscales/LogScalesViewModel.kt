@@ -1,5 +1,8 @@
 package ru.obmenia.scales.service.ui.settings.main.logging.logscales
 
+import android.content.Intent
+import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel
+
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -67,13 +70,15 @@ class LogScalesViewModel @Inject constructor(
                 arrayOf<ItemUI>(
                     SettingItemButtonAction(
                         R.string.logs_scales,
-                        { },
+                        { view ->
+                            view.context.startActivity(Intent().setClassName(view.context, LoggingSettingsViewModel.LOG_SCALES_ACTIVITY))
+                        },
                         rule = RuleSetting.Admin
                     ),
                     settingItemChoose(
                         name = R.string.logs_autoremove_settings,
-                        choices = choices,
-                        type = SettingType.LOGGING_REMOVE_TIME,
+                        items = choices,
+                        settingType = SettingType.LOGGING_REMOVE_TIME,
                         settingsManager = settingsManager
                     )
                 )

@@ -62,43 +62,43 @@ class CurrentNetworkConnectionViewModel @Inject constructor(
                 val ssidText = wifiManager.connectionInfo.ssid.drop(1).dropLast(1)
                 arrayOf(
                     ItemTextView(
-                        stringId = R.string.selected_network,
-                        title = networkConnectionType.name,
+                        name = R.string.selected_network,
+                        currentValue = networkConnectionType.name,
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.wifi_ssid,
-                        title = ssidText,
+                        name = R.string.wifi_ssid,
+                        currentValue = ssidText,
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.ip_connect_mode,
-                        title = connectMode,
+                        name = R.string.ip_connect_mode,
+                        currentValue = connectMode,
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.ip_addresses,
-                        title = ipTextList,
+                        name = R.string.ip_addresses,
+                        currentValue = ipTextList,
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.route,
-                        title = gateway,
+                        name = R.string.route,
+                        currentValue = gateway,
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.length_of_prefix,
-                        title = prefixLength.toString(),
+                        name = R.string.length_of_prefix,
+                        currentValue = prefixLength.toString(),
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.dns_1,
-                        title = listDNS.getOrElse(index = 0, { "" }).toString(),
+                        name = R.string.dns_1,
+                        currentValue = listDNS.getOrElse(index = 0, { "" }).toString(),
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.dns_2,
-                        title = listDNS.getOrElse(index = 1, { "" }).toString(),
+                        name = R.string.dns_2,
+                        currentValue = listDNS.getOrElse(index = 1, { "" }).toString(),
                         rule = RuleSetting.Admin
                     )
                 )
@@ -106,38 +106,38 @@ class CurrentNetworkConnectionViewModel @Inject constructor(
                 // Only the first two DNS servers are shown; an absent one becomes "".
                 arrayOf(
                     ItemTextView(
-                        stringId = R.string.selected_network,
-                        title = networkConnectionType.name,
+                        name = R.string.selected_network,
+                        currentValue = networkConnectionType.name,
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.ip_connect_mode,
-                        title = connectMode,
+                        name = R.string.ip_connect_mode,
+                        currentValue = connectMode,
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.ip_addresses,
-                        title = ipTextList,
+                        name = R.string.ip_addresses,
+                        currentValue = ipTextList,
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.route,
-                        title = gateway,
+                        name = R.string.route,
+                        currentValue = gateway,
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.length_of_prefix,
-                        title = prefixLength.toString(),
+                        name = R.string.length_of_prefix,
+                        currentValue = prefixLength.toString(),
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.dns_1,
-                        title = listDNS.getOrElse(index = 0, { "" }).toString(),
+                        name = R.string.dns_1,
+                        currentValue = listDNS.getOrElse(index = 0, { "" }).toString(),
                         rule = RuleSetting.Admin
                     ),
                     ItemTextView(
-                        stringId = R.string.dns_2,
-                        title = listDNS.getOrElse(index = 1, { "" }).toString(),
+                        name = R.string.dns_2,
+                        currentValue = listDNS.getOrElse(index = 1, { "" }).toString(),
                         rule = RuleSetting.Admin
                     )
                 )

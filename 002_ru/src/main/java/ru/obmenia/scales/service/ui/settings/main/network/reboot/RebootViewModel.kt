@@ -43,7 +43,7 @@ class RebootViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val data = generateSettingsByType()
             withContext(Dispatchers.Main) {
-                setItems(*data)
+                setItems(data)
             }
         }
     }
@@ -66,25 +66,25 @@ class RebootViewModel @Inject constructor(
         // and values beyond Int range fail, because toIntOrNull returns null for those.
         return listOf<ItemUI>(
             settingItemChoose(
-                title = R.string.reboot_type,
-                descriptionRes = R.string.reboot_type_definition,
-                chooseValues = listRebootType,
-                type = SettingType.NETWORK_ADAPTER_REBOOT_TYPE,
+                name = R.string.reboot_type,
+                definition = R.string.reboot_type_definition,
+                items = listRebootType,
+                settingType = SettingType.NETWORK_ADAPTER_REBOOT_TYPE,
                 settingsManager = settingsManager,
-                isEnabled = true
+                enabled = true
             ),
             settingItemTextField(
-                title = R.string.timer,
-                descriptionRes = R.string.frequency_of_action_execution,
-                validationStrategy = {
+                itemId = R.string.timer,
+                definition = R.string.frequency_of_action_execution,
+                validator = {
                     if (it.toIntOrNull() == null || it.toInt() < 0) ValidationResult.error(
                         R.string.error_converting_to_positive_int
                     ) else ValidationResult.success()
                 },
                 settingsManager = settingsManager,
-                type = SettingType.NETWORK_ADAPTER_REBOOT_TIMEOUT,
+                settingType = SettingType.NETWORK_ADAPTER_REBOOT_TIMEOUT,
                 inputType = InputType.TYPE_CLASS_NUMBER,
-                isEnabled = true
+                enabled = true
             )
         ).toTypedArray()
     }

@@ -33,29 +33,29 @@ class RemoteConnectionViewModel @Inject constructor(
         setItems(
             arrayOf(
                 SettingItemButtonNav(
-                    title = R.string.adb,
-                    navId = R.id.action_RemoteConnectionFragment_to_AdbFragment,
-                    ruleSetting = RuleSetting.Service
+                    name = R.string.adb,
+                    navAction = R.id.action_RemoteConnectionFragment_to_AdbFragment,
+                    rule = RuleSetting.Service
                 ),
                 SettingItemButtonNav(
-                    title = R.string.ftp,
-                    navId = R.id.action_RemoteConnectionFragment_to_FtpFragment,
-                    ruleSetting = RuleSetting.Service
+                    name = R.string.ftp,
+                    navAction = R.id.action_RemoteConnectionFragment_to_FtpFragment,
+                    rule = RuleSetting.Service
                 ),
                 SettingItemButtonNav(
-                    title = R.string.ssh,
-                    navId = R.id.action_RemoteConnectionFragment_to_SshFragment,
-                    ruleSetting = RuleSetting.Service
+                    name = R.string.ssh,
+                    navAction = R.id.action_RemoteConnectionFragment_to_SshFragment,
+                    rule = RuleSetting.Service
                 ),
                 SettingItemButtonNav(
-                    title = R.string.vnc,
-                    navId = R.id.action_RemoteConnectionFragment_to_VncFragment,
-                    ruleSetting = RuleSetting.Service
+                    name = R.string.vnc,
+                    navAction = R.id.action_RemoteConnectionFragment_to_VncFragment,
+                    rule = RuleSetting.Service
                 ),
                 SettingItemButtonNav(
-                    title = R.string.snmp,
-                    navId = R.id.action_RemoteConnectionFragment_to_SnmpFragment,
-                    ruleSetting = RuleSetting.Service
+                    name = R.string.snmp,
+                    navAction = R.id.action_RemoteConnectionFragment_to_SnmpFragment,
+                    rule = RuleSetting.Service
                 )
             )
         )

@@ -75,32 +75,32 @@ class MSPSettingsViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             items = arrayOf(
                 settingItemSwitch(
-                    name = R.string.obmenia_start,
+                    itemId = R.string.obmenia_start,
                     settingsManager = settingsManagerBase,
                     settingType = SettingType.PROTOCOL_OBMENIA
                 ),
                 generateSettingItemTextField(
                     name = R.string.port,
-                    summaryId = R.string.shtrih_port_definition,
+                    shortDefinition = R.string.shtrih_port_definition,
                     settingType = SettingType.OBMENIA_PORT_UDP
                 ),
                 ItemTextView(
                     name = R.string.ip_addresses,
-                    value = ips,
-                    externalRule = RuleSetting.Admin
+                    currentValue = ips,
+                    rule = RuleSetting.Admin
                 ),
                 settingItemSwitch(
-                    name = R.string.obmenia_minimum_monetary_unit,
+                    itemId = R.string.obmenia_minimum_monetary_unit,
                     settingsManager = settingsManagerBase,
                     settingType = SettingType.OBMENIA_MINIMUM_MONETARY_UNIT
                 ),
                 settingItemChoose(
                     name = R.string.protocol,
-                    hint = R.string.select_protocol_type,
-                    list = networkProtocols,
+                    shortDefinition = R.string.select_protocol_type,
+                    items = networkProtocols,
                     settingType = SettingType.NETWORK_PROTOCOL_TYPE,
                     settingsManager = settingsManager,
-                    listener = {oldValue, newValue ->
+                    onChange = { oldValue, newValue ->
                         if (newValue.value == NetworkProtocolType.UDP.name){
                             // Remember the selection from before UDP was picked so it can be
                             // restored. UDP is never left selected: it is reverted right away and
@@ -125,7 +125,7 @@ class MSPSettingsViewModel @Inject constructor(
                                 dialog?.setOnDismissListener {
                                     dialog = null
                                     previousNetworkProtocol?.let {
-                                        item?.setCurrentItem(it)
+                                        item?.currentItem = it
                                     }
                                 }
                                 dialog?.show()
@@ -145,19 +145,18 @@ class MSPSettingsViewModel @Inject constructor(
 
                                 // reset value
                                 previousNetworkProtocol?.let {
-                                    item?.setCurrentItem(it)
+                                    item?.currentItem = it
                                 }
                             }
                         }
-                    },
-                    isPasswordRequired = true
+                    }
                 ),
                 SettingItemButtonAction(
-                    nameId = R.string.security,
-                    actionFun = { view -> viewModelScope.launch {
+                    name = R.string.security,
+                    action = { view -> viewModelScope.launch {
                         view.findNavController().navigate(R.id.action_ShtrihProtocolFragment_to_MSPPasswordsFragment)
                     } },
-                    externalRule = RuleSetting.Admin
+                    rule = RuleSetting.Admin
                 )
             )
         }

@@ -42,27 +42,26 @@ class Pos2SettingsViewModel @Inject constructor(
         // Dispatchers.Main posts the block instead of running it inline, so the items are set
         // after init returns; the address scan above still runs on the constructing thread.
         viewModelScope.launch(Dispatchers.Main) {
-            setItems(
+            setItems(arrayOf(
                 settingItemSwitch(
-                    titleRes = R.string.obmenia_start,
+                    itemId = R.string.obmenia_start,
                     settingsManager = settingsManager,
-                    getter = SettingType.PROTOCOL_POS2
+                    settingType = SettingType.PROTOCOL_POS2
                 ),
                 generateSettingItemTextField(
                     R.string.port,
-                    descriptionRes = R.string.shtrih_port_definition,
+                    shortDefinition = R.string.shtrih_port_definition,
                     settingType = SettingType.POS2_PORT
                 ),
-                ItemTextView(R.string.ip_addresses, value = ips,
-                    requiredRole = RuleSetting.Admin),
+                ItemTextView(R.string.ip_addresses, currentValue = ips,
+                    rule = RuleSetting.Admin),
                 settingItemChoose(
                     R.string.protocol,
                     items = networkProtocols,
                     settingsManager = settingsManager,
-                    getter = SettingType.POS2_PROTOCOL_TYPE,
-                    valueAsString = true
+                    settingType = SettingType.POS2_PROTOCOL_TYPE
                 )
-            )
+            ))
         }
     }
 }

@@ -53,14 +53,14 @@ class MSPPasswordsViewModel @Inject constructor(
 
             val items = arrayOf(
                 ItemTextFieldBase(
-                    getNameId = R.string.password_admin_for_connection,
-                    getInputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-                    getHelperTextId = R.string.password_admin_must_consist_of_4_digit,
+                    name = R.string.password_admin_for_connection,
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                    shortDefinition = R.string.password_admin_must_consist_of_4_digit,
                     currentValue = currentAdminPassword,
-                    setNewValue = {
+                    onChangeListener = {
                         currentAdminPassword = it
                     },
-                    isValid = {
+                    validator = {
                         when {
                             // Admin password must be exactly four ASCII digits: "0123" passes,
                             // "12a4" and "123" fail.
@@ -68,22 +68,21 @@ class MSPPasswordsViewModel @Inject constructor(
                             else -> ValidationResult.error(R.string.password_admin_must_consist_of_4_digit)
                         }
                     },
-                    enabledHandler = HandlerItemUI(
-                        calcEnabled = {
+                    handlerItemUI = HandlerItemUI(
+                        changed = {
                             currentAdminPassword != storedAdminPassword
                         },
                     ),
-                    isConnectRequired = true,
-                    setting = RuleSetting.Admin
+                    ruleSetting = RuleSetting.Admin
                 ),
                 ItemTextFieldBase(
-                    getNameId = R.string.password_service_user_for_connection,
-                    getInputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                    name = R.string.password_service_user_for_connection,
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
                     currentValue = currentServicePassword,
-                    setNewValue = {
+                    onChangeListener = {
                         currentServicePassword = it
                     },
-                    isValid = {
+                    validator = {
                         when {
                             // Service password takes any four characters as long as they are not
                             // all whitespace: "ab 1" passes, "    " fails.
@@ -91,13 +90,12 @@ class MSPPasswordsViewModel @Inject constructor(
                             else -> ValidationResult.error(R.string.password_service_must_consist_of_4_symbols)
                         }
                     },
-                    enabledHandler = HandlerItemUI(
-                        calcEnabled = {
+                    handlerItemUI = HandlerItemUI(
+                        changed = {
                             currentServicePassword != storedServicePassword
                         },
                     ),
-                    setting = RuleSetting.Service,
-                    isConnectRequired = true
+                    ruleSetting = RuleSetting.Service
                 )
             )
             // Items are built only after both stored passwords are read, so each field opens with
