@@ -330,7 +330,7 @@ class OpenFileDialog(context: Context) : AlertDialog.Builder(context) {
     private inner class FileAdapter(context: Context, files: List<File>) :
         ArrayAdapter<File>(context, android.R.layout.simple_list_item_1, files) {
 
-        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = super.getView(position, convertView, parent) as TextView?
             val file = getItem(position) as File
             if (view != null) {
@@ -346,7 +346,7 @@ class OpenFileDialog(context: Context) : AlertDialog.Builder(context) {
                 // otherwise keep an old highlight.
                 view.setBackgroundResource(if (selectedIndex == position) selectedBackgroundColor else defaultColor)
             }
-            return view
+            return view!!
         }
 
         private fun setDrawable(view: TextView?, drawable: Drawable?) {

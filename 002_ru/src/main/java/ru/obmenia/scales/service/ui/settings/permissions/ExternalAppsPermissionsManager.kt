@@ -31,7 +31,7 @@ class ExternalAppsPermissionsManager(private val context: Context) {
     }
 
     private val packageManager: PackageManager get() = context.packageManager
-    private val appOps: AppOpsManager get() = context.getSystemService(AppOpsManager::class.java)
+    private val appOps: AppOpsManager get() = context.getSystemService(AppOpsManager::class.java)!!
 
     /** One task per permission that an installed companion app requests and needs granting. */
     fun buildTasks(): List<Task> = EXTERNAL_APPS.mapNotNull(::packageInfo).flatMap { info ->
