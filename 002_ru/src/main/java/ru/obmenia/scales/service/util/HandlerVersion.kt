@@ -38,7 +38,7 @@ class HandlerVersion(packageManager: PackageManager, private val packageName: St
             val dateFormat = SimpleDateFormat("ddMMyyyy", Locale.getDefault())
             // Expects the date after the first ':' in ddMMyyyy form. A missing ':' or an
             // unparsable date falls back to BuildConfig.BUILD_TIME.
-            val date = dateFormat.parse(packageInfo.versionName.split(":")[1])
+            val date = dateFormat.parse(packageInfo.versionName!!.split(":")[1])
                 ?: throw IllegalStateException("Failed pars date software version: $packageInfo.versionName")
             GregorianCalendar().apply {
                 time = date

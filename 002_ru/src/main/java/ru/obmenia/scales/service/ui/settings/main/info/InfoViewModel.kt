@@ -55,7 +55,7 @@ class InfoViewModel @Inject constructor(
         // not-set-up text is shown. Nothing is thrown.
         val versionFront = try {
             val handler = HandlerVersion(packageManager, "ru.obmenia.scales.front")
-            "${handler.versionName}\n${sdf.format(handler.versionDate.time)}"
+            "${handler.getVersionName()}\n${sdf.format(handler.getVersionDate().time)}"
         } catch (_: Throwable) {
             appContext.getString(R.string.not_setup)
         }
@@ -63,7 +63,7 @@ class InfoViewModel @Inject constructor(
         // from init.
         val handlerBack = HandlerVersion(packageManager, "ru.obmenia.scales.service")
 
-        val versionBack = "${handlerBack.versionName}\n${sdf.format(handlerBack.versionDate.time)}"
+        val versionBack = "${handlerBack.getVersionName()}\n${sdf.format(handlerBack.getVersionDate().time)}"
 
         viewModelScope.launch(Dispatchers.Main) {
             val model = settingsManager.getModelScales().modelName
@@ -71,43 +71,43 @@ class InfoViewModel @Inject constructor(
 
             val listInfo = mutableListOf<ItemUI>(
                 ItemTextView(
-                    R.string.scales_model, modelName = model, rule = RuleSetting.Admin
+                    R.string.scales_model, currentValue = model, rule = RuleSetting.Admin
                 ),
                 ItemTextView(
-                    R.string.serial_number, modelName = serialNumber, rule = RuleSetting.Admin
+                    R.string.serial_number, currentValue = serialNumber, rule = RuleSetting.Admin
                 ),
                 ItemTextView(
-                    R.string.ip_addresses, modelName = ips, rule = RuleSetting.Admin
+                    R.string.ip_addresses, currentValue = ips, rule = RuleSetting.Admin
                 ),
                 ItemTextView(
-                    R.string.version_front_application, modelName = versionFront, rule = RuleSetting.Admin
+                    R.string.version_front_application, currentValue = versionFront, rule = RuleSetting.Admin
                 ),
                 ItemTextView(
-                    R.string.version_back_application, modelName = versionBack, rule = RuleSetting.Admin
+                    R.string.version_back_application, currentValue = versionBack, rule = RuleSetting.Admin
                 ),
 
                 ItemTextView(
-                    R.string.version_protocol_obmenia, modelName = "0.17", rule = RuleSetting.Admin
+                    R.string.version_protocol_obmenia, currentValue = "0.17", rule = RuleSetting.Admin
                 ),
                 ItemTextView(
-                    R.string.number_software_version, modelName = "V1.3", rule = RuleSetting.Admin
+                    R.string.number_software_version, currentValue = "V1.3", rule = RuleSetting.Admin
                 ),
                 ItemTextView(
-                    R.string.software_identification_name, modelName = "E7d4", rule = RuleSetting.Admin
+                    R.string.software_identification_name, currentValue = "E7d4", rule = RuleSetting.Admin
                 ),
 
             )
 
             val calibrationsCount = settingsManager.getCalibrationsCount()
             listInfo += ItemTextView(
-                R.string.calibrations_count, modelName = calibrationsCount.toString(), rule = RuleSetting.Admin
+                R.string.calibrations_count, currentValue = calibrationsCount.toString(), rule = RuleSetting.Admin
             )
             listInfo += ItemTextView(
-                R.string.app_directory_path, modelName = Constants.APP_DIRECTORY_PATH, rule = RuleSetting.Admin
+                R.string.app_directory_path, currentValue = Constants.APP_DIRECTORY_PATH, rule = RuleSetting.Admin
             )
 
             listInfo += SettingItemButtonAction(
-                nameResource = R.string.update_software, action = {
+                name = R.string.update_software, action = {
                     val dialog = it.context.let { context -> OpenFileDialog(context).useUsbFlashesForCurrentPath().setFilter("(.*)(\\.apk)") }
                     dialog.setOpenDialogListener { filePath ->
                         try {
@@ -125,34 +125,25 @@ class InfoViewModel @Inject constructor(
                             // No install starts when the file name carries no version. Only the
                             // error toast is shown.
                             if (versionService.isBlank() || versionService.isEmpty()) {
-                                toast(context = appContext, message = R.string.error_has_occurred)
+                                appContext.toast(R.string.error_has_occurred)
                                 return@setOpenDialogListener
                             }
 
                             // The version inside the chosen APK is not read. Only this app's
                             // installed versionName is compared with the one parsed from the file
                             // name.
-                            val installedVersion = appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionName
+                            val installedVersion = appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionName.orEmpty()
                             val needDowngrade = needDowngradeServiceApp(currentVersion = installedVersion, newVersion = versionService)
                             // A downgrade copies the file to the internal folder first, then
                             // reinitialises the database after backing it up. An upgrade or
                             // same-version install keeps the installApk defaults.
                             if (needDowngrade) {
-                                installApk(
-                                    context = appContext,
-                                    fullNameSource = filePath,
-                                    saveToInternalFolder = true,
-                                    needReinitDatabase = true,
-                                    backupDatabaseBeforeDowngrade = true
-                                )
+                                appContext.installApk(filePath, downgrade = true, deleteDatabase = true)
                             } else {
-                                installApk(
-                                    context = appContext,
-                                    fullNameSource = filePath
-                                )
+                                appContext.installApk(filePath)
                             }
                         } catch (e: Throwable) {
-                            toast(context = it.context, message = R.string.error_has_occurred)
+                            it.context.toast(R.string.error_has_occurred)
                             LoggerApp.error(TAG, "error install ap", e)
                         }
                     }
@@ -161,21 +152,15 @@ class InfoViewModel @Inject constructor(
             )
 
             listInfo += SettingItemButtonAction(
-                nameResource = R.string.downgrade_software, action = {
+                name = R.string.downgrade_software, action = {
                     val dialog = it.context.let { context -> OpenFileDialog(context).useUsbFlashesForCurrentPath().setFilter("(.*)(\\.apk)") }
                     dialog.setOpenDialogListener { filePath ->
                         try {
                             // This button always takes the downgrade path, whatever version the
                             // chosen file has.
-                            installApk(
-                                context = appContext,
-                                fullNameSource = filePath,
-                                saveToInternalFolder = true,
-                                needReinitDatabase = true,
-                                backupDatabaseBeforeDowngrade = true
-                            )
+                            appContext.installApk(filePath, downgrade = true, deleteDatabase = true)
                         } catch (e: Throwable) {
-                            toast(context = it.context, message = R.string.error_has_occurred)
+                            it.context.toast(R.string.error_has_occurred)
                             LoggerApp.error(TAG, "error install ap", e)
                         }
                     }
@@ -184,7 +169,7 @@ class InfoViewModel @Inject constructor(
             )
 
             // Items are passed in the order they were added, with the two install buttons last.
-            setItems(*listInfo.toTypedArray())
+            setItems(listInfo.toTypedArray())
         }
     }
 

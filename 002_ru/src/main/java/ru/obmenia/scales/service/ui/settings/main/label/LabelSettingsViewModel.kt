@@ -5,6 +5,7 @@ import android.text.InputType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.findNavController
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +105,7 @@ class LabelSettingsViewModel @Inject constructor(
                 labelTemplateBitmapHolder.removeFromCache()
                 // Updated so a second save with the same pick skips the font steps.
                 oldFontPath = newFontPath!!
-                withContext(Dispatchers.Main) { FontsUtil(context).setDefaultFonts(SettingType.FONT_PATH.defaultValue!!) }
+                withContext(Dispatchers.Main) { FontsUtil(context).setDefaultFonts(SettingType.FONT_PATH.default) }
             }
         // Locale and cost rounding are always written, whether or not the font changed. This
         // coroutine is not ordered against the font coroutine above.
@@ -159,31 +160,31 @@ class LabelSettingsViewModel @Inject constructor(
             // copy, not to storage.
             this@LabelSettingsViewModel.useUiDynamicTextLocale = ItemSwitchBase(
                 R.string.label_dynamic_text_locale_type,
-                enableShowHandler = HandlerItemUI(showHandler = { currentLabelTextLocaleSettings.dynamicTextLocaleType == LabelTextLocaleType.UI_LOCALE }),
-                checked = currentLabelTextLocaleSettings.dynamicTextLocaleType == LabelTextLocaleType.UI_LOCALE,
-                function = {
+                handlerItemUI = HandlerItemUI(changed = { currentLabelTextLocaleSettings.dynamicTextLocaleType == LabelTextLocaleType.UI_LOCALE }),
+                isChecked = currentLabelTextLocaleSettings.dynamicTextLocaleType == LabelTextLocaleType.UI_LOCALE,
+                onChangeListener = {
                     currentLabelTextLocaleSettings = currentLabelTextLocaleSettings.copy(dynamicTextLocaleType = if (it) LabelTextLocaleType.UI_LOCALE else LabelTextLocaleType.CUSTOM_LOCALE)
                 },
-                accessibleRule = RuleSetting.Admin
+                ruleSetting = RuleSetting.Admin
             )
 
             // Same rule as the dynamic switch, applied to localeType.
             this@LabelSettingsViewModel.useUiStaticTextLocale = ItemSwitchBase(
                 R.string.label_static_text_locale_type,
-                enableShowHandler = HandlerItemUI(showHandler = { currentLabelTextLocaleSettings.localeType == LabelTextLocaleType.UI_LOCALE }),
-                checked = currentLabelTextLocaleSettings.localeType == LabelTextLocaleType.UI_LOCALE,
-                function = {
+                handlerItemUI = HandlerItemUI(changed = { currentLabelTextLocaleSettings.localeType == LabelTextLocaleType.UI_LOCALE }),
+                isChecked = currentLabelTextLocaleSettings.localeType == LabelTextLocaleType.UI_LOCALE,
+                onChangeListener = {
                     currentLabelTextLocaleSettings = currentLabelTextLocaleSettings.copy(localeType = if (it) LabelTextLocaleType.UI_LOCALE else LabelTextLocaleType.CUSTOM_LOCALE)
                 },
-                accessibleRule = RuleSetting.Admin
+                ruleSetting = RuleSetting.Admin
             )
 
             // Changes only the pending value. COST_ROUNDING is persisted by save().
             this@LabelSettingsViewModel.itemSwitchCostRounding = ItemSwitchBase(
                 R.string.use_cost_rounding,
-                enableShowHandler = HandlerItemUI(showHandler = { currentCostRoundingSettings }),
-                checked = currentCostRoundingSettings,
-                function = {
+                handlerItemUI = HandlerItemUI(changed = { currentCostRoundingSettings }),
+                isChecked = currentCostRoundingSettings,
+                onChangeListener = {
                     currentCostRoundingSettings = it
                     // The restart hint is shown only once, on the first change away from the saved value
                     if (costRoundingSettingsFirstSwitching && costRoundingSettings != it) {
@@ -195,76 +196,76 @@ class LabelSettingsViewModel @Inject constructor(
                         )
                     }
                 },
-                accessibleRule = RuleSetting.Admin
+                ruleSetting = RuleSetting.Admin
             )
 
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.format_date,
-                    descriptionResId = R.string.definition_format_data,
-                    chooseList = dates,
+                    name = R.string.format_date,
+                    definition = R.string.definition_format_data,
+                    items = dates,
                     settingType = SettingType.DATE_FORMAT,
                     settingsManager = settingsManager
                 )
             )
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.format_time,
-                    descriptionResId = R.string.format_time_definition,
-                    chooseList = times,
+                    name = R.string.format_time,
+                    definition = R.string.format_time_definition,
+                    items = times,
                     settingType = SettingType.TIME_FORMAT,
                     settingsManager = settingsManager
                 )
             )
             items.add(
                 SettingItemButtonNav(
-                    nameResId = R.string.barcode_structure_editor,
-                    idNavigation = R.id.action_LabelFragment_to_BarcodeStructureSelectionFragment,
-                    accessibleRule = RuleSetting.Admin
+                    name = R.string.barcode_structure_editor,
+                    navAction = R.id.action_LabelFragment_to_BarcodeStructureSelectionFragment,
+                    rule = RuleSetting.Admin
                 )
             )
             // Structures are sorted by number. The id is the number and the label is "№<number>
             // <structure>".
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.structure_of_the_barcode_of_the_product_in_the_cart,
-                    descriptionResId = R.string.selecting_a_barcode_structure,
-                    chooseList = barcodeSettings.getBarcodeStructure()
+                    name = R.string.structure_of_the_barcode_of_the_product_in_the_cart,
+                    definition = R.string.selecting_a_barcode_structure,
+                    items = barcodeSettings.getBarcodeStructure()
                         .sortedBy { it.number }
-                        .map { ChooseItem(it.number, resultName = "№${it.number} ${it.structure}") },
+                        .map { ChooseItem(it.number, "№${it.number} ${it.structure}") },
                     settingType = SettingType.CART_ITEM_BARCODE_STRUCTURE_NUMBER,
                     settingsManager = settingsManager,
                 )
             )
             items.add(
                 SettingItemButtonNav(
-                    nameResId = R.string.recognition_parameters,
-                    idNavigation = R.id.action_LabelFragment_to_RecognitionParametersSettingsFragment,
-                    accessibleRule = RuleSetting.Admin
+                    name = R.string.recognition_parameters,
+                    navAction = R.id.action_LabelFragment_to_RecognitionParametersSettingsFragment,
+                    rule = RuleSetting.Admin
                 )
             )
             items.add(
                 generateSettingItemTextField(
                     R.string.prefix_weight_product,
-                    descriptionResId = R.string.prefix_weight_product_definition,
-                    type = SettingType.PREFIX_BARCODE_FOR_WEIGHT_PRODUCT
+                    definition = R.string.prefix_weight_product_definition,
+                    settingType = SettingType.PREFIX_BARCODE_FOR_WEIGHT_PRODUCT
                 )
             )
             items.add(
                 generateSettingItemTextField(
                     R.string.prefix_piece_product,
-                    type = SettingType.PREFIX_BARCODE_FOR_PIECE_PRODUCT
+                    settingType = SettingType.PREFIX_BARCODE_FOR_PIECE_PRODUCT
                 )
             )
             // Blank input is ignored. Otherwise the value is stored trimmed.
             items.add(
                 settingItemTextField(
-                    nameResId = R.string.name_shop,
-                    descriptionResId = R.string.name_shop_definition,
+                    itemId = R.string.name_shop,
+                    definition = R.string.name_shop_definition,
                     settingsManager = settingsManager,
-                    type = SettingType.NAME_SHOP,
+                    settingType = SettingType.NAME_SHOP,
                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE,
-                    function = { value ->
+                    onChange = { value ->
                         if (!value.isNullOrBlank()) viewModelScope.launch(Dispatchers.IO) { settings.set(SettingType.NAME_SHOP, value.trim()) }
                     }
                 )
@@ -272,11 +273,11 @@ class LabelSettingsViewModel @Inject constructor(
             // Same rule as the shop name: blank ignored, value stored trimmed.
             items.add(
                 settingItemTextField(
-                    nameResId = R.string.address,
+                    itemId = R.string.address,
                     settingsManager = settingsManager,
-                    type = SettingType.SHOP_ADDRESS,
+                    settingType = SettingType.SHOP_ADDRESS,
                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE,
-                    function = { value ->
+                    onChange = { value ->
                         if (!value.isNullOrBlank()) viewModelScope.launch(Dispatchers.IO) { settings.set(SettingType.SHOP_ADDRESS, value.trim()) }
                     }
                 )
@@ -286,9 +287,9 @@ class LabelSettingsViewModel @Inject constructor(
             // id as a string.
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.label_template,
-                    descriptionResId = R.string.label_template_definition,
-                    chooseList = this@LabelSettingsViewModel.labelTemplateRepository
+                    name = R.string.label_template,
+                    definition = R.string.label_template_definition,
+                    items = this@LabelSettingsViewModel.labelTemplateRepository
                         .getAllShort()
                         .map { ChooseItem(it.id.toString(), it.name ?: "${context.resources.getString(R.string.label_number)}${it.id} (${it.width}x${it.height})") },
                     settingType = SettingType.DEFAULT_TEMPLATE_ID,
@@ -299,9 +300,9 @@ class LabelSettingsViewModel @Inject constructor(
             // The default template list above is not filtered.
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.final_label_template,
-                    descriptionResId = R.string.label_template_definition,
-                    chooseList = this@LabelSettingsViewModel.labelTemplateRepository
+                    name = R.string.final_label_template,
+                    definition = R.string.label_template_definition,
+                    items = this@LabelSettingsViewModel.labelTemplateRepository
                         .getAllShort()
                         .filter { it.id > 10 }
                         .map { ChooseItem(it.id.toString(), it.name ?: "${context.resources.getString(R.string.label_number)}${it.id} (${it.width}x${it.height})") },
@@ -311,9 +312,9 @@ class LabelSettingsViewModel @Inject constructor(
             )
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.shopping_cart_label_template,
-                    descriptionResId = R.string.label_template_definition,
-                    chooseList = this@LabelSettingsViewModel.labelTemplateRepository
+                    name = R.string.shopping_cart_label_template,
+                    definition = R.string.label_template_definition,
+                    items = this@LabelSettingsViewModel.labelTemplateRepository
                         .getAllShort()
                         .filter { it.id > 10 }
                         .map { ChooseItem(it.id.toString(), it.name ?: "${context.resources.getString(R.string.label_number)}${it.id} (${it.width}x${it.height})") },
@@ -323,9 +324,9 @@ class LabelSettingsViewModel @Inject constructor(
             )
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.shopping_cart_total_label_template,
-                    descriptionResId = R.string.label_template_definition,
-                    chooseList = this@LabelSettingsViewModel.labelTemplateRepository
+                    name = R.string.shopping_cart_total_label_template,
+                    definition = R.string.label_template_definition,
+                    items = this@LabelSettingsViewModel.labelTemplateRepository
                         .getAllShort()
                         .filter { it.id > 10 }
                         .map { ChooseItem(it.id.toString(), it.name ?: "${context.resources.getString(R.string.label_number)}${it.id} (${it.width}x${it.height})") },
@@ -337,9 +338,9 @@ class LabelSettingsViewModel @Inject constructor(
             // string resource.
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.auto_transfer,
-                    descriptionResId = R.string.auto_transfer_definition_for_available,
-                    chooseList = AutoTransferType.values()
+                    name = R.string.auto_transfer,
+                    definition = R.string.auto_transfer_definition_for_available,
+                    items = AutoTransferType.values()
                         .map { ChooseItem(it.code.toString(), context.getString(it.resourceId)) },
                     settingType = SettingType.AUTO_TRANSFER_TYPE,
                     settingsManager = settingsManager
@@ -350,29 +351,29 @@ class LabelSettingsViewModel @Inject constructor(
             // save().
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.font,
-                    descriptionResId = R.string.font,
-                    chooseList = this@LabelSettingsViewModel.fontManager
+                    name = R.string.font,
+                    definition = R.string.font,
+                    items = this@LabelSettingsViewModel.fontManager
                         .getAllAvailableFonts()
                         .map { ChooseItem(it, it.split("/").last()) },
                     settingType = SettingType.FONT_PATH,
                     settingsManager = settingsManager,
-                    function = { _, selected -> this@LabelSettingsViewModel.newFontPath = selected.id }
+                    onChange = { _, selected -> this@LabelSettingsViewModel.newFontPath = selected.value.toString() }
                 )
             )
             items.add(useUiDynamicTextLocale)
             items.add(useUiStaticTextLocale)
             items.add(SettingItemButtonNav(
-                nameResId = R.string.tag_editor,
-                idNavigation = R.id.action_LabelFragment_to_TagEditorFragment,
-                accessibleRule = RuleSetting.Admin
+                name = R.string.tag_editor,
+                navAction = R.id.action_LabelFragment_to_TagEditorFragment,
+                rule = RuleSetting.Admin
             ))
             // Decimal number input for the line spacing multiplier.
             items.add(
                 generateSettingItemTextField(
                     R.string.line_spacing,
-                    descriptionResId = R.string.line_spacing_strokes,
-                    type = SettingType.LABEL_TEXT_LINE_SPACING_MULTIPLIER,
+                    definition = R.string.line_spacing_strokes,
+                    settingType = SettingType.LABEL_TEXT_LINE_SPACING_MULTIPLIER,
                     inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
                 )
             )
@@ -380,16 +381,16 @@ class LabelSettingsViewModel @Inject constructor(
             items.add(
                 generateSettingItemTextField(
                     R.string.label_offset_y,
-                    descriptionResId = R.string.label_offset_y_definition,
-                    type = SettingType.LABEL_OFFSET_Y,
+                    definition = R.string.label_offset_y_definition,
+                    settingType = SettingType.LABEL_OFFSET_Y,
                     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
                 )
             )
             items.add(
                 generateSettingItemTextField(
                     R.string.label_offset_x,
-                    descriptionResId = R.string.label_offset_x_definition,
-                    type = SettingType.LABEL_OFFSET_X,
+                    definition = R.string.label_offset_x_definition,
+                    settingType = SettingType.LABEL_OFFSET_X,
                     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
                 )
             )
@@ -397,32 +398,32 @@ class LabelSettingsViewModel @Inject constructor(
             items.add(
                 generateSettingItemTextField(
                     R.string.label_error_height,
-                    descriptionResId = R.string.label_error_height_definition,
-                    type = SettingType.LABEL_HEIGHT_ERROR,
+                    definition = R.string.label_error_height_definition,
+                    settingType = SettingType.LABEL_HEIGHT_ERROR,
                     inputType = InputType.TYPE_CLASS_NUMBER
                 )
             )
             // The currency value serves as both id and label.
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.label_currency_designation,
-                    descriptionResId = R.string.label_currency_designation_definition,
-                    chooseList = Currency.values().map { ChooseItem(it.value, it.value) },
+                    name = R.string.label_currency_designation,
+                    definition = R.string.label_currency_designation_definition,
+                    items = Currency.values().map { ChooseItem(it.value, it.value) },
                     settingType = SettingType.LABEL_CURRENCY_DESIGNATION,
                     settingsManager = settingsManager
                 )
             )
             items.add(settingItemSwitch(
-                nameResId = R.string.use_gtin_from_mark_as_barcode,
+                itemId = R.string.use_gtin_from_mark_as_barcode,
                 settingsManager = settingsManager,
                 settingType = SettingType.USE_GTIN_FROM_MARKING_CODE
             ))
             // The stored value is the rotation in degrees as a string.
             items.add(
                 settingItemChoose(
-                    nameResId = R.string.label_rotation_degree,
-                    descriptionResId = R.string.label_rotation_degree_definition,
-                    chooseList = LabelRotationDegree.values().map { ChooseItem(it.degree.toString()) },
+                    name = R.string.label_rotation_degree,
+                    definition = R.string.label_rotation_degree_definition,
+                    items = LabelRotationDegree.values().map { ChooseItem(it.degree.toString()) },
                     settingType = SettingType.LABEL_ROTATION_DEGREE,
                     settingsManager = settingsManager
                 )
@@ -430,36 +431,36 @@ class LabelSettingsViewModel @Inject constructor(
             items.add(
                 generateSettingItemTextField(
                     R.string.auto_print_label_by_timeout,
-                    descriptionResId = R.string.if_the_value_is_more_than_0_then_auto_printing_will_occur_due_to_a_timeout,
-                    type = SettingType.AUTO_PRINT_LABEL_BY_TIMEOUT
+                    definition = R.string.if_the_value_is_more_than_0_then_auto_printing_will_occur_due_to_a_timeout,
+                    settingType = SettingType.AUTO_PRINT_LABEL_BY_TIMEOUT
                 )
             )
             items.add(itemSwitchCostRounding)
             items.add(
                 generateSettingItemTextField(
                     R.string.cost_rounding_up_threshold,
-                    descriptionResId = R.string.cost_rounding_up_threshold_definition,
-                    type = SettingType.COST_ROUNDING_UP_THRESHOLD,
+                    definition = R.string.cost_rounding_up_threshold_definition,
+                    settingType = SettingType.COST_ROUNDING_UP_THRESHOLD,
                     inputType = InputType.TYPE_CLASS_NUMBER
                 )
             )
             items.add(
                 SettingItemButtonAction(
-                    nameResId = R.string.label_printing_statistic,
-                    function = { },
-                    accessibleRule = RuleSetting.Admin
+                    name = R.string.label_printing_statistic,
+                    action = { it.findNavController().navigate(R.id.action_LabelFragment_to_LabelPrintingStatisticSettingsFragment) },
+                    rule = RuleSetting.Admin
                 )
             )
             items.add(
                 SettingItemButtonNav(
-                    nameResId = R.string.preview_label,
-                    idNavigation = R.id.action_LabelFragment_to_PreviewLabelFragment,
-                    accessibleRule = RuleSetting.Admin
+                    name = R.string.preview_label,
+                    navAction = R.id.action_LabelFragment_to_PreviewLabelFragment,
+                    rule = RuleSetting.Admin
                 )
             )
             // The list is turned into an array before being passed to the main thread.
             val settingItems = items.toTypedArray()
-            withContext(Dispatchers.Main) { applySettingItems(settingItems) }
+            withContext(Dispatchers.Main) { setItems(settingItems) }
         }
     }
 }

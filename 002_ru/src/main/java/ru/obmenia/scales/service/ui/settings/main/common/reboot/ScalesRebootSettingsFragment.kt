@@ -5,7 +5,7 @@ import ru.obmenia.scales.service.ui.settings.base.BaseItemsFragmentWithSave
 
 class ScalesRebootSettingsFragment : BaseItemsFragmentWithSave() {
 
-    private val viewModel: ScalesRebootSettingsViewModel by lazy {
+    override val viewModel: ScalesRebootSettingsViewModel by lazy {
         ViewModelProvider(this, factory)[ScalesRebootSettingsViewModel::class.java]
     }
 
@@ -16,7 +16,5 @@ class ScalesRebootSettingsFragment : BaseItemsFragmentWithSave() {
         viewModel.save(requireContext())
         this.viewModel.save()
     }
-
-    override fun getViewModel() = viewModel
 
 }

@@ -53,7 +53,7 @@ class ScalesRebootSettingsViewModel @Inject constructor(
             savedSettingIsOn = firstSetting.rebootOn
             currentSettings = firstSetting
             savedDailyRebootTimeList = currentSettings.dailyRebootTimeList.map {
-                ChooseItem(value = it)
+                ChooseItem(it)
             }
         }
     }
@@ -86,8 +86,8 @@ class ScalesRebootSettingsViewModel @Inject constructor(
      */
     private val rebootScheduleTypeList = RebootScheduleType.values().map {
         ChooseItem(
-            value = it.code.toString(),
-            text = context.getString(it.resourceId),
+            it.code.toString(),
+            context.getString(it.resourceId),
         )
     }
 
@@ -96,23 +96,23 @@ class ScalesRebootSettingsViewModel @Inject constructor(
      * the saved state is compared through the separate savedSettingIsOn snapshot.
      */
     private val itemSwitchEnableReboot: ItemSwitchBase = ItemSwitchBase(
-        textId = R.string.reboot_on,
+        name = R.string.reboot_on,
         isChecked = firstSetting.rebootOn,
         ruleSetting = RuleSetting.Admin,
         handlerItemUI = HandlerItemUI({ currentSettings.rebootOn != savedSettingIsOn }),
-        onCheckChangeCallBack = {
+        onChangeListener = {
             currentSettings.rebootOn = it
             generateListSettings()
         }
     )
 
     private val chooseScheduleType = ItemChooseBase(
-        textId = R.string.reboot_schedule_type,
-        hintId = R.string.reboot_schedule_type,
+        name = R.string.reboot_schedule_type,
+        shortDefinition = R.string.reboot_schedule_type,
         items = rebootScheduleTypeList,
-        currentValue = rebootScheduleTypeList.firstOrNull { it.value == currentSettings.rebootScheduleType.toString() },
+        currentItem = rebootScheduleTypeList.firstOrNull { it.value == currentSettings.rebootScheduleType.toString() },
         ruleSetting = RuleSetting.Admin,
-        onChooseChangeCallBack = { oldValue, newValue ->
+        onChangeCurrentItemListener = { oldValue, newValue ->
             currentSettings = currentSettings.copy(
                 rebootScheduleType = newValue.value.toString().toInt()
             )
@@ -131,12 +131,12 @@ class ScalesRebootSettingsViewModel @Inject constructor(
                         itemSwitchEnableReboot,
                         chooseScheduleType,
                         ItemChooseBase(
-                            textId = R.string.daily_reboot_definition,
-                            hintId = R.string.daily_reboot_definition,
+                            name = R.string.daily_reboot_definition,
+                            shortDefinition = R.string.daily_reboot_definition,
                             items = dailyRebootTimeList,
-                            currentValues = savedDailyRebootTimeList,
+                            currentItems = savedDailyRebootTimeList,
                             ruleSetting = RuleSetting.Admin,
-                            onMultiChooseChangeCallBack = { oldValue, newValue ->
+                            onChangeCurrentItemsListener = { oldValue, newValue ->
                                 currentSettings = currentSettings.copy(
                                     dailyRebootTimeList = newValue.map { it.value.toString() }
                                 )
@@ -150,7 +150,7 @@ class ScalesRebootSettingsViewModel @Inject constructor(
                                     true
                                 }
                             }),
-                            isMultiChoose = true
+                            multiplyChoose = true
                         )
                     )
                 }
@@ -159,12 +159,12 @@ class ScalesRebootSettingsViewModel @Inject constructor(
                         itemSwitchEnableReboot,
                         chooseScheduleType,
                         ItemChooseBase(
-                            textId = R.string.by_interval,
-                            hintId = R.string.by_interval_definition,
+                            name = R.string.by_interval,
+                            shortDefinition = R.string.by_interval_definition,
                             items = intervalByHoursList,
-                            currentValue = intervalByHoursList.firstOrNull { it.value == currentSettings.rebootInterval.toString() },
+                            currentItem = intervalByHoursList.firstOrNull { it.value == currentSettings.rebootInterval.toString() },
                             ruleSetting = RuleSetting.Admin,
-                            onChooseChangeCallBack = { oldValue, newValue ->
+                            onChangeCurrentItemListener = { oldValue, newValue ->
                                 currentSettings = currentSettings.copy(
                                     rebootInterval = newValue.value.toString().toInt()
                                 )
@@ -210,7 +210,7 @@ class ScalesRebootSettingsViewModel @Inject constructor(
                 currentSettings = firstSetting
                 savedSettingIsOn = firstSetting.rebootOn
                 savedDailyRebootTimeList = currentSettings.dailyRebootTimeList.map {
-                    ChooseItem(value = it)
+                    ChooseItem(it)
                 }
 
                 generateListSettings()
