@@ -25,6 +25,11 @@ class HandlerItemUI(
             field = value
         }
 
+    /** The error that the item shows, as the settings screens set it after a failed validation. */
+    fun setErrorRes(res: Int) {
+        errorRes = res
+    }
+
     @get:Bindable
     var background: Int = R.color.white
 

@@ -53,21 +53,21 @@ class HardwareManageUsbViewModel @Inject constructor(
     }
 
     init {
-        setItems(
+        setItems(arrayOf(
             ItemChooseBase(
-                titleRes = R.string.usb_manage_connection,
+                name = R.string.usb_manage_connection,
                 items = allItems,
-                selected = savedItems,
-                hasChanges = HandlerItemUI({
+                currentItems = savedItems,
+                handlerItemUI = HandlerItemUI({
                     // Lists are compared element by element in order. A value that is not a
                     // DeviceInfo throws here.
                     currentItems.map { it.value as DeviceInfo } != savedItems.map { it.value as DeviceInfo }
                 }),
-                setting = RuleSetting.Admin,
-                multiChoice = true,
-                setValue = { _, value -> currentItems = value }
+                ruleSetting = RuleSetting.Admin,
+                multiplyChoose = true,
+                onChangeCurrentItemsListener = { _, value -> currentItems = value }
             )
-        )
+        ))
     }
 
     fun save(context: Context) {

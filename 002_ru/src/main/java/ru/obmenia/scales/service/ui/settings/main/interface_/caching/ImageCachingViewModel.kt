@@ -39,36 +39,36 @@ class ImageCachingViewModel @Inject constructor(
     init {
         // The help indicator shows only while the switch differs from the last saved value.
         itemSwitchEnable = ItemSwitchBase(
-            nameRes = R.string.image_caching,
-            helpGetter = HandlerItemUI(getterEnabledHelp = { currentSettingsCachingOn != savedCachingIsOn }),
-            onChangeDisplay = { enteredValue ->
+            name = R.string.image_caching,
+            handlerItemUI = HandlerItemUI(changed = { currentSettingsCachingOn != savedCachingIsOn }),
+            onChangeListener = { enteredValue ->
                 currentSettingsCachingOn = enteredValue
-            }, displayValue = savedCachingIsOn,
+            }, isChecked = savedCachingIsOn,
             ruleSetting = RuleSetting.Admin
         )
 
         viewModelScope.launch(Dispatchers.Main) {
             // The density field's editability is taken once from the switch value here; later
             // toggles don't change it.
-            setItems(
+            setItems(arrayOf(
                 itemSwitchEnable!!,
                 settingItemTextField(
                     R.string.image_caching_density,
                     R.string.image_caching_density_definition,
                     R.string.image_caching_density_extension_definition,
-                    validateField = {
+                    validator = {
                         val typedValue = it
                         validatorSettings.validate(
                             SettingType.CACHING_DENSITY,
                             typedValue
                         )
                     },
-                    isEditable = currentSettingsCachingOn,
+                    enabled = currentSettingsCachingOn,
                     settingsManager = settingsManager,
                     settingType = SettingType.CACHING_DENSITY,
                     inputType = InputType.TYPE_CLASS_NUMBER
                 )
-            )
+            ))
         }
     }
 
