@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.aidl
 
 import kotlinx.coroutines.launch
+import ru.obmenia.scales.service.main.predict.PredictionParameter
 import ru.obmenia.scales.aidl.model.Query
 import ru.obmenia.scales.aidl.model.Response
 
@@ -15,10 +16,10 @@ suspend fun ApiServiceImpl.handlePredict(query: Query): Response {
     if (confirmCode != null) {
         // Not awaited, so getPredictions may run before the confirmation completes.
         scope.launch {
-            predictionServiceHolder.confirm(confirmCode)
+            productRepository.getByCode(confirmCode)?.let { predictionServiceHolder.confirm(it, hashMapOf()) }
         }
     }
 
-    val result = getPredictions(limit)
+    val result = getPredictions(hashMapOf(PredictionParameter.RECOGNITIONS_LIMIT to limit))
     return Response.success(gson.toJson(result))
 }

@@ -1,6 +1,43 @@
 package ru.obmenia.scales.service.aidl
 
 import com.google.gson.Gson
+import java.io.File
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.SimpleDateFormat
+import kotlinx.coroutines.launch
+import ru.obmenia.scales.aidl.model.PackerDataContainer
+import ru.obmenia.scales.aidl.model.ReadinessStatusAidl
+import ru.obmenia.scales.aidl.model.ResponseErrorCode
+import ru.obmenia.scales.aidl.model.ServiceSettingsContainer
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.common.CustomCoroutineScope
+import ru.obmenia.scales.service.external.ExternalAppManager
+import ru.obmenia.scales.service.hardware.WorkingState
+import ru.obmenia.scales.service.hardware.hidMode.IHidHolder
+import ru.obmenia.scales.service.hardware.printer.base.IPrinterHolder
+import ru.obmenia.scales.service.hardware.printer.labelItemDrawer.BarcodeDataCreator
+import ru.obmenia.scales.service.hardware.printer.model.printable.Converters
+import ru.obmenia.scales.service.hardware.printer.model.LabelTextLocaleData
+import ru.obmenia.scales.service.main.BackgroundServiceState
+import ru.obmenia.scales.service.main.ScalesRebootManager
+import ru.obmenia.scales.service.main.base.IBackgroundServiceLoader
+import ru.obmenia.scales.service.main.exceptions.NoPaperException
+import ru.obmenia.scales.service.main.exceptions.PrinterException
+import ru.obmenia.scales.service.main.messages.ScaleMessagesHolder
+import ru.obmenia.scales.service.main.predict.learning.ILearningMode
+import ru.obmenia.scales.service.main.predict.learning.VisionAILearningHolder
+import ru.obmenia.scales.service.main.settings.base.ILabelTextSettingsManager
+import ru.obmenia.scales.service.main.settings.base.IPredictionSettingsManager
+import ru.obmenia.scales.service.main.settings.base.IPrinterSettingsManager
+import ru.obmenia.scales.service.main.settings.base.getScenarioPath
+import ru.obmenia.scales.service.repository.base.ILotOfProductRepository
+import ru.obmenia.scales.service.repository.base.IPackerRepository
+import ru.obmenia.scales.service.repository.base.IPretrainedRepository
+import ru.obmenia.scales.service.repository.base.IScalesInformationRepository
+import ru.obmenia.scales.service.security.base.IPasswordManager
+import ru.obmenia.scales.service.security.protection.ScenarioProtection
+import ru.obmenia.scales.service.settings.camera.CameraHolder
 import ru.obmenia.scales.aidl.model.IApiService
 import ru.obmenia.scales.aidl.model.Query
 import ru.obmenia.scales.aidl.model.Response
@@ -40,14 +77,48 @@ import ru.obmenia.scales.service.main.predict.learning.LearningModeState
  * locale.
  */
 class ApiServiceImpl(
-    private val productRateRepository: IProductRateRepository,
+    internal val appContext: Context,
+    internal val gson: Gson,
+    internal val productRepository: IProductRepository,
+    internal val productRateRepository: IProductRateRepository,
+    internal val predictionServiceHolder: IPredictionServiceHolder,
+    internal val hidConnection: IHidHolder,
+    internal val weighingMode: IWeighingMode,
+    private val scaleMessagesHolder: ScaleMessagesHolder,
+    private val scaleInformation: IScalesInformationRepository,
+    private val commonSettingsManager: ISettingsManager,
+    private val passwordManager: IPasswordManager,
+    internal val scalesHolder: IScalesHolder,
+    internal val wrapperLabelPrinter: IPrinterHolder,
+    private val backgroundServiceState: BackgroundServiceState,
+    private val cameraHolder: CameraHolder,
     private val categoryRepository: ICategoryRepository,
-    private val predictionServiceHolder: IPredictionServiceHolder,
-    private val gson: Gson,
-    private val weighingMode: IWeighingMode
+    private val packerRepository: IPackerRepository,
+    private val lotOfProductRepository: ILotOfProductRepository,
+    private val barcodeDataCreator: BarcodeDataCreator,
+    private val ralbeVioLearningHolder: VisionAILearningHolder,
+    private val pretrainedRepository: IPretrainedRepository,
+    private val scenarioProtection: ScenarioProtection,
+    internal val logScalesRepository: ILogScalesRepository,
+    private val clientsApi: ApiClients,
+    internal val predictionSettings: IPredictionSettingsManager,
+    private val printerSettingsManager: IPrinterSettingsManager,
+    private val scalesRebootManager: ScalesRebootManager,
+    private val learningMode: ILearningMode,
+    internal val serviceLoader: IBackgroundServiceLoader,
+    internal val externalAppManager: ExternalAppManager,
+    internal val labelTextSettingsManager: ILabelTextSettingsManager,
 ) : IApiService {
 
-    private suspend fun getFavorites(query: Query): Response {
+    internal val scope = CustomCoroutineScope()
+
+    private val router = Router(Constants.API_BASE)
+
+    init {
+        addRoutes()
+    }
+
+    internal suspend fun getFavorites(query: Query): Response {
         val response = try {
             // Both rate calls run on every request, before the limit check, so even a request
             // without a limit triggers them.
@@ -69,9 +140,9 @@ class ApiServiceImpl(
             val localized = products.map { product ->
                 product.copy(
                     name = product.name
-                        .filterByTargetLanguageOrFirst(weighingMode.uiLocale),
+                        .filterByTargetLanguageOrFirst(weighingMode.getUiLocale()),
                     categoryName = product.categoryName
-                        .filterByTargetLanguageOrFirst(weighingMode.uiLocale),
+                        .filterByTargetLanguageOrFirst(weighingMode.getUiLocale()),
                 )
             }
             Response.success(gson.toJson(ContainerProductsApi(localized)))
@@ -82,7 +153,7 @@ class ApiServiceImpl(
         return response
     }
 
-    private fun getParamsBySignal(query: Query): Map<String, String> {
+    internal fun getParamsBySignal(query: Query): Map<String, String> {
         val params = mutableMapOf<String, String>()
         query.params.entries.forEach {
             // Only values with at least one non-whitespace character are kept, so "" and " " are
@@ -94,7 +165,7 @@ class ApiServiceImpl(
         return params
     }
 
-    private suspend fun getPredictions(params: HashMap<PredictionParameter, Any>): ContainerProductsApi {
+    internal suspend fun getPredictions(params: HashMap<PredictionParameter, Any>): ContainerProductsApi {
         // Any failure gives an empty container instead of propagating.
         return try {
             val data = predictionServiceHolder.predict(params)
@@ -108,8 +179,8 @@ class ApiServiceImpl(
                     accuracyPercent = item.accuracyPercent,
                 )
                 base.copy(
-                    name = base.name.filterByTargetLanguageOrFirst(weighingMode.uiLocale),
-                    categoryName = base.categoryName.filterByTargetLanguageOrFirst(weighingMode.uiLocale),
+                    name = base.name.filterByTargetLanguageOrFirst(weighingMode.getUiLocale()),
+                    categoryName = base.categoryName.filterByTargetLanguageOrFirst(weighingMode.getUiLocale()),
                 )
             }.let { list -> ContainerProductsApi(list) }
 
@@ -122,16 +193,10 @@ class ApiServiceImpl(
         }
     }
 
-    internal lateinit var appContext: Context
 
-    internal lateinit var scalesHolder: IScalesHolder
 
-    private lateinit var productRepository: IProductRepository
-    internal lateinit var logScalesRepository: ILogScalesRepository
 
-    private lateinit var router: Router
 
-    private lateinit var clientsApi: ApiClients
 
     private var costRounding: Boolean = false
     private var costRoundingUpThreshold: Int = 50
@@ -248,7 +313,7 @@ class ApiServiceImpl(
         val sql = selectQueryBuilder.getSQL()
         LoggerApp.debug("ApiService", "sql for getting products = $sql")
         return productRepository.getBySql(sql).map {
-            ProductAidl(product = it.copy(name = it.name.filterByTargetLanguageOrFirst(weighingMode.uiLocale)))
+            ProductAidl(product = it.copy(name = it.name.filterByTargetLanguageOrFirst(weighingMode.getUiLocale())))
         }.also {
             LoggerApp.debug("ApiService", "got products count = ${it.size}")
         }
@@ -279,6 +344,215 @@ class ApiServiceImpl(
         costRoundingUpThreshold = if (costRounding) {
             commonSettingsManager.getWithRunBlocking(SettingType.COST_ROUNDING_UP_THRESHOLD.name).toIntOrNull() ?: 50
         } else 50
+    }
+
+    /**
+     * The routes on Constants.API_BASE that the other apps (front, launcher, SNMP agent) and the
+     * service's own code query, each to the handler that stands for it. An unknown route gets the
+     * router's error.
+     */
+    private fun addRoutes() = with(router) {
+        addPath("/scales/weight") {
+            scalesHolder.getWeightAndTare()?.let { Response.success(gson.toJson(it)) }
+                ?: Response.error(appContext.getString(R.string.scales_is_off))
+        }
+        addPath("/scales/lastMessage") {
+            Response.success(scaleMessagesHolder.getNextMessage()?.let { gson.toJson(it) } ?: "")
+        }
+        addPath("/scales/isReady") { Response.success(backgroundServiceState.isWorking.get().toString()) }
+        addPath("/scales/readiness-status") { getReadinessStatus() }
+        addPath("/scales/scales_information") {
+            Response.success(gson.toJson(scaleInformation.getScalesInformation()))
+        }
+        addPath("/scales/supported_apps") { Response.success(gson.toJson(Constants.SUPPORTED_APPS)) }
+        addPath("/scales/logging_level") { ApiServiceLogLevelHandler(commonSettingsManager)(it) }
+        addPath("/scales/scenario") { GetScenarioPathHandler(commonSettingsManager).invoke(it) }
+        addPath("/scales/get-settings-from-service") { getSettingsForFront() }
+        addPath("/scales/caching_enable") { GetCachingEnableHandler(commonSettingsManager).invoke(it) }
+        addPath("/scales/caching_density") { GetCachingDensityHandler(commonSettingsManager).invoke(it) }
+        addPath("/scales/image_extension_priority") { ApiServiceImageExtensionHandler(commonSettingsManager)(it) }
+        addPath("/scales/advertisement-settings") { LoadAdsSettings(commonSettingsManager, this@ApiServiceImpl)(it) }
+        addPath("/scales/security/get-rule") { ApiServicePasswordRuleHandler(passwordManager)(it) }
+        addPath("/scales/weighing/product/current") { currentProduct(it) }
+        addPath("/scales/weighing/product/clearCurrent") {
+            weighingMode.clearCurrentProduct()
+            Response.success("")
+        }
+        addPath("/scales/weighing/product/resetAutoPrint") {
+            weighingMode.resetAutoPrint()
+            Response.success("")
+        }
+        addPath("/scales/weighing/locale") {
+            weighingMode.setUiLocale(it.params["locale"] ?: "")
+            Response.success(weighingMode.getUiLocale())
+        }
+        addPath("/scales/print") { ApiServiceImpl13(this@ApiServiceImpl, commonSettingsManager).print(it) }
+        addPath("/scales/testprint") { printheadTest() }
+        addPath("/scales/feedPage") { printheadTest() }
+        addPath("/scales/get-barcode") { getBarcode(it) }
+        addPath("/scales/set-zero") { Response.success(weighingMode.setZero().toString()) }
+        addPath("/scales/weighing/set-tare") {
+            val tare = it.params["tare"]?.toDouble()
+            Response.success((if (tare == null) weighingMode.setTare() else weighingMode.setTare(tare)).toString())
+        }
+        addPath("/scales/weighing/get-packer") { getPacker(it) }
+        addPath("/scales/weighing/set-packer") { setPacker(it) }
+        addPath("/scales/weighing/get-lot-of-product-by-id") { lotOfProduct(it, select = false) }
+        addPath("/scales/weighing/set-lot-of-product") { lotOfProduct(it, select = true) }
+        addPath("/scales/products") {
+            Response.success(gson.toJson(ContainerProductsApi(getProducts(getParamsBySignal(it)))))
+        }
+        addPath("/scales/products/plu") { Response.success(gson.toJson(productRepository.getAllPlu())) }
+        addPath("/scales/products/identifiers") {
+            Response.success(gson.toJson(when (it.params["type"]) {
+                "plu" -> productRepository.getAllPlu()
+                "code" -> productRepository.getAllCodes()
+                "buttonNumber" -> productRepository.getAllButtonNumbers()
+                else -> productRepository.getAllId()
+            }))
+        }
+        addPath("/scales/products/predict") { handlePredict(it) }
+        addPath("/scales/favorites") { getFavorites(it) }
+        addPath("/scales/purchase") { getPurchase(it) }
+        addPath("/scales/decode-file") {
+            Response.success(String(scenarioProtection.decrypt(it.params.getValue("path"))))
+        }
+    }
+
+    /** The first of id, plu, code, buttonNumber (or product, an id) that names a product. */
+    private suspend fun findProduct(params: Map<String, String>) =
+        (params["product"] ?: params["id"])?.let { productRepository.getById(it.toInt()) }
+            ?: params["plu"]?.let { productRepository.getByPlu(it.toInt()) }
+            ?: params["code"]?.let { productRepository.getByCode(it.toInt()) }
+            ?: params["buttonNumber"]?.let { productRepository.getByButtonNumber(it.toInt()) }
+
+    private suspend fun getReadinessStatus(): Response {
+        val serviceIsReady = backgroundServiceState.isWorking.get()
+        val printerIsReady = wrapperLabelPrinter.isReady
+        val scalesIsReady = scalesHolder.isOpened
+        val cameraIsReady = !cameraHolder.getCameraIsOn() || cameraHolder.isOpened()
+        val scenarioExists = File(commonSettingsManager.getScenarioPath()).exists()
+        val messages = listOfNotNull(
+            R.string.service_is_not_working.takeUnless { serviceIsReady },
+            R.string.printer_is_off.takeUnless { printerIsReady },
+            R.string.scales_is_off.takeUnless { scalesIsReady },
+            R.string.scenario_not_found.takeUnless { scenarioExists },
+        ).map { appContext.getString(it) }
+        val status = ReadinessStatusAidl(
+            isReady = serviceIsReady && printerIsReady && scalesIsReady && cameraIsReady && scenarioExists,
+            serviceIsReady = serviceIsReady,
+            printerIsReady = printerIsReady,
+            obmeniaProtocolIsReady = backgroundServiceState.isObmeniaProtocolWorking.get(),
+            scalesIsReady = scalesIsReady,
+            cameraIsReady = cameraIsReady,
+            scenarioExists = scenarioExists,
+            messages = messages,
+            isServiceLoading = serviceLoader.workingStateFlow.value == WorkingState.Loading,
+        )
+        val json = gson.toJson(status)
+        scope.launch { ApiServiceSnmpNotifier(this@ApiServiceImpl, json)(this) }
+        return Response.success(json)
+    }
+
+    private suspend fun getSettingsForFront(): Response {
+        val settings = listOf(
+            SettingType.LANGUAGE, SettingType.PRODUCT_SEARCHING_MODE,
+            SettingType.AUTO_PRINT_LABEL_BY_TIMEOUT, SettingType.LABEL_CURRENCY_DESIGNATION,
+        ).associate { it.name to commonSettingsManager.get(it) }
+        return Response.success(gson.toJson(ServiceSettingsContainer(settings)))
+    }
+
+    /** Without parameters (or with the weight alone) gives the current product; else selects one. */
+    private suspend fun currentProduct(query: Query): Response {
+        val params = getParamsBySignal(query)
+        val weight = params["weight"]?.toDoubleOrNull()
+        val tare = scalesHolder.getTare()
+        params["parameter_name"]?.let {
+            weighingMode.setProductField(it, params["parameter_value"], weight ?: 0.0, tare)
+        }
+        val key = listOf("id", "plu", "code", "buttonNumber").firstOrNull { params.containsKey(it) }
+        if (key != null && !weighingMode.setProduct(params.getValue(key).toInt(), key, params["recognized"].toBoolean())) {
+            return productNotFound(params.getValue(key).toIntOrNull())
+        }
+        return Response.success(gson.toJson(weighingMode.getCurrentProduct(weight, tare)))
+    }
+
+    private suspend fun printheadTest(): Response = try {
+        wrapperLabelPrinter.printheadTest()
+        Response.success("")
+    } catch (e: PrinterException) {
+        Response.error(appContext.getString(e.userMessage))
+    } catch (e: NoPaperException) {
+        Response.error(appContext.getString(e.userMessage))
+    }
+
+    private suspend fun getBarcode(query: Query): Response {
+        val params = getParamsBySignal(query)
+        val product = findProduct(params) ?: return productNotFound(null)
+        val printable = Converters.convert(
+            productDto = product,
+            weight = params.getValue("weight").toDouble(),
+            finallyTare = params["tare"]?.toDouble() ?: 0.0,
+            currencySign = getCurrency(commonSettingsManager),
+            recognized = false,
+            lastPrediction = null,
+            number = weighingMode.getLabelNumber(),
+            localeData = LabelTextLocaleData(weighingMode.getUiLocale(), labelTextSettingsManager.getLabelTextLocaleSettings()),
+        )
+        val barcode = barcodeDataCreator.getBarcodeDataAtStructureNumber(params["number"]?.toInt() ?: 1, printable)
+        return Response.success(gson.toJson(barcode))
+    }
+
+    private fun PackerDto.toContainer() = PackerDataContainer(id, name, !password.isNullOrEmpty(), selected)
+
+    private suspend fun getPacker(query: Query): Response =
+        query.params["id"]?.toIntOrNull()?.let { packerRepository.getById(it) }
+            ?.let { Response.success(gson.toJson(it.toContainer())) }
+            ?: Response.error(ResponseErrorCode.PACKER_NOT_FOUND)
+
+    /** Selects the packer whose password (if it has one) is given. */
+    private suspend fun setPacker(query: Query): Response {
+        val packer = query.params["id"]?.toIntOrNull()?.let { packerRepository.getById(it) }
+            ?: return Response.error(ResponseErrorCode.PACKER_NOT_FOUND)
+        if (!packer.password.isNullOrEmpty() && packer.password != query.params["password"]) {
+            return Response.error(ResponseErrorCode.INVALID_PASSWORD)
+        }
+        packerRepository.selectById(packer.id)
+        weighingMode.updatePacker()
+        return Response.success(gson.toJson(packer.copy(selected = true).toContainer()))
+    }
+
+    private suspend fun lotOfProduct(query: Query, select: Boolean): Response {
+        val lot = query.params["id"]?.toLongOrNull()?.let { lotOfProductRepository.getById(it) }
+            ?: return Response.error(appContext.getString(R.string.not_found))
+        if (select) weighingMode.setLotOfProduct(lot.getLotOfProduct(lot.productCode))
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+        return Response.success(gson.toJson(LotOfProductDataContainer(
+            lot.id, lot.productCode, format.format(lot.manufactureDate), lot.shelfLifeDateTime?.let(format::format),
+        )))
+    }
+
+    /** Price, weight and cost of the product at the weight, as numbers and as text parts. */
+    private suspend fun getPurchase(query: Query): Response {
+        val params = getParamsBySignal(query)
+        val product = findProduct(params) ?: return productNotFound(params["code"]?.toIntOrNull())
+        updateCostRounding(commonSettingsManager)
+        val weight = params["weight"]?.toDoubleOrNull() ?: 0.0
+        var cost = BigDecimal(product.price * weight).setScale(2, RoundingMode.HALF_UP)
+        if (costRounding) {
+            val kopecks = cost.remainder(BigDecimal.ONE).movePointRight(2).toInt()
+            cost = cost.setScale(0, if (kopecks >= costRoundingUpThreshold) RoundingMode.UP else RoundingMode.DOWN)
+                .setScale(2)
+        }
+        fun parts(v: BigDecimal) = v.toPlainString().split(".").let { it[0] to it.getOrElse(1) { "" } }
+        val price = parts(BigDecimal(product.price).setScale(2, RoundingMode.HALF_UP))
+        val costParts = parts(cost)
+        val weightParts = parts(BigDecimal(weight).setScale(3, RoundingMode.HALF_UP))
+        val purchase = PurchaseApi(
+            product.price, weight, cost.toPlainString(), product.toProductAidl(),
+            price.first, price.second, costParts.first, costParts.second, weightParts.first, weightParts.second,
+        )
+        return Response.success(gson.toJson(ContainerPurchaseApi(purchase, getCurrencyData(commonSettingsManager))))
     }
 
     override suspend fun proceed(url: String): Response {
@@ -323,7 +597,7 @@ class ApiServiceImpl(
     companion object
 
     // Falls back to RUB when the setting holds no known currency.
-    private suspend fun getCurrency(commonSettingsManager: ISettingsManager): Currency {
+    internal suspend fun getCurrency(commonSettingsManager: ISettingsManager): Currency {
         val value = commonSettingsManager.get(SettingType.LABEL_CURRENCY_DESIGNATION)
         return Currency.getByValueOrNull(value) ?: Currency.RUB
     }
@@ -406,7 +680,7 @@ class ApiServiceImpl(
         val learningModeState: LearningModeState,
     )
 
-    private data class ContainerPackersApi(
+    internal data class ContainerPackersApi(
         val packers: List<PackerDto>,
     )
 
@@ -414,7 +688,7 @@ class ApiServiceImpl(
         val lotOfProduct: List<LotOfProductDataContainer>,
     )
 
-    private data class ContainerProductsApi(
+    internal data class ContainerProductsApi(
         val products: List<ProductAidl>,
     )
 

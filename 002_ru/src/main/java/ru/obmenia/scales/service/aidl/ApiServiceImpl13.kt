@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.aidl
 
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.obmenia.scales.aidl.model.Query
 import ru.obmenia.scales.aidl.model.Response
@@ -9,10 +10,12 @@ import ru.obmenia.scales.database.model.enums.LogScalesType
 import ru.obmenia.scales.database.model.enums.ProductType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.dto.LogScalesDto
+import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.hardware.printer.model.LabelTextLocaleData
 import ru.obmenia.scales.service.hardware.printer.model.printable.Converters
 import ru.obmenia.scales.service.main.exceptions.NoPaperException
 import ru.obmenia.scales.service.main.exceptions.PrinterException
-import ru.obmenia.scales.service.main.predict.ConfirmationSource
+import ru.obmenia.scales.common.models.ConfirmationSource
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.util.extensions.toBooleanOrNull
 
@@ -50,35 +53,24 @@ class ApiServiceImpl13(
             val confirmationSource = ConfirmationSource.getByCodeOrNull(confirmationCode) ?: ConfirmationSource.UNKNOWN
             Log.i("ApiService", "Duration of reading parameters: ${System.currentTimeMillis() - startTime} ms")
             if (weight != null && product != null) {
-                if (product.productType == ProductType.PIECE) { // расчет для штучного товара
-                    // Piece items take their quantity from the current purchase, or 1 when there
-                    // is none.
-                    val quantity = impl.weighingMode.getCurrentProduct(null, null)?.purchase?.quantity
-                    impl.wrapperLabelPrinter.printLabel(
-                        Converters.convert(
-                            product,
-                            weight,
-                            impl.scalesHolder.getTare(),
-                            quantity ?: 1,
-                            impl.getCurrency(commonSettingsManager),
-                            predictItem,
-                            impl.predictionServiceHolder.getLastPrediction(),
-                        )
+                // Piece items take their quantity from the current purchase, or 1 when there is none.
+                val quantity = if (product.productType == ProductType.PIECE) {
+                    impl.weighingMode.getCurrentProduct(null, null)?.purchase?.quantity ?: 1
+                } else 1
+                impl.wrapperLabelPrinter.printLabel(
+                    Converters.convert(
+                        productDto = product,
+                        weight = weight,
+                        finallyTare = impl.scalesHolder.getTare(),
+                        currencySign = impl.getCurrency(commonSettingsManager),
+                        recognized = predictItem,
+                        lastPrediction = impl.predictionServiceHolder.getLastPrediction(),
+                        printingSource = confirmationSource,
+                        number = impl.weighingMode.getLabelNumber(),
+                        productQuantity = quantity,
+                        localeData = LabelTextLocaleData(impl.weighingMode.getUiLocale(), impl.labelTextSettingsManager.getLabelTextLocaleSettings()),
                     )
-                } else {
-                    // This overload takes predictItem before the currency, unlike the piece call
-                    // above.
-                    impl.wrapperLabelPrinter.printLabel(
-                        Converters.convert(
-                            product,
-                            weight,
-                            impl.scalesHolder.getTare(),
-                            predictItem,
-                            impl.getCurrency(commonSettingsManager),
-                            impl.predictionServiceHolder.getLastPrediction(),
-                        )
-                    )
-                }
+                )
                 Log.i("ApiService", "Duration of label printing only: ${System.currentTimeMillis() - startTime} ms")
                 // Runs without being awaited, so the caller gets its response once the label is
                 // printed. Failures in this work never reach the response.
@@ -95,7 +87,7 @@ class ApiServiceImpl13(
         } catch (e: PrinterException) {
             // A printer failure is reported only while the HID connection is closed. Otherwise the
             // call answers success.
-            if (!impl.hidConnection.isOpened()) {
+            if (!impl.hidConnection.isOpened) {
                 LoggerApp.error("ApiService", "print error", e)
                 return Response.error(impl.appContext.getString(e.userMessage))
             }
@@ -105,4 +97,15 @@ class ApiServiceImpl13(
             return Response.error("Unknown exception")
         }
     }
+
+    private suspend fun CoroutineScope.printFollowUp(
+        product: ProductDto,
+        confirm: Boolean,
+        forcedConfirmation: Boolean?,
+        makePhoto: Boolean,
+        confirmationSource: ConfirmationSource,
+        dateStart: Long,
+    ) = LabelPrintingRateAction(
+        commonSettingsManager, impl, product, confirm, forcedConfirmation, makePhoto, confirmationSource, dateStart
+    ).invoke(this)
 }

@@ -17,7 +17,7 @@ class ApiServiceSnmpNotifier(
         try {
             val snmpHandler =
                 with(impl) { externalAppManager.getHandler(ExternalAppType.SNMP) as? ExternalAppSnmp }
-            if (snmpHandler != null && snmpHandler.isConnected()) {
+            if (snmpHandler != null && snmpHandler.isConnected) {
                 snmpHandler.sendUpdateScaleStatusCommand(readinessJson)
             }
         } catch (e: Exception) {
