@@ -10,6 +10,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,12 +23,14 @@ import ru.obmenia.scales.common.ShellHelper
 import ru.obmenia.scales.common.extensions.isAppStopped
 import ru.obmenia.scales.common.models.PredictionServiceType
 import ru.obmenia.scales.common.util.FileUtil
+import ru.obmenia.scales.common.util.network.ConnectionType
 import ru.obmenia.scales.common.util.network.NetworkWatcher
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.BuildConfig
 import ru.obmenia.scales.service.app.ServiceAdminReceiver
 import ru.obmenia.scales.service.app.SystemLockManager
 import ru.obmenia.scales.service.external.ExternalAppManager
+import ru.obmenia.scales.service.external.ExternalAppType
 import ru.obmenia.scales.service.external.handlers.ExternalAppAdb
 import ru.obmenia.scales.service.external.handlers.ExternalAppDroidVnc
 import ru.obmenia.scales.service.external.handlers.ExternalAppFtp
@@ -70,32 +73,32 @@ import ru.obmenia.scales.service.watcher.watchers.DataTransferFolderWatcher
 class BackgroundServiceLoader(
     private val systemLockManager: SystemLockManager,
     private val cameraHolder: CameraHolder,
-    internal val scalesHolder: IScalesHolder,
-    internal val printerHolder: IPrinterHolder,
-    internal val scalesSettingsManager: IScalesSettingsManager,
-    internal val commonSettingManager: ISettingsManager,
-    internal val backgroundWorker: BackgroundWorker,
-    internal val systemManager: ISystemManager,
+    private val scalesHolder: IScalesHolder,
+    private val printerHolder: IPrinterHolder,
+    private val scalesSettingsManager: IScalesSettingsManager,
+    private val commonSettingManager: ISettingsManager,
+    private val backgroundWorker: BackgroundWorker,
+    private val systemManager: ISystemManager,
     private val backup: BackupManager,
-    internal val networkRebootHolder: NetworkRebooterHolder,
+    private val networkRebootHolder: NetworkRebooterHolder,
     private val externalAppsRepository: SettingRepositoryExternalApp,
     private val labelImageRepository: ILabelImageRepository,
     private val predictionStatisticSaver: IPredictionStatisticSaver,
-    internal val fontFilesRepository: IFontFilesRepository,
-    internal val monitoring: Monitoring,
-    internal val scaleInformationRepository: ScaleInformationRepository,
+    private val fontFilesRepository: IFontFilesRepository,
+    private val monitoring: Monitoring,
+    private val scaleInformationRepository: ScaleInformationRepository,
     private val predictionSettingsManager: IPredictionSettingsManager,
-    internal val watcherManagerHolder: WatcherManagerHolder,
-    internal val scalesRebootSettingsManager: IScalesRebootSettingsManager,
-    internal val scalesRebootManager: ScalesRebootManager,
+    private val watcherManagerHolder: WatcherManagerHolder,
+    private val scalesRebootSettingsManager: IScalesRebootSettingsManager,
+    private val scalesRebootManager: ScalesRebootManager,
     private val labelPrintingStatisticSaver: ILabelPrintingStatisticSaver,
     private val logScalesRepository: ILogScalesRepository,
     private val logScalesSettingsManager: ILogScalesSettingsManager,
     private val scope: CoroutineScope,
-    internal val networkWatcher: NetworkWatcher,
-    internal val customerDisplaySettingsManager: ICustomerDisplaySettingsManager,
-    internal val customerDisplayHolder: ICustomerDisplayHolder,
-    internal val externalAppManager: ExternalAppManager,
+    private val networkWatcher: NetworkWatcher,
+    private val customerDisplaySettingsManager: ICustomerDisplaySettingsManager,
+    private val customerDisplayHolder: ICustomerDisplayHolder,
+    private val externalAppManager: ExternalAppManager,
 ) : IBackgroundServiceLoader {
 
     companion object {
@@ -106,25 +109,43 @@ class BackgroundServiceLoader(
     private var networkConnectionTypeObserverJob: Job? = null
 
     // Starts as Stopped, the same state stop() sets.
-    internal val mWorkingStateFlow = MutableStateFlow<WorkingState>(WorkingState.Stopped)
-    override fun getWorkingStateFlow(): StateFlow<WorkingState> = mWorkingStateFlow
+    private val mWorkingStateFlow = MutableStateFlow<WorkingState>(WorkingState.Stopped)
+    override val workingStateFlow: StateFlow<WorkingState> get() = mWorkingStateFlow
 
     val stateMutex = Mutex()
     // Serializes every state change on stateMutex and publishes the new value on the main
     // dispatcher. Monitoring is notified in a separate coroutine after the lock is released, and
     // it reads the flow's current value, so it may see a later state than the one set here.
-    internal suspend fun setWorkingState(state: WorkingState) {
+    private suspend fun setWorkingState(state: WorkingState) {
         stateMutex.withLock {
             LoggerApp.warn(TAG, "BackgroundServiceWorkingState changed: $state")
             withContext(Dispatchers.Main) { mWorkingStateFlow.value = state }
         }
-        scope.launch { SnmpStatusNotifier(this@BackgroundServiceLoader)() }
+        scope.launch { monitoring.onWorkingStateChanged(mWorkingStateFlow.value) }
+        scope.launch { notifySnmpScaleStatus() }
+    }
+
+    // Уведомляем SNMP об изменении статуса весов
+    private suspend fun notifySnmpScaleStatus() {
+        // Waits 300 ms before notifying SNMP.
+        delay(300)
+        try {
+            val handler = externalAppManager.getHandler(ExternalAppType.SNMP)
+            // A non-SNMP handler or a disconnected one means no notification is sent.
+            if (handler is ExternalAppSnmp && handler.isConnected) {
+                // Проверяем, что SNMP подключен перед отправкой
+                handler.sendUpdateScaleStatusCommand()
+            }
+        } catch (e: Exception) {
+            // Errors are logged, not rethrown, so a failed SNMP notice never reaches the caller.
+            LoggerApp.error(TAG, "Error notifying SNMP scale status: ${e.message}", e)
+        }
     }
 
     // Taking the mutex makes this read wait for any state write in progress rather than return the
     // value from before it.
     suspend fun getWorkingState(): WorkingState =
-        stateMutex.withLock { getWorkingStateFlow().value }
+        stateMutex.withLock { workingStateFlow.value }
 
     override suspend fun loadBackgroundServiceLogic(applicationContext: Context) {
         // Loading proceeds only from a state that isNotWorking accepts. Otherwise the call returns
@@ -153,10 +174,10 @@ class BackgroundServiceLoader(
 
             // 4. Инициализация устройства
             profiler.measure("init_device_settings") { systemManager.initDeviceSettings() }
-            profiler.measureAsync("apply_system_date_settings") { SystemDateSyncer(this@BackgroundServiceLoader).execute() }
+            profiler.measureAsync("apply_system_date_settings") { systemManager.applySystemDateSettings() }
 
             // 5. Основная инициализация весов - асинхронная
-            profiler.measureAsync("init_scales") { ScalesOpener(this@BackgroundServiceLoader).execute() }
+            profiler.measureAsync("init_scales") { scalesHolder.init() }
 
             // 6. Запуск фоновых сервисов
             profiler.measure("start_background_services") { backgroundWorker.start() }
@@ -188,17 +209,17 @@ class BackgroundServiceLoader(
             }
 
             // 10. Кэш шрифтов и мониторинг
-            profiler.measureAsync("create_fonts_cache") { cacheAllFonts(this@BackgroundServiceLoader) }
-            profiler.measureAsync("init_monitoring") { reInitMonitoring(this@BackgroundServiceLoader) }
+            profiler.measureAsync("create_fonts_cache") { fontFilesRepository.createFontsCache() }
+            profiler.measureAsync("init_monitoring") { monitoring.init() }
 
             // 11. Наблюдение за сетью
             registerNetworkChangedObserver(scope)
 
             // 12. Остальные операции
             profiler.measureAsync("cache_label_templates") { printerHolder.cacheLabelTemplates() }
-            profiler.measureAsync("init_watcher_manager") { restartWatcherManager(this@BackgroundServiceLoader) }
-            profiler.measureAsync("schedule_reboot_alarm") { scheduleRebootIfEnabled(this@BackgroundServiceLoader) }
-            profiler.measureAsync("init_customer_display") { openCustomerDisplay(this@BackgroundServiceLoader) }
+            profiler.measureAsync("init_watcher_manager") { watcherManagerHolder.init() }
+            profiler.measureAsync("schedule_reboot_alarm") { scalesRebootManager.scheduleRebootAlarm() }
+            profiler.measureAsync("init_customer_display") { customerDisplayHolder.init() }
 
             // Work is published only after every step above has returned without throwing.
             setWorkingState(WorkingState.Work)
@@ -212,7 +233,7 @@ class BackgroundServiceLoader(
         }
     }
 
-    internal suspend fun clearOldData() {
+    private suspend fun clearOldData() {
         clearOldPredictionStatistic()
         clearOldPrintedLabelsStatistic()
         clearOldLogScales()
@@ -223,7 +244,7 @@ class BackgroundServiceLoader(
 
     // With prediction off, the camera is left as it is, neither opened nor closed. Types not
     // listed below also leave it unchanged.
-    internal suspend fun openCamera() {
+    private suspend fun openCamera() {
         if (!predictionSettingsManager.getPredictionIsOn()) {
             return
         }
@@ -247,10 +268,27 @@ class BackgroundServiceLoader(
     private fun registerNetworkChangedObserver(scope: CoroutineScope) {
         try {
             networkConnectionTypeObserverJob = scope.launch(Dispatchers.IO) {
-                networkWatcher.connectionTypeFlow.collect { networkRebootHolder.onNetworkChanged(it) }
+                networkWatcher.connectionTypeFlow.collect {
+                    networkRebootHolder.onNetworkChanged(it)
+                    sendScaleInformationOnNetworkChanged(it)
+                }
             }
         } catch (e: Exception) {
             LoggerApp.error(TAG, e)
+        }
+    }
+
+    /**
+     * Отправляет информацию о весах в мониторинг при подключении по Wifi или Ethernet
+     */
+    private suspend fun sendScaleInformationOnNetworkChanged(type: ConnectionType) {
+        // Information is read for every connection type, even those that send nothing.
+        val information = scaleInformationRepository.getScalesInformation()
+        // Only Ethernet and Wifi send to monitoring; other types are ignored.
+        when (type) {
+            ConnectionType.Ethernet -> monitoring.sendScaleInformation(information)
+            ConnectionType.Wifi -> monitoring.sendScaleInformation(information)
+            else -> Unit
         }
     }
 
@@ -286,7 +324,7 @@ class BackgroundServiceLoader(
 
     // Only the FTP and SSH apps are re-enabled and relaunched, through root shell commands and
     // only when they are stopped. All five handlers are then created whatever the launch outcome.
-    internal suspend fun connectToExternalApps(applicationContext: Context) {
+    private suspend fun connectToExternalApps(applicationContext: Context) {
         LoggerApp.debug(TAG, "Attempt to connect to external service applications")
         applicationContext.let {
             if (it.isAppStopped("ru.obmenia.appftp")) {
@@ -315,7 +353,7 @@ class BackgroundServiceLoader(
     // mode, the front app becomes the default when the launcher package is absent. When it is
     // present, lock-task packages are set before that launcher is made default. Outside kiosk
     // mode, lock-task packages are cleared and launcher3 becomes default.
-    internal fun setLauncher(applicationContext: Context) {
+    private fun setLauncher(applicationContext: Context) {
         LoggerApp.debug(TAG, "setLauncher")
         val currentLauncher = getCurrentLauncher(applicationContext)
         val targetLauncher = getTargetLauncher(applicationContext)
@@ -351,7 +389,7 @@ class BackgroundServiceLoader(
     /**
      * выдача необходимых разрешений приложению
      */
-    internal suspend fun setPermissions() {
+    private suspend fun setPermissions() {
         LoggerApp.debug(TAG, "setPermissions")
         SystemLockManager.setGrantedPermissions()
     }
@@ -359,7 +397,7 @@ class BackgroundServiceLoader(
     /**
      * проверка, является ли приложение владельцем устройства, и попытка назначить его владельцем
      */
-    internal suspend fun setDeviceOwner(applicationContext: Context) {
+    private suspend fun setDeviceOwner(applicationContext: Context) {
         LoggerApp.debug(TAG, "setDeviceOwner")
         val dpm = applicationContext.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 
@@ -387,7 +425,7 @@ class BackgroundServiceLoader(
     // directory. Default scenarios are always repaired, but product and category images are
     // restored only when the scenarios directory started out empty. A null from list(), meaning
     // not a directory or an I/O error, also counts as empty.
-    internal fun checkScenarioExists(applicationContext: Context) {
+    private fun checkScenarioExists(applicationContext: Context) {
         try {
             val dirPath = File(Constants.APP_SCENARIOS_PATH)
             FileUtil.createDirIfNotExist(dirPath.absolutePath)
@@ -406,7 +444,7 @@ class BackgroundServiceLoader(
         }
     }
 
-    internal suspend fun checkLabelImagesExists(applicationContext: Context) {
+    private suspend fun checkLabelImagesExists(applicationContext: Context) {
         try {
             AssetManager.repairDefaultLabelImages(applicationContext, labelImageRepository, false)
         } catch (ex: Exception) {
@@ -414,7 +452,7 @@ class BackgroundServiceLoader(
         }
     }
 
-    internal fun checkScreensaverFileExists(applicationContext: Context) {
+    private fun checkScreensaverFileExists(applicationContext: Context) {
         try {
             AssetManager.repairDefaultScreensaverFile(applicationContext)
         } catch (ex: Exception) {
@@ -422,7 +460,7 @@ class BackgroundServiceLoader(
         }
     }
 
-    internal fun checkReplacingPaperVideoFileExists(applicationContext: Context) {
+    private fun checkReplacingPaperVideoFileExists(applicationContext: Context) {
         // The repair runs only below API 24. On N and later this returns at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return

@@ -30,6 +30,8 @@ class ScalesRebootManager @Inject constructor(
 
     companion object {
         const val TAG = "ScalesRebootManager"
+        const val ALARM_ACTION_REBOOT_SCALES = "ru.obmenia.ALARM_ACTION_REBOOT_SCALES"
+        const val ACTION_REBOOT_SCALES = "ru.obmenia.ACTION_REBOOT_SCALES"
     }
 
     private val scope = CustomCoroutineScope()
@@ -38,7 +40,7 @@ class ScalesRebootManager @Inject constructor(
     private val alarmManager: AlarmManager
 
     private val intent = Intent(context, AlarmReceiver::class.java).apply {
-        this.action = "ru.obmenia.ALARM_ACTION_REBOOT_SCALES"
+        this.action = ALARM_ACTION_REBOOT_SCALES
     }
 
     private val pi: PendingIntent = PendingIntent.getBroadcast(
@@ -123,6 +125,18 @@ class ScalesRebootManager @Inject constructor(
         this.rebootCountDownTimer.start()
     }
 
+
+    /**
+     * Schedules the next reboot from the stored settings; when the reboot is off nothing is
+     * scheduled, and an existing alarm is not cancelled here.
+     */
+    suspend fun scheduleRebootAlarm() {
+        settings.getScalesRebootSettings().let {
+            if (it.rebootOn) {
+                scheduleRebootAlarm(it)
+            }
+        }
+    }
 
     fun scheduleRebootAlarm(settings: ScalesRebootSettings) {
 

@@ -5,12 +5,26 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
+import dagger.Lazy
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.ShellHelper
 import ru.obmenia.scales.service.common.ScalesLanguage
 import ru.obmenia.scales.service.main.base.ISystemManager
+import ru.obmenia.scales.service.main.settings.SystemDateSetting
+import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 
-class SystemManagerImpl @Inject constructor() : ISystemManager {
+class SystemManagerImpl @Inject constructor(
+    // Lazy: the settings manager's date repository takes this system manager in turn.
+    private val settingsManager: Lazy<ISettingsManager>,
+) : ISystemManager {
+
+    override suspend fun applySystemDateSettings() {
+        settingsManager.get().getSystemDateSettings().let { systemDateSetting: SystemDateSetting ->
+            setAutoTimeEnabled(systemDateSetting.timeAutoSync)
+            setTimeZone(systemDateSetting.timezone)
+        }
+    }
+
 
     /**
      * Builds the argument for the shell `date` command in MMDDhhmmYYYY.ss form; Calendar.MONTH is

@@ -12,4 +12,10 @@ interface ISystemManager {
     fun setAutoTimeEnabled(enabled: Boolean)
     fun setTimeZone(tzId: String)
     fun setLanguage(language: ScalesLanguage)
+
+    /**
+     * Applies the stored date settings from a single read: auto time sync first, then the time
+     * zone.
+     */
+    suspend fun applySystemDateSettings()
 }

@@ -1,6 +1,5 @@
 /*
- * Printer exception carrying only a user message resource, with null passed as the second
- * PrinterException argument.
+ * Printer exception carrying only a user message resource.
  */
 package ru.obmenia.scales.service.main.exceptions
 
@@ -8,4 +7,4 @@ import androidx.annotation.StringRes
 
 class LabelNotTakenException(
     @StringRes userMessage: Int
-) : PrinterException(userMessage, null)
+) : PrinterException(userMessage)
