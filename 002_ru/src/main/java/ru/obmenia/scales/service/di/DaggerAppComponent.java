@@ -10,85 +10,85 @@ import ru.obmenia.scales.service.external.handlers.ExternalAppSnmp;
 import ru.obmenia.scales.service.external.handlers.ExternalAppSsh;
 import ru.obmenia.scales.service.external.handlers.ExternalAppXqVnc;
 import ru.obmenia.scales.service.main.backup.handlers.FilesBackupHandler;
-import ru.obmenia.scales.service.msp.common.ExternalAppHandlersHolder;
-import ru.obmenia.scales.service.msp.handler.command.barcode.HandlerCommandGetBarcodeStructure;
-import ru.obmenia.scales.service.msp.handler.command.barcode.HandlerCommandGetJsonBarcodeStructures;
-import ru.obmenia.scales.service.msp.handler.command.dateformat.HandlerCommandDateFormatSet;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandClearMarkingCodes;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandDeleteCategories;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandDeleteMessages;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandDeletePacker;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandDeleteProducts;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandEncryptScenario;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetContentsListFromFolder;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetCountOfMessageLines;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetCurrency;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetDbVersion;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetEncryptScenarioStatus;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetFrontVersion;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetLastCommandState;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetLoggingLevel;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetObmeniaScalesPath;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetModelScales;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetPacker;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetProtocolVersion;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetScaleLanguage;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetScenariosList;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetSerialNumber;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandCreateFileOrFolder;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandDeleteFileOrFolder;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandLoadConfigFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandLoadFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandLoadLogFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandLoadRalbeVioBackupFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.backup.HandlerCommandBackupGetStatus;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.backup.HandlerCommandBackupLoad;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.backup.HandlerCommandBackupMake;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.backup.HandlerCommandBackupUpload;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticGetStatus;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticLoad;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticMake;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandLoadCategoriesFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandLoadMessagesFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.csv.HandlerCommandLoadProductsFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.json.load.HandlerCommandLoadProductsJsonFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemGet;
-import ru.obmenia.scales.service.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemSet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAddingParamsLabelGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAddingParamsLabelSet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAlignParamsLabelGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAlignParamsLabelSet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAvailableFontsGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandEditPassword;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFontsLabelGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFontsLabelSet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFormatLabelGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFormatLabelSet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandImageLoad;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandImageSizeGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandJsonLabelDataGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandJsonLabelDataSet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandMainParamsLabelGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandMainParamsLabelSet;
-import ru.obmenia.scales.service.msp.handler.command.messages.HandlerCommandBlockMessagesSet;
-import ru.obmenia.scales.service.msp.handler.command.messages.HandlerCommandGetMaxCountMessages;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandBeep;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandDateSet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGS1NumberOrganizationGet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGS1NumberOrganizationSet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetCurrentWeight;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetMaxCountPLU;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetScaleInformation;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetStateScales;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetWeight;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandLogicNumberScalesSet;
-import ru.obmenia.scales.service.msp.handler.command.prediction.HandlerCommandConfirmItemAfterPrediction;
-import ru.obmenia.scales.service.msp.handler.command.prediction.HandlerCommandGetPredictionStatus;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandBlockProductExtendedSet;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandClearPLU;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandClearProductsAndMessages;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandDeleteProduct;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandGetPluByCode;
+import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder;
+import ru.obmenia.scales.service.protocols.msp.handler.command.barcode.HandlerCommandGetBarcodeStructure;
+import ru.obmenia.scales.service.protocols.msp.handler.command.barcode.HandlerCommandGetJsonBarcodeStructures;
+import ru.obmenia.scales.service.protocols.msp.handler.command.dateformat.HandlerCommandDateFormatSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandClearMarkingCodes;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeleteCategories;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeleteMessages;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeletePacker;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeleteProducts;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandEncryptScenario;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetContentsListFromFolder;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetCountOfMessageLines;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetCurrency;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDbVersion;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetEncryptScenarioStatus;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetFrontVersion;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetLastCommandState;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetLoggingLevel;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetObmeniaScalesPath;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetModelScales;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetPacker;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetProtocolVersion;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetScaleLanguage;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetScenariosList;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetSerialNumber;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandCreateFileOrFolder;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandDeleteFileOrFolder;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadConfigFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadLogFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadRalbeVioBackupFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupGetStatus;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupLoad;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupMake;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupUpload;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticGetStatus;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticLoad;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticMake;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandLoadCategoriesFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandLoadMessagesFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandLoadProductsFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.load.HandlerCommandLoadProductsJsonFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAddingParamsLabelGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAddingParamsLabelSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAlignParamsLabelGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAlignParamsLabelSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAvailableFontsGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandEditPassword;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFontsLabelGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFontsLabelSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFormatLabelGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFormatLabelSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandImageLoad;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandImageSizeGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandJsonLabelDataGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandJsonLabelDataSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandMainParamsLabelGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandMainParamsLabelSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.HandlerCommandBlockMessagesSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.HandlerCommandGetMaxCountMessages;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandBeep;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandDateSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGS1NumberOrganizationGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGS1NumberOrganizationSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetCurrentWeight;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetMaxCountPLU;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetScaleInformation;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetStateScales;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetWeight;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandLogicNumberScalesSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandConfirmItemAfterPrediction;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandGetPredictionStatus;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandBlockProductExtendedSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandClearPLU;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandClearProductsAndMessages;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandDeleteProduct;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandGetPluByCode;
 import ru.obmenia.scales.service.repository.CategoryRepositoryImpl;
 import ru.obmenia.scales.service.repository.FontStyleRepositoryImpl;
 import ru.obmenia.scales.service.repository.GlobalTextRepositoryImpl;
@@ -118,75 +118,74 @@ import ru.obmenia.scales.service.main.backup.handlers.IBackupHandler;
 import ru.obmenia.scales.service.main.backup.handlers.LabelBackupHandler;
 import ru.obmenia.scales.service.main.backup.ui.MakeBackupProgressBarViewModel;
 import ru.obmenia.scales.service.main.predict.base.IPredictionService;
-import ru.obmenia.scales.service.msp.base.ObmeniaScalesProtocolHandlerCommand;
-import ru.obmenia.scales.service.msp.common.MSPHandlersHolder;
-import ru.obmenia.scales.service.msp.handler.command.barcode.HandlerCommandSetBarcodeStructure;
-import ru.obmenia.scales.service.msp.handler.command.barcode.HandlerCommandSetJsonBarcodeStructures;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandPrintFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandReloadFrontApplication;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetCurrency;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetLoggingLevel;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetPacker;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetScaleLanguage;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetScenario;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandShowMessage;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandUpdate;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandUploadConfigFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandUploadFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandUploadRalbeVioBackupFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesGetStatus;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesLoad;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesMake;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandUploadCategoriesFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandUploadMarkingFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandUploadMessagesFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDigiProductsFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.csv.HandlerCommandUploadProductsFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.json.load.HandlerCommandMakeJsonProductsFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.json.load.HandlerCommandProductsJsonGetStatus;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.json.upload.HandlerCommandUploadProductsJsonFile;
-import ru.obmenia.scales.service.msp.handler.command.extension.ui.MarkingUploaderProgressBarViewModel;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandTotalLabelTemplateGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandTotalLabelTemplateSet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandUserTextGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandUserTextSet;
-import ru.obmenia.scales.service.msp.handler.command.label.utf8.HandlerCommandUserTextUTF8Get;
-import ru.obmenia.scales.service.msp.handler.command.label.utf8.HandlerCommandUserTextUTF8Set;
-import ru.obmenia.scales.service.msp.handler.command.messages.HandlerCommandMessageGet;
-import ru.obmenia.scales.service.msp.handler.command.messages.HandlerCommandOneMessageSet;
-import ru.obmenia.scales.service.msp.handler.command.messages.utf8.HandlerCommandMessageUTF8Get;
-import ru.obmenia.scales.service.msp.handler.command.messages.utf8.HandlerCommandOneMessageUTF8Set;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandNameShopGet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandNameShopSet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandPrintProductLabel;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandQuickLoad;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandSerialNumberGet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandSetTareByCurrentWeight;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandSetZero;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandShopAddressGet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandShopAddressSet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandTestPrint;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandTimeSet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandTypeDeviceGet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandUsingGroupCodeGet;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandUsingGroupCodeSet;
-import ru.obmenia.scales.service.msp.handler.command.other.utf8.HandlerCommandNameShopUTF8Get;
-import ru.obmenia.scales.service.msp.handler.command.other.utf8.HandlerCommandNameShopUTF8Set;
-import ru.obmenia.scales.service.msp.handler.command.prediction.HandlerCommandStartPrediction;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandParamPrefixBarcodeGet;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandParamPrefixBarcodeSet;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandPrefixBarcodeTypeGet;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandPrefixBarcodeTypeSet;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandPrefixGS1Get;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandPrefixGS1Set;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandProductExtendedGet;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandProductExtendedSet;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandProductShortGet;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandProductShortSet;
-import ru.obmenia.scales.service.msp.handler.command.product.utf8.HandlerCommandProductExtendedUTF8Get;
-import ru.obmenia.scales.service.msp.handler.command.product.utf8.HandlerCommandProductExtendedUTF8Set;
-import ru.obmenia.scales.service.msp.handler.command.product.utf8.HandlerCommandProductShortUTF8Get;
-import ru.obmenia.scales.service.msp.handler.command.product.utf8.HandlerCommandProductShortUTF8Set;
+import ru.obmenia.scales.service.protocols.msp.base.ObmeniaScalesProtocolHandlerCommand;
+import ru.obmenia.scales.service.protocols.msp.handler.command.barcode.HandlerCommandSetBarcodeStructure;
+import ru.obmenia.scales.service.protocols.msp.handler.command.barcode.HandlerCommandSetJsonBarcodeStructures;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandPrintFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandReloadFrontApplication;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetCurrency;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetLoggingLevel;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetPacker;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetScaleLanguage;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetScenario;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandShowMessage;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUpdate;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadConfigFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadRalbeVioBackupFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesGetStatus;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesLoad;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesMake;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandUploadCategoriesFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandUploadMarkingFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandUploadMessagesFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductsFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadProductsFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.load.HandlerCommandMakeJsonProductsFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.load.HandlerCommandProductsJsonGetStatus;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.upload.HandlerCommandUploadProductsJsonFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.ui.MarkingUploaderProgressBarViewModel;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandTotalLabelTemplateGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandTotalLabelTemplateSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandUserTextGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandUserTextSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.utf8.HandlerCommandUserTextUTF8Get;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.utf8.HandlerCommandUserTextUTF8Set;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.HandlerCommandMessageGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.HandlerCommandOneMessageSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.utf8.HandlerCommandMessageUTF8Get;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.utf8.HandlerCommandOneMessageUTF8Set;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandNameShopGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandNameShopSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandPrintProductLabel;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandQuickLoad;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandSerialNumberGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandSetTareByCurrentWeight;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandSetZero;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandShopAddressGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandShopAddressSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandTestPrint;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandTimeSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandTypeDeviceGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandUsingGroupCodeGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandUsingGroupCodeSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.utf8.HandlerCommandNameShopUTF8Get;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.utf8.HandlerCommandNameShopUTF8Set;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandStartPrediction;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandParamPrefixBarcodeGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandParamPrefixBarcodeSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandPrefixBarcodeTypeGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandPrefixBarcodeTypeSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandPrefixGS1Get;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandPrefixGS1Set;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandProductExtendedGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandProductExtendedSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandProductShortGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandProductShortSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8.HandlerCommandProductExtendedUTF8Get;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8.HandlerCommandProductExtendedUTF8Set;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8.HandlerCommandProductShortUTF8Get;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8.HandlerCommandProductShortUTF8Set;
 import ru.obmenia.scales.service.repository.LabelImageRepositoryImpl;
 import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl;
 import ru.obmenia.scales.service.repository.LotOfProductRepositoryImpl;
@@ -286,14 +285,25 @@ import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettings
 import ru.obmenia.scales.service.main.settings.base.IPrinterSettingsManager;
 import ru.obmenia.scales.service.main.settings.base.IScalesSettingsManager;
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager;
-import ru.obmenia.scales.service.msp.MSPCommandStateHandler;
-import ru.obmenia.scales.service.msp.MainHandler;
-import ru.obmenia.scales.service.msp.ObmeniaProtocolHandler;
-import ru.obmenia.scales.service.msp.ProductUpdateDateTimeManager;
-import ru.obmenia.scales.service.msp.base.IMSPEndPoint;
-import ru.obmenia.scales.service.msp.common.ScalesBackupHandlersHolder;
-import ru.obmenia.scales.service.msp.handler.command.extension.ui.ProductsJsonUploaderProgressBarViewModel;
-import ru.obmenia.scales.service.msp.handler.command.extension.ui.ProductsUploaderProgressBarViewModel;
+import ru.obmenia.scales.service.protocols.msp.MSPCommandStateHandler;
+import ru.obmenia.scales.service.protocols.msp.CommandStateHandler;
+import ru.obmenia.scales.service.protocols.pos2.Pos2CommandHandlersHolder_Factory;
+import ru.obmenia.scales.service.protocols.msp.MSPMainCommandHandler;
+import ru.obmenia.scales.service.protocols.pos2.Pos2MainCommandHandler;
+import ru.obmenia.scales.service.protocols.pos2.command.Pos2TareCommandHandler;
+import ru.obmenia.scales.service.protocols.pos2.command.Pos2TareCommandHandler_Factory;
+import ru.obmenia.scales.service.protocols.pos2.command.Pos2WeightCommandHandler;
+import ru.obmenia.scales.service.protocols.pos2.command.Pos2WeightCommandHandler_Factory;
+import ru.obmenia.scales.service.protocols.pos2.command.Pos2WeightTareCommandHandler;
+import ru.obmenia.scales.service.protocols.pos2.command.Pos2WeightTareCommandHandler_Factory;
+import ru.obmenia.scales.service.protocols.pos2.command.Pos2ZeroCommandHandler;
+import ru.obmenia.scales.service.protocols.pos2.command.Pos2ZeroCommandHandler_Factory;
+import ru.obmenia.scales.service.protocols.pos2.command.base.Pos2BaseCommandHandler;
+import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager;
+import ru.obmenia.scales.service.protocols.msp.base.IMSPEndPoint;
+import ru.obmenia.scales.service.protocols.msp.common.ScalesBackupHandlersHolder;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.ui.ProductsJsonUploaderProgressBarViewModel;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.ui.ProductsUploaderProgressBarViewModel;
 import ru.obmenia.scales.service.repository.PackerRepositoryImpl;
 import ru.obmenia.scales.service.repository.PretrainedRepositoryImpl;
 import ru.obmenia.scales.service.repository.ProductRateRepositoryImpl;
@@ -366,22 +376,22 @@ import ru.obmenia.scales.service.settings.camera.AttachedDevicesActivity;
 import ru.obmenia.scales.service.ui.common.ScalesViewModelFactory;
 import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity;
 import ru.obmenia.scales.service.ui.main.MainActivity;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetDate;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetDate_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetTime;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetTime_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandCustomPositionImageGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandCustomPositionImageGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandCustomPositionImageSet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandCustomPositionImageSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFieldUsingEan5Get;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFieldUsingEan5Get_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandPrintableFieldsGet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandPrintableFieldsGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandPrintableFieldsSet;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandPrintableFieldsSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandQueryCurrentModeScales;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandQueryCurrentModeScales_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDate;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDate_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetTime;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetTime_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandCustomPositionImageGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandCustomPositionImageGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandCustomPositionImageSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandCustomPositionImageSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFieldUsingEan5Get;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFieldUsingEan5Get_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandPrintableFieldsGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandPrintableFieldsGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandPrintableFieldsSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandPrintableFieldsSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandQueryCurrentModeScales;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandQueryCurrentModeScales_Factory;
 import ru.obmenia.scales.service.main.BackgroundWorker;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -454,8 +464,8 @@ import ru.obmenia.scales.service.main.predict.PredictionStatisticSaver_Factory;
 import ru.obmenia.scales.service.main.predict.ralbevio.RalbeVioPrediction_Factory;
 import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionPrediction_Factory;
 import ru.obmenia.scales.service.main.settings.SettingsManagerImpl_Factory;
-import ru.obmenia.scales.service.msp.common.ExternalAppHandlersHolder_Factory;
-import ru.obmenia.scales.service.msp.common.ScalesBackupHandlersHolder_Factory;
+import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder_Factory;
+import ru.obmenia.scales.service.protocols.msp.common.ScalesBackupHandlersHolder_Factory;
 import ru.obmenia.scales.service.repository.CategoryRepositoryImpl_Factory;
 import ru.obmenia.scales.service.repository.LabelImageRepositoryImpl_Factory;
 import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl_Factory;
@@ -505,27 +515,27 @@ import ru.obmenia.scales.service.hardware.printer.labelItemDrawer.drawers.LabelI
 import ru.obmenia.scales.service.hardware.printer.labelItemDrawer.drawers.LabelItemTextDrawer_Factory;
 import ru.obmenia.scales.service.main.backup.ui.MakeBackupProgressBarViewModel_Factory;
 import ru.obmenia.scales.service.main.backup.ui.RestoreBackupProgressBarViewModel_Factory;
-import ru.obmenia.scales.service.msp.handler.command.barcode.HandlerCommandGetBarcodeStructure_Factory;
-import ru.obmenia.scales.service.msp.handler.command.barcode.HandlerCommandGetJsonBarcodeStructures_Factory;
-import ru.obmenia.scales.service.msp.handler.command.barcode.HandlerCommandSetBarcodeStructure_Factory;
-import ru.obmenia.scales.service.msp.handler.command.barcode.HandlerCommandSetJsonBarcodeStructures_Factory;
-import ru.obmenia.scales.service.msp.handler.command.dateformat.HandlerCommandDateFormatSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.ui.MarkingUploaderProgressBarViewModel_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.ui.ProductsJsonUploaderProgressBarViewModel_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.ui.ProductsUploaderProgressBarViewModel_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAddingParamsLabelGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAddingParamsLabelSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAvailableFontsGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandEditPassword_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFontsLabelGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFontsLabelSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFormatLabelGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandFormatLabelSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandImageLoad_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandMainParamsLabelGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandMainParamsLabelSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandBeep_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandTypeDeviceGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.barcode.HandlerCommandGetBarcodeStructure_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.barcode.HandlerCommandGetJsonBarcodeStructures_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.barcode.HandlerCommandSetBarcodeStructure_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.barcode.HandlerCommandSetJsonBarcodeStructures_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.dateformat.HandlerCommandDateFormatSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.ui.MarkingUploaderProgressBarViewModel_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.ui.ProductsJsonUploaderProgressBarViewModel_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.ui.ProductsUploaderProgressBarViewModel_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAddingParamsLabelGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAddingParamsLabelSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAvailableFontsGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandEditPassword_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFontsLabelGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFontsLabelSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFormatLabelGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFormatLabelSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandImageLoad_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandMainParamsLabelGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandMainParamsLabelSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandBeep_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandTypeDeviceGet_Factory;
 import ru.obmenia.scales.service.repository.FontStyleRepositoryImpl_Factory;
 import ru.obmenia.scales.service.repository.GlobalTextRepositoryImpl_Factory;
 import ru.obmenia.scales.service.repository.MarkingRepositoryImpl_Factory;
@@ -572,101 +582,101 @@ import ru.obmenia.scales.service.di.database.RepositoryModule_ProvideScaleInform
 import ru.obmenia.scales.service.di.database.RoomDataBaseModule_ProvidePackerDaoFactory;
 import ru.obmenia.scales.service.di.protocol.msp.ObmeniaScalesProtocolModule_ProvideMSPCommandStateHandlerFactory;
 import ru.obmenia.scales.service.main.SystemManagerImpl_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandDeleteMessages_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandDeleteProducts_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandEncryptScenario_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetContentsListFromFolder_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetCountOfMessageLines_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetCurrency_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetDbVersion_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetEncryptScenarioStatus_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetFrontVersion_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetLoggingLevel_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetObmeniaScalesPath_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetModelScales_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetPacker_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetProtocolVersion_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetScaleLanguage_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetScenariosList_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetSerialNumber_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandPrintFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandReloadFrontApplication_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetCurrency_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetLoggingLevel_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetPacker_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetScaleLanguage_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandSetScenario_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandShowMessage_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandLoadConfigFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandLoadFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandLoadLogFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandLoadRalbeVioBackupFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandUpdate_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandUploadConfigFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandUploadFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandUploadRalbeVioBackupFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.backup.HandlerCommandBackupGetStatus_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.backup.HandlerCommandBackupLoad_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.backup.HandlerCommandBackupMake_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.backup.HandlerCommandBackupUpload_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandLoadCategoriesFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandUploadCategoriesFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandUploadMessagesFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.csv.HandlerCommandLoadProductsFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.csv.HandlerCommandUploadProductsFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAlignParamsLabelGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandAlignParamsLabelSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandImageSizeGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandUserTextGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandUserTextSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.utf8.HandlerCommandUserTextUTF8Get_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.utf8.HandlerCommandUserTextUTF8Set_Factory;
-import ru.obmenia.scales.service.msp.handler.command.messages.HandlerCommandBlockMessagesSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.messages.HandlerCommandGetMaxCountMessages_Factory;
-import ru.obmenia.scales.service.msp.handler.command.messages.HandlerCommandMessageGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.messages.HandlerCommandOneMessageSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.messages.utf8.HandlerCommandMessageUTF8Get_Factory;
-import ru.obmenia.scales.service.msp.handler.command.messages.utf8.HandlerCommandOneMessageUTF8Set_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandDateSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGS1NumberOrganizationGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGS1NumberOrganizationSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetCurrentWeight_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetMaxCountPLU_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetScaleInformation_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetStateScales_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandLogicNumberScalesSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandNameShopGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandNameShopSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandPrintProductLabel_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandQuickLoad_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandSerialNumberGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandSetTareByCurrentWeight_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandSetZero_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandTestPrint_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandTimeSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandUsingGroupCodeGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandUsingGroupCodeSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.utf8.HandlerCommandNameShopUTF8Get_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.utf8.HandlerCommandNameShopUTF8Set_Factory;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandParamPrefixBarcodeGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandParamPrefixBarcodeSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandPrefixBarcodeTypeGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandPrefixBarcodeTypeSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandPrefixGS1Get_Factory;
-import ru.obmenia.scales.service.msp.handler.command.prefix.HandlerCommandPrefixGS1Set_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandBlockProductExtendedSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandClearPLU_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandClearProductsAndMessages_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandDeleteProduct_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandGetPluByCode_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandProductExtendedGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandProductExtendedSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandProductShortGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.HandlerCommandProductShortSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.utf8.HandlerCommandProductExtendedUTF8Get_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.utf8.HandlerCommandProductExtendedUTF8Set_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.utf8.HandlerCommandProductShortUTF8Get_Factory;
-import ru.obmenia.scales.service.msp.handler.command.product.utf8.HandlerCommandProductShortUTF8Set_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeleteMessages_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeleteProducts_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandEncryptScenario_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetContentsListFromFolder_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetCountOfMessageLines_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetCurrency_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDbVersion_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetEncryptScenarioStatus_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetFrontVersion_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetLoggingLevel_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetObmeniaScalesPath_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetModelScales_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetPacker_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetProtocolVersion_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetScaleLanguage_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetScenariosList_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetSerialNumber_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandPrintFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandReloadFrontApplication_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetCurrency_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetLoggingLevel_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetPacker_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetScaleLanguage_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetScenario_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandShowMessage_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadConfigFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadLogFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadRalbeVioBackupFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUpdate_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadConfigFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadRalbeVioBackupFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupGetStatus_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupLoad_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupMake_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupUpload_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandLoadCategoriesFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandUploadCategoriesFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandUploadMessagesFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandLoadProductsFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadProductsFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAlignParamsLabelGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandAlignParamsLabelSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandImageSizeGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandUserTextGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandUserTextSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.utf8.HandlerCommandUserTextUTF8Get_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.utf8.HandlerCommandUserTextUTF8Set_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.HandlerCommandBlockMessagesSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.HandlerCommandGetMaxCountMessages_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.HandlerCommandMessageGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.HandlerCommandOneMessageSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.utf8.HandlerCommandMessageUTF8Get_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.messages.utf8.HandlerCommandOneMessageUTF8Set_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandDateSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGS1NumberOrganizationGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGS1NumberOrganizationSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetCurrentWeight_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetMaxCountPLU_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetScaleInformation_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetStateScales_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandLogicNumberScalesSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandNameShopGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandNameShopSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandPrintProductLabel_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandQuickLoad_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandSerialNumberGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandSetTareByCurrentWeight_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandSetZero_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandTestPrint_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandTimeSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandUsingGroupCodeGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandUsingGroupCodeSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.utf8.HandlerCommandNameShopUTF8Get_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.utf8.HandlerCommandNameShopUTF8Set_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandParamPrefixBarcodeGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandParamPrefixBarcodeSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandPrefixBarcodeTypeGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandPrefixBarcodeTypeSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandPrefixGS1Get_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prefix.HandlerCommandPrefixGS1Set_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandBlockProductExtendedSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandClearPLU_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandClearProductsAndMessages_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandDeleteProduct_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandGetPluByCode_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandProductExtendedGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandProductExtendedSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandProductShortGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.HandlerCommandProductShortSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8.HandlerCommandProductExtendedUTF8Get_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8.HandlerCommandProductExtendedUTF8Set_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8.HandlerCommandProductShortUTF8Get_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8.HandlerCommandProductShortUTF8Set_Factory;
 import ru.obmenia.scales.service.repository.PackerRepositoryImpl_Factory;
 import ru.obmenia.scales.service.aidl.ApiServiceImpl_Factory;
 import ru.obmenia.scales.service.di.aidl.ApiModule_ProvideApiServiceFactory;
@@ -674,39 +684,40 @@ import ru.obmenia.scales.service.di.database.RepositoryModule_ProvidePackerRepos
 import ru.obmenia.scales.service.di.other.PackingModeModule_ProvidePackingModeFactory;
 import ru.obmenia.scales.service.di.predict.PredictModule_RalbeVioLearningHolderFactory;
 import ru.obmenia.scales.service.di.protocol.msp.ObmeniaScalesProtocolModule_ProvideMainHandlerFactory;
-import ru.obmenia.scales.service.di.protocol.msp.ObmeniaScalesProtocolModule_ProvideObmeniaProtocolHandlerFactory;
-import ru.obmenia.scales.service.msp.common.MSPHandlersHolder_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandClearMarkingCodes_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandDeleteCategories_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandDeletePacker_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.HandlerCommandGetLastCommandState_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandCreateFileOrFolder_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.HandlerCommandDeleteFileOrFolder_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticGetStatus_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticLoad_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticMake_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesGetStatus_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesLoad_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesMake_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandLoadMessagesFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.HandlerCommandUploadMarkingFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDigiProductsFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.json.load.HandlerCommandLoadProductsJsonFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.json.load.HandlerCommandMakeJsonProductsFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.json.load.HandlerCommandProductsJsonGetStatus_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.files.products.json.upload.HandlerCommandUploadProductsJsonFile_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandJsonLabelDataGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandJsonLabelDataSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandTotalLabelTemplateGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.label.HandlerCommandTotalLabelTemplateSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandGetWeight_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandShopAddressGet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.other.HandlerCommandShopAddressSet_Factory;
-import ru.obmenia.scales.service.msp.handler.command.prediction.HandlerCommandConfirmItemAfterPrediction_Factory;
-import ru.obmenia.scales.service.msp.handler.command.prediction.HandlerCommandGetPredictionStatus_Factory;
-import ru.obmenia.scales.service.msp.handler.command.prediction.HandlerCommandStartPrediction_Factory;
+import ru.obmenia.scales.service.di.protocol.msp.ObmeniaScalesProtocolModule_ProvidePos2MainHandlerFactory;
+import ru.obmenia.scales.service.protocols.msp.common.MspCommandHandlersHolder_Factory;
+import ru.obmenia.scales.service.protocols.pos2.Pos2CommandHandlersHolder;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandClearMarkingCodes_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeleteCategories_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeletePacker_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetLastCommandState_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandCreateFileOrFolder_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandDeleteFileOrFolder_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticGetStatus_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticLoad_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandJsonPredictionStatisticMake_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesGetStatus_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesLoad_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.prediction.HandlerCommandPredictionFilesMake_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandLoadMessagesFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.HandlerCommandUploadMarkingFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductsFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.load.HandlerCommandLoadProductsJsonFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.load.HandlerCommandMakeJsonProductsFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.load.HandlerCommandProductsJsonGetStatus_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.upload.HandlerCommandUploadProductsJsonFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandJsonLabelDataGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandJsonLabelDataSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandTotalLabelTemplateGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandTotalLabelTemplateSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandGetWeight_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandShopAddressGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandShopAddressSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandConfirmItemAfterPrediction_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandGetPredictionStatus_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandStartPrediction_Factory;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.internal.Preconditions;
 import ru.obmenia.scales.common.ui.base.BaseActivity;
@@ -715,8 +726,8 @@ import ru.obmenia.scales.service.main.BackgroundService_MembersInjector;
 import ru.obmenia.scales.service.main.BackgroundWorker_MembersInjector;
 import ru.obmenia.scales.service.main.ServiceScalesBroadcastReceiver;
 import ru.obmenia.scales.service.main.ServiceScalesBroadcastReceiver_MembersInjector;
-import ru.obmenia.scales.service.msp.CurrentCommandStateChangedReceiver;
-import ru.obmenia.scales.service.msp.CurrentCommandStateChangedReceiver_MembersInjector;
+import ru.obmenia.scales.service.protocols.msp.CurrentCommandStateChangedReceiver;
+import ru.obmenia.scales.service.protocols.msp.CurrentCommandStateChangedReceiver_MembersInjector;
 import ru.obmenia.scales.service.settings.camera.AttachedDevicesActivity_MembersInjector;
 import ru.obmenia.scales.service.ui.base.BaseFragment;
 import ru.obmenia.scales.service.ui.base.BaseFragment_MembersInjector;
@@ -1130,7 +1141,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   private Provider<HandlerCommandUploadProductsFile> handlerCommandUploadProductsFileProvider;
 
-  private Provider<HandlerCommandUploadCsvQLoadDigiProductsFile>
+  private Provider<HandlerCommandUploadCsvQLoadDIGIProductsFile>
       handlerCommandUploadCsvQLoadDigiProductsFileProvider;
 
   private Provider<HandlerCommandUploadProductsJsonFile> handlerCommandUploadProductsJsonFileProvider;
@@ -1276,7 +1287,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   private Provider<HandlerCommandStartPrediction> handlerCommandStartPredictionProvider;
 
-  private Provider<MSPHandlersHolder> mSPHandlersHolderProvider;
+  private Provider<MspCommandHandlersHolder> mspCommandHandlersHolderProvider;
 
   /**
    * The keys are the concrete Class objects of ILabelItemDrawer subtypes. A Class key matches only
@@ -1490,7 +1501,7 @@ public final class DaggerAppComponent extends AppComponent {
    * providePasswordManagerProvider and its IPasswordManager type.
    */
   private Provider<MSPPasswordManagerImpl> provideMSPPasswordManagerProvider;
-  private Provider<MSPCommandStateHandler> provideMSPCommandStateHandlerProvider;
+  private Provider<CommandStateHandler> provideMSPCommandStateHandlerProvider;
   private Provider<IMessageRepository> provideMessageRepProvider;
   /**
    * Provider of the DAO itself, kept apart from the two repository providers that follow and
@@ -1574,8 +1585,16 @@ public final class DaggerAppComponent extends AppComponent {
   private Provider<RalbeVioBackupHandler> ralbeVioBackupHandlerProvider;
   private Provider<SettingsBackupHandler> settingsBackupHandlerProvider;
   private Provider<ScalesBackupHandlersHolder> scalesBackupHandlersHolderProvider;
-  private Provider<ObmeniaProtocolHandler> provideObmeniaProtocolHandlerProvider;
-  private Provider<MainHandler> provideMainHandlerProvider;
+  private Provider<Pos2MainCommandHandler> providePos2MainHandlerProvider;
+
+  private Provider<Pos2TareCommandHandler> pos2TareCommandHandlerProvider;
+
+  private Provider<Pos2WeightCommandHandler> pos2WeightCommandHandlerProvider;
+
+  private Provider<Pos2WeightTareCommandHandler> pos2WeightTareCommandHandlerProvider;
+
+  private Provider<Pos2ZeroCommandHandler> pos2ZeroCommandHandlerProvider;
+  private Provider<MSPMainCommandHandler> provideMainHandlerProvider;
   private Provider<NetworkRebooter> provideNetworkRebooterProvider;
   private Provider<NetworkRebooterHolder> provideNetworkRebooterHolderProvider;
   /**
@@ -1812,7 +1831,7 @@ public final class DaggerAppComponent extends AppComponent {
         (Provider) handlerCommandGetCurrencyProvider).put(HandlerCommandGetScaleLanguage.class, (Provider) handlerCommandGetScaleLanguageProvider).put(HandlerCommandSetScaleLanguage.class, (Provider) handlerCommandSetScaleLanguageProvider).put(HandlerCommandPrintFile.class, (Provider) handlerCommandPrintFileProvider).put(HandlerCommandGetPacker.class, (Provider) handlerCommandGetPackerProvider).put(HandlerCommandSetPacker.class, (Provider) handlerCommandSetPackerProvider).put(HandlerCommandGetObmeniaScalesPath.class, (Provider) handlerCommandGetObmeniaScalesPathProvider).put(HandlerCommandUploadMessagesFile.class,
         (Provider) handlerCommandUploadMessagesFileProvider).put(HandlerCommandLoadMessagesFile.class, (Provider) handlerCommandLoadMessagesFileProvider).put(HandlerCommandDatamatrixLabelItemSet.class, (Provider) handlerCommandDatamatrixLabelItemSetProvider).put(HandlerCommandDatamatrixLabelItemGet.class, (Provider) handlerCommandDatamatrixLabelItemGetProvider).put(HandlerCommandClearMarkingCodes.class, (Provider) handlerCommandClearMarkingCodesProvider).put(HandlerCommandUploadMarkingFile.class, (Provider) handlerCommandUploadMarkingFileProvider).put(HandlerCommandDeleteCategories.class,
         (Provider) handlerCommandDeleteCategoriesProvider).put(HandlerCommandLoadProductsJsonFile.class, (Provider) handlerCommandLoadProductsJsonFileProvider).put(HandlerCommandUploadProductsJsonFile.class, (Provider) handlerCommandUploadProductsJsonFileProvider).put(HandlerCommandMakeJsonProductsFile.class, (Provider) handlerCommandMakeJsonProductsFileProvider).put(HandlerCommandProductsJsonGetStatus.class, (Provider) handlerCommandProductsJsonGetStatusProvider).put(HandlerCommandDeletePacker.class, (Provider) handlerCommandDeletePackerProvider).put(HandlerCommandGetLastCommandState.class, (Provider) handlerCommandGetLastCommandStateProvider).put(HandlerCommandJsonLabelDataSet.class,
-        (Provider) handlerCommandJsonLabelDataSetProvider).put(HandlerCommandJsonLabelDataGet.class, (Provider) handlerCommandJsonLabelDataGetProvider).put(HandlerCommandShopAddressSet.class, (Provider) handlerCommandShopAddressSetProvider).put(HandlerCommandShopAddressGet.class, (Provider) handlerCommandShopAddressGetProvider).put(HandlerCommandStartPrediction.class, (Provider) handlerCommandStartPredictionProvider).put(HandlerCommandGetPredictionStatus.class, (Provider) handlerCommandGetPredictionStatusProvider).put(HandlerCommandConfirmItemAfterPrediction.class, (Provider) handlerCommandConfirmItemAfterPredictionProvider).put(HandlerCommandUploadCsvQLoadDigiProductsFile.class,
+        (Provider) handlerCommandJsonLabelDataSetProvider).put(HandlerCommandJsonLabelDataGet.class, (Provider) handlerCommandJsonLabelDataGetProvider).put(HandlerCommandShopAddressSet.class, (Provider) handlerCommandShopAddressSetProvider).put(HandlerCommandShopAddressGet.class, (Provider) handlerCommandShopAddressGetProvider).put(HandlerCommandStartPrediction.class, (Provider) handlerCommandStartPredictionProvider).put(HandlerCommandGetPredictionStatus.class, (Provider) handlerCommandGetPredictionStatusProvider).put(HandlerCommandConfirmItemAfterPrediction.class, (Provider) handlerCommandConfirmItemAfterPredictionProvider).put(HandlerCommandUploadCsvQLoadDIGIProductsFile.class,
         (Provider) handlerCommandUploadCsvQLoadDigiProductsFileProvider).put(HandlerCommandJsonPredictionStatisticMake.class, (Provider) handlerCommandJsonPredictionStatisticMakeProvider).put(HandlerCommandJsonPredictionStatisticGetStatus.class, (Provider) handlerCommandJsonPredictionStatisticGetStatusProvider).put(HandlerCommandJsonPredictionStatisticLoad.class, (Provider) handlerCommandJsonPredictionStatisticLoadProvider).put(HandlerCommandPredictionFilesLoad.class, (Provider) handlerCommandPredictionFilesLoadProvider).put(HandlerCommandPredictionFilesMake.class,
         (Provider) handlerCommandPredictionFilesMakeProvider).put(HandlerCommandPredictionFilesGetStatus.class, (Provider) handlerCommandPredictionFilesGetStatusProvider).put(HandlerCommandCreateFileOrFolder.class, (Provider) handlerCommandCreateFileOrFolderProvider).put(HandlerCommandDeleteFileOrFolder.class, (Provider) handlerCommandDeleteFileOrFolderProvider).put(HandlerCommandTotalLabelTemplateGet.class, (Provider) handlerCommandTotalLabelTemplateGetProvider).put(HandlerCommandTotalLabelTemplateSet.class, (Provider) handlerCommandTotalLabelTemplateSetProvider).put(HandlerCommandGetWeight.class, (Provider) handlerCommandGetWeightProvider).build();
   }
@@ -1826,11 +1845,12 @@ public final class DaggerAppComponent extends AppComponent {
     // every worker built.
     return AppModule_ProvideBackgroundWorkerFactory.provideBackgroundWorker(
         DaggerAppComponent.this.appModule,
-        DaggerAppComponent.this.arg0,
         provideCoroutineScopeProvider.get(),
         provideSettingsManagerImplProvider.get(),
-        provideWorkerStateProvider.get()
-    );
+        provideWorkerStateProvider.get(),
+        provideMSPCommandStateHandlerProvider.get(),
+        DoubleCheck.lazy(provideMainHandlerProvider),
+        DoubleCheck.lazy(providePos2MainHandlerProvider));
   }
 
   /**
@@ -2332,7 +2352,7 @@ public final class DaggerAppComponent extends AppComponent {
     // handlers that read it. Those handlers (this line, the next two, and the language setter
     // further down) therefore all share one system manager. Moving this assignment below any of
     // them would hand that handler a null provider.
-    this.provideSystemManagerProvider = DoubleCheck.provider(AppModule_ProvideSystemManagerFactory.create(appModule, SystemManagerImpl_Factory.create()));
+    this.provideSystemManagerProvider = DoubleCheck.provider(AppModule_ProvideSystemManagerFactory.create(appModule, SystemManagerImpl_Factory.create(provideSettingsManagerImplProvider)));
     // Date set and time set get the same three providers in the same order, including the shared
     // system manager assigned just above.
     this.handlerCommandDateSetProvider = HandlerCommandDateSet_Factory.create(provideSettingsManagerImplProvider, provideSystemManagerProvider, provideMSPPasswordManagerProvider);
@@ -2507,7 +2527,7 @@ public final class DaggerAppComponent extends AppComponent {
     this.handlerCommandLoadProductsJsonFileProvider = HandlerCommandLoadProductsJsonFile_Factory.create(provideSettingsManagerImplProvider,
         provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider);
     // Receives the coroutine scope provider and the command state handler. Its dependency list
-    // matches HandlerCommandUploadCsvQLoadDigiProductsFile below item for item, in the same order.
+    // matches HandlerCommandUploadCsvQLoadDIGIProductsFile below item for item, in the same order.
     this.handlerCommandUploadProductsJsonFileProvider = HandlerCommandUploadProductsJsonFile_Factory.create(provideMSPPasswordManagerProvider,
         provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider,
         productsBackupHandlerProvider, provideCoroutineScopeProvider,
@@ -2564,7 +2584,7 @@ public final class DaggerAppComponent extends AppComponent {
         provideProductRepositoryProvider);
     // Same seven dependencies, in the same order, as HandlerCommandUploadProductsJsonFile above.
     // That includes productsBackupHandlerProvider and the product update date-time manager.
-    this.handlerCommandUploadCsvQLoadDigiProductsFileProvider = HandlerCommandUploadCsvQLoadDigiProductsFile_Factory.create(provideMSPPasswordManagerProvider,
+    this.handlerCommandUploadCsvQLoadDigiProductsFileProvider = HandlerCommandUploadCsvQLoadDIGIProductsFile_Factory.create(provideMSPPasswordManagerProvider,
         provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider,
         productsBackupHandlerProvider, provideCoroutineScopeProvider,
         provideProductUpdateDateTimeManagerProvider);
@@ -2760,7 +2780,7 @@ public final class DaggerAppComponent extends AppComponent {
         .put(HandlerCommandStartPrediction.class, handlerCommandStartPredictionProvider)
         .put(HandlerCommandGetPredictionStatus.class, handlerCommandGetPredictionStatusProvider)
         .put(HandlerCommandConfirmItemAfterPrediction.class, handlerCommandConfirmItemAfterPredictionProvider)
-        .put(HandlerCommandUploadCsvQLoadDigiProductsFile.class,
+        .put(HandlerCommandUploadCsvQLoadDIGIProductsFile.class,
             handlerCommandUploadCsvQLoadDigiProductsFileProvider)
         .put(HandlerCommandJsonPredictionStatisticMake.class, handlerCommandJsonPredictionStatisticMakeProvider)
         .put(HandlerCommandJsonPredictionStatisticGetStatus.class,
@@ -2777,16 +2797,21 @@ public final class DaggerAppComponent extends AppComponent {
     // The holder receives the provider of the class-to-provider map, not the handlers themselves.
     // This holder provider is not wrapped in DoubleCheck, so each get() builds a new holder over
     // that map.
-    this.mSPHandlersHolderProvider = MSPHandlersHolder_Factory.create(mapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommandProvider);
+    this.mspCommandHandlersHolderProvider = MspCommandHandlersHolder_Factory.create(mapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommandProvider);
     // Must come after the holder provider above, because create() keeps the field's current value.
     // Assigning it earlier would pass null.
     this.provideMainHandlerProvider = ObmeniaScalesProtocolModule_ProvideMainHandlerFactory.create(obmeniaScalesProtocolModuleParam,
-        mSPHandlersHolderProvider);
+        mspCommandHandlersHolderProvider);
     // Depends on the main handler provider just assigned, plus the endpoint, the app context and
     // the command state handler. Moving this line above the previous one would pass a null main
     // handler provider.
-    this.provideObmeniaProtocolHandlerProvider = ObmeniaScalesProtocolModule_ProvideObmeniaProtocolHandlerFactory.create(obmeniaScalesProtocolModuleParam,
-        provideEndPointProvider, provideMainHandlerProvider, provideAppContextProvider, provideMSPCommandStateHandlerProvider);
+    // The POS2 handlers of Pos2CommandHandlersModule, and the POS2 main handler over their map.
+    this.pos2TareCommandHandlerProvider = Pos2TareCommandHandler_Factory.create(provideScalesHolderProvider);
+    this.pos2WeightCommandHandlerProvider = Pos2WeightCommandHandler_Factory.create(provideScalesHolderProvider);
+    this.pos2WeightTareCommandHandlerProvider = Pos2WeightTareCommandHandler_Factory.create(provideScalesHolderProvider);
+    this.pos2ZeroCommandHandlerProvider = Pos2ZeroCommandHandler_Factory.create(provideScalesHolderProvider);
+    this.providePos2MainHandlerProvider = ObmeniaScalesProtocolModule_ProvidePos2MainHandlerFactory.create(obmeniaScalesProtocolModuleParam,
+        Pos2CommandHandlersHolder_Factory.create(() -> getMapOfClassOfAndProviderOfPos2BaseCommandHandler()));
     // One shared PackerRepository per component. The first get() builds it from
     // packerRepositoryImplProvider, and later calls return the cached instance. It must be
     // assigned before packing mode and ApiServiceImpl, which both take it.
@@ -2863,10 +2888,24 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   @Override
-  public MSPHandlersHolder handlersHolder() {
-    // A new MSPHandlersHolder and a fresh handler map are built on every call, so callers that
-    // need one shared holder must keep the returned object themselves.
-    return new MSPHandlersHolder(getMapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommand());
+  public MspCommandHandlersHolder mspHandlersHolder() {
+    // A new MspCommandHandlersHolder and a fresh handler map are built on every call, so callers
+    // that need one shared holder must keep the returned object themselves.
+    return new MspCommandHandlersHolder(getMapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommand());
+  }
+
+  private Map<Class<? extends Pos2BaseCommandHandler>, Provider<Pos2BaseCommandHandler>> getMapOfClassOfAndProviderOfPos2BaseCommandHandler(
+      ) {
+    return MapBuilder.<Class<? extends Pos2BaseCommandHandler>, Provider<Pos2BaseCommandHandler>>newMapBuilder(4)
+        .put(Pos2TareCommandHandler.class, (Provider) pos2TareCommandHandlerProvider)
+        .put(Pos2WeightCommandHandler.class, (Provider) pos2WeightCommandHandlerProvider)
+        .put(Pos2WeightTareCommandHandler.class, (Provider) pos2WeightTareCommandHandlerProvider)
+        .put(Pos2ZeroCommandHandler.class, (Provider) pos2ZeroCommandHandlerProvider).build();
+  }
+
+  @Override
+  public Pos2CommandHandlersHolder pos2HandlersHolder() {
+    return new Pos2CommandHandlersHolder(getMapOfClassOfAndProviderOfPos2BaseCommandHandler());
   }
 
   private ApplicationService injectApplicationService(ApplicationService instance) {
@@ -2892,11 +2931,7 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   private BackgroundWorker injectBackgroundWorker(BackgroundWorker instance) {
-    // The worker receives a Lazy rather than the handler itself; DoubleCheck.lazy defers the
-    // provider's get() until the first Lazy.get() and then returns that same result,
-    // thread-safely, for this Lazy only.
-    BackgroundWorker_MembersInjector.injectObmeniaProtocol(
-        instance, DoubleCheck.lazy(provideObmeniaProtocolHandlerProvider));
+    // The worker takes all it needs through its constructor (getBackgroundWorker).
     return instance;
   }
 
