@@ -38,8 +38,8 @@ class ApplicationService : DaggerApplication(), BaseApp {
                     "==================================" +
                     "\nService version: 1.3.8.361" +
                     "\nAndroid API: ${Build.VERSION.SDK_INT}" +
-                    "\nKernel Version : ${Constants.getKernelVersion()}" +
-                    "\nIs RNDIS Supported: ${Constants.isRndisSupportedDevice()}" +
+                    "\nKernel Version : ${Constants.kernelVersion}" +
+                    "\nIs RNDIS Supported: ${Constants.isRndisSupportedDevice}" +
                     "\n================================================================================================\n"
         )
     }

@@ -43,7 +43,7 @@ class ConfigManager private constructor(
                     // division/minWeight/maxWeight stripped. Merging them back from the device
                     // first means validation and set see the device's metrological values instead
                     // of their absence.
-                    finalValue = mergeScalesSettingsFromDeviceIfNeeded(it.currentValue, settingsManager, gson)
+                    finalValue = mergeScalesSettingsFromDeviceIfNeeded(it.currentValue, settingsManager, gson) ?: it.currentValue
                 }
                 val result = validatorSettings.validate(it.settingType, finalValue)
                 if (!result.success) {

@@ -43,7 +43,7 @@ class IntermediateActivity : AppCompatActivity() {
         // nothing was registered, the error is logged and ignored.
         unregister()
         // When the timer fires, the screen closes itself.
-        timer.setAction {
+        timer.action = {
             try {
                 unregister()
                 finish()

@@ -39,7 +39,7 @@ class LaunchServiceActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLaunchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setFullScreen(window)
+        window.setFullScreen()
         observer = Observer {
             // A null state is handled as Nothing.
             when (it ?: LaunchServiceViewModel.Companion.State.Nothing) {
@@ -62,7 +62,7 @@ class LaunchServiceActivity : AppCompatActivity() {
                 LaunchServiceViewModel.Companion.State.LoggingFailed -> {
                     // Once the error is dismissed, the app closes and the home screen is brought
                     // forward as a new task.
-                    showErrorDialog(this, R.string.error_password_is_invalid) {
+                    showErrorDialog(R.string.error_password_is_invalid) {
                         finish()
                         val intent = Intent(Intent.ACTION_MAIN)
                         intent.addCategory(Intent.CATEGORY_HOME)
@@ -105,7 +105,7 @@ class LaunchServiceActivity : AppCompatActivity() {
         val password = intent.getStringExtra("password")
         if (password == null) {
             LoggerApp.warn(LaunchServiceActivity::class.java.name, "password is null")
-            showErrorDialog(this, R.string.error_password_is_empty) { finish() }
+            showErrorDialog(R.string.error_password_is_empty) { finish() }
             return
         }
         viewModel.changeUserByPassword(password)
