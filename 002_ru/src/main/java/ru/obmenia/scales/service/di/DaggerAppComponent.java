@@ -393,6 +393,20 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerComm
 import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandQueryCurrentModeScales;
 import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandQueryCurrentModeScales_Factory;
 import ru.obmenia.scales.service.main.BackgroundWorker;
+import ru.obmenia.scales.service.main.AlarmReceiver;
+import ru.obmenia.scales.service.ui.LogScalesActivity;
+import ru.obmenia.scales.service.ui.LogScalesActivity_MembersInjector;
+import ru.obmenia.scales.service.ui.settings.SettingsActivity;
+import ru.obmenia.scales.service.ui.settings.SettingsActivity_MembersInjector;
+import ru.obmenia.scales.service.ui.settings.main.interface_.editorScenarios.CopyScenariosDialogFragment;
+import ru.obmenia.scales.service.ui.settings.main.interface_.editorScenarios.CopyScenariosDialogFragment_MembersInjector;
+import ru.obmenia.scales.service.ui.settings.main.label.tagEditor.TagEditorDetailFragment;
+import ru.obmenia.scales.service.ui.settings.main.label.tagEditor.TagEditorDetailFragment_MembersInjector;
+import ru.obmenia.scales.database.dao.LogScalesDao;
+import ru.obmenia.scales.service.repository.base.ILogScalesRepository;
+import ru.obmenia.scales.service.repository.LogScalesRepositoryImpl_Factory;
+import ru.obmenia.scales.service.di.database.RoomDataBaseModule_ProvideLogScalesDaoFactory;
+import ru.obmenia.scales.service.di.database.RepositoryModule_ProvideLogScalesRepositoryFactory;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -723,7 +737,6 @@ import dagger.internal.Preconditions;
 import ru.obmenia.scales.common.ui.base.BaseActivity;
 import ru.obmenia.scales.common.ui.base.BaseActivity_MembersInjector;
 import ru.obmenia.scales.service.main.BackgroundService_MembersInjector;
-import ru.obmenia.scales.service.main.BackgroundWorker_MembersInjector;
 import ru.obmenia.scales.service.main.ServiceScalesBroadcastReceiver;
 import ru.obmenia.scales.service.main.ServiceScalesBroadcastReceiver_MembersInjector;
 import ru.obmenia.scales.service.protocols.msp.CurrentCommandStateChangedReceiver;
@@ -1404,6 +1417,10 @@ public final class DaggerAppComponent extends AppComponent {
    * Typed UserScales despite the short name; go by the type when tracing who uses it.
    */
   private Provider<UserScales> provideUserProvider;
+
+  private Provider<LogScalesDao> provideLogScalesDaoProvider;
+
+  private Provider<ILogScalesRepository> provideLogScalesRepositoryProvider;
   /**
    * The name says packing mode, but the field is typed to the wider IWeighingMode interface.
    * Anything stored here only has to satisfy that interface.
@@ -1908,6 +1925,8 @@ public final class DaggerAppComponent extends AppComponent {
     // Single database instance. Every Room DAO below is taken from this provider, so all of
     // them share one database.
     this.provideRoomDataBaseProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideRoomDataBaseFactory.create(roomDataBaseModuleParam, provideAppContextProvider));
+    this.provideLogScalesDaoProvider = RoomDataBaseModule_ProvideLogScalesDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider);
+    this.provideLogScalesRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideLogScalesRepositoryFactory.create(repositoryModuleParam, LogScalesRepositoryImpl_Factory.create(provideLogScalesDaoProvider)));
     // Each DAO is cached separately, so repeated injection returns the same DAO object.
     this.provideLabelTemplateDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideLabelTemplateDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     this.provideLabelItemDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideLabelItemDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
@@ -2880,6 +2899,31 @@ public final class DaggerAppComponent extends AppComponent {
   @Override
   public void inject(ServiceScalesBroadcastReceiver receiver) {
     injectServiceScalesBroadcastReceiver(receiver);
+  }
+
+  @Override
+  public void inject(LogScalesActivity logScalesActivity) {
+    LogScalesActivity_MembersInjector.injectLogScalesRepository(logScalesActivity, provideLogScalesRepositoryProvider.get());
+  }
+
+  @Override
+  public void inject(SettingsActivity activity) {
+    SettingsActivity_MembersInjector.injectUserScales(activity, provideUserProvider.get());
+  }
+
+  @Override
+  public void inject(CopyScenariosDialogFragment copyScenariosDialogFragment) {
+    CopyScenariosDialogFragment_MembersInjector.injectFactory(copyScenariosDialogFragment, getScalesViewModelFactory());
+  }
+
+  @Override
+  public void inject(TagEditorDetailFragment tagEditorDetailFragment) {
+    TagEditorDetailFragment_MembersInjector.injectFactory(tagEditorDetailFragment, getScalesViewModelFactory());
+  }
+
+  @Override
+  public void inject(AlarmReceiver alarmReceiver) {
+    // AlarmReceiver has no injected members.
   }
 
   @Override
