@@ -18,13 +18,13 @@ internal suspend fun fetchData(
                 // A successful call with null data reaches neither callback.
                 if (it.result != null) {
                     manager.scope.launch(Dispatchers.Main) {
-                        action.invoke(it.result)
+                        action.invoke(it.result!!)
                     }
                 }
             } else {
                 LoggerApp.warn("ServiceManager", "get data end with error: ${it.error}")
                 manager.scope.launch(Dispatchers.Main) {
-                    actionOnError?.invoke(it.error)
+                    actionOnError?.invoke(it.error!!)
                 }
             }
         }

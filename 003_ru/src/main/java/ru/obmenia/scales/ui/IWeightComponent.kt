@@ -7,5 +7,5 @@ import ru.obmenia.scales.common.models.WeightAndTare
  */
 interface IWeightComponent {
     fun setFormat(format: String)
-    fun setWeight(weightAndTare: WeightAndTare)
+    fun setWeight(weightAndTare: WeightAndTare?)
 }

@@ -15,12 +15,12 @@ internal class PurchaseResultHandler(
         if (result.error == null) {
             if (result.result != null) {
                 manager.scope.launch(Dispatchers.Main) {
-                    action(result.result)
+                    action(result.result!!)
                 }
             }
         } else {
             manager.scope.launch {
-                actionError?.invoke(result.error)
+                actionError?.invoke(result.error!!)
             }
         }
     }

@@ -16,7 +16,7 @@ internal class ServiceManagerClearCurrentProduct1(
     override fun invoke(it: ExecutionResult<String>) {
         if (it.error != null) {
             manager.scope.launch {
-                actionError?.invoke(it.error)
+                actionError?.invoke(it.error!!)
             }
         } else if (it.result != null) {
             // передаем тут правильный и актуальный вес
@@ -24,7 +24,7 @@ internal class ServiceManagerClearCurrentProduct1(
                 // Weight is refreshed before action, so the callback sees the current value.
                 val data = manager.getWeight()
                 manager.updateWeightByApi(data)
-                action.invoke(it.result)
+                action.invoke(it.result!!)
             }
         }
     }

@@ -16,7 +16,7 @@ internal class ServiceManagerCurrentProduct1(
     override fun invoke(it: ExecutionResult<String>) {
         if (it.error != null) {
             manager.scope.launch {
-                actionError?.invoke(it.error)
+                actionError?.invoke(it.error!!)
             }
         } else if (it.result != null) {
             // передаем тут правильный и актуальный вес
@@ -24,7 +24,7 @@ internal class ServiceManagerCurrentProduct1(
                 // Weight is pushed first so action observes the actual weight, not stale data.
                 val data = manager.getWeight()
                 manager.updateWeightByApi(data)
-                action.invoke(it.result)
+                action.invoke(it.result!!)
             }
         }
     }

@@ -31,9 +31,8 @@ open class ComponentLayoutView: LinearLayout {
     private var layoutHandler: ScalesLayoutHandler
     private val eventBus :IEventBus
 
-    fun getInnerView(): View? {
-        return children.firstOrNull()
-    }
+    val innerView: View?
+        get() = children.firstOrNull()
 
     @JvmOverloads
     constructor(context: Context, data: ObjectValue, layoutHandler: ScalesLayoutHandler, eventBus: IEventBus, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : super(

@@ -26,7 +26,7 @@ public class PuzzleProgressView extends View {
     super(context);
   }
 
-  public boolean getHollowStyle() { return hollowStyle; }
+  public boolean isHollowStyle() { return hollowStyle; }
 
   public void setHollowStyle(boolean hollowStyle) { this.hollowStyle = hollowStyle; invalidate(); }
 

@@ -31,7 +31,7 @@ abstract class AnimationConfig(val type: AnimationType) {
             return when(animationType) {
                 //Если AnimationType.ROTATE
                 AnimationType.ROTATE -> RotateAnimationConfig(
-                    ObjectValueHandler.getValue(value,"duration", intParser),
+                    ObjectValueHandler.getValue(value,"duration", intParser).toLong(),
                     ObjectValueHandler.getValue(value, "startAngle", floatParser),
                     ObjectValueHandler.getValue(value, "endAngle", floatParser),
                     ObjectValueHandler.getValue(value,  "repeatCount", intParser)

@@ -61,11 +61,9 @@ class ClickableRelativeLayoutParser(private val serviceManager: ServiceManager) 
                     // The value must be an object whose "type" field exactly matches an ActionType
                     // constant name. A missing "type" throws at the !! and an unknown name throws
                     // from valueOf. "data" is optional and is passed on as null when absent.
-                    view.setMAction(
-                        Action(
-                            ActionType.valueOf(value.asObject.getAsString("type")!!),
-                            value.asObject.getAsString("data")
-                        )
+                    view.mAction = Action(
+                        ActionType.valueOf(value.asObject.getAsString("type")!!),
+                        value.asObject.getAsString("data")
                     )
                 }
             })

@@ -38,7 +38,7 @@ class ScalesTextWeightViewParser<V : ProteusTextWeightView>(
             override fun setString(view: ProteusTextWeightView?, value: String?) {
                 // An empty format is ignored, so the view keeps its current format.
                 if (view != null && value != null && value.isNotEmpty()) {
-                    view.format = value
+                    view.setFormat(value)
                 }
             }
         })

@@ -258,10 +258,10 @@ open class EventCardListViewRelativeLayout @JvmOverloads constructor(
                 // A null URL stays null, and the setter reloads only on change.
                 dataUrl = if(!action.data.searchText.isNullOrEmpty()){
                     dataUrl?.let {
-                        setUriQuery(it, "q", action.data.searchText)
+                        it.setUriQuery("q", action.data.searchText)
                     } ?: dataUrl
                 }else{
-                    dataUrl?.let { removeUriQuery(it, "q") } ?: dataUrl
+                    dataUrl?.let { it.removeUriQuery("q") } ?: dataUrl
                 }
             }
         }

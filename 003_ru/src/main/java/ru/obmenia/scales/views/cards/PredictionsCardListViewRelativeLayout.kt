@@ -424,7 +424,7 @@ constructor(
 
     // Обновляем данные товаров
     internal fun updateData(data: ObjectValue, stable: Boolean) {
-        data = data
+        this.data = data
 
         if (stable) loadingProgressView?.visibility = GONE
     }

@@ -63,7 +63,7 @@ open class LanguageSwitcherView @JvmOverloads constructor(
                 // The callback casts the host activity to SingleActivity; any other host throws
                 // there.
                 serviceManager.setWeighingModeLocale(AppLocaleManager.temporaryLocaleTag, {
-                    (this.getActivity() as SingleActivity).refreshCurrentScreen()
+                    (this.getActivity() as SingleActivity).refreshWindowView()
                 })
             }
         } else {

@@ -36,7 +36,7 @@ class ScaleConnectionsRelativeLayout @JvmOverloads constructor(context: Context,
     private var viewManager: ProteusView.Manager? = null
     private val mLifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
     override fun getViewManager() = viewManager
-    override fun getLifecycle(): Lifecycle = mLifecycleRegistry
+    override val lifecycle: Lifecycle get() = mLifecycleRegistry
     override fun getAsView(): View = this
     override fun setViewManager(manager: ProteusView.Manager) {
         viewManager = manager

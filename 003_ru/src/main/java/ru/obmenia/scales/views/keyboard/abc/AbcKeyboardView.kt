@@ -154,8 +154,8 @@ open class AbcKeyboardView @JvmOverloads constructor(
             keyButtonView.layoutParams.width = keyboardLayoutParameters[Locale.findByName(locale!!)]?.keyboardKeyWidth
                 ?: DefaultKeyboardLayoutParameters.KEYBOARD_KEY_WIDTH.value
 
-            (keyButtonView as TextView).textSize = keyboardLayoutParameters[Locale.findByName(locale!!)]?.keyboardKeyTextSize
-                ?: DefaultKeyboardLayoutParameters.KEYBOARD_KEY_TEXT_SIZE.value
+            (keyButtonView as TextView).textSize = (keyboardLayoutParameters[Locale.findByName(locale!!)]?.keyboardKeyTextSize
+                ?: DefaultKeyboardLayoutParameters.KEYBOARD_KEY_TEXT_SIZE.value).toFloat()
         }
     }
 

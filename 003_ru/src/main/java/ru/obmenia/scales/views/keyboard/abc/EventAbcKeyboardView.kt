@@ -51,7 +51,7 @@ open class EventAbcKeyboardView @JvmOverloads constructor(
         ) as ProteusTextView
         addView(resultView)
 
-        val alphabet = Locale.findByName(locale).alphabet
+        val alphabet = Locale.findByName(locale).getAlphabet()
 
         // Integer division, so the rows loop below makes rowsCount + 1 rows. With 26 letters,
         // rowsCount is 5: rows 0 to 4 hold 25 letters and row 5 holds the last one. With 25
@@ -74,7 +74,7 @@ open class EventAbcKeyboardView @JvmOverloads constructor(
                 if (keyCode < alphabet.size) {
                     val letter = alphabet[keyCode]
                     val data = ObjectValue()
-                    data.addProperty("latter", letter)
+                    data.addProperty("latter", letter.toString())
 
                     val button = proteusContext.inflater.inflate(
                         keyboardButtonLayout,
@@ -159,27 +159,27 @@ open class EventAbcKeyboardView @JvmOverloads constructor(
             if (locale == Locale.ENGLISH.name) {
                 keyButton.layoutParams.height = keyboardLayoutParameters[Locale.ENGLISH]?.keyboardKeyHeight ?: 0
                 (keyButton as TextView).textSize =
-                    keyboardLayoutParameters[Locale.ENGLISH]?.keyboardKeyTextSize ?: 0.0f
+                    keyboardLayoutParameters[Locale.ENGLISH]?.keyboardKeyTextSize?.toFloat() ?: 0.0f
             } else if (locale == Locale.ARMENIAN.name) {
                 keyButton.layoutParams.height = keyboardLayoutParameters[Locale.ARMENIAN]?.keyboardKeyHeight ?: 0
                 keyButton.layoutParams.width = keyboardLayoutParameters[Locale.ARMENIAN]?.keyboardKeyWidth ?: 0
                 (keyButton as TextView).textSize =
-                    keyboardLayoutParameters[Locale.ARMENIAN]?.keyboardKeyTextSize ?: 0.0f
+                    keyboardLayoutParameters[Locale.ARMENIAN]?.keyboardKeyTextSize?.toFloat() ?: 0.0f
             } else if (locale == Locale.RUSSIAN.name) {
                 keyButton.layoutParams.height = keyboardLayoutParameters[Locale.RUSSIAN]?.keyboardKeyHeight ?: 0
                 keyButton.layoutParams.width = keyboardLayoutParameters[Locale.RUSSIAN]?.keyboardKeyWidth ?: 0
                 (keyButton as TextView).textSize =
-                    keyboardLayoutParameters[Locale.RUSSIAN]?.keyboardKeyTextSize ?: 0.0f
+                    keyboardLayoutParameters[Locale.RUSSIAN]?.keyboardKeyTextSize?.toFloat() ?: 0.0f
             } else if (locale == Locale.KAZAKH.name) {
                 keyButton.layoutParams.height = keyboardLayoutParameters[Locale.KAZAKH]?.keyboardKeyHeight ?: 0
                 keyButton.layoutParams.width = keyboardLayoutParameters[Locale.KAZAKH]?.keyboardKeyWidth ?: 0
                 (keyButton as TextView).textSize =
-                    keyboardLayoutParameters[Locale.KAZAKH]?.keyboardKeyTextSize ?: 0.0f
+                    keyboardLayoutParameters[Locale.KAZAKH]?.keyboardKeyTextSize?.toFloat() ?: 0.0f
             } else if (locale == Locale.KYRGYZ.name) {
                 keyButton.layoutParams.height = keyboardLayoutParameters[Locale.KYRGYZ]?.keyboardKeyHeight ?: 0
                 keyButton.layoutParams.width = keyboardLayoutParameters[Locale.KYRGYZ]?.keyboardKeyWidth ?: 0
                 (keyButton as TextView).textSize =
-                    keyboardLayoutParameters[Locale.KYRGYZ]?.keyboardKeyTextSize ?: 0.0f
+                    keyboardLayoutParameters[Locale.KYRGYZ]?.keyboardKeyTextSize?.toFloat() ?: 0.0f
             }
     }
 

@@ -64,7 +64,7 @@ open class EventNumericKeyboardView : EventKeyboardView, IStateComponent {
         numbers.forEachIndexed { rowIndex, row ->
             row.forEachIndexed { itemIndex, letter ->
                 val objectValue = ObjectValue()
-                objectValue.addProperty("latter", letter)
+                objectValue.addProperty("latter", letter.toString())
                 val item = proteusContext.inflater.inflate(
                     keyboardButtonLayout,
                     objectValue,

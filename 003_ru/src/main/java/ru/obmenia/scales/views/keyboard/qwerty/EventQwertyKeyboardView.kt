@@ -76,7 +76,7 @@ open class EventQwertyKeyboardView @JvmOverloads constructor(
                 val data = ObjectValue()
                 // The property key "latter" must match the name the key button layout binds to, so
                 // both change together.
-                data.addProperty("latter", currentLetter)
+                data.addProperty("latter", currentLetter.toString())
                 (proteusContext.inflater.inflate(
                     keyboardButtonLayout,
                     data,
@@ -172,15 +172,15 @@ open class EventQwertyKeyboardView @JvmOverloads constructor(
             // The locale is a string and is compared against enum constant names.
             when (locale) {
                 Locale.ENGLISH.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.ENGLISH]?.getKeyboardKeyHeight() ?: 0
+                    keyboardLayoutParameters[Locale.ENGLISH]?.keyboardKeyHeight ?: 0
                 Locale.ARMENIAN.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.ARMENIAN]?.getKeyboardKeyHeight() ?: 0
+                    keyboardLayoutParameters[Locale.ARMENIAN]?.keyboardKeyHeight ?: 0
                 Locale.RUSSIAN.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.RUSSIAN]?.getKeyboardKeyHeight() ?: 0
+                    keyboardLayoutParameters[Locale.RUSSIAN]?.keyboardKeyHeight ?: 0
                 Locale.KAZAKH.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.KAZAKH]?.getKeyboardKeyHeight() ?: 0
+                    keyboardLayoutParameters[Locale.KAZAKH]?.keyboardKeyHeight ?: 0
                 Locale.KYRGYZ.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.KYRGYZ]?.getKeyboardKeyHeight() ?: 0
+                    keyboardLayoutParameters[Locale.KYRGYZ]?.keyboardKeyHeight ?: 0
             }
         }
     }

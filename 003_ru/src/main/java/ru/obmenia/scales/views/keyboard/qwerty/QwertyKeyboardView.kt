@@ -61,7 +61,7 @@ open class QwertyKeyboardView @JvmOverloads constructor(
         // These are the letter rows. The inclusive range adds one more LinearLayout for the
         // controls.
         val rowsCount =
-            Locale.findByName(locale).getQwertyAlphabet()
+            Locale.findByName(locale).qwertyAlphabet
         // One extra row holds the delete, space and switch buttons
         for (i in 0..rowsCount.size)
             rows.add(
@@ -168,8 +168,8 @@ open class QwertyKeyboardView @JvmOverloads constructor(
     private fun View.setButtonsRequiredHeight() {
         if (keyboardLayoutParameters.isNotEmpty()) {
             layoutParams.height =
-                keyboardLayoutParameters[Locale.findByName(locale)]?.getKeyboardKeyHeight()
-                    ?: DefaultKeyboardLayoutParameters.KEYBOARD_KEY_HEIGHT.getValue()
+                keyboardLayoutParameters[Locale.findByName(locale)]?.keyboardKeyHeight
+                    ?: DefaultKeyboardLayoutParameters.KEYBOARD_KEY_HEIGHT.value
         }
     }
 
