@@ -9,12 +9,17 @@ import javax.inject.Provider;
 
 import ru.obmenia.scales.app.ScalesLayoutHandler;
 import ru.obmenia.scales.common.AppScenarioInfo;
+import ru.obmenia.scales.eventbus.IEventBus;
+import ru.obmenia.scales.initialization.ScalesInitializationManager;
 
 /**
- * Dagger factory for SingleViewModel. Nothing is cached, so each get() builds a new instance.
+ * Dagger factory for SingleViewModel: each get() builds a new view model from the providers, in
+ * the constructor's order.
  */
 public final class SingleViewModel_Factory implements Factory<SingleViewModel> {
   private final Provider<ServiceManager> serviceManagerProvider;
+
+  private final Provider<IEventBus> eventBusProvider;
 
   private final Provider<AppScenarioInfo> appScenarioInfoProvider;
 
@@ -24,38 +29,38 @@ public final class SingleViewModel_Factory implements Factory<SingleViewModel> {
 
   private final Provider<Proteus> proteusProvider;
 
+  private final Provider<ScalesInitializationManager> scalesInitializationManagerProvider;
+
   public SingleViewModel_Factory(Provider<ServiceManager> serviceManagerProvider,
-      Provider<AppScenarioInfo> appScenarioInfoProvider,
+      Provider<IEventBus> eventBusProvider, Provider<AppScenarioInfo> appScenarioInfoProvider,
       Provider<ScalesLayoutHandler> layoutHandlerProvider, Provider<Gson> gsonProvider,
-      Provider<Proteus> proteusProvider) {
+      Provider<Proteus> proteusProvider,
+      Provider<ScalesInitializationManager> scalesInitializationManagerProvider) {
     this.serviceManagerProvider = serviceManagerProvider;
+    this.eventBusProvider = eventBusProvider;
     this.appScenarioInfoProvider = appScenarioInfoProvider;
     this.layoutHandlerProvider = layoutHandlerProvider;
     this.gsonProvider = gsonProvider;
     this.proteusProvider = proteusProvider;
+    this.scalesInitializationManagerProvider = scalesInitializationManagerProvider;
   }
 
   @Override
   public SingleViewModel get() {
-    // All five providers are queried on every call. The argument order must match the
-    // SingleViewModel constructor.
-    return newInstance(serviceManagerProvider.get(), appScenarioInfoProvider.get(), layoutHandlerProvider.get(), gsonProvider.get(), proteusProvider.get());
+    return newInstance(serviceManagerProvider.get(), eventBusProvider.get(), appScenarioInfoProvider.get(), layoutHandlerProvider.get(), gsonProvider.get(), proteusProvider.get(), scalesInitializationManagerProvider.get());
   }
 
   public static SingleViewModel_Factory create(Provider<ServiceManager> serviceManagerProvider,
-      Provider<AppScenarioInfo> appScenarioInfoProvider,
+      Provider<IEventBus> eventBusProvider, Provider<AppScenarioInfo> appScenarioInfoProvider,
       Provider<ScalesLayoutHandler> layoutHandlerProvider, Provider<Gson> gsonProvider,
-      Provider<Proteus> proteusProvider) {
-    return new SingleViewModel_Factory(serviceManagerProvider, appScenarioInfoProvider, layoutHandlerProvider, gsonProvider, proteusProvider);
+      Provider<Proteus> proteusProvider,
+      Provider<ScalesInitializationManager> scalesInitializationManagerProvider) {
+    return new SingleViewModel_Factory(serviceManagerProvider, eventBusProvider, appScenarioInfoProvider, layoutHandlerProvider, gsonProvider, proteusProvider, scalesInitializationManagerProvider);
   }
 
-  /**
-   * Builds the view model directly from dependencies already in hand, without going through
-   * providers.
-   */
-  public static SingleViewModel newInstance(ServiceManager serviceManager,
+  public static SingleViewModel newInstance(ServiceManager serviceManager, IEventBus eventBus,
       AppScenarioInfo appScenarioInfo, ScalesLayoutHandler layoutHandler, Gson gson,
-      Proteus proteus) {
-    return new SingleViewModel(serviceManager, appScenarioInfo, layoutHandler, gson, proteus);
+      Proteus proteus, ScalesInitializationManager scalesInitializationManager) {
+    return new SingleViewModel(serviceManager, eventBus, appScenarioInfo, layoutHandler, gson, proteus, scalesInitializationManager);
   }
 }

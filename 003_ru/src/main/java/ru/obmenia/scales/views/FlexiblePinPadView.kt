@@ -95,23 +95,23 @@ class FlexiblePinPadView @JvmOverloads constructor(
         // The layout must be inflated into this view before any findViewById call below can find
         // its children.
         inflate(getContext(), R.layout.view_pinpad, this)
-        resultCode = findViewById(R.id.viewPinPadResultCode)
-        one = findViewById(R.id.viewPinPadButtonOne)
-        two = findViewById(R.id.viewPinPadButtonTwo)
-        three = findViewById(R.id.viewPinPadButtonThree)
-        four = findViewById(R.id.viewPinPadButtonFour)
-        five = findViewById(R.id.viewPinPadButtonFive)
-        six = findViewById(R.id.viewPinPadButtonSix)
-        seven = findViewById(R.id.viewPinPadButtonSeven)
-        eight = findViewById(R.id.viewPinPadButtonEight)
-        nine = findViewById(R.id.viewPinPadButtonNine)
-        zero = findViewById(R.id.viewPinPadButtonZero)
-        remove = findViewById(R.id.viewPinPadButtonRemove)
-        accept = findViewById(R.id.viewPinPadButtonAccept)
+        resultCode = findViewById<TextView>(R.id.viewPinPadResultCode)!!
+        one = findViewById<Button>(R.id.viewPinPadButtonOne)!!
+        two = findViewById<Button>(R.id.viewPinPadButtonTwo)!!
+        three = findViewById<Button>(R.id.viewPinPadButtonThree)!!
+        four = findViewById<Button>(R.id.viewPinPadButtonFour)!!
+        five = findViewById<Button>(R.id.viewPinPadButtonFive)!!
+        six = findViewById<Button>(R.id.viewPinPadButtonSix)!!
+        seven = findViewById<Button>(R.id.viewPinPadButtonSeven)!!
+        eight = findViewById<Button>(R.id.viewPinPadButtonEight)!!
+        nine = findViewById<Button>(R.id.viewPinPadButtonNine)!!
+        zero = findViewById<Button>(R.id.viewPinPadButtonZero)!!
+        remove = findViewById<Button>(R.id.viewPinPadButtonRemove)!!
+        accept = findViewById<Button>(R.id.viewPinPadButtonAccept)!!
         // Remove and accept are in this list, so they get the same styling and size as the digit
         // keys.
         buttons = listOf(one, two, three, four, five, six, seven, eight, nine, zero, remove, accept)
-        digitLayout = findViewById(R.id.viewPinPadButtonLayout)
+        digitLayout = findViewById<ConstraintLayout>(R.id.viewPinPadButtonLayout)!!
 
         resultHint = "search"
         resultTextSize = 14f
