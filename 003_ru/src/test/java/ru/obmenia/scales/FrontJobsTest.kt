@@ -1,0 +1,77 @@
+package ru.obmenia.scales
+
+import android.app.Activity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.obmenia.scales.common.models.WeightAndTare
+import ru.obmenia.scales.ui.Action
+import ru.obmenia.scales.ui.ActionType
+import ru.obmenia.scales.ui.LaunchActivity
+import ru.obmenia.scales.ui.SingleActivity
+
+/** The front's jobs, each from its start (LaunchActivity, HOME) with FrontHost in the service's place. */
+@RunWith(RobolectricTestRunner::class)
+class FrontJobsTest {
+
+    private fun home(routes: Map<String, String> = FrontHost.defaults()): SingleActivity {
+        FrontHost.install(routes)
+        val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        return FrontHost.run(launch, 30_000) { it is SingleActivity } as SingleActivity
+    }
+
+    private fun SingleActivity.screen() = FrontHost.texts(window.decorView)
+
+    private fun FragmentActivity.dialogTexts() = supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        .flatMap { f -> f.dialog?.window?.decorView?.let { FrontHost.texts(it) } ?: emptyList() }
+
+    @Test
+    fun startUpSplashShowsHomeFromScenario() {
+        val home = home()
+        assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
+        assertTrue(FrontHost.queries.any { it.endsWith("/scales/scenario") })
+    }
+
+    @Test
+    fun deepLinkOpensLayoutAndHomeReturns() {
+        val home = home()
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/products"))
+        FrontHost.run(home, 300)
+        assertTrue(home.screen().toString(), "Products" in home.screen())
+        home.handleAction(Action(ActionType.GO_HOME, null))
+        FrontHost.run(home, 300)
+        assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
+    }
+
+    @Test
+    fun liveWeightIsShown() {
+        val home = home()
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(1.234, 0.0, true, false, false, true)) }
+        FrontHost.run(home, 500)
+        assertTrue(home.screen().toString(), "1.234" in home.screen())
+    }
+
+    @Test
+    fun serviceMessagesOpenErrorAndNoPaperDialogs() {
+        val home = home(FrontHost.defaults() + ("lastMessage" to "Paper jam"))
+        FrontHost.run(home, 3000) { home.dialogTexts().isNotEmpty() }
+        assertTrue(home.dialogTexts().toString(), "Paper jam" in home.dialogTexts())
+        home.handleAction(Action(ActionType.SHOW_NO_PAPER_ERROR, null))
+        FrontHost.run(home, 300)
+        assertTrue(home.dialogTexts().toString(), "No paper: load a new roll" in home.dialogTexts())
+    }
+
+    @Test
+    fun layoutThatFailsToLoadShowsErrorScreen() {
+        val home = home()
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/missing"))
+        FrontHost.run(home, 300)
+        assertEquals(listOf(home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message)),
+            home.screen().filter { it == home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message) })
+    }
+}
