@@ -49,6 +49,17 @@ class FrontJobsTest {
     }
 
     @Test
+    fun productCardListPages() {
+        val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}, {"name": "Pears"}, {"name": "Plums"}]}"""))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/products"))
+        FrontHost.run(home, 1000) { "Pears" in home.screen() }
+        assertTrue(home.screen().toString(), home.screen().containsAll(listOf("Apples", "Pears")))
+        home.findProteusView("NEXT_PAGE")!!.performClick()
+        FrontHost.run(home, 300)
+        assertEquals(listOf("Products", "Plums"), home.screen())
+    }
+
+    @Test
     fun liveWeightIsShown() {
         val home = home()
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(1.234, 0.0, true, false, false, true)) }
