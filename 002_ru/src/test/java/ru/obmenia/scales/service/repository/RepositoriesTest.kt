@@ -1,7 +1,10 @@
 package ru.obmenia.scales.service.repository
 
+import android.content.Context
+import android.os.Environment
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -11,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.Font
 import ru.obmenia.scales.database.model.FontStyle
@@ -18,6 +22,8 @@ import ru.obmenia.scales.database.model.enums.ItemType
 import ru.obmenia.scales.database.model.enums.LogScalesType
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.database.model.enums.TextType
+import ru.obmenia.scales.service.data.importer.impl.CsvProductsImporter
+import ru.obmenia.scales.service.data.importer.impl.JsonFullDataImporter
 import ru.obmenia.scales.service.dto.CategoryDto
 import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
 import ru.obmenia.scales.service.dto.LabelItemGlobalTextDto
@@ -28,9 +34,11 @@ import ru.obmenia.scales.service.dto.MarkingDto
 import ru.obmenia.scales.service.dto.MessageDto
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
+import ru.obmenia.scales.service.main.backup.handlers.ProductsBackupHandler
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.main.settings.SystemDateSetting
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
+import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
 import ru.obmenia.scales.service.repository.base.FontFilesRepository
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 
@@ -48,6 +56,23 @@ class RepositoriesTest {
         override fun getWithRunBlocking(settingName: String) = runBlocking { get(SettingType.valueOf(settingName)) }
         override suspend fun getSystemDateSettings() = SystemDateSetting()
         override suspend fun setSystemDateSettings(settings: SystemDateSetting) = Unit
+    }
+
+    private val products = ProductRepositoryImpl(
+        db.messageDao(), db.categoryDao(), db.labelTemplateDao(), db.markingDao(), settings,
+        { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()) },
+        { error("not used") }, { error("not used") }
+    )
+    private val labelTemplates = LabelTemplateRepositoryImpl(
+        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(),
+        db.globalTextDao(), db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(),
+        db.labelItemGraphicDao(), db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(),
+        db.labelTransactionDao()
+    )
+
+    init {
+        // The device's free space, which the importers check before reading a file.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
     }
 
     @After
@@ -101,11 +126,7 @@ class RepositoriesTest {
 
     @Test
     fun productsAreSavedFoundByPluCodeAndNameAndDeleted() = runBlocking {
-        val repository = ProductRepositoryImpl(
-            db.messageDao(), db.categoryDao(), db.labelTemplateDao(), db.markingDao(), settings,
-            { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()) },
-            { error("not used") }, { error("not used") }
-        )
+        val repository = products
         val id = repository.save(ProductDto(code = 101, pluNumber = 5, name = "Яблоки", price = 99.5, category = 7, message = 3))
         // Saving the same code again updates that row instead of adding one.
         assertEquals(id, repository.save(ProductDto(code = 101, pluNumber = 5, name = "Яблоки красные", price = 120.0)))
@@ -123,12 +144,7 @@ class RepositoriesTest {
 
     @Test
     fun labelTemplateIsSavedAndLoadedWithItsItems() = runBlocking {
-        val repository = LabelTemplateRepositoryImpl(
-            db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(),
-            db.globalTextDao(), db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(),
-            db.labelItemGraphicDao(), db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(),
-            db.labelTransactionDao()
-        )
+        val repository = labelTemplates
         // Text items name a font style, which the fonts cache makes on a device.
         val style = db.fontStyleDao().insert(FontStyle(0, "mono_8x7", db.fontDao().insert(Font(0, "mono.ttf", false)).toInt(), 0f, 0f)).toInt()
         repository.save(LabelTemplateDto(11, "58x40", 40, 58, items = listOf(
@@ -158,5 +174,44 @@ class RepositoriesTest {
         val styles = db.fontStyleDao().getByFontId(font.id)
         assertEquals(styles.size, repository.getFontFromSettings().paintList.size)
         assertTrue(styles.isNotEmpty() && styles.all { it.textSize > 0f })
+    }
+
+    @Test
+    fun csvProductsFileIsImportedIntoTheDatabase() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // PLU;name;name 2;price;shelf life;tare;group;code and nine empty columns.
+        val file = File(context.cacheDir, "products.csv").apply {
+            writeText("1;Яблоки;;99.50;5;;7;101;;;;;;;;;\n2;Груши;;120;0;;;102;;;;;;;;;\n")
+        }
+        val importer = CsvProductsImporter(context, products, CategoryRepositoryImpl(db.categoryDao()), ProductUpdateDateTimeManager(context))
+
+        val result = importer.import(file, mapOf("clear_all" to "true"))
+
+        assertTrue(result.message, result.success)
+        assertEquals(listOf(101, 102), products.getAll().map { it.code }.sorted())
+        assertEquals("Яблоки", products.getByPlu(1)?.name)
+        assertEquals("Group №7", db.categoryDao().getById(7)?.name)
+        assertEquals(false, importer.check(File(context.cacheDir, "products.xls"), emptyMap()).success)
+    }
+
+    @Test
+    fun jsonProductsFileIsImportedIntoTheDatabase() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        settings[SettingType.TYPE_OF_INTERACTION_WITH_DATA] = "DEFAULT"
+        val file = File(context.cacheDir, "products.json").apply {
+            writeText("""{"products":[{"code":201,"pluNumber":3,"name":"Сыр","price":500.0,"category":2}],""" +
+                    """"categories":[{"idCategory":2,"name":"Молочное"}],"messages":[{"id":1,"value":"Хранить в холоде","deleted":false}]}""")
+        }
+        val backupHandler = ProductsBackupHandler(
+            context, products, CategoryRepositoryImpl(db.categoryDao()), ProductRateRepositoryImpl(db.productRateDao(), db.productDao()),
+            MessageRepositoryImpl(db.messageDao()), labelTemplates, LotOfProductRepositoryImpl(db.lotOfProductDao(), products), ProductGsonSerializer()
+        )
+
+        val result = JsonFullDataImporter(context, backupHandler).import(file, mapOf("clear_all" to "true"))
+
+        assertTrue(result.success)
+        assertEquals("Сыр", products.getByPlu(3)?.name)
+        assertEquals("Молочное", db.categoryDao().getById(2)?.name)
+        assertEquals("Хранить в холоде", db.messageDao().getById(1)?.value)
     }
 }

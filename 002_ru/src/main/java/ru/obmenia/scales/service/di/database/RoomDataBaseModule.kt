@@ -6,6 +6,9 @@ import dagger.Module
 import dagger.Provides
 
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.dao.CategoryDao
@@ -43,6 +46,14 @@ import ru.obmenia.scales.database.dao.label.item.LabelItemTextDao
  */
 @Module
 class RoomDataBaseModule {
+
+    /**
+     * The application-wide scope for work that outlives a screen; a failed child does not cancel
+     * the others.
+     */
+    @Provides
+    @Singleton
+    fun provideCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     @Provides
     @Singleton
     fun provideRoomDataBase(context: Context): ScalesDatabase {

@@ -106,8 +106,8 @@ class CsvDigiProductsImporter @Inject constructor(
             // the catch skips this deletion.
             productsBackupHandler.deleteReserveBackup()
             if (!restored) {
-                LoggerApp.error("HandlerCommandUploadCsvDIGIFile", "Error during the saving of products (${productsBackupHandler.getLastException()})")
-                return ImportResult(false, "Error during the saving of products (${productsBackupHandler.getLastException()})")
+                LoggerApp.error("HandlerCommandUploadCsvDIGIFile", "Error during the saving of products (${productsBackupHandler.lastException})")
+                return ImportResult(false, "Error during the saving of products (${productsBackupHandler.lastException})")
             }
             ImportResult(true, null)
         } catch (e: Exception) {

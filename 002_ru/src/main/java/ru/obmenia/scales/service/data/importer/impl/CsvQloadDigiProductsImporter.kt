@@ -85,9 +85,9 @@ class CsvQloadDigiProductsImporter @Inject constructor(
             if (!result) {
                 LoggerApp.error(
                     "HandlerCommandUploadCsvQLoadDIGIProductsFile",
-                    "Error during the saving of products (${productsBackupHandler.getLastException()})"
+                    "Error during the saving of products (${productsBackupHandler.lastException})"
                 )
-                return ImportResult(false, "Error during the saving of products (${productsBackupHandler.getLastException()})")
+                return ImportResult(false, "Error during the saving of products (${productsBackupHandler.lastException})")
             }
             return ImportResult(true)
         } catch (e: Exception) {
