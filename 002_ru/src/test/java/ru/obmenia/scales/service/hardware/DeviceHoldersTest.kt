@@ -41,13 +41,25 @@ import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsS
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
 import standin.Pos2CellStandIn
+import android.hardware.camera2.CameraManager
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import ru.obmenia.scales.service.main.BackgroundServiceState
+import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
+import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
+import ru.obmenia.scales.service.main.settings.base.ICameraSettingsManager
+import ru.obmenia.scales.service.main.settings.base.IPredictionSettingsManager
+import ru.obmenia.scales.service.main.settings.hardware.camera.base.BaseSettingsCamera
+import ru.obmenia.scales.service.main.settings.hardware.camera.impl.AndroidCameraSettings
+import ru.obmenia.scales.service.settings.camera.CameraHolder
 
 /** The device holders as the service's start makes them: scales and customer display (their init()), lights. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceHoldersTest {
     /** The stored settings the holders read (SettingsManagerImpl's part for them). */
     private class StoredSettings(var scales: HardwareSettingsScalesHolder, var display: HardwareSettingsCustomerDisplayHolder? = null) :
-        IScalesSettingsManager, ICustomerDisplaySettingsManager, ILightsSettingsManager, ISettingsManager {
+        IScalesSettingsManager, ICustomerDisplaySettingsManager, ILightsSettingsManager, ISettingsManager,
+        IPredictionSettingsManager, ICameraSettingsManager {
+        var predictionOn = true
         var scalesOn = true
         var tare = 0.0
         override suspend fun getScalesSettings() = scales
@@ -64,6 +76,12 @@ class DeviceHoldersTest {
         override suspend fun getLightsSettings() = HardwareSettingsLightsHolder(RsSettingsConnection("/dev/ttyS1", 9600), FakeLightSettings())
         override suspend fun setLightsIsOn(isOn: Boolean) {}
         override suspend fun setLightsSetting(settings: HardwareSettingsLightsHolder) {}
+        override suspend fun getPredictionIsOn() = predictionOn
+        override suspend fun getPredictionSettings(): IBasePredictionSettings = ScalaVisionSettings.default
+        override suspend fun setPredictionIsOn(on: Boolean) {}
+        override suspend fun setPredictionSettings(settings: IBasePredictionSettings) {}
+        override suspend fun getSettingCamera(): BaseSettingsCamera = AndroidCameraSettings()
+        override suspend fun setSettingCamera(settingCamera: BaseSettingsCamera) {}
         override suspend fun get(settingType: SettingType) = settingType.default
         override suspend fun set(settingType: SettingType, value: String) {}
         override fun getWithRunBlocking(settingName: String) = SettingType.valueOf(settingName).default
@@ -184,5 +202,23 @@ class DeviceHoldersTest {
         waitFor { lights.isOpened() }
         call { lights.setLight(LightType.RED) }
         waitFor { ShadowToast.getTextOfLatestToast() == "Fake Lights: setLight() called with type: RED" }
+    }
+
+    @Test
+    fun cameraHolderOpensTheBuiltInCameraForVisionPrediction() {
+        val cameras = context.getSystemService(CameraManager::class.java)
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val settings = StoredSettings(HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()))
+        val state = BackgroundServiceState().apply { isWorking.set(true) }
+        val camera = CameraHolder(settings, settings, context, state)
+        assertTrue(call { camera.getCameraIsOn() })
+        assertTrue(call { camera.openCamera() })
+        waitFor { camera.isOpened() }
+        camera.closeCamera()
+        assertFalse(camera.isOpened())
+
+        settings.predictionOn = false // the camera serves the vision prediction only
+        assertFalse(call { camera.getCameraIsOn() })
+        assertFalse(call { camera.openCamera() })
     }
 }
