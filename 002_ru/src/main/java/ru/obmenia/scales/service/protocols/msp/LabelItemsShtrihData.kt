@@ -20,6 +20,7 @@ fun addIfNotExist(newItems: List<LabelItemDto>, oldItems: List<LabelItemDto>): L
         newItems.none { it.itemType == old.itemType && it.idItem != 0 && it.idItem == old.idItem }
     }
 
+@JvmName("addIfNotExistTo")
 fun List<LabelItemDto>.addIfNotExist(oldItems: List<LabelItemDto>): List<LabelItemDto> =
     addIfNotExist(this, oldItems)
 

@@ -115,9 +115,9 @@ class HandlerCommandJsonLabelDataSet @Inject constructor(
             val labelTemplateHeight = labelTemplate.height.toIntOrNull() ?: labelTemplateDto.height
 
             val updatedItems = updateItemsFromParams(
-                labelItems = orderAllItems,
-                labelTemplateReceived = labelTemplate,
-                labelTemplateDto = labelTemplateDto,
+                orderParams = orderAllItems,
+                data = labelTemplate,
+                oldLabelTemplateDto = labelTemplateDto,
             )
             val updatedLabelTemplateDto = LabelTemplateDto(
                 id = labelTemplateDtoId,

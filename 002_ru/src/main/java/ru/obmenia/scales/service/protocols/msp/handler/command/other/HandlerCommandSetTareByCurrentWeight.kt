@@ -11,7 +11,7 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.common.HandlerCom
 import ru.obmenia.scales.service.protocols.msp.impl.IpHost
 import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
 import ru.obmenia.scales.service.util.extensions.subArray
-import ru.obmenia.scales.service.util.extensions.toUIntFromLittleEndian
+import ru.obmenia.scales.service.util.extensions.toIntFromLittleEndian
 
 class HandlerCommandSetTareByCurrentWeight @Inject constructor(
     settingsManager: ISettingsManager,
@@ -25,7 +25,7 @@ class HandlerCommandSetTareByCurrentWeight @Inject constructor(
         // weight.
         if (data.size >= 8) {
             val holder = DataBytesHolder(data.subArray(4).toByteArray())
-            val tare = holder.next(4).toUIntFromLittleEndian()
+            val tare = holder.next(4).toIntFromLittleEndian()
             // A zero tare also means taring by the current weight, the same as a request without
             // the field.
             if (tare == 0) {
@@ -38,7 +38,7 @@ class HandlerCommandSetTareByCurrentWeight @Inject constructor(
             } else if (tare >= 0) {
                 // Whenever the scales refuse a tare, in any branch, the reply is an
                 // invalid-parameter error, not a separate failure code.
-                val success: Boolean = scalesHolder.setTare(tare / 1000f)
+                val success: Boolean = scalesHolder.setTare(tare / 1000.0)
                 return if (success) {
                     byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
                 } else {

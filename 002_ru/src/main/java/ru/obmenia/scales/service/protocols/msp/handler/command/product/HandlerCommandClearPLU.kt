@@ -39,7 +39,7 @@ class HandlerCommandClearPLU @Inject constructor(
         val product = productRepository.getByPlu(plu)
             ?: return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PLU_NUMBER.code)
         // The product itself is kept. Only its PLU becomes null, so it no longer resolves by PLU.
-        productRepository.save(product.copy(plu = null))
+        productRepository.save(product.copy(pluNumber = null))
         // The update time is stamped before the broadcast, so listeners receive the change after
         // it is recorded.
         updateDateTimeManager.setProductsUpdateDateTime()

@@ -87,11 +87,11 @@ constructor(
       }
 
   // The PLU is read little-endian starting at offset 4 of data.
-  override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray? {
+  override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
     // Принято: код операции (1 байт), PLU (2 байта)
     val plu = data.subArray(4, 5).toByteArray().toUShortFromLittleEndian().toInt()
     // Without a product for this PLU, the reply is only the ERROR_EMPTY_PLU byte.
-    productRepository.getByPlu(plu)?.let {
+    return productRepository.getByPlu(plu)?.let {
       // 2. Штрихкод 13 byte 4 @uint32
       val shtrihcode = it.code.toUInt().toByteArrayLittleEndian()
       // 3. Прод. наим. ч.1 14 19 byte 20 @sztring
@@ -146,7 +146,7 @@ constructor(
       val messageId = it.message?.toUShort()?.toByteArrayLittleEndian() ?: byteArrayOf(0x00, 0x00)
       // 14. Код группы росстата 25 2 byte 2 @uint
       val groupCodeRostest = getByteArrayRostestCode(it.rostestCode)
-      val sellByDate = toByteArray(it.sellByDate)
+      val sellByDate = it.sellByDate.toByteArray()
       // The reply layout is set by this order of appends, not by the field numbers in the
       // comments: tare comes before the group code or date, and the type byte before the Rostest
       // code. Reordering shifts every field after the change.

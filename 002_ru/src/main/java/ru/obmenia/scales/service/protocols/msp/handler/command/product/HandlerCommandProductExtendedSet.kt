@@ -41,7 +41,7 @@ constructor(
   override val commandCode = ObmeniaScalesCommand.SET_DATA_EXTENDED_ABOUT_PRODUCT
 
 
-  override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray? {
+  override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
 
     //<editor-fold desc="СПИСОК ПАРАМЕТРОВ (с полями)">
     //

@@ -33,7 +33,7 @@ class HandlerCommandProductShortGet @Inject constructor(
             productRepository.getByPlu(plu) ?: return byteArrayOf(ObmeniaScaleResults.ERROR_EMPTY_PLU.code)
 
         val codeBytes = productDto.code.toUInt().toByteArrayLittleEndian()
-        val nameBytes = productDto.name.getPairShtrihName()
+        val nameBytes = getPairShtrihName(productDto.name)
         // With the setting on, price goes in hundredths: 12.34 becomes 1234. Otherwise the
         // fraction is dropped and 12 is sent.
         val priceBytes = if (settingsManager.get(SettingType.OBMENIA_MINIMUM_MONETARY_UNIT).toBoolean()) {
@@ -48,7 +48,7 @@ class HandlerCommandProductShortGet @Inject constructor(
         val tareBytes = (productDto.tare?.let { it * 1000 } ?: 0.0).toUInt().toUShort().toByteArrayLittleEndian()
         val category = productDto.category?.toUShort()?.toByteArrayLittleEndian() ?: byteArrayOf(0, 0)
         val message = productDto.message?.toUShort()?.toByteArrayLittleEndian() ?: byteArrayOf(0, 0)
-        val rostestBytes = productDto.rostestCode.getByteArrayRostestCode()
+        val rostestBytes = getByteArrayRostestCode(productDto.rostestCode)
 
         // The receiver parses by position, so field order and sizes must stay as they are.
         return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code) +

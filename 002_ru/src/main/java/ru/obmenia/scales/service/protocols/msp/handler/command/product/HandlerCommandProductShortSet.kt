@@ -87,7 +87,7 @@ class HandlerCommandProductShortSet @Inject constructor(
 
             val categoryCode = dataHolder.next(2).toUShortFromLittleEndian().toInt()
 
-            val messageNumber = dataHolder.next(2).toUByteArray().getMessageId()
+            val messageNumber = getMessageId(dataHolder.next(2).toUByteArray())
 
             // An unknown code starts from a default ProductDto, so copy() keeps old values only
             // for fields this command does not send.
@@ -111,7 +111,7 @@ class HandlerCommandProductShortSet @Inject constructor(
             dataHolder.skip(1)
 
             // The length byte is skipped, and four code bytes are always read whatever it says.
-            val rostestExCode = dataHolder.next(4).getStringRostestCode()
+            val rostestExCode = getStringRostestCode(dataHolder.next(4))
             val productToSave = currentOldEntity.copy(
                 code = code,
                 pluNumber = pluNumber.toInt(),
@@ -124,9 +124,9 @@ class HandlerCommandProductShortSet @Inject constructor(
                     ShelfLifeType.DAYS
                 },
                 tare = tare.toInt().toDouble() / 1000,
-                excisableGoodCode = rostestExCode,
+                rostestCode = rostestExCode,
                 category = category,
-                messageId = messageNumber
+                message = messageNumber
             )
             productRepository.save(productToSave)
             // The update time is set only after the save succeeds.

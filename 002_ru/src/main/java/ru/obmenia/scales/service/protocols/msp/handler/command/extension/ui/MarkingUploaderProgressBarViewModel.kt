@@ -43,9 +43,8 @@ class MarkingUploaderProgressBarViewModel @Inject constructor(
             LoggerApp.warn("ProgressBarProcessing", reason)
             emit(
                 ProgressBarData(
-                    errorTextRes = R.string.file_not_found,
-                    requireDismissOnBackPress = true,
-                    commandProgressData = commandProgressData?.copy(reason = reason, success = false),
+                    stringInfoRes = R.string.file_not_found,
+                    commandProgress = commandProgressData?.copy(message = reason, commandSuccess = false),
                 )
             )
             return@flow
@@ -66,17 +65,16 @@ class MarkingUploaderProgressBarViewModel @Inject constructor(
                 // rule.
                 emit(
                     ProgressBarData(
-                        message = stepData.message,
-                        requireDismissOnBackPress = true,
-                        step = step,
-                        maxStep = maxStep,
+                        stringInfo = stepData.message,
+                        progress = step,
+                        maxProgress = maxStep,
                     )
                 )
             } else {
                 emit(
                     ProgressBarData(
-                        message = stepData.message,
-                        requireDismissOnBackPress = true,
+                        stringInfo = stepData.message,
+                        indeterminate = true,
                     )
                 )
             }
@@ -85,21 +83,19 @@ class MarkingUploaderProgressBarViewModel @Inject constructor(
         if (importResult.success) {
             emit(
                 ProgressBarData(
-                    message = "The end",
-                    requireDismissOnBackPress = true,
-                    commandProgressData = commandProgressData?.copy(success = true)
+                    stringInfo = "The end",
+                    commandProgress = commandProgressData?.copy(commandSuccess = true)
                 )
             )
         } else {
-            // The importer's text goes to errorMessage. reason is set only in the missing-file
+            // The importer's text goes to errorMessage. message is set only in the missing-file
             // case.
             emit(
                 ProgressBarData(
-                    message = "Error. ${importResult.message}",
-                    requireDismissOnBackPress = true,
-                    commandProgressData = commandProgressData?.copy(
+                    stringInfo = "Error. ${importResult.message}",
+                    commandProgress = commandProgressData?.copy(
                         errorMessage = importResult.message,
-                        success = false,
+                        commandSuccess = false,
                     )
                 )
             )

@@ -45,9 +45,8 @@ class ProductsJsonUploaderProgressBarViewModel @Inject constructor(
             // Показываем сообщение об ошибке.
             emit(
                 ProgressBarData(
-                    errorTextRes = R.string.error_addin_products,
-                    requireDismissOnBackPress = true,
-                    commandProgressData = commandProgressData?.copy(reason = reason, success = false),
+                    stringInfoRes = R.string.error_addin_products,
+                    commandProgress = commandProgressData?.copy(message = reason, commandSuccess = false),
                 )
             )
             return@flow
@@ -59,8 +58,7 @@ class ProductsJsonUploaderProgressBarViewModel @Inject constructor(
         // Показываем информационное сообщение о том, что началась загрузка продуктов.
         emit(
             ProgressBarData(
-                errorTextRes = R.string.start_of_product_updates,
-                requireDismissOnBackPress = true
+                stringInfoRes = R.string.start_of_product_updates
             )
         )
 
@@ -69,8 +67,7 @@ class ProductsJsonUploaderProgressBarViewModel @Inject constructor(
         // Показываем сообщение о добавлении новых продуктов.
         emit(
             ProgressBarData(
-                errorTextRes = R.string.adding_new_products,
-                requireDismissOnBackPress = true
+                stringInfoRes = R.string.adding_new_products
             )
         )
 
@@ -87,8 +84,8 @@ class ProductsJsonUploaderProgressBarViewModel @Inject constructor(
         // Список продуктов успешно обновлён.
         emit(
             ProgressBarData(
-                errorTextRes = R.string.product_update_completed,
-                commandProgressData = commandProgressData?.copy(success = success),
+                stringInfoRes = R.string.product_update_completed,
+                commandProgress = commandProgressData?.copy(commandSuccess = success),
             )
         )
 

@@ -35,9 +35,8 @@ class ProductsUploaderProgressBarViewModel @Inject constructor(
             LoggerApp.warn(HandlerCommandUploadProductsFile.TAG, errorMessage)
             emit(
                 ProgressBarData(
-                    messageId = R.string.error_addin_products,
-                    isError = true,
-                    commandData = commandData?.copy(message = errorMessage, isSuccess = false)
+                    stringInfoRes = R.string.error_addin_products,
+                    commandProgress = commandData?.copy(message = errorMessage, commandSuccess = false)
                 )
             )
             // Ends the flow after this one error item; the importer is never called.
@@ -56,18 +55,17 @@ class ProductsUploaderProgressBarViewModel @Inject constructor(
             if (progress != null && max != null) {
                 emit(
                     ProgressBarData(
-                        message = message,
-                        isError = false,
+                        stringInfo = message,
                         progress = progress,
-                        max = max
+                        maxProgress = max
                     )
                 )
             } else {
-                // An update lacking progress or max is shown as an error, with no progress values.
+                // An update lacking progress or max is shown without progress values.
                 emit(
                     ProgressBarData(
-                        message = message,
-                        isError = true
+                        stringInfo = message,
+                        indeterminate = true
                     )
                 )
             }
@@ -77,19 +75,17 @@ class ProductsUploaderProgressBarViewModel @Inject constructor(
         if (productImportResult.success) {
             emit(
                 ProgressBarData(
-                    messageId = R.string.product_update_completed,
-                    commandData = commandData?.copy(isSuccess = true)
+                    stringInfoRes = R.string.product_update_completed,
+                    commandProgress = commandData?.copy(commandSuccess = true)
                 )
             )
         } else {
             emit(
                 ProgressBarData(
-                    message = "Incorrect products file",
-                    isError = true,
-                    commandData = commandData?.copy(
-                        title = "Incorrect products file",
+                    stringInfo = "Incorrect products file",
+                    commandProgress = commandData?.copy(
                         message = productImportResult.message,
-                        isSuccess = false
+                        commandSuccess = false
                     )
                 )
             )

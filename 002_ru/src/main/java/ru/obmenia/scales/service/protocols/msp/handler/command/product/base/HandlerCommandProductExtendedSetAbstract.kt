@@ -190,18 +190,18 @@ abstract class HandlerCommandProductExtendedSetAbstract(
         // Tare is scaled by 1000: a raw 250 becomes 0.25.
         val newProductDto = oldProductDto.copy(
             price = price,
-            group = groupCode,
+            labelTemplate = groupCode,
             barcodeStructure = Barcode.getBarcodeStructureByObmeniaBarcodeCode(barcodeStructureCode),
             shelfLife = shelfLife.toInt(),
             tare = tare.toInt() / 1000.0,
             code = plu,
             name = nameProduct,
-            externalCode = externalCode,
-            messageId = messageId,
-            type = typeProduct,
+            pluNumber = externalCode,
+            message = messageId,
+            productType = typeProduct,
             rostestCode = rostest,
-            packingDate = manufacturingDate,
-            prefixBarcodeType = prefixBarcodeType,
+            manufactureDate = manufacturingDate,
+            barcodePrefixType = prefixBarcodeType,
         )
 
         val usingGroupCode = obmeniaProtocolSettingsManager.getUsingGroupCode()
@@ -309,18 +309,18 @@ abstract class HandlerCommandProductExtendedSetAbstract(
         // NOT_LIMITED, otherwise DAYS.
         val newProductDto = oldProductDto.copy(
             price = price,
-            group = groupCode,
+            labelTemplate = groupCode,
             barcodeStructure =  Barcode.getBarcodeStructureByObmeniaBarcodeCode(barcodeStructureCode),
             shelfLife = shelfLife.toInt(),
             tare = tare.toInt() / 1000.0,
             code = plu,
             name = nameProduct,
-            externalCode = externalCode,
-            messageId = messageId,
-            type = typeProduct,
+            pluNumber = externalCode,
+            message = messageId,
+            productType = typeProduct,
             rostestCode = rostestCode,
-            packingDate = manufacturingDate,
-            prefixBarcodeType = prefixBarcodeType,
+            manufactureDate = manufacturingDate,
+            barcodePrefixType = prefixBarcodeType,
             shelfLifeType = if (shelfLife.toInt() == 0) ShelfLifeType.NOT_LIMITED else ShelfLifeType.DAYS
         )
 

@@ -43,7 +43,7 @@ class HandlerCommandProductShortUTF8Set @Inject constructor(
         // read must stay in wire order.
         val dataBytesHolder = DataBytesHolder(data.subArray(4).toByteArray())
         val numberGroup = dataBytesHolder.next(2).toUShortFromLittleEndian()
-        val plu = dataBytesHolder.next(4).toUIntFromLittleEndian()
+        val plu = dataBytesHolder.next(4).toUIntFromLittleEndian().toInt()
         val length1 = dataBytesHolder.next(2).toUByteArray().toUShortFromLittleEndian()
         // Each name is a 2-byte little-endian byte count followed by that many UTF-8 bytes.
         var nameProduct1 = String(dataBytesHolder.next(length1.toInt()), Charset.forName("UTF-8"))
@@ -97,15 +97,15 @@ class HandlerCommandProductShortUTF8Set @Inject constructor(
 
         val updatedProductDto = productDto.copy(
             code = plu,
-            groupNumber = numberGroup.toInt(),
+            pluNumber = numberGroup.toInt(),
             name = nameProduct1,
             price = cost,
-            shelfLifeDays = shelfLifeDesc.toInt(),
+            shelfLife = shelfLifeDesc.toInt(),
             shelfLifeType = shelfLifeType,
-            shelfLifeHours = shelfLifeDuration,
-            description = productDescription,
+            tare = shelfLifeDuration,
+            information = productDescription,
             category = category,
-            messageId = messageNumber
+            message = messageNumber
         )
         productRepository.save(updatedProductDto)
         // The reply is a single result-code byte.
