@@ -10,9 +10,9 @@ import java.util.Date
 )
 data class Prediction(
 
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = COLUMN_ID)
-    val id: Long,
+    val id: Long = 0,
     @ColumnInfo(name = COLUMN_DATE)
     val date: Date,
     @ColumnInfo(name = COLUMN_SESSION_ID)
