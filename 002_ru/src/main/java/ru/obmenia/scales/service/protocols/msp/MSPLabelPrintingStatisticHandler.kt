@@ -89,12 +89,12 @@ object MSPLabelPrintingStatisticHandler {
             CustomCoroutineScope().launch {
                 try {
                     lastException = null
-                    // The filters pass through unchanged, and getPrintedLabelsForExport decides
-                    // what a null date, product code or label type means.
+                    // A missing date leaves that end of the range open; getPrintedLabelsForExport
+                    // decides what a null product code or label type means.
                     val printedLabelModelList =
                         labelPrintingStatistics.getPrintedLabelsForExport(
-                            from = startDate,
-                            to = endDate,
+                            from = startDate ?: Date(0),
+                            to = endDate ?: Date(Long.MAX_VALUE),
                             productCode = productCode,
                             onlyMarking = onlyMarking,
                             labelType = labelType

@@ -12,7 +12,7 @@ import ru.obmenia.scales.service.protocols.msp.impl.IpHost
 import ru.obmenia.scales.service.repository.PackerRepositoryImpl
 import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
 import ru.obmenia.scales.service.util.extensions.subArray
-import ru.obmenia.scales.service.util.extensions.toUIntFromLittleEndian
+import ru.obmenia.scales.service.util.extensions.toIntFromLittleEndian
 
 /**
  * Удаление эликетировщика
@@ -34,7 +34,7 @@ class HandlerCommandDeletePacker @Inject constructor(
             // The first four bytes of data are skipped, and the packer address is read from the
             // next four bytes as little-endian. For example, 0A 00 00 00 gives 10.
             val holder = DataBytesHolder(data.subArray(4).toByteArray())
-            val packerAddress = holder.next(4).toUIntFromLittleEndian()
+            val packerAddress = holder.next(4).toIntFromLittleEndian()
 
             // If no packer has this address, the reply is PACKER_NOT_FOUND and nothing is deleted.
             val packerToDelete = packerRepository.getById(packerAddress)

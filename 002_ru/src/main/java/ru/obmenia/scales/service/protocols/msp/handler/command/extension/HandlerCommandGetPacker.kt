@@ -13,7 +13,7 @@ import ru.obmenia.scales.service.repository.PackerRepositoryImpl
 import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
 import ru.obmenia.scales.service.util.extensions.subArray
 import ru.obmenia.scales.service.util.extensions.toByteArrayLittleEndian
-import ru.obmenia.scales.service.util.extensions.toUIntFromLittleEndian
+import ru.obmenia.scales.service.util.extensions.toIntFromLittleEndian
 
 class HandlerCommandGetPacker @Inject constructor(
     settingsManager: ISettingsManager,
@@ -33,7 +33,7 @@ class HandlerCommandGetPacker @Inject constructor(
         try {
             LoggerApp.info(TAG, "start processing the 'HandlerCommandGetPacker' command")
             // skip the 4-byte password, then read the packer id
-            val packerId = data.subArray(4).toByteArray().let { DataBytesHolder(it).next(4).toUIntFromLittleEndian() }
+            val packerId = data.subArray(4).toByteArray().let { DataBytesHolder(it).next(4).toIntFromLittleEndian() }
             val packerDto = packerRepository.getById(packerId)
             if (packerDto != null) {
                 val dataArray = packerDto.name.toByteArray()

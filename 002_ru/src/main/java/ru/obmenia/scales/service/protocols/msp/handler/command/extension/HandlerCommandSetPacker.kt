@@ -15,7 +15,7 @@ import ru.obmenia.scales.service.repository.PackerRepositoryImpl
 import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
 import ru.obmenia.scales.service.util.MD5
 import ru.obmenia.scales.service.util.extensions.subArray
-import ru.obmenia.scales.service.util.extensions.toUIntFromLittleEndian
+import ru.obmenia.scales.service.util.extensions.toIntFromLittleEndian
 import ru.obmenia.scales.service.util.extensions.toUShortFromLittleEndian
 
 /**
@@ -44,7 +44,7 @@ class HandlerCommandSetPacker @Inject constructor(
             val dataHolder = DataBytesHolder(data.subArray(4).toByteArray())
 
             //Номер тары
-            val packerId = dataHolder.next(4).toUIntFromLittleEndian()
+            val packerId = dataHolder.next(4).toIntFromLittleEndian()
 
             //Наименование тары
             val nameSize = dataHolder.next(2).toUShortFromLittleEndian().toInt()
@@ -100,9 +100,9 @@ class HandlerCommandSetPacker @Inject constructor(
             // hash.
             val dbPacker = packerRepository.getById(packerId)
             if (dbPacker != null) {
-                packerRepository.update(dbPacker.copy(name = packerName, imgMD5 = imageBoolean))
+                packerRepository.update(dbPacker.copy(name = packerName, password = imageBoolean))
             } else {
-                packerRepository.insert(PackerDto(id = packerId, name = packerName, imgMD5 = imageBoolean, isDeleted = false))
+                packerRepository.insert(PackerDto(id = packerId, name = packerName, password = imageBoolean, selected = false))
             }
 
             byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)

@@ -30,7 +30,7 @@ import ru.obmenia.scales.service.repository.base.IProductRepository
 import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
 import ru.obmenia.scales.service.util.extensions.subArray
 import ru.obmenia.scales.service.util.extensions.toBooleanOrNull
-import ru.obmenia.scales.service.util.extensions.toUIntFromLittleEndian
+import ru.obmenia.scales.service.util.extensions.toIntFromLittleEndian
 
 /**
  * Handles PRINT_PRODUCT_LABEL by looking up a product from the request, printing its label at the
@@ -78,7 +78,7 @@ class HandlerCommandPrintProductLabel @Inject constructor(
 
             // Id type is at offset 4, the id value follows it in little-endian order
             val idTypeValue = data[4].toInt()
-            val idValue = data.subArray(5, 8).toByteArray().toUIntFromLittleEndian()
+            val idValue = data.subArray(5, 8).toByteArray().toIntFromLittleEndian()
 
             // An unknown id type is not rejected here. It leaves the product null, which ends in
             // ERROR_INVALID_PARAM below.

@@ -54,7 +54,7 @@ class HandlerCommandConfirmItemAfterPrediction @Inject constructor(
             }
             // Unknown products are confirmed with a placeholder carrying only the code
             val itemDto = productRepository.getByCode(itemCode)
-                ?: ProductDto(plu = itemCode)
+                ?: ProductDto(code = itemCode)
             val isSuccessful = MSPPredictionDataHandler.confirmItem(
                 predictionServiceHolder,
                 itemDto

@@ -15,6 +15,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import ru.obmenia.scales.libPredictionDatabase.IPredictionStatistic;
 import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettingsManager;
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager;
 import ru.obmenia.scales.service.repository.base.ILogScalesRepository;
@@ -24,6 +25,8 @@ public final class HandlerCommandPredictionFilesMake_Factory implements Factory<
   private final Provider<ISettingsManager> settingsManagerProvider;
 
   private final Provider<MSPPasswordManagerImpl> passwordManagerProvider;
+
+  private final Provider<IPredictionStatistic> predictionStatisticProvider;
 
   /**
    * A second settings dependency, separate from the general settings manager; among the prediction
@@ -44,11 +47,13 @@ public final class HandlerCommandPredictionFilesMake_Factory implements Factory<
   public HandlerCommandPredictionFilesMake_Factory(
       Provider<ISettingsManager> settingsManagerProvider,
       Provider<MSPPasswordManagerImpl> passwordManagerProvider,
+      Provider<IPredictionStatistic> predictionStatisticProvider,
       Provider<IPredictionStatisticSettingsManager> predictionStatisticSettingsManagerProvider,
       Provider<Context> contextProvider, Provider<CoroutineScope> scopeProvider,
       Provider<ILogScalesRepository> logScalesRepositoryProvider) {
     this.settingsManagerProvider = settingsManagerProvider;
     this.passwordManagerProvider = passwordManagerProvider;
+    this.predictionStatisticProvider = predictionStatisticProvider;
     this.predictionStatisticSettingsManagerProvider = predictionStatisticSettingsManagerProvider;
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
@@ -60,16 +65,17 @@ public final class HandlerCommandPredictionFilesMake_Factory implements Factory<
    */
   @Override
   public HandlerCommandPredictionFilesMake get() {
-    return newInstance(settingsManagerProvider.get(), passwordManagerProvider.get(), predictionStatisticSettingsManagerProvider.get(), contextProvider.get(), scopeProvider.get(), logScalesRepositoryProvider.get());
+    return newInstance(settingsManagerProvider.get(), passwordManagerProvider.get(), predictionStatisticProvider.get(), predictionStatisticSettingsManagerProvider.get(), contextProvider.get(), scopeProvider.get(), logScalesRepositoryProvider.get());
   }
 
   public static HandlerCommandPredictionFilesMake_Factory create(
       Provider<ISettingsManager> settingsManagerProvider,
       Provider<MSPPasswordManagerImpl> passwordManagerProvider,
+      Provider<IPredictionStatistic> predictionStatisticProvider,
       Provider<IPredictionStatisticSettingsManager> predictionStatisticSettingsManagerProvider,
       Provider<Context> contextProvider, Provider<CoroutineScope> scopeProvider,
       Provider<ILogScalesRepository> logScalesRepositoryProvider) {
-    return new HandlerCommandPredictionFilesMake_Factory(settingsManagerProvider, passwordManagerProvider, predictionStatisticSettingsManagerProvider, contextProvider, scopeProvider, logScalesRepositoryProvider);
+    return new HandlerCommandPredictionFilesMake_Factory(settingsManagerProvider, passwordManagerProvider, predictionStatisticProvider, predictionStatisticSettingsManagerProvider, contextProvider, scopeProvider, logScalesRepositoryProvider);
   }
 
   /**
@@ -78,8 +84,8 @@ public final class HandlerCommandPredictionFilesMake_Factory implements Factory<
    */
   public static HandlerCommandPredictionFilesMake newInstance(
       ISettingsManager settingsManager, MSPPasswordManagerImpl passwordManager,
-      IPredictionStatisticSettingsManager predictionStatisticSettingsManager, Context context,
+      IPredictionStatistic predictionStatistic, IPredictionStatisticSettingsManager predictionStatisticSettingsManager, Context context,
       CoroutineScope scope, ILogScalesRepository logScalesRepository) {
-    return new HandlerCommandPredictionFilesMake(settingsManager, passwordManager, predictionStatisticSettingsManager, context, scope, logScalesRepository);
+    return new HandlerCommandPredictionFilesMake(settingsManager, passwordManager, predictionStatistic, predictionStatisticSettingsManager, context, scope, logScalesRepository);
   }
 }
