@@ -33,6 +33,7 @@ import ru.obmenia.stubs.servers.S3Server
 class MonitoringTaskS3Test {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val s3 = S3Server("device-key")
+    init { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     /** The file-storage settings, as the settings screens keep them. */
     private fun storage(login: String) = object : IMonitoringSettingsManager {
