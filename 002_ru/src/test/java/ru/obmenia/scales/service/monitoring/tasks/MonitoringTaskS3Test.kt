@@ -33,7 +33,10 @@ import ru.obmenia.stubs.servers.S3Server
 class MonitoringTaskS3Test {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val s3 = S3Server("device-key")
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
+    init {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        context.getExternalFilesDir("cache_load_files")!!.mkdirs() // made by the system on a device
+    }
 
     /** The file-storage settings, as the settings screens keep them. */
     private fun storage(login: String) = object : IMonitoringSettingsManager {

@@ -22,9 +22,9 @@ abstract class BaseBackupHandler(
     protected lateinit var backupFile: File
 
 
-    abstract fun getReserveBackupFolderName(): String
-    abstract fun getBackupFileName(): String
-    abstract fun getTAG(): String
+    abstract val reserveBackupFolderName: String
+    abstract val backupFileName: String
+    abstract val TAG: String
     protected var lastError: Throwable? = null
 
     override val lastException: Throwable? get() = lastError
@@ -38,19 +38,19 @@ abstract class BaseBackupHandler(
     }
 
     private fun initializeBackupHandler() {
-        reserveBackupFolder = File(backupFolder.absolutePath + File.separator + getReserveBackupFolderName())
-        reserveBackupFile = File(reserveBackupFolder, getBackupFileName())
-        backupFile = File(backupFolder, getBackupFileName())
+        reserveBackupFolder = File(backupFolder.absolutePath + File.separator + reserveBackupFolderName)
+        reserveBackupFile = File(reserveBackupFolder, backupFileName)
+        backupFile = File(backupFolder, backupFileName)
     }
 
     override suspend fun deleteReserveBackup() {
-        LoggerApp.debug(getTAG(),"Deleting a backup of the original data")
+        LoggerApp.debug(TAG,"Deleting a backup of the original data")
         if (reserveBackupFolder.exists())
             reserveBackupFolder.deleteRecursively()
     }
 
     override suspend fun restoreReserve(rule: RuleSetting) {
-        LoggerApp.debug(getTAG(),"Restoring a backup of the original data")
+        LoggerApp.debug(TAG,"Restoring a backup of the original data")
         // Fails before calling restore when no reserve was ever saved.
         if (!reserveBackupFile.exists()) throw FileNotFoundException("It is impossible to restore the reserve backup. File not found")
         restore(reserveBackupFile, rule, null)
@@ -59,7 +59,7 @@ abstract class BaseBackupHandler(
     override suspend fun restoreWithReserveBackupCreation(
         file: File, rule: RuleSetting, parameters: Map<String, String>?
     ): Boolean {
-        LoggerApp.debug(getTAG(),"starting a secure backup recovery ${file.absolutePath}" )
+        LoggerApp.debug(TAG,"starting a secure backup recovery ${file.absolutePath}" )
         return try {
             // Cleared first so a stale error never outlives a successful run.
             lastError = null
@@ -69,7 +69,7 @@ abstract class BaseBackupHandler(
             restore(file, rule, parameters)
             true
         } catch (e: Throwable) {
-            LoggerApp.error(getTAG(),"Backup '${getHandlerType().name}' could not be restored. ${e.message}")
+            LoggerApp.error(TAG,"Backup '${handlerType.name}' could not be restored. ${e.message}")
             e.printStackTrace()
             lastError = e
             false
@@ -77,7 +77,7 @@ abstract class BaseBackupHandler(
     }
 
     override suspend fun saveReserve(rule: RuleSetting) {
-        LoggerApp.debug(getTAG(),"Saving a backup of the original data" )
+        LoggerApp.debug(TAG,"Saving a backup of the original data" )
         backupIn(reserveBackupFolder.absolutePath, rule)
     }
 

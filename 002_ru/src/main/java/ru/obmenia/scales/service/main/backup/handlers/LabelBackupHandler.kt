@@ -85,7 +85,7 @@ class LabelBackupHandler @Inject constructor(
 
 
     override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>) {
-        LoggerApp.info(getTAG(),"Data recovery. File: ${file.absolutePath}")
+        LoggerApp.info(TAG,"Data recovery. File: ${file.absolutePath}")
         if (!file.exists())
             throw FileNotFoundException();
 
@@ -128,7 +128,7 @@ class LabelBackupHandler @Inject constructor(
 
         try {
 
-            LoggerApp.debug(getTAG(), "Saving a backup of the labels")
+            LoggerApp.debug(TAG, "Saving a backup of the labels")
             lastError = null
 
             val recoveryData = LabelsData(mutableListOf(), mutableListOf(), mutableListOf())
@@ -154,15 +154,15 @@ class LabelBackupHandler @Inject constructor(
 
             FileUtil.createDirIfNotExist(path)
 
-            val backupFile = File(path + File.separator + getBackupFileName())
+            val backupFile = File(path + File.separator + backupFileName)
             backupFile.writeBytes(jsonDocument.toByteArray())
 
-            LoggerApp.debug(getTAG(),"Labels file saved. ${path}${File.separator}${getBackupFileName()}")
+            LoggerApp.debug(TAG,"Labels file saved. ${path}${File.separator}${backupFileName}")
 
             return backupFile
         }
         catch (ex: Exception){
-            LoggerApp.error(getTAG(), "Error when creating backup. ${ex.message}")
+            LoggerApp.error(TAG, "Error when creating backup. ${ex.message}")
             ex.printStackTrace()
             lastError = ex
             return null
@@ -173,10 +173,10 @@ class LabelBackupHandler @Inject constructor(
         config: BackupConfig
     ): ObmeniaScaleResults {
 
-        val backupFile = File(folder, getBackupFileName())
+        val backupFile = File(folder, backupFileName)
 
         if (!backupFile.exists()){
-            LoggerApp.error(getTAG(), "There is no backup of labels")
+            LoggerApp.error(TAG, "There is no backup of labels")
             return ObmeniaScaleResults.LABELS_BACKUP_FILE_NOT_FOUND
         }
 

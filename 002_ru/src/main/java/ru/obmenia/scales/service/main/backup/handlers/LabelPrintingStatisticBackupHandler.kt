@@ -122,7 +122,7 @@ class LabelPrintingStatisticBackupHandler @Inject constructor(
         rule: RuleSetting,
         config: BackupConfig
     ): ObmeniaScaleResults {
-        val backup = File(folder, getBackupFileName())
+        val backup = File(folder, backupFileName)
 
         if (!backup.exists()) {
             LoggerApp.error(TAG, "There is no backup of statistic")
@@ -156,7 +156,7 @@ class LabelPrintingStatisticBackupHandler @Inject constructor(
             // Cleared first so a failure from an earlier call is not reported for this one.
             lastError = null
             LoggerApp.debug(TAG, "Backup in $path")
-            val zipbackupFile = File(path, getBackupFileName())
+            val zipbackupFile = File(path, backupFileName)
             if (!File(path).exists()) {
                 File(path).mkdirs()
             }

@@ -46,13 +46,13 @@ class PredictionStatisticBackupHandler @Inject constructor(
         if (predictionStatisticDatabase.exists()) {
 
             val result = predictionStatisticDatabase.delete()
-            Log.d(getTAG(), "Удаление БД: $result")
+            Log.d(TAG, "Удаление БД: $result")
 
         }
         if (predictionStatisticDatabaseJournal.exists()) {
 
             val result = predictionStatisticDatabaseJournal.delete()
-            Log.d(getTAG(), "Удаление журнала БД: $result")
+            Log.d(TAG, "Удаление журнала БД: $result")
 
         }
 
@@ -125,9 +125,9 @@ class PredictionStatisticBackupHandler @Inject constructor(
         rule: RuleSetting,
         config: BackupConfig
     ): ObmeniaScaleResults {
-        val backupFile = File(folder, getBackupFileName())
+        val backupFile = File(folder, backupFileName)
         if (!backupFile.exists()) {
-            LoggerApp.error(getTAG(),
+            LoggerApp.error(TAG,
                 "There is no backup of statistic"
             )
             return ObmeniaScaleResults.PREDICTION_STATISTIC_BACKUP_FILE_NOT_FOUND
@@ -142,7 +142,7 @@ class PredictionStatisticBackupHandler @Inject constructor(
         // A backup whose schema version is above 3 is rejected. A file that cannot be opened
         // reports 0 and therefore passes this check.
         if (3 < getDatabaseVersionByFile(reservedPredictionStatisticDatabase.absolutePath)) {
-            LoggerApp.warn(getTAG(),
+            LoggerApp.warn(TAG,
                 "Database versions do not match"
             )
             return ObmeniaScaleResults.BACKUP_ERROR
@@ -156,10 +156,10 @@ class PredictionStatisticBackupHandler @Inject constructor(
             // The previous error is cleared so that a failure from an earlier call is not reported
             // for this one.
             lastError = null
-            LoggerApp.debug(getTAG(),
+            LoggerApp.debug(TAG,
                 "Backup in $path"
             )
-            val destinationFile = File(path, getBackupFileName())
+            val destinationFile = File(path, backupFileName)
 
             if (!(File(path).exists())) {
                 File(path).mkdirs()
@@ -170,7 +170,7 @@ class PredictionStatisticBackupHandler @Inject constructor(
 
             destinationFile
         } catch (e: Exception) {
-            LoggerApp.error(getTAG(),
+            LoggerApp.error(TAG,
                 "Error when creating backup. ${e.message}"
             )
             e.printStackTrace()

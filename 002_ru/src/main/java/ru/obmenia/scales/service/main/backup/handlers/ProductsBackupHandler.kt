@@ -87,9 +87,9 @@ class ProductsBackupHandler @Inject constructor(
                         products = products,
                         categories = categories,
                         productRates = productRates,
-                        messages = messages,
+                        messages = messages.filterNotNull(),
                         labelTemplates = labelTemplates,
-                        lotsOfProducts = lotsOfProducts
+                        lotsOfProduct = lotsOfProducts
                     )
                 )
             metrics.end(ProductMetricType.PRODUCT_SERIALIZATION.name)

@@ -134,7 +134,7 @@ class ScenariosBackupHandler @Inject constructor(
     ): ObmeniaScaleResults {
 
         // Проверяем существование backup файла
-        val backupFile = File(folder, getBackupFileName())
+        val backupFile = File(folder, backupFileName)
         if (backupFile.exists().not()) {
             LoggerApp.error(TAG, "There is no backup of Scenarios")
             return ObmeniaScaleResults.SCENARIOS_BACKUP_FILE_NOT_FOUND
@@ -175,7 +175,7 @@ class ScenariosBackupHandler @Inject constructor(
             // Cleared first so a failure from an earlier call is not reported for this one.
             lastError = null
 
-            val resultFile = File(path, getBackupFileName())
+            val resultFile = File(path, backupFileName)
 
             val localPersonFolder = File(path)
             if (!localPersonFolder.exists()) {

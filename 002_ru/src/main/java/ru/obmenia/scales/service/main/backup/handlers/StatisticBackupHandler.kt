@@ -51,11 +51,11 @@ class StatisticBackupHandler @Inject constructor(
 
         // Delete results are only logged, and a failed delete does not stop the restore.
         if (predictionStatisticDatabase.exists()) {
-            Log.d(getTAG(), "Удаление БД: ${predictionStatisticDatabase.delete()}")
+            Log.d(TAG, "Удаление БД: ${predictionStatisticDatabase.delete()}")
         }
 
         if (predictionStatisticDatabaseJournal.exists()) {
-            Log.d(getTAG(), "Удаление журнала БД: ${predictionStatisticDatabaseJournal.delete()}")
+            Log.d(TAG, "Удаление журнала БД: ${predictionStatisticDatabaseJournal.delete()}")
         }
 
         // The shared database instance is closed only after the live file and journal are deleted,
@@ -137,7 +137,7 @@ class StatisticBackupHandler @Inject constructor(
         val statisticBackupFile = File(folder, FILE_NAME)
 
         if (statisticBackupFile.exists().not()) {
-            LoggerApp.error(getTAG(), "There is no backup of statistic")
+            LoggerApp.error(TAG, "There is no backup of statistic")
             return ObmeniaScaleResults.StatisticBackupFileNotFound
         }
 
@@ -149,7 +149,7 @@ class StatisticBackupHandler @Inject constructor(
 
         // Backups with a newer database schema than supported are rejected
         if (getDatabaseVersionByFile(reservedPredictionStatisticDatabase.absolutePath) > 2) {
-            LoggerApp.warn(getTAG(), "Database versions do not match")
+            LoggerApp.warn(TAG, "Database versions do not match")
             return ObmeniaScaleResults.BackupError
         }
 
@@ -165,7 +165,7 @@ class StatisticBackupHandler @Inject constructor(
 
         try {
             lastError = null
-            LoggerApp.debug(getTAG(), "Backup in $path")
+            LoggerApp.debug(TAG, "Backup in $path")
             statisticBackupFile = File(path, FILE_NAME)
 
             if (!File(path).exists()) {
@@ -175,7 +175,7 @@ class StatisticBackupHandler @Inject constructor(
             FileUtil.zipFileOrFolder(predictionStatisticDatabase, statisticBackupFile.absolutePath)
 
         } catch (e: Exception) {
-            LoggerApp.error(getTAG(), "Error when creating backup. " + e.message)
+            LoggerApp.error(TAG, "Error when creating backup. " + e.message)
             e.printStackTrace();
             lastError = e
             statisticBackupFile = null;
