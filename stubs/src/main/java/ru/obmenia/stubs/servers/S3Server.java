@@ -3,7 +3,7 @@
  * from (path-style addressing: /bucket/key). PUT stores the body (decoding the "aws-chunked"
  * signed chunks the S3 client sends), GET and HEAD answer a stored object, anything else is 404.
  * Requests must carry an AWS signature of the configured access key; signatures are not checked.
- * Objects are kept in memory.
+ * Objects are kept in memory; ETags are their MD5, as the client verifies.
  */
 package ru.obmenia.stubs.servers;
 
@@ -40,8 +40,9 @@ public class S3Server extends LoopbackHttpServer {
         }
         if (method.equals("PUT")) {
             String encoding = ex.getRequestHeaders().getFirst("Content-Encoding");
-            objects.put(path, encoding != null && encoding.contains("aws-chunked") ? unchunk(body) : body);
-            ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(path.hashCode()) + "\"");
+            byte[] data = encoding != null && encoding.contains("aws-chunked") ? unchunk(body) : body;
+            objects.put(path, data);
+            ex.getResponseHeaders().set("ETag", etag(data));
             ex.sendResponseHeaders(200, -1);
             return;
         }
@@ -51,7 +52,7 @@ public class S3Server extends LoopbackHttpServer {
             return;
         }
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(path.hashCode()) + "\"");
+        ex.getResponseHeaders().set("ETag", etag(data));
         if (method.equals("HEAD")) {
             ex.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
             ex.sendResponseHeaders(200, -1);
@@ -60,6 +61,17 @@ public class S3Server extends LoopbackHttpServer {
         ex.sendResponseHeaders(200, data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);
+        }
+    }
+
+    /** The ETag S3 gives a single-part object: the hex MD5 of its bytes, which the client checks. */
+    private static String etag(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder("\"");
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
+            return hex.append('"').toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

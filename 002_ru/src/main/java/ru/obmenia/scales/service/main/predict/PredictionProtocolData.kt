@@ -44,7 +44,7 @@ data class PredictionProtocolData(
             weight = weight,
             tare = tare,
             confirmationSource = confirmationSource,
-            confirmedProductCode = productCode,
+            code = productCode,
             timestamp = timestamp
         )
     }
