@@ -175,65 +175,65 @@ class InterfaceSettingsViewModel @Inject constructor(
                 setItems(
                     arrayOf(
                         settingItemChoose(
-                            nameId = R.string.scenario_user_interface,
-                            key = SettingType.SCENARIO_PATH,
-                            descriptionId = R.string.definition_scenario,
-                            listItems = scenarios,
+                            name = R.string.scenario_user_interface,
+                            settingType = SettingType.SCENARIO_PATH,
+                            definition = R.string.definition_scenario,
+                            items = scenarios,
                             settingsManager = settingsManager
                         ),
                         SettingItemButtonNav(
-                            nameId = R.string.editing_scenarios,
-                            navId = R.id.action_InterfaceFragment_to_ScenariosEditorFragment,
-                            ruleSetting = RuleSetting.Service
+                            name = R.string.editing_scenarios,
+                            navAction = R.id.action_InterfaceFragment_to_ScenariosEditorFragment,
+                            rule = RuleSetting.Service
                         ),
                         SettingItemButtonAction(
-                            nameId = R.string.repair_default_scenarios,
-                            onAction = {
+                            name = R.string.repair_default_scenarios,
+                            action = { view ->
                                 YesNoDialogFragment(
-                                    titleId = R.string.repair_default_scenarios,
-                                    positiveButtonTitle = R.string.yes,
-                                    negativeButtonTitle = R.string.no,
-                                    positiveAction = {
-                                        repairDefaultScenarios(it)
+                                    message = R.string.repair_default_scenarios,
+                                    yesButtonText = R.string.yes,
+                                    noButtonText = R.string.no,
+                                    yesAction = {
+                                        repairDefaultScenarios(view)
                                     },
-                                    negativeAction = {
+                                    noAction = {
 
                                     }
-                                ).show(it.findFragment<Fragment>().childFragmentManager, "MainSettingsViewModel")
+                                ).show(view.findFragment<Fragment>().childFragmentManager, "MainSettingsViewModel")
                             },
-                            ruleSetting = RuleSetting.Admin
+                            rule = RuleSetting.Admin
                         ),
                         SettingItemButtonNav(
-                            nameId = R.string.image_caching,
-                            navId = R.id.action_InterfaceFragment_to_ImageCachingFragment,
-                            ruleSetting = RuleSetting.Admin
+                            name = R.string.image_caching,
+                            navAction = R.id.action_InterfaceFragment_to_ImageCachingFragment,
+                            rule = RuleSetting.Admin
                         ),
                         settingItemButtonNavWithValue(
-                            nameId = R.string.image_extension_priority,
-                            navId = R.id.action_InterfaceFragment_to_imagePrioritiesFragment,
-                            descriptionId = R.string.image_extension_priority_definition,
-                            titleDialogDescriptionId = R.string.image_extension_priority_definition,
-                            ruleSetting = RuleSetting.Admin,
-                            defValue = imagePriorityValue
+                            name = R.string.image_extension_priority,
+                            navAction = R.id.action_InterfaceFragment_to_imagePrioritiesFragment,
+                            shortDefinition = R.string.image_extension_priority_definition,
+                            definition = R.string.image_extension_priority_definition,
+                            rule = RuleSetting.Admin,
+                            displayValue = imagePriorityValue
                         ).also { imagePriorityItem = it },
                         SettingItemButtonNav(
-                            nameId = R.string.advertising_content_settings,
-                            navId = R.id.action_InterfaceFragment_to_AdvertisementFragment,
-                            ruleSetting = RuleSetting.Admin,
+                            name = R.string.advertising_content_settings,
+                            navAction = R.id.action_InterfaceFragment_to_AdvertisementFragment,
+                            rule = RuleSetting.Admin,
                         ),
                         settingItemSwitch(
-                            nameId = R.string.not_close_print_dialog_while_there_is_goods_on_the_weighing_platform,
-                            key = SettingType.KEEP_PRINT_DIALOG_OPEN_WHILE_WEIGHING_PLATFORM_IS_NOT_EMPTY,
-                            descriptionId = R.string.not_close_print_dialog_while_there_is_goods_on_the_weighing_platform_definition,
+                            itemId = R.string.not_close_print_dialog_while_there_is_goods_on_the_weighing_platform,
+                            settingType = SettingType.KEEP_PRINT_DIALOG_OPEN_WHILE_WEIGHING_PLATFORM_IS_NOT_EMPTY,
+                            summaryRes = R.string.not_close_print_dialog_while_there_is_goods_on_the_weighing_platform_definition,
                             settingsManager = settingsManager
                         ),
                         settingItemChoose(
-                            nameId = R.string.search_for_products_by_name,
-                            key = SettingType.PRODUCT_SEARCHING_MODE,
-                            descriptionId = R.string.search_for_products_by_name,
-                            listItems = listOfSearchingMode.map { ChooseItem(listOfSearchingMode.indexOf(it) + 1, it) },
+                            name = R.string.search_for_products_by_name,
+                            settingType = SettingType.PRODUCT_SEARCHING_MODE,
+                            definition = R.string.search_for_products_by_name,
+                            items = listOfSearchingMode.map { ChooseItem(listOfSearchingMode.indexOf(it) + 1, it) },
                             settingsManager = settingsManager,
-                            onValueChanged = { _, new ->
+                            onChange = { _, new ->
                                 viewModelScope.launch {
                                     // Saved as the string form of the 1-based position from
                                     // listOfSearchingMode.
@@ -258,7 +258,7 @@ class InterfaceSettingsViewModel @Inject constructor(
                 AssetManager.repairDefaultScenarios(view.context)
                 AssetManager.repairDefaultImages(view.context)
                 AssetManager.repairDefaultCategories(view.context)
-                settingsManager.setScenarioPath(SettingType.SCENARIO_PATH.getDefault())
+                settingsManager.setScenarioPath(SettingType.SCENARIO_PATH.default)
             }
             // The scenario chooser is rebuilt from the restored folders. initItems starts its own
             // coroutine, so the toast can appear before the list is refreshed.
