@@ -66,14 +66,14 @@ class ImagePrioritiesFragment : BaseFragment() {
     }
 
     private fun initViews(view: View) {
-        spinner1 = view.findViewById(R.id.spinner1)
-        spinner2 = view.findViewById(R.id.spinner2)
-        spinner3 = view.findViewById(R.id.spinner3)
-        spinner4 = view.findViewById(R.id.spinner4)
-        priority1 = view.findViewById(R.id.priority1)
-        priority2 = view.findViewById(R.id.priority2)
-        priority3 = view.findViewById(R.id.priority3)
-        priority4 = view.findViewById(R.id.priority4)
+        spinner1 = view.requireViewById<Spinner>(R.id.spinner1)
+        spinner2 = view.requireViewById<Spinner>(R.id.spinner2)
+        spinner3 = view.requireViewById<Spinner>(R.id.spinner3)
+        spinner4 = view.requireViewById<Spinner>(R.id.spinner4)
+        priority1 = view.requireViewById<TextView>(R.id.priority1)
+        priority2 = view.requireViewById<TextView>(R.id.priority2)
+        priority3 = view.requireViewById<TextView>(R.id.priority3)
+        priority4 = view.requireViewById<TextView>(R.id.priority4)
 
         priority1.text = getString(R.string.priority_number, 1)
         priority2.text = getString(R.string.priority_number, 2)
