@@ -46,14 +46,14 @@ class CustomPasswordDialog(
         val inflater = LayoutInflater.from(context)
         val dialogView: View = inflater.inflate(R.layout.dialog_edit_text_password, null)
 
-        editText = dialogView.findViewById<ImeBackEditText>(R.id.passwordEditText)
-        val btnOk = dialogView.findViewById<Button>(R.id.btnOk)
-        val btnCancel = dialogView.findViewById<Button>(R.id.btnCancel)
-        val btnScroll = dialogView.findViewById<Button>(R.id.btnScroll)
-        val btnPrintHeadTest = dialogView.findViewById<Button>(R.id.btnPrintHeadTest)
-        val btnT = dialogView.findViewById<Button>(R.id.btnT)
-        val btnO = dialogView.findViewById<Button>(R.id.btnO)
-        val dialogTitle = dialogView.findViewById<TextView>(R.id.dialogTitle)
+        editText = dialogView.requireViewById<ImeBackEditText>(R.id.passwordEditText)
+        val btnOk = dialogView.requireViewById<Button>(R.id.btnOk)
+        val btnCancel = dialogView.requireViewById<Button>(R.id.btnCancel)
+        val btnScroll = dialogView.requireViewById<Button>(R.id.btnScroll)
+        val btnPrintHeadTest = dialogView.requireViewById<Button>(R.id.btnPrintHeadTest)
+        val btnT = dialogView.requireViewById<Button>(R.id.btnT)
+        val btnO = dialogView.requireViewById<Button>(R.id.btnO)
+        val dialogTitle = dialogView.requireViewById<TextView>(R.id.dialogTitle)
 
         editText.inputType = inputType
 

@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<ProgressBarData>.emitApplicationUpdaterDataPr
                     R.string.error_get_path_to_apk_file,
                     null,
                     false,
-                    commandProgressData = commandProgressData?.copy(isCommandSuccess = false, error = "File not found")
+                    commandProgress = commandProgressData?.copy(commandSuccess = false, errorMessage = "File not found")
                 )
             )
             return
@@ -43,7 +43,7 @@ internal suspend fun FlowCollector<ProgressBarData>.emitApplicationUpdaterDataPr
                         R.string.error_install_application,
                         null,
                         false,
-                        commandProgressData = commandProgressData?.copy(isCommandSuccess = false, error = "Installation error")
+                        commandProgress = commandProgressData?.copy(commandSuccess = false, errorMessage = "Installation error")
                     )
                 )
                 return
@@ -64,7 +64,7 @@ internal suspend fun FlowCollector<ProgressBarData>.emitApplicationUpdaterDataPr
                             R.string.error_install_application,
                             null,
                             false,
-                            commandProgressData = commandProgressData?.copy(isCommandSuccess = false, error = "Installation error. $path")
+                            commandProgress = commandProgressData?.copy(commandSuccess = false, errorMessage = "Installation error. $path")
                         )
                     )
                     return
@@ -72,7 +72,7 @@ internal suspend fun FlowCollector<ProgressBarData>.emitApplicationUpdaterDataPr
             }
         }
 
-        emit(ProgressBarData(isProgress = false, commandProgressData = commandProgressData?.copy(isCommandSuccess = true)))
+        emit(ProgressBarData(indeterminate = false, commandProgress = commandProgressData?.copy(commandSuccess = true)))
         
         if (needReboot) {
             ShellHelper().addCmdReboot().execute()

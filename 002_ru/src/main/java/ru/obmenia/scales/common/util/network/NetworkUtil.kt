@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.Context.CONNECTIVITY_SERVICE
 import android.content.Context.WIFI_SERVICE
 import android.net.ConnectivityManager
+import android.net.LinkProperties
 import android.net.NetworkCapabilities.TRANSPORT_ETHERNET
 import android.net.NetworkCapabilities.TRANSPORT_WIFI
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.util.Log
 import java.io.IOException
+import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.net.SocketException
 import java.util.Collections
@@ -195,6 +197,25 @@ object NetworkUtil {
             return wifiManager.isWifiEnabled
         }
     }
+
+    /** The type of the active connection. */
+    fun getSelectedNetworkConnectionType(context: Context): ConnectionType =
+        getNetworkConnectionSettings(context).selectedNetworkType
+
+    /** The active network's addressing: its IPv4 default gateway, prefix length and DNS servers. */
+    private fun activeLinkProperties(context: Context): LinkProperties? {
+        val connManager = context.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        return connManager.activeNetwork?.let { connManager.getLinkProperties(it) }
+    }
+
+    fun getIPv4Gateway(context: Context): String? = activeLinkProperties(context)?.routes
+        ?.firstOrNull { it.isDefaultRoute && it.gateway is Inet4Address }?.gateway?.hostAddress
+
+    fun getIPv4PrefixLength(context: Context): Int? = activeLinkProperties(context)?.linkAddresses
+        ?.firstOrNull { it.address is Inet4Address }?.prefixLength
+
+    fun getDNSAddresses(context: Context): List<String>? =
+        activeLinkProperties(context)?.dnsServers?.mapNotNull { it.hostAddress }
 
     /**
      * The device's current connection as NETWORK_CONNECTION_SETTINGS stores it: the active

@@ -161,10 +161,10 @@ class ViewFrame(context: Context, attributeSet: AttributeSet, defStyle: Int) : C
             view.setBackgroundColor(borderColor)
         }
         
-        updateVerticalLine.invoke(mainContainer.findViewById(R.id.left))
-        updateVerticalLine.invoke(mainContainer.findViewById(R.id.right))
-        updateHorizontalLine.invoke(mainContainer.findViewById(R.id.top))
-        updateHorizontalLine.invoke(mainContainer.findViewById(R.id.bottom))
+        updateVerticalLine.invoke(mainContainer.requireViewById(R.id.left))
+        updateVerticalLine.invoke(mainContainer.requireViewById(R.id.right))
+        updateHorizontalLine.invoke(mainContainer.requireViewById(R.id.top))
+        updateHorizontalLine.invoke(mainContainer.requireViewById(R.id.bottom))
 
         setOnTouchListener{ view, motionEvent -> onTouchHandler(view, motionEvent) }
     }

@@ -32,6 +32,7 @@ import ru.obmenia.scales.service.ui.settings.base.ViewModelBaseItems
 import ru.obmenia.scales.service.ui.settings.items.base.ButtonItemUI
 import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
 import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
+import ru.obmenia.scales.service.ui.settings.items.impl.ItemSwitchBase
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
 import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel
 import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel_Factory
@@ -98,6 +99,13 @@ class SettingsScreensTest {
         assertEquals(R.id.ShtrihProtocolFragment, nav.currentDestination!!.id)
         val msp = MSPSettingsViewModel_Factory.create(settingsProvider, settingsProvider, user, validators) { app }.get()
         assertEquals("5055", (msp.shown().first { it.name == R.string.port } as ItemTextFieldBase).currentValue)
+
+        val mspOn = msp.shown().first { it.name == R.string.obmenia_start } as ItemSwitchBase
+        mspOn.checked = !mspOn.checked
+        assertEquals(R.color.changed, mspOn.handlerItemUI.background)
+        msp.save(app); idle()
+        assertEquals(mspOn.checked.toString(), settings.values[SettingType.PROTOCOL_OBMENIA])
+        assertEquals(R.color.white, mspOn.handlerItemUI.background)
     }
 
     @Test
@@ -118,6 +126,13 @@ class SettingsScreensTest {
         timer.currentValue = "15"
         reboot.save(app); idle()
         assertEquals("15", settings.values[SettingType.NETWORK_ADAPTER_REBOOT_TIMEOUT])
+    }
+
+    @Test
+    fun itemsAboveTheUserRoleAreHidden() {
+        val network = NetworkViewModel_Factory.create { UserScales(RuleSetting.Admin) }.get()
+        assertEquals(listOf(R.string.current_network_connection_settings, R.string.wifi, R.string.ethernet),
+            network.shown().map { it.name })
     }
 
     @Test

@@ -47,7 +47,7 @@ class BackupSettingsViewModel @Inject constructor(
             items =
                     arrayOf<ItemUI>(
                         SettingItemButtonAction(
-                            textId = R.string.create_backup,
+                            name = R.string.create_backup,
                             action = { view ->
                                 YesNoDialogFragment(
                                     R.string.where_to_save_the_file,
@@ -59,10 +59,10 @@ class BackupSettingsViewModel @Inject constructor(
                                         view.findFragment<Fragment>().childFragmentManager, "MainSettingsViewModel"
                                     )
                             },
-                            ruleSetting = RuleSetting.Admin
+                            rule = RuleSetting.Admin
                         ),
                         SettingItemButtonAction(
-                            textId = R.string.restore_from_backup,
+                            name = R.string.restore_from_backup,
                             action = { view ->
                                 YesNoDialogFragment(
                                     R.string.where_to_find_the_file,
@@ -74,7 +74,7 @@ class BackupSettingsViewModel @Inject constructor(
                                         view.findFragment<Fragment>().childFragmentManager, "MainSettingsViewModel"
                                     )
                             },
-                            ruleSetting = RuleSetting.Admin
+                            rule = RuleSetting.Admin
                         )
                     )
         }
@@ -100,7 +100,7 @@ class BackupSettingsViewModel @Inject constructor(
                     // Here `path` is a folder because of the folders-only filter, and it becomes
                     // the directory the backup is written into.
                     val progressBarIntent = BackupManager.getProgressBarBundle(
-                        ruleSetting = userScales.ruleSetting,
+                        ruleSetting = getUserScales().ruleSetting,
                         backupTypes = selectedBackupTypes,
                         backupDir = File(path),
                         deleteSecondaryMenuAndScales = false,
@@ -159,7 +159,7 @@ class BackupSettingsViewModel @Inject constructor(
                 // openFileDialogToMakeBackup. The two `false` values are
                 // deleteSecondaryMenuAndScales and oneTimeBarcode.
                 val progressBarIntent = BackupManager.getProgressBarBundle(
-                    userScales.ruleSetting,
+                    getUserScales().ruleSetting,
                     selectedBackupTypes,
                     File(path),
                     false,

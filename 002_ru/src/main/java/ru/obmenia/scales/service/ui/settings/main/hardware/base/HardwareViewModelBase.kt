@@ -25,7 +25,7 @@ import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemChooseBase
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemSwitchBase
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
-import ru.obmenia.scales.service.util.extensions.getShortInfo
+import ru.obmenia.scales.service.util.extensions.shortInfo
 
 /**
  * Base for hardware settings screens. It edits settings and compares them against firstSettings,
@@ -51,9 +51,7 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
     protected fun generateListConnectionSettings(): Array<ItemUI> {
         // Display order follows the enum declaration order.
         val items = HardwareConnectionType.values().map { connectionType ->
-            ChooseItem(
-                value = connectionType.code,
-                label = context.getString(connectionType.resourceId)
+            ChooseItem(connectionType.code, context.getString(connectionType.resourceId)
             )
         }
         // Null when the stored type code matches no enum entry, so nothing is preselected.
@@ -63,15 +61,15 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
         return arrayOf(
             ItemChooseBase(
                 R.string.type_connection,
-                handlerSaveUI = HandlerItemUI({
+                handlerItemUI = HandlerItemUI({
                     // True when the selected type differs from the one originally loaded.
                     firstSettings.connectionSettings.connectionType != settings.connectionSettings.connectionType
                 }),
                 ruleSetting = RuleSetting.Service,
-                descriptionId = R.string.type_connection_definition,
+                shortDefinition = R.string.type_connection_definition,
                 items = items,
-                defaultItem = defaultItem,
-                onChangeListener = { _, newValue ->
+                currentItem = defaultItem,
+                onChangeCurrentItemListener = { _, newValue ->
                     // Switching the connection type resets its parameters to defaults
                     settings = settings.clone(
                         when (HardwareConnectionType.getByCode(newValue.value as Int)) {
@@ -103,7 +101,7 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
     protected fun getListSettingForConnectionByType(connectionSettings: BaseSettingsConnection): Array<ItemUI> {
         // Baud rates offered for both RS and USB_RS.
         val items = listOf(2400, 4800, 9600, 19200, 38400, 57600, 115200).map {
-            ChooseItem(value = it, label = it.toString())
+            ChooseItem(it, it.toString())
         }
         return when (connectionSettings.connectionType) {
             HardwareConnectionType.SPI -> {
@@ -114,9 +112,9 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                 arrayOf(
                     ItemTextFieldBase(
                         R.string.path,
-                        descriptionId = R.string.path_definition,
-                        default = connectionSettings.path,
-                        handlerSaveUI = HandlerItemUI({
+                        shortDefinition = R.string.path_definition,
+                        currentValue = connectionSettings.path,
+                        handlerItemUI = HandlerItemUI({
                             // The connection type is compared first so that the cast of
                             // firstSettings runs only when both sides share a type. Without that
                             // short-circuit, a changed type would throw ClassCastException. Every
@@ -137,9 +135,9 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                 arrayOf(
                     ItemTextFieldBase(
                         R.string.path,
-                        descriptionId = R.string.path_definition,
-                        default = connectionSettings.path,
-                        handlerSaveUI = HandlerItemUI({
+                        shortDefinition = R.string.path_definition,
+                        currentValue = connectionSettings.path,
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as RsSettingsConnection).path != connectionSettings.path
                         }),
@@ -150,14 +148,14 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                     ),
                     ItemChooseBase(
                         R.string.speed,
-                        descriptionId = R.string.speed_definition,
+                        shortDefinition = R.string.speed_definition,
                         items = items,
-                        defaultItem = items.firstOrNull { it.value == connectionSettings.baudrate },
-                        handlerSaveUI = HandlerItemUI({
+                        currentItem = items.firstOrNull { it.value == connectionSettings.baudrate },
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as RsSettingsConnection).baudrate != connectionSettings.baudrate
                         }),
-                        onChangeListener = { _, newValue ->
+                        onChangeCurrentItemListener = { _, newValue ->
                             connectionSettings.baudrate = newValue.value as Int
                         },
                         ruleSetting = RuleSetting.Admin
@@ -175,38 +173,36 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                 // The item value is the UsbDevice itself, so the listener can take vendorId and
                 // productId from it.
                 val itemsUsbDevice = listDevice.map {
-                    ChooseItem(
-                        value = it,
-                        label = it.getShortInfo()
+                    ChooseItem(it, it.shortInfo
                     )
                 }
 
                 arrayOf(
                     ItemChooseBase(
                         R.string.speed,
-                        descriptionId = R.string.speed_definition,
+                        shortDefinition = R.string.speed_definition,
                         items = items,
-                        defaultItem = items.firstOrNull { it.value == connectionSettings.baudrate },
-                        handlerSaveUI = HandlerItemUI({
+                        currentItem = items.firstOrNull { it.value == connectionSettings.baudrate },
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as UsbRsSettingsConnection).baudrate != connectionSettings.baudrate
                         }),
-                        onChangeListener = { _, newValue ->
+                        onChangeCurrentItemListener = { _, newValue ->
                             connectionSettings.baudrate = newValue.value as Int
                         },
                         ruleSetting = RuleSetting.Admin
                     ),
                     ItemChooseBase(
                         R.string.usb_device,
-                        descriptionId = R.string.usb_device_selection_definition,
+                        shortDefinition = R.string.usb_device_selection_definition,
                         items = itemsUsbDevice,
-                        defaultItem = itemsUsbDevice.firstOrNull { (it.value as UsbDevice).productId.toString() == connectionSettings.productId },
-                        handlerSaveUI = HandlerItemUI({
+                        currentItem = itemsUsbDevice.firstOrNull { (it.value as UsbDevice).productId.toString() == connectionSettings.productId },
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as UsbRsSettingsConnection).vendorId != connectionSettings.vendorId
                                     || (firstSettings.connectionSettings as UsbRsSettingsConnection).productId != connectionSettings.productId
                         }),
-                        onChangeListener = { _, newValue ->
+                        onChangeCurrentItemListener = { _, newValue ->
                             try {
                                 // Both casts read the same value, so if the first throws, neither
                                 // field is changed. The error is logged and shown, and the
@@ -230,24 +226,22 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                 val listDevice = UsbRsUtils.getAttachedSupportedDevices(context, R.xml.device_filter)
 
                 val itemsUsbDevice = listDevice.map {
-                    ChooseItem(
-                        value = it,
-                        label = it.getShortInfo()
+                    ChooseItem(it, it.shortInfo
                     )
                 }
 
                 arrayOf(
                     ItemChooseBase(
                         R.string.usb_device,
-                        descriptionId = R.string.usb_device_selection_definition,
+                        shortDefinition = R.string.usb_device_selection_definition,
                         items = itemsUsbDevice,
-                        defaultItem = itemsUsbDevice.firstOrNull { (it.value as UsbDevice).productId.toString() == connectionSettings.productId },
-                        handlerSaveUI = HandlerItemUI({
+                        currentItem = itemsUsbDevice.firstOrNull { (it.value as UsbDevice).productId.toString() == connectionSettings.productId },
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as UsbCdcSettingsConnection).vendorId != connectionSettings.vendorId
                                     || (firstSettings.connectionSettings as UsbCdcSettingsConnection).productId != connectionSettings.productId
                         }),
-                        onChangeListener = { _, newValue ->
+                        onChangeCurrentItemListener = { _, newValue ->
                             try {
                                 connectionSettings.vendorId = (newValue.value as UsbDevice).vendorId.toString()
                                 connectionSettings.productId = (newValue.value as UsbDevice).productId.toString()
@@ -270,23 +264,23 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                 val mutableList = mutableListOf<ItemUI>(
                     ItemChooseBase(
                         R.string.protocol,
-                        descriptionId = R.string.select_protocol_type,
+                        shortDefinition = R.string.select_protocol_type,
                         items = listItems,
-                        defaultItem = ChooseItem(connectionSettings.protocolType.name),
-                        handlerSaveUI = HandlerItemUI({
+                        currentItem = ChooseItem(connectionSettings.protocolType.name),
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as EthSettingsConnection).protocolType != connectionSettings.protocolType
                         }),
-                        onChangeListener = { _, newValue ->
+                        onChangeCurrentItemListener = { _, newValue ->
                             connectionSettings.protocolType = NetworkProtocolType.valueOf(newValue.value.toString())
                         },
                         ruleSetting = RuleSetting.Admin
                     ),
                     ItemTextFieldBase(
                         R.string.ip_addresses,
-                        descriptionId = R.string.ip_addresses,
-                        default = connectionSettings.address,
-                        handlerSaveUI = HandlerItemUI({
+                        shortDefinition = R.string.ip_addresses,
+                        currentValue = connectionSettings.address,
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as EthSettingsConnection).address != connectionSettings.address
                         }),
@@ -295,9 +289,9 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                     ),
                     ItemTextFieldBase(
                         R.string.port,
-                        descriptionId = R.string.port,
-                        default = connectionSettings.port.toString(),
-                        handlerSaveUI = HandlerItemUI({
+                        shortDefinition = R.string.port,
+                        currentValue = connectionSettings.port.toString(),
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as EthSettingsConnection).port != connectionSettings.port
                         }),
@@ -309,9 +303,9 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                 if (connectionSettings.protocolType == NetworkProtocolType.TCP) {
                     mutableList.add(
                         ItemSwitchBase(
-                            resId = R.string.persistent_connection,
-                            default = connectionSettings.persistentConnection,
-                            handlerSaveUI = HandlerItemUI({
+                            name = R.string.persistent_connection,
+                            isChecked = connectionSettings.persistentConnection,
+                            handlerItemUI = HandlerItemUI({
                                 firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                         || (firstSettings.connectionSettings as EthSettingsConnection).persistentConnection != connectionSettings.persistentConnection
                             }),

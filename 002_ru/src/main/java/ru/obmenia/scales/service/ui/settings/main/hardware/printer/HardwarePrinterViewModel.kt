@@ -19,9 +19,9 @@ class HardwarePrinterViewModel @Inject constructor(userScales: UserScales) :
         setItems(
             arrayOf(
                 SettingItemButtonNav(
-                    titleRes = R.string.settings_driver_printer,
-                    actionId = R.id.action_HardwarePrinterFragment_to_DriverPrinterFragment,
-                    ruleSetting = RuleSetting.Admin
+                    name = R.string.settings_driver_printer,
+                    navAction = R.id.action_HardwarePrinterFragment_to_DriverPrinterFragment,
+                    rule = RuleSetting.Admin
                 ),
             )
         )

@@ -86,7 +86,7 @@ class HardwareScalesViewModel @Inject constructor(
         val itemTextViewCurrentWeight = ItemTextView(
             R.string.current_weight,
             currentValue = noWeight,
-            ruleSetting = RuleSetting.Admin
+            rule = RuleSetting.Admin
         )
 
         viewModelScope.launch {
@@ -124,7 +124,7 @@ class HardwareScalesViewModel @Inject constructor(
             }
 
             itemSwitchScaleState = ItemSwitchBase(
-                R.string.watcher_scale_state, currentValue = scaleStatusMonitoring
+                R.string.watcher_scale_state, isChecked = scaleStatusMonitoring, ruleSetting = RuleSetting.Admin
             )
 
             while (this.isActive) {

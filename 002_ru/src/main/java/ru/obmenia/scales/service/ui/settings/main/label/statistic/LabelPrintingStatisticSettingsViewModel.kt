@@ -57,19 +57,18 @@ class LabelPrintingStatisticSettingsViewModel @Inject constructor(
 
         val settings = arrayOf<ItemUI>(
             ItemSwitchBase(
-                labelId = R.string.saving,
-                showLabel = true,
+                name = R.string.saving,
                 ruleSetting =  RuleSetting.Admin,
                 handlerItemUI = HandlerItemUI({ currentLabelPrintingStatisticSettings.isOn != labelPrintingStatisticSettings.isOn }),
-                setValue = { currentLabelPrintingStatisticSettings.isOn = it },
-                getValue = currentLabelPrintingStatisticSettings.isOn
+                onChangeListener = { currentLabelPrintingStatisticSettings.isOn = it },
+                isChecked = currentLabelPrintingStatisticSettings.isOn
             ),
             ItemTextFieldBase(
-                labelId = R.string.number_of_days_for_full_prediction_statistic,
-                value = currentLabelPrintingStatisticSettings.numberOfDaysOfStoringPrintedLabels.toString(),
+                name = R.string.number_of_days_for_full_prediction_statistic,
+                currentValue = currentLabelPrintingStatisticSettings.numberOfDaysOfStoringPrintedLabels.toString(),
                 ruleSetting =  RuleSetting.Admin,
                 handlerItemUI = HandlerItemUI({ currentLabelPrintingStatisticSettings.numberOfDaysOfStoringPrintedLabels != labelPrintingStatisticSettings.numberOfDaysOfStoringPrintedLabels }),
-                valueChanged = {
+                onChangeListener = {
                     try {
                         // Text that is not a valid Int (letters, or a value past Int range) throws
                         // here. The previous value is kept and an error toast is shown instead.
@@ -82,9 +81,8 @@ class LabelPrintingStatisticSettingsViewModel @Inject constructor(
                         }
                     }
                                   },
-                showLabel = true,
                 inputType = InputType.TYPE_CLASS_NUMBER,
-                customValidationInput = {
+                validator = {
                     val numberOfDays = it.toInt()
                     if (numberOfDays > 30){
                         // Values above 30 are rejected: "31" fails and "30" passes.
@@ -101,8 +99,8 @@ class LabelPrintingStatisticSettingsViewModel @Inject constructor(
 
             ),
             SettingItemButtonAction(
-                labelId = R.string.view_statistics,
-                ruleSetting =  RuleSetting.Admin,
+                name = R.string.view_statistics,
+                rule =  RuleSetting.Admin,
                 action = {view -> view.findNavController().navigate(R.id.action_LabelPrintingStatisticFragment_to_ViewLabelStatisticsFragment)},
                 ),
         )

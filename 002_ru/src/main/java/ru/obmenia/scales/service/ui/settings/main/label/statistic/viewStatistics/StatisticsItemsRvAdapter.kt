@@ -73,13 +73,13 @@ class StatisticsItemsRvAdapter(
     }
 
     class StatisticItemVH(view: View) : RecyclerView.ViewHolder(view) {
-        val mTvProductName: TextView = itemView.findViewById(R.id.tv_product_name)
-        val mTvProductCode: TextView = itemView.findViewById(R.id.tv_product_code)
-        val mTvLabelType: TextView = itemView.findViewById(R.id.tv_label_type)
-        val mTvCont: TextView = itemView.findViewById(R.id.tv_printing_count)
-        val mTvDate: TextView = itemView.findViewById(R.id.tv_date)
-        val mTvCountOrWeight: TextView = itemView.findViewById(R.id.tv_weight_or_quantity)
-        val mTvPrintingSource: TextView = itemView.findViewById(R.id.tv_printing_source)
-        val mTvLabelNumber: TextView = itemView.findViewById(R.id.tv_label_number)
+        val mTvProductName: TextView = itemView.requireViewById(R.id.tv_product_name)
+        val mTvProductCode: TextView = itemView.requireViewById(R.id.tv_product_code)
+        val mTvLabelType: TextView = itemView.requireViewById(R.id.tv_label_type)
+        val mTvCont: TextView = itemView.requireViewById(R.id.tv_printing_count)
+        val mTvDate: TextView = itemView.requireViewById(R.id.tv_date)
+        val mTvCountOrWeight: TextView = itemView.requireViewById(R.id.tv_weight_or_quantity)
+        val mTvPrintingSource: TextView = itemView.requireViewById(R.id.tv_printing_source)
+        val mTvLabelNumber: TextView = itemView.requireViewById(R.id.tv_label_number)
     }
 }

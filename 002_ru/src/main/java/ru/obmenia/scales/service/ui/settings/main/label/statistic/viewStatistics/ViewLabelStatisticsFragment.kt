@@ -99,11 +99,11 @@ class ViewLabelStatisticsFragment : BaseFragment() {
         binding.viewModel = viewModel
 
         mStatisticsRecyclerView = binding.rvStatistics
-        mTotalCountTextView = binding.tvTotalCount
-        mDatePickerButton = binding.btnDatePicker
-        mDateIntervalPickerButton = binding.btnDateRangePicker
+        mTotalCountTextView = binding.tvTotalCount!!
+        mDatePickerButton = binding.btnDatePicker!!
+        mDateIntervalPickerButton = binding.btnDateRangePicker!!
 
-        mSpDataType = binding.spDataType
+        mSpDataType = binding.spDataType!!
 
         mNameLinearLayout = binding.headerLlProductName
         mCodeLinearLayout = binding.headerLlProductCode
@@ -202,7 +202,7 @@ class ViewLabelStatisticsFragment : BaseFragment() {
                 calendar.set(year, month, dayOfMonth)
 
                 updateDatePickerText()
-                viewModel.setSelectedRangeOfDate(
+                viewModel.selectedRangeOfDate = (
                     Pair(
                         Date(calendar.timeInMillis).setMinTime(),
                         Date(calendar.timeInMillis).setMaxTime(),
@@ -233,7 +233,7 @@ class ViewLabelStatisticsFragment : BaseFragment() {
                 val startDate = Date(selection.first)
                 val endDate = Date(selection.second)
 
-                viewModel.setSelectedRangeOfDate(
+                viewModel.selectedRangeOfDate = (
                     Pair(startDate.setMinTime(), endDate.setMaxTime()))
 
                 mDateIntervalPickerButton.text = formatRange(startDate.time, endDate.time)
@@ -261,13 +261,13 @@ class ViewLabelStatisticsFragment : BaseFragment() {
             // the spinner options are built from the same entries in the same order. Reordering
             // either list without the other selects the wrong mode.
             val selectedMode: StatisticsDisplayMode = StatisticsDisplayMode.entries[position]
-            viewModel.setSelectedStatisticsMode(selectedMode)
+            viewModel.selectedStatisticsMode = selectedMode
             viewModel.resetSortState()
             Log.d("5456465464","selectedMode: ${selectedMode.name}")
 
             when(selectedMode){
                 StatisticsDisplayMode.BY_DAY -> {
-                    viewModel.setSelectedRangeOfDate(Pair(Date().setMinTime(), Date().setMaxTime()))
+                    viewModel.selectedRangeOfDate = (Pair(Date().setMinTime(), Date().setMaxTime()))
                     viewModel.updateStatisticsDataBySelectedMode()
 
                     setByDayModeDefaultViewState()
@@ -275,7 +275,7 @@ class ViewLabelStatisticsFragment : BaseFragment() {
                 }
                 StatisticsDisplayMode.BY_TIME_INTERVAL -> {
                     // This default interval starts at the same day the range picker pre-selects.
-                    viewModel.setSelectedRangeOfDate(Pair(Date(weekAgoUtcMs).setMinTime(), Date().setMaxTime()))
+                    viewModel.selectedRangeOfDate = (Pair(Date(weekAgoUtcMs).setMinTime(), Date().setMaxTime()))
                     viewModel.updateStatisticsDataBySelectedMode()
 
                     setByIntervalModeDefaultViewState()

@@ -73,8 +73,8 @@ class AdbSettingsViewModel @Inject constructor(
                     autorunSetting = settingItemSwitch(
                         R.string.autorun,
                         settingsManager = settingsManager,
-                        type = SettingType.ADB_AUTORUN,
-                        defaultValue = it?.autorun ?: false
+                        settingType = SettingType.ADB_AUTORUN,
+                        startSettingValue = it?.autorun ?: false
                     )
                     items = arrayOf<ItemUI>(
                         adbState,
