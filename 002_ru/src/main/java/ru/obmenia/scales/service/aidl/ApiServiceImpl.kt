@@ -468,7 +468,7 @@ class ApiServiceImpl(
         val weight = params["weight"]?.toDoubleOrNull()
         val tare = scalesHolder.getTare()
         params["parameter_name"]?.let {
-            weighingMode.setProductField(it, params["parameter_value"], weight ?: 0.0, tare)
+            weighingMode.setProductField(it, params["parameter_value"] ?: "", weight ?: 0.0, tare)
         }
         val key = listOf("id", "plu", "code", "buttonNumber").firstOrNull { params.containsKey(it) }
         if (key != null && !weighingMode.setProduct(params.getValue(key).toInt(), key, params["recognized"].toBoolean())) {

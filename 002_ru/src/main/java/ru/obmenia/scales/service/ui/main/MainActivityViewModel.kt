@@ -188,7 +188,7 @@ class MainActivityViewModel @Inject constructor(
         // True only when the service is working, its starter package is known, and that package is
         // not "ru.obmenia.scales.service"; a null starter counts as not external.
         _serviceStartedExternally.postValue(
-            backgroundServiceState.isWorking().get()
+            backgroundServiceState.isWorking.get()
                     && backgroundServiceState.startedByPackage != null
                     && backgroundServiceState.startedByPackage != "ru.obmenia.scales.service"
         )
@@ -197,8 +197,8 @@ class MainActivityViewModel @Inject constructor(
         _obmeniaNetworkProtocolType.postValue("(${getObmeniaNetworkProtocolType()})")
         _pos2NetworkProtocolType.postValue("(${getPos2NetworkProtocolType()})")
 
-        _obmeniaProtocolRunning.postValue(backgroundServiceState.isObmeniaProtocolWorking().get())
-        _pos2ProtocolRunning.postValue(backgroundServiceState.isPos2ProtocolWorking().get())
+        _obmeniaProtocolRunning.postValue(backgroundServiceState.isObmeniaProtocolWorking.get())
+        _pos2ProtocolRunning.postValue(backgroundServiceState.isPos2ProtocolWorking.get())
         // Monitoring counts as running only with both a handler and an active login.
         val isMonitoring = monitoring.monitoringHandler != null && monitoring.getIsLogin()
         _monitoringRunning.postValue(isMonitoring)
@@ -278,7 +278,7 @@ class MainActivityViewModel @Inject constructor(
      * before any property change fires.
      */
     init {
-        val isWorking = backgroundServiceState.isWorking().get()
+        val isWorking = backgroundServiceState.isWorking.get()
         _workingStringRes.value = getStatusServiceByIsWorking(isWorking)
         _serviceStartedExternally.value = isWorking
                 && backgroundServiceState.startedByPackage != null
@@ -286,10 +286,10 @@ class MainActivityViewModel @Inject constructor(
 
         // Every callback added here must be removed in onCleared, or the shared state keeps a
         // reference to this ViewModel.
-        backgroundServiceState.isWorking().addOnPropertyChangedCallback(callbackIsWorking)
-        backgroundServiceState.isObmeniaProtocolWorking()
+        backgroundServiceState.isWorking.addOnPropertyChangedCallback(callbackIsWorking)
+        backgroundServiceState.isObmeniaProtocolWorking
             .addOnPropertyChangedCallback(callbackIsObmeniaWorking)
-        backgroundServiceState.isPos2ProtocolWorking()
+        backgroundServiceState.isPos2ProtocolWorking
             .addOnPropertyChangedCallback(callbackIsPos2Working)
 
         _workingObmeniaStringRes.value = R.string.obmenia_is_not_working
@@ -321,10 +321,10 @@ class MainActivityViewModel @Inject constructor(
      */
     override fun onCleared() {
         super.onCleared()
-        backgroundServiceState.isObmeniaProtocolWorking()
+        backgroundServiceState.isObmeniaProtocolWorking
             .removeOnPropertyChangedCallback(callbackIsObmeniaWorking)
-        backgroundServiceState.isWorking().removeOnPropertyChangedCallback(callbackIsWorking)
-        backgroundServiceState.isPos2ProtocolWorking()
+        backgroundServiceState.isWorking.removeOnPropertyChangedCallback(callbackIsWorking)
+        backgroundServiceState.isPos2ProtocolWorking
             .removeOnPropertyChangedCallback(callbackIsPos2Working)
     }
 
@@ -333,7 +333,7 @@ class MainActivityViewModel @Inject constructor(
      * recorded starter no toast is shown.
      */
     fun startStopService(context: Context) {
-        if (backgroundServiceState.isWorking().get()) {
+        if (backgroundServiceState.isWorking.get()) {
             backgroundServiceState.startedByPackage?.let {
                 if (it != "ru.obmenia.scales.service") {
                     val msg = context.getString(
