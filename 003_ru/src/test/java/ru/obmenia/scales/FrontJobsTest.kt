@@ -60,6 +60,26 @@ class FrontJobsTest {
     }
 
     @Test
+    fun pinPadPicksPluAndPrintDialogPrints() {
+        val product = """{"purchase": {"product": {"type": 1, "name": "Apples", "weightOne": 0}, "quantity": 1}}"""
+        val home = home(FrontHost.defaults() + mapOf("weighing/product/current" to product, "print" to "ok"))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/plu"))
+        FrontHost.run(home, 300)
+        listOf("DIGIT_1", "DIGIT_2", "ACCEPT").forEach { home.findProteusView(it)!!.performClick() }
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, true, false, false, true)) }
+        FrontHost.run(home, 3000) { "Apples" in home.dialogTexts() }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "product/current" in it && "plu=12" in it })
+        assertTrue(home.dialogTexts().toString(), "Apples" in home.dialogTexts())
+        val dialog = home.printDialog!!.dialog!!.window!!.decorView
+        dialog.findViewWithText("Print").performClick()
+        FrontHost.run(home, 1000) { FrontHost.queries.any { "/scales/print?" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/print?" in it && "plu=12" in it })
+    }
+
+    private fun android.view.View.findViewWithText(text: String): android.view.View =
+        ArrayList<android.view.View>().also { findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.first()
+
+    @Test
     fun liveWeightIsShown() {
         val home = home()
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(1.234, 0.0, true, false, false, true)) }
