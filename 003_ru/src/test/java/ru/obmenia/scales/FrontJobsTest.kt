@@ -77,7 +77,29 @@ class FrontJobsTest {
     }
 
     private fun android.view.View.findViewWithText(text: String): android.view.View =
-        ArrayList<android.view.View>().also { findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.first()
+        ArrayList<android.view.View>().also { findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
+            .first { (it as? android.widget.TextView)?.text?.toString() == text }
+
+    @Test
+    fun keyboardSearchQueriesTheList() {
+        val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/search"))
+        FrontHost.run(home, 500) { "Apples" in home.screen() }
+        home.window.decorView.findViewWithText("a").performClick()
+        FrontHost.run(home, 1000) { FrontHost.queries.any { "products?q=a" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products?q=a" in it })
+    }
+
+    @Test
+    fun screensaverShowsAfterIdleAndWeightReturnsHome() {
+        val ads = """{"advertisementIsOn": false, "startTimer": 1000, "imageTimer": 1000, "screensaverIsOn": true}"""
+        val home = home(FrontHost.defaults() + ("advertisement-settings" to ads))
+        FrontHost.run(home, 3000) { "Fresh goods every day" in home.screen() }
+        assertTrue(home.screen().toString(), "Fresh goods every day" in home.screen())
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.2, 0.0, true, false, false, true)) }
+        FrontHost.run(home, 500) { "Weigh your goods" in home.screen() }
+        assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
+    }
 
     @Test
     fun liveWeightIsShown() {
