@@ -102,6 +102,20 @@ class FrontJobsTest {
     }
 
     @Test
+    fun confirmDialogSendsTheAcceptedValue() {
+        val home = home(FrontHost.defaults() + ("weighing/product/quantity" to "ok"))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/confirm"))
+        FrontHost.run(home, 300)
+        home.findProteusView("CONFIRM")!!.performClick()
+        FrontHost.run(home, 1000) { "Accept" in home.dialogTexts() }
+        assertTrue(home.dialogTexts().toString(), home.dialogTexts().containsAll(listOf("5", "Accept")))
+        home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
+            .findViewWithText("Accept").performClick()
+        FrontHost.run(home, 1000) { FrontHost.queries.any { "quantity?value=5" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "quantity?value=5" in it })
+    }
+
+    @Test
     fun liveWeightIsShown() {
         val home = home()
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(1.234, 0.0, true, false, false, true)) }
