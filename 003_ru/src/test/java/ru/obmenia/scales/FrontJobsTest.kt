@@ -116,6 +116,14 @@ class FrontJobsTest {
     }
 
     @Test
+    fun ifConditionsShowOrHideViews() {
+        val home = home()
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/conditions"))
+        FrontHost.run(home, 300)
+        assertEquals(listOf("Shown"), home.screen())
+    }
+
+    @Test
     fun liveWeightIsShown() {
         val home = home()
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(1.234, 0.0, true, false, false, true)) }
