@@ -124,6 +124,14 @@ class FrontJobsTest {
     }
 
     @Test
+    fun unknownPluShowsTheServiceErrorInThePrintDialog() {
+        val home = home()
+        home.handleAction(Action(ActionType.PRINT_DIALOG, "plu=99"))
+        FrontHost.run(home, 3000) { home.dialogTexts().isNotEmpty() }
+        assertTrue(home.dialogTexts().toString(), "no route weighing/product/current" in home.dialogTexts())
+    }
+
+    @Test
     fun liveWeightIsShown() {
         val home = home()
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(1.234, 0.0, true, false, false, true)) }
