@@ -1,0 +1,46 @@
+package ru.obmenia.scales.service.hardware.printer
+
+import android.graphics.Paint
+import android.graphics.Typeface
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.obmenia.scales.bitmapprinter.BitmapPrinter
+import ru.obmenia.scales.service.hardware.printer.base.HardwarePrinter.PrintResult
+import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.printer.HardwareSettingsPrinterHolder
+import ru.obmenia.scales.service.main.settings.hardware.printer.impl.ZplPrinterSettings
+import ru.obmenia.scales.service.sdk.printer.PrinterMode
+import ru.obmenia.scales.service.sdk.wrappers.zpl.ZplLabelLabelPrinter
+import standin.ZplPrinterStandIn
+
+/** A label printed on a ZPL printer over TCP: the width, then the image as ^GFA graphics. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ZplPrinterTest {
+    @Test
+    fun labelIsSentAsZplToTheNetworkPrinter() = runBlocking {
+        ZplPrinterStandIn().use { standIn ->
+            val settings = HardwareSettingsPrinterHolder(
+                EthSettingsConnection("127.0.0.1", standIn.port, NetworkProtocolType.TCP, true),
+                ZplPrinterSettings(PrinterMode.values().first())
+            )
+            val printer = ZplLabelLabelPrinter(ApplicationProvider.getApplicationContext(), settings)
+            delay(1000) // the wrapper opens its connection in the background
+            val label = BitmapPrinter().createEmptyBitmap(200, 100, 0f, 0f)
+            label.printText("Apples", 10f, 10f, 28f, 1f, Typeface.DEFAULT, Paint.Align.LEFT)
+
+            assertEquals(PrintResult.SUCCESS, printer.print(label.build(), 1))
+            val zpl = standIn.received
+            assertTrue(zpl, zpl.startsWith("^XA^PW200^XZ"))
+            assertTrue(zpl.contains("^XA^PON^FO0,0^GFA,") && zpl.trimEnd().endsWith("^XZ"))
+        }
+    }
+}
