@@ -1,0 +1,77 @@
+package ru.obmenia.scales.service.hardware.printer
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
+import ru.obmenia.scales.database.model.enums.LogScalesType
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.hardware.printer.base.HardwarePrinter
+import ru.obmenia.scales.service.hardware.printer.impl.PrinterHolderImpl
+import ru.obmenia.scales.service.hardware.printer.model.printable.PrintableData
+import ru.obmenia.scales.service.main.exceptions.NoPaperException
+
+/**
+ * The printer holder with the printer its settings choose (CN_MEET_POS through the spiprinter
+ * stand-in) prints labels that LabelGenerator makes from a stored template and a product.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PrinterHolderTest {
+    private val fixture = PrintingFixture()
+
+    @After
+    fun tearDown() = fixture.close()
+
+    private fun print(holder: PrinterHolderImpl, data: PrintableData): Boolean? = runBlocking {
+        var result: Boolean? = null
+        holder.printLabel(data) { result = it }
+        result
+    }
+
+    @Test
+    fun productLabelIsGeneratedFromTheTemplateAndPrinted() {
+        val holder = fixture.holder()
+        assertTrue(holder.isReady)
+        assertEquals(true, print(holder, fixture.apples(1.25)))
+
+        val bytes = fixture.labels().single().readBytes()
+        assertEquals("P5", String(bytes, 0, 2))
+        assertTrue(bytes.drop(15).count { it.toInt() and 0xff < 128 } > 100)
+        assertEquals(HardwarePrinter.PrintResult.SUCCESS, holder.lastPrintingState.value?.result)
+    }
+
+    @Test
+    fun barcodeIsBuiltFromTheBarcodeStructureSetting() = runBlocking {
+        fixture.settings.stored[SettingType.PREFIX_BARCODE_FOR_WEIGHT_PRODUCT] = "22"
+        val barcode = fixture.barcodes.getBarcodeDataAtStructureNumber(1, fixture.apples(1.25))
+        assertEquals(SupportedBarcodeType.EAN_13, barcode.barcodeType)
+        assertTrue(barcode.barcode, barcode.barcode.startsWith("2200033" + "01250"))
+        assertEquals(13, barcode.barcode.length)
+    }
+
+    @Test
+    fun zeroWeightIsNotPrintedAndNoPaperIsReportedAndLogged() {
+        val holder = fixture.holder()
+        assertEquals(false, print(holder, fixture.apples(0.0)))
+
+        System.setProperty("spiprinter.nopaper", "true")
+        try {
+            print(holder, fixture.apples(1.25))
+            fail("no paper must be reported")
+        } catch (e: NoPaperException) {
+        }
+        assertTrue(fixture.labels().isEmpty())
+        assertEquals(LogScalesType.END_OF_PAPER, runBlocking { fixture.logs.getAll() }.last().type)
+
+        fixture.settings.stored[SettingType.PRINTER_ON] = "false"
+        assertFalse(fixture.holder().isReady)
+    }
+}
