@@ -3,16 +3,11 @@ package ru.obmenia.scales.service.protocols
 import android.content.Context
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
 import java.io.DataInputStream
 import java.io.File
-import java.lang.reflect.Proxy
-import java.net.DatagramPacket
-import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.Socket
 import java.security.MessageDigest
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,87 +23,39 @@ import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.hardware.connection.eth.reader.ObmeniaPacketReader
-import ru.obmenia.scales.service.main.settings.SystemDateSetting
-import ru.obmenia.scales.service.main.settings.base.ISettingsManager
-import ru.obmenia.scales.service.protocols.msp.CommandStateHandler
-import ru.obmenia.scales.service.protocols.msp.MSPMainCommandHandler
-import ru.obmenia.scales.service.protocols.msp.base.ObmeniaScalesProtocolHandlerCommand
-import ru.obmenia.scales.service.protocols.msp.common.MspCommandHandlersHolder
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadFile
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandEditPassword
 import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandLogicNumberScalesSet
 import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandSerialNumberGet
-import ru.obmenia.scales.service.protocols.msp.impl.tmp.ProtocolServer
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.ProtocolType
-import ru.obmenia.scales.service.protocols.msp.impl.tmp.base.IServerConnectionController
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.TcpServerConnectionController
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.UdpServerConnectionController
-import ru.obmenia.scales.service.repository.base.ILogScalesRepository
-import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
-import ru.obmenia.scales.service.security.ServerScalesHolder
 
 /** MSP server on a loopback port: ProtocolServer + MSPMainCommandHandler + handlers as the service builds them. */
 @RunWith(RobolectricTestRunner::class)
 class MspProtocolServerTest {
-
-    /** Settings kept in memory, with each type's default. */
-    class MemorySettings : ISettingsManager {
-        val values = mutableMapOf<SettingType, String>()
-        override suspend fun get(settingType: SettingType) = values[settingType] ?: settingType.default.orEmpty()
-        override suspend fun set(settingType: SettingType, value: String) { values[settingType] = value }
-        override fun getWithRunBlocking(settingName: String) = runBlocking { get(SettingType.valueOf(settingName)) }
-        override suspend fun getSystemDateSettings(): SystemDateSetting = throw UnsupportedOperationException()
-        override suspend fun setSystemDateSettings(settings: SystemDateSetting) = throw UnsupportedOperationException()
-    }
-
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val settings = MemorySettings().apply {
         values[SettingType.MSP_PASSWORDS] = """{"Admin":"1234"}"""
         values[SettingType.SERIAL_NUMBER] = "00123"
     }
-
-    // the scales log is written only when an upload fails
-    private val unusedLogRepository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ILogScalesRepository::class.java)) { _, m, _ ->
-        throw UnsupportedOperationException(m.name)
-    } as ILogScalesRepository
+    private val handler = ProtocolGraph(context, scope, settings).msp(
+        HandlerCommandLogicNumberScalesSet::class.java,
+        HandlerCommandSerialNumberGet::class.java,
+        HandlerCommandUploadFile::class.java,
+        HandlerCommandEditPassword::class.java,
+    )
 
     @After
     fun tearDown() = scope.cancel()
 
-    private fun startServer(controller: IServerConnectionController) {
-        val passwords = MSPPasswordManagerImpl(settings, Gson(), ServerScalesHolder("http://127.0.0.1:9/"))
-        val handlers: List<ObmeniaScalesProtocolHandlerCommand> = listOf(
-            HandlerCommandLogicNumberScalesSet(settings, passwords),
-            HandlerCommandSerialNumberGet(settings, passwords),
-            HandlerCommandUploadFile(settings, context, passwords, CommandStateHandler(context), unusedLogRepository),
-        )
-        val holder = MspCommandHandlersHolder(handlers.associate { h -> h.javaClass to Provider { h } })
-        ProtocolServer(controller, MSPMainCommandHandler(holder.handlers), ProtocolType.Obmenia).start(scope)
-    }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) { get()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("server did not start")
-    }
-
-    private fun packet(vararg body: Int) = byteArrayOf(0x02, body.size.toByte()) + body.map { it.toByte() }.toByteArray()
-    private fun bytes(vararg b: Int) = b.map { it.toByte() }.toByteArray()
+    private fun packet(vararg body: Int) = byteArrayOf(0x02, body.size.toByte()) + bytes(*body)
     private val pass = intArrayOf('1'.code, '2'.code, '3'.code, '4'.code)
-
-    private fun udp(port: Int, request: ByteArray): ByteArray = DatagramSocket().use { s ->
-        s.soTimeout = 5000
-        s.send(DatagramPacket(request, request.size, InetAddress.getLoopbackAddress(), port))
-        val buffer = ByteArray(1024)
-        val answer = DatagramPacket(buffer, buffer.size)
-        s.receive(answer)
-        buffer.copyOf(answer.length)
-    }
 
     @Test
     fun getAndSetCommandsAnswerOverUdp() {
-        val controller = UdpServerConnectionController(0)
-        startServer(controller)
-        val port = waitFor { controller.socket?.localPort }
+        val port = scope.serve(UdpServerConnectionController(0), handler, ProtocolType.Obmenia)
 
         // set the logical number 7, then read the serial number; frame: IL, count, command, answer
         assertArrayEquals(bytes(0x02, 2, 0x25, 0), udp(port, packet(0x25, *pass, 7)))
@@ -118,9 +65,7 @@ class MspProtocolServerTest {
 
     @Test
     fun badPasswordUnknownCommandAndShortPacketGetErrorCodes() {
-        val controller = UdpServerConnectionController(0)
-        startServer(controller)
-        val port = waitFor { controller.socket?.localPort }
+        val port = scope.serve(UdpServerConnectionController(0), handler, ProtocolType.Obmenia)
 
         assertArrayEquals(bytes(0x02, 2, 0x25, 0x7A), udp(port, packet(0x25, '9'.code, '9'.code, '9'.code, '9'.code, 7)))
         assertEquals("1", runBlocking { settings.get(SettingType.NUMBER_SCALES) })
@@ -129,11 +74,18 @@ class MspProtocolServerTest {
     }
 
     @Test
+    fun editPasswordReplacesTheAdminPassword() {
+        val port = scope.serve(UdpServerConnectionController(0), handler, ProtocolType.Obmenia)
+
+        assertArrayEquals(bytes(0x02, 2, 0x16, 0), udp(port, packet(0x16, *pass, '5'.code, '6'.code, '7'.code, '8'.code)))
+        assertArrayEquals(bytes(0x02, 2, 0x1A, 0x7A), udp(port, packet(0x1A, *pass)))
+        assertArrayEquals(bytes(0x02, 4, 0x1A, 0, 123, 0), udp(port, packet(0x1A, '5'.code, '6'.code, '7'.code, '8'.code)))
+    }
+
+    @Test
     fun fileUploadOverTcp() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // free space for the upload
-        val controller = TcpServerConnectionController(0, ObmeniaPacketReader())
-        startServer(controller)
-        val port = waitFor { controller.socket?.localPort }
+        val port = scope.serve(TcpServerConnectionController(0, ObmeniaPacketReader()), handler, ProtocolType.Obmenia)
         val content = "PLU;NAME\n1;Apples\n".toByteArray()
         val path = "upload/products.csv".toByteArray()
         val md5 = MessageDigest.getInstance("MD5").digest(content)
