@@ -60,6 +60,78 @@ class FrontJobsTest {
     }
 
     @Test
+    fun pinPadPicksPluAndPrintDialogPrints() {
+        val product = """{"purchase": {"product": {"type": 1, "name": "Apples", "weightOne": 0}, "quantity": 1}}"""
+        val home = home(FrontHost.defaults() + mapOf("weighing/product/current" to product, "print" to "ok"))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/plu"))
+        FrontHost.run(home, 300)
+        listOf("DIGIT_1", "DIGIT_2", "ACCEPT").forEach { home.findProteusView(it)!!.performClick() }
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, true, false, false, true)) }
+        FrontHost.run(home, 3000) { "Apples" in home.dialogTexts() }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "product/current" in it && "plu=12" in it })
+        assertTrue(home.dialogTexts().toString(), "Apples" in home.dialogTexts())
+        val dialog = home.printDialog!!.dialog!!.window!!.decorView
+        dialog.findViewWithText("Print").performClick()
+        FrontHost.run(home, 1000) { FrontHost.queries.any { "/scales/print?" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/print?" in it && "plu=12" in it })
+    }
+
+    private fun android.view.View.findViewWithText(text: String): android.view.View =
+        ArrayList<android.view.View>().also { findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
+            .first { (it as? android.widget.TextView)?.text?.toString() == text }
+
+    @Test
+    fun keyboardSearchQueriesTheList() {
+        val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/search"))
+        FrontHost.run(home, 500) { "Apples" in home.screen() }
+        home.window.decorView.findViewWithText("a").performClick()
+        FrontHost.run(home, 1000) { FrontHost.queries.any { "products?q=a" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products?q=a" in it })
+    }
+
+    @Test
+    fun screensaverShowsAfterIdleAndWeightReturnsHome() {
+        val ads = """{"advertisementIsOn": false, "startTimer": 1000, "imageTimer": 1000, "screensaverIsOn": true}"""
+        val home = home(FrontHost.defaults() + ("advertisement-settings" to ads))
+        FrontHost.run(home, 3000) { "Fresh goods every day" in home.screen() }
+        assertTrue(home.screen().toString(), "Fresh goods every day" in home.screen())
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.2, 0.0, true, false, false, true)) }
+        FrontHost.run(home, 500) { "Weigh your goods" in home.screen() }
+        assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
+    }
+
+    @Test
+    fun confirmDialogSendsTheAcceptedValue() {
+        val home = home(FrontHost.defaults() + ("weighing/product/quantity" to "ok"))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/confirm"))
+        FrontHost.run(home, 300)
+        home.findProteusView("CONFIRM")!!.performClick()
+        FrontHost.run(home, 1000) { "Accept" in home.dialogTexts() }
+        assertTrue(home.dialogTexts().toString(), home.dialogTexts().containsAll(listOf("5", "Accept")))
+        home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
+            .findViewWithText("Accept").performClick()
+        FrontHost.run(home, 1000) { FrontHost.queries.any { "quantity?value=5" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "quantity?value=5" in it })
+    }
+
+    @Test
+    fun ifConditionsShowOrHideViews() {
+        val home = home()
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/conditions"))
+        FrontHost.run(home, 300)
+        assertEquals(listOf("Shown"), home.screen())
+    }
+
+    @Test
+    fun unknownPluShowsTheServiceErrorInThePrintDialog() {
+        val home = home()
+        home.handleAction(Action(ActionType.PRINT_DIALOG, "plu=99"))
+        FrontHost.run(home, 3000) { home.dialogTexts().isNotEmpty() }
+        assertTrue(home.dialogTexts().toString(), "no route weighing/product/current" in home.dialogTexts())
+    }
+
+    @Test
     fun liveWeightIsShown() {
         val home = home()
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(1.234, 0.0, true, false, false, true)) }

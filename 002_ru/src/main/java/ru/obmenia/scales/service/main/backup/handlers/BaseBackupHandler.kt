@@ -30,8 +30,8 @@ abstract class BaseBackupHandler(
     override val lastException: Throwable? get() = lastError
 
     /**
-     * This runs during base construction, before subclass initializers. getReserveBackupFolderName
-     * and getBackupFileName must therefore not depend on subclass state.
+     * This runs during base construction, before subclass initializers. reserveBackupFolderName
+     * and backupFileName must therefore not depend on subclass state.
      */
     init {
         initializeBackupHandler()
