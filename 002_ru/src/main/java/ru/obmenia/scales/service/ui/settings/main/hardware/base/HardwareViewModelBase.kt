@@ -83,7 +83,7 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                             // the persistent-connection switch is shown after a rebuild.
                             HardwareConnectionType.ETHERNET -> EthSettingsConnection("", 1111, NetworkProtocolType.TCP, false)
                         }
-                    )
+                    ) as T
                     generateNewListSettings()
                 }
             ),
@@ -260,7 +260,7 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
 
                 // Items carry the enum name. The listener maps it back with valueOf, which throws
                 // for any name not in NetworkProtocolType.
-                val listItems = NetworkProtocolType.values().map { ChooseItem(value = it.name) }
+                val listItems = NetworkProtocolType.values().map { ChooseItem(it.name) }
                 val mutableList = mutableListOf<ItemUI>(
                     ItemChooseBase(
                         R.string.protocol,
