@@ -37,7 +37,7 @@ class MainSettingsFragment : BaseItemsFragment() {
     private fun showFirstLaunchDialog(firstLaunchParameters: FirstLaunchParameters) {
         // Null parent: the dialog supplies the container once the view is set.
         val dialogView = layoutInflater.inflate(R.layout.dialog_first_launch, null)
-        val chbAutorunVnc = dialogView.findViewById<CheckBox>(R.id.chb_vnc_autorun)
+        val chbAutorunVnc = dialogView.requireViewById<CheckBox>(R.id.chb_vnc_autorun)
         chbAutorunVnc.isChecked = firstLaunchParameters.vncAutorun
         AlertDialog
             .Builder(requireContext())
