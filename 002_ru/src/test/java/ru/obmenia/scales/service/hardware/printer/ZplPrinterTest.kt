@@ -40,7 +40,9 @@ class ZplPrinterTest {
             assertEquals(PrintResult.SUCCESS, printer.print(label.build(), 1))
             // the stand-in records each packet on its own thread once it has read it
             val end = System.currentTimeMillis() + 5000
-            while (!standIn.received.trimEnd().endsWith("^XZ") && System.currentTimeMillis() < end) delay(20)
+            // the first packet (^XA^PW200^XZ) ends with ^XZ too: wait for the image's
+            while (!(standIn.received.contains("^GFA,") && standIn.received.trimEnd().endsWith("^XZ")) &&
+                System.currentTimeMillis() < end) delay(20)
             val zpl = standIn.received
             assertTrue(zpl, zpl.startsWith("^XA^PW200^XZ"))
             assertTrue(zpl.contains("^XA^PON^FO0,0^GFA,") && zpl.trimEnd().endsWith("^XZ"))
