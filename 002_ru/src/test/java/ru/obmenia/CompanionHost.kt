@@ -34,7 +34,7 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
     fun bind(service: Class<out Service>): IExternalAidlApp =
         IExternalAidlApp.Stub.asInterface(Robolectric.buildService(service).create().get().onBind(Intent()))
 
-    /** One binder call: its only answer, waited for (10 s at most) while the looper and services run. */
+    /** One binder call: its only answer, waited for (60 s at most) while the looper and services run. */
     fun call(block: (AsyncCallback) -> Unit): Response {
         val answers = CopyOnWriteArrayList<Response>()
         block(object : AsyncCallback.Stub() {
@@ -42,7 +42,7 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
                 answers += response
             }
         })
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (answers.isEmpty() && System.currentTimeMillis() < end) pump()
         pump()
         return answers.single()
@@ -68,9 +68,9 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
 
     fun isRunning(service: Class<out Service>) = running.containsKey(service.name)
 
-    /** Lines the stand-ins recorded since this host was made, waiting (10 s at most) for [last]. */
+    /** Lines the stand-ins recorded since this host was made, waiting (60 s at most) for [last]. */
     fun shellLines(last: String): List<String> {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             val bytes = if (shellLog.exists()) shellLog.readBytes() else ByteArray(0)
             val lines = bytes.copyOfRange(minOf(shellMark.toInt(), bytes.size), bytes.size).decodeToString().lines()

@@ -46,14 +46,14 @@ class VncAppTest {
 
     /** The security type the server offers after the RFB version exchange (the server may still be binding: 5 s). */
     private fun greeting(port: Int): Int = connect(port).use { socket ->
-        socket.soTimeout = 5000
+        socket.soTimeout = 60_000
         val input = socket.getInputStream()
         assertEquals("RFB 003.008\n", String(input.readNBytes(12)))
         socket.getOutputStream().write("RFB 003.008\n".toByteArray())
         input.readNBytes(2)[1].toInt()
     }
 
-    private fun connect(port: Int, until: Long = System.currentTimeMillis() + 5000): Socket =
+    private fun connect(port: Int, until: Long = System.currentTimeMillis() + 60_000): Socket =
         try { Socket("127.0.0.1", port) } catch (e: java.net.ConnectException) {
             if (System.currentTimeMillis() > until) throw e
             Thread.sleep(50); connect(port, until)

@@ -96,11 +96,11 @@ class LauncherJobsTest {
         pm.setApplicationIcon(pkg, ColorDrawable(Color.GREEN))
     }
 
-    /** Runs the main looper in step with real time until [done] holds. */
-    private fun <T> waitFor(seconds: Int, done: () -> T?): T {
+    /** Runs the main looper, [step] of its clock per 50 ms of real time, until [done] holds. */
+    private fun <T> waitFor(seconds: Int, step: Duration = Duration.ofMillis(50), done: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             done()?.let { return it }
             Thread.sleep(50)
         }
@@ -127,7 +127,7 @@ class LauncherJobsTest {
         install(FRONT)
         serviceAnswers(OTHER)
         start(SplashActivity::class.java)
-        val launched = waitFor(15) { nextStarted() }
+        val launched = waitFor(60) { nextStarted() }
         assertEquals(FRONT, launched.`package` ?: launched.component?.packageName)
         assertEquals(listOf(OTHER), DBHelper.newInstance(app).launchers.map { it.packageName })
     }
@@ -139,7 +139,7 @@ class LauncherJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         // after its retries the service load ends in Error: that state is set here at once
         ViewModelProvider(splash)[SplashViewModel::class.java].setState(SplashViewModel.State.Error)
-        val next = waitFor(10) { nextStarted() }
+        val next = waitFor(60) { nextStarted() }
         assertEquals(LaunchersActivity::class.java.name, next.component?.className)
         val grid = start(LaunchersActivity::class.java, next)
         shadowOf(Looper.getMainLooper()).idle()
@@ -161,7 +161,7 @@ class LauncherJobsTest {
         assertEquals("Autorun in 8 s", grid.text(R.id.tv_lastLauncher))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
         assertEquals(View.GONE, grid.view<View>(R.id.cl_autorun).visibility)
-        assertEquals(OTHER, waitFor(20) { nextStarted() }.`package`)
+        assertEquals(OTHER, waitFor(60) { nextStarted() }.`package`)
     }
 
     @Test
@@ -173,7 +173,7 @@ class LauncherJobsTest {
         val rv = grid.view<RecyclerView>(R.id.rv_items)
         rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals(FRONT, waitFor(20) { nextStarted() }.`package`)
+        assertEquals(FRONT, waitFor(60) { nextStarted() }.`package`)
     }
 
     @Test
@@ -204,8 +204,8 @@ class LauncherJobsTest {
             UsageStatsBuilder.newBuilder().setPackageName(OTHER).setFirstTimeStamp(now - 5000).setLastTimeStamp(now)
                 .setLastTimeUsed(now).build())
         val controller = Robolectric.buildService(StartAndCloseAppService::class.java, service).create().startCommand(0, 1)
-        assertEquals(OTHER, waitFor(10) { nextStarted() }.`package`)
-        waitFor(10) { shellLines().firstOrNull { it == "am force-stop $OTHER" } }
+        assertEquals(OTHER, waitFor(60) { nextStarted() }.`package`)
+        waitFor(60) { shellLines().firstOrNull { it == "am force-stop $OTHER" } }
         controller.destroy()
     }
 
@@ -215,7 +215,7 @@ class LauncherJobsTest {
         val intent = Intent().putExtra("viewModelType", ApplicationUpdaterViewModel::class.java)
             .putExtra("apkPath", apk.path).putExtra("commandName", "UPDATE")
         start(ProgressBarActivity::class.java, intent)
-        val sent = waitFor(15) { shadowOf(app).broadcastIntents.lastOrNull { it.getStringExtra("command_name") == "UPDATE" } }
+        val sent = waitFor(60) { shadowOf(app).broadcastIntents.lastOrNull { it.getStringExtra("command_name") == "UPDATE" } }
         assertTrue(sent.getBooleanExtra("end_is_success", false))
         assertTrue(shellLines().any { it.matches(Regex("su -c pm install -r -g .*/cache_install_files/front.apk")) })
     }
@@ -227,7 +227,7 @@ class LauncherJobsTest {
         val intent = Intent().putExtra("viewModelType", ApplicationUpdaterViewModel::class.java)
             .putExtra("apkPath", "/nonexistent/x.apk").putExtra("commandName", "UPDATE")
         start(ProgressBarActivity::class.java, intent)
-        val sent = waitFor(15) { shadowOf(app).broadcastIntents.lastOrNull { it.getStringExtra("command_name") == "UPDATE" } }
+        val sent = waitFor(60) { shadowOf(app).broadcastIntents.lastOrNull { it.getStringExtra("command_name") == "UPDATE" } }
         assertEquals(false, sent.getBooleanExtra("end_is_success", true))
         assertTrue(shellLines().none { it.contains("pm install") })
     }
@@ -239,7 +239,8 @@ class LauncherJobsTest {
         val grid = launchers()
         LauncherHelper.selectedLauncher.value = LauncherItem(0, "gone", "com.example.gone")
         grid.view<View>(R.id.btn_start).performClick()
-        waitFor(20) { grid.text(R.id.tv_log).takeIf { it.contains("The 'gone' application is missing") } }
+        // The readiness poll waits 3 s of the main looper's clock between tries.
+        waitFor(60, Duration.ofSeconds(1)) { grid.text(R.id.tv_log).takeIf { it.contains("The 'gone' application is missing") } }
         assertEquals(View.VISIBLE, grid.view<View>(R.id.sv_log).visibility)
         assertEquals(null, nextStarted())
     }

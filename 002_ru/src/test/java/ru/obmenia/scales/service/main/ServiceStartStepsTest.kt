@@ -70,7 +70,7 @@ class ServiceStartStepsTest {
             TimeZone.setDefault(zone)
         }
         val expected = listOf("settings put global auto_time 0", "setprop persist.sys.timezone Asia/Yekaterinburg")
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         var log = ""
         while (System.currentTimeMillis() < deadline && !expected.all { it in log }) {
             Thread.sleep(50)

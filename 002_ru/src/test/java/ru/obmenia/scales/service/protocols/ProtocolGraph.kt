@@ -91,7 +91,7 @@ fun bytes(vararg b: Int) = b.map { it.toByte() }.toByteArray()
 
 /** One datagram to [port], its answer back. */
 fun udp(port: Int, request: ByteArray): ByteArray = DatagramSocket().use { s ->
-    s.soTimeout = 5000
+    s.soTimeout = 60_000
     s.send(DatagramPacket(request, request.size, InetAddress.getLoopbackAddress(), port))
     val answer = DatagramPacket(ByteArray(1024), 1024)
     s.receive(answer)

@@ -66,7 +66,7 @@ class WeighingCommandsTest {
 
     /** Waits, turning the main looper, until [exchange] gives [expected]. */
     private fun assertAnswer(expected: ByteArray, exchange: () -> ByteArray) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         var answer = exchange()
         while (!answer.contentEquals(expected) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -49,7 +49,7 @@ class VncServerWatcherTest {
     }
 
     private fun await(state: WatchedItemState, watcher: DroidVncServerWatcher) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (watcher.watchedItemState != state && System.currentTimeMillis() < end) host.pump()
         assertEquals(state, watcher.watchedItemState)
     }

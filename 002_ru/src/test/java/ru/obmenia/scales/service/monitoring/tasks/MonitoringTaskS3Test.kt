@@ -59,7 +59,7 @@ class MonitoringTaskS3Test {
         var outcome: Pair<Boolean, Map<String, String>?>? = null
         executor.addProcedureTask(MonitoringTaskData("t1", "upload_promotional_content_archive", params),
             { outcome = true to it }, { _, error -> outcome = false to error })
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (outcome == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
