@@ -37,4 +37,7 @@ interface GlobalTextDao {
 
   @Query("SELECT * FROM global_texts ORDER BY id LIMIT 1")
   suspend fun getFirst(): GlobalText?
+
+  @Query("SELECT id FROM global_texts")
+  suspend fun getAllIds(): List<Int>
 }

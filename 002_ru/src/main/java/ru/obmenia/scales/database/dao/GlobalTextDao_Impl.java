@@ -15,6 +15,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import java.lang.Class;
 import java.lang.Exception;
+import java.lang.Integer;
 import java.lang.Long;
 import java.lang.Object;
 import java.lang.Override;
@@ -336,6 +337,36 @@ public final class GlobalTextDao_Impl implements GlobalTextDao {
             _result = new GlobalText(_tmpId,_tmpContent,_tmpDeleted);
           } else {
             _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, arg0);
+  }
+
+  @Override
+  public Object getAllIds(final Continuation<? super List<Integer>> arg0) {
+    final String _sql = "SELECT id FROM global_text";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
+      @Override
+      @NonNull
+      public List<Integer> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Integer _item;
+            if (_cursor.isNull(0)) {
+              _item = null;
+            } else {
+              _item = _cursor.getInt(0);
+            }
+            _result.add(_item);
           }
           return _result;
         } finally {

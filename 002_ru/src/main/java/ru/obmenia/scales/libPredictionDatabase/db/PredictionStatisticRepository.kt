@@ -448,4 +448,55 @@ class PredictionStatisticRepository internal constructor(
             setMaxMonth(setMaxDayOfMonth(setMaxTime(to)))
         )
     }
+
+
+    @Throws(IllegalArgumentException::class)
+    internal suspend fun replaceAndInsertPrediction(
+        sessionId: String,
+        date: Date?,
+        duration: Int): Long {
+        if( sessionId.isEmpty())
+            throw IllegalArgumentException("Invalid sessionId")
+
+        val oldPrediction = databaseHolder.predictionDao.getBySessionId(sessionId)
+        if(oldPrediction != null)
+            databaseHolder.predictionDao.deleteById(oldPrediction.id)
+        // A null date falls back to the current time.
+        val newPrediction = Prediction(
+            date = date?: Date(),
+            sessionId = sessionId,
+            duration = duration
+        )
+        return databaseHolder.predictionDao.insert(newPrediction)
+    }
+
+    @Throws(IllegalArgumentException::class)
+    internal suspend fun replaceAndInsertPredictionWithItems(
+        sessionId: String,
+        date: Date?,
+        duration: Int,
+        items: List<PredictionProduct>,
+        confirmationSource: ConfirmationSource
+    ): Long {
+        // An empty sessionId is rejected before anything is deleted.
+        if( sessionId.isEmpty())
+            throw IllegalArgumentException("Invalid sessionId")
+
+        // The old prediction is deleted first, then a new one is inserted.
+        val oldPrediction = databaseHolder.predictionDao.getBySessionId(sessionId)
+        if(oldPrediction != null)
+            databaseHolder.predictionDao.deleteById(oldPrediction.id)
+
+        val newPrediction = Prediction(
+            date = date?: Date(),
+            sessionId = sessionId,
+            duration = duration
+        )
+        val idPrediction = databaseHolder.predictionDao.insert(newPrediction)
+
+        // Items are attached to the newly inserted id, never to the deleted prediction's id.
+        addPredictionItems(idPrediction, items, confirmationSource)
+
+        return idPrediction
+    }
 }

@@ -62,20 +62,20 @@ import ru.obmenia.scales.service.repository.base.ILabelTemplateRepository
  * single row.
  */
 class LabelTemplateRepositoryImpl @Inject constructor(
-    private val scalesDatabase: ScalesDatabase,
-    private val databaseLabelTemplateDao: LabelTemplateDao,
-    private val databaseLabelItemDao: LabelItemDao,
-    private val databaseLabelItemTextDao: LabelItemTextDao,
-    private val databaseLabelItemGlobalTextDao: LabelItemGlobalTextDao,
-    private val databaseLabelGlobalTextDao: GlobalTextDao,
-    private val databaseLabelItemSpecialTextDao: LabelItemSpecialTextDao,
-    private val databaseLabelItemBarcodeDao: LabelItemBarcodeDao,
-    private val databaseLabelItemDatamatrixDao: LabelItemDatamatrixDao,
-    private val databaseLabelItemGraphicDao: LabelItemGraphicDao,
-    private val databaseLabelItemImage: LabelItemImageDao,
-    private val databaseLabelImage: LabelImageDao,
-    private val labelTemplateBitmapHolder: ILabelTemplateBitmapHolder,
-    private val databaseLabelTransactionDao: LabelTransactionDao
+    internal val scalesDatabase: ScalesDatabase,
+    internal val databaseLabelTemplateDao: LabelTemplateDao,
+    internal val databaseLabelItemDao: LabelItemDao,
+    internal val databaseLabelItemTextDao: LabelItemTextDao,
+    internal val databaseLabelItemGlobalTextDao: LabelItemGlobalTextDao,
+    internal val databaseLabelGlobalTextDao: GlobalTextDao,
+    internal val databaseLabelItemSpecialTextDao: LabelItemSpecialTextDao,
+    internal val databaseLabelItemBarcodeDao: LabelItemBarcodeDao,
+    internal val databaseLabelItemDatamatrixDao: LabelItemDatamatrixDao,
+    internal val databaseLabelItemGraphicDao: LabelItemGraphicDao,
+    internal val databaseLabelItemImage: LabelItemImageDao,
+    internal val databaseLabelImage: LabelImageDao,
+    internal val labelTemplateBitmapHolder: ILabelTemplateBitmapHolder,
+    internal val databaseLabelTransactionDao: LabelTransactionDao
 ) : ILabelTemplateRepository {
 
     companion object {
@@ -372,7 +372,7 @@ class LabelTemplateRepositoryImpl @Inject constructor(
      * the DTO's own item id is not used, and template comes from the saved template so a newly
      * generated template id is used.
      */
-    private fun updateLabelItemData(
+    internal fun updateLabelItemData(
         item: LabelItemDto,
         labelTemplate: LabelTemplate
     ): LabelItem {
@@ -414,7 +414,7 @@ class LabelTemplateRepositoryImpl @Inject constructor(
      * Returns the template with the id it actually holds: an existing row keeps its id, and a new
      * one gets the id returned by insert, which the item rows then use as their template id.
      */
-    private suspend fun updateLabelTemplateData(
+    internal suspend fun updateLabelTemplateData(
         labelTemplate: LabelTemplateDto
     ): LabelTemplate {
         return withContext(Dispatchers.IO) a@{
@@ -624,5 +624,81 @@ class LabelTemplateRepositoryImpl @Inject constructor(
         // The cache is cleared once after all deletions rather than once per template.
         labelTemplateBitmapHolder.removeFromCache()
         return templateIdsToClear
+    }
+
+    /**
+     * Returns whatever the DAO insert returns; the item is not altered here.
+     */
+    internal suspend fun insertLabelItem(newLabelItem: LabelItem) =
+        databaseLabelItemDao.insert(newLabelItem)
+
+    /**
+     * Returns the DAO insert result narrowed with toInt; values outside Int range wrap.
+     */
+    fun insertLabelItemText(newLabelItemText: LabelItemText) =
+        databaseLabelItemTextDao.insert(newLabelItemText).toInt()
+
+    /**
+     * Suspends, so it must be called from a coroutine; returns the DAO insert result.
+     */
+    suspend fun insertLabelTemplate(dbLabelTemplateNew: LabelTemplate) =
+        databaseLabelTemplateDao.insert(dbLabelTemplateNew)
+
+    /**
+     * Stores a template's items, first creating any GlobalText rows they reference but that do not
+     * exist yet.
+     */
+    suspend fun saveGlobalTextsAndItems(
+        newItemGlobalTexts: ArrayList<LabelItemGlobalText>,
+        newItems: ArrayList<LabelItem>,
+        newItemTexts: ArrayList<LabelItemText>,
+        newItemSpecialTexts: ArrayList<LabelItemSpecialText>,
+        newItemBarcodes: ArrayList<LabelItemBarcode>,
+        newItemDatamatrix: ArrayList<LabelItemDatamatrix>,
+        newItemGraphics: ArrayList<LabelItemGraphic>,
+        newImages: ArrayList<LabelImage>,
+        newItemImages: ArrayList<LabelItemImage>
+    ) {
+        // Reads every stored id so only the missing ones are created below.
+        val globalTextIds =
+            databaseLabelGlobalTextDao
+                .getAll()
+                .map { it.id }
+                .toSet()
+        // The set collapses duplicates, so each referenced id yields at most one new row.
+        val newGlobalTextIds = newItemGlobalTexts.map { it.globalText }.toSet()
+
+        //
+        // Создать отсутствующие GlobalText
+        //
+        val globalTexts =
+            newGlobalTextIds
+                .minus(globalTextIds)
+                .map {
+                    GlobalText(it, "", false)
+                }
+        // Runs before the item inserts, so every globalText that newItemGlobalTexts points to already
+        // has a row.
+        databaseLabelGlobalTextDao.insertAll(globalTexts)
+        //
+        // Сохранить шаблон с новыми параметрами
+        //
+        databaseLabelItemDao.insertAll(newItems)
+
+        databaseLabelItemTextDao.insertAll(newItemTexts)
+
+        databaseLabelItemGlobalTextDao.insertAll(newItemGlobalTexts)
+
+        databaseLabelItemSpecialTextDao.insertAll(newItemSpecialTexts)
+
+        databaseLabelItemBarcodeDao.insertAll(newItemBarcodes)
+
+        databaseLabelItemDatamatrixDao.insertAll(newItemDatamatrix)
+
+        databaseLabelItemGraphicDao.insertAll(newItemGraphics)
+
+        databaseLabelImage.insertAll(newImages)
+
+        databaseLabelItemImage.insertAll(newItemImages)
     }
 }

@@ -72,7 +72,7 @@ internal class LabelTemplateRepositoryImplSave(
                         val textInternal = LabelItemText(
                             id = idItemText,
                             item = item.id,
-                            idFont = idFontStyle,
+                            fontStyle = idFontStyle,
                             textAlign = textAlign,
                             orientation = orientation.code,
                             width = width,
@@ -129,10 +129,10 @@ internal class LabelTemplateRepositoryImplSave(
                                 // copy, so the link uses the id the database actually stored.
                                 LabelImage(
                                     id = image,
-                                    _name = LabelImageDto.getImageNumberById(image),
-                                    _data = "",
-                                    imageTypeId = 1,
-                                    _type = 1,
+                                    number = LabelImageDto.getImageNumberById(image),
+                                    src = "",
+                                    width = 1,
+                                    height = 1,
                                     false,
                                     false,
                                 ).let { newImage ->
@@ -195,7 +195,7 @@ internal class LabelTemplateRepositoryImplSave(
                 LabelItemSpecialText(
                     id = idItemSpecialText,
                     item_text = textId,
-                    textType = textType,
+                    type = textType,
                     data = data,
                 )
             }
@@ -232,12 +232,12 @@ internal class LabelTemplateRepositoryImplSave(
                     Triple(
                         first = with(source) {
                             // Builds a global text row with the generated text "user text <id>"
-                            // and constant set to false. It is written only if its id is new, so
+                            // and deleted set to false. It is written only if its id is new, so
                             // an existing global text keeps its stored values.
                             GlobalText(
                                 id = idGlobalText,
-                                _text = "user text $idGlobalText",
-                                constant = false,
+                                content = "user text $idGlobalText",
+                                deleted = false,
                             )
                         },
 
@@ -245,7 +245,7 @@ internal class LabelTemplateRepositoryImplSave(
                             LabelItemGlobalText(
                                 id = idItemGlobalText,
                                 item_text = textId,
-                                global_text = idGlobalText,
+                                globalText = idGlobalText,
                             )
                         },
                         third = source,
@@ -260,7 +260,7 @@ internal class LabelTemplateRepositoryImplSave(
         val globalText2 = globalText1.filterNot { it.id in globalTextIds }
         if (globalText2.isNotEmpty()) {
             repository.databaseLabelGlobalTextDao.insertAll(
-                texts = globalText2,
+                fonts = globalText2,
             )
         }
 
@@ -290,24 +290,24 @@ internal class LabelTemplateRepositoryImplSave(
         // #endregion
 
         repository.databaseLabelItemBarcodeDao.insertAll(
-            barcodes = barcodes,
+            labelItemBarcodes = barcodes,
         )
 
         // No per-type delete comes before the barcode, graphic or datamatrix inserts in this
         // method.
         repository.databaseLabelItemGraphicDao.insertAll(
-            graphics = graphics,
+            labelItemGraphics = graphics,
         )
 
         repository.databaseLabelItemDatamatrixDao.insertAll(
-            datamatrices = datamatrices,
+            labelItemDatamatrixList = datamatrices,
         )
 
         repository.databaseLabelItemImage.run {
             // Old image links for the saved items are removed before the new ones are inserted,
             // matching the one-link-per-item map.
             deleteForItems(
-                items = globalImages.keys.toList()
+                itemIds = globalImages.keys.toList()
             )
 
             insertAll(
@@ -324,7 +324,7 @@ internal class LabelTemplateRepositoryImplSave(
 
         // Evicts the template from the bitmap cache so a render of the old layout is not reused.
         repository.labelTemplateBitmapHolder.removeFromCache(
-            labelTemplate = labelTemplate
+            labelTemplateDto = labelTemplate
         )
     }
 }
