@@ -118,20 +118,11 @@ class ValidatorSettingsImpl @Inject constructor(
             ValidationResult.success()
         }
 
-        // Matching ignores case, so "SOFT" passes.
-        val imageCachingEnabledValidator: Validator = { value ->
-            when (value.lowercase()) {
-                "none", "soft", "hard", "high" -> ValidationResult.success()
-                else -> ValidationResult.error(R.string.image_caching_enabled_value_error)
-            }
-        }
+        // The package's validators of the same name: the flag is stored as "true"/"false" and the
+        // density as a number (default 200).
+        val imageCachingEnabledValidator: Validator = { value -> ru.obmenia.scales.service.settings.impl.imageCachingEnabledValidator(value) }
 
-        val imageCachingDensityValidator: Validator = { value ->
-            when (value.lowercase()) {
-                "none", "dc1", "small", "normal", "large" -> ValidationResult.success()
-                else -> ValidationResult.error(R.string.image_caching_density_value_error)
-            }
-        }
+        val imageCachingDensityValidator: Validator = { value -> ru.obmenia.scales.service.settings.impl.imageCachingDensityValidator(value) }
         val logScalesValidator: Validator = { value ->
             when {
                 value.equals("", true) -> ValidationResult.success()
@@ -239,15 +230,8 @@ class ValidatorSettingsImpl @Inject constructor(
             }
         }
 
-        // A blank value keeps the field unset. Otherwise only the length is checked, so any 7 to
-        // 10 characters pass.
-        val validatorGS1NumberOrganization: Validator = { value ->
-            when {
-                value.isBlank() -> ValidationResult.success()
-                value.length in 7..10 -> ValidationResult.success()
-                else -> ValidationResult.error(R.string.invalid_gs1_number_organization)
-            }
-        }
+        // The package's validator of the same name: the number is stored as an Int (default 1).
+        val validatorGS1NumberOrganization: Validator = { value -> ru.obmenia.scales.service.settings.impl.validatorGS1NumberOrganization(value) }
 
         // A non-numeric value makes toInt throw, so it reports validation_error rather than
         // not_number. The lookup reads only undeleted items (all = false), and an id with no template

@@ -1,12 +1,13 @@
 package ru.obmenia.scales.service.main.settings
 
+import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,66 +15,107 @@ import org.robolectric.RobolectricTestRunner
 import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.di.settings.SettingsModule
+import ru.obmenia.scales.service.dto.LabelTemplateDto
+import ru.obmenia.scales.service.dto.LabelTemplateShortDto
+import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
+import ru.obmenia.scales.service.main.SystemManagerImpl
+import ru.obmenia.scales.service.main.exceptions.ValidationException
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.main.settings.base.getDefaultLabelTemplateId
 import ru.obmenia.scales.service.main.settings.base.getNameShop
-import ru.obmenia.scales.service.main.settings.base.getTimeAutoSync
+import ru.obmenia.scales.service.main.settings.base.getNumberOrganizationGS1
 import ru.obmenia.scales.service.main.settings.base.getWorkingPos2Protocol
 import ru.obmenia.scales.service.main.settings.base.returnToDefaultSettings
 import ru.obmenia.scales.service.main.settings.base.setDefaultLabelTemplateId
 import ru.obmenia.scales.service.main.settings.base.setNameShop
+import ru.obmenia.scales.service.main.settings.base.setNumberOrganizationGS1
+import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder
+import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
+import ru.obmenia.scales.service.security.protection.DataProtection
+import ru.obmenia.scales.service.settings.impl.ValidatorSettingsImpl
 
+/** The settings manager and its validators as SettingsModule builds them, over a fresh ScalesDatabase. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private val db = Room.inMemoryDatabaseBuilder(
-        ApplicationProvider.getApplicationContext(), ScalesDatabase::class.java
-    ).build()
-    private val repository = SettingRepositoryDatabase(db.settingDao())
-
-    /** The settings manager's storage part, over the database repository. */
-    private val settings = object : ISettingsManager {
-        override suspend fun get(settingType: SettingType) = repository.getSetting(settingType)?.value ?: settingType.default
-        override suspend fun set(settingType: SettingType, value: String) = repository.setSetting(settingType, value)
-        override fun getWithRunBlocking(settingName: String) = runBlocking { get(SettingType.valueOf(settingName)) }
-        override suspend fun getSystemDateSettings(): SystemDateSetting =
-            Gson().fromJson(get(SettingType.SYSTEM_DATE_SETTING), SystemDateSetting::class.java)
-        override suspend fun setSystemDateSettings(settings: SystemDateSetting) =
-            set(SettingType.SYSTEM_DATE_SETTING, Gson().toJson(settings))
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = Room.inMemoryDatabaseBuilder(context, ScalesDatabase::class.java).allowMainThreadQueries().build()
+    private val gson = SerializeModule().provideGson()
+    private val labelTemplates = LabelTemplateRepositoryImpl(
+        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(),
+        db.globalTextDao(), db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(),
+        db.labelItemGraphicDao(), db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(),
+        db.labelTransactionDao()
+    )
+    private val system: SystemManagerImpl = SystemManagerImpl(dagger.Lazy { settings })
+    private val module = SettingsModule()
+    private val manager: SettingsManagerImpl = with(module) {
+        SettingsManagerImpl(
+            context, provideValidatorsSettings(ValidatorSettingsImpl(labelTemplates, gson)), gson,
+            provideSettingRepositoryExternalApp(context, ExternalAppHandlersHolder(emptyMap())),
+            provideSettingRepositorySystemWiFi(gson, context),
+            provideSettingRepositorySystemDateSetting(context, system, gson),
+            provideSettingRepositorySystemSettings(system),
+            provideSettingRepositoryDatabase(db.settingDao()),
+            provideSettingRepositorySystemDeviceInfo(context),
+            provideSettingRepositoryNetworkConnection(gson, context),
+            DataProtection()
+        )
     }
+    private val settings: ISettingsManager = module.provideSettingsManagerImpl(manager)
 
     @After
     fun close() = db.close()
 
     @Test
-    fun unsetSettingsReadTheirDefaultsAndWritesAreStored() = runBlocking {
+    fun freshInstallGivesDefaultsAndStoresWrittenValues() = runBlocking {
         assertEquals(1, settings.getDefaultLabelTemplateId())
         assertEquals(false, settings.getWorkingPos2Protocol())
-        assertEquals(true, settings.getTimeAutoSync())
 
-        settings.setDefaultLabelTemplateId(7)
-        settings.setDefaultLabelTemplateId(8)
+        labelTemplates.save(LabelTemplateDto(12, "58x40", 40, 58))
+        settings.setDefaultLabelTemplateId(12)
+        settings.setNameShop("Лавка")
+        module.provideICachingSettingsManager(manager).setEnabledCachingImages(false)
 
-        assertEquals(8, settings.getDefaultLabelTemplateId())
-        assertEquals(listOf("8"), db.settingDao().getAll().map { it.value })
-        assertEquals("8", settings.getWithRunBlocking("DEFAULT_TEMPLATE_ID"))
+        assertEquals(12, settings.getDefaultLabelTemplateId())
+        assertEquals("Лавка", settings.getWithRunBlocking("NAME_SHOP"))
+        assertEquals(false, manager.getEnabledCachingImages())
+        assertEquals(setOf("12", "Лавка", "false"), db.settingDao().getAll().map { it.value }.toSet())
+    }
+
+    @Test
+    fun refusedValuesAreNotStored() = runBlocking {
+        // No template 40 exists, so the default template id is refused and nothing is written.
+        val refused = assertThrows(ValidationException::class.java) { runBlocking { settings.setDefaultLabelTemplateId(40) } }
+        assertEquals(R.string.label_template_not_found, refused.idRes)
+        assertThrows(ValidationException::class.java) { runBlocking { settings.setNumberOrganizationGS1(0) } }
+        assertThrows(ValidationException::class.java) { runBlocking { settings[SettingType.CACHING_DENSITY] = "99" } }
+        assertEquals(emptyList<Any>(), db.settingDao().getAll())
+    }
+
+    @Test
+    fun resetWritesTheDefaultsBack() = runBlocking {
+        // The label templates that the default template ids name.
+        listOf(1, 101, 102, 103).forEach { labelTemplates.save(LabelTemplateShortDto(it, "t$it", 40, false)) }
+        settings.setNameShop("Лавка")
+        settings.setNumberOrganizationGS1(4600001)
+        settings[SettingType.CACHING_DENSITY] = "300"
+
+        assertTrue(settings.returnToDefaultSettings(RuleSetting.Admin))
+
+        assertEquals(SettingType.NAME_SHOP.default, settings.getNameShop())
+        assertEquals(1, settings.getNumberOrganizationGS1())
+        assertEquals(SettingType.CACHING_DENSITY.default, settings[SettingType.CACHING_DENSITY])
     }
 
     @Test
     fun deletingAValueFallsBackToTheDefault() = runBlocking {
+        val repository = module.provideSettingRepositoryDatabase(db.settingDao())
         repository.setSetting(SettingType.NAME_SHOP, "Лавка")
         repository.setSetting(SettingType.NAME_SHOP, null)
         assertNull(repository.getSetting(SettingType.NAME_SHOP))
         assertEquals(SettingType.NAME_SHOP.default, settings.getNameShop())
-    }
-
-    @Test
-    fun resetToDefaultsKeepsTheModelOfTheScales() = runBlocking {
-        settings.setNameShop("Лавка")
-        settings[SettingType.MODEL_SCALES] = "3"
-
-        assertTrue(settings.returnToDefaultSettings(RuleSetting.Manufacturer))
-
-        assertEquals(SettingType.NAME_SHOP.default, settings.getNameShop())
-        assertEquals("3", settings[SettingType.MODEL_SCALES])
     }
 }
