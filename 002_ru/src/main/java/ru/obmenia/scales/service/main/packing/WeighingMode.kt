@@ -12,6 +12,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlin.jvm.javaObjectType
 import kotlin.jvm.javaPrimitiveType
 import kotlin.math.roundToInt
@@ -360,7 +361,7 @@ class WeighingMode @Inject constructor(
             dateFormat = commonSettingsManager.getDateFormat()
             currentProductMessage = newMessage
             currentProductCategory = newCategory
-            currentProductOriginal = product
+            setCurrentProductOriginal(product)
 
             // A missing or unparsable setting counts as rounding off.
             costRounding = this.commonSettingsManager.get(SettingType.COST_ROUNDING).toBooleanOrNull() ?: false
@@ -535,8 +536,8 @@ class WeighingMode @Inject constructor(
             // On expiry withTimeoutOrNull yields null instead of throwing, and that becomes false
             // at the return below.
             val result = withTimeoutOrNull(4000L.toDuration(DurationUnit.MILLISECONDS)) {
-                var printResult = false
-                var isFinished = false
+                val printResult = Ref.BooleanRef()
+                val isFinished = Ref.BooleanRef()
                 // No current product or no printer gives false with nothing printed or logged.
                 val data = currentProduct ?: return@withTimeoutOrNull false
                 val printerHolder = printerHolder ?: return@withTimeoutOrNull false
@@ -558,15 +559,13 @@ class WeighingMode @Inject constructor(
                     labelNumber,
                     localeData!!,
                 )
-                // The callback only records the outcome; the loop below waits for it.
-                printerHolder.printLabel(labelData) { success ->
-                    printResult = success
-                    isFinished = true
-                }
+                // The callback records the outcome and clears the totals after a successful print;
+                // the loop below waits for it.
+                printerHolder.printLabel(labelData, TotalLabelPrintingCallback(printResult, this@WeighingMode, isFinished))
 
                 // Polls every 50 ms until the printer callback fires; delay is a suspension point,
                 // so the 4 s timeout can cancel this loop if the callback never comes.
-                while (!isFinished) {
+                while (!isFinished.element) {
                     delay(50)
                 }
 
@@ -595,7 +594,7 @@ class WeighingMode @Inject constructor(
                         )
                     )
                 }
-                return@withTimeoutOrNull printResult
+                return@withTimeoutOrNull printResult.element
             }
             return result ?: false
         } catch (e: NoPaperException) {
@@ -645,8 +644,8 @@ class WeighingMode @Inject constructor(
                         return@withTimeoutOrNull false
                     }
                     val labelNumber = getLabelNumber()
-                    var printSuccess = false
-                    var printFinished = false
+                    val printSuccess = Ref.BooleanRef()
+                    val printFinished = Ref.BooleanRef()
                     val printData = PrintableData.PrintableCart(
                         packerName = currentPacker?.name,
                         cart = PrintableCartData(cart.getItems()),
@@ -655,25 +654,20 @@ class WeighingMode @Inject constructor(
                     )
 
                     // Without a printer holder nothing is printed and the result is false.
-                    val holder = printerHolder ?: return@withTimeoutOrNull printSuccess
+                    val holder = printerHolder ?: return@withTimeoutOrNull false
 
-                    holder.printLabel(
-                        printableData = printData
-                    ) { success ->
-                        printSuccess = success
-                        // Set only by the printer callback. The loop below polls this flag every
-                        // 50 ms.
-                        printFinished = true
-                    }
+                    // The callback clears the product totals after a successful print and then sets
+                    // printFinished, which the loop below polls every 50 ms.
+                    holder.printLabel(printData, PrintCartResultHandler(printSuccess, this@WeighingMode, printFinished))
 
                     //Ожидаем окончания печати, опрашивая флаг завершения
-                    while (!printFinished) {
+                    while (!printFinished.element) {
                         // delay is a suspension point, so the 4000 ms timeout can cancel this loop
                         // if the print callback never fires.
                         delay(50)
                     }
 
-                    if (printSuccess) {
+                    if (printSuccess.element) {
                         val cartInfo = cart.getItems()
                         cartInfo.size.let {
                             // Written only for successful prints, with the item count and the
@@ -689,7 +683,7 @@ class WeighingMode @Inject constructor(
                             )
                         }
                     }
-                    return@withTimeoutOrNull printSuccess
+                    return@withTimeoutOrNull printSuccess.element
                 }
             }?.also {
                 // The cart is cleared only after a successful print. On failure, timeout or any

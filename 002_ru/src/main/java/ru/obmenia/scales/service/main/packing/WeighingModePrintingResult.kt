@@ -18,10 +18,7 @@ internal suspend fun WeighingMode.printingResult(
     val printingResult = Ref.BooleanRef()
     val isEndOfPrinting = Ref.BooleanRef()
 
-    printerHolder?.printLabel(printableData) { isPrinted ->
-        printingResult.element = isPrinted
-        isEndOfPrinting.element = true
-    }
+    printerHolder?.printLabel(printableData, PrintLabelResultHandler(markingCode, this, printingResult, isEndOfPrinting))
 
     // Wait until the printer reports that printing is finished
     while (isEndOfPrinting.element.not()) {

@@ -1,0 +1,171 @@
+package ru.obmenia.scales.service.main.packing
+
+import android.os.Looper
+import com.google.gson.Gson
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.obmenia.scales.common.message.MessageNoPaper
+import ru.obmenia.scales.database.model.enums.LogScalesType
+import ru.obmenia.scales.service.di.other.PackingModeModule
+import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.hardware.printer.PrintingFixture
+import ru.obmenia.scales.service.hardware.printer.model.printable.PrintableData
+import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl
+import ru.obmenia.scales.service.main.base.IWeighingMode
+import ru.obmenia.scales.service.main.messages.ScaleMessagesHolder
+import ru.obmenia.scales.service.main.predict.IPredictionServiceHolder
+import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
+import ru.obmenia.scales.service.repository.CategoryRepositoryImpl
+import ru.obmenia.scales.service.repository.LotOfProductRepositoryImpl
+import ru.obmenia.scales.service.repository.MarkingRepositoryImpl
+import ru.obmenia.scales.service.repository.MessageRepositoryImpl
+import ru.obmenia.scales.service.repository.PackerRepositoryImpl
+import ru.obmenia.scales.service.repository.ProductGsonSerializer
+import ru.obmenia.scales.service.repository.ProductRepositoryImpl
+import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
+import standin.Pos2CellStandIn
+
+/**
+ * The weighing mode as PackingModeModule builds it, over the printing chain (CN_MEET_POS through the
+ * spiprinter stand-in) and the scales holder: a weighed product printed by autoprint, totals, the cart
+ * and running out of paper.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WeighingModeTest {
+    private val fixture = PrintingFixture()
+    private val db = fixture.db
+    private val products = ProductRepositoryImpl(
+        db.messageDao(), db.categoryDao(), db.labelTemplateDao(), db.markingDao(), fixture.settings,
+        { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()) },
+        { error("not used") }, { error("not used") }
+    )
+    private val printer = fixture.holder()
+    private val scales = ScalesHolderImpl(fixture.context, fixture.scope, fixture.settings, fixture.settings)
+    private val messages = ScaleMessagesHolder(Gson())
+
+    /** The prediction service is off: no last prediction. */
+    private val noPrediction = object : IPredictionServiceHolder {
+        override fun getService() = throw UnsupportedOperationException()
+        override suspend fun reinitService(settings: ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings?) {}
+        override suspend fun destroy() {}
+        override suspend fun predict(params: HashMap<ru.obmenia.scales.service.main.predict.PredictionParameter, Any>) = throw UnsupportedOperationException()
+        override suspend fun confirm(product: ProductDto, params: HashMap<ru.obmenia.scales.service.main.predict.PredictionParameter, Any>) {}
+        override suspend fun getLastPrediction() = null
+        override suspend fun syncCodes() {}
+        override fun launchSyncCodes() {}
+    }
+
+    private val mode: IWeighingMode = PackingModeModule().run {
+        providePackingMode(
+            fixture.settings, fixture.settings, CategoryRepositoryImpl(db.categoryDao()), MessageRepositoryImpl(db.messageDao()),
+            products, printer, scales, PackerRepositoryImpl(db.packerDao()), messages, MarkingRepositoryImpl(db.markingDao()),
+            fixture.context, noPrediction, fixture.logs, provideCart(fixture.settings, fixture.barcodes, fixture.context),
+            fixture.scope, LotOfProductRepositoryImpl(db.lotOfProductDao(), products), fixture.statistics
+        )
+    }
+
+    init {
+        runBlocking { products.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4, labelTemplate = 11)) }
+    }
+
+    @After
+    fun tearDown() = fixture.close()
+
+    /** Runs a weighing-mode call off the main thread while the main looper (LiveData, Dispatchers.Main) turns. */
+    private fun <T> call(block: suspend () -> T): T {
+        val result = fixture.scope.async { block() }
+        waitFor { result.isCompleted }
+        return result.getCompleted()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun lastPrinted() = printer.lastPrintableDataFlow.value
+
+    @Test
+    fun weighedProductIsPrintedByAutoprintWithItsWeightAndPrice() {
+        Pos2CellStandIn().use { cell ->
+            cell.setLoad(0, true)
+            fixture.settings.scales = HardwareSettingsScalesHolder(
+                EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true),
+                Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)
+            )
+            assertTrue(call { scales.open(fixture.settings.scales) })
+            assertTrue(call { mode.setProduct(5, "plu", false) })
+            call { mode.setProductField("autoPrint", "true", 0.0, 0.0) }
+
+            cell.setLoad(1250, true)
+            waitFor { fixture.labels().size == 1 && lastPrinted() != null }
+            val label = lastPrinted() as PrintableData.PrintableProduct
+            assertEquals(1.25, label.scaleWeight, 0.0)
+            assertEquals(100.4, label.product.price, 0.0)
+            assertTrue(fixture.barcodes.let { runBlocking { it.getBarcodeDataAtStructureNumber(1, label) } }.barcode.contains("01250"))
+            assertEquals("125.50", call { mode.getCurrentProduct(null, null) }!!.purchase.cost)
+            call { scales.close() }
+        }
+    }
+
+    @Test
+    fun totalLabelSumsThePrintedLabelsAndClearsThem() {
+        assertTrue(call { mode.setProduct(33, "code", false) })
+        for (weight in listOf(1.25, 0.5)) { // the front shows the current product with the weight, then it is printed
+            call { mode.getCurrentProduct(weight, 0.0) }
+            assertTrue(call { mode.printLabelWithTimeout(weight, 0.0, 3000) })
+        }
+
+        assertTrue(call { mode.printTotalLabelWithTimeout(3000) })
+        waitFor { lastPrinted() is PrintableData.PrintableTotalData }
+        val total = (lastPrinted() as PrintableData.PrintableTotalData).totalWeighingData
+        assertEquals(1.75, total.totalWeight, 0.0)
+        assertEquals(2, total.packagesCount)
+        // the totals start again: a second total label has nothing to print
+        assertFalse(call { mode.printTotalLabelWithTimeout(3000) })
+    }
+
+    @Test
+    fun cartCollectsTheLabelsAndIsPrintedAsOneLabel() {
+        assertTrue(call { mode.setProduct(33, "code", false) })
+        assertFalse(call { mode.printCart(3000) }) // the cart is off
+        call { mode.useCart(true) }
+        assertFalse(call { mode.printCart(3000) }) // and empty
+        call { mode.printLabelWithTimeout(1.25, 0.0, 3000) }
+        call { mode.printLabelWithTimeout(0.5, 0.0, 3000) }
+        assertEquals(2, call { mode.getCartItemCount() })
+
+        assertTrue(call { mode.printCart(3000) })
+        assertEquals(3, fixture.labels().size)
+        assertTrue(call { fixture.logs.getAll() }.last().info.contains("Items count = 2"))
+        assertEquals(0, call { mode.getCartItemCount() })
+    }
+
+    @Test
+    fun noPaperIsShownAndLoggedAndNothingIsPrinted() {
+        assertFalse(call { mode.printLabelWithTimeout(1.25, 0.0, 3000) }) // no product selected
+        assertTrue(call { mode.setProduct(33, "code", false) })
+        System.setProperty("spiprinter.nopaper", "true")
+        assertFalse(call { mode.printLabelWithTimeout(1.25, 0.0, 3000) })
+        assertTrue(messages.getNextMessage() is MessageNoPaper)
+        assertEquals(LogScalesType.END_OF_PAPER, call { fixture.logs.getAll() }.last().type)
+        assertTrue(fixture.labels().isEmpty())
+    }
+}
