@@ -99,7 +99,7 @@ data class PrintableData(
                 data.purchase.product.getDateBy(data.purchase.product.sellByDate) else null,
             pieceWeight = data.purchase.product.weightOne.toDouble(),
             manufactureDate = data.purchase.product.getDateBy(data.purchase.product.manufactureDate),
-            calculatedShelfLifeDate = data.purchase.product.shelfLifeDate,
+            calculatedShelfLifeDate = data.purchase.product.getShelfLifeDate(),
             date = data.purchase.product.getDateBy(data.purchase.product.packingDate),
             price = data.purchase.product.price.toDouble(),
             discountPrice = productDto.discountPrice,
@@ -274,10 +274,10 @@ data class PrintableData(
                     100,
                     null,
                     listOf(
-                        PredictionProtocolItemData(33, null, 0.89),
-                        PredictionProtocolItemData(22, null, 0.06),
-                        PredictionProtocolItemData(1, null, 0.04),
-                        PredictionProtocolItemData(44, null, 0.01),
+                        PredictionProtocolItemData(33, null, accuracyPercent = 0.89),
+                        PredictionProtocolItemData(22, null, accuracyPercent = 0.06),
+                        PredictionProtocolItemData(1, null, accuracyPercent = 0.04),
+                        PredictionProtocolItemData(44, null, accuracyPercent = 0.01),
                     ),
                     0.5,
                     0.1
