@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 public class ZplPrinterStandIn implements Closeable {
     private final ServerSocket server;
     private final StringBuffer received = new StringBuffer();
+    private volatile int connections;
 
     public ZplPrinterStandIn() throws IOException {
         server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
@@ -27,6 +28,11 @@ public class ZplPrinterStandIn implements Closeable {
         return server.getLocalPort();
     }
 
+    /** How many connections the printer has taken so far. */
+    public int getConnections() {
+        return connections;
+    }
+
     /** All ZPL received so far, in order. */
     public String getReceived() {
         return received.toString();
@@ -35,6 +41,7 @@ public class ZplPrinterStandIn implements Closeable {
     private void serve() {
         while (!server.isClosed()) {
             try (Socket socket = server.accept()) {
+                connections++;
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 OutputStream out = socket.getOutputStream();
                 while (true) {

@@ -33,7 +33,9 @@ class ZplPrinterTest {
                 ZplPrinterSettings(PrinterMode.values().first())
             )
             val printer = ZplLabelLabelPrinter(ApplicationProvider.getApplicationContext(), settings)
-            delay(1000) // the wrapper opens its connection in the background
+            // the wrapper opens its connection in the background: print once the printer has taken it
+            val opened = System.currentTimeMillis() + 5000
+            while (standIn.connections == 0 && System.currentTimeMillis() < opened) delay(20)
             val label = BitmapPrinter().createEmptyBitmap(200, 100, 0f, 0f)
             label.printText("Apples", 10f, 10f, 28f, 1f, Typeface.DEFAULT, Paint.Align.LEFT)
 

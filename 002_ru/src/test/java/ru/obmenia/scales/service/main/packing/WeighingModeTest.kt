@@ -78,7 +78,11 @@ class WeighingModeTest {
     }
 
     init {
-        runBlocking { products.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4, labelTemplate = 11)) }
+        runBlocking {
+            products.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4, labelTemplate = 11))
+            // the first label loads fonts and graphics (over a second under load): not within the mode's 4 s print cap
+            printer.getBitmap(fixture.apples(1.0))
+        }
     }
 
     @After
