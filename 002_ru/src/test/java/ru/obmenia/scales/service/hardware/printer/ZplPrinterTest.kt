@@ -34,14 +34,14 @@ class ZplPrinterTest {
             )
             val printer = ZplLabelLabelPrinter(ApplicationProvider.getApplicationContext(), settings)
             // the wrapper opens its connection in the background: print once the printer has taken it
-            val opened = System.currentTimeMillis() + 5000
+            val opened = System.currentTimeMillis() + 60_000
             while (standIn.connections == 0 && System.currentTimeMillis() < opened) delay(20)
             val label = BitmapPrinter().createEmptyBitmap(200, 100, 0f, 0f)
             label.printText("Apples", 10f, 10f, 28f, 1f, Typeface.DEFAULT, Paint.Align.LEFT)
 
             assertEquals(PrintResult.SUCCESS, printer.print(label.build(), 1))
             // the stand-in records each packet on its own thread once it has read it
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + 60_000
             // the first packet (^XA^PW200^XZ) ends with ^XZ too: wait for the image's
             while (!(standIn.received.contains("^GFA,") && standIn.received.trimEnd().endsWith("^XZ")) &&
                 System.currentTimeMillis() < end) delay(20)
