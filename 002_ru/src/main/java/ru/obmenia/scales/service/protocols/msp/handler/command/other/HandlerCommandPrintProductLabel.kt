@@ -133,20 +133,20 @@ class HandlerCommandPrintProductLabel @Inject constructor(
                 return ObmeniaScaleResults.ERROR_INVALID_PARAM.asByteArray()
             }
             val printableData = Converters.convert(
-                product = product,
+                productDto = product,
                 weight = scaleWeightGr,
-                tare = scalesHolder.getTare().toDouble(),
-                currency = getCurrency(),
-                false,
-                null,
+                finallyTare = scalesHolder.getTare().toDouble(),
+                currencySign = getCurrency(),
+                recognized = false,
+                lastPrediction = null,
                 categoryDto = category,
-                enableCostRounding = enableCostRounding,
-                rounderCoef = rounderCoef,
-                confirmationSource = ConfirmationSource.PROTOCOL,
-                labelNumber = weighingMode.getLabelNumber().toInt(),
-                labelTextLocaleData = LabelTextLocaleData(
+                costRounding = enableCostRounding,
+                costRoundingUpThreshold = rounderCoef,
+                printingSource = ConfirmationSource.PROTOCOL,
+                number = weighingMode.getLabelNumber().toInt(),
+                localeData = LabelTextLocaleData(
                     null,
-                    localizationLabelText = labelTextSettingsManager.getLabelTextLocaleSettings()
+                    textLocaleSettings = labelTextSettingsManager.getLabelTextLocaleSettings()
                 )
             )
             printerHolder.printLabel(printableData)

@@ -116,7 +116,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductButtonsFile @Inject constructor(
             LoggerApp.error(TAG, "error to upload: ${e.message}")
 
             val value = "$TAG error to upload: ${e.message}"
-            val logScale = LogScalesDto(type = LogScalesType.OUT_OF_MEMORY, value = value)
+            val logScale = LogScalesDto(LogScalesType.OUT_OF_MEMORY, value)
             logScalesRepository.save(logScale)
 
             markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, e.message)

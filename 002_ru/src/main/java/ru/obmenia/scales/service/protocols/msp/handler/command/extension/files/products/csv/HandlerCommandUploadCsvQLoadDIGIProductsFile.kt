@@ -133,8 +133,8 @@ class HandlerCommandUploadCsvQLoadDIGIProductsFile @Inject constructor(
             LoggerApp.error(TAG, "error to upload: ${e.message}")
             logScalesRepository.save(
                 LogScalesDto(
-                    description = "$TAG error to upload: ${e.message}",
-                    logType = LogScalesType.OUT_OF_MEMORY
+                    LogScalesType.OUT_OF_MEMORY,
+                    "$TAG error to upload: ${e.message}"
                 )
             )
             markCommandAsFinished(

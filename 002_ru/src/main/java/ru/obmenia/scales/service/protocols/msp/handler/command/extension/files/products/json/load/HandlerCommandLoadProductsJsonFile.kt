@@ -122,7 +122,7 @@ class HandlerCommandLoadProductsJsonFile @Inject constructor(
 
             val dto = LogScalesDto(
                 type = LogScalesType.OUT_OF_MEMORY,
-                msg = "$TAG error to load file: ${e.message}"
+                description = "$TAG error to load file: ${e.message}"
             )
             logScalesRepository.save(dto)
 

@@ -124,7 +124,7 @@ class HandlerCommandUploadProductsJsonFile @Inject constructor(
         } catch (ex: IOException) {
             val logMess = "$TAG error to upload: ${ex.message}"
             LoggerApp.error(TAG, "error to upload: ${ex.message}")
-            logScalesRepository.save(LogScalesDto(logType = LogScalesType.OUT_OF_MEMORY, message = logMess))
+            logScalesRepository.save(LogScalesDto(LogScalesType.OUT_OF_MEMORY, logMess))
             markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, ex.message)
             byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code)
         } catch (iae: IllegalAccessException) {
