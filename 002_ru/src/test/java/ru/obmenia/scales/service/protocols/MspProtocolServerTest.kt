@@ -8,6 +8,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.Socket
 import java.security.MessageDigest
+import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.hardware.connection.eth.reader.ObmeniaPacketReader
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDate
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetTime
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadFile
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandEditPassword
 import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandLogicNumberScalesSet
@@ -45,6 +49,8 @@ class MspProtocolServerTest {
         HandlerCommandSerialNumberGet::class.java,
         HandlerCommandUploadFile::class.java,
         HandlerCommandEditPassword::class.java,
+        HandlerCommandGetDate::class.java,
+        HandlerCommandGetTime::class.java,
     )
 
     @After
@@ -61,6 +67,18 @@ class MspProtocolServerTest {
         assertArrayEquals(bytes(0x02, 2, 0x25, 0), udp(port, packet(0x25, *pass, 7)))
         assertEquals("7", runBlocking { settings.get(SettingType.NUMBER_SCALES) })
         assertArrayEquals(bytes(0x02, 4, 0x1A, 0, 123, 0), udp(port, packet(0x1A, *pass)))
+    }
+
+    @Test
+    fun dateAndTimeAreReadWithoutPassword() {
+        val port = scope.serve(UdpServerConnectionController(0), handler, ProtocolType.Obmenia)
+        val now = Calendar.getInstance()
+        // day, month, two-digit year; then hour, minute, second
+        assertArrayEquals(bytes(0x02, 5, 0x2B, 0, now[Calendar.DAY_OF_MONTH], now[Calendar.MONTH] + 1, now[Calendar.YEAR] % 100), udp(port, packet(0x2B)))
+        val time = udp(port, packet(0x2A))
+        assertArrayEquals(bytes(0x02, 5, 0x2A, 0), time.copyOf(4))
+        val seconds = time[4] * 3600 + time[5] * 60 + time[6] - (now[Calendar.HOUR_OF_DAY] * 3600 + now[Calendar.MINUTE] * 60 + now[Calendar.SECOND])
+        assertTrue(seconds in 0..5)
     }
 
     @Test

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.di.other.FileDataImporterModule
 import ru.obmenia.scales.service.main.settings.SystemDateSetting
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.protocols.common.IMainCommandHandler
@@ -46,10 +47,14 @@ class MemorySettings : ISettingsManager {
  * MSP and POS2 handler maps built as the service's Dagger graph builds them: each handler through its
  * @Inject constructor. A dependency is one of [given], a DAO of an in-memory ScalesDatabase, a
  * repository interface's Impl, or a concrete class built the same way (a dagger.Lazy one when first
- * asked for); any other interface is a
+ * asked for), or a class-keyed map of what the modules bind into it; any other interface is a
  * stand-in that fails when called.
  */
 class ProtocolGraph(context: Context, scope: CoroutineScope, vararg given: Any) {
+    private companion object {
+        val MODULES = listOf(FileDataImporterModule::class.java)
+    }
+
     val db: ScalesDatabase = Room.inMemoryDatabaseBuilder(context, ScalesDatabase::class.java).allowMainThreadQueries().build()
     private val instances = (listOf(context, scope, db, Gson(), ServerScalesHolder("http://127.0.0.1:9/")) + given).toMutableList()
 
@@ -65,9 +70,17 @@ class ProtocolGraph(context: Context, scope: CoroutineScope, vararg given: Any) 
             ?: return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> throw UnsupportedOperationException("${type.simpleName}.${m.name}") }
         val constructor = impl.constructors.firstOrNull { it.isAnnotationPresent(Inject::class.java) } ?: impl.constructors.single()
         return constructor.newInstance(*constructor.genericParameterTypes.map { t ->
-            if (t is ParameterizedType && t.rawType == Lazy::class.java) Lazy { get(t.actualTypeArguments[0] as Class<*>) } else get(t as? Class<*> ?: (t as ParameterizedType).rawType as Class<*>)
+            when {
+                t is ParameterizedType && t.rawType == Lazy::class.java -> Lazy { get(t.actualTypeArguments[0] as Class<*>) }
+                t is ParameterizedType && t.rawType == Map::class.java -> bound((t.actualTypeArguments[1] as ParameterizedType).actualTypeArguments[0] as Class<*>)
+                else -> get(t as? Class<*> ?: (t as ParameterizedType).rawType as Class<*>)
+            }
         }.toTypedArray())
     }
+
+    /** The classes that a module's @Binds @IntoMap methods put into the map of [type], each with its provider. */
+    private fun bound(type: Class<*>) = MODULES.flatMap { it.declaredMethods.filter { m -> m.returnType == type }.map { m -> m.parameterTypes[0] } }
+        .associateWith { Provider { get(it) } }
 
     private fun <H> providers(handlers: List<Class<out H>>) = handlers.associateWith { Provider<H> { get(it) } }
 
