@@ -39,7 +39,7 @@ class HandlerCommandGetPredictionStatus @Inject constructor(
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             // Если не включена
-            if (!MSPPredictionDataHandler.isStarted)
+            if (!MSPPredictionDataHandler.isStarted())
                 return byteArrayOf(ObmeniaScaleResults.RECOGNITION_NOT_STARTED.code)
 
             // Read before the state check. An ERROR or NO_ACTION state still answers with this
@@ -49,8 +49,8 @@ class HandlerCommandGetPredictionStatus @Inject constructor(
             // Если ошибка или нет действий
             if (
             // ошибка или нет действий
-                (MSPPredictionDataHandler.state == MSPPredictionDataHandler.StateHolder.State.ERROR
-                        || MSPPredictionDataHandler.state == MSPPredictionDataHandler.StateHolder.State.NO_ACTION)
+                (MSPPredictionDataHandler.getState() == MSPPredictionDataHandler.StateHolder.State.ERROR
+                        || MSPPredictionDataHandler.getState() == MSPPredictionDataHandler.StateHolder.State.NO_ACTION)
                 // и результат не получен
                 && !MSPPredictionDataHandler.StateHolder.hasResult()
             ) {
