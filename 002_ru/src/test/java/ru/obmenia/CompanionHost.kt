@@ -52,16 +52,16 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
         shadowOf(Looper.getMainLooper()).idle()
         val shadow = shadowOf(app)
         while (true) {
+            // A restart records its stop before its start, on another thread: reading the start first
+            // means its stop is already there to be read next, and runs before it.
+            val started = shadow.nextStartedService
             val stopped = shadow.nextStoppedService
-            if (stopped != null) {
-                running.remove(stopped.component!!.className)?.destroy()
-                continue
-            }
-            val started = shadow.nextStartedService ?: break
+            if (stopped != null) running.remove(stopped.component!!.className)?.destroy()
             @Suppress("UNCHECKED_CAST")
-            running.getOrPut(started.component!!.className) {
+            if (started != null) running.getOrPut(started.component!!.className) {
                 Robolectric.buildService(Class.forName(started.component!!.className) as Class<Service>, started).create()
             }.startCommand(0, 1)
+            if (started == null && stopped == null) break
         }
         Thread.sleep(10)
     }

@@ -22,12 +22,17 @@ import ru.obmenia.scales.service.hardware.scales.base.IScalesHolder
 import ru.obmenia.scales.service.main.messages.ScaleMessagesHolder
 import ru.obmenia.scales.service.main.settings.SettingsManagerImpl
 import ru.obmenia.scales.service.main.settings.base.IMonitoringSettingsManager
+import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettingsManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.monitoring.Monitoring
+import ru.obmenia.scales.service.monitoring.rpc.HttpRpcExecutor
+import ru.obmenia.scales.service.monitoring.rpc.IMonitoringHttpRpcExecutor
+import ru.obmenia.scales.service.monitoring.rpc.RpcHandlersHolder
 import ru.obmenia.scales.service.monitoring.tasks.IMonitoringTaskExecutor
 import ru.obmenia.scales.service.monitoring.tasks.MonitoringTaskExecutor
 import ru.obmenia.scales.service.monitoring.tasks.MonitoringTaskHandlersHolder
 import ru.obmenia.scales.service.protocols.msp.CommandStateHandler
+import ru.obmenia.scales.service.repository.base.IScalesInformationRepository
 import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
 import ru.obmenia.scales.service.security.PasswordManagerImpl
 import ru.obmenia.scales.service.watcher.WatcherManagerHolder
@@ -64,29 +69,42 @@ class MonitoringModule {
     @Provides
     @Singleton
     fun provideMonitoring(
-        settingsManager: SettingsManagerImpl,
+        settingsManager: ISettingsManager,
         gson: Gson,
         context: Context,
         passwordManager: PasswordManagerImpl,
-        monitoringMonitoringTask: IMonitoringTaskExecutor,
+        monitoringTaskExecutor: IMonitoringTaskExecutor,
         productUpdateDateTimeManager: ProductUpdateDateTimeManager,
         printerHolderImpl: IPrinterHolder,
         monitoringSettingsManager: IMonitoringSettingsManager,
         commandStateHandler: CommandStateHandler,
-        scope: CoroutineScope
+        scope: CoroutineScope,
+        scaleInformationRepository: IScalesInformationRepository,
+        predictionStatisticSettingsManager: IPredictionStatisticSettingsManager
     ): Monitoring {
         return Monitoring(
             settingsManager = settingsManager,
             gson = gson,
             context = context,
             passwordManager = passwordManager,
-            monitoringMonitoringTask = monitoringMonitoringTask,
+            monitoringTaskExecutor = monitoringTaskExecutor,
             productUpdateDateTimeManager = productUpdateDateTimeManager,
             printerHolderImpl = printerHolderImpl,
             monitoringSettingsManager = monitoringSettingsManager,
             commandStateHandler = commandStateHandler,
-            scope = scope
+            scope = scope,
+            scaleInformationRepository = scaleInformationRepository,
+            predictionStatisticSettingsManager = predictionStatisticSettingsManager
         )
+    }
+
+    @Provides
+    @Singleton
+    fun provideMonitoringHttpRpc(
+        handlersHolder: RpcHandlersHolder,
+        scope: CoroutineScope
+    ): IMonitoringHttpRpcExecutor {
+        return HttpRpcExecutor(handlersHolder, scope)
     }
 
     /**

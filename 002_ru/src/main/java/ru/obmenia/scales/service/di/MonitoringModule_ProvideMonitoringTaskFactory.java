@@ -8,6 +8,8 @@
  */
 package ru.obmenia.scales.service.di;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -17,6 +19,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import ru.obmenia.scales.service.main.settings.base.IMonitoringSettingsManager;
 import ru.obmenia.scales.service.monitoring.tasks.IMonitoringTaskExecutor;
 import ru.obmenia.scales.service.monitoring.tasks.MonitoringTaskHandlersHolder;
 import ru.obmenia.scales.service.protocols.msp.CommandStateHandler;
@@ -30,38 +33,46 @@ public final class MonitoringModule_ProvideMonitoringTaskFactory implements Fact
 
   private final Provider<Gson> gsonProvider;
 
+  private final Provider<Context> contextProvider;
+
   private final Provider<CommandStateHandler> commandStateHandlerProvider;
+
+  private final Provider<IMonitoringSettingsManager> monitoringSettingsManagerProvider;
 
   public MonitoringModule_ProvideMonitoringTaskFactory(MonitoringModule module,
       Provider<MonitoringTaskHandlersHolder> handlersHolderProvider,
       Provider<CoroutineScope> scopeProvider, Provider<Gson> gsonProvider,
-      Provider<CommandStateHandler> commandStateHandlerProvider) {
+      Provider<Context> contextProvider, Provider<CommandStateHandler> commandStateHandlerProvider,
+      Provider<IMonitoringSettingsManager> monitoringSettingsManagerProvider) {
     this.module = module;
     this.handlersHolderProvider = handlersHolderProvider;
     this.scopeProvider = scopeProvider;
     this.gsonProvider = gsonProvider;
+    this.contextProvider = contextProvider;
     this.commandStateHandlerProvider = commandStateHandlerProvider;
+    this.monitoringSettingsManagerProvider = monitoringSettingsManagerProvider;
   }
 
   @Override
   public IMonitoringTaskExecutor get() {
     // Each call asks all four providers afresh, in argument order from left to right. Whether the
     // dependencies are shared or new therefore depends on those providers, not on this method.
-    return provideMonitoringTask(module, handlersHolderProvider.get(), scopeProvider.get(), gsonProvider.get(), commandStateHandlerProvider.get());
+    return provideMonitoringTask(module, handlersHolderProvider.get(), scopeProvider.get(), gsonProvider.get(), contextProvider.get(), commandStateHandlerProvider.get(), monitoringSettingsManagerProvider.get());
   }
 
   public static MonitoringModule_ProvideMonitoringTaskFactory create(MonitoringModule module,
       Provider<MonitoringTaskHandlersHolder> handlersHolderProvider,
       Provider<CoroutineScope> scopeProvider, Provider<Gson> gsonProvider,
-      Provider<CommandStateHandler> commandStateHandlerProvider) {
-    return new MonitoringModule_ProvideMonitoringTaskFactory(module, handlersHolderProvider, scopeProvider, gsonProvider, commandStateHandlerProvider);
+      Provider<Context> contextProvider, Provider<CommandStateHandler> commandStateHandlerProvider,
+      Provider<IMonitoringSettingsManager> monitoringSettingsManagerProvider) {
+    return new MonitoringModule_ProvideMonitoringTaskFactory(module, handlersHolderProvider, scopeProvider, gsonProvider, contextProvider, commandStateHandlerProvider, monitoringSettingsManagerProvider);
   }
 
   public static IMonitoringTaskExecutor provideMonitoringTask(MonitoringModule instance,
-      MonitoringTaskHandlersHolder handlersHolder, CoroutineScope scope, Gson gson,
-      CommandStateHandler commandStateHandler) {
+      MonitoringTaskHandlersHolder handlersHolder, CoroutineScope scope, Gson gson, Context context,
+      CommandStateHandler commandStateHandler, IMonitoringSettingsManager monitoringSettingsManager) {
     // Throws NullPointerException if the module method returns null, so callers never receive a
     // null executor.
-    return Preconditions.checkNotNullFromProvides(instance.provideMonitoringTask(handlersHolder, scope, gson, commandStateHandler));
+    return Preconditions.checkNotNullFromProvides(instance.provideMonitoringTask(handlersHolder, scope, gson, context, commandStateHandler, monitoringSettingsManager));
   }
 }

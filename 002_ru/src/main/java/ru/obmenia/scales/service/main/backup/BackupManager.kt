@@ -834,7 +834,7 @@ class BackupManager @Inject constructor(
         // The pattern has no colons, which keeps it usable in file names. It uses the device's
         // default time zone.
         val datetime = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(Calendar.getInstance().time)
-        val productsUpdateDateTime = productUpdateDateTimeManager.productsUpdateDateTime
+        val productsUpdateDateTime = productUpdateDateTimeManager.getProductsUpdateDateTime()
         val formatVersion = 1.4
         // find() returns the matching enum constant itself, so each version is null when that
         // element was not selected.

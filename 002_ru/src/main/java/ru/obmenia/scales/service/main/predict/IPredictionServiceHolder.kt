@@ -8,7 +8,7 @@ import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
 import ru.obmenia.scales.service.main.predict.base.IPredictionService
 
 interface IPredictionServiceHolder {
-    fun getService(): IPredictionService
+    val service: IPredictionService?
     /**
      * Settings may be null.
      */

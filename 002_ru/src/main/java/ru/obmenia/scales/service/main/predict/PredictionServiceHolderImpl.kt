@@ -45,6 +45,8 @@ import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
 import ru.obmenia.scales.service.main.predict.visionAI.VisionAIPredictionService
 import ru.obmenia.scales.service.main.predict.visionAI.model.PredictionSessionData
 import ru.obmenia.scales.service.main.predict.visionAI.model.SessionProductData
+import ru.obmenia.scales.service.main.predict.visionway.VisionWayPredictionService
+import ru.obmenia.scales.service.main.predict.visionway.model.VisionWaySettings
 import ru.obmenia.scales.service.main.settings.base.IPredictionSettingsManager
 import ru.obmenia.scales.service.repository.base.ICategoryRepository
 import ru.obmenia.scales.service.repository.base.IPretrainedRepository
@@ -206,7 +208,7 @@ class PredictionServiceHolderImpl(
     }
 
     @Throws(IOException::class)
-    override suspend fun predict(parameters: HashMap<PredictionParameter, Any?>?): PredictionProtocolData {
+    override suspend fun predict(parameters: HashMap<PredictionParameter, Any>): PredictionProtocolData {
         val params = parameters?.map { " ${it.key}: ${it.value}" } ?: ""
         Log.d(TAG, "prediction params: $params")
 
@@ -279,7 +281,7 @@ class PredictionServiceHolderImpl(
                 PredictionServiceType.FAKE -> {
                     // FAKE ignores the passed settings and always uses the default fake settings.
                     val service = factory.create(FakePredictionService::class.java) as FakePredictionService
-                    service.initBySettings(FakePredictionSettings.getDefault())
+                    service.initBySettings(FakePredictionSettings.default)
                     service
                 }
                 PredictionServiceType.SCALAVISION -> {
@@ -312,12 +314,21 @@ class PredictionServiceHolderImpl(
                     service.initBySettings(settings)
                     service
                 }
+                PredictionServiceType.VISION_WAY -> {
+                    val settings = predictionSettings as? VisionWaySettings ?: throw IllegalArgumentException("prediction settings with type must have type ${VisionWaySettings::class.java}, actually ${predictionSettings.javaClass}")
+
+                    val service = factory.create(VisionWayPredictionService::class.java) as VisionWayPredictionService
+                    if (!service.initBySettings(settings)) {
+                        throw IllegalArgumentException("Unsuccessful create prediction service")
+                    }
+                    service
+                }
             }
         }
     }
 
     private fun makePhotoWhenPredictFromParams(
-        params: HashMap<PredictionParameter, Any?>?,
+        params: Map<PredictionParameter, Any?>?,
         weight: WeightAndTare?
     ): Boolean {
         return when (getMakePhotoType(params)) {
@@ -330,7 +341,7 @@ class PredictionServiceHolderImpl(
     }
 
     private fun makePhotoWhenConfirmedFromParams(
-        params: HashMap<PredictionParameter, Any?>?
+        params: Map<PredictionParameter, Any?>?
     ): Boolean {
         return when (getMakePhotoType(params)) {
             MakePhotoType.WHEN_RECOGNIZING -> false
@@ -340,7 +351,7 @@ class PredictionServiceHolderImpl(
     }
 
     private suspend fun checkNeedConfirmationFromParams(
-        params: HashMap<PredictionParameter, Any?>?
+        params: Map<PredictionParameter, Any?>?
     ): Boolean? {
         return when (getMakeConfirmationType(params)) {
             ConfirmationType.NO_CONFIRMATION -> false
@@ -350,7 +361,7 @@ class PredictionServiceHolderImpl(
     }
 
 
-    private fun needStatisticSavingFromParams(params: HashMap<PredictionParameter, Any?>?): Boolean? {
+    private fun needStatisticSavingFromParams(params: Map<PredictionParameter, Any?>?): Boolean? {
         return if (params?.containsKey(PredictionParameter.SAVE_STATISTIC) == true) {
             // The value is read through its string form. The result is null when the key is
             // absent, so the caller falls back to the saver settings.
@@ -361,7 +372,7 @@ class PredictionServiceHolderImpl(
         }
     }
 
-    private fun getMakeConfirmationType(params: HashMap<PredictionParameter, Any?>?): ConfirmationType {
+    private fun getMakeConfirmationType(params: Map<PredictionParameter, Any?>?): ConfirmationType {
         return if (params?.containsKey(PredictionParameter.MAKE_CONFIRMATION_TYPE) == true) {
             // When the key is present, its value must be a ConfirmationType. Otherwise the cast
             // throws.
@@ -371,7 +382,7 @@ class PredictionServiceHolderImpl(
         }
     }
 
-    private fun getMakePhotoType(params: HashMap<PredictionParameter, Any?>?): MakePhotoType {
+    private fun getMakePhotoType(params: Map<PredictionParameter, Any?>?): MakePhotoType {
         return if (params?.containsKey(PredictionParameter.MAKE_PHOTO_TYPE) == true) {
             // When the key is present, its value must be a MakePhotoType. Otherwise the cast
             // throws.
@@ -440,7 +451,7 @@ class PredictionServiceHolderImpl(
         lastPrediction = null
     }
 
-    override suspend fun confirm(product: ProductDto, params: HashMap<PredictionParameter, Any?>?) {
+    override suspend fun confirm(product: ProductDto, params: HashMap<PredictionParameter, Any>) {
         try {
             val printParams = params?.map { " ${it.key}=${it.value} " } ?: ""
             LoggerApp.debug(TAG, "confirmation params: $printParams")
@@ -549,7 +560,7 @@ class PredictionServiceHolderImpl(
         clearingStatistic = false
     }
 
-    override suspend fun reinitService(settings: IBasePredictionSettings) {
+    override suspend fun reinitService(settings: IBasePredictionSettings?) {
         LoggerApp.debug(TAG, "updating prediction service by $settings")
 
         try {
@@ -576,7 +587,7 @@ class PredictionServiceHolderImpl(
 
             // The weight listener that opens and closes weighing sessions is only attached for
             // services that accept confirmations.
-            service = generatePredictionService(settings, factory)?.also {
+            service = settings?.let { generatePredictionService(it, factory) }?.also {
                 syncCodes()
 
                 if (it is IPredictionServiceWithConfirm) {

@@ -62,7 +62,7 @@ class PrinterStateWatcher(
             }
             var mustBeOn = settings.getPrinterIsOn()
             while (true) {
-                val ready = printerHolder.isReady()
+                val ready = printerHolder.isReady
                 // A printer that should be on but is not ready counts as an initialization error
                 withContext(Dispatchers.Main) {
                     if (!ready && mustBeOn) {

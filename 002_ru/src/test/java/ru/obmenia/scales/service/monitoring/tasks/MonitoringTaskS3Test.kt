@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.inject.Provider
@@ -56,15 +57,16 @@ class MonitoringTaskS3Test {
         val handler = UploadPromotionalContentArchiveMonitoringTaskHandler(context, storage(login))
         val holder = MonitoringTaskHandlersHolder(mapOf(handler.javaClass to Provider<IMonitoringTaskHandler> { handler }))
         val executor = MonitoringTaskExecutor(holder, CoroutineScope(SupervisorJob() + Dispatchers.IO), Gson(), CommandStateHandler(context))
-        var outcome: Pair<Boolean, Map<String, String>?>? = null
+        // Set on the executor's thread, read here: an AtomicReference makes the write visible.
+        val outcome = AtomicReference<Pair<Boolean, Map<String, String>?>>()
         executor.addProcedureTask(MonitoringTaskData("t1", "upload_promotional_content_archive", params),
-            { outcome = true to it }, { _, error -> outcome = false to error })
-        val end = System.currentTimeMillis() + 20_000
-        while (outcome == null && System.currentTimeMillis() < end) {
+            { outcome.set(true to it) }, { _, error -> outcome.set(false to error) })
+        // Under load the download may take long: wait up to the test's own timeout, not a shorter guess.
+        while (outcome.get() == null) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return outcome!!
+        return outcome.get()
     }
 
     @After

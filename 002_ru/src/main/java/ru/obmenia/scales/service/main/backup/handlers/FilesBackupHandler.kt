@@ -12,9 +12,10 @@ import ru.obmenia.scales.common.Constants.OBMENIA_SCALES_CACHE_PATH
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.common.util.FileUtil
+import ru.obmenia.scales.service.main.backup.BackupConfig
 import ru.obmenia.scales.service.main.backup.BackupType
 import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettingsManager
-import ru.obmenia.scales.service.msp.common.ObmeniaScaleResults
+import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScaleResults
 import ru.obmenia.scales.service.util.checkDiskSpace
 
 /**
@@ -48,7 +49,7 @@ class FilesBackupHandler @Inject constructor(
 
     override val handlerType: BackupType get() = BackupType.Files
 
-    override suspend fun restore(backup: File, setting: RuleSetting, params: Map<String, String>) {
+    override suspend fun restore(backup: File, setting: RuleSetting, params: Map<String, String>?) {
         restore(backup, File(APP_DIRECTORY_PATH))
     }
 
@@ -60,7 +61,7 @@ class FilesBackupHandler @Inject constructor(
         FileUtil.unzip(backup.absolutePath, target.absolutePath)
     }
 
-    override suspend fun restoreWithReserveBackupCreation(backup: File, setting: RuleSetting, params: Map<String, String>): Boolean {
+    override suspend fun restoreWithReserveBackupCreation(backup: File, setting: RuleSetting, params: Map<String, String>?): Boolean {
         with(LoggerApp) { debug(TAG, "starting a secure backup recovery ${backup.absolutePath}") }
 
         return try {
@@ -107,17 +108,17 @@ class FilesBackupHandler @Inject constructor(
         if (File(APP_DIRECTORY_PATH).exists()) {
             ObmeniaScaleResults.NO_ERRORS
         } else {
-            ObmeniaScaleResults.BackupError
+            ObmeniaScaleResults.BACKUP_ERROR
         }
 
     /**
      * The unpacked backup must hold FILE_NAME directly in its top folder.
      */
-    override fun checkUnpackedBackup(backup: File, setting: RuleSetting): ObmeniaScaleResults =
+    override suspend fun checkUnpackedBackup(backup: File, setting: RuleSetting, backupConfig: BackupConfig): ObmeniaScaleResults =
         if (!File(backup, FILE_NAME).exists()) {
             with(LoggerApp) { error(TAG, "There is no backup of scale files") }
 
-            ObmeniaScaleResults.FilesBackupFileNotFound
+            ObmeniaScaleResults.FILES_BACKUP_FILE_NOT_FOUND
         } else {
             ObmeniaScaleResults.NO_ERRORS
         }

@@ -37,7 +37,7 @@ class LabelPrintingStatisticBackupHandler @Inject constructor(
     private val labelPrintingDatabaseTargetFolder = File(scaleDatabase.parent!!)
 
     private val reservedLabelPrintingDBFile = "reserved_obmenia_label_printing.db"
-    private val reservedLabelPrintingStatisticDatabase = File(getBackupFolder().absolutePath, reservedLabelPrintingDBFile)
+    private val reservedLabelPrintingStatisticDatabase = File(backupFolder.absolutePath, reservedLabelPrintingDBFile)
 
 
     override val reserveBackupFolderName: String get() = "OriginalLabelStatisticData"
@@ -47,7 +47,7 @@ class LabelPrintingStatisticBackupHandler @Inject constructor(
     override val TAG get() = this::class.java.simpleName
     override val backupFileName: String get() = handlerType.fileName
 
-    override suspend fun restore(file: File, rule: RuleSetting, parameters: MutableMap<String, String>) {
+    override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>?) {
 
         // The old database and its journal are removed before the new file is placed, so no
         // leftover rollback journal is paired with the restored database.
@@ -102,7 +102,7 @@ class LabelPrintingStatisticBackupHandler @Inject constructor(
 
     override suspend fun deleteReserveBackup() {
         super.deleteReserveBackup()
-        val reservedBackup = File(getBackupFolder().absolutePath, reservedLabelPrintingDBFile)
+        val reservedBackup = File(backupFolder.absolutePath, reservedLabelPrintingDBFile)
         if (reservedBackup.exists()) {
             reservedBackup.delete()
         }

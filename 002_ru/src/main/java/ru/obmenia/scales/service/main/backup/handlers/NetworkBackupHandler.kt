@@ -50,6 +50,12 @@ class NetworkBackupHandler @Inject constructor(
      * path/backupFileName, creating missing parent folders first. Any exception is logged, kept in
      * lastError and turned into a null result instead of being thrown.
      */
+    /**
+     * Set by restore: true when the restored network items need a device reboot to apply.
+     */
+    var requiresDeviceRebootAfterRestore: Boolean = false
+        private set
+
     override suspend fun backupIn(path: String, ruleSetting: RuleSetting): File? {
         try {
             lastError = null
@@ -77,7 +83,7 @@ class NetworkBackupHandler @Inject constructor(
     override suspend fun restore(
         backupFile: File,
         ruleSetting: RuleSetting,
-        parameters: Map<String, String>
+        parameters: Map<String, String>?
     ) {
         try {
             lastError = null
@@ -85,7 +91,7 @@ class NetworkBackupHandler @Inject constructor(
 
             val manager = getSettingsFromFile(backupFile, gson, validatorSettings,
                 settingsManager, ruleSetting)
-            val configItems = manager.getConfigItems()
+            val configItems = manager.configItems
             // Changed items are computed before saveConfig, so the comparison still sees the
             // settings in place before the restore, and the reboot flag depends on that
             // difference.
@@ -126,7 +132,7 @@ class NetworkBackupHandler @Inject constructor(
         val manager = getSettingsFromFile(file, gson, validatorSettings, settingsManager,
             ruleSetting)
 
-        manager.getConfigItems().forEach { item ->
+        manager.configItems.forEach { item ->
             if (!ruleSetting.hasRule(item.settingType.ruleSetting)) {
                 return ObmeniaScaleResults.ACCESS_DENIED
             }
@@ -152,10 +158,10 @@ class NetworkBackupHandler @Inject constructor(
         ): ConfigManager {
             val jsonString = backupFile.readBytes().toString(Charsets.UTF_8)
             val treeMap = gson.fromJson(jsonString, TreeMap::class.java)
-            val settingsMap = mutableMapOf<Any, Any>()
+            val settingsMap = mutableMapOf<String, Any?>()
             treeMap.entries.forEach {
                 if (it.key == SettingType.NETWORK_CONNECTION_SETTINGS.name) {
-                    settingsMap[it.key] = it.value
+                    settingsMap[it.key as String] = it.value
                 }
             }
             return ConfigManager.generateBy(settingsMap, gson, validatorSettings,

@@ -33,7 +33,7 @@ class PredictionStatisticBackupHandler @Inject constructor(
     private val predictionDatabaseTargetFolder = File(scaleDatabase.parent!!)
     private val reservedPredictionsFile = "reserved_obmenia_predictions.db"
     private val reservedPredictionStatisticDatabase =
-        File(getBackupFolder().absolutePath, reservedPredictionsFile)
+        File(backupFolder.absolutePath, reservedPredictionsFile)
 
     override val handlerType: BackupType get() = BackupType.Statistic
 
@@ -41,7 +41,7 @@ class PredictionStatisticBackupHandler @Inject constructor(
 
     override val backupFileName: String get() = handlerType.fileName
 
-    override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String?>) {
+    override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>?) {
         // Удаляем старую статистику, если она вдруг осталась
         if (predictionStatisticDatabase.exists()) {
 
@@ -105,7 +105,7 @@ class PredictionStatisticBackupHandler @Inject constructor(
 
         // Removing the reserved copy matters because, while it exists, restore() takes it instead
         // of the archive it is given.
-        val reservedPredictionStatisticsFile = File(getBackupFolder().absolutePath, reservedPredictionsFile)
+        val reservedPredictionStatisticsFile = File(backupFolder.absolutePath, reservedPredictionsFile)
         if (reservedPredictionStatisticsFile.exists()) {
             reservedPredictionStatisticsFile.delete()
         }

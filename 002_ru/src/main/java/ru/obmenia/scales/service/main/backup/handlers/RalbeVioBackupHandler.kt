@@ -52,7 +52,7 @@ class RalbeVioBackupHandler @Inject constructor(
         }
     }
 
-    override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>) {
+    override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>?) {
         if (getRalbeVioDevice() == null)
             throw IllegalStateException("The RalbeVio camera is not initialized")
         when (file.extension) {
@@ -85,7 +85,7 @@ class RalbeVioBackupHandler @Inject constructor(
                     val list = gson.fromJson(
                         pretrainedFile.readText(Charset.defaultCharset()),
                         Array<SimplePretrained>::class.java
-                    ).map { it.getPretrained(system.id) }
+                    ).map { it.getPretrained(system!!.id) }
                     pretrainedRepository.save(list)
                 }
                 // The extracted JSON is removed whether or not it existed or was saved.
@@ -212,16 +212,16 @@ class RalbeVioBackupHandler @Inject constructor(
             if ((predictionServiceHolder.service as RalbeVioPredictionService).device is RalbeVioDevice) {
                 val device = getRalbeVioDevice()
                 if (device == null || !device.isInit()) {
-                    return ObmeniaScaleResults.RalbeVioCameraIsNotReady
+                    return ObmeniaScaleResults.RETAIL_BOT_CAMERA_IS_NOT_READY
                 }
             }
             val device = getRalbeVioDevice()
             if (device != null && device.checkVersionSupportBackup()) {
                 ObmeniaScaleResults.NO_ERRORS
             } else {
-                ObmeniaScaleResults.MismatchOfTheRetailBootCameraVersion
+                ObmeniaScaleResults.MISMATCH_OF_THE_RETAIL_BOT_CAMERA_VERSION
             }
-        } else ObmeniaScaleResults.RalbeVioCameraIsNotReady
+        } else ObmeniaScaleResults.RETAIL_BOT_CAMERA_IS_NOT_READY
     }
 
     override suspend fun checkUnpackedBackup(
@@ -232,7 +232,7 @@ class RalbeVioBackupHandler @Inject constructor(
         // Either a bare evo file or a packed evom archive counts as a valid RalbeVio backup.
         if (!File(folder, EVO_FILE_NAME).exists() && !File(folder, EVOM_FILE_NAME).exists()) {
             LoggerApp.error(_TAG, "There is no backup of RalbeVio camera")
-            return ObmeniaScaleResults.RalbeVioBackupFileNotFound
+            return ObmeniaScaleResults.RETAIL_BOT_BACKUP_FILE_NOT_FOUND
         }
         return ObmeniaScaleResults.NO_ERRORS
     }

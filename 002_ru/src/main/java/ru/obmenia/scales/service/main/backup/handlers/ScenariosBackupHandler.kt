@@ -33,7 +33,7 @@ class ScenariosBackupHandler @Inject constructor(
 
     override val backupFileName: String get() = handlerType.fileName
 
-    override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>) {
+    override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>?) {
         try {
             // Распаковываем ZIP архив во временную папку
             val tmpFolder = unzipScenariosToTmp(file)
@@ -120,7 +120,7 @@ class ScenariosBackupHandler @Inject constructor(
         try {
             // Only an IOException is mapped to a disk-space result; any other exception reaches
             // the caller.
-            scenariosSourceFolder.checkDiskSpace()
+            checkDiskSpace(scenariosSourceFolder)
         } catch (e: IOException) {
             return ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK
         }
@@ -143,7 +143,7 @@ class ScenariosBackupHandler @Inject constructor(
         // The early returns inside this block still run the finally cleanup.
         return try {
             // Проверяем свободное место
-            backupFile.checkDiskSpace()
+            checkDiskSpace(backupFile)
 
             // Распаковываем и проверяем целостность архива
             val tmpFolder = unzipScenariosToTmp(backupFile)

@@ -45,7 +45,7 @@ class SettingsBackupHandler  @Inject constructor(
         parameters: Map<String, String>?
     ) {
         try {
-            setLastError(null)
+            lastError = null
             LoggerApp.debug(TAG, "Restoring the config file \"${file.absolutePath}\"")
             val config = getSettingsFromFile(file, gson, validatorSettings, settingsManager, rule)
             config.saveConfig(rule, settingsManager, gson, validatorSettings)
@@ -58,14 +58,14 @@ class SettingsBackupHandler  @Inject constructor(
             }
         } catch (e: ValidationException) {
             val settingsError = Exception(e.message, e)
-            setLastError(settingsError)
+            lastError = settingsError
             throw settingsError
         }
     }
 
     override suspend fun backupIn(path: String, rule: RuleSetting): File? {
         try {
-            setLastError(null)
+            lastError = null
             LoggerApp.debug(TAG, "Saving a backup of the settings.")
             val settingsTypes = SettingType.values().filter { it != SettingType.NETWORK_CONNECTION_SETTINGS }.toTypedArray()
             val configManager = ConfigManager.generateBy(settingsManager, settingsTypes, gson, rule)
@@ -77,7 +77,7 @@ class SettingsBackupHandler  @Inject constructor(
             return fileConfig
         } catch (e: Exception) {
             LoggerApp.error(TAG, "Error when creating backup. ${e.message}")
-            setLastError(e)
+            lastError = e
             return null
         }
     }

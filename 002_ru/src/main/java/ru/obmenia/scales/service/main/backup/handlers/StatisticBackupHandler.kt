@@ -39,13 +39,13 @@ class StatisticBackupHandler @Inject constructor(
     private val predictionDatabaseTargetFolder = File(scaleDatabase.parent!!)
 
     private val reservedPredictionStatisticDatabase =
-        File(getBackupFolder().absolutePath, RESERVED_PREDICTIONS_FILE)
+        File(backupFolder.absolutePath, RESERVED_PREDICTIONS_FILE)
 
     override val handlerType: BackupType get() = BackupType.Statistic
 
     override suspend fun restore(
         file: File,
-        rule: RuleSetting?,
+        rule: RuleSetting,
         parameters: Map<String, String>?
     ) {
 
@@ -110,7 +110,7 @@ class StatisticBackupHandler @Inject constructor(
 
         // Same path as reservedPredictionStatisticDatabase. It is removed along with the base
         // reserve data.
-        val reservedFile = File(getBackupFolder().absolutePath, RESERVED_PREDICTIONS_FILE)
+        val reservedFile = File(backupFolder.absolutePath, RESERVED_PREDICTIONS_FILE)
 
         if (reservedFile.exists()) {
             reservedFile.delete()
@@ -124,21 +124,21 @@ class StatisticBackupHandler @Inject constructor(
         return if (predictionStatisticDatabase.exists()) {
             ObmeniaScaleResults.NO_ERRORS;
         } else {
-            ObmeniaScaleResults.BackupError;
+            ObmeniaScaleResults.BACKUP_ERROR;
         }
     }
 
     override suspend fun checkUnpackedBackup(
         folder: File,
-        rule: RuleSetting?,
-        config: BackupConfig?
+        rule: RuleSetting,
+        config: BackupConfig
     ): ObmeniaScaleResults {
 
         val statisticBackupFile = File(folder, FILE_NAME)
 
         if (statisticBackupFile.exists().not()) {
             LoggerApp.error(TAG, "There is no backup of statistic")
-            return ObmeniaScaleResults.StatisticBackupFileNotFound
+            return ObmeniaScaleResults.PREDICTION_STATISTIC_BACKUP_FILE_NOT_FOUND
         }
 
         FileUtil.unzip(statisticBackupFile.absolutePath, folder.absolutePath)
@@ -150,7 +150,7 @@ class StatisticBackupHandler @Inject constructor(
         // Backups with a newer database schema than supported are rejected
         if (getDatabaseVersionByFile(reservedPredictionStatisticDatabase.absolutePath) > 2) {
             LoggerApp.warn(TAG, "Database versions do not match")
-            return ObmeniaScaleResults.BackupError
+            return ObmeniaScaleResults.BACKUP_ERROR
         }
 
         return ObmeniaScaleResults.NO_ERRORS
@@ -158,7 +158,7 @@ class StatisticBackupHandler @Inject constructor(
 
     override suspend fun backupIn(
         path: String,
-        rule: RuleSetting?
+        rule: RuleSetting
     ): File? {
         // Any exception yields null, with the cause left in lastError.
         var statisticBackupFile: File? = null;

@@ -96,7 +96,7 @@ class VisionAIBackupHandler @Inject constructor(
     override suspend fun restore(
         file: File,
         rule: RuleSetting,
-        parameters: Map<String, String>
+        parameters: Map<String, String>?
     ) {
         // Both checks throw IllegalStateException: the first when no Vision-AI device exists, the
         // second when it exists but is not initialized.
@@ -193,7 +193,7 @@ class VisionAIBackupHandler @Inject constructor(
                 if (pretrainedFile.exists()) {
                     val simpleProducts = gson.fromJson(pretrainedFile.readText(Charset.defaultCharset()), Array<SimplePretrained>::class.java)
                     val pretrainedProducts = simpleProducts.map {
-                        it.getPretrained(recognitionSystem.id)
+                        it.getPretrained(recognitionSystem!!.id)
                     }
                     pretrainedRepository.save(pretrainedProducts)
                 }

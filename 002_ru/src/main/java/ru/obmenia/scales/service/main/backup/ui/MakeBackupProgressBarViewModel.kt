@@ -70,14 +70,13 @@ internal class MakeBackupProgressBarViewModel @Inject constructor(
             if (backupFile2 == null) {
                 commandData = commandData?.copy(
                     message = "The backup was completed with an error",
-                    isSuccess = false,
+                    commandSuccess = false,
                     resultCode = ObmeniaScaleResults.NO_BACKUP.code.toInt(),
                 )
                 emit(
                     ProgressBarData(
-                        message = "Error: backup file not found",
-                        isFinished = true,
-                        commandData = commandData,
+                        stringInfo = "Error: backup file not found",
+                        commandProgress = commandData,
                     ),
                 )
                 return@flow
@@ -85,14 +84,13 @@ internal class MakeBackupProgressBarViewModel @Inject constructor(
         } catch (e: Exception) {
             commandData = commandData?.copy(
                 message = "Error: ${e.message}",
-                details = e.message,
-                isSuccess = false,
+                errorMessage = e.message,
+                commandSuccess = false,
             )
             emit(
                 ProgressBarData(
-                    message = "Error: ${e.message}",
-                    isFinished = true,
-                    commandData = commandData,
+                    stringInfo = "Error: ${e.message}",
+                    commandProgress = commandData,
                 ),
             )
             return@flow
@@ -101,10 +99,9 @@ internal class MakeBackupProgressBarViewModel @Inject constructor(
         // Success is reported with resultCode 0.
         emit(
             ProgressBarData(
-                messageRes = R.string.backup_creation_completed,
-                isFinished = true,
+                stringInfoRes = R.string.backup_creation_completed,
                 commandData = commandData?.copy(
-                    isSuccess = true,
+                    commandSuccess = true,
                     resultCode = 0,
                 ),
             ),

@@ -7,5 +7,5 @@ interface IPredictionServiceWithSync : IPredictionService {
     /**
      * The parameter is a MutableList, so implementations are allowed to modify it.
      */
-    suspend fun syncCodes(products: MutableList<ShortPredictionProductData>): Boolean
+    suspend fun syncCodes(products: List<ShortPredictionProductData>): Boolean
 }

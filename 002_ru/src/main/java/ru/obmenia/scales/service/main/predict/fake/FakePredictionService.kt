@@ -115,7 +115,7 @@ class FakePredictionService @Inject constructor(
     /**
      * The passed list is ignored, and products are reloaded from the repository.
      */
-    override suspend fun syncCodes(products: List<ShortPredictionProductData>?): Boolean {
+    override suspend fun syncCodes(products: List<ShortPredictionProductData>): Boolean {
         allProducts = getAllProducts()
 
         return true

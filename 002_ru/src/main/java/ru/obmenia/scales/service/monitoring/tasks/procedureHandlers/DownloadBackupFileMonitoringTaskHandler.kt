@@ -109,7 +109,7 @@ class DownloadBackupFileMonitoringTaskHandler @Inject constructor(
                             ?.none { it.extension == Constants.EXTENSION_OF_BACKUP }) ?: true
                         && (!backupManager.isBusy()))
             ) {
-                return returnError(backupManager.getLastException()?.message ?: errorMissingFileError)
+                return returnError(backupManager.lastException?.message ?: errorMissingFileError)
 
             }
 
@@ -140,7 +140,7 @@ class DownloadBackupFileMonitoringTaskHandler @Inject constructor(
 
     private suspend fun getFilePathInS3(): String {
         return "Backups/Backup-${
-            settingsManager.getModelScales().getShortModelName().replace(" ", "-")
+            settingsManager.getModelScales().shortModelName.replace(" ", "-")
         }-${
             settingsManager.getSerialNumber()
         }-${SimpleDateFormat("dd-MM-yyyy-HH-mm-ss", Locale.ROOT).format(Date())}.zip"

@@ -138,8 +138,8 @@ class DownloadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
      * extension "evom" give VisionAIBackups/VisionAIBackup-M-1-123-<timestamp>.evom.
      */
     private suspend fun getFilePathInS3(extension: String): String {
-        val modelName = getModelScales(settingsManager).shortModelName.replace(" ", "-")
-        val serialNumber = getSerialNumber(settingsManager)
+        val modelName = settingsManager.getModelScales().shortModelName.replace(" ", "-")
+        val serialNumber = settingsManager.getSerialNumber()
         return "VisionAIBackups/VisionAIBackup-$modelName-$serialNumber-${
             SimpleDateFormat("dd-MM-yyyy-HH-mm-ss", Locale.ROOT).format(Date())
         }.$extension"
@@ -161,9 +161,9 @@ class DownloadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
     private fun returnError(message: String): MonitoringTaskStateData {
         LoggerApp.error(TAG, message)
         return MonitoringTaskStateData(
-            monitoringTask = type.name,
+            taskName = type.name,
             state = MonitoringTaskStateType.ERROR,
-            extraData = mapOf(
+            result = mapOf(
                 "error" to message
             )
         )

@@ -69,16 +69,16 @@ class UploadBackupFileMonitoringTaskHandler @Inject constructor(
                         val result = downloadFileFromS3(
                             appContext = appContext,
                             monitoringSettingsManager = monitoringSettingsManager,
-                            taskPreset = type,
-                            exportFileString = filePath,
-                            file = file
+                            command = type,
+                            s3StorageFilePath = filePath,
+                            targetFile = file
                         ) {
                             val bundle = BackupManager.getProgressBarBundle(
-                                rule = rule,
-                                backupTypeList = backupTypes,
-                                file = file,
-                                isDownloadBackup = true,
-                                isStartUpload = true
+                                ruleSetting = rule,
+                                backupTypes = backupTypes,
+                                cacheDir = file,
+                                isSelfClosing = true,
+                                needRestart = true
                             )
 
                             val intent = Intent()
@@ -107,7 +107,7 @@ class UploadBackupFileMonitoringTaskHandler @Inject constructor(
     override suspend fun afterExecute(params: Map<String, String>?): MonitoringTaskStateData {
         // Если BackupManager завершился с ошибкой, задача возвращает эту ошибку
 
-        backupManager.getLastException()?.let {
+        backupManager.lastException?.let {
             return returnError("Ошибка: ${it.message} \nStackTrace: ${it.stackTraceToString()}")
         }
 

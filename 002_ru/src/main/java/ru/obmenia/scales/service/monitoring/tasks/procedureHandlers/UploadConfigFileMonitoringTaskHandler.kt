@@ -54,7 +54,7 @@ class UploadConfigFileMonitoringTaskHandler @Inject constructor(
      * @return MonitoringTaskStateData Результат выполнения задачи
      */
     override suspend fun execute(
-        params: Map<String, String?>?
+        params: Map<String, String>?
     ): MonitoringTaskStateData {
         try {
             // Проверяем обязательные параметры, которые должны присутствовать в запросе

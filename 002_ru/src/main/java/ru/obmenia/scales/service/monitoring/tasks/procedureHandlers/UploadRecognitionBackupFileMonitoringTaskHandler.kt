@@ -34,7 +34,7 @@ class UploadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
         const val TAG = "UploadRecognitionBackupFileMonitoringTaskHandler"
     }
 
-    override suspend fun execute(params: Map<String, String>?): MonitoringTaskStateData = try {
+    override suspend fun execute(params: Map<String, String>?): MonitoringTaskStateData { return try {
         val missingParams = getMissingParams(params, listOf("exportType", "filePath"))
         if (missingParams.isNotEmpty() || params == null) {
             return returnError("Отсутствуют обязательные параметры: ${missingParams.joinToString(", ")}")
@@ -76,10 +76,10 @@ class UploadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
                     ) {
 
                         restoreResult = backupManager.secureRestore(
-                            filesMap = mapOf(BackupType.RalbeVio to backupFile) ,
-                            restoreConfig = backupManager.createBackupConfig(mapOf(BackupType.RalbeVio to backupFile).keys.toList(), resultRuleSetting ),
+                            entries = mapOf(BackupType.RalbeVio to backupFile) ,
+                            config = backupManager.createBackupConfig(mapOf(BackupType.RalbeVio to backupFile).keys.toList(), resultRuleSetting ),
                             ruleSetting = resultRuleSetting,
-                            updateListener = { data ->
+                            callback = { data ->
                                 LoggerApp.debug(TAG, "VISION-AI restore progress: ${data.stringInfo}")
                             }
                         )
@@ -110,13 +110,14 @@ class UploadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
     }catch (e: Exception){
         returnError("Ошибка: ${e.message} \nStackTrace: ${e.stackTraceToString()}")
     }
+    }
 
     private fun returnError(errorMessage: String): MonitoringTaskStateData {
         LoggerApp.error(TAG, errorMessage)
         return MonitoringTaskStateData(
             taskName = type.name,
             state = MonitoringTaskStateType.ERROR,
-            parameters = mapOf("error" to errorMessage)
+            result = mapOf("error" to errorMessage)
         )
     }
 

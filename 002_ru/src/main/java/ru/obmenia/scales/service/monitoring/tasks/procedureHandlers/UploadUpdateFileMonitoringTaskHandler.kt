@@ -75,8 +75,7 @@ class UploadUpdateFileMonitoringTaskHandler @Inject constructor(
                         appContext, monitoringSettingsManager, type,
                         filePath, fileToLoad,
                     ) {
-                        installApk(
-                            appContext,
+                        appContext.installApk(
                             fileToLoad.absolutePath,
                             EnumCommand.MSP(ObmeniaScalesCommand.EXT_UPDATE_APPLICATION),
                             isDowngrade,
@@ -125,7 +124,7 @@ class UploadUpdateFileMonitoringTaskHandler @Inject constructor(
                 return MonitoringTaskStateData(
                     type.name,
                     MonitoringTaskStateType.SUCCESS,
-                    mapOf("description" to "Текущая версия: ${verInfo.versionName}")
+                    mapOf("description" to "Текущая версия: ${verInfo.getVersionName()}")
                 )
             }
         }

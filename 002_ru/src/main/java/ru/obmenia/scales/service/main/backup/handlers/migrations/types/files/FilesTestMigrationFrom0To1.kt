@@ -6,6 +6,6 @@ import ru.obmenia.scales.service.main.backup.handlers.migrations.BaseMigrationHa
 /**
  * Returns the same file, so only the version number advances.
  */
-class FilesTestMigrationFrom0To1 : BaseMigrationHandler(from = 0, to = 1) {
+class FilesTestMigrationFrom0To1 : BaseMigrationHandler(0, 1) {
     override suspend fun migrate(data: File): File = data
 }

@@ -102,6 +102,7 @@ suspend fun settingsLinuxMigration(
             )
         }
     }
+                else -> {}
             }
         }
 
