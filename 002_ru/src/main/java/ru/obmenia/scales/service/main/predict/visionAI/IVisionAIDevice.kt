@@ -18,20 +18,19 @@ import ru.obmenia.scales.service.main.predict.visionAI.restApiDevice.model.Recog
  * Extends UsbHandlerActor, so every implementation also acts as a USB handler.
  */
 interface IVisionAIDevice: UsbHandlerActor {
-    suspend fun recognize(): RecognitionData
-    suspend fun getImage(): Bitmap
+    suspend fun recognize(): RecognitionData?
+    suspend fun getImage(): Bitmap?
     suspend fun resetDevice(): Boolean
     suspend fun getDeviceReady(): Boolean
-    fun getDeviceInfo(): VisionAIDeviceInfo
-    fun isInit(): Boolean
+    fun getDeviceInfo(): VisionAIDeviceInfo?
     /**
-     * The init flag is set from outside through this setter; isInit only reports it.
+     * The init flag; it may also be set from outside.
      */
-    fun setInit(value: Boolean)
+    var isInit: Boolean
 
-    suspend fun getCalibration(): CalibrationData
+    suspend fun getCalibration(): CalibrationData?
     @Throws(JSONException::class)
-    suspend fun autoCalibrate(): CalibrationData
+    suspend fun autoCalibrate(): CalibrationData?
     suspend fun setCalibration(calibrationData: CalibrationData): Boolean
 
     /**
@@ -47,7 +46,7 @@ interface IVisionAIDevice: UsbHandlerActor {
     fun checkVersionSupportBackup(): Boolean
 
     @Throws(IOException::class)
-    suspend fun registerItemId(itemId: String): RegisterItemResponse
+    suspend fun registerItemId(itemId: String): RegisterItemResponse?
 
     @Throws(IOException::class)
     fun deleteRegisteredItemId(itemId: String): Unit
@@ -60,12 +59,12 @@ interface IVisionAIDevice: UsbHandlerActor {
      * id defaults to null, so callers may omit it.
      */
     @Throws(IOException::class)
-    fun getRegisteredItemIDList(id: String? = null): RegisteredItemIDList
-    suspend fun getItemIdList(): ItemIDListContainer
+    fun getRegisteredItemIDList(id: String? = null): RegisteredItemIDList?
+    suspend fun getItemIdList(): ItemIDListContainer?
 
     /**
      * itemName is nullable, unlike itemId.
      */
-    suspend fun reportWithName(sid: String, itemId: String, weight: Double, inTop: Boolean, itemName:String?): Unit
+    suspend fun reportWithName(sid: String, itemId: String, weight: Double, inTop: Boolean, itemName: String): Unit
 
 }

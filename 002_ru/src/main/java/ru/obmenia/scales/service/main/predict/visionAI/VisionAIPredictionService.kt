@@ -142,7 +142,7 @@ class VisionAIPredictionService @Inject constructor(
                     // A device that is initialised and still returns its info is left as it is.
                     // Otherwise it is rebuilt from the last settings. Nothing happens if settings
                     // were never set.
-                    if (service.device?.isInit() == true) {
+                    if (service.device?.isInit == true) {
                         val deviceInfo = service.device?.getDeviceInfo()
                         if (deviceInfo != null) {
                             LoggerApp.warn(TAG, "ObmeniaVisionAI is already connected. Device info: $deviceInfo")
@@ -158,7 +158,7 @@ class VisionAIPredictionService @Inject constructor(
     }
 
     override fun isInitialized(): Boolean {
-        return device?.isInit() ?: false
+        return device?.isInit ?: false
     }
 
     override suspend fun predict(

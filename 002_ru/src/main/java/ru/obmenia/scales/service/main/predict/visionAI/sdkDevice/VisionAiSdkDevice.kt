@@ -477,7 +477,7 @@ class VisionAiSdkDevice(
         }
     }
 
-    override suspend fun registerItemId(itemId: String?): RegisterItemResponse? {
+    override suspend fun registerItemId(itemId: String): RegisterItemResponse? {
         try {
             if (!isInit) {
                 LoggerApp.warn(TAG, "It is not possible to register the product ID , $ERROR_NOT_INIT_SDK_INFO")

@@ -591,7 +591,7 @@ class VisionAIRestApiV2Device(
         return backup(destinationDir, emptyList())
     }
 
-    override suspend fun backup(destinationDir: String, itemIds: List<String>?): Result<String> =
+    override suspend fun backup(destinationDir: String, itemIds: List<String>): Result<String> =
         withContext(Dispatchers.IO) {
             backupImpl(destinationDir, itemIds, this@VisionAIRestApiV2Device)
         }
