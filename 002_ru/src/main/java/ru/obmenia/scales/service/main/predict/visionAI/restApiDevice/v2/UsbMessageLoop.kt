@@ -14,8 +14,8 @@ internal suspend fun VisionAIRestApiV2Device.handleUsbMessages(scope: ActorScope
             is UsbHandlerMsg.DisconnectedDeviceMsg -> unInit()
             is UsbHandlerMsg.GetInfoDeviceMsg -> msg.result.complete(
                 UsbInfoVidPid(
-                    vid = 0x2207,
-                    pid = 0x372d
+                    vendorId = 0x2207,
+                    productId = 0x372d
                 )
             )
             is UsbHandlerMsg.OpenedDeviceMsg -> initDevice(msg.usbDevice)

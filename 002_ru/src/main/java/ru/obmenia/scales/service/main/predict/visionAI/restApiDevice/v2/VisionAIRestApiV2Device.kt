@@ -75,10 +75,10 @@ import ru.obmenia.scales.service.main.predict.visionAI.restApiDevice.v2.model.It
  * @constructor Creates a VisionAI device controller instance.
  */
 class VisionAIRestApiV2Device(
-    private val api: VisionAiApiV2,
+    internal val api: VisionAiApiV2,
     private val usbConnectorActor: IUsbConnectorListenerActor,
     private val appContext: Context,
-    private val gson: Gson
+    internal val gson: Gson
 ) : IVisionAIDevice, ExternalFirmwareUpdater {
 
     /**  Coroutine scope for background operations. */
@@ -109,7 +109,7 @@ class VisionAIRestApiV2Device(
      * Verifies connectivity to the device.
      * Attempts to reach the device API multiple times before giving up.
      */
-    private suspend fun verifyConnectivity() {
+    internal suspend fun verifyConnectivity() {
         // Up to 30 attempts with a 2000 ms pause between them, so the device gets roughly 60 s
         // plus request time to answer. A thrown request counts as a failed attempt and doesn't
         // stop the loop.
@@ -205,7 +205,7 @@ class VisionAIRestApiV2Device(
      *
      * @param usbDevice The USB device to initialize.
      */
-    private fun initDevice(usbDevice: UsbDevice) {
+    internal fun initDevice(usbDevice: UsbDevice) {
         LoggerApp.debug(TAG, "init device " + UsbInfoVidPid.from(usbDevice))
         if (isInit) {
             LoggerApp.debug(TAG, "device already init")
@@ -224,7 +224,7 @@ class VisionAIRestApiV2Device(
         // The actor starts on the first send. SYNCHRONIZED laziness guarantees a single actor even
         // if two senders race on the first message.
         scope.actor {
-            actorLoop(this@VisionAIRestApiV2Device)
+            handleUsbMessages(this)
         }
     }
 
@@ -279,7 +279,7 @@ class VisionAIRestApiV2Device(
         inTop: Boolean?,
     ): ReturnRecognitionResult = withContext(Dispatchers.IO) {
         // inTop is passed on as nullable, although callers here always supply a value.
-        postReturnRecognitionImpl(sid, id, name, inTop, this@VisionAIRestApiV2Device)
+        postReturnRecognitionImpl(sid, id, name, inTop)
     }
 
     /**
@@ -449,7 +449,7 @@ class VisionAIRestApiV2Device(
     }
 
     /** Minimal cleanup when the device is stopped. */
-    private fun unInit() {
+    internal fun unInit() {
         // Repeated calls are harmless and only log.
         if (isInit) isInit = false
         else LoggerApp.debug(TAG, "VisionAI already uninitialized")
@@ -582,7 +582,7 @@ class VisionAIRestApiV2Device(
      * @return true if restoration was successful.
      */
     override suspend fun restore(filePath: String): Boolean = withContext(Dispatchers.IO) {
-        restoreImpl(filePath, this@VisionAIRestApiV2Device)
+        restoreImpl(filePath)
     }
 
     override suspend fun backup(destinationDir: String): Result<String> {
@@ -593,7 +593,7 @@ class VisionAIRestApiV2Device(
 
     override suspend fun backup(destinationDir: String, itemIds: List<String>): Result<String> =
         withContext(Dispatchers.IO) {
-            backupImpl(destinationDir, itemIds, this@VisionAIRestApiV2Device)
+            backupImpl(destinationDir, itemIds)
         }
 
     /**
@@ -718,7 +718,7 @@ class VisionAIRestApiV2Device(
      * @return true if the update process has started successfully.
      */
     override suspend fun startUpgradeFromFile(firmwareFile: File): Boolean = withContext(Dispatchers.IO) {
-        startUpgradeImpl(firmwareFile, this@VisionAIRestApiV2Device)
+        startUpgradeImpl(firmwareFile)
     }
 
     /**

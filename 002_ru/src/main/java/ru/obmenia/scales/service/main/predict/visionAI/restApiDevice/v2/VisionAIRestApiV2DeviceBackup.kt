@@ -11,7 +11,7 @@ import ru.obmenia.scales.service.main.predict.visionAI.model.ResultWithoutBody
 
 private const val TAG = "VisionAIRestApiV2Device"
 
-suspend fun VisionAIRestApiV2Device.backup(
+internal suspend fun VisionAIRestApiV2Device.backupImpl(
     destinationDir: String,
     itemIds: List<String>,
 ): Result<String> {

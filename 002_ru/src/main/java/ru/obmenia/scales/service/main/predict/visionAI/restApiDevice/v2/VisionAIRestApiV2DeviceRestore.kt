@@ -18,7 +18,7 @@ import ru.obmenia.scales.service.main.predict.visionAI.model.StatusResponse
  *
  * @param filePath путь к файлу бэкапа на локальном накопителе устройства
  */
-internal suspend fun VisionAIRestApiV2Device.restore(filePath: String): Boolean {
+internal suspend fun VisionAIRestApiV2Device.restoreImpl(filePath: String): Boolean {
     // Any exception, including network or JSON parse errors, is logged and turns into false.
     try {
         val file = File(filePath)

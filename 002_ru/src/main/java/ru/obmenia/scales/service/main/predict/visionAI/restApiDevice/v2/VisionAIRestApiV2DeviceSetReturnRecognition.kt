@@ -13,7 +13,7 @@ import ru.obmenia.scales.service.main.predict.visionAI.model.ReturnRecognitionRe
  * @param inTop признак попадания выбранной позиции в топ
  * @return распарсенный [ReturnRecognitionResult] или null при пустом ответе
  */
-internal suspend fun VisionAIRestApiV2Device.setReturnRecognition(
+internal suspend fun VisionAIRestApiV2Device.postReturnRecognitionImpl(
     sid: String,
     id: String,
     name: String,

@@ -13,7 +13,7 @@ import ru.obmenia.scales.service.main.predict.visionAI.model.ResultWithoutBody
  * Returns true only if the device accepted the upload and answered code 0. Does not wait for the
  * upgrade to finish.
  */
-internal suspend fun VisionAIRestApiV2Device.startUpgradeFromFile(firmwareFile: File): Boolean {
+internal suspend fun VisionAIRestApiV2Device.startUpgradeImpl(firmwareFile: File): Boolean {
     return try {
         // The file is read only when the request is sent, so a missing file fails inside the call
         // below and is caught.
