@@ -16,7 +16,7 @@ internal class EthProtocolChangeListener(
     override fun invoke(item: ChooseItem, newValue: ChooseItem) {
         // The value's string form must exactly match a constant name, because valueOf throws
         // IllegalArgumentException otherwise. A null value becomes "null" through toString().
-        val value: Any? = newValue.getValue()
+        val value: Any? = newValue.value
         (connectionSettings as EthSettingsConnection).protocolType = NetworkProtocolType.valueOf(value.toString())
     }
 }

@@ -13,6 +13,6 @@ internal class RsBaudrateChangeListener(
 ) : Function2<ChooseItem, ChooseItem, Unit> {
 
     override fun invoke(item: ChooseItem, newValue: ChooseItem) {
-        (connectionSettings as RsSettingsConnection).baudrate = newValue.getValue() as Int?
+        (connectionSettings as RsSettingsConnection).baudrate = newValue.value as Int
     }
 }

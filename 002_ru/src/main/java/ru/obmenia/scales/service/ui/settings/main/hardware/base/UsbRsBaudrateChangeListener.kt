@@ -13,6 +13,6 @@ internal class UsbRsBaudrateChangeListener(
 ) : Function2<ChooseItem, ChooseItem, Unit> {
 
     override fun invoke(item: ChooseItem, newValue: ChooseItem) {
-        (connectionSettings as UsbRsSettingsConnection).baudrate = newValue.getValue() as Int?
+        (connectionSettings as UsbRsSettingsConnection).baudrate = newValue.value as Int
     }
 }

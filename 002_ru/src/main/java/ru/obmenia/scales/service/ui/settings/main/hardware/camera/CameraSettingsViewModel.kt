@@ -70,11 +70,11 @@ class CameraSettingsViewModel @Inject constructor(
 
         val listSettings: MutableList<ItemUI> = mutableListOf(
             ItemChooseBase(
-                nameRes = R.string.type_camera,
-                choose = listOfTypeCamera,
-                selectedChoose = listOfTypeCamera.find { it.value == currentSettingCamera.typeCamera.code },
-                hasChange = HandlerItemUI(hasChange),
-                onChangeChoose = { _, newValue ->
+                name = R.string.type_camera,
+                items = listOfTypeCamera,
+                currentItem = listOfTypeCamera.find { it.value == currentSettingCamera.typeCamera.code },
+                handlerItemUI = HandlerItemUI(hasChange),
+                onChangeCurrentItemListener = { _, newValue ->
                     currentSettingCamera =
                         when (TypeCamera.getByCode(newValue.value as Int)) {
                             // Switching the type discards the previous device choice: a new USB
@@ -85,8 +85,8 @@ class CameraSettingsViewModel @Inject constructor(
                         }
                     generateNewListSettings()
                 },
-                minRule = RuleSetting.Admin,
-                nameHelp = R.string.type_camera_definition
+                ruleSetting = RuleSetting.Admin,
+                definition = R.string.type_camera_definition
             )
         )
 
@@ -123,7 +123,7 @@ class CameraSettingsViewModel @Inject constructor(
                 // A saved device that is not attached now is still offered as a choice
                 val selectChoise = connectionSettings.deviceInfo?.let { deviceInfoSave ->
                     choiceUsbDevices.find { deviceInfoSave == it.value } ?: kotlin.run {
-                        val newChoice = ChooseItem(deviceInfoSave, deviceInfoSave.shortInfo)
+                        val newChoice = ChooseItem(deviceInfoSave, deviceInfoSave.getShortInfo())
                         choiceUsbDevices.add(newChoice)
                         newChoice
                     }
@@ -134,15 +134,15 @@ class CameraSettingsViewModel @Inject constructor(
 
                 arrayOf(
                     ItemChooseBase(
-                        nameRes = R.string.camera,
-                        choose = choiceUsbDevices,
-                        minRule = RuleSetting.Service,
-                        selectedChoose = selectChoise,
-                        nameHelp = R.string.camera_definition,
-                        hasChange = HandlerItemUI({
+                        name = R.string.camera,
+                        items = choiceUsbDevices,
+                        ruleSetting = RuleSetting.Service,
+                        currentItem = selectChoise,
+                        definition = R.string.camera_definition,
+                        handlerItemUI = HandlerItemUI({
                             (savedSettingCamera !is UsbCameraSettings) || savedSettingCamera != currentSettingCamera
                         }),
-                        onChangeChoose = { _, newValue ->
+                        onChangeCurrentItemListener = { _, newValue ->
                             (newValue.value as? DeviceInfo)?.let {
                                 // Mutates the object this list was built from, which is
                                 // currentSettingCamera at build time. Any non-DeviceInfo choice,

@@ -11,7 +11,7 @@ internal class HidBarcodeStructureChangeListener(
 ) : Function2<ChooseItem, ChooseItem, Unit> {
 
     override fun invoke(item: ChooseItem, newValue: ChooseItem) {
-        val valueAsString = newValue.getValue().toString()
+        val valueAsString = newValue.value.toString()
         // The value "3" stores 3, while "0", "-2" or "abc" all store 1.
         val number = valueAsString.toIntOrNull()
 
@@ -19,11 +19,11 @@ internal class HidBarcodeStructureChangeListener(
         if (number != null && number > 0) {
             // The safe call means nothing is stored when the current settings have no HID mode
             // settings.
-            model.getCurrentSettings().hardwareHidModeSettings
-                ?.setBarcodeStructureNumber(number)
+            model.currentSettings.hardwareHidModeSettings
+                ?.barcodeStructureNumber = number
         } else {
-            model.getCurrentSettings().hardwareHidModeSettings
-                ?.setBarcodeStructureNumber(1)
+            model.currentSettings.hardwareHidModeSettings
+                ?.barcodeStructureNumber = 1
         }
     }
 }

@@ -105,7 +105,7 @@ class HidModeSettingsViewModel @Inject constructor(
                     currentSettingsHidModeOn = false
                     settingsManager.setHidModeIsOn(false)
                     savedSettingIsOn = false
-                    itemSwitchEnable.setChecked(false)
+                    itemSwitchEnable.checked = false
                 }
 
                 // Nothing is persisted when the device fails to open. The switch is turned off and
@@ -157,12 +157,12 @@ class HidModeSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             itemSwitchEnable = ItemSwitchBase(
                 R.string.hid_mode_on,
-                getter = currentSettingsHidModeOn,
+                isChecked = currentSettingsHidModeOn,
                 handlerItemUI = HandlerItemUI({
                     // Marks the switch as changed while it differs from the saved on/off state.
                     currentSettingsHidModeOn != savedSettingIsOn
                 }),
-                setter = {
+                onChangeListener = {
                     currentSettingsHidModeOn = it
                 },
                 ruleSetting = RuleSetting.Service
@@ -183,8 +183,8 @@ class HidModeSettingsViewModel @Inject constructor(
 
             val structureNumberItem = ItemChooseBase(
                 R.string.barcode_structure,
-                chooseItems = list,
-                setterInt = { old, value ->
+                items = list,
+                onChangeCurrentItemListener = { old, value ->
                     val intValue = value.value.toString().toIntOrNull()
                     if (intValue != null && intValue > 0) {
                         // If hardwareHidModeSettings is null, the choice is not stored.
@@ -196,7 +196,7 @@ class HidModeSettingsViewModel @Inject constructor(
                             ?.barcodeStructureNumber = 1
                     }
                 },
-                getterInt = selectedItem,
+                currentItem = selectedItem,
                 ruleSetting = RuleSetting.Admin,
                 handlerItemUI = HandlerItemUI({
                     // Marked as changed against the saved baseline, not against the previous
@@ -224,7 +224,7 @@ class HidModeSettingsViewModel @Inject constructor(
 
                             val barcodeData =
                                 barcodeDataCreator
-                                    .getBarcodeDataAtStructureNumber(number, PrintableData.testProduct)
+                                    .getBarcodeDataAtStructureNumber(number, PrintableData.getTestProduct())
                             if (!hidHolder.isOpened){
                                 // Opens without arguments when the device is not already open.
                                 hidHolder.open()
@@ -241,7 +241,7 @@ class HidModeSettingsViewModel @Inject constructor(
                         }
                     }
                 },
-                ruleSetting = RuleSetting.Admin
+                rule = RuleSetting.Admin
             )
 
             val newItems = arrayOf<ItemUI>(

@@ -172,7 +172,7 @@ class LightsSettingsViewModel @Inject constructor(
                 settingsManager.setLightsIsOn(currentSettingsLightsIsOn)
                 savedSettingIsOn = currentSettingsLightsIsOn
 
-                itemSwitchEnable.setChecked(currentSettingsLightsIsOn)
+                itemSwitchEnable.checked = currentSettingsLightsIsOn
             }
 
 
@@ -228,17 +228,17 @@ class LightsSettingsViewModel @Inject constructor(
         val localItems = mutableListOf<ItemUI>()
         itemSwitchEnable = ItemSwitchBase(
             R.string.lights_on,
-            isDefaultChecked = currentSettingsLightsIsOn,
+            isChecked = currentSettingsLightsIsOn,
             handlerItemUI = HandlerItemUI({ currentSettingsLightsIsOn != savedSettingIsOn }),
             ruleSetting = RuleSetting.Service,
-            listener = {
+            onChangeListener = {
                 currentSettingsLightsIsOn = it
             }
         )
 
         itemSwitchLightState = ItemSwitchBase(
             R.string.watch_lights_state,
-            isDefaultChecked = currentLightStateMonitoringSettings,
+            isChecked = currentLightStateMonitoringSettings,
             handlerItemUI = HandlerItemUI({
                 // Reads the stored value on every check, not the one loaded at startup, so the
                 // marker clears once a save has written the new value.
@@ -248,7 +248,7 @@ class LightsSettingsViewModel @Inject constructor(
                 currentLightStateMonitoringSettings != oldValue
             }, { true }),
             ruleSetting = RuleSetting.Service,
-            listener = {
+            onChangeListener = {
                 currentLightStateMonitoringSettings = it
             }
         )
@@ -299,8 +299,8 @@ class LightsSettingsViewModel @Inject constructor(
                 variablesLightSettings.find { it.value == settings.lightSettings?.type?.code },
                 handlerItemUI = HandlerItemUI({ firstSettings.lightSettings?.type != settings.lightSettings?.type }),
                 ruleSetting = RuleSetting.Service,
-                listener = { _, newObject ->
-                    val newLightSettings = when (LightsSettingsType.getByCode(newObject.value as Int?)) {
+                onChangeCurrentItemListener = { _, newObject ->
+                    val newLightSettings = when (LightsSettingsType.getByCode(newObject.value as Int)) {
                         LightsSettingsType.DEFAULT -> DefaultLightsSettings()
                         LightsSettingsType.FAKE -> FakeLightSettings()
                     }

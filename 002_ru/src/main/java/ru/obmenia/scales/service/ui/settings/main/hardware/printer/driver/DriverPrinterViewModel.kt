@@ -168,7 +168,7 @@ class DriverPrinterViewModel @Inject constructor(
             val snmpHandler = externalAppManager.getHandler(ExternalAppType.SNMP)
             // The `&&` short-circuits, so `isConnected` is only called once the handler is known
             // to be an `ExternalAppSnmp`, and nothing is sent while it is disconnected.
-            if (snmpHandler is ExternalAppSnmp && snmpHandler.isConnected()) {
+            if (snmpHandler is ExternalAppSnmp && snmpHandler.isConnected) {
                 snmpHandler.sendUpdateScaleStatusCommand()
             }
         } catch (e: Exception) {
@@ -197,7 +197,7 @@ class DriverPrinterViewModel @Inject constructor(
 
         // Must run after `firstSettings` is assigned. Cloning gives the UI its own object, so the
         // baseline stays intact for comparisons.
-        settings = firstSettings.clone()
+        settings = firstSettings.clone() as HardwareSettingsPrinterHolder
 
         // The saved switch states are loaded separately from the printer settings holder. They are
         // kept as the reference values for the switches.
@@ -380,47 +380,47 @@ class DriverPrinterViewModel @Inject constructor(
                 arrayOf(
                     ItemChooseBase(
                         R.string.mode_printer,
-                        inDetailsResId = R.string.mode_printer_definition,
+                        definition = R.string.mode_printer_definition,
                         items = modes,
-                        selectedItem = modes.find { it.value == printerSettings.printerMode.code },
-                        onChooseListener = { _, newValue -> printerSettings.printerMode = PrinterMode.getByCode(newValue.value as Int) },
-                        handlerItemUI = HandlerItemUI(onChanged = {
+                        currentItem = modes.find { it.value == printerSettings.printerMode.code },
+                        onChangeCurrentItemListener = { _, newValue -> printerSettings.printerMode = PrinterMode.getByCode(newValue.value as Int) },
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.printerSettings.type != printerSettings.type ||
                                     (firstSettings.printerSettings as MelreLixPrinterSettings).printerMode != printerSettings.printerMode
                         }),
                         ruleSetting = RuleSetting.Admin
                     ),
                     ItemChooseBase(
-                        nameResId = R.string.printing_density,
-                        inDetailsResId = R.string.printing_density_definition,
+                        name = R.string.printing_density,
+                        definition = R.string.printing_density_definition,
                         items = densities,
-                        selectedItem = densities.find { it.value == printerSettings.density.code },
-                        onChooseListener = { _, newValue -> printerSettings.density = PrinterDensity.getByCode(newValue.value as Int) },
-                        handlerItemUI = HandlerItemUI(onChanged = {
+                        currentItem = densities.find { it.value == printerSettings.density.code },
+                        onChangeCurrentItemListener = { _, newValue -> printerSettings.density = PrinterDensity.getByCode(newValue.value as Int) },
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.printerSettings.type != printerSettings.type ||
                                     (firstSettings.printerSettings as MelreLixPrinterSettings).density != printerSettings.density
                         }),
                         ruleSetting = RuleSetting.Admin
                     ),
                     ItemChooseBase(
-                        nameResId = R.string.paper_peel,
-                        inDetailsResId = R.string.paper_peel_definition,
+                        name = R.string.paper_peel,
+                        definition = R.string.paper_peel_definition,
                         items = peels,
-                        selectedItem = peels.find { it.value == printerSettings.paperPeel.code },
-                        onChooseListener = { _, newValue -> printerSettings.paperPeel = PrinterPaperPeel.getByCode(newValue.value as Int) },
-                        handlerItemUI = HandlerItemUI(onChanged = {
+                        currentItem = peels.find { it.value == printerSettings.paperPeel.code },
+                        onChangeCurrentItemListener = { _, newValue -> printerSettings.paperPeel = PrinterPaperPeel.getByCode(newValue.value as Int) },
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.printerSettings.type != printerSettings.type ||
                                     (firstSettings.printerSettings as MelreLixPrinterSettings).paperPeel != printerSettings.paperPeel
                         }),
                         ruleSetting = RuleSetting.Admin
                     ),
                     ItemChooseBase(
-                        nameResId = R.string.speed,
-                        inDetailsResId = R.string.speed_definition,
+                        name = R.string.speed,
+                        definition = R.string.speed_definition,
                         items = speeds,
-                        selectedItem = speeds.find { it.value == printerSettings.speed.code },
-                        onChooseListener = { _, newValue -> printerSettings.speed = PrinterSpeed.getByCode(newValue.value as Int) },
-                        handlerItemUI = HandlerItemUI(onChanged = {
+                        currentItem = speeds.find { it.value == printerSettings.speed.code },
+                        onChangeCurrentItemListener = { _, newValue -> printerSettings.speed = PrinterSpeed.getByCode(newValue.value as Int) },
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.printerSettings.type != printerSettings.type ||
                                     (firstSettings.printerSettings as MelreLixPrinterSettings).speed != printerSettings.speed
                         }),
@@ -430,38 +430,38 @@ class DriverPrinterViewModel @Inject constructor(
                     settingItemChoose(
                         R.string.head_sensor_len,
                         settingsManager = settingsManager,
-                        handlerItemUI = HandlerItemUI(onChanged = {
+                        handlerItemUI = HandlerItemUI({
                             val currentSettingValue = settingsManager.getWithRunBlocking(SettingType.PRINTER_HEAD_SENSOR_LENGTH.name).toInt()
 
                             currentHeadSensorLength == null || currentHeadSensorLength != currentSettingValue
                         }),
                         items = headSensorLenList,
-                        type = SettingType.PRINTER_HEAD_SENSOR_LENGTH,
-                        inDetailsResId = R.string.calibration_settings_info,
-                        onChooseListener = { _, newValue -> currentHeadSensorLength = newValue.value as Int? }),
+                        settingType = SettingType.PRINTER_HEAD_SENSOR_LENGTH,
+                        definition = R.string.calibration_settings_info,
+                        onChange = { _, newValue -> currentHeadSensorLength = newValue.value as Int }),
 
                     settingItemChoose(
                         R.string.paper_feed_value,
                         settingsManager = settingsManager,
-                        handlerItemUI = HandlerItemUI(onChanged = {
+                        handlerItemUI = HandlerItemUI({
                             val currentSettingValue = settingsManager.getWithRunBlocking(SettingType.PRINTER_PAPER_ADJUST.name).toInt()
 
                             currentPaperAdjust == null || currentPaperAdjust != currentSettingValue
                         }),
                         items = paperAdjusts,
-                        type = SettingType.PRINTER_PAPER_ADJUST,
-                        inDetailsResId = R.string.calibration_settings_info,
-                        onChooseListener = { _, newValue -> currentPaperAdjust = newValue.value as Int? }),
+                        settingType = SettingType.PRINTER_PAPER_ADJUST,
+                        definition = R.string.calibration_settings_info,
+                        onChange = { _, newValue -> currentPaperAdjust = newValue.value as Int }),
 
                     ItemSwitchBase(
-                        nameResId = R.string.restrict_print_while_label_not_taken,
-                        inDetailsResId = R.string.restrict_print_while_label_not_taken_definition,
-                        isEnabled = printerSettings.isRestrictedPrinting,
-                        handlerItemUI = HandlerItemUI(onChanged = { firstSettings.printerSettings.type != printerSettings.type ||
+                        name = R.string.restrict_print_while_label_not_taken,
+                        shortDefinition = R.string.restrict_print_while_label_not_taken_definition,
+                        isChecked = printerSettings.isRestrictedPrinting,
+                        handlerItemUI = HandlerItemUI({ firstSettings.printerSettings.type != printerSettings.type ||
                                     (firstSettings.printerSettings as MelreLixPrinterSettings).isRestrictedPrinting != printerSettings.isRestrictedPrinting
                         }),
                         ruleSetting = RuleSetting.Admin,
-                        onToggleListener = { value ->
+                        onChangeListener = { value ->
                             printerSettings.isRestrictedPrinting = value
                         })
                 )
@@ -478,13 +478,13 @@ class DriverPrinterViewModel @Inject constructor(
                 arrayOf(
                     ItemSwitchBase(
                         R.string.show_label_system_dialog,
-                        isEnabled = printerSettings.showSystemLabelDialog,
-                        handlerItemUI = HandlerItemUI(onChanged = {
+                        isChecked = printerSettings.showSystemLabelDialog,
+                        handlerItemUI = HandlerItemUI({
                             firstSettings.printerSettings.type != printerSettings.type ||
                                     (firstSettings.printerSettings as FakePrinterSettings).showSystemLabelDialog != printerSettings.showSystemLabelDialog
                         }),
                         ruleSetting = RuleSetting.Service,
-                        onToggleListener = { value -> printerSettings.showSystemLabelDialog = value }),
+                        onChangeListener = { value -> printerSettings.showSystemLabelDialog = value }),
                 )
             }
 
@@ -546,7 +546,7 @@ class DriverPrinterViewModel @Inject constructor(
         try {
             // Only renders the test product's label bitmap; the result is not kept. Reaching the
             // next line means rendering completed without throwing.
-            labelPrinterHolder.getBitmap(PrintableData.testProduct)
+            labelPrinterHolder.getBitmap(PrintableData.getTestProduct())
             // The success and failure callbacks are switched onto `Dispatchers.Main`, whatever
             // dispatcher the caller used.
             withContext(Dispatchers.Main) { onTestPrinted() }

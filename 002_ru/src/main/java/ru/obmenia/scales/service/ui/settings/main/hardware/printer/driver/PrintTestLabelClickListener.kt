@@ -20,7 +20,7 @@ internal class PrintTestLabelClickListener(private val model: DriverPrinterViewM
             try {
                 // Built before the on/off check, so a failure here is reported even when the
                 // printer is off.
-                val bitmap = model.labelPrinterHolder.getBitmap(PrintableData.testProduct)
+                val bitmap = model.labelPrinterHolder.getBitmap(PrintableData.getTestProduct())
                 // Toasts are shown from the main thread.
                 withContext(Dispatchers.Main) {
                     if (model.savedPrinterIsOn.not()) {
@@ -29,7 +29,7 @@ internal class PrintTestLabelClickListener(private val model: DriverPrinterViewM
                         // A PrinterException shows its user message; any other failure escapes to
                         // the outer catch and shows the exception message.
                         try {
-                            model.labelPrinterHolder.printLabel(PrintableData.testProduct) {
+                            model.labelPrinterHolder.printLabel(PrintableData.getTestProduct()) {
 
                             }
                         } catch (e: PrinterException) {

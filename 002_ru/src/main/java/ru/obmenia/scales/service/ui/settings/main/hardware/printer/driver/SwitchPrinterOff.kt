@@ -5,5 +5,5 @@ internal suspend fun DriverPrinterViewModel.switchPrinterOff() {
     printerSettingsManager.setPrinterIsOn(false)
     savedPrinterIsOn = false
     // With no switch item bound, only the stored state changes here.
-    itemSwitchEnable?.isChecked = false
+    itemSwitchEnable?.checked = false
 }

@@ -53,13 +53,13 @@ class CalibrationBalanceScalesFragment : BaseFragment() {
             // check.
             val calibrationWeight = binding.editTextCalibrationWeight.text.toString().toIntOrNull()
             if (calibrationWeight == null) {
-                toast(this, R.string.error_converting_to_double)
+                toast(R.string.error_converting_to_double)
                 return@setOnClickListener
             }
 
             // Weights below 1000 are refused; 1000 itself is accepted.
             if (calibrationWeight < 1000) {
-                toast(this, R.string.min_value_1000)
+                toast(R.string.min_value_1000)
                 return@setOnClickListener
             }
 
@@ -67,7 +67,7 @@ class CalibrationBalanceScalesFragment : BaseFragment() {
             // formats.
             val currentWeight = viewModel.currentWeight.value.toString()
             if ((currentWeight == "----") or (currentWeight == "0,000")) {
-                toast(this, R.string.empty_platform)
+                toast(R.string.empty_platform)
                 return@setOnClickListener
             }
 
@@ -79,8 +79,8 @@ class CalibrationBalanceScalesFragment : BaseFragment() {
 
             viewModel.calibrateByWeight(
                 calibrationWeight,
-                { toast(this, R.string.calibration_by_weight_is_success) },
-                { toast(this, R.string.calibration_by_weight_is_not_success) }
+                { toast(R.string.calibration_by_weight_is_success) },
+                { toast(R.string.calibration_by_weight_is_not_success) }
             )
         }
 
@@ -90,8 +90,8 @@ class CalibrationBalanceScalesFragment : BaseFragment() {
             binding.layoutTextCalibrationWeight.visibility = View.VISIBLE
 
             viewModel.calibrateByZero(
-                { toast(this, R.string.calibration_by_zero_is_success) },
-                { toast(this, R.string.calibration_by_zero_is_not_success) }
+                { toast(R.string.calibration_by_zero_is_success) },
+                { toast(R.string.calibration_by_zero_is_not_success) }
             )
         }
 

@@ -47,7 +47,7 @@ class CalibrationPos2ScalesFragment : BaseFragment() {
             // Disabled to block a second run while one is in progress.
             it.isEnabled = false
             viewModel.calibration(
-                success = { msgFailure ->
+                okCallback = { msgFailure: String? ->
                     if (msgFailure != null) {
                         Toast.makeText(view.context, msgFailure, Toast.LENGTH_LONG).show()
                         // Only messages containing "ok" or "fail", in any case, re-enable the
@@ -59,12 +59,12 @@ class CalibrationPos2ScalesFragment : BaseFragment() {
                         }
                     } else {
                         // A null message counts as success and re-enables the button.
-                        toast(this, R.string.calibration_by_zero_is_success)
+                        toast(R.string.calibration_by_zero_is_success)
                         binding.btnStartCalibration.isEnabled = true
                     }
                 },
-                failure = {
-                    toast(this, R.string.calibration_by_zero_is_not_success)
+                failureCallback = {
+                    toast(R.string.calibration_by_zero_is_not_success)
                     binding.btnStartCalibration.isEnabled = true
                 }
             )

@@ -31,12 +31,12 @@ class GravitationalAccelerationFragment : BaseItemsFragmentWithSave() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // A manually entered value replaces the city choice
         setFragmentResultListener("gravitational_acceleration_request") { _: String, bundle: Bundle ->
-            viewModel.setGravitationalAcceleration(bundle.getDouble("gravitational_acceleration"))
+            viewModel.gravitationalAcceleration = bundle.getDouble("gravitational_acceleration")
             bundle.clear()
-            viewModel.cityItemChoose.setCurrentItem(ChooseItem.EMPTY_CHOOSE)
+            viewModel.cityItemChoose.currentItem = ChooseItem.EMPTY_CHOOSE
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -205,26 +205,25 @@ class GravitationalAccelerationViewModel @Inject constructor(
     }
 
     private val changeManualTextField = ItemTextFieldBase(
-        setting = RuleSetting.Service,
-        titleId = R.string.enter_manual,
-        descriptionId = R.string.gravitational_acceleration_definition,
-        action = { },
+        ruleSetting = RuleSetting.Service,
+        name = R.string.enter_manual,
+        definition = R.string.gravitational_acceleration_definition,
         currentValue = (getSavedSetting() as? BalanceSettings)?.gravitational?.toString() ?: "9788700",
-        afterTextChanged = {
+        onChangeListener = {
             if(it.toIntOrNull()!=null) {
                 (settings.scalesSettings as BalanceSettings).gravitational = it.toInt()
             }
         },
-        validationStrategies = HandlerItemUI({
+        handlerItemUI = HandlerItemUI({
             (firstSettings.scalesSettings as BalanceSettings).gravitational != (this@GravitationalAccelerationViewModel.currentSettings.scalesSettings as BalanceSettings).gravitational
         }),
         inputType = InputType.TYPE_CLASS_NUMBER
     )
 
     private val calculateByParameters = SettingItemButtonNav(
-        setting = RuleSetting.Service,
-        titleId = R.string.calculate_by_altitude_above_sea_level_and_by_angular_distance_from_the_equator,
-        destinationId = R.id.action_GravitationalAccelerationFragment_to_CalculateByParametersFragment,
+        rule = RuleSetting.Service,
+        name = R.string.calculate_by_altitude_above_sea_level_and_by_angular_distance_from_the_equator,
+        navAction = R.id.action_GravitationalAccelerationFragment_to_CalculateByParametersFragment,
 
         )
 
@@ -423,16 +422,16 @@ class GravitationalAccelerationViewModel @Inject constructor(
         itemsCities.map { ChooseItem(it.name) }
 
     val cityItemChoose = ItemChooseBase(
-        setting = RuleSetting.Service,
-        titleId = R.string.city,
-        descriptionId = R.string.select_city_definition,
+        ruleSetting = RuleSetting.Service,
+        name = R.string.city,
+        definition = R.string.select_city_definition,
         items = itemsForChoosing,
-        currentValue = currentCityIndex?.let {
+        currentItem = currentCityIndex?.let {
             // currentCityIndex is still null when this initialiser runs, so the chooser always
             // starts with no value.
             ChooseItem(itemsForChoosing[it].viewValue)
         },
-        afterChooseActionValue = { chooseItem, currentValue ->
+        onChangeCurrentItemListener = { chooseItem, currentValue ->
             currentCityIndex = if(currentValue!=ChooseItem.EMPTY_CHOOSE) itemsForChoosing.indexOf(currentValue) else null
 
             currentCityIndex?.let {
@@ -464,7 +463,7 @@ class GravitationalAccelerationViewModel @Inject constructor(
             }
 
         },
-        validationStrategies = HandlerItemUI({ currentCityName != ChooseItem.EMPTY_CHOOSE.viewValue })
+        handlerItemUI = HandlerItemUI({ currentCityName != ChooseItem.EMPTY_CHOOSE.viewValue })
     )
 
     /**

@@ -56,7 +56,7 @@ class CalculateByParametersViewModel @Inject constructor(
             // Accepts -100 to 5000 inclusive. Text that does not parse, including empty text,
             // fails.
             val elevationAboveTheSeaItem = ItemTextFieldBase(
-                title = R.string.elevation_above_sea_level,
+                name = R.string.elevation_above_sea_level,
                 definition = R.string.elevation_above_sea_level_definition,
                 inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 validator = { value: String ->
@@ -67,9 +67,9 @@ class CalculateByParametersViewModel @Inject constructor(
                         ValidationResult.success()
                     }
                 },
-                rule = RuleSetting.Service,
-                fakeDefaultValue = currentElevationAboveTheSea?.toString() ?: "",
-                onValueChanged = { currentElevationAboveTheSea = it.toDoubleOrNull() },
+                ruleSetting = RuleSetting.Service,
+                currentValue = currentElevationAboveTheSea?.toString() ?: "",
+                onChangeListener = { currentElevationAboveTheSea = it.toDoubleOrNull() },
                 handlerItemUI = HandlerItemUI({
                     // Reported as changed when the current value differs from the first one. Both
                     // null counts as unchanged.
@@ -79,7 +79,7 @@ class CalculateByParametersViewModel @Inject constructor(
 
             // Accepts -90 to 90 inclusive. Text that does not parse, including empty text, fails.
             val angularDistanceFromTheEquatorItem = ItemTextFieldBase(
-                title = R.string.angular_distance_from_the_equator,
+                name = R.string.angular_distance_from_the_equator,
                 definition = R.string.angular_distance_from_the_equator_definition,
                 inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL,
                 validator = { value: String ->
@@ -90,15 +90,15 @@ class CalculateByParametersViewModel @Inject constructor(
                         ValidationResult.success()
                     }
                 },
-                rule = RuleSetting.Service,
-                fakeDefaultValue = currentAngularDistanceFromTheEquator?.toString() ?: "",
-                onValueChanged = { currentAngularDistanceFromTheEquator = it.toDoubleOrNull() },
+                ruleSetting = RuleSetting.Service,
+                currentValue = currentAngularDistanceFromTheEquator?.toString() ?: "",
+                onChangeListener = { currentAngularDistanceFromTheEquator = it.toDoubleOrNull() },
                 handlerItemUI = HandlerItemUI({
                     firstAngularDistanceFromTheEquator != currentAngularDistanceFromTheEquator
                 })
             )
 
-            setItems(items = arrayOf(elevationAboveTheSeaItem, angularDistanceFromTheEquatorItem))
+            setItems(arrayOf(elevationAboveTheSeaItem, angularDistanceFromTheEquatorItem))
         }
     }
 
