@@ -232,11 +232,11 @@ class CustomerDisplaySettingsViewModel @Inject constructor(
                 handlerItemUI = HandlerItemUI({
                     return@HandlerItemUI currentSettingsCustomerDisplayOn != savedSettingIsOn
                 }),
-                onCheckedChanged = { checked ->
+                onChangeListener = { checked ->
                     currentSettingsCustomerDisplayOn = checked
                 },
-                checked = currentSettingsCustomerDisplayOn,
-                ruleSettings = RuleSetting.Admin,
+                isChecked = currentSettingsCustomerDisplayOn,
+                ruleSetting = RuleSetting.Admin,
             )
             val newList = arrayOf<ItemUI>(
                 itemSwitchEnable,
@@ -247,7 +247,7 @@ class CustomerDisplaySettingsViewModel @Inject constructor(
                     R.string.definition_customer_display_language,
                     supportedLanguages,
                     ChooseItem(settings.customerDisplaySettings.language.name),
-                    onItemSelect = { _, item ->
+                    onChangeCurrentItemListener = { _, item ->
                         val language = CustomerDisplayLanguage.valueOf(item.viewValue)
                         currentCustomerDisplayLanguage = language
                         currentSettings.customerDisplaySettings.language = language
@@ -255,22 +255,22 @@ class CustomerDisplaySettingsViewModel @Inject constructor(
                     handlerItemUI = HandlerItemUI({
                         firstSettings.customerDisplaySettings.language != currentCustomerDisplayLanguage
                     }),
-                    ruleSettings = RuleSetting.Service,
+                    ruleSetting = RuleSetting.Service,
                 ),
                 SettingItemButtonNav(
-                    textId = R.string.edit_top_line,
-                    actionId = R.id.action_CustomerDisplaySettingsFragment_to_EditTopLineFragment,
-                    ruleSettings = RuleSetting.Admin,
+                    name = R.string.edit_top_line,
+                    navAction = R.id.action_CustomerDisplaySettingsFragment_to_EditTopLineFragment,
+                    rule = RuleSetting.Admin,
                 ),
                 SettingItemButtonNav(
-                    textId = R.string.edit_running_line,
-                    actionId = R.id.action_CustomerDisplaySettingsFragment_to_EditRunningLineFragment,
-                    ruleSettings = RuleSetting.Admin,
+                    name = R.string.edit_running_line,
+                    navAction = R.id.action_CustomerDisplaySettingsFragment_to_EditRunningLineFragment,
+                    rule = RuleSetting.Admin,
                 ),
                 settingItemActionWithConfirm(
-                    textHeaderId = R.string.reset_device,
-                    textId = R.string.confirm_reset_device,
-                    action = { dialogContext: Context ->
+                    name = R.string.reset_device,
+                    confirmMsg = R.string.confirm_reset_device,
+                    positiveAnswer = { dialogContext: Context ->
                         viewModelScope.launch(Dispatchers.IO) {
                             // Reset runs only when the stored flag is on and the device is
                             // actually open.
@@ -286,11 +286,11 @@ class CustomerDisplaySettingsViewModel @Inject constructor(
                             }
                         }
                     },
-                    ruleSettings = RuleSetting.Admin,
+                    rule = RuleSetting.Admin,
                 ),
                 SettingItemButtonAction(
-                    textId = R.string.test,
-                    onClick = { view: View ->
+                    name = R.string.test,
+                    action = { view: View ->
                         viewModelScope.launch {
                             try {
                                 withContext(Dispatchers.Main) {
@@ -313,12 +313,12 @@ class CustomerDisplaySettingsViewModel @Inject constructor(
                                             // written, with a comma as the decimal separator in
                                             // the quantity.
                                             val productData : CustomerDisplayProductData = CustomerDisplayProductData(
-                                                productTitle = "Товар №1",
-                                                productTypeWeight = ProductType.WEIGHT,
-                                                productTotalPrice = "80",
-                                                productPrice = "120",
-                                                productQuantity = "1,5",
-                                                productArticle = "",
+                                                name = "Товар №1",
+                                                productType = ProductType.WEIGHT,
+                                                price = "80",
+                                                cost = "120",
+                                                weight = "1,5",
+                                                quantity = "",
                                             )
                                             customerDisplayHolder.showProductData(productData)
                                         } catch (e: PrinterException) {
@@ -337,7 +337,7 @@ class CustomerDisplaySettingsViewModel @Inject constructor(
                             }
                         }
                     },
-                    ruleSettings = RuleSetting.Admin,
+                    rule = RuleSetting.Admin,
                 ),
             )
             newList.forEach { it.updateView() }
@@ -348,7 +348,7 @@ class CustomerDisplaySettingsViewModel @Inject constructor(
     private fun showProgressDialog(activity: Activity) {
         // A second call while the dialog is shown does nothing, so only one dialog exists at a
         // time.
-        if (mProgressDialog?.isShown() == true) {
+        if (mProgressDialog?.isShown == true) {
             return
         }
         Log.d(TAG, "showProgressDialog")

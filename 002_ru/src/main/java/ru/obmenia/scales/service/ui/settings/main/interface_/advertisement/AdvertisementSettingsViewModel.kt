@@ -66,48 +66,47 @@ class AdvertisementSettingsViewModel @Inject constructor(
             items = arrayOf<ItemUI>(
                 // Блок Реклама
                 ItemSwitchBase(
-                    titleRes = R.string.advertisement_on,
+                    name = R.string.advertisement_on,
                     handlerItemUI = HandlerItemUI(
-                        isChange = {
+                        changed = {
                             currentSettingsAdvertisementOn != savedAdvertisementSettingIsOn
                         },
                     ),
-                    onCheckedChange = { isChecked -> currentSettingsAdvertisementOn = isChecked },
+                    onChangeListener = { isChecked -> currentSettingsAdvertisementOn = isChecked },
                     isChecked = currentSettingsAdvertisementOn,
-                    rules = RuleSetting.Admin,
+                    ruleSetting = RuleSetting.Admin,
                 ),
                 settingItemSwitch(
-                    titleRes = R.string.set_screensaver_is_on,
+                    itemId = R.string.set_screensaver_is_on,
                     settingsManager = settingsManager,
                     settingType = SettingType.SCREENSAVER_ON,
                 ),
                 settingItemTextField(
-                    titleRes = R.string.timer,
-                    titleHintRes = R.string.set_a_timer_to_start_showing_ads,
-                    validate = { value ->
+                    itemId = R.string.timer,
+                    definition = R.string.set_a_timer_to_start_showing_ads,
+                    validator = { value ->
                         validatorSettings.validate(SettingType.ADVERTISEMENT_START_TIMER, value)
                     },
                     settingsManager = settingsManager,
                     settingType = SettingType.ADVERTISEMENT_START_TIMER,
                 ),
                 settingItemTextField(
-                    titleRes = R.string.duration_of_displaying_one_image,
-                    titleHintRes = R.string.set_a_timer_to_show_one_image,
-                    validate = { value ->
+                    itemId = R.string.duration_of_displaying_one_image,
+                    definition = R.string.set_a_timer_to_show_one_image,
+                    validator = { value ->
                         validatorSettings.validate(SettingType.ADVERTISEMENT_IMAGE_TIMER, value)
                     },
                     settingsManager = settingsManager,
                     settingType = SettingType.ADVERTISEMENT_IMAGE_TIMER,
                 ),
                 settingItemSeekBar(
-                    titleRes = R.string.device_sound,
-                    titleHintRes = R.string.device_sound_definition,
-                    validate = { value ->
+                    itemId = R.string.device_sound,
+                    validator = { value ->
                         validatorSettings.validate(SettingType.DEVICE_SOUND, value)
                     },
                     settingsManager = settingsManager,
                     settingType = SettingType.DEVICE_SOUND,
-                    settingChangeCallback = { value ->
+                    onChange = { value ->
                         viewModelScope.launch {
                             // The volume is applied to the music stream at once and then
                             // persisted; value.toInt() drops any fractional part, and the seek bar
@@ -119,10 +118,11 @@ class AdvertisementSettingsViewModel @Inject constructor(
                             settingsManager.setDeviceSound(value)
                         }
                     },
-                    maxValue = 15,
+                    max = 15,
+                    order = 0,
                 ),
                 SettingItemButtonAction(
-                    titleRes = R.string.test_sound,
+                    name = R.string.test_sound,
                     action = {
                         viewModelScope.launch {
                             try {
@@ -141,14 +141,13 @@ class AdvertisementSettingsViewModel @Inject constructor(
                             }
                         }
                     },
-                    rules = RuleSetting.Admin,
-                    needConfirmation = false,
+                    rule = RuleSetting.Admin,
                 ),
 
                 SettingItemButtonNav(
-                    titleRes = R.string.advertisement_content_management,
-                    fragmentId = R.id.action_AdvertisementFragment_to_AdvertisementContentManagerFragment,
-                    rules = RuleSetting.Admin,
+                    name = R.string.advertisement_content_management,
+                    navAction = R.id.action_AdvertisementFragment_to_AdvertisementContentManagerFragment,
+                    rule = RuleSetting.Admin,
                 ),
             )
         }

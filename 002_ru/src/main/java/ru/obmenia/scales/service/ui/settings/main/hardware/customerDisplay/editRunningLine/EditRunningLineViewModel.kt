@@ -58,7 +58,7 @@ class EditRunningLineViewModel @Inject constructor(
             LoggerApp.debug("EditTopLineViewViewModel", "save CustomerDisplay settings, device is on: $currentSettings")
             // Settings are stored and sent only while the display is switched on and opened.
             // Otherwise nothing is written and the user just sees a toast.
-            if (currentSettingsCustomerDisplayOn && customerDisplayHolder.isOpened){
+            if (currentSettingsCustomerDisplayOn && customerDisplayHolder.isOpened()){
                 customerDisplaySettingsManager.setCustomerDisplaySetting(settings)
             } else {
                 // Toasts must be shown on the main thread, and this coroutine runs on
@@ -93,27 +93,27 @@ class EditRunningLineViewModel @Inject constructor(
             val defaultText = currentSettings.customerDisplaySettings.runningLineText
             val handlerItemUiText = HandlerItemUI({ settings.customerDisplaySettings.runningLineText == currentSettings.customerDisplaySettings.runningLineText })
             // Blank or whitespace-only text is rejected.
-            val itemTextFieldBase = ItemTextFieldBase(R.string.text, hint = R.string.text, textValidator = { enterText ->
+            val itemTextFieldBase = ItemTextFieldBase(R.string.text, definition = R.string.text, validator = { enterText: String ->
                 if (enterText.isNotBlank()){
                     ValidationResult.success()
                 } else {
                     ValidationResult.error(R.string.validation_error)
                 }
-            }, defaultValue = defaultText, valueListener = { newVal ->
+            }, currentValue = defaultText, onChangeListener = { newVal ->
                 viewModelScope.launch {
                     currentSettings.customerDisplaySettings.runningLineText = newVal
                 }
-            }, handlerItemUi = handlerItemUiText, ruleSetting = RuleSetting.Admin, maxLines = 1)
-            val colorSettings = ItemColorPicker(R.string.background_color, hint = R.string.enter_value_in_hex_format, defaultValue = settings.customerDisplaySettings.runningLineBackgroundColor, valueListener = { newVal ->
+            }, handlerItemUI = handlerItemUiText, ruleSetting = RuleSetting.Admin)
+            val colorSettings = ItemColorPicker(R.string.background_color, definition = R.string.enter_value_in_hex_format, currentValue = settings.customerDisplaySettings.runningLineBackgroundColor, onChangeListener = { newVal ->
                 viewModelScope.launch {
-                    currentSettings.customerDisplaySettings.runningLineBackgroundColor = newVal
+                    currentSettings.customerDisplaySettings.runningLineBackgroundColor = newVal!!
                 }
-            }, handlerItemUi = HandlerItemUI({ settings.customerDisplaySettings.runningLineBackgroundColor == currentSettings.customerDisplaySettings.runningLineBackgroundColor }), ruleSetting = RuleSetting.Admin)
-            val colorSettingsFontColorText = ItemColorPicker(R.string.font_color, hint = R.string.enter_value_in_hex_format, defaultValue = settings.customerDisplaySettings.runningLineFontColor, valueListener = { newVal ->
+            }, handlerItemUI = HandlerItemUI({ settings.customerDisplaySettings.runningLineBackgroundColor == currentSettings.customerDisplaySettings.runningLineBackgroundColor }), rule = RuleSetting.Admin)
+            val colorSettingsFontColorText = ItemColorPicker(R.string.font_color, definition = R.string.enter_value_in_hex_format, currentValue = settings.customerDisplaySettings.runningLineFontColor, onChangeListener = { newVal ->
                 viewModelScope.launch {
-                    currentSettings.customerDisplaySettings.runningLineFontColor = newVal
+                    currentSettings.customerDisplaySettings.runningLineFontColor = newVal!!
                 }
-            }, handlerItemUi = HandlerItemUI({ settings.customerDisplaySettings.runningLineFontColor == currentSettings.customerDisplaySettings.runningLineFontColor }), ruleSetting = RuleSetting.Admin)
+            }, handlerItemUI = HandlerItemUI({ settings.customerDisplaySettings.runningLineFontColor == currentSettings.customerDisplaySettings.runningLineFontColor }), rule = RuleSetting.Admin)
             // The list is rebuilt after each successful save, so default values come from the
             // settings just saved.
             setItems(arrayOf(itemTextFieldBase, colorSettings, colorSettingsFontColorText))

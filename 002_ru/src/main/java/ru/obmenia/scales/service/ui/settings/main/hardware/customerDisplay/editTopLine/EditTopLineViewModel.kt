@@ -117,58 +117,57 @@ class EditTopLineViewModel @Inject constructor(
                 arrayOf(
                     ItemTextFieldBase(
                         R.string.text,
-                        nameValue = R.string.text,
-                        validator = {
+                        definition = R.string.text,
+                        validator = { it: String ->
                             if(it.isNotBlank()) ValidationResult.success() else ValidationResult.error(R.string.validation_error)
                         },
-                        value = currentSettings.customerDisplaySettings.topLineText,
-                        onValueChange={ newValue ->
+                        currentValue = currentSettings.customerDisplaySettings.topLineText,
+                        onChangeListener = { newValue ->
                             viewModelScope.launch {
                                 // Writes straight into settings, so save() sends the edited text.
                                 currentSettings.customerDisplaySettings.topLineText = newValue
                             }
                         },
-                        handler = HandlerItemUI(
+                        handlerItemUI = HandlerItemUI(
                             {
                                 settings.customerDisplaySettings.topLineText == currentSettings.customerDisplaySettings.topLineText
                             }
                         ),
-                        ruleSetting = RuleSetting.Admin,
-                        maxLines = 1
+                        ruleSetting = RuleSetting.Admin
                     ),
 
                     ItemColorPicker(
                         R.string.background_color,
-                        hintValue = R.string.enter_value_in_hex_format,
-                        value = settings.customerDisplaySettings.topLineBackgroundColor,
-                        onValueChange={ newValue ->
+                        definition = R.string.enter_value_in_hex_format,
+                        currentValue = settings.customerDisplaySettings.topLineBackgroundColor,
+                        onChangeListener = { newValue ->
                             viewModelScope.launch {
-                                currentSettings.customerDisplaySettings.topLineBackgroundColor = newValue;
+                                currentSettings.customerDisplaySettings.topLineBackgroundColor = newValue!!
                             }
                         },
-                        handler = HandlerItemUI(
+                        handlerItemUI = HandlerItemUI(
                             {
                                 settings.customerDisplaySettings.topLineBackgroundColor == currentSettings.customerDisplaySettings.topLineBackgroundColor
                             }
                         ),
-                        ruleSetting = RuleSetting.Admin,
+                        rule = RuleSetting.Admin,
                     ),
 
                     ItemColorPicker(
                         R.string.font_color,
-                        hintValue = R.string.enter_value_in_hex_format,
-                        value = settings.customerDisplaySettings.topLineFontColor,
-                        onValueChange={ newValue ->
+                        definition = R.string.enter_value_in_hex_format,
+                        currentValue = settings.customerDisplaySettings.topLineFontColor,
+                        onChangeListener = { newValue ->
                             viewModelScope.launch {
-                                currentSettings.customerDisplaySettings.topLineFontColor = newValue;
+                                currentSettings.customerDisplaySettings.topLineFontColor = newValue!!
                             }
                         },
-                        handler = HandlerItemUI(
+                        handlerItemUI = HandlerItemUI(
                             {
                                 settings.customerDisplaySettings.topLineFontColor == currentSettings.customerDisplaySettings.topLineFontColor
                             }
                         ),
-                        ruleSetting = RuleSetting.Admin,
+                        rule = RuleSetting.Admin,
                     ),
 
                 )
