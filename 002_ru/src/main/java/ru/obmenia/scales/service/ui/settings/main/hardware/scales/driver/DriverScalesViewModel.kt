@@ -396,7 +396,7 @@ class DriverScalesViewModel @Inject constructor(
             val snmpHandler = externalAppManager.getHandler(ExternalAppType.SNMP)
             // The command is sent only when the handler is the SNMP implementation and reports
             // itself connected. Otherwise this method does nothing.
-            if (snmpHandler is ExternalAppSnmp && snmpHandler.isConnected()) {
+            if (snmpHandler is ExternalAppSnmp && snmpHandler.isConnected) {
                 snmpHandler.sendUpdateScaleStatusCommand()
             }
         } catch (e: Exception) {
@@ -423,7 +423,7 @@ class DriverScalesViewModel @Inject constructor(
         // Read-only weight display that the polling loop below keeps updating.
         val divisionItem =
             ItemTextView(
-                resourceId = R.string.current_weight, currentValue = "----",
+                name = R.string.current_weight, currentValue = "----",
                 rule = Admin
             )
         // Starts a new polling loop in viewModelScope. It runs until that scope is cancelled.
@@ -442,7 +442,7 @@ class DriverScalesViewModel @Inject constructor(
                 } else {
                     "----"
                 }
-                divisionItem.setCurrentValue(
+                divisionItem.currentValue = (
                     //todo такое возможно в string "nul", разобраться
                     if (s == "nul") {
                         "----"
@@ -459,16 +459,16 @@ class DriverScalesViewModel @Inject constructor(
         // save().
         itemSwitchEnable =
             ItemSwitchBase(
-                nameRes = R.string.scales_on,
-                currentValueBoolean = currentSettingsScalesOn,
-                handler = HandlerItemUI(handlerNeedShowUnSavedIndicator = {
+                name = R.string.scales_on,
+                isChecked = currentSettingsScalesOn,
+                handlerItemUI = HandlerItemUI(changed = {
                     currentSettingsScalesOn != savedSettingIsOn
                 }),
-                setValue = {
+                onChangeListener = {
                     currentSettingsScalesOn =
                         it
                 },
-                rule = Admin
+                ruleSetting = Admin
             )
         // The switch always comes first, followed by the connection items supplied by the base
         // class.
@@ -482,16 +482,16 @@ class DriverScalesViewModel @Inject constructor(
         list.addAll(
             listOf(
                 ItemChooseBase(
-                    nameRes = R.string.type_scales,
-                    listAll = listTypeScales,
-                    currentValue = item,
-                    handler = HandlerItemUI(handlerNeedShowUnSavedIndicator = {
+                    name = R.string.type_scales,
+                    items = listTypeScales,
+                    currentItem = item,
+                    handlerItemUI = HandlerItemUI(changed = {
                         firstSettings.scalesSettings.type !=
                                 settings.scalesSettings.type
                     }),
-                    descriptionId = R.string.type_scales_definition,
-                    rule = Service,
-                    setValue = { _, newValue ->
+                    definition = R.string.type_scales_definition,
+                    ruleSetting = Service,
+                    onChangeCurrentItemListener = { _, newValue ->
                         viewModelScope.launch {
                             // Changing the type replaces both connection and scales settings and
                             // rebuilds the list, so any unsaved edits of the previous type are
@@ -540,13 +540,13 @@ class DriverScalesViewModel @Inject constructor(
         list.addAll(
             (listOf(
                 ItemSwitchBase(
-                    nameRes = R.string.show_any_weight,
-                    currentValueBoolean = settings.scalesSettings.showAnyWeight,
-                    handler = HandlerItemUI(handlerNeedShowUnSavedIndicator = {
+                    name = R.string.show_any_weight,
+                    isChecked = settings.scalesSettings.showAnyWeight,
+                    handlerItemUI = HandlerItemUI(changed = {
                         settings.scalesSettings.showAnyWeight !=
                                 firstSettings.scalesSettings.showAnyWeight
                     }),
-                    setValue = {
+                    onChangeListener = {
                         if (it) {
                             // Once the confirmation has been posted for this list, later attempts
                             // to switch it on post nothing and write nothing until the list is
@@ -556,10 +556,10 @@ class DriverScalesViewModel @Inject constructor(
                                 mShowDialog.postValue(
                                     ConfirmDialog.ConfirmDialogLiveDataClass(
                                         title = context.getString(R.string.attention),
-                                        description = context.getString(R.string.show_any_weight_definition),
-                                        onOkAction = { settings.scalesSettings.showAnyWeight = it },
-                                        onCancel = { settings.scalesSettings.showAnyWeight = false },
-                                        context = context
+                                        text = context.getString(R.string.show_any_weight_definition),
+                                        positiveAnswer = { settings.scalesSettings.showAnyWeight = true },
+                                        negativeAnswer = { settings.scalesSettings.showAnyWeight = false },
+                                        showDialog = true
                                     )
                                 )
                             }
@@ -568,7 +568,7 @@ class DriverScalesViewModel @Inject constructor(
                             settings.scalesSettings.showAnyWeight = it
                         }
                     },
-                    rule = Service
+                    ruleSetting = Service
                 )
                     )))
         // The live weight display is always the last item.
@@ -620,7 +620,7 @@ class DriverScalesViewModel @Inject constructor(
             )
         val scalesSettingsString =
             settingRepositorySystemDeviceInfo.getSettingValueByName(
-                name = name
+                setting = name
             )
         // A null value means nothing is stored for this type yet, which leads to the defaults
         // branch.
@@ -676,43 +676,43 @@ class DriverScalesViewModel @Inject constructor(
         return if (scaleSettings.type != ScalesType.M_ER) {
             arrayOf(
                 ItemTextFieldBase(
-                    nameRes = R.string.maxWeight,
-                    descriptionId = R.string.maxWeight_definition,
+                    name = R.string.maxWeight,
+                    definition = R.string.maxWeight_definition,
                     validator = { value ->
-                        ValidationResult(value.toDoubleOrNull() != null, R.string.validation_error)
+                        if (value.toDoubleOrNull() != null) ValidationResult.success() else ValidationResult.error(R.string.validation_error)
                     },
                     currentValue = scaleSettings.maxWeight.toString(),
-                    onChangeHandler = { value ->
+                    onChangeListener = { value ->
                         value.toDoubleOrNull()?.let { scaleSettings.maxWeight = it }
                     },
-                    handler =
+                    handlerItemUI =
                         HandlerItemUI(
-                            handlerNeedShowUnSavedIndicator = {
+                            changed = {
                                 firstSettings.scalesSettings.maxWeight !=
                                         scaleSettings.maxWeight
                             }
                         ),
-                    rule = Manufacturer,
+                    ruleSetting = Manufacturer,
                     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 ),
                 ItemTextFieldBase(
-                    nameRes = R.string.minWeight,
-                    descriptionId = R.string.minWeight_definition,
+                    name = R.string.minWeight,
+                    definition = R.string.minWeight_definition,
                     validator = { value ->
-                        ValidationResult(value.toDoubleOrNull() != null, R.string.validation_error)
+                        if (value.toDoubleOrNull() != null) ValidationResult.success() else ValidationResult.error(R.string.validation_error)
                     },
                     currentValue = scaleSettings.minWeight.toString(),
-                    onChangeHandler = { value ->
+                    onChangeListener = { value ->
                         value.toDoubleOrNull()?.let { scaleSettings.minWeight = it }
                     },
-                    handler =
+                    handlerItemUI =
                         HandlerItemUI(
-                            handlerNeedShowUnSavedIndicator = {
+                            changed = {
                                 firstSettings.scalesSettings.minWeight !=
                                         scaleSettings.minWeight
                             }
                         ),
-                    rule = Manufacturer,
+                    ruleSetting = Manufacturer,
                     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 )
             )
@@ -730,55 +730,55 @@ class DriverScalesViewModel @Inject constructor(
         // For the deviation field, a stored 0.02 is shown as 20, and typing 25 stores 0.025.
         return arrayOf(
             ItemTextFieldBase(
-                nameRes =
+                name =
                     R.string.timeout_for_reset_to_zero,
-                descriptionId =
+                definition =
                     R.string.timeout_for_reset_to_zero_definition,
                 validator =
                     { value ->
-                        ValidationResult(value.toIntOrNull() != null, R.string.validation_error)
+                        if (value.toIntOrNull() != null) ValidationResult.success() else ValidationResult.error(R.string.validation_error)
                     },
                 currentValue =
                     scaleSettings.timeoutForResetToZero.toString(),
-                onChangeHandler =
+                onChangeListener =
                     { value ->
                         value.toIntOrNull()?.let { scaleSettings.timeoutForResetToZero = it }
                     },
-                handler =
+                handlerItemUI =
                     HandlerItemUI(
-                        handlerNeedShowUnSavedIndicator = {
+                        changed = {
                             firstSettings.scalesSettings.timeoutForResetToZero !=
                                     scaleSettings.timeoutForResetToZero
                         }
                     ),
-                rule = Admin,
+                ruleSetting = Admin,
                 inputType = InputType.TYPE_CLASS_NUMBER
             ),
             ItemTextFieldBase(
-                nameRes =
+                name =
                     R.string.weight_deviation_for_reset_to_zero,
-                descriptionId =
+                definition =
                     R.string.weight_deviation_for_reset_to_zero_definition,
                 validator =
                     { value ->
-                        ValidationResult(value.toIntOrNull() != null, R.string.validation_error)
+                        if (value.toIntOrNull() != null) ValidationResult.success() else ValidationResult.error(R.string.validation_error)
                     },
                 currentValue =
                     (scaleSettings.weightDeviationForResetToZero * 1000).toInt()
                         .toString(),
-                onChangeHandler =
+                onChangeListener =
                     { value ->
                         // the field holds grams, the setting holds kilograms
                         value.toIntOrNull()?.let { scaleSettings.weightDeviationForResetToZero = it / 1000.0 }
                     },
-                handler =
+                handlerItemUI =
                     HandlerItemUI(
-                        handlerNeedShowUnSavedIndicator = {
+                        changed = {
                             firstSettings.scalesSettings.weightDeviationForResetToZero !=
                                     scaleSettings.weightDeviationForResetToZero
                         }
                     ),
-                rule = Admin,
+                ruleSetting = Admin,
                 inputType = InputType.TYPE_CLASS_NUMBER
             )
         )
@@ -825,18 +825,18 @@ class DriverScalesViewModel @Inject constructor(
                 ) { "scales settings is not ${Pos2MScalesSettings::class.java.name}. ${scaleSettings::class.simpleName}" }
                 arrayOf(
                     ItemTextFieldBase(
-                        nameRes = R.string.count_of_consecutive_weighings_for_stabilization,
-                        descriptionId = R.string.count_of_consecutive_weighings_for_stabilization_definition,
+                        name = R.string.count_of_consecutive_weighings_for_stabilization,
+                        definition = R.string.count_of_consecutive_weighings_for_stabilization_definition,
                         validator = { value ->
-                            ValidationResult(value.toIntOrNull() != null, R.string.validation_error)
+                            if (value.toIntOrNull() != null) ValidationResult.success() else ValidationResult.error(R.string.validation_error)
                         },
                         currentValue = scaleSettings.countOfConsecutiveWeighingsForStabilization.toString(),
-                        onChangeHandler = { value ->
+                        onChangeListener = { value ->
                             value.toIntOrNull()?.let { scaleSettings.countOfConsecutiveWeighingsForStabilization = it }
                         },
-                        handler =
+                        handlerItemUI =
                             HandlerItemUI(
-                                handlerNeedShowUnSavedIndicator = {
+                                changed = {
                                     firstSettings.scalesSettings.type != scaleSettings.type
                                             || (firstSettings.scalesSettings as
                                             Pos2MScalesSettings).countOfConsecutiveWeighingsForStabilization !=
@@ -844,7 +844,7 @@ class DriverScalesViewModel @Inject constructor(
                                                     Pos2MScalesSettings).countOfConsecutiveWeighingsForStabilization
                                 }
                             ),
-                        rule = Admin,
+                        ruleSetting = Admin,
                         inputType = InputType.TYPE_CLASS_NUMBER
                     )
                 )
@@ -869,7 +869,7 @@ class DriverScalesViewModel @Inject constructor(
                     TypeMetrologic.values().map { metrologicalCharacteristics ->
                         ChooseItem(
                             metrologicalCharacteristics.code,
-                            name = context.getString(metrologicalCharacteristics.nameRes)
+                            viewValue = context.getString(metrologicalCharacteristics.nameRes)
                         )
                     }
 
@@ -878,7 +878,7 @@ class DriverScalesViewModel @Inject constructor(
                 val listTypeUnit =
                     TypeUnit.values().map { typeUnit ->
                         ChooseItem(
-                            typeUnit.code, name =
+                            typeUnit.code, viewValue =
                                 context.getString(typeUnit.nameRes)
                         )
                     }
@@ -887,24 +887,24 @@ class DriverScalesViewModel @Inject constructor(
                 // type mismatch with the baseline counts as unsaved.
                 arrayOf(
                     ItemTextFieldBase(
-                        nameRes =
+                        name =
                             R.string.count_of_consecutive_weighings_for_stabilization,
-                        descriptionId =
+                        definition =
                             R.string.count_of_consecutive_weighings_for_stabilization_definition,
                         validator =
                             { value ->
-                                ValidationResult(value.toIntOrNull() != null, R.string.validation_error)
+                                if (value.toIntOrNull() != null) ValidationResult.success() else ValidationResult.error(R.string.validation_error)
                             },
                         currentValue =
                             scaleSettings.countOfConsecutiveWeighingsForStabilization
                                 .toString(),
-                        onChangeHandler =
+                        onChangeListener =
                             { value ->
                                 value.toIntOrNull()?.let { scaleSettings.countOfConsecutiveWeighingsForStabilization = it }
                             },
-                        handler =
+                        handlerItemUI =
                             HandlerItemUI(
-                                handlerNeedShowUnSavedIndicator = {
+                                changed = {
                                     firstSettings.scalesSettings.type != scaleSettings.type
                                             || (firstSettings.scalesSettings as
                                             BalanceSettings).countOfConsecutiveWeighingsForStabilization !=
@@ -912,30 +912,30 @@ class DriverScalesViewModel @Inject constructor(
                                                     BalanceSettings).countOfConsecutiveWeighingsForStabilization
                                 }
                             ),
-                        rule =
+                        ruleSetting =
                             Admin,
                         inputType = InputType.TYPE_CLASS_NUMBER
                     ), ItemChooseBase(
-                        nameRes = R.string.metrologic,
-                        descriptionId = R.string.metrologic_definition,
-                        listAll = listTypeMetrologic,
-                        currentValue = listTypeMetrologic.find {
+                        name = R.string.metrologic,
+                        definition = R.string.metrologic_definition,
+                        items = listTypeMetrologic,
+                        currentItem = listTypeMetrologic.find {
                             // The current choice is the TypeMetrologic that getByParam derives
                             // from the stored division and limits. If no choice equals it, the
                             // chooser has no current value.
                             TypeMetrologic.getByCode(it.value as Int) ==
                                     TypeMetrologic.getByParam(
-                                        divisionInput =
+                                        division =
                                             (scaleSettings as BalanceSettings).division,
-                                        maxWeightInput =
+                                        maxWeight =
                                             scaleSettings.maxWeight,
-                                        minWeightInput =
+                                        minWeight =
                                             scaleSettings.minWeight
                                     )
                         },
-                        handler =
+                        handlerItemUI =
                             HandlerItemUI(
-                                handlerNeedShowUnSavedIndicator = {
+                                changed = {
                                     firstSettings.scalesSettings.type != scaleSettings.type
                                             || (firstSettings.scalesSettings as
                                             BalanceSettings).division != (scaleSettings as
@@ -946,9 +946,9 @@ class DriverScalesViewModel @Inject constructor(
                                             BalanceSettings).minWeight != scaleSettings.minWeight
                                 }
                             ),
-                        rule =
+                        ruleSetting =
                             Manufacturer,
-                        setValue =
+                        onChangeCurrentItemListener =
                             { _, newValue ->
                                 if (newValue != ChooseItem.EMPTY_CHOOSE) {
                                     //update division if user select metrologic
@@ -999,43 +999,43 @@ class DriverScalesViewModel @Inject constructor(
                             }
                     ),
                     ItemChooseBase(
-                        nameRes =
+                        name =
                             R.string.unit,
-                        descriptionId =
+                        definition =
                             R.string.unit_definition,
-                        listAll =
+                        items =
                             listTypeUnit,
-                        currentValue =
+                        currentItem =
                             listTypeUnit.find { it.value == (scaleSettings as BalanceSettings).unit.code },
-                        setValue =
+                        onChangeCurrentItemListener =
                             { _, newValue ->
                                 (scaleSettings as BalanceSettings).unit =
                                     TypeUnit.getByCode(newValue.value as Int)
                             },
-                        handler =
+                        handlerItemUI =
                             HandlerItemUI(
-                                handlerNeedShowUnSavedIndicator = {
+                                changed = {
                                     firstSettings.scalesSettings.type != scaleSettings.type
                                             || (firstSettings.scalesSettings as
                                             BalanceSettings).unit != (scaleSettings as
                                             BalanceSettings).unit
                                 }
                             ),
-                        rule =
+                        ruleSetting =
                             Admin
                     ),
                     SettingItemButtonNav(
-                        nameRes =
+                        name =
                             R.string.gravitational_acceleration,
-                        navigateId =
+                        navAction =
                             R.id.action_DriverScalesFragment_to_GravitationalAccelerationFragment,
                         rule =
                             Service
                     ),
                     SettingItemButtonAction(
-                        nameRes =
+                        name =
                             R.string.get_params_from_scales,
-                        clickFunction =
+                        action =
                             { _ ->
                                 viewModelScope.launch {
                                     // Copies division and the weight limits from the stored
