@@ -57,10 +57,9 @@ class ScenariosEditorViewModel  @Inject constructor(
 
     var selectedScenariosIndex = 0
 
-    fun getSelectedScenarios(): EditorScenariosInfo{
-        // Throws if the index is out of range, for example when the list is empty.
-        return listOfScenarios.value[selectedScenariosIndex]
-    }
+    // Throws if the index is out of range, for example when the list is empty.
+    val selectedScenarios: EditorScenariosInfo
+        get() = listOfScenarios.value[selectedScenariosIndex]
 
     companion object {
         const val TAG = "ScenariosEditorViewModel"
@@ -117,10 +116,10 @@ class ScenariosEditorViewModel  @Inject constructor(
                 EditorScenariosInfo(
                     scenarioName = serviceInterface.name ?: it,
                     scenarioFolderName = it,
-                    isFromDevice = !assetsScenariosList.contains(it),
+                    editable = !assetsScenariosList.contains(it),
                     layouts = serviceInterface.layouts,
                     protected =  serviceInterface.protected,
-                    placeholder = serviceInterface.placeholder ?: "",
+                    placeholderPath = serviceInterface.placeholder ?: "",
                     defaultTimeout = serviceInterface.defaultTimeout,
                     serviceButton = serviceInterface.serviceButton ?: false,
                     disabledLabelParamInProductCard = serviceInterface.disabledLabelParamInProductCard ?: false,
@@ -162,14 +161,14 @@ class ScenariosEditorViewModel  @Inject constructor(
                 var mutableList = screenList.toMutableList()
                 mutableList.removeAt(selectedScenariosIndex)
                 selectedScenariosIndex = 0
-                lastChangedScenarios =  getSelectedScenarios()
+                lastChangedScenarios =  selectedScenarios
                 FileUtil.deleteFile(Constants.APP_SCENARIOS_PATH + "/${selectedScenarios.scenarioFolderName}")
                 updateScenariosList()
             }
         } catch (e: Exception) {
             Log.d(TAG, "error with deleting: ${e.message}")
             selectedScenariosIndex = 0
-            lastChangedScenarios =  getSelectedScenarios()
+            lastChangedScenarios =  selectedScenarios
             updateScenariosList()
             return false
         }
