@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import java.time.Duration
+import com.google.gson.Gson
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
@@ -34,6 +35,9 @@ import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
 import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemSwitchBase
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
+import ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver.gravitationalAcceleration.calculateByParameters.CalculateByParametersViewModel_Factory
+import ru.obmenia.scales.service.ui.settings.main.interface_.InterfaceSettingsViewModel_Factory
+import ru.obmenia.scales.service.ui.settings.main.interface_.advertisement.AdvertisementSettingsViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel
 import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.network.NetworkViewModel_Factory
@@ -140,6 +144,32 @@ class SettingsScreensTest {
         LoggingSettingsViewModel_Factory.create(settingsProvider, user, validators).get().click(R.string.logs)
         assertEquals(LoggingSettingsViewModel.LOG_SCALES_ACTIVITY,
             shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun interfaceSectionLeadsToAdvertisementWhoseSwitchIsSaved() {
+        nav.navigate(R.id.action_MainFragment_to_InterfaceFragment)
+        InterfaceSettingsViewModel_Factory.create(settingsProvider, user, validators, { Gson() }) { app }.get()
+            .click(R.string.advertising_content_settings)
+        assertEquals(R.id.AdvertisementFragment, nav.currentDestination!!.id)
+
+        val ads = AdvertisementSettingsViewModel_Factory.create(settingsProvider, user, { app }, validators).get()
+        (ads.shown().first { it.name == R.string.advertisement_on } as ItemSwitchBase).checked = true
+        ads.saveSwitch(app); idle()
+        assertEquals("true", settings.values[SettingType.ADVERTISEMENT_ON])
+        assertEquals("false", settings.values[SettingType.SCREENSAVER_ON])
+    }
+
+    @Test
+    fun gravityFromAltitudeAndLatitudeNeedsBoth() {
+        val calculator = CalculateByParametersViewModel_Factory.create(settingsProvider, user, validators).get()
+        val (altitude, latitude) = calculator.shown().map { it as ItemTextFieldBase }
+        altitude.currentValue = "150"
+        assertEquals(null, calculator.calculateGravitationalAcceleration(app))
+        assertEquals(app.getString(R.string.validation_error), ShadowToast.getTextOfLatestToast())
+
+        latitude.currentValue = "55.75"
+        assertEquals(9_815_320.0, calculator.calculateGravitationalAcceleration(app)!!, 50.0)
     }
 }
 

@@ -115,8 +115,8 @@ class CalculateByParametersViewModel @Inject constructor(
         return if (currentElevationAboveTheSea != null && currentAngularDistanceFromTheEquator != null) {
             // The result is scaled by 1,000,000, so 9.81 becomes 9,810,000.
             GravitationalAccelerationViewModel.calculateGravitationalAcceleration(
-                currentElevationAboveTheSea!!,
-                currentAngularDistanceFromTheEquator!!
+                currentAngularDistanceFromTheEquator!!,
+                currentElevationAboveTheSea!!
             ) * 1_000_000
         } else {
             Toast.makeText(context, R.string.validation_error, Toast.LENGTH_SHORT).show()
