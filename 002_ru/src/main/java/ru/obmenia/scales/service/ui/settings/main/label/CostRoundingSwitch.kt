@@ -34,7 +34,7 @@ internal class CostRoundingSwitch(
               (viewModel.mShowDialog.value as ConfirmDialog.ConfirmDialogLiveDataClass?)?.showDialog = false
               viewModel.currentCostRoundingSettings = false
               // On decline the switch is unchecked again, so it matches the false value.
-              cropToUI?.isChecked = false
+              cropToUI?.checked = false
               cropToUI?.update()
             },
             true

@@ -7,6 +7,6 @@ internal class DynamicTextLocaleChanged(private val viewModel: LabelSettingsView
   () -> Boolean {
   override fun invoke(): Boolean {
     return viewModel.currentLabelTextLocaleSettings.dynamicTextLocaleType !=
-      viewModel.savedLabelTextLocaleSettings.dynamicTextLocaleType
+      viewModel.savedLabelTextLocaleSettings?.dynamicTextLocaleType
   }
 }

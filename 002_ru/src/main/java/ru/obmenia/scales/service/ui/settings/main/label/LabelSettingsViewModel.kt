@@ -51,11 +51,11 @@ class LabelSettingsViewModel @Inject constructor(
     settingsManager: ISettingsManager,
     validatorSettings: IValidatorSettings,
     private val labelTemplateRepository: ILabelTemplateRepository,
-    private val context: Context,
+    internal val context: Context,
     private val fontManager: IFontFilesRepository,
     private val barcodeSettings: IBarcodeSettingsManager,
     private val labelTextSettingsManager: ILabelTextSettingsManager,
-    private val settings: ISettingsManager,
+    internal val settings: ISettingsManager,
     val labelTemplateBitmapHolder: ILabelTemplateBitmapHolder,
     private val customerDisplayHolder: ICustomerDisplayHolder,
     private val customerDisplaySettingsManager: ICustomerDisplaySettingsManager,
@@ -64,7 +64,7 @@ class LabelSettingsViewModel @Inject constructor(
     /**
      * Null until the user picks a font from the font list.
      */
-    private var newFontPath: String? = null
+    internal var newFontPath: String? = null
     /**
      * Stored font path. Assigned when the list loads and after a font save.
      */
@@ -73,11 +73,11 @@ class LabelSettingsViewModel @Inject constructor(
      * Working copy edited by the locale switches. It is replaced with copy() on each toggle and
      * written by save().
      */
-    private lateinit var currentLabelTextLocaleSettings: LabelTextLocaleSettings
+    internal lateinit var currentLabelTextLocaleSettings: LabelTextLocaleSettings
     /**
      * Copy of the last loaded or saved locale settings.
      */
-    private var savedLabelTextLocaleSettings: LabelTextLocaleSettings? = null
+    internal var savedLabelTextLocaleSettings: LabelTextLocaleSettings? = null
     private lateinit var useUiDynamicTextLocale: ItemSwitchBase
     private lateinit var useUiStaticTextLocale: ItemSwitchBase
     /**
@@ -89,7 +89,7 @@ class LabelSettingsViewModel @Inject constructor(
     /**
      * Pending cost rounding value. It starts equal to the stored one.
      */
-    private var currentCostRoundingSettings: Boolean = costRoundingSettings
+    internal var currentCostRoundingSettings: Boolean = costRoundingSettings
 
     fun save() {
         // Skips the font steps when no font was picked (null) or the pick equals the stored path.
@@ -119,20 +119,17 @@ class LabelSettingsViewModel @Inject constructor(
             customerDisplaySettingsManager.getCustomerDisplaySettings()
                 .run { customerDisplayHolder.open(this) }
             withContext(Dispatchers.Main) {
-                customerDisplayHolder.clear()
-                // get(CUSTOMER_DISPLAY_SETTINGS) must return a
-                // HardwareSettingsCustomerDisplayHolder. Any other type throws ClassCastException
-                // and ends this coroutine after the settings were already written.
-                customerDisplayHolder.openSettings(customerDisplaySettingsManager.get(SettingType.CUSTOMER_DISPLAY_SETTINGS) as HardwareSettingsCustomerDisplayHolder)
+                customerDisplayHolder.close()
+                customerDisplayHolder.open(customerDisplaySettingsManager.getCustomerDisplaySettings())
             }
         }
     }
 
-    private lateinit var itemSwitchCostRounding: ItemSwitchBase
+    internal lateinit var itemSwitchCostRounding: ItemSwitchBase
     /**
      * The switch callback uses postValue, so the dialog can be requested from any thread.
      */
-    private val mShowDialog: MutableLiveData<ConfirmDialog.ConfirmDialogLiveDataClass> = MutableLiveData<ConfirmDialog.ConfirmDialogLiveDataClass>()
+    internal val mShowDialog: MutableLiveData<ConfirmDialog.ConfirmDialogLiveDataClass> = MutableLiveData<ConfirmDialog.ConfirmDialogLiveDataClass>()
     val showDialog: LiveData<ConfirmDialog.ConfirmDialogLiveDataClass> = mShowDialog
 
     init {
@@ -163,7 +160,7 @@ class LabelSettingsViewModel @Inject constructor(
                 handlerItemUI = HandlerItemUI(changed = { currentLabelTextLocaleSettings.dynamicTextLocaleType == LabelTextLocaleType.UI_LOCALE }),
                 isChecked = currentLabelTextLocaleSettings.dynamicTextLocaleType == LabelTextLocaleType.UI_LOCALE,
                 onChangeListener = {
-                    currentLabelTextLocaleSettings = currentLabelTextLocaleSettings.copy(dynamicTextLocaleType = if (it) LabelTextLocaleType.UI_LOCALE else LabelTextLocaleType.CUSTOM_LOCALE)
+                    currentLabelTextLocaleSettings = currentLabelTextLocaleSettings.copy(dynamicTextLocaleType = if (it) LabelTextLocaleType.UI_LOCALE else LabelTextLocaleType.SYSTEM_LOCALE)
                 },
                 ruleSetting = RuleSetting.Admin
             )
@@ -174,7 +171,7 @@ class LabelSettingsViewModel @Inject constructor(
                 handlerItemUI = HandlerItemUI(changed = { currentLabelTextLocaleSettings.localeType == LabelTextLocaleType.UI_LOCALE }),
                 isChecked = currentLabelTextLocaleSettings.localeType == LabelTextLocaleType.UI_LOCALE,
                 onChangeListener = {
-                    currentLabelTextLocaleSettings = currentLabelTextLocaleSettings.copy(localeType = if (it) LabelTextLocaleType.UI_LOCALE else LabelTextLocaleType.CUSTOM_LOCALE)
+                    currentLabelTextLocaleSettings = currentLabelTextLocaleSettings.copy(localeType = if (it) LabelTextLocaleType.UI_LOCALE else LabelTextLocaleType.SYSTEM_LOCALE)
                 },
                 ruleSetting = RuleSetting.Admin
             )

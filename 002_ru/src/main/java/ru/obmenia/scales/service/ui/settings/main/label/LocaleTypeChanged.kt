@@ -5,6 +5,6 @@ internal class LocaleTypeChanged(private val viewModel: LabelSettingsViewModel) 
   override fun invoke(): Boolean {
     // True when the pending locale type differs from the saved one.
     return viewModel.currentLabelTextLocaleSettings.localeType !=
-      viewModel.savedLabelTextLocaleSettings.localeType
+      viewModel.savedLabelTextLocaleSettings?.localeType
   }
 }

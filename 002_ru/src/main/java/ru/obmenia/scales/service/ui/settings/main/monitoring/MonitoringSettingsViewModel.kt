@@ -24,6 +24,7 @@ import ru.obmenia.scales.service.main.UserScales
 import ru.obmenia.scales.service.main.settings.base.IMonitoringSettingsManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.monitoring.Monitoring
+import ru.obmenia.scales.service.util.extensions.toast
 import ru.obmenia.scales.service.monitoring.MonitoringSettings
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
@@ -90,7 +91,7 @@ class MonitoringSettingsViewModel @Inject constructor(
 
             // reInit is called only when getMonitoringHandler returns null, and always before the
             // settings are read.
-            if (monitoring.getMonitoringHandler() == null) {
+            if (monitoring.monitoringHandler == null) {
                 monitoring.reInit()
             }
             val monS = monitoring.getMonitoringSettings()
@@ -133,27 +134,27 @@ class MonitoringSettingsViewModel @Inject constructor(
             // leaves currentPingDuration as it was. Such input is ignored rather than stored.
             val listItems = arrayOf<ItemUI>(
                 ItemSwitchBase(
-                    nameId = R.string.on,
+                    name = R.string.on,
                     handlerItemUI = HandlerItemUI({ currentSettingsIsOn != savedSettingsIsOn }, { true }),
-                    onValueChange = { value ->
+                    onChangeListener = { value ->
                         currentSettingsIsOn = value
                     },
-                    defaultValue = currentSettingsIsOn,
+                    isChecked = currentSettingsIsOn,
                     ruleSetting = RuleSetting.Admin,
                 ),
                 ItemTextFieldBase(
-                    nameId = R.string.address,
-                    value = currentAddressValue,
-                    setValue = { value ->
+                    name = R.string.address,
+                    currentValue = currentAddressValue,
+                    onChangeListener = { value ->
                         currentAddressValue = value
                     },
                     handlerItemUI = HandlerItemUI({ currentAddressValue != savedAddressValue }),
                     ruleSetting = RuleSetting.Admin,
                 ),
                 ItemTextFieldBase(
-                    nameId = R.string.monitoring_client_id,
-                    value = currentClientIdValue,
-                    setValue = { value ->
+                    name = R.string.monitoring_client_id,
+                    currentValue = currentClientIdValue,
+                    onChangeListener = { value ->
                         currentClientIdValue = value
                     },
                     handlerItemUI = HandlerItemUI({ currentClientIdValue != savedClientIdValue }),
@@ -161,48 +162,48 @@ class MonitoringSettingsViewModel @Inject constructor(
                     inputType = InputType.TYPE_CLASS_TEXT
                 ),
                 ItemTextFieldBase(
-                    nameId = R.string.access_password,
-                    value = currentDeviceSecretValue,
-                    setValue = { value ->
+                    name = R.string.access_password,
+                    currentValue = currentDeviceSecretValue,
+                    onChangeListener = { value ->
                         currentDeviceSecretValue = value
                     },
                     handlerItemUI = HandlerItemUI({ currentDeviceSecretValue != savedDeviceSecretValue }),
                     ruleSetting = RuleSetting.Admin,
-                    isPassword = true,
+                    hideValue = true,
                     inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD  or InputType.TYPE_CLASS_TEXT
                 ),
                 ItemTextFieldBase(
-                    nameId = R.string.ping,
-                    value = currentPingDuration.toString(),
-                    setValue = { value ->
+                    name = R.string.ping,
+                    currentValue = currentPingDuration.toString(),
+                    onChangeListener = { value ->
                         currentPingDuration = value.toLongOrNull() ?: currentPingDuration
                     },
                     handlerItemUI = HandlerItemUI(
-                        isEqualToSaved = { currentPingDuration != savedPingDuration },
-                        showing = { true }
+                        changed = { currentPingDuration != savedPingDuration },
+                        requiredDeviceReboot = { true }
                     ),
                     ruleSetting = RuleSetting.Admin,
                 ),
                 SettingItemButtonNav(
-                    nameId = R.string.processing_remote_commands_from_monitoring_service,
-                    actionId = R.id.action_MonitoringSettingsFragment_to_ObmeniaMonitoringTasksSettingsFragment,
-                    ruleSetting = RuleSetting.Admin,
+                    name = R.string.processing_remote_commands_from_monitoring_service,
+                    navAction = R.id.action_MonitoringSettingsFragment_to_ObmeniaMonitoringTasksSettingsFragment,
+                    rule = RuleSetting.Admin,
                 ),
                 ItemSwitchBase(
-                    nameId = R.string.sending_printing_data,
-                    defaultValue = currentSendingPrintingDataToService,
+                    name = R.string.sending_printing_data,
+                    isChecked = currentSendingPrintingDataToService,
                     handlerItemUI = HandlerItemUI({ currentSendingPrintingDataToService != savedSendingPrintingDataToService }),
-                    onValueChange =  { value ->
+                    onChangeListener =  { value ->
                         currentSendingPrintingDataToService = value
                     },
                     ruleSetting = RuleSetting.Admin,
                 ),
 
                 ItemSwitchBase(
-                    nameId = R.string.sending_recognition_pictures_to_s3,
-                    defaultValue = currentSendingRecognitionPicturesToS3,
+                    name = R.string.sending_recognition_pictures_to_s3,
+                    isChecked = currentSendingRecognitionPicturesToS3,
                     handlerItemUI = HandlerItemUI({ currentSendingRecognitionPicturesToS3 != savedSendingRecognitionPicturesToS3 }),
-                    onValueChange =  { value ->
+                    onChangeListener =  { value ->
                         currentSendingRecognitionPicturesToS3 = value
                     },
                     ruleSetting = RuleSetting.Admin,
@@ -212,7 +213,7 @@ class MonitoringSettingsViewModel @Inject constructor(
             // initSettingsItems is switched onto the Main dispatcher because it publishes the item
             // list to the UI.
             withContext(Dispatchers.Main) {
-                initSettingsItems(listItems)
+                setItems(listItems)
             }
         }
     }
@@ -259,7 +260,7 @@ class MonitoringSettingsViewModel @Inject constructor(
 
             // Logout happens only when the switch is now off and getIsLogin reports an active
             // login. Turning off an already logged-out monitoring does nothing here.
-            if (!currentSettingsIsOn  && monitoring.getIsLogin()) {
+            if (!currentSettingsIsOn  && monitoring.isLogin) {
                 monitoring.logout()
             }
 
@@ -270,7 +271,7 @@ class MonitoringSettingsViewModel @Inject constructor(
             }
 
             // Monitoring could not log in with the new settings: switch it off again
-            if (currentSettingsIsOn && !monitoring.getIsLogin()) {
+            if (currentSettingsIsOn && !monitoring.isLogin) {
                 currentSettingsIsOn = false
                 // The stored flag is overwritten as well, so the reload below shows the switch off
                 // instead of the value the user chose.
@@ -283,4 +284,8 @@ class MonitoringSettingsViewModel @Inject constructor(
         }
 
     }
+
+    private fun onSaved(context: Context) = context.toast(R.string.saved)
+
+    private fun onSaveFailed(context: Context) = context.toast(R.string.error_save)
 }

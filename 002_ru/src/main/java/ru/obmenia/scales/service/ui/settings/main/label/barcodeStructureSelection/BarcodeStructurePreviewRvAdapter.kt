@@ -50,9 +50,9 @@ class BarcodeStructurePreviewRvAdapter(
     }
 
     class BarcodeItemVH(view: View) : RecyclerView.ViewHolder(view) {
-        val mTvType: TextView = view.findViewById(R.id.tv_type)
-        val mTvStructure: TextView = view.findViewById(R.id.tv_structure)
-        val mTvNumber: TextView = view.findViewById(R.id.tv_number)
+        val mTvType: TextView = view.findViewById<TextView>(R.id.tv_type)!!
+        val mTvStructure: TextView = view.findViewById<TextView>(R.id.tv_structure)!!
+        val mTvNumber: TextView = view.findViewById<TextView>(R.id.tv_number)!!
     }
 
     interface OnItemClickListener {

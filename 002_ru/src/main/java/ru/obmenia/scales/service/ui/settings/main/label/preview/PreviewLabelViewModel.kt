@@ -49,10 +49,10 @@ class PreviewLabelViewModel @Inject constructor(
   private fun updateLabelBySelectedDataType() {
     // The when has no else, so every Type needs a branch here or this will not compile.
     testData = when (selectedDataType) {
-      PrintableData.Type.TotalLabel -> PrintableData.testTotalLabel
-      PrintableData.Type.ProductLabel -> PrintableData.testProduct
-      PrintableData.Type.CartItemLabel -> PrintableData.testCartItem
-      PrintableData.Type.TotalCart -> PrintableData.testCart
+      PrintableData.Type.TotalLabel -> PrintableData.getTestTotalLabel()
+      PrintableData.Type.ProductLabel -> PrintableData.getTestProduct()
+      PrintableData.Type.CartItemLabel -> PrintableData.getTestCartItem()
+      PrintableData.Type.TotalCart -> PrintableData.getTestCart()
     }
     try {
       // Cancel any render still running, so a slower earlier render cannot overwrite the preview

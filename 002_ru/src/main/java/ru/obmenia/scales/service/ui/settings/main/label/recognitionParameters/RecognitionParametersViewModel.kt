@@ -34,24 +34,24 @@ class RecognitionParametersViewModel @Inject constructor(
             // Построение списка полей с настройками
             val itemUIs = arrayOf<ItemUI>(
                 generateSettingItemTextField(
-                    titleId   = R.string.in_recognition_top_value,
+                    name = R.string.in_recognition_top_value,
                     settingType = SettingType.PRODUCT_IN_TOP_BARCODE_VALUE),
                 generateSettingItemTextField(
-                    titleId   = R.string.not_in_recognition_top_value,
+                    name = R.string.not_in_recognition_top_value,
                     settingType = SettingType.PRODUCT_NOT_IN_TOP_BARCODE_VALUE),
                 generateSettingItemTextField(
-                    titleId   = R.string.topN,
-                    tooltipId = R.string.top_n_definition,
+                    name = R.string.topN,
+                    definition = R.string.top_n_definition,
                     settingType = SettingType.IN_TOP_N_VALUE,
-                    keyboardType = 2),
+                    inputType = 2),
                 generateSettingItemTextField(
-                    titleId   = R.string.recognition_not_used_barcode_value,
+                    name = R.string.recognition_not_used_barcode_value,
                     settingType = SettingType.RECOGNITION_NOT_USED_BARCODE_VALUE),
                 generateSettingItemTextField(
-                    titleId   = R.string.prediction_error,
+                    name = R.string.prediction_error,
                     settingType = SettingType.RECOGNITION_ERROR_BARCODE_VALUE),
                 settingItemSwitch(
-                    titleId = R.string.consider_product_selection,
+                    itemId = R.string.consider_product_selection,
                     settingsManager = settingsManager,
                     settingType = SettingType.CONSIDER_PRODUCT_SELECTION_SOURCE_RECOGNITION_FLAG)
             )

@@ -22,14 +22,14 @@ class CustomSpinnerAdapter(context: Context, private val items: List<String>) :
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view =
             LayoutInflater.from(context).inflate(R.layout.spinner_main_item, parent, false)
-        val textView = view.findViewById<TextView>(R.id.font)
+        val textView = view.findViewById<TextView>(R.id.font)!!
         textView.text = items[position]
         return view
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = LayoutInflater.from(context).inflate(R.layout.spinner_item, parent, false)
-        val textView = view.findViewById<TextView>(R.id.font)
+        val textView = view.findViewById<TextView>(R.id.font)!!
         textView.text = items[position]
         return view
     }

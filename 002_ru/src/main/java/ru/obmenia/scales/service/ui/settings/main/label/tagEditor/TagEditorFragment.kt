@@ -25,9 +25,8 @@ class TagEditorFragment : BaseFragment() {
      */
     private val tagEditorViewModel: TagEditorViewModel by activityViewModels { factory }
 
-    override fun getViewModel(): TagEditorViewModel {
-        return tagEditorViewModel
-    }
+    override val viewModel: TagEditorViewModel
+        get() = tagEditorViewModel
 
     private lateinit var mRvStructureItems: RecyclerView
     private lateinit var mAdapter: TagItemsRvAdapter
@@ -46,7 +45,7 @@ class TagEditorFragment : BaseFragment() {
 
         // Reloads tags from settings every time the view is created, not only when the view model
         // is first built.
-        getViewModel().refreshData()
+        viewModel.refreshData()
 
         mRvStructureItems = binding.rvTags
         // Starts empty; the tagsList observer below fills it.
@@ -61,7 +60,7 @@ class TagEditorFragment : BaseFragment() {
             detailFragment.show(parentFragmentManager, "TagEditorDetailFragment")
         }
 
-        getViewModel().tagsList.observe(viewLifecycleOwner) { items ->
+        viewModel.tagsList.observe(viewLifecycleOwner) { items ->
             mAdapter.updateTags(items)
             mAdapter.notifyItemInserted(items.size - 1)
         }
@@ -87,7 +86,7 @@ class TagEditorFragment : BaseFragment() {
                 override fun onDeleteClick(position: Int) {
                     // The position comes from the adapter, so it must index the same ordered list
                     // that the view model holds. Out-of-range values are ignored there.
-                    getViewModel().deleteTagAtPosition(position)
+                    viewModel.deleteTagAtPosition(position)
                 }
             })
     }

@@ -31,7 +31,7 @@ class TagItemsRvAdapter(
         holder.apply {
             mTvTagName.text = item.name
             mTvTagLinespace.text = item.lineSpace.toString()
-            mTvTagFont.text = FontUIConverter.convertFontToUIFormat(fontStyle)
+            mTvTagFont.text = with(FontUIConverter) { fontStyle.convertFontToUIFormat() }
 
             // Both listeners pass the position captured at bind time. updateTags rebinds every
             // row, so it stays in step with items.
@@ -50,9 +50,9 @@ class TagItemsRvAdapter(
     }
 
     class TagItemVH(view: View) : RecyclerView.ViewHolder(view) {
-        val mTvTagName: TextView = view.findViewById(R.id.tv_tag_name)
-        val mTvTagLinespace: TextView = view.findViewById(R.id.tv_tag_linespace)
-        val mTvTagFont: TextView = view.findViewById(R.id.tv_tag_font)
-        val mBtnDelete: ImageButton = view.findViewById(R.id.item_button_delete_tag)
+        val mTvTagName: TextView = view.findViewById<TextView>(R.id.tv_tag_name)!!
+        val mTvTagLinespace: TextView = view.findViewById<TextView>(R.id.tv_tag_linespace)!!
+        val mTvTagFont: TextView = view.findViewById<TextView>(R.id.tv_tag_font)!!
+        val mBtnDelete: ImageButton = view.findViewById<ImageButton>(R.id.item_button_delete_tag)!!
     }
 }

@@ -46,18 +46,18 @@ class ObmeniaMonitoringTasksSettingsViewModel @Inject constructor(
             val items = arrayOf<ItemUI>(
                 ItemSwitchBase(
                     R.string.on,
-                    isEnabled = HandlerItemUI(
-                        logicGet = {currentSettingsIsOn != savedSettingsIsOn},
-                        logicSave =  { true }
+                    handlerItemUI = HandlerItemUI(
+                        changed = {currentSettingsIsOn != savedSettingsIsOn},
+                        requiredDeviceReboot =  { true }
                     ),
-                    dataValue = { currentSettingsIsOn = it },
-                    getValue = currentSettingsIsOn,
+                    onChangeListener = { currentSettingsIsOn = it },
+                    isChecked = currentSettingsIsOn,
                     ruleSetting = RuleSetting.Admin
                 ),
                 SettingItemButtonNav(
-                    titleId = R.string.setting_up_a_file_storage_server,
-                    navigateToMoveId = R.id.action_ObmeniaMonitoringTasksSettingsFragment_to_MonitoringSettingsUpAFileStorageServerFragment,
-                    ruleSetting = RuleSetting.Admin
+                    name = R.string.setting_up_a_file_storage_server,
+                    navAction = R.id.action_ObmeniaMonitoringTasksSettingsFragment_to_MonitoringSettingsUpAFileStorageServerFragment,
+                    rule = RuleSetting.Admin
                 )
             )
             // Items are built off the main thread, and setItems is called on Main.

@@ -77,8 +77,8 @@ class MonitoringSettingsUpAFileStorageServerViewModel @Inject constructor(
                 settingItemActionWithConfirm(
                     R.string.use_default_settings,
                     R.string.use_set_default,
-                    ruleSetting = RuleSetting.Manufacturer,
-                    onAction = { context ->
+                    rule = RuleSetting.Manufacturer,
+                    positiveAnswer = { context ->
                         // Restore the default storage connection and save it
                         viewModelScope.launch {
                             currentLoginValue = DEFAULT_LOGIN
@@ -95,13 +95,12 @@ class MonitoringSettingsUpAFileStorageServerViewModel @Inject constructor(
                 ),
                 ItemTextFieldBase(
                     R.string.address,
-                    value = currentEndpointValue,
-                    onChange = { newValue ->
+                    currentValue = currentEndpointValue,
+                    onChangeListener = { newValue ->
                         currentEndpointValue = newValue
                     },
-                    validate = currentSettingsIsOn,
-                    itemUI = HandlerItemUI(
-                        isItemChanged = {
+                    handlerItemUI = HandlerItemUI(
+                        changed = {
                             currentEndpointValue != saveEndpointValue
                         }
                     ),
@@ -111,13 +110,12 @@ class MonitoringSettingsUpAFileStorageServerViewModel @Inject constructor(
 
                 ItemTextFieldBase(
                     R.string.file_storage_server_backet,
-                    value = currentBucketValue,
-                    onChange = { newValue ->
+                    currentValue = currentBucketValue,
+                    onChangeListener = { newValue ->
                         currentBucketValue = newValue
                     },
-                    validate = currentSettingsIsOn,
-                    itemUI = HandlerItemUI(
-                        isItemChanged = {
+                    handlerItemUI = HandlerItemUI(
+                        changed = {
                             currentBucketValue != saveBucketValue
                         }
                     ),
@@ -127,13 +125,12 @@ class MonitoringSettingsUpAFileStorageServerViewModel @Inject constructor(
 
                 ItemTextFieldBase(
                     R.string.file_storage_server_login,
-                    value = currentLoginValue,
-                    onChange = { newValue ->
+                    currentValue = currentLoginValue,
+                    onChangeListener = { newValue ->
                         currentLoginValue = newValue
                     },
-                    validate = currentSettingsIsOn,
-                    itemUI = HandlerItemUI(
-                        isItemChanged = {
+                    handlerItemUI = HandlerItemUI(
+                        changed = {
                             currentLoginValue != savedLoginValue
                         }
                     ),
@@ -143,14 +140,13 @@ class MonitoringSettingsUpAFileStorageServerViewModel @Inject constructor(
 
                 ItemTextFieldBase(
                     R.string.password,
-                    value = currentPasswordValue ?: "",
-                    onChange = { newValue ->
+                    currentValue = currentPasswordValue ?: "",
+                    onChangeListener = { newValue ->
                         currentPasswordValue = newValue
                     },
-                    masked = true,
-                    validate = currentSettingsIsOn,
-                    itemUI = HandlerItemUI(
-                        isItemChanged = {
+                    hideValue = true,
+                    handlerItemUI = HandlerItemUI(
+                        changed = {
                             currentPasswordValue != savedPasswordValue
                         }
                     ),

@@ -275,7 +275,7 @@ class BarcodeStructureEditorFragment : BaseFragment() {
         shapeAppearanceModel.setAllCornerSizes(0f)
         selectedItems.forEachIndexed { index: Int, item: BarcodeItemInformation ->
             val chip = Chip(requireContext())
-            chip.text = item.formattedTag
+            chip.text = item.getFormattedTag()
             chip.tag = item.itemType.name
             chip.isCloseIconVisible = true
             chip.shapeAppearanceModel = shapeAppearanceModel.build()
@@ -327,9 +327,9 @@ class BarcodeStructureEditorFragment : BaseFragment() {
 
         SingleChoiceDialog(
             title = title,
-            values = values,
-            currentValue = item.format,
-            onSuccess = { result ->
+            items = values,
+            currentItem = item.format,
+            okAction = { result ->
                 try {
                     // updateSelectedItemData may throw. Its message is shown as a long toast and
                     // the item is left as the view model keeps it.
@@ -513,9 +513,9 @@ class BarcodeStructureEditorFragment : BaseFragment() {
                 context = context,
                 title = title,
                 message = message,
-                hint = editText,
+                startValue = editText,
                 inputType = type,
-                onSuccess = { result ->
+                okAction = { result ->
                     try {
                         viewModel.updateSelectedItemData(item, result, context)
                     } catch (e: Exception) {

@@ -68,20 +68,20 @@ class BarcodeStructureEditorViewModel @Inject constructor(
     /**
      * Fixed sample data for the preview, with package and net weight set to 10.0.
      */
-    private val printableTotalLabelTestData = PrintableData.testTotalLabel.copy(
-        productData = PrintableData.testProduct.productData.copy(packageWeight = 10.0, netWeight = 10.0)
+    private val printableTotalLabelTestData = PrintableData.getTestTotalLabel().copy(
+        productData = PrintableData.getTestProduct().productData.copy(packageWeight = 10.0, netWeight = 10.0)
     )
 
-    private val printableProductLabelTestData = PrintableData.testProduct.copy(
+    private val printableProductLabelTestData = PrintableData.getTestProduct().copy(
         scaleNetWeight = 2.5,
-        productData = PrintableData.testProduct.productData.copy(packageWeight = 10.0, netWeight = 10.0)
+        productData = PrintableData.getTestProduct().productData.copy(packageWeight = 10.0, netWeight = 10.0)
     )
 
     private val printableCartItem =
-        PrintableData.testCartItem
+        PrintableData.getTestCartItem()
 
     private val printableCartTestData =
-        PrintableData.testCart
+        PrintableData.getTestCart()
 
 
     private val _testDataString = MutableLiveData<String>("")
@@ -202,7 +202,7 @@ class BarcodeStructureEditorViewModel @Inject constructor(
     fun updateBarcodeStructure() {
         // Joins tags in selection order. For example, tags "A" and "B" give "AB", and a null list
         // gives "".
-        val text = _selectedItems.value?.fold("") { acc, item -> acc + item.formattedTag } ?: ""
+        val text = _selectedItems.value?.fold("") { acc, item -> acc + item.getFormattedTag() } ?: ""
         val structure = selectedBarcodeStructure.value?.copy(structure = text)
         // Does nothing until updateBarcodeType has loaded a structure.
         if (structure != null) _selectedBarcodeStructure.postValue(structure)
@@ -323,7 +323,8 @@ class BarcodeStructureEditorViewModel @Inject constructor(
             }
 
             if (selectedDataType.value == PrintableData.Type.TotalCart) {
-                sb.append("CART ITEMS: ${printableCartTestData.cart.cartItems.joinToString(separator = "; ") { it.barcode.barcode }}\n")
+                val cartBarcodes = printableCartTestData.cart.cartItems.joinToString(separator = "; ") { item -> item.barcode.barcode }
+                sb.append("CART ITEMS: $cartBarcodes\n")
                 sb.append("PACKAGES=${printableCartTestData.cart.cartItems.size}\n")
             }
             _testDataString.postValue(sb.toString())
@@ -372,19 +373,19 @@ class BarcodeStructureEditorViewModel @Inject constructor(
                 val barcodePrinter = BitmapPrinter()
                 val bitmapBuilder = barcodePrinter.createEmptyBitmap(width, height, 0f, 0f)
                 val printedBarcode = bitmapBuilder.printBarcodeWithText(
-                    x = 0f,
-                    y = 0f,
-                    type = selectedBarcodeStructure.value!!.type,
-                    maxWidth = width,
-                    maxHeight = height,
-                    barcode = barcodePreviewData.value!!.barcode,
-                    barcodeText = barcodePreviewData.value!!.viewBarcode,
+                    left = 0f,
+                    top = 0f,
+                    format = selectedBarcodeStructure.value!!.type,
+                    width = width,
+                    height = height,
+                    barcodeData = barcodePreviewData.value!!.barcode,
+                    viewData = barcodePreviewData.value!!.viewBarcode,
                     paint = Paint().apply {
                         textSize = 14f
                         textScaleX = 1f
                         typeface = Typeface.DEFAULT
                     },
-                    onError = null
+                    paintSmall = null
                 )
                 // Needs both a loaded structure and a built preview. A missing one throws
                 // NullPointerException, which lands in barcodeError.

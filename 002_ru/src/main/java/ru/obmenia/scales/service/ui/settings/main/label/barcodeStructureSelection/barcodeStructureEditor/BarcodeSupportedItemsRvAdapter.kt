@@ -21,8 +21,8 @@ class BarcodeSupportedItemsRvAdapter(
 ) : RecyclerView.Adapter<BarcodeSupportedItemsRvAdapter.BarcodeItemVH>() {
 
     class BarcodeItemVH(view: View) : RecyclerView.ViewHolder(view) {
-        val mTvTag: TextView = view.findViewById(R.id.tv_tag)
-        val mTvDescription: TextView = view.findViewById(R.id.tv_description)
+        val mTvTag: TextView = view.findViewById<TextView>(R.id.tv_tag)!!
+        val mTvDescription: TextView = view.findViewById<TextView>(R.id.tv_description)!!
     }
 
     interface OnItemClickListener {

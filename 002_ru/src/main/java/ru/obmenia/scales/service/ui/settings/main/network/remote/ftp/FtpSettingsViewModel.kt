@@ -86,10 +86,10 @@ class FtpSettingsViewModel @Inject constructor(
             // string.
             externalAppsManager.getParameters(type, FtpParameters::class.java) { ftpParameters ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    val itemState = ItemTextView(title = R.string.state, valueStr = "---", rule = RuleSetting.Admin)
+                    val itemState = ItemTextView(R.string.state, currentValue = "---", rule = RuleSetting.Admin)
                     val itemUrlApp = ItemTextView(
-                        title = R.string.connection,
-                        valueStr = "ftp://[ip]:2121/",
+                        R.string.connection,
+                        currentValue = "ftp://[ip]:2121/",
                         rule = RuleSetting.Admin
                     )
 
@@ -119,35 +119,35 @@ class FtpSettingsViewModel @Inject constructor(
                         R.string.autorun,
                         settingsManager = settingsManager,
                         settingType = SettingType.FTP_AUTORUN,
-                        default = ftpParameters?.autorun ?: false,
+                        startSettingValue = ftpParameters?.autorun ?: false,
                     )
                     usernameSetting = settingItemTextField(
                         R.string.user_name,
-                        description = R.string.ftp_user_name_definition,
+                        definition = R.string.ftp_user_name_definition,
                         settingsManager = settingsManager,
                         settingType = SettingType.FTP_USERNAME,
-                        default = ftpParameters?.userName ?: ""
+                        startValue = ftpParameters?.userName ?: ""
                     )
                     // 129 is the text class (1) combined with the password variation (128).
                     passwordSetting = settingItemTextField(
                         R.string.password,
-                        description = R.string.ftp_password_definition,
+                        definition = R.string.ftp_password_definition,
                         settingsManager = settingsManager,
                         settingType = SettingType.FTP_PASSWORD,
-                        isPassword = true,
+                        hideValue = true,
                         // text password input type
                         inputType = 129,
-                        default = ftpParameters?.userPassword ?: ""
+                        startValue = ftpParameters?.userPassword ?: ""
                     )
 
                     // Toggling only changes the in-memory value; canReset compares it with the
                     // stored value, reading settings with a blocking call on each check.
                     itemSwitchFtpState = ItemSwitchBase(
                         R.string.watch_ftp_state,
-                        onCheckedChange = { currentFtpStatusMonitoringSettings = it },
-                        currentValue = currentFtpStatusMonitoringSettings,
+                        onChangeListener = { currentFtpStatusMonitoringSettings = it },
+                        isChecked = currentFtpStatusMonitoringSettings,
                         handlerItemUI = HandlerItemUI(
-                            canReset = {
+                            changed = {
                                 currentFtpStatusMonitoringSettings != runBlocking {
                                     settingsManager.get(
                                         SettingType.WATCHER_FTP_SERVER_STATE
@@ -155,24 +155,24 @@ class FtpSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        rule = RuleSetting.Service,
+                        ruleSetting = RuleSetting.Service,
                     )
 
                     // Edits update intervalForFtp, which is persisted only in save().
                     val ftpStatusPollingItem = ItemTextFieldBase(
                         R.string.FTP_status_polling_frequency,
-                        description = R.string.FTP_status_polling_frequency_in_milliseconds,
+                        definition = R.string.FTP_status_polling_frequency_in_milliseconds,
                         currentValue = intervalForFtp,
                         handlerItemUI = HandlerItemUI(
-                            canReset = { intervalForFtp !=
+                            changed = { intervalForFtp !=
                                     runBlocking {
                                         settingsManager.get(SettingType.WAITING_INTERVAL_FOR_FTP)
                                     }
                             },
                             { true }
                         ),
-                        onValueChanged = { viewModelScope.launch { intervalForFtp = it.toLong().toString() } },
-                        validatorFunction = {
+                        onChangeListener = { viewModelScope.launch { intervalForFtp = it.toLong().toString() } },
+                        validator = {
                             val longOrNull = it.toLongOrNull()
                                 ?: return@ItemTextFieldBase ValidationResult.error(R.string.cannot_parse_to_number)
                             return@ItemTextFieldBase if (longOrNull in 1..Long.MAX_VALUE) {
@@ -181,7 +181,7 @@ class FtpSettingsViewModel @Inject constructor(
                                 ValidationResult.error(R.string.interval_must_be_a_positive_number)
                             }
                         },
-                        rule = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                         // numeric input type
                         inputType = 2
                     )

@@ -70,7 +70,7 @@ class SnmpSettingsViewModel @Inject constructor(
 
             externalAppsManager.getParameters(type, SnmpParameters::class.java) { settings ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    val state = ItemTextView(R.string.state, currentValue = "---", ruleSetting = RuleSetting.Admin)
+                    val state = ItemTextView(R.string.state, currentValue = "---", rule = RuleSetting.Admin)
 
                     // Периодически обновляем состояние приложения
                     viewModelScope.launch(Dispatchers.IO) {
@@ -89,14 +89,14 @@ class SnmpSettingsViewModel @Inject constructor(
                     }
 
                     autorunSetting = settingItemSwitch(
-                        titleId = R.string.autorun,
+                        itemId = R.string.autorun,
                         settingsManager = settingsManager,
-                        key = SettingType.SNMP_AUTORUN,
-                        defaultValue = settings?.autorun ?: false,
+                        settingType = SettingType.SNMP_AUTORUN,
+                        startSettingValue = settings?.autorun ?: false,
                     ) as ItemSwitchBase
 
                     val startStopSetting =
-                        SettingItemButtonAction(R.string.start_stop, function = {
+                        SettingItemButtonAction(R.string.start_stop, action = {
                             viewModelScope.launch {
                                 // Sends Stop or Start depending on the state read at the moment of
                                 // the click, so the button toggles the app.
@@ -106,14 +106,14 @@ class SnmpSettingsViewModel @Inject constructor(
                                     externalAppsManager.sendCommand(type, AppCommandType.Start, Boolean::class.java)
                                 }
                             }
-                        }, ruleSetting = RuleSetting.Service)
+                        }, rule = RuleSetting.Service)
 
-                    setItems(
+                    setItems(arrayOf(
                         state,
                         startStopSetting,
                         autorunSetting!!,
                         *getItemsByVersion(settings)
-                    )
+                    ))
                 }
             }
         }
@@ -124,7 +124,7 @@ class SnmpSettingsViewModel @Inject constructor(
         if (settings == null) {
             return arrayOf()
         }
-        var result: ArrayList<ItemUI> = mutableListOf() as ArrayList<ItemUI>
+        var result: ArrayList<ItemUI> = mutableListOf<ItemUI>() as ArrayList<ItemUI>
 
         var versions = listOf(ChooseItem("1", "1"), ChooseItem("2", "2"), ChooseItem("3", "3"))
         val privProtocols = PrivSnmpProtocol.values().map {
@@ -135,7 +135,7 @@ class SnmpSettingsViewModel @Inject constructor(
         }
 
         snmpVersionSetting = ItemChooseBase(R.string.version, items = versions,
-            selectedItem = versions.firstOrNull {
+            currentItem = versions.firstOrNull {
                 // Compares as strings because ChooseItem values are the strings "1"–"3". An
                 // unmatched version leaves nothing selected.
                 it.value.toString() == settings.version.toString()
@@ -146,13 +146,12 @@ class SnmpSettingsViewModel @Inject constructor(
 
         snmpPortSetting = settingItemTextField(
             R.string.port,
-            errorValidation = { value ->
+            validator = { value ->
                 validateSnmpPort(value)
             },
             settingsManager = settingsManager,
-            key = SettingType.SNMP_PORT,
-            isPasswordField = false,
-            currentValue = "${settings.port}"
+            settingType = SettingType.SNMP_PORT,
+            startValue = "${settings.port}"
         ) as ItemTextFieldBase
 
         result.add(snmpPortSetting!!)
@@ -163,21 +162,21 @@ class SnmpSettingsViewModel @Inject constructor(
         when (settings.version) {
             3 -> {
                 snmpNameSetting = ItemTextFieldBase(R.string.name_eng, currentValue = settings.name,
-                    ruleSetting = RuleSetting.Admin, isPasswordField = false)
+                    ruleSetting = RuleSetting.Admin, hideValue = false)
                 privPassSetting = ItemTextFieldBase(R.string.priv_password_eng, currentValue = settings.privPassword,
-                    ruleSetting = RuleSetting.Admin, isPasswordField = true)
+                    ruleSetting = RuleSetting.Admin, hideValue = true)
                 authPassSetting = ItemTextFieldBase(R.string.auth_password_eng, currentValue = settings.authPassword,
-                    ruleSetting = RuleSetting.Admin, isPasswordField = true)
+                    ruleSetting = RuleSetting.Admin, hideValue = true)
                 privProtocolSetting = ItemChooseBase(
                     R.string.priv_protocol_eng, items = privProtocols,
-                    selectedItem = privProtocols.firstOrNull {
+                    currentItem = privProtocols.firstOrNull {
                         it.value == settings.privProtocol.name
                     },
                     ruleSetting = RuleSetting.Admin
                 )
                 authProtocolSetting = ItemChooseBase(
                     R.string.auth_protocol_eng, items = authProtocols,
-                    selectedItem = authProtocols.firstOrNull {
+                    currentItem = authProtocols.firstOrNull {
                         it.value == settings.authProtocol.name
                     },
                     ruleSetting = RuleSetting.Admin

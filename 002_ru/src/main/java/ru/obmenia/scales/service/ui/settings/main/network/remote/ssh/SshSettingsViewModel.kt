@@ -52,7 +52,7 @@ class SshSettingsViewModel @Inject constructor(
             val isConnect = externalAppsManager.checkAppConnection(type)
             if(!isConnect) {
                 _state.value = ErrorState(
-                    message = R.string.error_check_connection,
+                    error = R.string.error_check_connection,
                 )
                 // Without a connection no items are built, so save() later falls back to empty
                 // values.
@@ -64,13 +64,13 @@ class SshSettingsViewModel @Inject constructor(
                     val stateSetting = ItemTextView(
                         name = R.string.state,
                         currentValue = "---",
-                        requireRule = RuleSetting.Admin,
+                        rule = RuleSetting.Admin,
                     )
 
                     val connectionSetting = ItemTextView(
                         name = R.string.connection,
                         currentValue = "ssh ${params?.userName ?: ""}@[ip] -oHostKeyAlgorithms=+ssh-dss -p 8888 -T",
-                        requireRule = RuleSetting.Admin,
+                        rule = RuleSetting.Admin,
                     )
 
                     // Each initItems call, including the one after save(), starts its own polling
@@ -80,11 +80,11 @@ class SshSettingsViewModel @Inject constructor(
                             externalAppsManager.getParameter(type, ParameterType.ConnectionString)
                         // A null connection string replaces the placeholder with an empty string
                         // rather than keeping it.
-                        connectionSetting.setCurrentValue(value ?: "")
+                        connectionSetting.currentValue = (value ?: "")
                         // Poll the service state until the scope is cancelled
                         while (isActive) {
                             val isRunning = externalAppsManager.isStarted(type)
-                            stateSetting.setCurrentValue(
+                            stateSetting.currentValue = (
                                 if(isRunning)
                                     context.getString(R.string.running)
                                 else
@@ -100,34 +100,34 @@ class SshSettingsViewModel @Inject constructor(
                     // These items are kept in fields so save() can read the values the user
                     // edited.
                     autorunSetting = settingItemSwitch(
-                        nameId = R.string.autorun,
+                        itemId = R.string.autorun,
                         settingsManager = settingsManager,
                         settingType = SettingType.SSH_AUTORUN,
-                        currentStateObject = params?.autorun ?: false,
+                        startSettingValue = params?.autorun ?: false,
                     )
 
                     usernameSetting = settingItemTextField(
-                        nameId = R.string.user_name,
+                        itemId = R.string.user_name,
                         settingsManager = settingsManager,
                         settingType = SettingType.SSH_USERNAME,
-                        currentValueObj = params?.userName ?: "",
+                        startValue = params?.userName ?: "",
                     )
 
                     passwordSetting = settingItemTextField(
-                        nameId = R.string.password,
+                        itemId = R.string.password,
                         settingsManager = settingsManager,
                         settingType = SettingType.SSH_PASSWORD,
-                        isPassword = true,
+                        hideValue = true,
                         inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-                        currentValueObj = params?.userPassword ?: ""
+                        startValue = params?.userPassword ?: ""
                     )
 
                     setItems(
                         arrayOf(
                             stateSetting,
                             SettingItemButtonAction(
-                                nameId = R.string.start_stop,
-                                onClick = {
+                                name = R.string.start_stop,
+                                action = {
                                     viewModelScope.launch {
                                         // The running state is queried at click time, so the
                                         // button always sends the opposite of the current state.
@@ -145,7 +145,7 @@ class SshSettingsViewModel @Inject constructor(
                                             )
                                     }
                                 },
-                                requireRule = RuleSetting.Service,
+                                rule = RuleSetting.Service,
                             ),
                             autorunSetting!!,
                             usernameSetting!!,
@@ -165,7 +165,7 @@ class SshSettingsViewModel @Inject constructor(
             val isConnect = externalAppsManager.checkAppConnection(type)
             if(!isConnect) {
                 _state.value = ErrorState(
-                    message = R.string.error_check_connection,
+                    error = R.string.error_check_connection,
                 )
                 return@launch
             }

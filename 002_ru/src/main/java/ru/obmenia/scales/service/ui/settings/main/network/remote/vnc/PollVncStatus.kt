@@ -13,7 +13,7 @@ suspend fun VncServerSettingsViewModel.pollVncStatus(scope: CoroutineScope, cont
     while (scope.isActive) {
         val isRunning = checkProcess(context)
         val stateText = if (isRunning) context.getString(R.string.running) else context.getString(R.string.not_running)
-        state.setCurrentValue(stateText)
+        state.currentValue = stateText
         // delay is a cancellation point, so cancelling the job stops polling within one interval.
         delay(500)
     }

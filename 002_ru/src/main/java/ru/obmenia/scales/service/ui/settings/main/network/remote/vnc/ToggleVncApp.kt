@@ -4,9 +4,9 @@ internal suspend fun VncServerSettingsViewModel.toggleVncApp() {
     val manager = externalAppManager
 
     // The check and the action are separate calls, so the state may change between them.
-    if (manager.isStarted(this.getType())) {
-        manager.stop(this.getType())
+    if (manager.isStarted(this.type)) {
+        manager.stop(this.type)
     } else {
-        manager.start(this.getType())
+        manager.start(this.type)
     }
 }

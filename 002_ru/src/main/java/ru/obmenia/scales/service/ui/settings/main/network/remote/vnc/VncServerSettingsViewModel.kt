@@ -24,8 +24,8 @@ import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
 
 class VncServerSettingsViewModel @Inject constructor(
     context: Context,
-    private val externalAppManager: ExternalAppManager,
-    private val settingsManager: ISettingsManager,
+    internal val externalAppManager: ExternalAppManager,
+    internal val settingsManager: ISettingsManager,
     userScales: UserScales
 ) : ViewModelBaseItems(userScales) {
 
@@ -85,7 +85,7 @@ class VncServerSettingsViewModel @Inject constructor(
         // The callback hands the result to a Main coroutine, which builds the items from it.
         externalAppManager.getParameters(type, XqVncParameters::class.java) { params ->
             viewModelScope.launch(Dispatchers.Main) {
-                applyXqVncParameters(params, context)
+                InitXqVncItemsAction(this@VncServerSettingsViewModel, params, context)(this)
             }
         }
     }
@@ -94,7 +94,7 @@ class VncServerSettingsViewModel @Inject constructor(
         LoggerApp.debug(TAG, "init DROID-VNC-NG settings items")
         externalAppManager.getParameters(type, DroidVncParameters::class.java) { params ->
             viewModelScope.launch(Dispatchers.Main) {
-                applyDroidVncParameters(params, context)
+                setupDroidVncItems(params, context)
             }
         }
     }

@@ -16,11 +16,10 @@ internal suspend fun VncServerSettingsViewModel.watchVncStatus(
     // Checks the passed scope, not the calling coroutine, and rewrites the label every tick even
     // when the state is unchanged.
     while (scope.isActive) {
-        stateView.setCurrentValue(
+        stateView.currentValue =
             if (checkProcess(context)) context.getString(
                 R.string.running
             ) else context.getString(R.string.not_running)
-        )
         delay(500)
     }
 }

@@ -99,7 +99,7 @@ class XqVncServerSettingsViewModel @Inject constructor(
                     val stateView = ItemTextView(
                         ru.obmenia.scales.service.R.string.state,
                         currentValue = "---",
-                        access = RuleSetting.Admin
+                        rule = RuleSetting.Admin
                     )
                     // initItems runs again after every save, so the previous status poller is
                     // cancelled before a new one is started for the new state item.
@@ -109,11 +109,10 @@ class XqVncServerSettingsViewModel @Inject constructor(
                     isActiveJob = viewModelScope.launch(Dispatchers.IO) {
                         while (isActive) {
                             val isRunning = checkProcess(context)
-                            stateView.setCurrentValue(
+                            stateView.currentValue =
                                 if (isRunning) context.getString(ru.obmenia.scales.service.R.string.running) else context.getString(
                                     ru.obmenia.scales.service.R.string.not_running
                                 )
-                            )
                             // Refreshes the running/not running text every 500 ms until the poller
                             // is cancelled.
                             delay(500)
@@ -123,59 +122,55 @@ class XqVncServerSettingsViewModel @Inject constructor(
                     this@XqVncServerSettingsViewModel.autorunSetting = settingItemSwitch(
                         ru.obmenia.scales.service.R.string.autorun, null, settingsManager,
                         settingType = SettingType.XQ_VNC_AUTORUN,
-                        checked = if (result != null) result.startdaemononboot else false
+                        startSettingValue = if (result != null) result.startdaemononboot else false
                     )
                     /** Пароль */
                     this@XqVncServerSettingsViewModel.passwordSetting = settingItemTextField(
-                        ru.obmenia.scales.service.R.string.password, checkRegex = null,
-                        onValueChange = null,
-                        validation = null,
-                        showPassword = false,
+                        ru.obmenia.scales.service.R.string.password,
+                        validator = null,
                         settingsManager = settingsManager,
                         settingType = SettingType.XQ_VNC_PASSWORD,
-                        sensitive = true,
+                        hideValue = true,
                         inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-                        value = result?.password ?: ""
+                        startValue = result?.password ?: ""
                     )
                     /** Порт */
                     this@XqVncServerSettingsViewModel.portSetting = settingItemTextField(
-                        ru.obmenia.scales.service.R.string.port, checkRegex = null,
-                        onValueChange = null,
-                        validation = null,
-                        showPassword = false,
+                        ru.obmenia.scales.service.R.string.port,
+                        validator = null,
                         settingsManager = settingsManager,
                         settingType = SettingType.XQ_VNC_PORT,
-                        value = result?.port.toString()
+                        startValue = result?.port.toString()
                     )
                     /** Запускать с правами root */
                     this@XqVncServerSettingsViewModel.asRootSetting = settingItemSwitch(
                         ru.obmenia.scales.service.R.string.as_root, null, settingsManager,
                         settingType = SettingType.XQ_VNC_AS_ROOT,
-                        checked = if (result != null) result.asroot else true
+                        startSettingValue = if (result != null) result.asroot else true
                     )
                     itemSwitchVncState = ItemSwitchBase(ru.obmenia.scales.service.R.string.watch_vnc_state,
-                        handlerDependsItemUI = HandlerItemUI {
+                        handlerItemUI = HandlerItemUI(changed = {
                             // Reports the item as changed while the switch differs from the stored
                             // flag; the store is read again on every check.
                             currentVncStatusMonitoringSettings != runBlocking { settingsManager.get(
                                 SettingType.WATCHER_XQ_VNC_SERVER_STATE).toBoolean() }
-                        },
-                        onChange = { isChecked -> currentVncStatusMonitoringSettings = isChecked },
-                        value = currentVncStatusMonitoringSettings,
-                        access = RuleSetting.Service)
+                        }),
+                        onChangeListener = { isChecked -> currentVncStatusMonitoringSettings = isChecked },
+                        isChecked = currentVncStatusMonitoringSettings,
+                        ruleSetting = RuleSetting.Service)
                     val interval = settingsManager.get(SettingType.WAITING_INTERVAL_FOR_VNC)
 
                     val itemVncInterval = ItemTextFieldBase(
                         ru.obmenia.scales.service.R.string.VNC_status_polling_frequency,
-                        descriptionRes = ru.obmenia.scales.service.R.string.VNC_status_polling_frequency_in_milliseconds,
-                        onChange = { str -> viewModelScope.launch { intervalForVnc = str.toLong().toString() } },
-                        value = interval,
-                        handlerDependsItemUI = HandlerItemUI {
+                        definition = ru.obmenia.scales.service.R.string.VNC_status_polling_frequency_in_milliseconds,
+                        onChangeListener = { str -> viewModelScope.launch { intervalForVnc = str.toLong().toString() } },
+                        currentValue = interval,
+                        handlerItemUI = HandlerItemUI(changed = {
                             // Reports the item as changed while the edited interval differs from
                             // the stored text, so the comparison is done on strings.
                             intervalForVnc != runBlocking { settingsManager.get(SettingType.WAITING_INTERVAL_FOR_VNC) }
-                        },
-                        validateFun = { interval ->
+                        }),
+                        validator = { interval ->
                             when (val number = interval.toLongOrNull()) {
                                 null -> ValidationResult.error(ru.obmenia.scales.service.R.string.cannot_parse_to_number)
                                 // Zero and negative intervals are rejected; 1..Long.MAX_VALUE
@@ -184,7 +179,7 @@ class XqVncServerSettingsViewModel @Inject constructor(
                                 else -> ValidationResult.success()
                             }
                         },
-                        access = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                         inputType = InputType.TYPE_CLASS_NUMBER
                     )
 
@@ -200,12 +195,12 @@ class XqVncServerSettingsViewModel @Inject constructor(
                                 ) else externalAppManager.start(type)
                             }
                         },
-                        access = RuleSetting.Service
+                        rule = RuleSetting.Service
                     )
                     // Array order is display order; the !! fields were all assigned above in this
                     // same coroutine.
                     setItems(
-                        itemsUI = arrayOf(
+                        arrayOf(
                             stateView,
                             autorunSetting!!,
                             startStop,
