@@ -14,7 +14,7 @@ class ImagesSizeItemHandler(private val viewModel: PredictionStatisticSettingsVi
         try {
             // copy() replaces the config with one that differs only in imageSize.
             viewModel.currentPredictionStatisticSettings.predictionStatisticConfig = viewModel.currentPredictionStatisticSettings.predictionStatisticConfig.copy(
-                imageSize = it.toInt()
+                imagesSizeMb = it.toInt()
             )
         } catch (e: Exception) {
             viewModel.viewModelScope.launch {

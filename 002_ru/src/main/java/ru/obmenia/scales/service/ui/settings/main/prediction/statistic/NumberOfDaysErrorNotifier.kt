@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.util.extensions.toast
 
-private class NumberOfDaysErrorNotifier(
+internal class NumberOfDaysErrorNotifier(
     private val viewModel: PredictionStatisticSettingsViewModel
 ) {
     /**

@@ -1,7 +1,7 @@
 /*
  * Saves the statistic and photo storage settings, packaged as a function that takes a Context.
- * Calling it starts two separate coroutines on the IO dispatcher. One passes the statistic flag
- * and paths to saveStatistic, and the other passes the photo flag and paths to savePhoto. The
+ * Calling it starts two separate coroutines on the IO dispatcher. One moves the statistic files
+ * when its flag is set, and the other moves the photos when theirs is. The
  * context argument is never used.
  */
 package ru.obmenia.scales.service.ui.settings.main.prediction.statistic
@@ -26,23 +26,13 @@ internal class PredictionStatisticSaveAction(
 ) : (Context) -> Unit {
     override fun invoke(context: Context) {
         CustomCoroutineScope().launch(Dispatchers.IO) {
-            saveStatistic(
-                transferStatistic,
-                viewModel,
-                originalStatisticPath,
-                currentStatisticPath
-            )
+            if (transferStatistic) SaveStatisticMover(viewModel, originalStatisticPath, currentStatisticPath).run()
         }
 
         // The photo save starts without waiting for the statistic save, so the two can finish in
         // either order and invoke returns at once.
         CustomCoroutineScope().launch(Dispatchers.IO) {
-            savePhoto(
-                transferPhoto,
-                viewModel,
-                originalPhotoPath,
-                currentPhotoPath
-            )
+            if (transferPhoto) SavePhotoMover(viewModel, originalPhotoPath, currentPhotoPath).run()
         }
     }
 }

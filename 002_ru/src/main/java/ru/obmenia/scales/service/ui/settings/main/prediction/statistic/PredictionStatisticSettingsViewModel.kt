@@ -25,16 +25,16 @@ import ru.obmenia.scales.service.util.extensions.toast
 
 class PredictionStatisticSettingsViewModel @Inject constructor(
     userScales: UserScales,
-    private val predictionStatisticManager: IPredictionStatisticSettingsManager,
-    private val predictionStatisticSaver: IPredictionStatisticSaver,
-    private val appContext: Context
+    internal val predictionStatisticManager: IPredictionStatisticSettingsManager,
+    internal val predictionStatisticSaver: IPredictionStatisticSaver,
+    internal val appContext: Context
 ) : ViewModelBaseItems(userScales) {
     companion object {
         private const val TAG = "PredictionStatisticSettingsViewModel"
     }
 
-    private lateinit var databasePredictionStatisticSettings: PredictionStatisticSettings
-    private lateinit var currentPredictionStatisticSettings: PredictionStatisticSettings
+    internal lateinit var databasePredictionStatisticSettings: PredictionStatisticSettings
+    internal lateinit var currentPredictionStatisticSettings: PredictionStatisticSettings
 
     /**
      * Kept as fields because their own setCurrentValue lambdas refer back to the item to reset its
@@ -60,42 +60,42 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
     private fun generateListSettings() {
 
         val savePhoto = ItemSwitchBase(
-            title = R.string.saving,
-            currentValue = currentPredictionStatisticSettings.isOn,
-            setCurrentValue = { currentPredictionStatisticSettings.isOn = it },
-            handleItem = HandlerItemUI(
+            name = R.string.saving,
+            isChecked = currentPredictionStatisticSettings.isOn,
+            onChangeListener = { currentPredictionStatisticSettings.isOn = it },
+            handlerItemUI = HandlerItemUI(
                 { currentPredictionStatisticSettings.isOn != databasePredictionStatisticSettings.isOn },
             ),
-            isEnabled = true,
+            enabled = true,
             ruleSetting = RuleSetting.Admin
         )
 
         val savePhotoCertain = ItemSwitchBase(
-            title = R.string.save_photo,
-            currentValue = currentPredictionStatisticSettings.savePicture,
-            setCurrentValue = { currentPredictionStatisticSettings.savePicture = it },
-            handleItem = HandlerItemUI(
+            name = R.string.save_photo,
+            isChecked = currentPredictionStatisticSettings.savePicture,
+            onChangeListener = { currentPredictionStatisticSettings.savePicture = it },
+            handlerItemUI = HandlerItemUI(
                 { currentPredictionStatisticSettings.savePicture != databasePredictionStatisticSettings.savePicture },
             ),
-            isEnabled = true,
+            enabled = true,
             ruleSetting = RuleSetting.Admin,
         )
 
         val pathToPhotos = ItemSwitchBase(
-            title = R.string.save_recognitions_in_folder,
-            currentValue = currentPredictionStatisticSettings.saveStatisticInFiles,
-            setCurrentValue = { currentPredictionStatisticSettings.saveStatisticInFiles = it },
-            handleItem = HandlerItemUI(
+            name = R.string.save_recognitions_in_folder,
+            isChecked = currentPredictionStatisticSettings.saveStatisticInFiles,
+            onChangeListener = { currentPredictionStatisticSettings.saveStatisticInFiles = it },
+            handlerItemUI = HandlerItemUI(
                 { currentPredictionStatisticSettings.saveStatisticInFiles != databasePredictionStatisticSettings.saveStatisticInFiles },
             ),
-            isEnabled = true,
+            enabled = true,
             ruleSetting = RuleSetting.Admin
         )
 
         pathItemPhoto = ItemTextFieldBase(
-            title = R.string.path_to_image_folder,
+            name = R.string.path_to_image_folder,
             currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder,
-            setCurrentValue = {
+            onChangeListener = {
                 val folderExist = createAndCheckFolder(it)
                 if (folderExist) {
                     // The nested config is replaced with a new copy rather than changed in place.
@@ -113,15 +113,14 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                         currentPredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder
                 }
             },
-            handleItem = HandlerItemUI(
+            handlerItemUI = HandlerItemUI(
                 {
                     currentPredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder !=
                             databasePredictionStatisticSettings.predictionStatisticConfig.pathToPicturesFolder
                 },
             ),
-            isText = true,
             ruleSetting = RuleSetting.Admin,
-            extraValidation = { value ->
+            validator = { value ->
                 val folder = File(value)
                 if (!folder.exists()) {
                     // Validation creates the folder as a side effect. A folder that already exists
@@ -133,9 +132,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                         // Reporting runs in a coroutine so the lambda can return its result at
                         // once.
                         viewModelScope.launch {
-                            reportPhotoFolderError(
-                                this@PredictionStatisticSettingsViewModel
-                            )
+                            saveSettingsOnMain2()
                         }
                         return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                     }
@@ -146,9 +143,9 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
         )
 
         pathStatistic = ItemTextFieldBase(
-            title = R.string.path_to_recognitions_folder,
+            name = R.string.path_to_recognitions_folder,
             currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder,
-            setCurrentValue = {
+            onChangeListener = {
                 val export = createAndCheckFolder(it)
                 if (export) {
                     currentPredictionStatisticSettings.predictionStatisticConfig =
@@ -162,24 +159,21 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                         currentPredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder
                 }
             },
-            handleItem = HandlerItemUI(
+            handlerItemUI = HandlerItemUI(
                 {
                     currentPredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder !=
                             databasePredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder
                 },
             ),
-            isText = true,
             ruleSetting = RuleSetting.Admin,
-            extraValidation = { value ->
+            validator = { value ->
                 val folder = File(value)
                 if (!folder.exists()) {
                     val result = folder.mkdirs()
 
                     if (!result) {
                         viewModelScope.launch {
-                            reportStatisticFolderError(
-                                this@PredictionStatisticSettingsViewModel
-                            )
+                            saveSettingsOnMain5()
                         }
                         return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                     }
@@ -190,9 +184,9 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
         )
 
         val numberOfImages = ItemTextFieldBase(
-            title = R.string.number_of_days_for_full_prediction_statistic,
+            name = R.string.number_of_days_for_full_prediction_statistic,
             currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.numberOfDaysOfPredictions.toString(),
-            setCurrentValue = {
+            onChangeListener = {
                 try {
                     currentPredictionStatisticSettings.predictionStatisticConfig =
                         currentPredictionStatisticSettings.predictionStatisticConfig.copy(
@@ -200,24 +194,21 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                         )
                 } catch (e: Exception) {
                     // On a non-numeric entry the previous value is kept and only a report is made.
-                    viewModelScope.launch { reportDaysParseError(this@PredictionStatisticSettingsViewModel) }
+                    viewModelScope.launch { NumberOfDaysItemError(this@PredictionStatisticSettingsViewModel)() }
                 }
             },
-            handleItem = HandlerItemUI(
+            handlerItemUI = HandlerItemUI(
                 {
                     currentPredictionStatisticSettings.predictionStatisticConfig.numberOfDaysOfPredictions !=
                             databasePredictionStatisticSettings.predictionStatisticConfig.numberOfDaysOfPredictions
                 },
             ),
-            isText = true,
             ruleSetting = RuleSetting.Admin,
-            type = 2,
-            extraValidation = { value ->
+            inputType = 2,
+            validator = { value ->
                 if (value.toInt() > 30) {
                     viewModelScope.launch {
-                        reportDaysError(
-                            this@PredictionStatisticSettingsViewModel
-                        )
+                        withContext(Dispatchers.Main) { showNumberOfDaysItemSaveError2() }
                     }
                     return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                 }
@@ -227,9 +218,9 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
         )
 
         val sizeImages = ItemTextFieldBase(
-            title = R.string.size_of_images,
+            name = R.string.size_of_images,
             currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.imagesSizeMb.toString(),
-            setCurrentValue = {
+            onChangeListener = {
                 try {
                     currentPredictionStatisticSettings.predictionStatisticConfig =
                         currentPredictionStatisticSettings.predictionStatisticConfig.copy(
@@ -237,22 +228,21 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                         )
                 } catch (e: Exception) {
                     // On a non-numeric entry the previous size is kept.
-                    viewModelScope.launch { reportImagesSizeParseError(this@PredictionStatisticSettingsViewModel) }
+                    viewModelScope.launch { saveImagesSizeItemOnMain2() }
                 }
             },
-            handleItem = HandlerItemUI(
+            handlerItemUI = HandlerItemUI(
                 {
                     currentPredictionStatisticSettings.predictionStatisticConfig.imagesSizeMb !=
                             databasePredictionStatisticSettings.predictionStatisticConfig.imagesSizeMb
                 },
             ),
-            isText = true,
             ruleSetting = RuleSetting.Admin,
-            type = 2,
-            extraValidation = { value ->
+            inputType = 2,
+            validator = { value ->
                 if (value.toInt() > 3 * 1024) {
                     viewModelScope.launch {
-                        reportImagesSizeError(this@PredictionStatisticSettingsViewModel)
+                        saveImagesSizeItemOnMain3()
                     }
                     return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                 }
@@ -281,7 +271,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
         this.items = items
     }
 
-    private fun moveFilesByExtensions(
+    internal fun moveFilesByExtensions(
         sourcePath: String,
         destinationPath: String,
         extensions: List<String>
@@ -375,8 +365,8 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
         if (changedRecognitionsPath || changedImagePath) {
             ConfirmDialog().createDialog(
                 context,
-                message = "Переместить накопленные данные в новую папку?",
-                onConfirm = {
+                text = "Переместить накопленные данные в новую папку?",
+                positiveAnswer = {
                     if (changedRecognitionsPath) {
                         moveFilesByExtensions(oldPathRecognitions, newPathRecognitions, listOf("csv"))
                     }
@@ -384,7 +374,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                         moveFilesByExtensions(oldPathImages, newPathImages, listOf("jpg", "png"))
                     }
                 },
-                onCancel = { },
+                negativeAnswer = { },
             )
         }
 
@@ -403,13 +393,13 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                 predictionStatisticSaver.loadSettings()
 
                 withContext(Dispatchers.Main) {
-                    showSaved(context)
+                    context.toast(R.string.save_ok)
                 }
             } catch (e: Exception) {
                 LoggerApp.log(e, TAG)
 
                 withContext(Dispatchers.Main) {
-                    showSaveError(context)
+                    showSaveError2()
                 }
             }
 

@@ -16,7 +16,7 @@ internal suspend fun PredictionStatisticSettingsViewModel.save(context: Context)
         // baseline keeps its previous value.
         databasePredictionStatisticSettings = currentPredictionStatisticSettings.copy()
 
-        predictionStatisticSaver.updateSettings()
+        predictionStatisticSaver.loadSettings()
 
         // Toasts must be shown on the main thread, while this suspend function may run elsewhere.
         withContext(Dispatchers.Main) {

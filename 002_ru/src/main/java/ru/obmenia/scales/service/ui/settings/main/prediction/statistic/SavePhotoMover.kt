@@ -2,7 +2,7 @@ package ru.obmenia.scales.service.ui.settings.main.prediction.statistic
 
 import ru.obmenia.scales.common.LoggerApp
 
-private class SavePhotoMover(
+internal class SavePhotoMover(
     private val viewModel: PredictionStatisticSettingsViewModel,
     private val originalPhotoPath: String,
     private val currentPhotoPath: String

@@ -2,7 +2,7 @@ package ru.obmenia.scales.service.ui.settings.main.prediction.statistic
 
 import ru.obmenia.scales.common.LoggerApp
 
-private class SaveStatisticMover(
+internal class SaveStatisticMover(
     private val viewModel: PredictionStatisticSettingsViewModel,
     private val originalStatisticPath: String,
     private val currentStatisticPath: String

@@ -66,15 +66,15 @@ class BarcodeStructureEditorViewModel @Inject constructor(
 
 
     /**
-     * Fixed sample data for the preview, with package and net weight set to 10.0.
+     * Fixed sample data for the preview, with the piece weight set to 10.0.
      */
     private val printableTotalLabelTestData = PrintableData.getTestTotalLabel().copy(
-        productData = PrintableData.getTestProduct().productData.copy(packageWeight = 10.0, netWeight = 10.0)
+        productData = PrintableData.getTestProduct().productData.copy(pieceWeight = 10.0)
     )
 
     private val printableProductLabelTestData = PrintableData.getTestProduct().copy(
-        scaleNetWeight = 2.5,
-        productData = PrintableData.getTestProduct().productData.copy(packageWeight = 10.0, netWeight = 10.0)
+        scaleWeight = 2.5,
+        productData = PrintableData.getTestProduct().productData.copy(pieceWeight = 10.0)
     )
 
     private val printableCartItem =

@@ -35,8 +35,8 @@ internal class InitXqVncItemsAction(
         // a status is known.
         val stateField = ItemTextView(
             R.string.state,
-            ruleSetting = RuleSetting.Admin,
-            description = "---"
+            rule = RuleSetting.Admin,
+            currentValue = "---"
         )
 
         // Restart the VNC status watcher unless it was already cancelled
@@ -47,75 +47,75 @@ internal class InitXqVncItemsAction(
         // Runs in viewModelScope rather than the given scope, so the watcher outlives this call;
         // the stored job lets the next call cancel it first.
         viewModel.isActiveJob = viewModel.viewModelScope.launch (Dispatchers.IO) {
-            watchVncStatus(viewModel, context, stateField)
+            viewModel.watchVncStatus(this, context, stateField)
         }
 
         // With no parameters, autorun starts off.
         viewModel.autorunSetting = settingItemSwitch(
-            title = R.string.autorun,
+            itemId = R.string.autorun,
             settingsManager = viewModel.settingsManager,
-            type = SettingType.XQ_VNC_AUTORUN,
-            value = settings?.startdaemononboot ?: false
+            settingType = SettingType.XQ_VNC_AUTORUN,
+            startSettingValue = settings?.startdaemononboot ?: false
         )
 
         viewModel.passwordSetting = settingItemTextField(
-            title = R.string.password,
-            isPassword = true,
+            itemId = R.string.password,
+            hideValue = true,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-            text = settings?.password ?: "",
+            startValue = settings?.password ?: "",
             settingsManager = viewModel.settingsManager,
-            type = SettingType.XQ_VNC_PASSWORD
+            settingType = SettingType.XQ_VNC_PASSWORD
         )
 
         viewModel.portSetting = settingItemTextField(
-            title = R.string.port,
-            validator = portValidator(),
-            text = settings?.port.toString(),
-            type = SettingType.XQ_VNC_PORT,
+            itemId = R.string.port,
+            validator = ::validatePort,
+            startValue = settings?.port.toString(),
+            settingType = SettingType.XQ_VNC_PORT,
             settingsManager = viewModel.settingsManager
         )
 
         // With no parameters, running as root defaults to on, unlike autorun.
         viewModel.asRootSetting = settingItemSwitch(
-            title = R.string.as_root,
+            itemId = R.string.as_root,
             settingsManager = viewModel.settingsManager,
-            type = SettingType.XQ_VNC_AS_ROOT,
-            value = settings?.asroot ?: true
+            settingType = SettingType.XQ_VNC_AS_ROOT,
+            startSettingValue = settings?.asroot ?: true
         )
 
         // The item is also kept on the view model for later access.
         val vncStateSwitch = ItemSwitchBase(
-            nameRes = R.string.watch_vnc_state,
-            isNeedConfirm = viewModel.currentVncStatusMonitoringSettings,
+            name = R.string.watch_vnc_state,
+            isChecked = viewModel.currentVncStatusMonitoringSettings,
             handlerItemUI = HandlerItemUI(
-                getter = vncStateGetter(viewModel),
-                defaultValue = vncStateDefault()
+                changed = IsWatcherStateChanged(viewModel),
+                requiredDeviceReboot = ::alwaysTrue
             ),
-            onSwitch = vncStateToggle(viewModel),
+            onChangeListener = StoreWatcherState(viewModel),
             ruleSetting = RuleSetting.Service
         ).also { viewModel.itemSwitchVncState = it }
 
         // The stored polling interval must be a String, or the cast throws ClassCastException.
         val watcherIntervalSetting = ItemTextFieldBase(
-            nameRes = R.string.VNC_status_polling_frequency,
-            textRes = R.string.VNC_status_polling_frequency_in_milliseconds,
-            text = viewModel.settingsManager.get(SettingType.WAITING_INTERVAL_FOR_VNC) as String,
-            validator = watcherIntervalValidator(),
-            onSetText = watcherIntervalSetter(viewModel),
-            handlerItemUI = HandlerItemUI(watcherIntervalGetter(viewModel)),
+            name = R.string.VNC_status_polling_frequency,
+            definition = R.string.VNC_status_polling_frequency_in_milliseconds,
+            currentValue = viewModel.settingsManager.get(SettingType.WAITING_INTERVAL_FOR_VNC) as String,
+            validator = ::validateWatcherInterval,
+            onChangeListener = IntervalChangedHandler(viewModel),
+            handlerItemUI = HandlerItemUI(IsIntervalChanged(viewModel)),
             ruleSetting = RuleSetting.Admin,
             inputType = InputType.TYPE_CLASS_NUMBER
         )
 
         val serviceButton = SettingItemButtonAction(
-            nameRes = R.string.start_stop,
-            ruleSetting = RuleSetting.Service,
-            onClick = startStopAction(viewModel)
+            name = R.string.start_stop,
+            rule = RuleSetting.Service,
+            action = VncAppToggleClick(viewModel)
         )
 
         // All four asserted properties are assigned earlier in this call, before this list is
         // built.
-        viewModel.setItems(
+        viewModel.setItems(arrayOf(
             stateField,
             viewModel.autorunSetting!!,
             serviceButton,
@@ -124,6 +124,6 @@ internal class InitXqVncItemsAction(
             viewModel.asRootSetting!!,
             vncStateSwitch,
             watcherIntervalSetting
-        )
+        ))
     }
 }

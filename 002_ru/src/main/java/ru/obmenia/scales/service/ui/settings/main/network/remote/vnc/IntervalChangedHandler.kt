@@ -3,7 +3,7 @@ package ru.obmenia.scales.service.ui.settings.main.network.remote.vnc
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private class IntervalChangedHandler(private val viewModel: VncServerSettingsViewModel): (String) -> Unit {
+internal class IntervalChangedHandler(private val viewModel: VncServerSettingsViewModel): (String) -> Unit {
     override fun invoke(it: String) {
         viewModel.viewModelScope.launch {
             // Round-trip through Long turns "007" into "7"; unparsable input throws inside the

@@ -3,7 +3,7 @@ package ru.obmenia.scales.service.ui.settings.main.network.remote.vnc
 import kotlinx.coroutines.runBlocking
 import ru.obmenia.scales.database.model.enums.SettingType
 
-private class IsIntervalChanged(
+internal class IsIntervalChanged(
     private val viewModel: VncServerSettingsViewModel
 ): () -> Boolean {
     /**

@@ -26,7 +26,7 @@ suspend fun VncServerSettingsViewModel.setupDroidVncItems(settings: DroidVncPara
     val state = ItemTextView(
         R.string.state,
         currentValue = "---",
-        ruleSetting = RuleSetting.Admin,
+        rule = RuleSetting.Admin,
     )
     // Stop any previous status monitor before starting a new one
     if (this.isActiveJob?.isCancelled != true) {
@@ -35,66 +35,61 @@ suspend fun VncServerSettingsViewModel.setupDroidVncItems(settings: DroidVncPara
     // The job is kept so the next call can cancel this monitor. It runs on the IO dispatcher and
     // keeps updating the state item created above.
     this.isActiveJob = viewModelScope.launch(Dispatchers.IO) {
-        this@setupDroidVncItems.droidVncStatusMonitor(context, state)
+        this@setupDroidVncItems.watchVncStatus(this, context, state)
     }
     this.autorunSetting = settingItemSwitch(
         R.string.autorun, settingsManager = settingsManager,
         settingType = SettingType.XQ_VNC_AUTORUN,
-        currentValue = settings?.autorun ?: false
+        startSettingValue = settings?.autorun ?: false
     )
     val currentPassword = settings?.userPassword ?: ""
 
     this.passwordSetting = settingItemTextField(
-        nameId = R.string.password,
+        itemId = R.string.password,
         settingsManager = settingsManager,
         settingType = SettingType.XQ_VNC_PASSWORD,
-        password = true,
+        hideValue = true,
         inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_VARIATION_PASSWORD,
-        currentValue = currentPassword
+        startValue = currentPassword
     )
     // A null settings object makes this the text "null", because toString is called on a null
     // Int?.
     val currentPort = settings?.port.toString()
     this.portSetting = settingItemTextField(
-        nameId = R.string.port,
+        itemId = R.string.port,
         settingsManager = settingsManager,
         settingType = SettingType.XQ_VNC_PORT,
-        currentValue = currentPort,
-        validator = droidPortValidation(),
+        startValue = currentPort,
+        validator = ::validatePort,
     )
     val savedSettings = currentVncStatusMonitoringSettings
-    // Enabling the item is decided by droidVncStateProvider, and droidVncStateNoAction is passed
-    // as its action.
-    val rootSettingAccessOnly: SwitchActionSupplierUI = HandlerItemUI(this.droidVncStateProvider(), droidVncStateNoAction)
     this.itemSwitchVncState = ItemSwitchBase(
         R.string.watch_vnc_state,
-        handler = rootSettingAccessOnly,
-        prepareHandler = droidVncStateChanged()
-        ,
-        storedValue = savedSettings,
+        handlerItemUI = HandlerItemUI(changed = { hasVncStatusChanged() }),
+        onChangeListener = { setVncStatusMonitoring(it) },
+        isChecked = savedSettings,
         ruleSetting = RuleSetting.Service
     )
     // The cast throws ClassCastException if the stored value is not a String.
     val intervalWaitingForService = settingsManager.get(
         SettingType.WAITING_INTERVAL_FOR_VNC
     ) as String
-    val adminOnlySetting: TextFieldSupplierUI = HandlerItemUI(droidWatcherIntervalAction())
     val waitingForServiceInterval = ItemTextFieldBase(
         R.string.VNC_status_polling_frequency,
-        hintId = R.string.VNC_status_polling_frequency_in_milliseconds,
-        validator = droidWatcherIntervalValidation(),
+        definition = R.string.VNC_status_polling_frequency_in_milliseconds,
+        validator = ::validateWatcherInterval,
         currentValue = intervalWaitingForService,
-        onValueChanged = {
+        onChangeListener = {
             viewModelScope.launch {
                 // Going through Long normalises the text, so "0500" is stored as "500".
                 // Non-numeric text throws NumberFormatException here.
                 this@setupDroidVncItems.intervalForVnc = it.toLong().toString()
             }
         },
-        handler = adminOnlySetting,
+        handlerItemUI = HandlerItemUI(changed = { intervalChanged() }),
         ruleSetting = RuleSetting.Admin,
-        divisionConstraint = 2
+        inputType = InputType.TYPE_CLASS_NUMBER
     )
     // The !! assertions hold because all three properties were assigned earlier in this function.
     val settingsList: Array<ItemUI> = arrayOf(
@@ -102,13 +97,13 @@ suspend fun VncServerSettingsViewModel.setupDroidVncItems(settings: DroidVncPara
         this.autorunSetting!!,
         SettingItemButtonAction(
             R.string.start_stop,
-            ruleSetting = RuleSetting.Service,
-            handler = droidStartStopAction()
+            rule = RuleSetting.Service,
+            action = VncAppToggleClick(this)
         ),
         this.passwordSetting!!,
         this.portSetting!!,
-        this.itemSwitchVncState,
+        this.itemSwitchVncState!!,
         waitingForServiceInterval
     )
-    this.setItems(*settingsList)
+    this.setItems(settingsList)
 }
