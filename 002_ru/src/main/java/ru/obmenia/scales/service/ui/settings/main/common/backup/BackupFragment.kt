@@ -84,7 +84,7 @@ class BackupFragment : BaseFragment() {
                 val bundle = Bundle().apply {
                     putParcelableArray(
                         "RESULT_CHOOSE",
-                        binding.radioGroup.getCurrentItems().toTypedArray()
+                        binding.radioGroup.currentItems.toTypedArray()
                     )
                 }
                 setFragmentResult(

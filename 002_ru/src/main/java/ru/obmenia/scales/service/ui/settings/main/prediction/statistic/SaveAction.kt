@@ -23,8 +23,8 @@ internal class SaveAction(
             if (transferStatistic)
                 with(viewModel) {
                     moveFilesByExtensions(
-                        fromPath = originalStatisticPath,
-                        toPath = currentStatisticPath,
+                        sourcePath = originalStatisticPath,
+                        destinationPath = currentStatisticPath,
                         extensions = listOf("json")
                     )
                     // This logs only after the move returns, so an exception from the move skips
@@ -37,8 +37,8 @@ internal class SaveAction(
                 with(viewModel) {
                     // Only these image extensions move here; statistics move only json.
                     moveFilesByExtensions(
-                        fromPath = originalPhotoPath,
-                        toPath = currentPhotoPath,
+                        sourcePath = originalPhotoPath,
+                        destinationPath = currentPhotoPath,
                         extensions = listOf("jpeg", "jpg", "png", "bmp")
                     )
                     LoggerApp.warn("PredictionStatisticSettingsViewModel", "all files with recognition photos have been moved to a new path")
