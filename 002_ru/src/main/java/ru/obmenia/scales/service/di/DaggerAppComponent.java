@@ -265,7 +265,6 @@ import ru.obmenia.scales.service.main.predict.IPredictionServiceHolder;
 import ru.obmenia.scales.service.main.predict.PredictionServiceHolderImpl;
 import ru.obmenia.scales.service.main.predict.PredictionStatisticSaver;
 import ru.obmenia.scales.service.main.predict.base.IPredictionStatisticSaver;
-import ru.obmenia.scales.service.main.predict.learning.RalbeVioLearningHolder;
 import ru.obmenia.scales.service.main.predict.ralbevio.IRalbeVioDevice;
 import ru.obmenia.scales.service.main.predict.ralbevio.RalbeVioPrediction;
 import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionPrediction;
@@ -736,6 +735,7 @@ import dagger.android.DaggerApplication_MembersInjector;
 import dagger.internal.Preconditions;
 import ru.obmenia.scales.common.ui.base.BaseActivity;
 import ru.obmenia.scales.common.ui.base.BaseActivity_MembersInjector;
+import ru.obmenia.scales.service.main.AidlServiceBinder;
 import ru.obmenia.scales.service.main.BackgroundService_MembersInjector;
 import ru.obmenia.scales.service.main.ServiceScalesBroadcastReceiver;
 import ru.obmenia.scales.service.main.ServiceScalesBroadcastReceiver_MembersInjector;
@@ -747,6 +747,128 @@ import ru.obmenia.scales.service.ui.base.BaseFragment_MembersInjector;
 import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity_MembersInjector;
 import ru.obmenia.scales.service.ui.main.MainActivity_MembersInjector;
 import ru.obmenia.scales.service.ui.settings.base.BaseItemsFragment;
+import ru.obmenia.scales.common.util.network.NetworkWatcher;
+import ru.obmenia.scales.database.dao.FontDao;
+import ru.obmenia.scales.database.dao.ProductMessageDao;
+import ru.obmenia.scales.libLabelPrintingDatabase.ILabelPrintingStatistics;
+import ru.obmenia.scales.libLabelPrintingDatabase.LabelPrintingDatabaseHolder;
+import ru.obmenia.scales.service.aidl.ApiClients;
+import ru.obmenia.scales.service.data.importer.FileDataImportersHolder;
+import ru.obmenia.scales.service.data.importer.FileDataImportersHolder_Factory;
+import ru.obmenia.scales.service.data.importer.FileImportLogger;
+import ru.obmenia.scales.service.data.importer.FileImportLogger_Factory;
+import ru.obmenia.scales.service.data.importer.FileImporterManager;
+import ru.obmenia.scales.service.data.importer.FileImporterManager_Factory;
+import ru.obmenia.scales.service.data.importer.impl.BizerbaImporter;
+import ru.obmenia.scales.service.data.importer.impl.BizerbaImporter_Factory;
+import ru.obmenia.scales.service.data.importer.impl.CsvCategoriesImporter;
+import ru.obmenia.scales.service.data.importer.impl.CsvCategoriesImporter_Factory;
+import ru.obmenia.scales.service.data.importer.impl.CsvDigiProductsImporter;
+import ru.obmenia.scales.service.data.importer.impl.CsvDigiProductsImporter_Factory;
+import ru.obmenia.scales.service.data.importer.impl.CsvMarkingCodesImporter;
+import ru.obmenia.scales.service.data.importer.impl.CsvMarkingCodesImporter_Factory;
+import ru.obmenia.scales.service.data.importer.impl.CsvMessagesImporter;
+import ru.obmenia.scales.service.data.importer.impl.CsvMessagesImporter_Factory;
+import ru.obmenia.scales.service.data.importer.impl.CsvProductsImporter;
+import ru.obmenia.scales.service.data.importer.impl.CsvProductsImporter_Factory;
+import ru.obmenia.scales.service.data.importer.impl.CsvQloadDigiButtonsImporter;
+import ru.obmenia.scales.service.data.importer.impl.CsvQloadDigiButtonsImporter_Factory;
+import ru.obmenia.scales.service.data.importer.impl.CsvQloadDigiProductsImporter;
+import ru.obmenia.scales.service.data.importer.impl.CsvQloadDigiProductsImporter_Factory;
+import ru.obmenia.scales.service.data.importer.impl.JsonFullDataImporter;
+import ru.obmenia.scales.service.data.importer.impl.JsonFullDataImporter_Factory;
+import ru.obmenia.scales.service.di.AppModule_ProvideBackgroundWorkerFactory;
+import ru.obmenia.scales.service.di.AppModule_ProvideLocaleContextHolderFactory;
+import ru.obmenia.scales.service.di.AppModule_ProvideNetworkWatcherFactory;
+import ru.obmenia.scales.service.di.AppModule_ProvideScalesRebootManagerFactory;
+import ru.obmenia.scales.service.di.AppModule_ProvideServiceLoaderFactory;
+import ru.obmenia.scales.service.di.MonitoringModule_ProvideMonitoringFactory;
+import ru.obmenia.scales.service.di.MonitoringModule_ProvideMonitoringTaskFactory;
+import ru.obmenia.scales.service.di.MonitoringModule_ProvideWatcherManagerHolderFactory;
+import ru.obmenia.scales.service.di.RemoteServiceModule_ProvideLocalNativeProductDataSourceFactory;
+import ru.obmenia.scales.service.di.RemoteServiceModule_ProvideLocalProductDataSourceFactory;
+import ru.obmenia.scales.service.di.RemoteServiceModule_ProvideRemoteProductDataSourceFactory;
+import ru.obmenia.scales.service.di.RemoteServiceModule_ProvideRemoteServiceManagerFactory;
+import ru.obmenia.scales.service.di.SerializeModule_ProvideProductGsonSerializerFactory;
+import ru.obmenia.scales.service.di.aidl.ApiModule_ProvideApiClientsFactory;
+import ru.obmenia.scales.service.di.database.RepositoryModule_ProvideDataProtectionFactory;
+import ru.obmenia.scales.service.di.database.RepositoryModule_ProvideProductMessageRepositoryFactory;
+import ru.obmenia.scales.service.di.database.RoomDataBaseModule_ProvideAdditionalMessageDaoFactory;
+import ru.obmenia.scales.service.di.database.RoomDataBaseModule_ProvideFontDaoFactory;
+import ru.obmenia.scales.service.di.database.RoomDataBaseModule_ProvideLabelTransactionDaoFactory;
+import ru.obmenia.scales.service.di.database.RoomDataBaseModule_ProvideProductTransactionDaoFactory;
+import ru.obmenia.scales.service.di.hardware.HardwareHolderModule_ProvideCustomerDisplayHolderFactory;
+import ru.obmenia.scales.service.di.labels.LabelStatisticModule;
+import ru.obmenia.scales.service.di.labels.LabelStatisticModule_ProvideLabelPrintingDataBaseFactory;
+import ru.obmenia.scales.service.di.labels.LabelStatisticModule_ProvideLabelPrintingStatisticRepositoryFactory;
+import ru.obmenia.scales.service.di.labels.LabelStatisticModule_ProvideLabelPrintingStatisticSaverFactory;
+import ru.obmenia.scales.service.di.other.BackupManagerModule_ProvideMigrationManagerFactory;
+import ru.obmenia.scales.service.di.other.ExternalAidlAppManagerModule_ProvideXqVncServerManagerFactory;
+import ru.obmenia.scales.service.di.other.LabelGeneratorModule_ProvideLabelTemplateBitmapHolderFactory;
+import ru.obmenia.scales.service.di.other.PackingModeModule_ProvideCartFactory;
+import ru.obmenia.scales.service.di.predict.PredictModule_ProvideLearningModeFactory;
+import ru.obmenia.scales.service.di.settings.SettingsModule_ProvideCustomerDisplaySettingsManagerFactory;
+import ru.obmenia.scales.service.di.settings.SettingsModule_ProvideILogScalesSettingsManagerFactory;
+import ru.obmenia.scales.service.di.settings.SettingsModule_ProvideLabelPrintingStatisticsSettingsManagerFactory;
+import ru.obmenia.scales.service.di.settings.SettingsModule_ProvideLabelTextSettingsManagerFactory;
+import ru.obmenia.scales.service.di.settings.SettingsModule_ProvideMonitoringSettingsManagerFactory;
+import ru.obmenia.scales.service.di.settings.SettingsModule_ProvideScalesRebootSettingsManagerFactory;
+import ru.obmenia.scales.service.di.settings.SettingsModule_ProvideSettingRepositoryNetworkConnectionFactory;
+import ru.obmenia.scales.service.di.settings.SettingsModule_ProvideSettingRepositorySystemDateSettingFactory;
+import ru.obmenia.scales.service.di.settings.SettingsModule_ProvideSettingRepositorySystemSettingsFactory;
+import ru.obmenia.scales.service.external.XqVncServerManager;
+import ru.obmenia.scales.service.external.handlers.ExternalAppDroidVnc;
+import ru.obmenia.scales.service.external.handlers.ExternalAppDroidVnc_Factory;
+import ru.obmenia.scales.service.hardware.customerDisplay.ICustomerDisplayHolder;
+import ru.obmenia.scales.service.hardware.printer.labelItemDrawer.base.ILabelTemplateBitmapHolder;
+import ru.obmenia.scales.service.main.LocaleContextHolder;
+import ru.obmenia.scales.service.main.ScalesRebootManager;
+import ru.obmenia.scales.service.main.backup.handlers.migrations.MigrationManager;
+import ru.obmenia.scales.service.main.base.IBackgroundServiceLoader;
+import ru.obmenia.scales.service.main.label.base.ILabelPrintingStatisticSaver;
+import ru.obmenia.scales.service.main.packing.Cart;
+import ru.obmenia.scales.service.main.predict.learning.ILearningMode;
+import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDateSetting;
+import ru.obmenia.scales.service.main.settings.SettingRepositorySystemSettings;
+import ru.obmenia.scales.service.main.settings.SettingsRepositoryNetworkConnection;
+import ru.obmenia.scales.service.monitoring.Monitoring;
+import ru.obmenia.scales.service.monitoring.tasks.IMonitoringTaskExecutor;
+import ru.obmenia.scales.service.monitoring.tasks.MonitoringTaskHandlersHolder;
+import ru.obmenia.scales.service.monitoring.tasks.MonitoringTaskHandlersHolder_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.DownloadBackupFileMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.DownloadBackupFileMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.DownloadConfigFileMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.DownloadConfigFileMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.DownloadLogFileMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.DownloadLogFileMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.DownloadRecognitionBackupFileMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.DownloadRecognitionBackupFileMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.TestMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.TestMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadBackupFileMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadBackupFileMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadConfigFileMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadConfigFileMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadProductImagesArchiveMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadProductImagesArchiveMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadPromotionalContentArchiveMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadPromotionalContentArchiveMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadRecognitionBackupFileMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadRecognitionBackupFileMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadUpdateFileMonitoringTaskHandler;
+import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadUpdateFileMonitoringTaskHandler_Factory;
+import ru.obmenia.scales.service.nativeRemoteService.INativeServiceManager;
+import ru.obmenia.scales.service.nativeRemoteService.NativeServiceManager;
+import ru.obmenia.scales.service.nativeRemoteService.NativeServiceManager_Factory;
+import ru.obmenia.scales.service.repository.ProductGsonSerializer;
+import ru.obmenia.scales.service.repository.ProductMessageRepositoryImpl;
+import ru.obmenia.scales.service.repository.ProductMessageRepositoryImpl_Factory;
+import ru.obmenia.scales.service.repository.base.IProductMessageRepository;
+import ru.obmenia.scales.service.repository.datasource.LocalNativeProductDataSource;
+import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource;
+import ru.obmenia.scales.service.repository.datasource.RemoteServiceProductDataSource;
+import ru.obmenia.scales.service.security.protection.DataProtection;
+import ru.obmenia.scales.service.watcher.WatcherManagerHolder;
 
 // Provider fields that hold the injected view models, external app handlers, repositories
 // and command handlers.
@@ -1512,7 +1634,7 @@ public final class DaggerAppComponent extends AppComponent {
    * Stub is the Binder-side class of the IScalesAidlService AIDL interface, so this provider
    * yields an object that can be handed out as an IBinder.
    */
-  private Provider<IScalesAidlService.Stub> provideBinderServiceProvider;
+  private Provider<AidlServiceBinder> provideBinderServiceProvider;
   /**
    * Typed by the concrete MSPPasswordManagerImpl class. It is a separate field from
    * providePasswordManagerProvider and its IPasswordManager type.
@@ -1618,7 +1740,7 @@ public final class DaggerAppComponent extends AppComponent {
    * Class-typed counterpart of provideUsbConnectorListenerProvider.
    */
   private Provider<UsbConnectorListenerActorImpl> usbConnectorListenerActorImplProvider;
-  private Provider<RalbeVioLearningHolder> ralbeVioLearningHolderProvider;
+  private Provider<VisionAILearningHolder> ralbeVioLearningHolderProvider;
   private Provider<ScalaVisionPrediction> scalaVisionPredictionProvider;
   private Provider<PredictionStatisticSaver> predictionStatisticSaverProvider;
   private Provider<PredictionServiceFactory> predictionServiceFactoryProvider;
@@ -1657,6 +1779,140 @@ public final class DaggerAppComponent extends AppComponent {
    */
   private Provider<PrinterHolderImpl> printerHolderImplProvider;
 
+  private Provider<ILabelTemplateBitmapHolder> provideLabelTemplateBitmapHolderProvider;
+
+  private Provider<LabelTransactionDao> provideLabelTransactionDaoProvider;
+
+  private Provider<SettingRepositorySystemDateSetting> provideSettingRepositorySystemDateSettingProvider;
+
+  private Provider<SettingRepositorySystemSettings> provideSettingRepositorySystemSettingsProvider;
+
+  private Provider<SettingsRepositoryNetworkConnection> provideSettingRepositoryNetworkConnectionProvider;
+
+  private Provider<DataProtection> provideDataProtectionProvider;
+
+  private Provider<ICustomerDisplaySettingsManager> provideCustomerDisplaySettingsManagerProvider;
+
+  private Provider<ICustomerDisplayHolder> provideCustomerDisplayHolderProvider;
+
+  private Provider<TestMonitoringTaskHandler> testMonitoringTaskHandlerProvider;
+
+  private Provider<IMonitoringSettingsManager> provideMonitoringSettingsManagerProvider;
+
+  private Provider<DownloadConfigFileMonitoringTaskHandler> downloadConfigFileMonitoringTaskHandlerProvider;
+
+  private Provider<DownloadLogFileMonitoringTaskHandler> downloadLogFileMonitoringTaskHandlerProvider;
+
+  private Provider<DownloadBackupFileMonitoringTaskHandler> downloadBackupFileMonitoringTaskHandlerProvider;
+
+  private Provider<DownloadRecognitionBackupFileMonitoringTaskHandler> downloadRecognitionBackupFileMonitoringTaskHandlerProvider;
+
+  private Provider<UploadConfigFileMonitoringTaskHandler> uploadConfigFileMonitoringTaskHandlerProvider;
+
+  private Provider<UploadUpdateFileMonitoringTaskHandler> uploadUpdateFileMonitoringTaskHandlerProvider;
+
+  private Provider<UploadBackupFileMonitoringTaskHandler> uploadBackupFileMonitoringTaskHandlerProvider;
+
+  private Provider<UploadRecognitionBackupFileMonitoringTaskHandler> uploadRecognitionBackupFileMonitoringTaskHandlerProvider;
+
+  private Provider<UploadProductImagesArchiveMonitoringTaskHandler> uploadProductImagesArchiveMonitoringTaskHandlerProvider;
+
+  private Provider<UploadPromotionalContentArchiveMonitoringTaskHandler> uploadPromotionalContentArchiveMonitoringTaskHandlerProvider;
+
+  private Provider<Map<Class<? extends IMonitoringTaskHandler>, Provider<IMonitoringTaskHandler>>> mapOfClassOfAndProviderOfIMonitoringTaskHandlerProvider;
+
+  private Provider<MonitoringTaskHandlersHolder> monitoringTaskHandlersHolderProvider;
+
+  private Provider<IMonitoringTaskExecutor> provideMonitoringTaskProvider;
+
+  private Provider<Monitoring> provideMonitoringProvider;
+
+  private Provider<BackgroundWorker> provideBackgroundWorkerProvider;
+
+  private Provider<XqVncServerManager> provideXqVncServerManagerProvider;
+
+  private Provider<ExternalAppDroidVnc> externalAppDroidVncProvider;
+
+  private Provider<ProductGsonSerializer> provideProductGsonSerializerProvider;
+
+  private Provider<BizerbaImporter> bizerbaImporterProvider;
+
+  private Provider<CsvCategoriesImporter> csvCategoriesImporterProvider;
+
+  private Provider<CsvDigiProductsImporter> csvDigiProductsImporterProvider;
+
+  private Provider<CsvMarkingCodesImporter> csvMarkingCodesImporterProvider;
+
+  private Provider<CsvMessagesImporter> csvMessagesImporterProvider;
+
+  private Provider<CsvProductsImporter> csvProductsImporterProvider;
+
+  private Provider<CsvQloadDigiButtonsImporter> csvQloadDigiButtonsImporterProvider;
+
+  private Provider<CsvQloadDigiProductsImporter> csvQloadDigiProductsImporterProvider;
+
+  private Provider<JsonFullDataImporter> jsonFullDataImporterProvider;
+
+  private Provider<Map<Class<? extends FileDataImporter>, Provider<FileDataImporter>>> mapOfClassOfAndProviderOfFileDataImporterProvider;
+
+  private Provider<FileDataImportersHolder> fileDataImportersHolderProvider;
+
+  private Provider<FileImportLogger> fileImportLoggerProvider;
+
+  private Provider<FileImporterManager> fileImporterManagerProvider;
+
+  private Provider<WatcherManagerHolder> provideWatcherManagerHolderProvider;
+
+  private Provider<IScalesRebootSettingsManager> provideScalesRebootSettingsManagerProvider;
+
+  private Provider<ScalesRebootManager> provideScalesRebootManagerProvider;
+
+  private Provider<LabelPrintingDatabaseHolder> provideLabelPrintingDataBaseProvider;
+
+  private Provider<ILabelPrintingStatistics> provideLabelPrintingStatisticRepositoryProvider;
+
+  private Provider<ILabelPrintingStatisticSettingsManager> provideLabelPrintingStatisticsSettingsManagerProvider;
+
+  private Provider<ILabelPrintingStatisticSaver> provideLabelPrintingStatisticSaverProvider;
+
+  private Provider<ILogScalesSettingsManager> provideILogScalesSettingsManagerProvider;
+
+  private Provider<NetworkWatcher> provideNetworkWatcherProvider;
+
+  private Provider<IBackgroundServiceLoader> provideServiceLoaderProvider;
+
+  private Provider<ProductTransactionDao> provideProductTransactionDaoProvider;
+
+  private Provider<LocalProductDataSource> provideLocalProductDataSourceProvider;
+
+  private Provider<NativeServiceManager> nativeServiceManagerProvider;
+
+  private Provider<INativeServiceManager> provideRemoteServiceManagerProvider;
+
+  private Provider<RemoteServiceProductDataSource> provideRemoteProductDataSourceProvider;
+
+  private Provider<LocalNativeProductDataSource> provideLocalNativeProductDataSourceProvider;
+
+  private Provider<MigrationManager> provideMigrationManagerProvider;
+
+  private Provider<FontDao> provideFontDaoProvider;
+
+  private Provider<ILabelTextSettingsManager> provideLabelTextSettingsManagerProvider;
+
+  private Provider<ProductMessageDao> provideAdditionalMessageDaoProvider;
+
+  private Provider<ProductMessageRepositoryImpl> productMessageRepositoryImplProvider;
+
+  private Provider<IProductMessageRepository> provideProductMessageRepositoryProvider;
+
+  private Provider<LocaleContextHolder> provideLocaleContextHolderProvider;
+
+  private Provider<ILearningMode> provideLearningModeProvider;
+
+  private Provider<Cart> provideCartProvider;
+
+  private Provider<ApiClients> provideApiClientsProvider;
+
   /**
   * The module arguments must be the instances the component should use. The same references
   * reach every initialize step, and only appModule and the ApplicationService are retained as
@@ -1680,6 +1936,9 @@ public final class DaggerAppComponent extends AppComponent {
       PredictModule predictModule,
       ScaleMessagesModule scaleMessagesModule,
       PackingModeModule packingModeModule,
+      MonitoringModule monitoringModule,
+      LabelStatisticModule labelStatisticModule,
+      RemoteServiceModule remoteServiceModule,
       ApplicationService applicationService) {
 
     // Both fields are assigned before any initialize step runs, so they are already set if
@@ -1691,10 +1950,10 @@ public final class DaggerAppComponent extends AppComponent {
     // instances. The map getters below read provider fields that these steps assign. Until all
     // four have run, those fields are still null, so no getter may be called from inside the
     // constructor before the last step.
-    initialize(appModule, serializeModule, predictionStatisticModule, labelGeneratorModule, backupManagerModule, repositoryModule, roomDataBaseModule, settingsModule, hardwareHolderModule, securityModule, obmeniaScalesProtocolModule, apiModule, externalAidlAppManagerModule, workerStateModule, predictModule, scaleMessagesModule, packingModeModule, applicationService);
-    initialize2(appModule, serializeModule, predictionStatisticModule, labelGeneratorModule, backupManagerModule, repositoryModule, roomDataBaseModule, settingsModule, hardwareHolderModule, securityModule, obmeniaScalesProtocolModule, apiModule, externalAidlAppManagerModule, workerStateModule, predictModule, scaleMessagesModule, packingModeModule, applicationService);
-    initialize3(appModule, serializeModule, predictionStatisticModule, labelGeneratorModule, backupManagerModule, repositoryModule, roomDataBaseModule, settingsModule, hardwareHolderModule, securityModule, obmeniaScalesProtocolModule, apiModule, externalAidlAppManagerModule, workerStateModule, predictModule, scaleMessagesModule, packingModeModule, applicationService);
-    initialize4(appModule, serializeModule, predictionStatisticModule, labelGeneratorModule, backupManagerModule, repositoryModule, roomDataBaseModule, settingsModule, hardwareHolderModule, securityModule, obmeniaScalesProtocolModule, apiModule, externalAidlAppManagerModule, workerStateModule, predictModule, scaleMessagesModule, packingModeModule, applicationService);
+    initialize(appModule, serializeModule, predictionStatisticModule, labelGeneratorModule, backupManagerModule, repositoryModule, roomDataBaseModule, settingsModule, hardwareHolderModule, securityModule, obmeniaScalesProtocolModule, apiModule, externalAidlAppManagerModule, workerStateModule, predictModule, scaleMessagesModule, packingModeModule, monitoringModule, labelStatisticModule, remoteServiceModule, applicationService);
+    initialize2(appModule, serializeModule, predictionStatisticModule, labelGeneratorModule, backupManagerModule, repositoryModule, roomDataBaseModule, settingsModule, hardwareHolderModule, securityModule, obmeniaScalesProtocolModule, apiModule, externalAidlAppManagerModule, workerStateModule, predictModule, scaleMessagesModule, packingModeModule, monitoringModule, labelStatisticModule, remoteServiceModule, applicationService);
+    initialize3(appModule, serializeModule, predictionStatisticModule, labelGeneratorModule, backupManagerModule, repositoryModule, roomDataBaseModule, settingsModule, hardwareHolderModule, securityModule, obmeniaScalesProtocolModule, apiModule, externalAidlAppManagerModule, workerStateModule, predictModule, scaleMessagesModule, packingModeModule, monitoringModule, labelStatisticModule, remoteServiceModule, applicationService);
+    initialize4(appModule, serializeModule, predictionStatisticModule, labelGeneratorModule, backupManagerModule, repositoryModule, roomDataBaseModule, settingsModule, hardwareHolderModule, securityModule, obmeniaScalesProtocolModule, apiModule, externalAidlAppManagerModule, workerStateModule, predictModule, scaleMessagesModule, packingModeModule, monitoringModule, labelStatisticModule, remoteServiceModule, applicationService);
   }
 
   /**
@@ -1792,7 +2051,7 @@ public final class DaggerAppComponent extends AppComponent {
         .put(SnmpSettingsViewModel.class, (Provider) snmpSettingsViewModelProvider)
         .put(RemoteConnectionViewModel.class, (Provider) remoteConnectionViewModelProvider)
         .put(XqVncServerSettingsViewModel.class, (Provider) xqVncServerSettingsViewModelProvider)
-        .put(PredictionProgressBarViewModel.class, (Provider) PredictionProgressBarViewModel_Factory.create())
+        .put(PredictionProgressBarViewModel.class, (Provider) PredictionProgressBarViewModel_Factory.create(providePredictionServiceHolderProvider, provideScalesHolderProvider))
         .put(ImageCachingViewModel.class, (Provider) imageCachingViewModelProvider)
         .build();
   }
@@ -1885,7 +2144,7 @@ public final class DaggerAppComponent extends AppComponent {
   * later as a failure on get(). Any new line must come after every provider it reads, except
   * settingsManagerImplProvider, which is set up early to break a cycle.
   */
-  private void initialize(final AppModule appModuleParam, final SerializeModule serializeModuleParam, final PredictionStatisticModule predictionStatisticModuleParam, final LabelGeneratorModule labelGeneratorModuleParam, final BackupManagerModule backupManagerModuleParam, final RepositoryModule repositoryModuleParam, final RoomDataBaseModule roomDataBaseModuleParam, final SettingsModule settingsModuleParam, final HardwareHolderModule hardwareHolderModuleParam, final SecurityModule securityModuleParam, final ObmeniaScalesProtocolModule obmeniaScalesProtocolModuleParam, final ApiModule apiModuleParam, final ExternalAidlAppManagerModule externalAidlAppManagerModuleParam, final WorkerStateModule workerStateModuleParam, final PredictModule predictModuleParam, final ScaleMessagesModule scaleMessagesModuleParam, final PackingModeModule packingModeModuleParam, final ApplicationService applicationServiceParam) {
+  private void initialize(final AppModule appModuleParam, final SerializeModule serializeModuleParam, final PredictionStatisticModule predictionStatisticModuleParam, final LabelGeneratorModule labelGeneratorModuleParam, final BackupManagerModule backupManagerModuleParam, final RepositoryModule repositoryModuleParam, final RoomDataBaseModule roomDataBaseModuleParam, final SettingsModule settingsModuleParam, final HardwareHolderModule hardwareHolderModuleParam, final SecurityModule securityModuleParam, final ObmeniaScalesProtocolModule obmeniaScalesProtocolModuleParam, final ApiModule apiModuleParam, final ExternalAidlAppManagerModule externalAidlAppManagerModuleParam, final WorkerStateModule workerStateModuleParam, final PredictModule predictModuleParam, final ScaleMessagesModule scaleMessagesModuleParam, final PackingModeModule packingModeModuleParam, final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {
     // Each get() returns a new builder rather than a shared one, so every injected service or
     // activity gets its own subcomponent.
     this.backgroundServiceSubcomponentBuilderProvider = new Provider<BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent.Builder>() {
@@ -1938,17 +2197,11 @@ public final class DaggerAppComponent extends AppComponent {
     this.provideLabelItemGraphicDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideLabelItemGraphicDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     this.provideLabelItemImageDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideLabelItemImageDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     this.provideLabelImageDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideLabelImageDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
-    // This provider builds a new repository on every get(). Callers get a single instance only
-    // through the scoped wrapper on the next line.
-    this.labelTemplateRepositoryImplProvider = LabelTemplateRepositoryImpl_Factory.create(provideLabelTemplateDaoProvider, provideLabelItemDaoProvider, provideLabelItemTextDaoProvider, provideLabelItemGlobalTextDaoProvider, provideLabelItemSpecialTextDaoProvider, provideLabelItemBarcodeDaoProvider, provideLabelItemDatamatrixDaoProvider, provideLabelItemGraphicDaoProvider, provideLabelItemImageDaoProvider, provideLabelImageDaoProvider);
-    this.provideLabelTemplateRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideLabelTemplateRepositoryFactory.create(repositoryModuleParam, labelTemplateRepositoryImplProvider));
     // One Gson instance, shared by the validators, the settings, the external app handlers,
     // the prediction code and the backup code.
     this.provideGsonProvider = DoubleCheck.provider(SerializeModule_ProvideGsonFactory.create(serializeModuleParam));
-    this.validatorSettingsImplProvider = ValidatorSettingsImpl_Factory.create(provideLabelTemplateRepositoryProvider, provideGsonProvider);
-    this.provideValidatorsSettingsProvider = DoubleCheck.provider(SettingsModule_ProvideValidatorsSettingsFactory.create(settingsModuleParam, validatorSettingsImplProvider));
     // One apps holder, shared by the Adb, Ftp, Ssh and Snmp handlers below.
-    this.provideExternalAppsHolderProvider = DoubleCheck.provider(ExternalAidlAppManagerModule_ProvideExternalAppsHolderFactory.create(externalAidlAppManagerModuleParam, provideAppContextProvider));
+    this.provideExternalAppsHolderProvider = DoubleCheck.provider(ExternalAidlAppManagerModule_ProvideExternalAppsHolderFactory.create(externalAidlAppManagerModuleParam));
     this.externalAppAdbProvider = ExternalAppAdb_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
     this.externalAppFtpProvider = ExternalAppFtp_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
     this.externalAppSshProvider = ExternalAppSsh_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
@@ -1967,63 +2220,49 @@ public final class DaggerAppComponent extends AppComponent {
     this.mapOfClassOfAndProviderOfIExternalAppProvider = MapProviderFactory.<Class<? extends IExternalApp>, IExternalApp>builder(5).put(ExternalAppAdb.class, (Provider) externalAppAdbProvider).put(ExternalAppFtp.class, (Provider) externalAppFtpProvider).put(ExternalAppSsh.class, (Provider) externalAppSshProvider).put(ExternalAppXqVnc.class, (Provider) externalAppXqVncProvider).put(ExternalAppSnmp.class, (Provider) externalAppSnmpProvider).build();
     // The holder is scoped, so the map it receives is fetched once.
     this.externalAppHandlersHolderProvider = DoubleCheck.provider(ExternalAppHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIExternalAppProvider));
-    this.provideSettingRepositoryExternalAppProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositoryExternalAppFactory.create(settingsModuleParam, externalAppHandlersHolderProvider));
+    this.provideSettingRepositoryExternalAppProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositoryExternalAppFactory.create(settingsModuleParam, provideAppContextProvider, externalAppHandlersHolderProvider));
     this.provideSettingRepositorySystemWiFiProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositorySystemWiFiFactory.create(settingsModuleParam, provideGsonProvider, provideAppContextProvider));
     // The settings DAO comes from the same database as the label and product DAOs.
     this.provideSettingDbDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideSettingDbDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     this.provideSettingRepositoryDatabaseProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositoryDatabaseFactory.create(settingsModuleParam, provideSettingDbDaoProvider));
     this.provideSettingRepositorySystemDeviceInfoProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositorySystemDeviceInfoFactory.create(settingsModuleParam, provideAppContextProvider));
-    DelegateFactory.setDelegate(settingsManagerImplProvider, SettingsManagerImpl_Factory.create(provideAppContextProvider, provideValidatorsSettingsProvider, provideGsonProvider, provideSettingRepositoryExternalAppProvider, provideSettingRepositorySystemWiFiProvider, provideSettingRepositoryDatabaseProvider, provideSettingRepositorySystemDeviceInfoProvider));
     // Reads the placeholder directly. That works only because the delegate was set on the line
     // above and the wrapper calls through lazily.
     this.provideScalesSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideScalesSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
-    this.scalesHolderImplProvider = ScalesHolderImpl_Factory.create(provideAppContextProvider, provideScalesSettingsManagerProvider);
+    this.scalesHolderImplProvider = ScalesHolderImpl_Factory.create(provideAppContextProvider, provideCoroutineScopeProvider, provideScalesSettingsManagerProvider, provideSettingsManagerImplProvider);
     // The scales holder is scoped. The main view model, both prediction services and the
     // retail bot path therefore share one scales holder.
     this.provideScalesHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideScalesHolderFactory.create(hardwareHolderModuleParam, scalesHolderImplProvider));
     // One worker state, shared by the main view model and the camera holder.
     this.provideWorkerStateProvider = DoubleCheck.provider(WorkerStateModule_ProvideWorkerStateFactory.create(workerStateModuleParam));
-    this.mainActivityViewModelProvider = MainActivityViewModel_Factory.create(provideWorkerStateProvider, provideCoroutineScopeProvider, provideAppContextProvider, provideScalesHolderProvider);
     // The user provider has no dependencies apart from the module.
     this.provideUserProvider = DoubleCheck.provider(AppModule_ProvideUserFactory.create(appModuleParam));
     this.provideSystemLockManagerProvider = DoubleCheck.provider(AppModule_ProvideSystemLockManagerFactory.create(appModuleParam, provideAppContextProvider));
     this.provideSettingPredictionStatisticProvider = DoubleCheck.provider(SettingsModule_ProvideSettingPredictionStatisticFactory.create(settingsModuleParam, settingsManagerImplProvider));
     this.filesBackupHandlerProvider = FilesBackupHandler_Factory.create(provideAppContextProvider, provideSettingPredictionStatisticProvider);
     this.labelImageRepositoryImplProvider = LabelImageRepositoryImpl_Factory.create(provideLabelImageDaoProvider);
-    // Takes the unscoped image repository, so each new handler gets its own
-    // LabelImageRepositoryImpl. They all share the scoped LabelImageDao.
-    this.labelBackupHandlerProvider = LabelBackupHandler_Factory.create(provideAppContextProvider, provideLabelTemplateRepositoryProvider, labelImageRepositoryImplProvider);
     this.provideProductDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideProductDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     this.provideMessageDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideMessageDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     this.provideCategoryDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideCategoryDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     this.provideMarkingDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideMarkingDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
-    // Besides its own DAOs, the product repository reads the label template DAO directly, the
-    // same cached DAO the label template repository uses.
-    this.productRepositoryImplProvider = ProductRepositoryImpl_Factory.create(provideProductDaoProvider, provideMessageDaoProvider, provideCategoryDaoProvider, provideLabelTemplateDaoProvider, provideMarkingDaoProvider);
-    this.provideProductRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideProductRepositoryFactory.create(repositoryModuleParam, productRepositoryImplProvider));
     this.categoryRepositoryImplProvider = CategoryRepositoryImpl_Factory.create(provideCategoryDaoProvider);
     this.provideCategoryRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideCategoryRepositoryFactory.create(repositoryModuleParam, categoryRepositoryImplProvider));
     this.provideProductRateDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideProductRateDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
-    this.productRateRepositoryImplProvider = ProductRateRepositoryImpl_Factory.create(provideProductRateDaoProvider);
+    this.productRateRepositoryImplProvider = ProductRateRepositoryImpl_Factory.create(provideProductRateDaoProvider, provideProductDaoProvider);
     this.provideProductRateRepProvider = DoubleCheck.provider(RepositoryModule_ProvideProductRateRepFactory.create(repositoryModuleParam, productRateRepositoryImplProvider));
     this.messageRepositoryImplProvider = MessageRepositoryImpl_Factory.create(provideMessageDaoProvider);
     this.provideMessageRepProvider = DoubleCheck.provider(RepositoryModule_ProvideMessageRepFactory.create(repositoryModuleParam, messageRepositoryImplProvider));
     this.provideLotOfProductDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideLotOfProductDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
-    this.lotOfProductRepositoryImplProvider = LotOfProductRepositoryImpl_Factory.create(provideLotOfProductDaoProvider, provideProductRepositoryProvider);
-    this.provideLotOfProductRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideLotOfProductRepositoryFactory.create(repositoryModuleParam, lotOfProductRepositoryImplProvider));
-    // The products backup handler reads the product, category, rate, message, label template
-    // and lot repositories. Every one of them must be assigned above this line.
-    this.productsBackupHandlerProvider = ProductsBackupHandler_Factory.create(provideAppContextProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideProductRateRepProvider, provideMessageRepProvider, provideLabelTemplateRepositoryProvider, provideCoroutineScopeProvider, provideLotOfProductRepositoryProvider);
     this.providePredictionSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvidePredictionSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
     this.provideCameraSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideCameraSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
     this.provideCameraHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideCameraHolderFactory.create(hardwareHolderModuleParam, providePredictionSettingsManagerProvider, provideCameraSettingsManagerProvider, provideAppContextProvider, provideWorkerStateProvider));
     // The ScalaVision service combines the camera holder with the scales holder and the
     // product repository.
-    this.scalaVisionPredictionProvider = ScalaVisionPrediction_Factory.create(provideCameraHolderProvider, provideScalesHolderProvider, provideProductRepositoryProvider);
+    this.scalaVisionPredictionProvider = ScalaVisionPrediction_Factory.create(provideCameraHolderProvider, provideScalesHolderProvider);
     this.usbConnectorListenerActorImplProvider = UsbConnectorListenerActorImpl_Factory.create(provideAppContextProvider);
     // A single USB connector listener. Only the retail bot service below uses it here.
     this.provideUsbConnectorListenerProvider = DoubleCheck.provider(HardwareHolderModule_ProvideUsbConnectorListenerFactory.create(hardwareHolderModuleParam, usbConnectorListenerActorImplProvider));
-    this.ralbeVioPredictionProvider = RalbeVioPrediction_Factory.create(provideAppContextProvider, provideScalesHolderProvider, provideUsbConnectorListenerProvider, provideProductRepositoryProvider, provideGsonProvider);
+    this.ralbeVioPredictionProvider = RalbeVioPrediction_Factory.create(provideAppContextProvider, provideScalesHolderProvider, provideUsbConnectorListenerProvider);
     // Prediction services, keyed by class. Lookup is lazy and unscoped, so each lookup builds
     // a new service. The size hint 2 matches the two entries.
     this.mapOfClassOfAndProviderOfIPredictionServiceProvider = MapProviderFactory.<Class<? extends IPredictionService>, IPredictionService>builder(2).put(ScalaVisionPrediction.class, (Provider) scalaVisionPredictionProvider).put(RalbeVioPrediction.class, (Provider) ralbeVioPredictionProvider).build();
@@ -2036,41 +2275,62 @@ public final class DaggerAppComponent extends AppComponent {
     this.providePretrainedDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvidePretrainedDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     this.pretrainedRepositoryImplProvider = PretrainedRepositoryImpl_Factory.create(providePretrainedDaoProvider);
     this.pretrainedRepositoryImplProvider2 = DoubleCheck.provider(RepositoryModule_PretrainedRepositoryImplFactory.create(repositoryModuleParam, pretrainedRepositoryImplProvider));
-    // The concrete holder is scoped and needs the prediction settings, the products, the
-    // service factory, the statistic saver and the pretrained repository. All of these are
-    // assigned above.
-    this.provideImplPredictionServiceHolderProvider = DoubleCheck.provider(PredictModule_ProvideImplPredictionServiceHolderFactory.create(predictModuleParam, providePredictionSettingsManagerProvider, provideProductRepositoryProvider, predictionServiceFactoryProvider, providePredictionStatisticSaverProvider, pretrainedRepositoryImplProvider2));
-    // Wraps the scoped concrete holder. Both providers therefore yield the same
-    // PredictionServiceHolderImpl if the module returns the instance it is given.
-    this.providePredictionServiceHolderProvider = DoubleCheck.provider(PredictModule_ProvidePredictionServiceHolderFactory.create(predictModuleParam, provideImplPredictionServiceHolderProvider));
-    this.ralbeVioBackupHandlerProvider = RalbeVioBackupHandler_Factory.create(provideAppContextProvider, providePredictionServiceHolderProvider, pretrainedRepositoryImplProvider2, provideGsonProvider);
     this.provideExternalAidlAppManagerProvider = DoubleCheck.provider(ExternalAidlAppManagerModule_ProvideExternalAidlAppManagerFactory.create(externalAidlAppManagerModuleParam, provideGsonProvider, externalAppHandlersHolderProvider));
-    this.settingsBackupHandlerProvider = SettingsBackupHandler_Factory.create(provideGsonProvider, provideSettingsManagerImplProvider, provideAppContextProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider);
     // An unscoped saver. Each get() builds a new one over the same scoped repository and
     // settings.
     this.predictionStatisticSaverProvider = PredictionStatisticSaver_Factory.create(providePredictionStatisticRepositoryProvider, provideSettingPredictionStatisticProvider, provideGsonProvider);
     this.statisticBackupHandlerProvider = StatisticBackupHandler_Factory.create(provideAppContextProvider, provideSettingPredictionStatisticProvider, providePredictionStatisticRepositoryProvider, predictionStatisticSaverProvider);
-    // Backup handlers, keyed by class. The size hint 6 matches the six entries. Every handler
-    // provider in the map must be assigned above this line, or a null provider is put into the
-    // map.
-    this.mapOfClassOfAndProviderOfIBackupHandlerProvider = MapProviderFactory.<Class<? extends IBackupHandler>, IBackupHandler>builder(6).put(FilesBackupHandler.class, (Provider) filesBackupHandlerProvider).put(LabelBackupHandler.class, (Provider) labelBackupHandlerProvider).put(ProductsBackupHandler.class, (Provider) productsBackupHandlerProvider).put(RalbeVioBackupHandler.class, (Provider) ralbeVioBackupHandlerProvider).put(SettingsBackupHandler.class, (Provider) settingsBackupHandlerProvider).put(StatisticBackupHandler.class, (Provider) statisticBackupHandlerProvider).build();
-    // The holder is scoped, so the backup handler map is requested once.
-    this.scalesBackupHandlersHolderProvider = DoubleCheck.provider(ScalesBackupHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIBackupHandlerProvider));
     this.provideProductUpdateDateTimeManagerProvider = DoubleCheck.provider(AppModule_ProvideProductUpdateDateTimeManagerFactory.create(appModuleParam, provideAppContextProvider));
-    // The backup manager sits at the end of the backup chain. It needs the handlers holder,
-    // the settings manager and the product update time manager, all assigned above.
-    this.provideBackupManagerProvider = DoubleCheck.provider(BackupManagerModule_ProvideBackupManagerFactory.create(backupManagerModuleParam, provideGsonProvider, provideAppContextProvider, provideSettingsManagerImplProvider, scalesBackupHandlersHolderProvider, provideProductUpdateDateTimeManagerProvider));
     // View model providers are unscoped, so each get() makes a new view model. The
     // dependencies they receive are the scoped, shared ones.
-    this.mainSettingsViewModelProvider = MainSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideSystemLockManagerProvider, provideGsonProvider, provideValidatorsSettingsProvider, provideBackupManagerProvider);
-    this.commonSettingsViewModelProvider = CommonSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideValidatorsSettingsProvider, provideBackupManagerProvider, provideGsonProvider);
+    this.mainSettingsViewModelProvider = MainSettingsViewModel_Factory.create(provideAppContextProvider, provideUserProvider, provideSystemLockManagerProvider, provideSettingsManagerImplProvider, provideExternalAidlAppManagerProvider);
     this.protocolSettingsViewModelProvider = ProtocolSettingsViewModel_Factory.create(provideUserProvider);
-    // The same scoped provider fills two parameters. Both therefore receive one settings
-    // manager instance.
-    this.mSPSettingsViewModelProvider = MSPSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider);
     this.provideServerScalesHolderProvider = DoubleCheck.provider(SecurityModule_ProvideServerScalesHolderFactory.create(securityModuleParam, provideSettingsManagerImplProvider));
     this.provideMSPPasswordManagerProvider = DoubleCheck.provider(SecurityModule_ProvideMSPPasswordManagerFactory.create(securityModuleParam, provideSettingsManagerImplProvider, provideGsonProvider, provideServerScalesHolderProvider));
     this.mSPPasswordsViewModelProvider = MSPPasswordsViewModel_Factory.create(provideUserProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider);
+    // The HID and barcode settings managers come first because the HID holder and the HID view
+    // model on the next lines capture them.
+    this.provideHidModeSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideHidModeSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    this.provideBarcodeSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideBarcodeSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    // Scoped, so the HID view model and the printer holder share one HID holder.
+    this.provideHidHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideHidHolderFactory.create(hardwareHolderModuleParam, provideAppContextProvider, provideHidModeSettingsManagerProvider));
+    this.provideILightsSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideILightsSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    // Every get() on lightsHolderImplProvider builds a new LightsHolderImpl. The lights holder
+    // that is shared per component is provideLightsHolderProvider on the next line, and consumers
+    // that need the common instance must take that one.
+    this.lightsHolderImplProvider = LightsHolderImpl_Factory.create(provideCoroutineScopeProvider, provideAppContextProvider, provideILightsSettingsManagerProvider);
+    this.provideLightsHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideLightsHolderFactory.create(hardwareHolderModuleParam, lightsHolderImplProvider));
+    // Takes the same coroutine scope provider as the lights holder, so both run under whatever
+    // scope that provider returns.
+    this.lightsSettingsViewModelProvider = LightsSettingsViewModel_Factory.create(provideILightsSettingsManagerProvider, provideLightsHolderProvider, provideCoroutineScopeProvider, provideSettingsManagerImplProvider, provideUserProvider, provideAppContextProvider);
+    this.hardwarePrinterViewModelProvider = HardwarePrinterViewModel_Factory.create(provideUserProvider);
+    // The printer settings manager and the scale messages holder are created here, ahead of the
+    // printer holder that needs them further down.
+    this.providePrinterSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvidePrinterSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    this.provideScaleMessagesHolderProvider = DoubleCheck.provider(ScaleMessagesModule_ProvideScaleMessagesHolderFactory.create(scaleMessagesModuleParam, provideGsonProvider));
+    // Reads providePredictionServiceHolderProvider, which is set before this method runs. The
+    // barcode data creator is scoped, so the barcode drawer, the printer holder and the barcode
+    // structure editor all share one instance.
+    this.provideBarcodeDataCreatorProvider = DoubleCheck.provider(LabelGeneratorModule_ProvideBarcodeDataCreatorFactory.create(labelGeneratorModuleParam, provideBarcodeSettingsManagerProvider, provideSettingsManagerImplProvider, provideGsonProvider));
+    this.hidModeSettingsViewModelProvider = HidModeSettingsViewModel_Factory.create(provideHidModeSettingsManagerProvider, provideBarcodeSettingsManagerProvider, provideHidHolderProvider, provideBarcodeDataCreatorProvider, provideUserProvider, provideAppContextProvider);
+    // Reads labelImageRepositoryImplProvider, which this method does not assign, so it must be set
+    // before this method runs. The scoped wrapper keeps one label image repository shared by the
+    // image drawer and the MSP label handlers.
+    this.provideLabelImageRepProvider = DoubleCheck.provider(RepositoryModule_ProvideLabelImageRepFactory.create(repositoryModuleParam, labelImageRepositoryImplProvider));
+    // Each repository here follows the same three steps: a scoped DAO from the Room database
+    // provider, an unscoped implementation around that DAO, then a scoped repository around the
+    // implementation. Reordering the steps would pass a null provider into the next factory.
+    this.provideGlobalTextDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideGlobalTextDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
+    this.globalTextRepositoryImplProvider = GlobalTextRepositoryImpl_Factory.create(provideGlobalTextDaoProvider);
+    // One global text repository shared by the text drawer and the label command handlers.
+    this.provideGlobalTextRepProvider = DoubleCheck.provider(RepositoryModule_ProvideGlobalTextRepFactory.create(repositoryModuleParam, globalTextRepositoryImplProvider));
+    this.provideFontStyleDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideFontStyleDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
+    this.fontStyleRepositoryImplProvider = FontStyleRepositoryImpl_Factory.create(provideFontStyleDaoProvider);
+    this.provideFontStyleRepProvider = DoubleCheck.provider(RepositoryModule_ProvideFontStyleRepFactory.create(repositoryModuleParam, fontStyleRepositoryImplProvider));
+    // The scales holder and the scales settings manager are read but not assigned here, so they
+    // must be set before this method runs.
+    this.hardwareScalesViewModelProvider = HardwareScalesViewModel_Factory.create(provideUserProvider, provideScalesHolderProvider, provideScalesSettingsManagerProvider, provideSettingsManagerImplProvider);
+    this.driverScalesViewModelProvider = DriverScalesViewModel_Factory.create(provideScalesSettingsManagerProvider, provideScalesHolderProvider, provideGsonProvider, provideSettingRepositorySystemDeviceInfoProvider, provideUserProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideExternalAidlAppManagerProvider);
   }
 
   /**
@@ -2098,102 +2358,12 @@ public final class DaggerAppComponent extends AppComponent {
       final PredictModule predictModuleParam,
       final ScaleMessagesModule scaleMessagesModuleParam,
       final PackingModeModule packingModeModuleParam,
-      final ApplicationService applicationServiceParam) {
-    // Reads provideUserProvider, which this method never assigns, so it must be set before this
-    // method runs. The same precondition applies to provideAppContextProvider,
-    // settingsManagerImplProvider, provideSettingsManagerImplProvider, provideGsonProvider and the
-    // other provide* fields that are only read here.
-    this.hardwareSettingsViewModelProvider = HardwareSettingsViewModel_Factory.create(provideUserProvider);
-    // The HID and barcode settings managers come first because the HID holder and the HID view
-    // model on the next lines capture them.
-    this.provideHidModeSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideHidModeSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
-    this.provideBarcodeSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideBarcodeSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
-    // Scoped, so the HID view model and the printer holder share one HID holder.
-    this.provideHidHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideHidHolderFactory.create(hardwareHolderModuleParam, provideAppContextProvider, provideHidModeSettingsManagerProvider));
-    this.hidModeSettingsViewModelProvider = HidModeSettingsViewModel_Factory.create(provideHidModeSettingsManagerProvider, provideBarcodeSettingsManagerProvider, provideHidHolderProvider, provideUserProvider, provideAppContextProvider);
-    this.provideILightsSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideILightsSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
-    // Every get() on lightsHolderImplProvider builds a new LightsHolderImpl. The lights holder
-    // that is shared per component is provideLightsHolderProvider on the next line, and consumers
-    // that need the common instance must take that one.
-    this.lightsHolderImplProvider = LightsHolderImpl_Factory.create(provideCoroutineScopeProvider, provideAppContextProvider, provideILightsSettingsManagerProvider);
-    this.provideLightsHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideLightsHolderFactory.create(hardwareHolderModuleParam, lightsHolderImplProvider));
-    // Takes the same coroutine scope provider as the lights holder, so both run under whatever
-    // scope that provider returns.
-    this.lightsSettingsViewModelProvider = LightsSettingsViewModel_Factory.create(provideILightsSettingsManagerProvider, provideLightsHolderProvider, provideCoroutineScopeProvider, provideUserProvider, provideAppContextProvider);
-    this.hardwarePrinterViewModelProvider = HardwarePrinterViewModel_Factory.create(provideUserProvider);
-    // The printer settings manager and the scale messages holder are created here, ahead of the
-    // printer holder that needs them further down.
-    this.providePrinterSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvidePrinterSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
-    this.provideScaleMessagesHolderProvider = DoubleCheck.provider(ScaleMessagesModule_ProvideScaleMessagesHolderFactory.create(scaleMessagesModuleParam, provideGsonProvider));
-    // Reads providePredictionServiceHolderProvider, which is set before this method runs. The
-    // barcode data creator is scoped, so the barcode drawer, the printer holder and the barcode
-    // structure editor all share one instance.
-    this.provideBarcodeDataCreatorProvider = DoubleCheck.provider(LabelGeneratorModule_ProvideBarcodeDataCreatorFactory.create(labelGeneratorModuleParam, provideBarcodeSettingsManagerProvider, provideSettingsManagerImplProvider, provideGsonProvider, providePredictionServiceHolderProvider));
-    // One font manager per component, passed to every label item drawer and to the label settings
-    // view model.
-    this.provideFontManagerProvider = DoubleCheck.provider(RepositoryModule_ProvideFontManagerFactory.create(repositoryModuleParam, provideAppContextProvider, provideSettingsManagerImplProvider));
-    // The five drawer providers below must all be assigned before the drawer map is built, because
-    // the map captures them.
-    this.labelItemBarcodeDrawerProvider = LabelItemBarcodeDrawer_Factory.create(provideBarcodeDataCreatorProvider, provideFontManagerProvider);
-    this.labelItemDatamatrixDrawerProvider = LabelItemDatamatrixDrawer_Factory.create(provideFontManagerProvider);
-    this.labelItemGraphicDrawerProvider = LabelItemGraphicDrawer_Factory.create(provideFontManagerProvider);
-    // Reads labelImageRepositoryImplProvider, which this method does not assign, so it must be set
-    // before this method runs. The scoped wrapper keeps one label image repository shared by the
-    // image drawer and the MSP label handlers.
-    this.provideLabelImageRepProvider = DoubleCheck.provider(RepositoryModule_ProvideLabelImageRepFactory.create(repositoryModuleParam, labelImageRepositoryImplProvider));
-    this.labelItemImageDrawerProvider = LabelItemImageDrawer_Factory.create(provideLabelImageRepProvider, provideFontManagerProvider);
-    // Each repository here follows the same three steps: a scoped DAO from the Room database
-    // provider, an unscoped implementation around that DAO, then a scoped repository around the
-    // implementation. Reordering the steps would pass a null provider into the next factory.
-    this.provideGlobalTextDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideGlobalTextDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
-    this.globalTextRepositoryImplProvider = GlobalTextRepositoryImpl_Factory.create(provideGlobalTextDaoProvider);
-    // One global text repository shared by the text drawer and the label command handlers.
-    this.provideGlobalTextRepProvider = DoubleCheck.provider(RepositoryModule_ProvideGlobalTextRepFactory.create(repositoryModuleParam, globalTextRepositoryImplProvider));
-    this.provideFontStyleDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideFontStyleDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
-    this.fontStyleRepositoryImplProvider = FontStyleRepositoryImpl_Factory.create(provideFontStyleDaoProvider);
-    this.provideFontStyleRepProvider = DoubleCheck.provider(RepositoryModule_ProvideFontStyleRepFactory.create(repositoryModuleParam, fontStyleRepositoryImplProvider));
-    // Needs both repositories built just above, plus provideMessageRepProvider, which is set
-    // earlier.
-    this.labelItemTextDrawerProvider = LabelItemTextDrawer_Factory.create(provideGlobalTextRepProvider, provideFontStyleRepProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideMessageRepProvider, provideFontManagerProvider);
-    // Maps each drawer class to its provider. The builder size of 5 is a size hint matching the
-    // five put calls, so keep it in step when a drawer is added. put rejects a null key or
-    // provider.
-    this.mapOfClassOfAndProviderOfILabelItemDrawerProvider = MapProviderFactory.builder(5)
-        .put(LabelItemBarcodeDrawer.class, labelItemBarcodeDrawerProvider)
-        .put(LabelItemDatamatrixDrawer.class, labelItemDatamatrixDrawerProvider)
-        .put(LabelItemGraphicDrawer.class, labelItemGraphicDrawerProvider)
-        .put(LabelItemImageDrawer.class, labelItemImageDrawerProvider)
-        .put(LabelItemTextDrawer.class, labelItemTextDrawerProvider)
-        .build();
-    // The holder is scoped but the map values are not, so each get() on a drawer provider inside
-    // the map builds a new drawer.
-    this.labelItemDrawersHolderProvider = DoubleCheck.provider(LabelItemDrawersHolder_Factory.create(mapOfClassOfAndProviderOfILabelItemDrawerProvider));
-    // Must follow the drawer holder above. Also reads provideLabelTemplateRepositoryProvider,
-    // which is set before this method runs.
-    this.provideLabelGeneratorProvider = DoubleCheck.provider(LabelGeneratorModule_ProvideLabelGeneratorFactory.create(labelGeneratorModuleParam, provideSettingsManagerImplProvider, provideAppContextProvider, provideLabelTemplateRepositoryProvider, labelItemDrawersHolderProvider));
-    // Placed after every holder and manager it takes (settings, HID, lights, scale messages, label
-    // generator and barcode data creator). Any of those moved below this line would reach the
-    // factory as null.
-    this.printerHolderImplProvider = PrinterHolderImpl_Factory.create(provideAppContextProvider, providePrinterSettingsManagerProvider, provideSettingsManagerImplProvider, provideILightsSettingsManagerProvider, provideHidModeSettingsManagerProvider, provideHidHolderProvider, provideLightsHolderProvider, provideScaleMessagesHolderProvider, provideLabelGeneratorProvider, provideBarcodeDataCreatorProvider);
-    // Shared printer holder. The driver printer and preview label view models both take this
-    // scoped provider, not printerHolderImplProvider.
-    this.providePrinterHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvidePrinterHolderFactory.create(hardwareHolderModuleParam, printerHolderImplProvider));
-    this.driverPrinterViewModelProvider = DriverPrinterViewModel_Factory.create(providePrinterHolderProvider, providePrinterSettingsManagerProvider, provideUserProvider, provideAppContextProvider);
-    // The scales holder and the scales settings manager are read but not assigned here, so they
-    // must be set before this method runs.
-    this.hardwareScalesViewModelProvider = HardwareScalesViewModel_Factory.create(provideUserProvider, provideScalesHolderProvider, provideScalesSettingsManagerProvider);
-    this.driverScalesViewModelProvider = DriverScalesViewModel_Factory.create(provideScalesSettingsManagerProvider, provideScalesHolderProvider, provideUserProvider, provideAppContextProvider);
-    this.networkViewModelProvider = NetworkViewModel_Factory.create(provideUserProvider);
+      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    this.networkViewModelProvider = NetworkViewModel_Factory.create(provideUserProvider);
     // The rebooter is scoped and is created before the rebooter holder that captures it.
     this.provideNetworkRebooterProvider = DoubleCheck.provider(AppModule_ProvideNetworkRebooterFactory.create(appModuleParam, provideAppContextProvider, provideCoroutineScopeProvider));
     this.provideNetworkRebooterHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideNetworkRebooterHolderFactory.create(hardwareHolderModuleParam, provideAppContextProvider, provideNetworkRebooterProvider, provideSettingsManagerImplProvider));
-    // Needs the rebooter holder from the line above, as well as provideValidatorsSettingsProvider,
-    // which is set before this method runs.
-    this.rebootViewModelProvider = RebootViewModel_Factory.create(provideUserProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideValidatorsSettingsProvider, provideNetworkRebooterHolderProvider);
     this.calibrationBalanceScalesViewModelProvider = CalibrationBalanceScalesViewModel_Factory.create(provideScalesHolderProvider, provideSettingsManagerImplProvider);
     this.calibrationPos2ScalesViewModelProvider = CalibrationPos2ScalesViewModel_Factory.create(provideScalesHolderProvider, provideAppContextProvider);
-    this.labelSettingsViewModelProvider = LabelSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideValidatorsSettingsProvider, provideLabelTemplateRepositoryProvider, provideAppContextProvider, provideFontManagerProvider);
-    this.recognitionParametersViewModelProvider = RecognitionParametersViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideValidatorsSettingsProvider);
     this.barcodeStructureEditorViewModelProvider = BarcodeStructureEditorViewModel_Factory.create(provideBarcodeSettingsManagerProvider, provideGsonProvider, provideBarcodeDataCreatorProvider);
     this.ralbeVioBackupAnalyticaViewModelProvider = RalbeVioBackupAnalyticaViewModel_Factory.create(provideGsonProvider);
     this.barcodeStructureSelectionViewModelProvider = BarcodeStructureSelectionViewModel_Factory.create(provideBarcodeSettingsManagerProvider);
@@ -2203,58 +2373,26 @@ public final class DaggerAppComponent extends AppComponent {
     this.passwordManagerImplProvider = PasswordManagerImpl_Factory.create(provideSettingsManagerImplProvider, provideGsonProvider, provideServerScalesHolderProvider);
     this.providePasswordManagerProvider = DoubleCheck.provider(SecurityModule_ProvidePasswordManagerFactory.create(securityModuleParam, passwordManagerImplProvider));
     this.securitySettingsViewModelProvider = SecuritySettingsViewModel_Factory.create(provideUserProvider, providePasswordManagerProvider, provideSettingsManagerImplProvider);
-    this.previewLabelViewModelProvider = PreviewLabelViewModel_Factory.create(providePrinterHolderProvider, provideScalesHolderProvider, providePrinterSettingsManagerProvider);
     this.infoViewModelProvider = InfoViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideAppContextProvider);
-    // Unscoped, so the scenario protection and the pre-sell view model each receive their own
-    // ScaleInformationRepository from get().
-    this.scaleInformationRepositoryProvider = ScaleInformationRepository_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideProductUpdateDateTimeManagerProvider, provideImplPredictionServiceHolderProvider);
-    // Must follow the scale information repository above, because it captures that provider.
-    this.provideScenarioProtectionProvider = DoubleCheck.provider(RepositoryModule_ProvideScenarioProtectionFactory.create(repositoryModuleParam, provideSettingsManagerImplProvider, scaleInformationRepositoryProvider, provideAppContextProvider, provideGsonProvider));
-    this.preSellSettingsViewModelProvider = PreSellSettingsViewModel_Factory.create(provideGsonProvider, provideScenarioProtectionProvider, scaleInformationRepositoryProvider, provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider);
-    this.predictionSettingsViewModelProvider = PredictionSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, providePredictionSettingsManagerProvider, provideUserProvider, providePredictionServiceHolderProvider, provideValidatorsSettingsProvider, provideAppContextProvider);
     this.predictionStatisticSettingsViewModelProvider = PredictionStatisticSettingsViewModel_Factory.create(provideUserProvider, provideSettingPredictionStatisticProvider, predictionStatisticSaverProvider, provideAppContextProvider);
-    this.cameraSettingsViewModelProvider = CameraSettingsViewModel_Factory.create(provideUserProvider, provideCameraHolderProvider, provideAppContextProvider, provideCameraSettingsManagerProvider);
+    this.cameraSettingsViewModelProvider = CameraSettingsViewModel_Factory.create(provideUserProvider, provideCameraHolderProvider, provideAppContextProvider, provideCameraSettingsManagerProvider, provideExternalAidlAppManagerProvider);
     this.hardwareManageUsbViewModelProvider = HardwareManageUsbViewModel_Factory.create(provideAppContextProvider, provideUserProvider);
-    this.databaseSettingsViewModelProvider = DatabaseSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideValidatorsSettingsProvider, provideUserProvider);
     // Must come after the password manager at the start of this block. Also reads
     // provideWorkerStateProvider, which is set before this method runs.
     this.launchServiceViewModelProvider = LaunchServiceViewModel_Factory.create(providePasswordManagerProvider, provideUserProvider, provideWorkerStateProvider);
-    // Not wrapped in DoubleCheck, so each get() calls the module method again. The calibration,
-    // settings, updater and backup view models share one injector only if the module method itself
-    // returns the same object each time.
-    this.provideRalbeVioCameraInjectorProvider = PredictModule_ProvideRalbeVioCameraInjectorFactory.create(predictModuleParam, providePredictionServiceHolderProvider);
-    this.ralbeVioCalibrationViewModelProvider = RalbeVioCalibrationViewModel_Factory.create(providePredictionSettingsManagerProvider, provideRalbeVioCameraInjectorProvider);
-    this.ralbeVioSettingsViewModelProvider = RalbeVioSettingsViewModel_Factory.create(provideRalbeVioCameraInjectorProvider, provideAppContextProvider, provideUserProvider);
-    this.ralbeVioUpdaterProgressBarViewModelProvider = RalbeVioUpdaterProgressBarViewModel_Factory.create(provideRalbeVioCameraInjectorProvider);
-    // The product and category repositories are read but not assigned here, so they must be set
-    // before this method runs.
-    this.productsUploaderProgressBarViewModelProvider = ProductsUploaderProgressBarViewModel_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideProductUpdateDateTimeManagerProvider);
-    // Reads productsBackupHandlerProvider, which is set before this method runs.
-    this.productsJsonUploaderProgressBarViewModelProvider = ProductsJsonUploaderProgressBarViewModel_Factory.create(productsBackupHandlerProvider, provideProductUpdateDateTimeManagerProvider);
     // Marking repository chain: the DAO provider comes from before this method, then an unscoped
     // implementation, then the scoped repository that the uploader view model takes.
     this.markingRepositoryImplProvider = MarkingRepositoryImpl_Factory.create(provideMarkingDaoProvider);
     this.provideMarkingRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideMarkingRepositoryFactory.create(repositoryModuleParam, markingRepositoryImplProvider));
-    this.markingUploaderProgressBarViewModelProvider = MarkingUploaderProgressBarViewModel_Factory.create(provideMarkingRepositoryProvider, provideProductRepositoryProvider);
     this.applicationUpdaterViewModelProvider = ApplicationUpdaterViewModel_Factory.create(provideAppContextProvider);
-    // All backup-related view models and the ADB and FTP settings view models take the same scoped
-    // backup manager provider, which is set before this method runs.
-    this.makeBackupProgressBarViewModelProvider = MakeBackupProgressBarViewModel_Factory.create(provideBackupManagerProvider);
-    this.restoreBackupProgressBarViewModelProvider = RestoreBackupProgressBarViewModel_Factory.create(provideBackupManagerProvider, provideUserProvider);
-    this.backupViewModelProvider = BackupViewModel_Factory.create(provideBackupManagerProvider, provideGsonProvider, provideRalbeVioCameraInjectorProvider);
-    // The remote-access view models below take provideExternalAidlAppManagerProvider, which is set
-    // before this method runs.
-    this.adbSettingsViewModelProvider = AdbSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideValidatorsSettingsProvider, provideBackupManagerProvider, provideExternalAidlAppManagerProvider);
-    this.ftpSettingsViewModelProvider = FtpSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideValidatorsSettingsProvider, provideBackupManagerProvider, provideExternalAidlAppManagerProvider);
     this.sshSettingsViewModelProvider = SshSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideExternalAidlAppManagerProvider);
     this.snmpSettingsViewModelProvider = SnmpSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideGsonProvider, provideAppContextProvider, provideUserProvider, provideExternalAidlAppManagerProvider);
     // Reads provideSystemLockManagerProvider, which is set before this method runs.
-    this.remoteConnectionViewModelProvider = RemoteConnectionViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideSystemLockManagerProvider, provideGsonProvider, provideValidatorsSettingsProvider);
+    this.remoteConnectionViewModelProvider = RemoteConnectionViewModel_Factory.create(provideUserProvider);
     this.xqVncServerSettingsViewModelProvider = XqVncServerSettingsViewModel_Factory.create(provideAppContextProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideUserProvider);
     // Scoped like the other settings managers and created just before the image caching view model
     // that captures it.
     this.provideICachingSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideICachingSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
-    this.imageCachingViewModelProvider = ImageCachingViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider, provideICachingSettingsManagerProvider);
     // The MSP settings manager must exist before the endpoint provider on the next line captures
     // it.
     this.provideObmeniaScalesProtocolSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideObmeniaScalesProtocolSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
@@ -2268,57 +2406,15 @@ public final class DaggerAppComponent extends AppComponent {
     this.handlerCommandSetBarcodeStructureProvider = HandlerCommandSetBarcodeStructure_Factory.create(provideBarcodeSettingsManagerProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandSetJsonBarcodeStructuresProvider = HandlerCommandSetJsonBarcodeStructures_Factory.create(provideBarcodeSettingsManagerProvider, provideGsonProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandGetJsonBarcodeStructuresProvider = HandlerCommandGetJsonBarcodeStructures_Factory.create(provideBarcodeSettingsManagerProvider, provideGsonProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // The label handlers need the font style, global text and label image repositories built
-    // earlier in this method, so they stay below those lines.
-    this.handlerCommandAddingParamsLabelGetProvider = HandlerCommandAddingParamsLabelGet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandAddingParamsLabelSetProvider = HandlerCommandAddingParamsLabelSet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandAvailableFontsGetProvider = HandlerCommandAvailableFontsGet_Factory.create(provideFontStyleRepProvider, provideLabelImageRepProvider, provideGlobalTextRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandDateFormatSetProvider = HandlerCommandDateFormatSet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandEditPasswordProvider = HandlerCommandEditPassword_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandFontsLabelSetProvider = HandlerCommandFontsLabelSet_Factory.create(provideGlobalTextRepProvider, provideFontStyleRepProvider, provideLabelTemplateRepositoryProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandFontsLabelGetProvider = HandlerCommandFontsLabelGet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideLabelImageRepProvider, provideGlobalTextRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandFormatLabelGetProvider = HandlerCommandFormatLabelGet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // Takes labelTemplateRepositoryImplProvider rather than the
-    // provideLabelTemplateRepositoryProvider used by the other label handlers, so it shares its
-    // precondition: that field must be assigned before this method runs.
-    this.handlerCommandFormatLabelSetProvider = HandlerCommandFormatLabelSet_Factory.create(labelTemplateRepositoryImplProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandImageLoadProvider = HandlerCommandImageLoad_Factory.create(provideAppContextProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandMainParamsLabelGetProvider = HandlerCommandMainParamsLabelGet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandMainParamsLabelSetProvider = HandlerCommandMainParamsLabelSet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // Built without the MSP password manager, unlike the handlers above.
     this.handlerCommandTypeDeviceGetProvider = HandlerCommandTypeDeviceGet_Factory.create(provideSettingsManagerImplProvider);
     // Depends only on the application context provider.
     this.handlerCommandBeepProvider = HandlerCommandBeep_Factory.create(provideAppContextProvider);
-  }
-
-  // Wires the MSP command handler providers to their dependencies.
-  private void initialize3(final AppModule appModule,
-      final SerializeModule serializeModule, final PredictionStatisticModule predictionStatisticModule,
-      final LabelGeneratorModule labelGeneratorModule, final BackupManagerModule backupManagerModule,
-      final RepositoryModule repositoryModule, final RoomDataBaseModule roomDataBaseModule,
-      final SettingsModule settingsModule, final HardwareHolderModule hardwareHolderModule,
-      final SecurityModule securityModule,
-      final ObmeniaScalesProtocolModule obmeniaScalesProtocolModule, final ApiModule apiModule,
-      final ExternalAidlAppManagerModule externalAidlAppManagerModule,
-      final WorkerStateModule workerStateModule, final PredictModule predictModule,
-      final ScaleMessagesModule scaleMessagesModule, final PackingModeModule packingModeModule,
-      final ApplicationService applicationService) {
-    // Calling create() on a factory builds no handler. It only stores the providers it is given,
-    // and the handler is constructed on each later get(). Because the stored values are the
-    // provider references as they are at this moment, every provider field named in this method
-    // must already be non-null when it runs. Any that is still null would be handed on as null and
-    // only show up when that handler is first requested. Handler providers here are not wrapped in
-    // DoubleCheck, so each get() returns a fresh handler instance.
-    this.handlerCommandGetStateScalesProvider = HandlerCommandGetStateScales_Factory.create(provideSettingsManagerImplProvider, provideScalesSettingsManagerProvider, provideAppContextProvider, providePrinterHolderProvider, provideScalesHolderProvider);
-    // DoubleCheck makes this binding a single instance. The module method runs on the first get(),
-    // and that same repository is returned on every later call, with locking so that two threads
-    // racing on the first call still get one object. The assignment must stay above the next line,
-    // which captures this field; moving it below would give the scale information handler a null
-    // provider.
-    this.provideScaleInformationRepositoryModuleProvider = DoubleCheck.provider(RepositoryModule_ProvideScaleInformationRepositoryModuleFactory.create(repositoryModule, scaleInformationRepositoryProvider));
-    // This handler receives only Gson and the scale information repository, unlike the other
-    // handlers in this method, which all take the settings manager provider.
-    this.handlerCommandGetScaleInformationProvider = HandlerCommandGetScaleInformation_Factory.create(provideGsonProvider, provideScaleInformationRepositoryModuleProvider);
     // Factory arguments are positional and follow the parameter order of each handler's own
     // constructor. That order is not uniform: this line passes barcode settings, settings manager,
     // password manager, while the next line passes barcode settings, password manager, settings
@@ -2326,26 +2422,10 @@ public final class DaggerAppComponent extends AppComponent {
     // but it would inject the wrong dependency.
     this.handlerCommandPrefixBarcodeTypeGetProvider = HandlerCommandPrefixBarcodeTypeGet_Factory.create(provideBarcodeSettingsManagerProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandPrefixBarcodeTypeSetProvider = HandlerCommandPrefixBarcodeTypeSet_Factory.create(provideBarcodeSettingsManagerProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider);
-    this.handlerCommandTestPrintProvider = HandlerCommandTestPrint_Factory.create(provideSettingsManagerImplProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideScaleMessagesHolderProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandPrintProductLabelProvider = HandlerCommandPrintProductLabel_Factory.create(provideSettingsManagerImplProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideScaleMessagesHolderProvider, provideMSPPasswordManagerProvider, provideProductRepositoryProvider);
     this.handlerCommandUserTextGetProvider = HandlerCommandUserTextGet_Factory.create(provideGlobalTextRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandUserTextSetProvider = HandlerCommandUserTextSet_Factory.create(provideGlobalTextRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandUserTextUTF8GetProvider = HandlerCommandUserTextUTF8Get_Factory.create(provideGlobalTextRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandUserTextUTF8SetProvider = HandlerCommandUserTextUTF8Set_Factory.create(provideGlobalTextRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandProductExtendedGetProvider = HandlerCommandProductExtendedGet_Factory.create(provideProductRepositoryProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // The extended product setters, both plain and UTF-8, take seven providers, including the
-    // category repository and the product update date-time manager. The matching getters take five
-    // providers and neither of those two.
-    this.handlerCommandProductExtendedUTF8SetProvider = HandlerCommandProductExtendedUTF8Set_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideProductUpdateDateTimeManagerProvider);
-    this.handlerCommandProductExtendedUTF8GetProvider = HandlerCommandProductExtendedUTF8Get_Factory.create(provideProductRepositoryProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // Same seven providers in the same order as the UTF-8 extended setter above, so the two
-    // handlers are wired identically.
-    this.handlerCommandProductExtendedSetProvider = HandlerCommandProductExtendedSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideProductUpdateDateTimeManagerProvider);
-    this.handlerCommandProductShortGetProvider = HandlerCommandProductShortGet_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // The short product setter takes the product update date-time manager as its last argument.
-    this.handlerCommandProductShortSetProvider = HandlerCommandProductShortSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
-    this.handlerCommandProductShortUTF8GetProvider = HandlerCommandProductShortUTF8Get_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandProductShortUTF8SetProvider = HandlerCommandProductShortUTF8Set_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // The single-message setters and the block messages setter receive the update date-time
     // manager, while the message getters receive only settings, message repository and password
     // manager.
@@ -2357,11 +2437,6 @@ public final class DaggerAppComponent extends AppComponent {
     // The group code setter and getter take the same three providers in the same order.
     this.handlerCommandUsingGroupCodeSetProvider = HandlerCommandUsingGroupCodeSet_Factory.create(provideObmeniaScalesProtocolSettingsManagerProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandUsingGroupCodeGetProvider = HandlerCommandUsingGroupCodeGet_Factory.create(provideObmeniaScalesProtocolSettingsManagerProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // Product delete and PLU clear share an identical provider list: product repository, settings,
-    // password manager, update date-time manager.
-    this.handlerCommandDeleteProductProvider = HandlerCommandDeleteProduct_Factory.create(provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
-    this.handlerCommandClearPLUProvider = HandlerCommandClearPLU_Factory.create(provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
-    this.handlerCommandGetPluByCodeProvider = HandlerCommandGetPluByCode_Factory.create(provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandParamPrefixBarcodeGetProvider = HandlerCommandParamPrefixBarcodeGet_Factory.create(provideBarcodeSettingsManagerProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandParamPrefixBarcodeSetProvider = HandlerCommandParamPrefixBarcodeSet_Factory.create(provideBarcodeSettingsManagerProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandSerialNumberGetProvider = HandlerCommandSerialNumberGet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
@@ -2371,21 +2446,14 @@ public final class DaggerAppComponent extends AppComponent {
     // handlers that read it. Those handlers (this line, the next two, and the language setter
     // further down) therefore all share one system manager. Moving this assignment below any of
     // them would hand that handler a null provider.
-    this.provideSystemManagerProvider = DoubleCheck.provider(AppModule_ProvideSystemManagerFactory.create(appModule, SystemManagerImpl_Factory.create(provideSettingsManagerImplProvider)));
+    this.provideSystemManagerProvider = DoubleCheck.provider(AppModule_ProvideSystemManagerFactory.create(appModuleParam, SystemManagerImpl_Factory.create(provideSettingsManagerImplProvider)));
     // Date set and time set get the same three providers in the same order, including the shared
     // system manager assigned just above.
     this.handlerCommandDateSetProvider = HandlerCommandDateSet_Factory.create(provideSettingsManagerImplProvider, provideSystemManagerProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandTimeSetProvider = HandlerCommandTimeSet_Factory.create(provideSettingsManagerImplProvider, provideSystemManagerProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandQuickLoadProvider = HandlerCommandQuickLoad_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // The block extended product setter is wired exactly like the single extended setter, with the
-    // same seven providers in the same order.
-    this.handlerCommandBlockProductExtendedSetProvider = HandlerCommandBlockProductExtendedSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideProductUpdateDateTimeManagerProvider);
-    // Clearing products and messages also takes the product rate repository, which otherwise
-    // appears only in the bulk products delete handler further down.
-    this.handlerCommandClearProductsAndMessagesProvider = HandlerCommandClearProductsAndMessages_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideProductRateRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
     this.handlerCommandNameShopGetProvider = HandlerCommandNameShopGet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandNameShopSetProvider = HandlerCommandNameShopSet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandNameShopUTF8SetProvider = HandlerCommandNameShopUTF8Set_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandNameShopUTF8GetProvider = HandlerCommandNameShopUTF8Get_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandSetZeroProvider = HandlerCommandSetZero_Factory.create(provideSettingsManagerImplProvider, provideScalesHolderProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandLogicNumberScalesSetProvider = HandlerCommandLogicNumberScalesSet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
@@ -2400,78 +2468,44 @@ public final class DaggerAppComponent extends AppComponent {
     // scale language get and messages upload handlers all receive this one provider, so they all
     // see the same object. It must be assigned before the first of them, the update handler on the
     // next line.
-    this.provideMSPCommandStateHandlerProvider = DoubleCheck.provider(ObmeniaScalesProtocolModule_ProvideMSPCommandStateHandlerFactory.create(obmeniaScalesProtocolModule, provideAppContextProvider));
+    this.provideMSPCommandStateHandlerProvider = DoubleCheck.provider(ObmeniaScalesProtocolModule_ProvideMSPCommandStateHandlerFactory.create(obmeniaScalesProtocolModuleParam, provideAppContextProvider));
     // Depends on the command state handler assigned on the line above.
-    this.handlerCommandUpdateProvider = HandlerCommandUpdate_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider);
-    this.handlerCommandLoadFileProvider = HandlerCommandLoadFile_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandUploadFileProvider = HandlerCommandUploadFile_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider);
+    this.handlerCommandUpdateProvider = HandlerCommandUpdate_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandLoadFileProvider = HandlerCommandLoadFile_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandUploadFileProvider = HandlerCommandUploadFile_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider);
     this.handlerCommandGetModelScalesProvider = HandlerCommandGetModelScales_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandGetProtocolVersionProvider = HandlerCommandGetProtocolVersion_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandGetSerialNumberProvider = HandlerCommandGetSerialNumber_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandGetFrontVersionProvider = HandlerCommandGetFrontVersion_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // The config file upload handler is the only one here that takes the validators settings and
-    // the external AIDL app manager providers. It also takes the coroutine scope.
-    this.handlerCommandUploadConfigFileProvider = HandlerCommandUploadConfigFile_Factory.create(provideAppContextProvider, provideGsonProvider, provideCoroutineScopeProvider, provideValidatorsSettingsProvider, provideSettingsManagerImplProvider, provideExternalAidlAppManagerProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandLoadConfigFileProvider = HandlerCommandLoadConfigFile_Factory.create(provideGsonProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandLoadLogFileProvider = HandlerCommandLoadLogFile_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideMSPPasswordManagerProvider);
-    // The products file load handler takes the product repository. The matching upload handler on
-    // the next line takes the command state handler instead.
-    this.handlerCommandLoadProductsFileProvider = HandlerCommandLoadProductsFile_Factory.create(provideAppContextProvider, provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandUploadProductsFileProvider = HandlerCommandUploadProductsFile_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider);
-    // The retail bot backup upload handler takes the camera injector, coroutine scope, backup
-    // manager and command state handler, seven providers in all.
-    this.handlerCommandUploadRalbeVioBackupFileProvider = HandlerCommandUploadRalbeVioBackupFile_Factory.create(provideAppContextProvider, provideRalbeVioCameraInjectorProvider, provideCoroutineScopeProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider);
-    // The retail bot backup load handler and the backup make handler both take the prediction
-    // service holder provider together with the backup manager.
-    this.handlerCommandLoadRalbeVioBackupFileProvider = HandlerCommandLoadRalbeVioBackupFile_Factory.create(provideImplPredictionServiceHolderProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideBackupManagerProvider);
-    this.handlerCommandGetContentsListFromFolderProvider = HandlerCommandGetContentsListFromFolder_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandLoadCategoriesFileProvider = HandlerCommandLoadCategoriesFile_Factory.create(provideAppContextProvider, provideCategoryRepositoryProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider);
+    this.handlerCommandLoadConfigFileProvider = HandlerCommandLoadConfigFile_Factory.create(provideGsonProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandLoadLogFileProvider = HandlerCommandLoadLogFile_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandGetContentsListFromFolderProvider = HandlerCommandGetContentsListFromFolder_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideCoroutineScopeProvider);
+    this.handlerCommandLoadCategoriesFileProvider = HandlerCommandLoadCategoriesFile_Factory.create(provideAppContextProvider, provideCategoryRepositoryProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideLogScalesRepositoryProvider);
     // The categories file upload handler takes seven providers, starting with the app context and
     // ending with the category repository and update date-time manager. Their order differs from
     // the categories load handler on the line above.
     this.handlerCommandUploadCategoriesFileProvider = HandlerCommandUploadCategoriesFile_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideCoroutineScopeProvider, provideCategoryRepositoryProvider, provideProductUpdateDateTimeManagerProvider);
     this.handlerCommandGetScenariosListProvider = HandlerCommandGetScenariosList_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider);
-    this.handlerCommandSetScenarioProvider = HandlerCommandSetScenario_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider);
-    // Only the encrypt scenario handler receives the scenario protection provider. The status
-    // handler on the next line takes just settings and password manager.
-    this.handlerCommandEncryptScenarioProvider = HandlerCommandEncryptScenario_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider, provideScenarioProtectionProvider);
     this.handlerCommandGetEncryptScenarioStatusProvider = HandlerCommandGetEncryptScenarioStatus_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandGetLoggingLevelProvider = HandlerCommandGetLoggingLevel_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandSetLoggingLevelProvider = HandlerCommandSetLoggingLevel_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // The label align getter and setter take the same six providers in the same order: label
-    // template, font style, global text and label image repositories, then settings and password
-    // manager.
-    this.handlerCommandAlignParamsLabelGetProvider = HandlerCommandAlignParamsLabelGet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandAlignParamsLabelSetProvider = HandlerCommandAlignParamsLabelSet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // The image size handler shares the label image repository with the align handlers above and
     // adds the app context.
     this.handlerCommandImageSizeGetProvider = HandlerCommandImageSizeGet_Factory.create(provideAppContextProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandReloadFrontApplicationProvider = HandlerCommandReloadFrontApplication_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // The bulk products delete handler puts the update date-time manager before settings and
-    // password manager. The single product delete handler above puts it last, so argument order
-    // here cannot be copied between the two.
-    this.handlerCommandDeleteProductsProvider = HandlerCommandDeleteProducts_Factory.create(provideProductRepositoryProvider, provideProductRateRepProvider, provideProductUpdateDateTimeManagerProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // The bulk messages delete handler also takes the app context, in last position.
     this.handlerCommandDeleteMessagesProvider = HandlerCommandDeleteMessages_Factory.create(provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider, provideAppContextProvider);
     this.handlerCommandGetCountOfMessageLinesProvider = HandlerCommandGetCountOfMessageLines_Factory.create(provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // All four backup handlers take the backup manager, but each in a different position. Only the
-    // upload handler also takes the command state handler.
-    this.handlerCommandBackupMakeProvider = HandlerCommandBackupMake_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider);
-    this.handlerCommandBackupGetStatusProvider = HandlerCommandBackupGetStatus_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider);
-    this.handlerCommandBackupLoadProvider = HandlerCommandBackupLoad_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandBackupUploadProvider = HandlerCommandBackupUpload_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider);
     this.handlerCommandGetDbVersionProvider = HandlerCommandGetDbVersion_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandShowMessageProvider = HandlerCommandShowMessage_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandSetCurrencyProvider = HandlerCommandSetCurrency_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandGetCurrencyProvider = HandlerCommandGetCurrency_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // Of the scale language pair, the getter takes the shared command state handler and the setter
     // takes the shared system manager.
     this.handlerCommandGetScaleLanguageProvider = HandlerCommandGetScaleLanguage_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider);
     this.handlerCommandSetScaleLanguageProvider = HandlerCommandSetScaleLanguage_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideSystemManagerProvider);
-    this.handlerCommandPrintFileProvider = HandlerCommandPrintFile_Factory.create(provideSettingsManagerImplProvider, providePrinterHolderProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideLabelTemplateRepositoryProvider, provideSettingsManagerImplProvider);
     // The packer DAO is made a single instance taken from the Room database provider, which must
     // already be assigned here.
-    this.providePackerDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvidePackerDaoFactory.create(roomDataBaseModule, provideRoomDataBaseProvider));
+    this.providePackerDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvidePackerDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     // The repository factory is not wrapped in DoubleCheck. Each get() builds a new repository,
     // but every one of them wraps the same single DAO from the line above. It must be assigned
     // before the packer get and set handlers below, which capture this field.
@@ -2480,11 +2514,237 @@ public final class DaggerAppComponent extends AppComponent {
     // different argument positions.
     this.handlerCommandGetPackerProvider = HandlerCommandGetPacker_Factory.create(provideSettingsManagerImplProvider, packerRepositoryImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandSetPackerProvider = HandlerCommandSetPacker_Factory.create(packerRepositoryImplProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandGetObmeniaScalesPathProvider = HandlerCommandGetObmeniaScalesPath_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+  }
+
+  // Wires the MSP command handler providers to their dependencies.
+  private void initialize3(final AppModule appModuleParam,
+      final SerializeModule serializeModuleParam, final PredictionStatisticModule predictionStatisticModuleParam,
+      final LabelGeneratorModule labelGeneratorModuleParam, final BackupManagerModule backupManagerModuleParam,
+      final RepositoryModule repositoryModuleParam, final RoomDataBaseModule roomDataBaseModuleParam,
+      final SettingsModule settingsModuleParam, final HardwareHolderModule hardwareHolderModuleParam,
+      final SecurityModule securityModuleParam,
+      final ObmeniaScalesProtocolModule obmeniaScalesProtocolModuleParam, final ApiModule apiModuleParam,
+      final ExternalAidlAppManagerModule externalAidlAppManagerModuleParam,
+      final WorkerStateModule workerStateModuleParam, final PredictModule predictModuleParam,
+      final ScaleMessagesModule scaleMessagesModuleParam, final PackingModeModule packingModeModuleParam,
+      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    this.handlerCommandGetObmeniaScalesPathProvider = HandlerCommandGetObmeniaScalesPath_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // The messages file upload handler starts with the coroutine scope and ends with settings,
     // seven providers in all. It shares the command state handler single instance with the other
     // upload handlers.
     this.handlerCommandUploadMessagesFileProvider = HandlerCommandUploadMessagesFile_Factory.create(provideCoroutineScopeProvider, provideMessageRepProvider, provideProductUpdateDateTimeManagerProvider, provideAppContextProvider, provideMSPCommandStateHandlerProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider);
+
+    // Needs the app context as well as the message repository, so it can produce a file and not
+    // only read rows. Like almost every handler wired here, it takes the MSP password manager and
+    // the settings manager.
+    this.handlerCommandLoadMessagesFileProvider = HandlerCommandLoadMessagesFile_Factory.create(provideAppContextProvider,
+        provideMessageRepProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider,
+        provideLogScalesRepositoryProvider);
+    // Takes packerRepositoryImplProvider directly. Packing mode and ApiServiceImpl instead use
+    // providePackerRepositoryProvider, the DoubleCheck wrapper built further down over the same
+    // field. This handler does not read through that cache.
+    this.handlerCommandDeletePackerProvider = HandlerCommandDeletePacker_Factory.create(provideSettingsManagerImplProvider,
+        packerRepositoryImplProvider, provideMSPPasswordManagerProvider);
+    // The only handler in this block that takes the Gson provider without any repository. It reads
+    // command state only through the settings and password managers.
+    this.handlerCommandGetLastCommandStateProvider = HandlerCommandGetLastCommandState_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideGsonProvider);
+    // Mirrors the Set handler above with the same two dependencies.
+    this.handlerCommandShopAddressGetProvider = HandlerCommandShopAddressGet_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider);
+    // Status lookup takes no prediction service holder, only the settings and password managers.
+    this.handlerCommandGetPredictionStatusProvider = HandlerCommandGetPredictionStatus_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider);
+    // Making the JSON statistic file reads the prediction statistic repository. Its status and
+    // load counterparts below do not take it.
+    this.handlerCommandJsonPredictionStatisticMakeProvider = HandlerCommandJsonPredictionStatisticMake_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, providePredictionStatisticRepositoryProvider,
+        provideAppContextProvider, provideLogScalesRepositoryProvider);
+    // Takes only the settings manager, password manager and app context. It has no repository
+    // access.
+    this.handlerCommandJsonPredictionStatisticGetStatusProvider = HandlerCommandJsonPredictionStatisticGetStatus_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideAppContextProvider, provideLogScalesRepositoryProvider);
+    // Same three providers as the status handler above, listed in a different order.
+    this.handlerCommandJsonPredictionStatisticLoadProvider = HandlerCommandJsonPredictionStatisticLoad_Factory.create(provideSettingsManagerImplProvider,
+        provideAppContextProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    // The prediction files load handler has the same three dependencies as the JSON statistic load
+    // handler above.
+    this.handlerCommandPredictionFilesLoadProvider = HandlerCommandPredictionFilesLoad_Factory.create(provideSettingsManagerImplProvider,
+        provideAppContextProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    // Making prediction files takes the statistic repository,
+    // provideSettingPredictionStatisticProvider and the coroutine scope provider. Its status and
+    // load counterparts take none of these.
+    this.handlerCommandPredictionFilesMakeProvider = HandlerCommandPredictionFilesMake_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, providePredictionStatisticRepositoryProvider,
+        provideSettingPredictionStatisticProvider, provideAppContextProvider, provideCoroutineScopeProvider,
+        provideLogScalesRepositoryProvider);
+    // Takes the same three dependencies as HandlerCommandJsonPredictionStatisticGetStatus.
+    this.handlerCommandPredictionFilesGetStatusProvider = HandlerCommandPredictionFilesGetStatus_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideAppContextProvider, provideLogScalesRepositoryProvider);
+    // The create and delete handlers for files or folders depend only on the settings and password
+    // managers. No app context is passed.
+    this.handlerCommandCreateFileOrFolderProvider = HandlerCommandCreateFileOrFolder_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    // Same two dependencies as the create handler above.
+    this.handlerCommandDeleteFileOrFolderProvider = HandlerCommandDeleteFileOrFolder_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    // The total label template Get handler takes no repository at all, only the settings and
+    // password managers.
+    this.handlerCommandTotalLabelTemplateGetProvider = HandlerCommandTotalLabelTemplateGet_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider);
+    // Unlike every other handler wired in this method, this one takes no settings manager or
+    // password manager, only the scales holder. It is the last handler provider assigned before
+    // the map below reads them. A new handler provider field must be assigned above the map, or
+    // the map will hold a null provider for it. The handlers put into the map through an inline
+    // _Factory.create() take no dependencies, so they have no field of their own. The map holds
+    // providers, not handlers: building it instantiates no handler, and each lookup followed by
+    // get() creates a fresh one. The number given to the builder is the expected entry count used
+    // to size the map. It should be kept equal to the number of put calls when entries are added
+    // or removed.
+    this.handlerCommandGetWeightProvider = HandlerCommandGetWeight_Factory.create(provideScalesHolderProvider);
+    // Depends on the main handler provider just assigned, plus the endpoint, the app context and
+    // the command state handler. Moving this line above the previous one would pass a null main
+    // handler provider.
+    // The POS2 handlers of Pos2CommandHandlersModule, and the POS2 main handler over their map.
+    this.pos2TareCommandHandlerProvider = Pos2TareCommandHandler_Factory.create(provideScalesHolderProvider);
+    this.pos2WeightCommandHandlerProvider = Pos2WeightCommandHandler_Factory.create(provideScalesHolderProvider);
+    this.pos2WeightTareCommandHandlerProvider = Pos2WeightTareCommandHandler_Factory.create(provideScalesHolderProvider);
+    this.pos2ZeroCommandHandlerProvider = Pos2ZeroCommandHandler_Factory.create(provideScalesHolderProvider);
+    this.providePos2MainHandlerProvider = ObmeniaScalesProtocolModule_ProvidePos2MainHandlerFactory.create(obmeniaScalesProtocolModuleParam,
+        Pos2CommandHandlersHolder_Factory.create(() -> getMapOfClassOfAndProviderOfPos2BaseCommandHandler()));
+    // One shared PackerRepository per component. The first get() builds it from
+    // packerRepositoryImplProvider, and later calls return the cached instance. It must be
+    // assigned before packing mode and ApiServiceImpl, which both take it.
+    this.providePackerRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvidePackerRepositoryFactory.create(repositoryModuleParam,
+        packerRepositoryImplProvider));
+      this.provideLabelTemplateBitmapHolderProvider = DoubleCheck.provider(LabelGeneratorModule_ProvideLabelTemplateBitmapHolderFactory.create(labelGeneratorModuleParam));
+    this.handlerCommandNameShopUTF8SetProvider = HandlerCommandNameShopUTF8Set_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideLabelTemplateBitmapHolderProvider);
+    // The shop address Set and Get handlers depend only on the settings and password managers. No
+    // repository is involved.
+    this.handlerCommandShopAddressSetProvider = HandlerCommandShopAddressSet_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideLabelTemplateBitmapHolderProvider);
+    this.provideLabelTransactionDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideLabelTransactionDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
+    // This provider builds a new repository on every get(). Callers get a single instance only
+    // through the scoped wrapper on the next line.
+    this.labelTemplateRepositoryImplProvider = LabelTemplateRepositoryImpl_Factory.create(provideRoomDataBaseProvider, provideLabelTemplateDaoProvider, provideLabelItemDaoProvider, provideLabelItemTextDaoProvider, provideLabelItemGlobalTextDaoProvider, provideGlobalTextDaoProvider, provideLabelItemSpecialTextDaoProvider, provideLabelItemBarcodeDaoProvider, provideLabelItemDatamatrixDaoProvider, provideLabelItemGraphicDaoProvider, provideLabelItemImageDaoProvider, provideLabelImageDaoProvider, provideLabelTemplateBitmapHolderProvider, provideLabelTransactionDaoProvider);
+    this.provideLabelTemplateRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideLabelTemplateRepositoryFactory.create(repositoryModuleParam, labelTemplateRepositoryImplProvider));
+    this.validatorSettingsImplProvider = ValidatorSettingsImpl_Factory.create(provideLabelTemplateRepositoryProvider, provideGsonProvider);
+    this.provideValidatorsSettingsProvider = DoubleCheck.provider(SettingsModule_ProvideValidatorsSettingsFactory.create(settingsModuleParam, validatorSettingsImplProvider));
+    // Takes the unscoped image repository, so each new handler gets its own
+    // LabelImageRepositoryImpl. They all share the scoped LabelImageDao.
+    this.labelBackupHandlerProvider = LabelBackupHandler_Factory.create(provideAppContextProvider, provideLabelTemplateRepositoryProvider, labelImageRepositoryImplProvider, globalTextRepositoryImplProvider);
+    this.settingsBackupHandlerProvider = SettingsBackupHandler_Factory.create(provideGsonProvider, provideSettingsManagerImplProvider, provideAppContextProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider);
+    // The same scoped provider fills two parameters. Both therefore receive one settings
+    // manager instance.
+    this.mSPSettingsViewModelProvider = MSPSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider);
+    // Needs the rebooter holder from the line above, as well as provideValidatorsSettingsProvider,
+    // which is set before this method runs.
+    this.rebootViewModelProvider = RebootViewModel_Factory.create(provideUserProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideValidatorsSettingsProvider, provideNetworkRebooterHolderProvider);
+    this.recognitionParametersViewModelProvider = RecognitionParametersViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideValidatorsSettingsProvider);
+    this.databaseSettingsViewModelProvider = DatabaseSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideValidatorsSettingsProvider, provideUserProvider, provideAppContextProvider, provideProductUpdateDateTimeManagerProvider);
+    this.imageCachingViewModelProvider = ImageCachingViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider, provideICachingSettingsManagerProvider);
+    // The label handlers need the font style, global text and label image repositories built
+    // earlier in this method, so they stay below those lines.
+    this.handlerCommandAddingParamsLabelGetProvider = HandlerCommandAddingParamsLabelGet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandAddingParamsLabelSetProvider = HandlerCommandAddingParamsLabelSet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandFontsLabelSetProvider = HandlerCommandFontsLabelSet_Factory.create(provideGlobalTextRepProvider, provideFontStyleRepProvider, provideLabelTemplateRepositoryProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandFontsLabelGetProvider = HandlerCommandFontsLabelGet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideLabelImageRepProvider, provideGlobalTextRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // Takes labelTemplateRepositoryImplProvider rather than the
+    // provideLabelTemplateRepositoryProvider used by the other label handlers, so it shares its
+    // precondition: that field must be assigned before this method runs.
+    this.handlerCommandFormatLabelSetProvider = HandlerCommandFormatLabelSet_Factory.create(labelTemplateRepositoryImplProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandMainParamsLabelGetProvider = HandlerCommandMainParamsLabelGet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandMainParamsLabelSetProvider = HandlerCommandMainParamsLabelSet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // The config file upload handler is the only one here that takes the validators settings and
+    // the external AIDL app manager providers. It also takes the coroutine scope.
+    this.handlerCommandUploadConfigFileProvider = HandlerCommandUploadConfigFile_Factory.create(provideAppContextProvider, provideGsonProvider, provideCoroutineScopeProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider, provideLogScalesRepositoryProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideMSPPasswordManagerProvider);
+    // The label align getter and setter take the same six providers in the same order: label
+    // template, font style, global text and label image repositories, then settings and password
+    // manager.
+    this.handlerCommandAlignParamsLabelGetProvider = HandlerCommandAlignParamsLabelGet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandAlignParamsLabelSetProvider = HandlerCommandAlignParamsLabelSet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // The Set and Get handlers for the same label item take different dependency lists. Set needs
+    // the font style, global text and label image repositories. Get needs only the label template
+    // repository. Arguments are positional and follow each handler's constructor, and the generic
+    // types differ, so a swapped argument fails to compile rather than being mis-wired.
+    this.handlerCommandDatamatrixLabelItemSetProvider = HandlerCommandDatamatrixLabelItemSet_Factory.create(provideLabelTemplateRepositoryProvider,
+        provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider,
+        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // Reads only the label template repository. It takes no font, text or image repository, unlike
+    // its Set counterpart above.
+    this.handlerCommandDatamatrixLabelItemGetProvider = HandlerCommandDatamatrixLabelItemGet_Factory.create(provideSettingsManagerImplProvider,
+        provideLabelTemplateRepositoryProvider, provideMSPPasswordManagerProvider);
+    // The JSON label Set and Get handlers take identical dependency lists in identical order,
+    // including the Gson provider. Adding a dependency to one handler's constructor does not
+    // change the other's wiring.
+    this.handlerCommandJsonLabelDataSetProvider = HandlerCommandJsonLabelDataSet_Factory.create(provideLabelTemplateRepositoryProvider,
+        provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider,
+        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // Same seven providers as HandlerCommandJsonLabelDataSet above, so both read and write the
+    // same label repositories.
+    this.handlerCommandJsonLabelDataGetProvider = HandlerCommandJsonLabelDataGet_Factory.create(provideLabelTemplateRepositoryProvider,
+        provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider,
+        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider);
+    // Takes labelTemplateRepositoryImplProvider, not the provideLabelTemplateRepositoryProvider
+    // used by the other label handlers in this method. These are separate provider fields.
+    this.handlerCommandTotalLabelTemplateSetProvider = HandlerCommandTotalLabelTemplateSet_Factory.create(labelTemplateRepositoryImplProvider,
+        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.provideSettingRepositorySystemDateSettingProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositorySystemDateSettingFactory.create(settingsModuleParam, provideAppContextProvider, provideSystemManagerProvider, provideGsonProvider));
+    this.provideSettingRepositorySystemSettingsProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositorySystemSettingsFactory.create(settingsModuleParam, provideSystemManagerProvider));
+    this.provideSettingRepositoryNetworkConnectionProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositoryNetworkConnectionFactory.create(settingsModuleParam, provideGsonProvider, provideAppContextProvider));
+    this.provideDataProtectionProvider = DoubleCheck.provider(RepositoryModule_ProvideDataProtectionFactory.create(repositoryModuleParam));
+    DelegateFactory.setDelegate(settingsManagerImplProvider, SettingsManagerImpl_Factory.create(provideAppContextProvider, provideValidatorsSettingsProvider, provideGsonProvider, provideSettingRepositoryExternalAppProvider, provideSettingRepositorySystemWiFiProvider, provideSettingRepositorySystemDateSettingProvider, provideSettingRepositorySystemSettingsProvider, provideSettingRepositoryDatabaseProvider, provideSettingRepositorySystemDeviceInfoProvider, provideSettingRepositoryNetworkConnectionProvider, provideDataProtectionProvider));
+    this.provideCustomerDisplaySettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideCustomerDisplaySettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    this.provideCustomerDisplayHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideCustomerDisplayHolderFactory.create(hardwareHolderModuleParam, provideAppContextProvider, provideCustomerDisplaySettingsManagerProvider, provideScalesHolderProvider, provideSettingsManagerImplProvider));
+    this.handlerCommandSetCurrencyProvider = HandlerCommandSetCurrency_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideCustomerDisplayHolderProvider, provideCustomerDisplaySettingsManagerProvider);
+    this.testMonitoringTaskHandlerProvider = TestMonitoringTaskHandler_Factory.create();
+    this.provideMonitoringSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideMonitoringSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    this.downloadConfigFileMonitoringTaskHandlerProvider = DownloadConfigFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider, provideMonitoringSettingsManagerProvider);
+    this.downloadLogFileMonitoringTaskHandlerProvider = DownloadLogFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMonitoringSettingsManagerProvider);
+    this.uploadConfigFileMonitoringTaskHandlerProvider = UploadConfigFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider, provideMonitoringSettingsManagerProvider, provideExternalAidlAppManagerProvider, provideValidatorsSettingsProvider);
+    this.uploadUpdateFileMonitoringTaskHandlerProvider = UploadUpdateFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMonitoringSettingsManagerProvider, provideMSPCommandStateHandlerProvider);
+    this.uploadProductImagesArchiveMonitoringTaskHandlerProvider = UploadProductImagesArchiveMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMonitoringSettingsManagerProvider);
+    this.uploadPromotionalContentArchiveMonitoringTaskHandlerProvider = UploadPromotionalContentArchiveMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMonitoringSettingsManagerProvider);
+    this.provideXqVncServerManagerProvider = DoubleCheck.provider(ExternalAidlAppManagerModule_ProvideXqVncServerManagerFactory.create(externalAidlAppManagerModuleParam, provideAppContextProvider, provideCoroutineScopeProvider));
+    this.externalAppDroidVncProvider = ExternalAppDroidVnc_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
+    this.provideProductGsonSerializerProvider = DoubleCheck.provider(SerializeModule_ProvideProductGsonSerializerFactory.create(serializeModuleParam));
+    this.csvCategoriesImporterProvider = CsvCategoriesImporter_Factory.create(provideCategoryRepositoryProvider);
+    this.csvMessagesImporterProvider = CsvMessagesImporter_Factory.create(provideMessageRepProvider);
+    this.fileImportLoggerProvider = DoubleCheck.provider(FileImportLogger_Factory.create());
+    this.provideScalesRebootSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideScalesRebootSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    this.provideScalesRebootManagerProvider = DoubleCheck.provider(AppModule_ProvideScalesRebootManagerFactory.create(appModuleParam, provideAppContextProvider, provideScalesRebootSettingsManagerProvider));
+    this.provideLabelPrintingDataBaseProvider = DoubleCheck.provider(LabelStatisticModule_ProvideLabelPrintingDataBaseFactory.create(labelStatisticModuleParam, provideAppContextProvider));
+    this.provideLabelPrintingStatisticRepositoryProvider = DoubleCheck.provider(LabelStatisticModule_ProvideLabelPrintingStatisticRepositoryFactory.create(labelStatisticModuleParam, provideLabelPrintingDataBaseProvider, provideAppContextProvider));
+    this.provideLabelPrintingStatisticsSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideLabelPrintingStatisticsSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    this.provideLabelPrintingStatisticSaverProvider = DoubleCheck.provider(LabelStatisticModule_ProvideLabelPrintingStatisticSaverFactory.create(labelStatisticModuleParam, provideLabelPrintingStatisticRepositoryProvider, provideLabelPrintingStatisticsSettingsManagerProvider, provideGsonProvider));
+    this.provideILogScalesSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideILogScalesSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    this.provideNetworkWatcherProvider = DoubleCheck.provider(AppModule_ProvideNetworkWatcherFactory.create(appModuleParam, provideAppContextProvider, provideCoroutineScopeProvider));
+    this.provideProductTransactionDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideProductTransactionDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
+    this.provideLocalProductDataSourceProvider = DoubleCheck.provider(RemoteServiceModule_ProvideLocalProductDataSourceFactory.create(remoteServiceModuleParam, provideProductDaoProvider, provideProductTransactionDaoProvider, provideProductGsonSerializerProvider));
+    this.nativeServiceManagerProvider = NativeServiceManager_Factory.create(provideCoroutineScopeProvider, provideAppContextProvider);
+    this.provideRemoteServiceManagerProvider = DoubleCheck.provider(RemoteServiceModule_ProvideRemoteServiceManagerFactory.create(remoteServiceModuleParam, nativeServiceManagerProvider));
+    this.provideRemoteProductDataSourceProvider = DoubleCheck.provider(RemoteServiceModule_ProvideRemoteProductDataSourceFactory.create(remoteServiceModuleParam, provideRemoteServiceManagerProvider, provideProductTransactionDaoProvider, provideAppContextProvider));
+    this.provideLocalNativeProductDataSourceProvider = DoubleCheck.provider(RemoteServiceModule_ProvideLocalNativeProductDataSourceFactory.create(remoteServiceModuleParam, provideProductTransactionDaoProvider, provideAppContextProvider));
+    // Besides its own DAOs, the product repository reads the label template DAO directly, the
+    // same cached DAO the label template repository uses.
+    this.productRepositoryImplProvider = ProductRepositoryImpl_Factory.create(provideMessageDaoProvider, provideCategoryDaoProvider, provideLabelTemplateDaoProvider, provideMarkingDaoProvider, provideSettingsManagerImplProvider, provideLocalProductDataSourceProvider, provideRemoteProductDataSourceProvider, provideLocalNativeProductDataSourceProvider);
+    this.provideProductRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideProductRepositoryFactory.create(repositoryModuleParam, productRepositoryImplProvider));
+    this.lotOfProductRepositoryImplProvider = LotOfProductRepositoryImpl_Factory.create(provideLotOfProductDaoProvider, provideProductRepositoryProvider);
+    this.provideLotOfProductRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideLotOfProductRepositoryFactory.create(repositoryModuleParam, lotOfProductRepositoryImplProvider));
+    // The products backup handler reads the product, category, rate, message, label template
+    // and lot repositories. Every one of them must be assigned above this line.
+    this.productsBackupHandlerProvider = ProductsBackupHandler_Factory.create(provideAppContextProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideProductRateRepProvider, provideMessageRepProvider, provideLabelTemplateRepositoryProvider, provideCoroutineScopeProvider, provideLotOfProductRepositoryProvider);
+    // Reads productsBackupHandlerProvider, which is set before this method runs.
+    this.productsJsonUploaderProgressBarViewModelProvider = ProductsJsonUploaderProgressBarViewModel_Factory.create(productsBackupHandlerProvider, provideProductUpdateDateTimeManagerProvider);
+    this.handlerCommandProductExtendedGetProvider = HandlerCommandProductExtendedGet_Factory.create(provideProductRepositoryProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // The extended product setters, both plain and UTF-8, take seven providers, including the
+    // category repository and the product update date-time manager. The matching getters take five
+    // providers and neither of those two.
+    this.handlerCommandProductExtendedUTF8SetProvider = HandlerCommandProductExtendedUTF8Set_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideProductUpdateDateTimeManagerProvider);
+    this.handlerCommandProductExtendedUTF8GetProvider = HandlerCommandProductExtendedUTF8Get_Factory.create(provideProductRepositoryProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // Same seven providers in the same order as the UTF-8 extended setter above, so the two
+    // handlers are wired identically.
+    this.handlerCommandProductExtendedSetProvider = HandlerCommandProductExtendedSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideProductUpdateDateTimeManagerProvider);
+    this.handlerCommandProductShortGetProvider = HandlerCommandProductShortGet_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
   }
 
   /**
@@ -2506,23 +2766,28 @@ public final class DaggerAppComponent extends AppComponent {
       ExternalAidlAppManagerModule externalAidlAppManagerModuleParam,
       WorkerStateModule workerStateModuleParam, PredictModule predictModuleParam,
       ScaleMessagesModule scaleMessagesModuleParam, PackingModeModule packingModeModuleParam,
-      ApplicationService applicationServiceParam) {
-    // Needs the app context as well as the message repository, so it can produce a file and not
-    // only read rows. Like almost every handler wired here, it takes the MSP password manager and
-    // the settings manager.
-    this.handlerCommandLoadMessagesFileProvider = HandlerCommandLoadMessagesFile_Factory.create(provideAppContextProvider,
-        provideMessageRepProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider);
-    // The Set and Get handlers for the same label item take different dependency lists. Set needs
-    // the font style, global text and label image repositories. Get needs only the label template
-    // repository. Arguments are positional and follow each handler's constructor, and the generic
-    // types differ, so a swapped argument fails to compile rather than being mis-wired.
-    this.handlerCommandDatamatrixLabelItemSetProvider = HandlerCommandDatamatrixLabelItemSet_Factory.create(provideLabelTemplateRepositoryProvider,
-        provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider,
-        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // Reads only the label template repository. It takes no font, text or image repository, unlike
-    // its Set counterpart above.
-    this.handlerCommandDatamatrixLabelItemGetProvider = HandlerCommandDatamatrixLabelItemGet_Factory.create(provideSettingsManagerImplProvider,
-        provideLabelTemplateRepositoryProvider, provideMSPPasswordManagerProvider);
+      MonitoringModule monitoringModuleParam, LabelStatisticModule labelStatisticModuleParam, RemoteServiceModule remoteServiceModuleParam, ApplicationService applicationServiceParam) {    // The short product setter takes the product update date-time manager as its last argument.
+    this.handlerCommandProductShortSetProvider = HandlerCommandProductShortSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
+    this.handlerCommandProductShortUTF8GetProvider = HandlerCommandProductShortUTF8Get_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandProductShortUTF8SetProvider = HandlerCommandProductShortUTF8Set_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // Product delete and PLU clear share an identical provider list: product repository, settings,
+    // password manager, update date-time manager.
+    this.handlerCommandDeleteProductProvider = HandlerCommandDeleteProduct_Factory.create(provideProductRepositoryProvider, provideProductRateRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
+    this.handlerCommandClearPLUProvider = HandlerCommandClearPLU_Factory.create(provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
+    this.handlerCommandGetPluByCodeProvider = HandlerCommandGetPluByCode_Factory.create(provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // The block extended product setter is wired exactly like the single extended setter, with the
+    // same seven providers in the same order.
+    this.handlerCommandBlockProductExtendedSetProvider = HandlerCommandBlockProductExtendedSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideProductUpdateDateTimeManagerProvider);
+    // Clearing products and messages also takes the product rate repository, which otherwise
+    // appears only in the bulk products delete handler further down.
+    this.handlerCommandClearProductsAndMessagesProvider = HandlerCommandClearProductsAndMessages_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideProductRateRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
+    // The products file load handler takes the product repository. The matching upload handler on
+    // the next line takes the command state handler instead.
+    this.handlerCommandLoadProductsFileProvider = HandlerCommandLoadProductsFile_Factory.create(provideAppContextProvider, provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    // The bulk products delete handler puts the update date-time manager before settings and
+    // password manager. The single product delete handler above puts it last, so argument order
+    // here cannot be copied between the two.
+    this.handlerCommandDeleteProductsProvider = HandlerCommandDeleteProducts_Factory.create(provideProductRepositoryProvider, provideProductRateRepProvider, provideProductUpdateDateTimeManagerProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // Clearing marking codes touches both the product repository and the marking repository. Both
     // providers must be assigned before this line.
     this.handlerCommandClearMarkingCodesProvider = HandlerCommandClearMarkingCodes_Factory.create(provideSettingsManagerImplProvider,
@@ -2532,7 +2797,7 @@ public final class DaggerAppComponent extends AppComponent {
     // HandlerCommandGetLastCommandState reads via the settings and password managers.
     this.handlerCommandUploadMarkingFileProvider = HandlerCommandUploadMarkingFile_Factory.create(provideSettingsManagerImplProvider,
         provideAppContextProvider, provideProductRepositoryProvider, provideMSPPasswordManagerProvider,
-        provideMSPCommandStateHandlerProvider);
+        provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider);
     // Deleting categories also takes the product repository and the product update date-time
     // manager. Category removal therefore reaches product data and the recorded update time, not
     // only the category table.
@@ -2540,123 +2805,215 @@ public final class DaggerAppComponent extends AppComponent {
         provideProductRepositoryProvider, provideAppContextProvider,
         provideProductUpdateDateTimeManagerProvider, provideSettingsManagerImplProvider,
         provideMSPPasswordManagerProvider);
-    // The JSON products load path uses provideBackupManagerProvider. The upload path below uses
-    // productsBackupHandlerProvider instead. These are two separate provider fields, and changing
-    // one does not affect the other.
-    this.handlerCommandLoadProductsJsonFileProvider = HandlerCommandLoadProductsJsonFile_Factory.create(provideSettingsManagerImplProvider,
-        provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider);
+    this.bizerbaImporterProvider = BizerbaImporter_Factory.create(provideAppContextProvider, productsBackupHandlerProvider, provideProductUpdateDateTimeManagerProvider, provideProductGsonSerializerProvider, provideCategoryRepositoryProvider);
+    this.csvDigiProductsImporterProvider = CsvDigiProductsImporter_Factory.create(productsBackupHandlerProvider, provideProductGsonSerializerProvider);
+    this.csvMarkingCodesImporterProvider = CsvMarkingCodesImporter_Factory.create(provideAppContextProvider, provideMarkingRepositoryProvider, provideProductRepositoryProvider, provideLogScalesRepositoryProvider);
+    this.csvProductsImporterProvider = CsvProductsImporter_Factory.create(provideAppContextProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideProductUpdateDateTimeManagerProvider);
+    this.csvQloadDigiButtonsImporterProvider = CsvQloadDigiButtonsImporter_Factory.create(provideAppContextProvider, provideProductRepositoryProvider);
+    this.csvQloadDigiProductsImporterProvider = CsvQloadDigiProductsImporter_Factory.create(provideAppContextProvider, provideProductGsonSerializerProvider, productsBackupHandlerProvider);
+    this.jsonFullDataImporterProvider = JsonFullDataImporter_Factory.create(provideAppContextProvider, productsBackupHandlerProvider);
+    this.mapOfClassOfAndProviderOfFileDataImporterProvider = MapProviderFactory.<Class<? extends FileDataImporter>, FileDataImporter>builder(9).put(BizerbaImporter.class, (Provider) bizerbaImporterProvider).put(CsvCategoriesImporter.class, (Provider) csvCategoriesImporterProvider).put(CsvDigiProductsImporter.class, (Provider) csvDigiProductsImporterProvider).put(CsvMarkingCodesImporter.class, (Provider) csvMarkingCodesImporterProvider).put(CsvMessagesImporter.class, (Provider) csvMessagesImporterProvider).put(CsvProductsImporter.class, (Provider) csvProductsImporterProvider).put(CsvQloadDigiButtonsImporter.class, (Provider) csvQloadDigiButtonsImporterProvider).put(CsvQloadDigiProductsImporter.class, (Provider) csvQloadDigiProductsImporterProvider).put(JsonFullDataImporter.class, (Provider) jsonFullDataImporterProvider).build();
+    this.fileDataImportersHolderProvider = DoubleCheck.provider(FileDataImportersHolder_Factory.create(mapOfClassOfAndProviderOfFileDataImporterProvider));
+    this.fileImporterManagerProvider = DoubleCheck.provider(FileImporterManager_Factory.create(fileDataImportersHolderProvider, provideProductUpdateDateTimeManagerProvider, provideLogScalesRepositoryProvider, fileImportLoggerProvider));
+    // The product and category repositories are read but not assigned here, so they must be set
+    // before this method runs.
+    this.productsUploaderProgressBarViewModelProvider = ProductsUploaderProgressBarViewModel_Factory.create(fileImporterManagerProvider);
+    this.markingUploaderProgressBarViewModelProvider = MarkingUploaderProgressBarViewModel_Factory.create(fileImporterManagerProvider);
+    this.handlerCommandUploadProductsFileProvider = HandlerCommandUploadProductsFile_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider, fileImporterManagerProvider, provideCoroutineScopeProvider, provideProductUpdateDateTimeManagerProvider);
     // Receives the coroutine scope provider and the command state handler. Its dependency list
     // matches HandlerCommandUploadCsvQLoadDIGIProductsFile below item for item, in the same order.
     this.handlerCommandUploadProductsJsonFileProvider = HandlerCommandUploadProductsJsonFile_Factory.create(provideMSPPasswordManagerProvider,
         provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider,
         productsBackupHandlerProvider, provideCoroutineScopeProvider,
-        provideProductUpdateDateTimeManagerProvider);
+        provideProductUpdateDateTimeManagerProvider, provideLogScalesRepositoryProvider,
+        fileImporterManagerProvider);
+    // Same seven dependencies, in the same order, as HandlerCommandUploadProductsJsonFile above.
+    // That includes productsBackupHandlerProvider and the product update date-time manager.
+    this.handlerCommandUploadCsvQLoadDigiProductsFileProvider = HandlerCommandUploadCsvQLoadDIGIProductsFile_Factory.create(provideMSPPasswordManagerProvider,
+        provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider,
+        provideCoroutineScopeProvider, provideProductUpdateDateTimeManagerProvider,
+        provideLogScalesRepositoryProvider, fileImporterManagerProvider);
+    this.provideMigrationManagerProvider = DoubleCheck.provider(BackupManagerModule_ProvideMigrationManagerFactory.create(backupManagerModuleParam, provideGsonProvider, provideValidatorsSettingsProvider, provideSettingsManagerImplProvider, provideAppContextProvider));
+    this.provideFontDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideFontDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
+    // One font manager per component, passed to every label item drawer and to the label settings
+    // view model.
+    this.provideFontManagerProvider = DoubleCheck.provider(RepositoryModule_ProvideFontManagerFactory.create(repositoryModuleParam, provideAppContextProvider, provideSettingsManagerImplProvider, provideFontDaoProvider, provideFontStyleDaoProvider));
+    // The five drawer providers below must all be assigned before the drawer map is built, because
+    // the map captures them.
+    this.labelItemBarcodeDrawerProvider = LabelItemBarcodeDrawer_Factory.create(provideBarcodeDataCreatorProvider, provideFontManagerProvider);
+    this.labelItemDatamatrixDrawerProvider = LabelItemDatamatrixDrawer_Factory.create(provideFontManagerProvider);
+    this.labelItemGraphicDrawerProvider = LabelItemGraphicDrawer_Factory.create(provideFontManagerProvider);
+    this.labelItemImageDrawerProvider = LabelItemImageDrawer_Factory.create(provideLabelImageRepProvider, provideFontManagerProvider);
+    this.provideLabelTextSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideLabelTextSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
+    this.labelSettingsViewModelProvider = LabelSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideValidatorsSettingsProvider, provideLabelTemplateRepositoryProvider, provideAppContextProvider, provideFontManagerProvider, provideBarcodeSettingsManagerProvider, provideLabelTextSettingsManagerProvider, provideSettingsManagerImplProvider, provideLabelTemplateBitmapHolderProvider, provideCustomerDisplayHolderProvider, provideCustomerDisplaySettingsManagerProvider);
+    this.provideAdditionalMessageDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideAdditionalMessageDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
+    this.productMessageRepositoryImplProvider = ProductMessageRepositoryImpl_Factory.create(provideAdditionalMessageDaoProvider);
+    this.provideProductMessageRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideProductMessageRepositoryFactory.create(repositoryModuleParam, productMessageRepositoryImplProvider));
+    this.provideLocaleContextHolderProvider = AppModule_ProvideLocaleContextHolderFactory.create(appModuleParam, provideAppContextProvider);
+    // Needs both repositories built just above, plus provideMessageRepProvider, which is set
+    // earlier.
+    this.labelItemTextDrawerProvider = LabelItemTextDrawer_Factory.create(provideGlobalTextRepProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideLabelTextSettingsManagerProvider, provideMessageRepProvider, provideProductMessageRepositoryProvider, provideFontManagerProvider, provideLocaleContextHolderProvider);
+    // Maps each drawer class to its provider. The builder size of 5 is a size hint matching the
+    // five put calls, so keep it in step when a drawer is added. put rejects a null key or
+    // provider.
+    this.mapOfClassOfAndProviderOfILabelItemDrawerProvider = MapProviderFactory.builder(5)
+        .put(LabelItemBarcodeDrawer.class, labelItemBarcodeDrawerProvider)
+        .put(LabelItemDatamatrixDrawer.class, labelItemDatamatrixDrawerProvider)
+        .put(LabelItemGraphicDrawer.class, labelItemGraphicDrawerProvider)
+        .put(LabelItemImageDrawer.class, labelItemImageDrawerProvider)
+        .put(LabelItemTextDrawer.class, labelItemTextDrawerProvider)
+        .build();
+    // The holder is scoped but the map values are not, so each get() on a drawer provider inside
+    // the map builds a new drawer.
+    this.labelItemDrawersHolderProvider = DoubleCheck.provider(LabelItemDrawersHolder_Factory.create(mapOfClassOfAndProviderOfILabelItemDrawerProvider));
+    // Must follow the drawer holder above. Also reads provideLabelTemplateRepositoryProvider,
+    // which is set before this method runs.
+    this.provideLabelGeneratorProvider = DoubleCheck.provider(LabelGeneratorModule_ProvideLabelGeneratorFactory.create(labelGeneratorModuleParam, provideSettingsManagerImplProvider, provideAppContextProvider, provideLabelTemplateRepositoryProvider, labelItemDrawersHolderProvider, provideLabelTemplateBitmapHolderProvider, provideBarcodeDataCreatorProvider));
+    // The concrete holder is scoped and needs the prediction settings, the products, the
+    // service factory, the statistic saver and the pretrained repository. All of these are
+    // assigned above.
+    this.provideImplPredictionServiceHolderProvider = DoubleCheck.provider(PredictModule_ProvideImplPredictionServiceHolderFactory.create(predictModuleParam, providePredictionSettingsManagerProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, predictionServiceFactoryProvider, providePredictionStatisticSaverProvider, provideScalesHolderProvider, pretrainedRepositoryImplProvider2, provideLabelGeneratorProvider, provideAppContextProvider));
+    // Wraps the scoped concrete holder. Both providers therefore yield the same
+    // PredictionServiceHolderImpl if the module returns the instance it is given.
+    this.providePredictionServiceHolderProvider = DoubleCheck.provider(PredictModule_ProvidePredictionServiceHolderFactory.create(predictModuleParam, provideImplPredictionServiceHolderProvider));
+    this.ralbeVioBackupHandlerProvider = RalbeVioBackupHandler_Factory.create(provideAppContextProvider, providePredictionServiceHolderProvider, pretrainedRepositoryImplProvider2, provideGsonProvider);
+    // Backup handlers, keyed by class. The size hint 6 matches the six entries. Every handler
+    // provider in the map must be assigned above this line, or a null provider is put into the
+    // map.
+    this.mapOfClassOfAndProviderOfIBackupHandlerProvider = MapProviderFactory.<Class<? extends IBackupHandler>, IBackupHandler>builder(6).put(FilesBackupHandler.class, (Provider) filesBackupHandlerProvider).put(LabelBackupHandler.class, (Provider) labelBackupHandlerProvider).put(ProductsBackupHandler.class, (Provider) productsBackupHandlerProvider).put(RalbeVioBackupHandler.class, (Provider) ralbeVioBackupHandlerProvider).put(SettingsBackupHandler.class, (Provider) settingsBackupHandlerProvider).put(StatisticBackupHandler.class, (Provider) statisticBackupHandlerProvider).build();
+    // The holder is scoped, so the backup handler map is requested once.
+    this.scalesBackupHandlersHolderProvider = DoubleCheck.provider(ScalesBackupHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIBackupHandlerProvider));
+    // The backup manager sits at the end of the backup chain. It needs the handlers holder,
+    // the settings manager and the product update time manager, all assigned above.
+    this.provideBackupManagerProvider = DoubleCheck.provider(BackupManagerModule_ProvideBackupManagerFactory.create(backupManagerModuleParam, provideGsonProvider, provideAppContextProvider, provideSettingsManagerImplProvider, scalesBackupHandlersHolderProvider, provideProductUpdateDateTimeManagerProvider, provideMigrationManagerProvider, provideMSPCommandStateHandlerProvider, provideValidatorsSettingsProvider));
+    this.commonSettingsViewModelProvider = CommonSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideValidatorsSettingsProvider, provideBackupManagerProvider, provideLabelTemplateBitmapHolderProvider, provideGsonProvider, provideScalesSettingsManagerProvider, provideSettingRepositorySystemDeviceInfoProvider);
+    // Placed after every holder and manager it takes (settings, HID, lights, scale messages, label
+    // generator and barcode data creator). Any of those moved below this line would reach the
+    // factory as null.
+    this.printerHolderImplProvider = PrinterHolderImpl_Factory.create(provideAppContextProvider, providePrinterSettingsManagerProvider, provideSettingsManagerImplProvider, provideILightsSettingsManagerProvider, provideHidModeSettingsManagerProvider, provideHidHolderProvider, provideLightsHolderProvider, provideScaleMessagesHolderProvider, provideLabelGeneratorProvider, provideBarcodeDataCreatorProvider, provideCustomerDisplayHolderProvider, provideCustomerDisplaySettingsManagerProvider, provideLogScalesRepositoryProvider, provideCoroutineScopeProvider, provideLabelPrintingStatisticSaverProvider, provideLabelPrintingStatisticsSettingsManagerProvider);
+    // Shared printer holder. The driver printer and preview label view models both take this
+    // scoped provider, not printerHolderImplProvider.
+    this.providePrinterHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvidePrinterHolderFactory.create(hardwareHolderModuleParam, printerHolderImplProvider));
+
+    // Reads provideUserProvider, which this method never assigns, so it must be set before this
+    // method runs. The same precondition applies to provideAppContextProvider,
+    // settingsManagerImplProvider, provideSettingsManagerImplProvider, provideGsonProvider and the
+    // other provide* fields that are only read here.
+    this.hardwareSettingsViewModelProvider = HardwareSettingsViewModel_Factory.create(provideUserProvider, provideScalesHolderProvider, provideScalesSettingsManagerProvider, providePrinterHolderProvider, provideLightsHolderProvider, provideCustomerDisplayHolderProvider, providePredictionServiceHolderProvider, provideHidHolderProvider, providePrinterSettingsManagerProvider, provideSettingsManagerImplProvider);
+    this.driverPrinterViewModelProvider = DriverPrinterViewModel_Factory.create(providePrinterHolderProvider, providePrinterSettingsManagerProvider, provideUserProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideExternalAidlAppManagerProvider);
+    this.previewLabelViewModelProvider = PreviewLabelViewModel_Factory.create(providePrinterHolderProvider, provideScalesHolderProvider, providePrinterSettingsManagerProvider);
+    // Unscoped, so the scenario protection and the pre-sell view model each receive their own
+    // ScaleInformationRepository from get().
+    this.scaleInformationRepositoryProvider = ScaleInformationRepository_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideProductUpdateDateTimeManagerProvider, provideImplPredictionServiceHolderProvider, providePrinterHolderProvider, providePrinterSettingsManagerProvider);
+    // Must follow the scale information repository above, because it captures that provider.
+    this.provideScenarioProtectionProvider = DoubleCheck.provider(RepositoryModule_ProvideScenarioProtectionFactory.create(repositoryModuleParam, provideSettingsManagerImplProvider, scaleInformationRepositoryProvider, provideAppContextProvider, provideGsonProvider));
+    this.preSellSettingsViewModelProvider = PreSellSettingsViewModel_Factory.create(provideGsonProvider, provideScenarioProtectionProvider, scaleInformationRepositoryProvider, provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider, provideScalesSettingsManagerProvider, providePrinterSettingsManagerProvider, provideScalesHolderProvider, providePrinterHolderProvider, provideSettingRepositorySystemDeviceInfoProvider, provideAppContextProvider, provideExternalAidlAppManagerProvider);
+    this.predictionSettingsViewModelProvider = PredictionSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, providePredictionSettingsManagerProvider, provideUserProvider, providePredictionServiceHolderProvider, provideValidatorsSettingsProvider, provideAppContextProvider);
+    // Not wrapped in DoubleCheck, so each get() calls the module method again. The calibration,
+    // settings, updater and backup view models share one injector only if the module method itself
+    // returns the same object each time.
+    this.provideRalbeVioCameraInjectorProvider = PredictModule_ProvideRalbeVioCameraInjectorFactory.create(predictModuleParam, providePredictionServiceHolderProvider);
+    this.ralbeVioCalibrationViewModelProvider = RalbeVioCalibrationViewModel_Factory.create(providePredictionSettingsManagerProvider, provideRalbeVioCameraInjectorProvider);
+    this.ralbeVioSettingsViewModelProvider = RalbeVioSettingsViewModel_Factory.create(provideRalbeVioCameraInjectorProvider, provideAppContextProvider, provideUserProvider);
+    this.ralbeVioUpdaterProgressBarViewModelProvider = RalbeVioUpdaterProgressBarViewModel_Factory.create(provideRalbeVioCameraInjectorProvider);
+    // All backup-related view models and the ADB and FTP settings view models take the same scoped
+    // backup manager provider, which is set before this method runs.
+    this.makeBackupProgressBarViewModelProvider = MakeBackupProgressBarViewModel_Factory.create(provideBackupManagerProvider);
+    this.restoreBackupProgressBarViewModelProvider = RestoreBackupProgressBarViewModel_Factory.create(provideBackupManagerProvider, provideUserProvider);
+    this.backupViewModelProvider = BackupViewModel_Factory.create(provideBackupManagerProvider, provideGsonProvider, provideRalbeVioCameraInjectorProvider);
+    // The remote-access view models below take provideExternalAidlAppManagerProvider, which is set
+    // before this method runs.
+    this.adbSettingsViewModelProvider = AdbSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideBackupManagerProvider, provideExternalAidlAppManagerProvider);
+    this.ftpSettingsViewModelProvider = FtpSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideBackupManagerProvider, provideExternalAidlAppManagerProvider);
+
+    // Calling create() on a factory builds no handler. It only stores the providers it is given,
+    // and the handler is constructed on each later get(). Because the stored values are the
+    // provider references as they are at this moment, every provider field named in this method
+    // must already be non-null when it runs. Any that is still null would be handed on as null and
+    // only show up when that handler is first requested. Handler providers here are not wrapped in
+    // DoubleCheck, so each get() returns a fresh handler instance.
+    this.handlerCommandGetStateScalesProvider = HandlerCommandGetStateScales_Factory.create(provideSettingsManagerImplProvider, provideScalesSettingsManagerProvider, provideAppContextProvider, providePrinterHolderProvider, provideScalesHolderProvider);
+    // DoubleCheck makes this binding a single instance. The module method runs on the first get(),
+    // and that same repository is returned on every later call, with locking so that two threads
+    // racing on the first call still get one object. The assignment must stay above the next line,
+    // which captures this field; moving it below would give the scale information handler a null
+    // provider.
+    this.provideScaleInformationRepositoryModuleProvider = DoubleCheck.provider(RepositoryModule_ProvideScaleInformationRepositoryModuleFactory.create(repositoryModuleParam, scaleInformationRepositoryProvider));
+    // This handler receives only Gson and the scale information repository, unlike the other
+    // handlers in this method, which all take the settings manager provider.
+    this.handlerCommandGetScaleInformationProvider = HandlerCommandGetScaleInformation_Factory.create(provideGsonProvider, provideScaleInformationRepositoryModuleProvider);
+    this.handlerCommandTestPrintProvider = HandlerCommandTestPrint_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideScaleMessagesHolderProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider, providePrinterSettingsManagerProvider);
+    // The retail bot backup upload handler takes the camera injector, coroutine scope, backup
+    // manager and command state handler, seven providers in all.
+    this.handlerCommandUploadRalbeVioBackupFileProvider = HandlerCommandUploadRalbeVioBackupFile_Factory.create(provideAppContextProvider, providePredictionServiceHolderProvider, provideCoroutineScopeProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider);
+    // The retail bot backup load handler and the backup make handler both take the prediction
+    // service holder provider together with the backup manager.
+    this.handlerCommandLoadRalbeVioBackupFileProvider = HandlerCommandLoadRalbeVioBackupFile_Factory.create(provideImplPredictionServiceHolderProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideBackupManagerProvider, provideLogScalesRepositoryProvider);
+    // Only the encrypt scenario handler receives the scenario protection provider. The status
+    // handler on the next line takes just settings and password manager.
+    this.handlerCommandEncryptScenarioProvider = HandlerCommandEncryptScenario_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider, provideScenarioProtectionProvider);
+    // All four backup handlers take the backup manager, but each in a different position. Only the
+    // upload handler also takes the command state handler.
+    this.handlerCommandBackupMakeProvider = HandlerCommandBackupMake_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider, provideLogScalesRepositoryProvider, provideMSPCommandStateHandlerProvider);
+    this.handlerCommandBackupGetStatusProvider = HandlerCommandBackupGetStatus_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandBackupLoadProvider = HandlerCommandBackupLoad_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandBackupUploadProvider = HandlerCommandBackupUpload_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandPrintFileProvider = HandlerCommandPrintFile_Factory.create(provideSettingsManagerImplProvider, providePrinterHolderProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideLabelTemplateRepositoryProvider, provideSettingsManagerImplProvider);
+    // The JSON products load path uses provideBackupManagerProvider. The upload path below uses
+    // productsBackupHandlerProvider instead. These are two separate provider fields, and changing
+    // one does not affect the other.
+    this.handlerCommandLoadProductsJsonFileProvider = HandlerCommandLoadProductsJsonFile_Factory.create(provideSettingsManagerImplProvider,
+        provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider,
+        provideLogScalesRepositoryProvider);
     // Producing the JSON products file goes through the backup manager and records state through
     // the command state handler. HandlerCommandProductsJsonGetStatus below reads the same backup
     // manager without that handler.
     this.handlerCommandMakeJsonProductsFileProvider = HandlerCommandMakeJsonProductsFile_Factory.create(provideAppContextProvider,
         provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider,
-        provideMSPCommandStateHandlerProvider);
+        provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider,
+        provideCoroutineScopeProvider);
     // Shares the backup manager and app context with the make handler above. It takes no command
     // state handler.
     this.handlerCommandProductsJsonGetStatusProvider = HandlerCommandProductsJsonGetStatus_Factory.create(provideAppContextProvider,
-        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider);
-    // Takes packerRepositoryImplProvider directly. Packing mode and ApiServiceImpl instead use
-    // providePackerRepositoryProvider, the DoubleCheck wrapper built further down over the same
-    // field. This handler does not read through that cache.
-    this.handlerCommandDeletePackerProvider = HandlerCommandDeletePacker_Factory.create(provideSettingsManagerImplProvider,
-        packerRepositoryImplProvider, provideMSPPasswordManagerProvider);
-    // The only handler in this block that takes the Gson provider without any repository. It reads
-    // command state only through the settings and password managers.
-    this.handlerCommandGetLastCommandStateProvider = HandlerCommandGetLastCommandState_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, provideGsonProvider);
-    // The JSON label Set and Get handlers take identical dependency lists in identical order,
-    // including the Gson provider. Adding a dependency to one handler's constructor does not
-    // change the other's wiring.
-    this.handlerCommandJsonLabelDataSetProvider = HandlerCommandJsonLabelDataSet_Factory.create(provideLabelTemplateRepositoryProvider,
-        provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider,
-        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider);
-    // Same seven providers as HandlerCommandJsonLabelDataSet above, so both read and write the
-    // same label repositories.
-    this.handlerCommandJsonLabelDataGetProvider = HandlerCommandJsonLabelDataGet_Factory.create(provideLabelTemplateRepositoryProvider,
-        provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider,
-        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider);
-    // The shop address Set and Get handlers depend only on the settings and password managers. No
-    // repository is involved.
-    this.handlerCommandShopAddressSetProvider = HandlerCommandShopAddressSet_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider);
-    // Mirrors the Set handler above with the same two dependencies.
-    this.handlerCommandShopAddressGetProvider = HandlerCommandShopAddressGet_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider);
+        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider,
+        provideLogScalesRepositoryProvider);
     // Starting a prediction needs the prediction service holder, the scales holder and the
     // coroutine scope provider. All three must be assigned before this line.
     this.handlerCommandStartPredictionProvider = HandlerCommandStartPrediction_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, provideAppContextProvider, providePredictionServiceHolderProvider,
-        provideScalesHolderProvider, provideCoroutineScopeProvider);
-    // Status lookup takes no prediction service holder, only the settings and password managers.
-    this.handlerCommandGetPredictionStatusProvider = HandlerCommandGetPredictionStatus_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider);
+        provideMSPPasswordManagerProvider, provideAppContextProvider, providePredictionServiceHolderProvider);
     // Confirmation takes the prediction service holder together with the product repository, so a
     // confirmed item can be tied to product data.
     this.handlerCommandConfirmItemAfterPredictionProvider = HandlerCommandConfirmItemAfterPrediction_Factory.create(provideSettingsManagerImplProvider,
         provideMSPPasswordManagerProvider, providePredictionServiceHolderProvider,
         provideProductRepositoryProvider);
-    // Same seven dependencies, in the same order, as HandlerCommandUploadProductsJsonFile above.
-    // That includes productsBackupHandlerProvider and the product update date-time manager.
-    this.handlerCommandUploadCsvQLoadDigiProductsFileProvider = HandlerCommandUploadCsvQLoadDIGIProductsFile_Factory.create(provideMSPPasswordManagerProvider,
-        provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider,
-        productsBackupHandlerProvider, provideCoroutineScopeProvider,
-        provideProductUpdateDateTimeManagerProvider);
-    // Making the JSON statistic file reads the prediction statistic repository. Its status and
-    // load counterparts below do not take it.
-    this.handlerCommandJsonPredictionStatisticMakeProvider = HandlerCommandJsonPredictionStatisticMake_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, providePredictionStatisticRepositoryProvider,
-        provideAppContextProvider);
-    // Takes only the settings manager, password manager and app context. It has no repository
-    // access.
-    this.handlerCommandJsonPredictionStatisticGetStatusProvider = HandlerCommandJsonPredictionStatisticGetStatus_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, provideAppContextProvider);
-    // Same three providers as the status handler above, listed in a different order.
-    this.handlerCommandJsonPredictionStatisticLoadProvider = HandlerCommandJsonPredictionStatisticLoad_Factory.create(provideSettingsManagerImplProvider,
-        provideAppContextProvider, provideMSPPasswordManagerProvider);
-    // The prediction files load handler has the same three dependencies as the JSON statistic load
-    // handler above.
-    this.handlerCommandPredictionFilesLoadProvider = HandlerCommandPredictionFilesLoad_Factory.create(provideSettingsManagerImplProvider,
-        provideAppContextProvider, provideMSPPasswordManagerProvider);
-    // Making prediction files takes the statistic repository,
-    // provideSettingPredictionStatisticProvider and the coroutine scope provider. Its status and
-    // load counterparts take none of these.
-    this.handlerCommandPredictionFilesMakeProvider = HandlerCommandPredictionFilesMake_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, providePredictionStatisticRepositoryProvider,
-        provideSettingPredictionStatisticProvider, provideAppContextProvider, provideCoroutineScopeProvider);
-    // Takes the same three dependencies as HandlerCommandJsonPredictionStatisticGetStatus.
-    this.handlerCommandPredictionFilesGetStatusProvider = HandlerCommandPredictionFilesGetStatus_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, provideAppContextProvider);
-    // The create and delete handlers for files or folders depend only on the settings and password
-    // managers. No app context is passed.
-    this.handlerCommandCreateFileOrFolderProvider = HandlerCommandCreateFileOrFolder_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider);
-    // Same two dependencies as the create handler above.
-    this.handlerCommandDeleteFileOrFolderProvider = HandlerCommandDeleteFileOrFolder_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider);
-    // The total label template Get handler takes no repository at all, only the settings and
-    // password managers.
-    this.handlerCommandTotalLabelTemplateGetProvider = HandlerCommandTotalLabelTemplateGet_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider);
-    // Takes labelTemplateRepositoryImplProvider, not the provideLabelTemplateRepositoryProvider
-    // used by the other label handlers in this method. These are separate provider fields.
-    this.handlerCommandTotalLabelTemplateSetProvider = HandlerCommandTotalLabelTemplateSet_Factory.create(labelTemplateRepositoryImplProvider,
-        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // Unlike every other handler wired in this method, this one takes no settings manager or
-    // password manager, only the scales holder. It is the last handler provider assigned before
-    // the map below reads them. A new handler provider field must be assigned above the map, or
-    // the map will hold a null provider for it. The handlers put into the map through an inline
-    // _Factory.create() take no dependencies, so they have no field of their own. The map holds
-    // providers, not handlers: building it instantiates no handler, and each lookup followed by
-    // get() creates a fresh one. The number given to the builder is the expected entry count used
-    // to size the map. It should be kept equal to the number of put calls when entries are added
-    // or removed.
-    this.handlerCommandGetWeightProvider = HandlerCommandGetWeight_Factory.create(provideScalesHolderProvider);
+    // Built once and shared. It takes pretrainedRepositoryImplProvider, while ApiServiceImpl below
+    // takes pretrainedRepositoryImplProvider2. The two are separate fields.
+    this.ralbeVioLearningHolderProvider = DoubleCheck.provider(PredictModule_RalbeVioLearningHolderFactory.create(predictModuleParam,
+        providePredictionServiceHolderProvider, pretrainedRepositoryImplProvider));
+    this.downloadBackupFileMonitoringTaskHandlerProvider = DownloadBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider);
+    this.downloadRecognitionBackupFileMonitoringTaskHandlerProvider = DownloadRecognitionBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider, provideMonitoringSettingsManagerProvider);
+    this.uploadBackupFileMonitoringTaskHandlerProvider = UploadBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider, provideBackupManagerProvider);
+    this.uploadRecognitionBackupFileMonitoringTaskHandlerProvider = UploadRecognitionBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider, providePredictionServiceHolderProvider, provideBackupManagerProvider);
+    this.mapOfClassOfAndProviderOfIMonitoringTaskHandlerProvider = MapProviderFactory.<Class<? extends IMonitoringTaskHandler>, IMonitoringTaskHandler>builder(11).put(TestMonitoringTaskHandler.class, (Provider) testMonitoringTaskHandlerProvider).put(DownloadConfigFileMonitoringTaskHandler.class, (Provider) downloadConfigFileMonitoringTaskHandlerProvider).put(DownloadLogFileMonitoringTaskHandler.class, (Provider) downloadLogFileMonitoringTaskHandlerProvider).put(DownloadBackupFileMonitoringTaskHandler.class, (Provider) downloadBackupFileMonitoringTaskHandlerProvider).put(DownloadRecognitionBackupFileMonitoringTaskHandler.class, (Provider) downloadRecognitionBackupFileMonitoringTaskHandlerProvider).put(UploadConfigFileMonitoringTaskHandler.class, (Provider) uploadConfigFileMonitoringTaskHandlerProvider).put(UploadUpdateFileMonitoringTaskHandler.class, (Provider) uploadUpdateFileMonitoringTaskHandlerProvider).put(UploadBackupFileMonitoringTaskHandler.class, (Provider) uploadBackupFileMonitoringTaskHandlerProvider).put(UploadRecognitionBackupFileMonitoringTaskHandler.class, (Provider) uploadRecognitionBackupFileMonitoringTaskHandlerProvider).put(UploadProductImagesArchiveMonitoringTaskHandler.class, (Provider) uploadProductImagesArchiveMonitoringTaskHandlerProvider).put(UploadPromotionalContentArchiveMonitoringTaskHandler.class, (Provider) uploadPromotionalContentArchiveMonitoringTaskHandlerProvider).build();
+    this.monitoringTaskHandlersHolderProvider = DoubleCheck.provider(MonitoringTaskHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIMonitoringTaskHandlerProvider));
+    this.provideMonitoringTaskProvider = DoubleCheck.provider(MonitoringModule_ProvideMonitoringTaskFactory.create(monitoringModuleParam, monitoringTaskHandlersHolderProvider, provideCoroutineScopeProvider, provideGsonProvider, provideMSPCommandStateHandlerProvider));
+    this.provideMonitoringProvider = DoubleCheck.provider(MonitoringModule_ProvideMonitoringFactory.create(monitoringModuleParam, provideSettingsManagerImplProvider, provideGsonProvider, provideAppContextProvider, passwordManagerImplProvider, provideMonitoringTaskProvider, provideProductUpdateDateTimeManagerProvider, providePrinterHolderProvider, provideMonitoringSettingsManagerProvider, provideMSPCommandStateHandlerProvider, provideCoroutineScopeProvider, provideScaleInformationRepositoryModuleProvider, provideSettingPredictionStatisticProvider));
+    this.provideWatcherManagerHolderProvider = DoubleCheck.provider(MonitoringModule_ProvideWatcherManagerHolderFactory.create(monitoringModuleParam, provideMonitoringProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideLightsHolderProvider, provideScaleMessagesHolderProvider, provideXqVncServerManagerProvider, externalAppDroidVncProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideCoroutineScopeProvider, provideAppContextProvider, fileImporterManagerProvider));
+    this.provideLearningModeProvider = DoubleCheck.provider(PredictModule_ProvideLearningModeFactory.create(predictModuleParam, providePredictionServiceHolderProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, scalesBackupHandlersHolderProvider, providePredictionSettingsManagerProvider));
+    this.provideCartProvider = DoubleCheck.provider(PackingModeModule_ProvideCartFactory.create(packingModeModuleParam, provideSettingsManagerImplProvider, provideBarcodeDataCreatorProvider, provideAppContextProvider));
+    this.handlerCommandSetScenarioProvider = HandlerCommandSetScenario_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider, provideLearningModeProvider, provideCartProvider);
+    // Packing mode is built once and shared. All eleven dependencies it takes, including the
+    // packer repository wrapper above, must be assigned before this line, because its create()
+    // stores their references.
+    this.providePackingModeProvider = DoubleCheck.provider(PackingModeModule_ProvidePackingModeFactory.create(packingModeModuleParam,
+        provideSettingsManagerImplProvider, provideLabelTextSettingsManagerProvider,
+        provideCategoryRepositoryProvider, provideMessageRepProvider, provideProductRepositoryProvider,
+        providePrinterHolderProvider, provideScalesHolderProvider, providePackerRepositoryProvider,
+        provideScaleMessagesHolderProvider, provideMarkingRepositoryProvider, provideAppContextProvider,
+        providePredictionServiceHolderProvider, provideLogScalesRepositoryProvider, provideCartProvider,
+        provideCoroutineScopeProvider, provideLotOfProductRepositoryProvider,
+        provideLabelPrintingStatisticRepositoryProvider));
+    this.handlerCommandPrintProductLabelProvider = HandlerCommandPrintProductLabel_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideScaleMessagesHolderProvider, provideMSPPasswordManagerProvider, provideProductRepositoryProvider, provideLogScalesRepositoryProvider, provideCategoryRepositoryProvider, providePrinterSettingsManagerProvider, providePackingModeProvider, provideLabelTextSettingsManagerProvider);
     // Maps every MSP command handler class to the provider of its instance
     this.mapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommandProvider = MapProviderFactory.builder(152)
         .put(HandlerCommandGetBarcodeStructure.class, handlerCommandGetBarcodeStructureProvider)
@@ -2821,45 +3178,26 @@ public final class DaggerAppComponent extends AppComponent {
     // Assigning it earlier would pass null.
     this.provideMainHandlerProvider = ObmeniaScalesProtocolModule_ProvideMainHandlerFactory.create(obmeniaScalesProtocolModuleParam,
         mspCommandHandlersHolderProvider);
-    // Depends on the main handler provider just assigned, plus the endpoint, the app context and
-    // the command state handler. Moving this line above the previous one would pass a null main
-    // handler provider.
-    // The POS2 handlers of Pos2CommandHandlersModule, and the POS2 main handler over their map.
-    this.pos2TareCommandHandlerProvider = Pos2TareCommandHandler_Factory.create(provideScalesHolderProvider);
-    this.pos2WeightCommandHandlerProvider = Pos2WeightCommandHandler_Factory.create(provideScalesHolderProvider);
-    this.pos2WeightTareCommandHandlerProvider = Pos2WeightTareCommandHandler_Factory.create(provideScalesHolderProvider);
-    this.pos2ZeroCommandHandlerProvider = Pos2ZeroCommandHandler_Factory.create(provideScalesHolderProvider);
-    this.providePos2MainHandlerProvider = ObmeniaScalesProtocolModule_ProvidePos2MainHandlerFactory.create(obmeniaScalesProtocolModuleParam,
-        Pos2CommandHandlersHolder_Factory.create(() -> getMapOfClassOfAndProviderOfPos2BaseCommandHandler()));
-    // One shared PackerRepository per component. The first get() builds it from
-    // packerRepositoryImplProvider, and later calls return the cached instance. It must be
-    // assigned before packing mode and ApiServiceImpl, which both take it.
-    this.providePackerRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvidePackerRepositoryFactory.create(repositoryModuleParam,
-        packerRepositoryImplProvider));
-    // Packing mode is built once and shared. All eleven dependencies it takes, including the
-    // packer repository wrapper above, must be assigned before this line, because its create()
-    // stores their references.
-    this.providePackingModeProvider = DoubleCheck.provider(PackingModeModule_ProvidePackingModeFactory.create(packingModeModuleParam,
-        provideSettingsManagerImplProvider, provideCategoryRepositoryProvider, provideMessageRepProvider,
-        provideProductRepositoryProvider, providePrinterHolderProvider, provideScalesHolderProvider, providePackerRepositoryProvider,
-        provideScaleMessagesHolderProvider, provideMarkingRepositoryProvider, provideAppContextProvider,
-        providePredictionServiceHolderProvider));
-    // Built once and shared. It takes pretrainedRepositoryImplProvider, while ApiServiceImpl below
-    // takes pretrainedRepositoryImplProvider2. The two are separate fields.
-    this.ralbeVioLearningHolderProvider = DoubleCheck.provider(PredictModule_RalbeVioLearningHolderFactory.create(predictModuleParam,
-        providePredictionServiceHolderProvider, pretrainedRepositoryImplProvider));
+    this.provideBackgroundWorkerProvider = AppModule_ProvideBackgroundWorkerFactory.create(appModuleParam, provideCoroutineScopeProvider, provideSettingsManagerImplProvider, provideWorkerStateProvider, provideMSPCommandStateHandlerProvider, provideMainHandlerProvider, providePos2MainHandlerProvider);
+    this.provideServiceLoaderProvider = DoubleCheck.provider(AppModule_ProvideServiceLoaderFactory.create(appModuleParam, provideSystemLockManagerProvider, provideCameraHolderProvider, provideScalesHolderProvider, providePrinterHolderProvider, provideScalesSettingsManagerProvider, provideSettingsManagerImplProvider, provideBackgroundWorkerProvider, provideSystemManagerProvider, provideBackupManagerProvider, provideNetworkRebooterHolderProvider, provideSettingRepositoryExternalAppProvider, provideLabelImageRepProvider, providePredictionStatisticSaverProvider, provideFontManagerProvider, provideMonitoringProvider, scaleInformationRepositoryProvider, providePredictionSettingsManagerProvider, provideWatcherManagerHolderProvider, provideScalesRebootSettingsManagerProvider, provideScalesRebootManagerProvider, provideLabelPrintingStatisticSaverProvider, provideLogScalesRepositoryProvider, provideILogScalesSettingsManagerProvider, provideCoroutineScopeProvider, provideNetworkWatcherProvider, provideCustomerDisplaySettingsManagerProvider, provideCustomerDisplayHolderProvider, provideExternalAidlAppManagerProvider));
+    this.mainActivityViewModelProvider = MainActivityViewModel_Factory.create(provideWorkerStateProvider, provideAppContextProvider, provideScalesHolderProvider, provideScalesSettingsManagerProvider, providePrinterHolderProvider, provideLightsHolderProvider, provideCustomerDisplayHolderProvider, providePredictionServiceHolderProvider, provideHidHolderProvider, providePrinterSettingsManagerProvider, provideExternalAidlAppManagerProvider, provideMonitoringProvider, provideSettingsManagerImplProvider, provideServiceLoaderProvider);
+    this.provideApiClientsProvider = DoubleCheck.provider(ApiModule_ProvideApiClientsFactory.create(apiModuleParam));
     // ApiServiceImpl takes twenty-three providers, including the shared packing mode, packer
     // repository and retail bot learning holder. All three are assigned just above and must stay
     // above this line. The factory itself is unscoped.
-    this.apiServiceImplProvider = ApiServiceImpl_Factory.create(provideAppContextProvider, provideGsonProvider,
-        provideProductRepositoryProvider, provideProductRateRepProvider, providePredictionServiceHolderProvider,
-        provideHidHolderProvider, providePackingModeProvider, provideScaleMessagesHolderProvider,
-        provideScaleInformationRepositoryModuleProvider, provideSettingsManagerImplProvider,
-        providePasswordManagerProvider, provideScalesHolderProvider, provideScalesSettingsManagerProvider,
+    this.apiServiceImplProvider = ApiServiceImpl_Factory.create(provideAppContextProvider,
+        provideGsonProvider, provideProductRepositoryProvider, provideProductRateRepProvider,
+        providePredictionServiceHolderProvider, provideHidHolderProvider, providePackingModeProvider,
+        provideScaleMessagesHolderProvider, provideScaleInformationRepositoryModuleProvider,
+        provideSettingsManagerImplProvider, providePasswordManagerProvider, provideScalesHolderProvider,
         providePrinterHolderProvider, provideWorkerStateProvider, provideCameraHolderProvider,
         provideCategoryRepositoryProvider, providePackerRepositoryProvider,
-        provideLotOfProductRepositoryProvider, provideBarcodeDataCreatorProvider, ralbeVioLearningHolderProvider,
-        pretrainedRepositoryImplProvider2, provideScenarioProtectionProvider);
+        provideLotOfProductRepositoryProvider, provideBarcodeDataCreatorProvider,
+        ralbeVioLearningHolderProvider, pretrainedRepositoryImplProvider2,
+        provideScenarioProtectionProvider, provideLogScalesRepositoryProvider, provideApiClientsProvider,
+        providePredictionSettingsManagerProvider, providePrinterSettingsManagerProvider,
+        provideScalesRebootManagerProvider, provideLearningModeProvider, provideServiceLoaderProvider,
+        provideExternalAidlAppManagerProvider, provideLabelTextSettingsManagerProvider);
     // Caches the first ApiServiceImpl built through the unscoped factory above, so every consumer
     // of provideApiServiceProvider sees the same service instance.
     this.provideApiServiceProvider = DoubleCheck.provider(ApiModule_ProvideApiServiceFactory.create(apiModuleParam,
@@ -2868,7 +3206,8 @@ public final class DaggerAppComponent extends AppComponent {
     // on every later get(). Reordering any of the three lines above this one would hand a null
     // provider to the next create().
     this.provideBinderServiceProvider = DoubleCheck.provider(AppModule_ProvideBinderServiceFactory.create(appModuleParam,
-        provideApiServiceProvider));
+        provideCoroutineScopeProvider, provideApiServiceProvider, provideWorkerStateProvider,
+        provideAppContextProvider));
   }
 
   @Override
@@ -2986,11 +3325,18 @@ public final class DaggerAppComponent extends AppComponent {
 
   private ServiceScalesBroadcastReceiver injectServiceScalesBroadcastReceiver(
       ServiceScalesBroadcastReceiver instance) {
-    // Both fields are resolved on every inject call, once per receiver instance that is injected.
+    // The fields are resolved on every inject call, once per receiver instance that is injected.
     ServiceScalesBroadcastReceiver_MembersInjector.injectScalesSettingsManager(
         instance, provideScalesSettingsManagerProvider.get());
     ServiceScalesBroadcastReceiver_MembersInjector.injectScalesHolder(
         instance, provideScalesHolderProvider.get());
+    ServiceScalesBroadcastReceiver_MembersInjector.injectScope(instance, provideCoroutineScopeProvider.get());
+    ServiceScalesBroadcastReceiver_MembersInjector.injectExternalAppManager(
+        instance, provideExternalAidlAppManagerProvider.get());
+    ServiceScalesBroadcastReceiver_MembersInjector.injectSettingsManager(
+        instance, provideSettingsManagerImplProvider.get());
+    ServiceScalesBroadcastReceiver_MembersInjector.injectPredictionServiceHolder(
+        instance, providePredictionServiceHolderProvider.get());
     return instance;
   }
 
@@ -3021,22 +3367,12 @@ public final class DaggerAppComponent extends AppComponent {
     private BackgroundService injectBackgroundService(BackgroundService instance) {
       // Every dependency is fetched with get() at injection time, so whether the service shares
       // instances with the receivers and activities depends on how each provider is scoped.
-      BackgroundService_MembersInjector.injectBackgroundWorker(instance, getBackgroundWorker());
       BackgroundService_MembersInjector.injectAidlServiceBinder(instance, provideBinderServiceProvider.get());
-      BackgroundService_MembersInjector.injectCameraHolder(instance, provideCameraHolderProvider.get());
-      BackgroundService_MembersInjector.injectScalesHolder(instance, provideScalesHolderProvider.get());
-      BackgroundService_MembersInjector.injectScalesSettingsManager(instance, provideScalesSettingsManagerProvider.get());
+      BackgroundService_MembersInjector.injectBackgroundServiceState(instance, provideWorkerStateProvider.get());
       BackgroundService_MembersInjector.injectCommonSettingManager(instance, provideSettingsManagerImplProvider.get());
-      BackgroundService_MembersInjector.injectSystemLockManager(instance, provideSystemLockManagerProvider.get());
-      BackgroundService_MembersInjector.injectSystemManager(instance, provideSystemManagerProvider.get());
-      BackgroundService_MembersInjector.injectBackup(instance, provideBackupManagerProvider.get());
-      BackgroundService_MembersInjector.injectNetworkRebootHolder(instance, provideNetworkRebooterHolderProvider.get());
-      BackgroundService_MembersInjector.injectExternalAppsRepository(instance, provideSettingRepositoryExternalAppProvider.get());
-      BackgroundService_MembersInjector.injectLabelImageRepository(instance, provideLabelImageRepProvider.get());
-      // The prediction statistic saver comes from a component method rather than a stored
-      // provider, so each injection asks that method again.
-      BackgroundService_MembersInjector.injectPredictionStatisticSaver(instance, getPredictionStatisticSaver());
-      BackgroundService_MembersInjector.injectFontFilesRepository(instance, provideFontManagerProvider.get());
+      BackgroundService_MembersInjector.injectServiceLoader(instance, provideServiceLoaderProvider.get());
+      BackgroundService_MembersInjector.injectScalesRebootManager(instance, provideScalesRebootManagerProvider.get());
+      BackgroundService_MembersInjector.injectScope(instance, provideCoroutineScopeProvider.get());
       return instance;
     }
   }
@@ -3178,7 +3514,7 @@ public final class DaggerAppComponent extends AppComponent {
           new RoomDataBaseModule(), new SettingsModule(), new HardwareHolderModule(), new SecurityModule(),
           new ObmeniaScalesProtocolModule(), new ApiModule(), new ExternalAidlAppManagerModule(),
           new WorkerStateModule(), new PredictModule(), new ScaleMessagesModule(), new PackingModeModule(),
-          application);
+          new MonitoringModule(), new LabelStatisticModule(), new RemoteServiceModule(), application);
     }
   }
 }
