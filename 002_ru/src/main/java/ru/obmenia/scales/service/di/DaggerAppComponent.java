@@ -64,7 +64,6 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerComm
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFontsLabelSet;
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFormatLabelGet;
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFormatLabelSet;
-import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandImageLoad;
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandImageSizeGet;
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandJsonLabelDataGet;
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandJsonLabelDataSet;
@@ -338,12 +337,12 @@ import ru.obmenia.scales.service.ui.settings.main.network.reboot.RebootViewModel
 import ru.obmenia.scales.service.ui.settings.main.network.remote.RemoteConnectionViewModel;
 import ru.obmenia.scales.service.ui.settings.main.network.remote.snmp.SnmpSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.network.remote.ssh.SshSettingsViewModel;
-import ru.obmenia.scales.service.ui.settings.main.network.remote.vnc.XqVncServerSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.network.remote.vnc.VncServerSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.prediction.PredictionSettingsViewModel;
-import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioCalibrationViewModel;
-import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioSettingsViewModel;
-import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioUpdaterProgressBarViewModel;
-import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.backupAnalytica.RalbeVioBackupAnalyticaViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAICalibrationViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAISettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAIUpdaterProgressBarViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.backupAnalytica.VisionAIBackupAnalyticaViewModel;
 import ru.obmenia.scales.service.ui.settings.main.prediction.statistic.PredictionStatisticSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.presell.PreSellSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.security.SecuritySettingsViewModel;
@@ -544,7 +543,6 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerComm
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFontsLabelSet_Factory;
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFormatLabelGet_Factory;
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandFormatLabelSet_Factory;
-import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandImageLoad_Factory;
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandMainParamsLabelGet_Factory;
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandMainParamsLabelSet_Factory;
 import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandBeep_Factory;
@@ -582,12 +580,12 @@ import ru.obmenia.scales.service.ui.settings.main.network.remote.adb.AdbSettings
 import ru.obmenia.scales.service.ui.settings.main.network.remote.ftp.FtpSettingsViewModel_Factory;
 import ru.obmenia.scales.service.ui.settings.main.network.remote.snmp.SnmpSettingsViewModel_Factory;
 import ru.obmenia.scales.service.ui.settings.main.network.remote.ssh.SshSettingsViewModel_Factory;
-import ru.obmenia.scales.service.ui.settings.main.network.remote.vnc.XqVncServerSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.network.remote.vnc.VncServerSettingsViewModel_Factory;
 import ru.obmenia.scales.service.ui.settings.main.prediction.PredictionSettingsViewModel_Factory;
-import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioCalibrationViewModel_Factory;
-import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioSettingsViewModel_Factory;
-import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioUpdaterProgressBarViewModel_Factory;
-import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.backupAnalytica.RalbeVioBackupAnalyticaViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAICalibrationViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAISettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAIUpdaterProgressBarViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.backupAnalytica.VisionAIBackupAnalyticaViewModel_Factory;
 import ru.obmenia.scales.service.ui.settings.main.prediction.statistic.PredictionStatisticSettingsViewModel_Factory;
 import ru.obmenia.scales.service.ui.settings.main.presell.PreSellSettingsViewModel_Factory;
 import ru.obmenia.scales.service.ui.settings.main.security.SecuritySettingsViewModel_Factory;
@@ -869,6 +867,100 @@ import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource;
 import ru.obmenia.scales.service.repository.datasource.RemoteServiceProductDataSource;
 import ru.obmenia.scales.service.security.protection.DataProtection;
 import ru.obmenia.scales.service.watcher.WatcherManagerHolder;
+import ru.obmenia.scales.service.ui.settings.main.common.backup.BackupSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.common.backup.BackupSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.common.logscales.LogScalesViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.common.reboot.ScalesRebootSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.common.reboot.ScalesRebootSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.hardware.customerDisplay.CustomerDisplaySettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.hardware.customerDisplay.CustomerDisplaySettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.hardware.customerDisplay.editRunningLine.EditRunningLineViewModel;
+import ru.obmenia.scales.service.ui.settings.main.hardware.customerDisplay.editRunningLine.EditRunningLineViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.hardware.customerDisplay.editTopLine.EditTopLineViewModel;
+import ru.obmenia.scales.service.ui.settings.main.hardware.customerDisplay.editTopLine.EditTopLineViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver.gravitationalAcceleration.GravitationalAccelerationViewModel;
+import ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver.gravitationalAcceleration.GravitationalAccelerationViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver.gravitationalAcceleration.calculateByParameters.CalculateByParametersViewModel;
+import ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver.gravitationalAcceleration.calculateByParameters.CalculateByParametersViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.interface_.InterfaceSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.interface_.InterfaceSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.interface_.advertisement.AdvertisementContentManagerViewModel;
+import ru.obmenia.scales.service.ui.settings.main.interface_.advertisement.AdvertisementContentManagerViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.interface_.advertisement.AdvertisementSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.interface_.advertisement.AdvertisementSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.interface_.editorScenarios.ScenariosEditorViewModel;
+import ru.obmenia.scales.service.ui.settings.main.interface_.editorScenarios.ScenariosEditorViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.interface_.imagePriorities.ImagePrioritiesViewModel;
+import ru.obmenia.scales.service.ui.settings.main.interface_.imagePriorities.ImagePrioritiesViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.label.statistic.LabelPrintingStatisticSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.label.statistic.LabelPrintingStatisticSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.label.statistic.viewStatistics.ViewLabelStatisticsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.label.statistic.viewStatistics.ViewLabelStatisticsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.label.tagEditor.TagEditorViewModel;
+import ru.obmenia.scales.service.ui.settings.main.label.tagEditor.TagEditorViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.logging.logscales.LogScalesViewModel;
+import ru.obmenia.scales.service.ui.settings.main.monitoring.MonitoringSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.monitoring.MonitoringSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringTasksSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringTasksSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.monitoring.storageSettings.MonitoringSettingsUpAFileStorageServerViewModel;
+import ru.obmenia.scales.service.ui.settings.main.monitoring.storageSettings.MonitoringSettingsUpAFileStorageServerViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.network.current.CurrentNetworkConnectionViewModel;
+import ru.obmenia.scales.service.ui.settings.main.network.current.CurrentNetworkConnectionViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.protocol.pos2.Pos2SettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.protocol.pos2.Pos2SettingsViewModel_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDataProcessingMethod;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDataProcessingMethod_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetTimeSyncSettings;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetTimeSyncSettings_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetDataProcessingMethod;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetDataProcessingMethod_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetTimeSyncSettings;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandSetTimeSyncSettings_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadLabelImage;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadLabelImage_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.labelPrintingStatistic.HandlerCommandJsonLabelPrintStatisticGetStatus;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.labelPrintingStatistic.HandlerCommandJsonLabelPrintStatisticGetStatus_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.labelPrintingStatistic.HandlerCommandJsonLabelPrintStatisticLoad;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.labelPrintingStatistic.HandlerCommandJsonLabelPrintStatisticLoad_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.labelPrintingStatistic.HandlerCommandJsonLabelPrintStatisticMake;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.labelPrintingStatistic.HandlerCommandJsonLabelPrintStatisticMake_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvBizerbaArchive;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvBizerbaArchive_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvDIGIFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvDIGIFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductButtonsFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductButtonsFile_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandCartLabelTemplateGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandCartLabelTemplateGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandCartLabelTemplateSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandCartLabelTemplateSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandGetJsonMessageTags;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandGetJsonMessageTags_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandLabelRotateValueGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandLabelRotateValueGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandLabelRotateValueSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandLabelRotateValueSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandSetJsonMessageTags;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandSetJsonMessageTags_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandShtrihImageLoad;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandShtrihImageLoad_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandTotalCartLabelTemplateGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandTotalCartLabelTemplateGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandTotalCartLabelTemplateSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandTotalCartLabelTemplateSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.utf8.HandlerCommandShopNameMultiStringsGet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.utf8.HandlerCommandShopNameMultiStringsGet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.utf8.HandlerCommandShopNameMultiStringsSet;
+import ru.obmenia.scales.service.protocols.msp.handler.command.other.utf8.HandlerCommandShopNameMultiStringsSet_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandRalbeVioFactoryReset;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandRalbeVioFactoryResetStatus;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandRalbeVioFactoryResetStatus_Factory;
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandRalbeVioFactoryReset_Factory;
 
 // Provider fields that hold the injected view models, external app handlers, repositories
 // and command handlers.
@@ -1013,7 +1105,6 @@ public final class DaggerAppComponent extends AppComponent {
    * Get and Set pairs, and each half has its own field, so adding one half of a pair does not add
    * the other.
    */
-  private Provider<HandlerCommandImageLoad> handlerCommandImageLoadProvider;
 
   private Provider<HandlerCommandLoadCategoriesFile> handlerCommandLoadCategoriesFileProvider;
 
@@ -1753,14 +1844,14 @@ public final class DaggerAppComponent extends AppComponent {
    * From here the view model providers are each typed by their exact class, one field per class,
    * with no interface in between.
    */
-  private Provider<RalbeVioCalibrationViewModel> ralbeVioCalibrationViewModelProvider;
-  private Provider<RalbeVioUpdaterProgressBarViewModel> ralbeVioUpdaterProgressBarViewModelProvider;
+  private Provider<VisionAICalibrationViewModel> visionAICalibrationViewModelProvider;
+  private Provider<VisionAIUpdaterProgressBarViewModel> visionAIUpdaterProgressBarViewModelProvider;
   private Provider<RestoreBackupProgressBarViewModel> restoreBackupProgressBarViewModelProvider;
   private Provider<ProductsUploaderProgressBarViewModel> productsUploaderProgressBarViewModelProvider;
   private Provider<ProductsJsonUploaderProgressBarViewModel> productsJsonUploaderProgressBarViewModelProvider;
-  private Provider<RalbeVioBackupAnalyticaViewModel> ralbeVioBackupAnalyticaViewModelProvider;
+  private Provider<VisionAIBackupAnalyticaViewModel> visionAIBackupAnalyticaViewModelProvider;
   private Provider<RalbeVioPrediction> ralbeVioPredictionProvider;
-  private Provider<RalbeVioSettingsViewModel> ralbeVioSettingsViewModelProvider;
+  private Provider<VisionAISettingsViewModel> visionAISettingsViewModelProvider;
   private Provider<ProtocolSettingsViewModel> protocolSettingsViewModelProvider;
   private Provider<PreviewLabelViewModel> previewLabelViewModelProvider;
   private Provider<RecognitionParametersViewModel> recognitionParametersViewModelProvider;
@@ -1768,7 +1859,7 @@ public final class DaggerAppComponent extends AppComponent {
   private Provider<NetworkViewModel> networkViewModelProvider;
   private Provider<SnmpSettingsViewModel> snmpSettingsViewModelProvider;
   private Provider<SshSettingsViewModel> sshSettingsViewModelProvider;
-  private Provider<XqVncServerSettingsViewModel> xqVncServerSettingsViewModelProvider;
+  private Provider<VncServerSettingsViewModel> vncServerSettingsViewModelProvider;
   private Provider<SecuritySettingsViewModel> securitySettingsViewModelProvider;
   private Provider<PredictionStatisticSettingsViewModel> predictionStatisticSettingsViewModelProvider;
   private Provider<RemoteConnectionViewModel> remoteConnectionViewModelProvider;
@@ -1913,6 +2004,100 @@ public final class DaggerAppComponent extends AppComponent {
 
   private Provider<ApiClients> provideApiClientsProvider;
 
+  private Provider<AdvertisementSettingsViewModel> advertisementSettingsViewModelProvider;
+
+  private Provider<AdvertisementContentManagerViewModel> advertisementContentManagerViewModelProvider;
+
+  private Provider<ImagePrioritiesViewModel> imagePrioritiesViewModelProvider;
+
+  private Provider<TagEditorViewModel> tagEditorViewModelProvider;
+
+  private Provider<ScenariosEditorViewModel> scenariosEditorViewModelProvider;
+
+  private Provider<ViewLabelStatisticsViewModel> viewLabelStatisticsViewModelProvider;
+
+  private Provider<LabelPrintingStatisticSettingsViewModel> labelPrintingStatisticSettingsViewModelProvider;
+
+  private Provider<MonitoringSettingsViewModel> monitoringSettingsViewModelProvider;
+
+  private Provider<MonitoringSettingsUpAFileStorageServerViewModel> monitoringSettingsUpAFileStorageServerViewModelProvider;
+
+  private Provider<ObmeniaMonitoringSettingsViewModel> obmeniaMonitoringSettingsViewModelProvider;
+
+  private Provider<ObmeniaMonitoringTasksSettingsViewModel> obmeniaMonitoringTasksSettingsViewModelProvider;
+
+  private Provider<CurrentNetworkConnectionViewModel> currentNetworkConnectionViewModelProvider;
+
+  private Provider<Pos2SettingsViewModel> pos2SettingsViewModelProvider;
+
+  private Provider<InterfaceSettingsViewModel> interfaceSettingsViewModelProvider;
+
+  private Provider<GravitationalAccelerationViewModel> gravitationalAccelerationViewModelProvider;
+
+  private Provider<CalculateByParametersViewModel> calculateByParametersViewModelProvider;
+
+  private Provider<CustomerDisplaySettingsViewModel> customerDisplaySettingsViewModelProvider;
+
+  private Provider<EditTopLineViewModel> editTopLineViewModelProvider;
+
+  private Provider<EditRunningLineViewModel> editRunningLineViewModelProvider;
+
+  private Provider<LoggingSettingsViewModel> loggingSettingsViewModelProvider;
+
+  private Provider<BackupSettingsViewModel> backupSettingsViewModelProvider;
+
+  private Provider<ScalesRebootSettingsViewModel> scalesRebootSettingsViewModelProvider;
+
+  private Provider<LogScalesViewModel> logScalesViewModelProvider;
+
+  private Provider<HandlerCommandCartLabelTemplateGet> handlerCommandCartLabelTemplateGetProvider;
+
+  private Provider<HandlerCommandCartLabelTemplateSet> handlerCommandCartLabelTemplateSetProvider;
+
+  private Provider<HandlerCommandGetDataProcessingMethod> handlerCommandGetDataProcessingMethodProvider;
+
+  private Provider<HandlerCommandGetJsonMessageTags> handlerCommandGetJsonMessageTagsProvider;
+
+  private Provider<HandlerCommandGetTimeSyncSettings> handlerCommandGetTimeSyncSettingsProvider;
+
+  private Provider<HandlerCommandShtrihImageLoad> handlerCommandShtrihImageLoadProvider;
+
+  private Provider<HandlerCommandJsonLabelPrintStatisticGetStatus> handlerCommandJsonLabelPrintStatisticGetStatusProvider;
+
+  private Provider<HandlerCommandJsonLabelPrintStatisticLoad> handlerCommandJsonLabelPrintStatisticLoadProvider;
+
+  private Provider<HandlerCommandJsonLabelPrintStatisticMake> handlerCommandJsonLabelPrintStatisticMakeProvider;
+
+  private Provider<HandlerCommandLabelRotateValueGet> handlerCommandLabelRotateValueGetProvider;
+
+  private Provider<HandlerCommandLabelRotateValueSet> handlerCommandLabelRotateValueSetProvider;
+
+  private Provider<HandlerCommandRalbeVioFactoryReset> handlerCommandRalbeVioFactoryResetProvider;
+
+  private Provider<HandlerCommandRalbeVioFactoryResetStatus> handlerCommandRalbeVioFactoryResetStatusProvider;
+
+  private Provider<HandlerCommandSetDataProcessingMethod> handlerCommandSetDataProcessingMethodProvider;
+
+  private Provider<HandlerCommandSetJsonMessageTags> handlerCommandSetJsonMessageTagsProvider;
+
+  private Provider<HandlerCommandSetTimeSyncSettings> handlerCommandSetTimeSyncSettingsProvider;
+
+  private Provider<HandlerCommandShopNameMultiStringsGet> handlerCommandShopNameMultiStringsGetProvider;
+
+  private Provider<HandlerCommandShopNameMultiStringsSet> handlerCommandShopNameMultiStringsSetProvider;
+
+  private Provider<HandlerCommandTotalCartLabelTemplateGet> handlerCommandTotalCartLabelTemplateGetProvider;
+
+  private Provider<HandlerCommandTotalCartLabelTemplateSet> handlerCommandTotalCartLabelTemplateSetProvider;
+
+  private Provider<HandlerCommandUploadCsvBizerbaArchive> handlerCommandUploadCsvBizerbaArchiveProvider;
+
+  private Provider<HandlerCommandUploadCsvDIGIFile> handlerCommandUploadCsvDIGIFileProvider;
+
+  private Provider<HandlerCommandUploadCsvQLoadDIGIProductButtonsFile> handlerCommandUploadCsvQLoadDIGIProductButtonsFileProvider;
+
+  private Provider<HandlerCommandUploadLabelImage> handlerCommandUploadLabelImageProvider;
+
   /**
   * The module arguments must be the instances the component should use. The same references
   * reach every initialize step, and only appModule and the ApplicationService are retained as
@@ -1997,62 +2182,85 @@ public final class DaggerAppComponent extends AppComponent {
   * from PredictionProgressBarViewModel_Factory.create() each time this map is built.
   */
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel() {
-    // Builds a new map on every call, with capacity hint 50 matching the 50 entries below.
+    // Builds a new map on every call, with capacity hint 73 matching the 73 entries below.
     // Adding a view model without raising the hint only costs a resize. Each key must be the
     // exact class requested from the factory, because a subclass or interface is a different
     // key. The raw (Provider) casts are needed because Java generics are invariant: a
     // Provider<MainActivityViewModel> is not a Provider<ViewModel>.
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(50)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(73)
         .put(MainActivityViewModel.class, (Provider) mainActivityViewModelProvider)
-        .put(MainSettingsViewModel.class, (Provider) mainSettingsViewModelProvider)
-        .put(CommonSettingsViewModel.class, (Provider) commonSettingsViewModelProvider)
+        .put(AdvertisementSettingsViewModel.class, (Provider) advertisementSettingsViewModelProvider)
+        .put(AdvertisementContentManagerViewModel.class, (Provider) advertisementContentManagerViewModelProvider)
+        .put(ImagePrioritiesViewModel.class, (Provider) imagePrioritiesViewModelProvider)
+        .put(ImageCachingViewModel.class, (Provider) imageCachingViewModelProvider)
+        .put(ApplicationUpdaterViewModel.class, (Provider) applicationUpdaterViewModelProvider)
+        .put(PreSellSettingsViewModel.class, (Provider) preSellSettingsViewModelProvider)
+        .put(LabelSettingsViewModel.class, (Provider) labelSettingsViewModelProvider)
+        .put(BarcodeStructureSelectionViewModel.class, (Provider) barcodeStructureSelectionViewModelProvider)
+        .put(BarcodeStructureEditorViewModel.class, (Provider) barcodeStructureEditorViewModelProvider)
+        .put(TagEditorViewModel.class, (Provider) tagEditorViewModelProvider)
+        .put(ScenariosEditorViewModel.class, (Provider) scenariosEditorViewModelProvider)
+        .put(RecognitionParametersViewModel.class, (Provider) recognitionParametersViewModelProvider)
+        .put(PreviewLabelViewModel.class, (Provider) previewLabelViewModelProvider)
+        .put(MarkingUploaderProgressBarViewModel.class, (Provider) markingUploaderProgressBarViewModelProvider)
+        .put(ViewLabelStatisticsViewModel.class, (Provider) viewLabelStatisticsViewModelProvider)
+        .put(LabelPrintingStatisticSettingsViewModel.class, (Provider) labelPrintingStatisticSettingsViewModelProvider)
+        .put(PredictionSettingsViewModel.class, (Provider) predictionSettingsViewModelProvider)
+        .put(PredictionProgressBarViewModel.class, (Provider) PredictionProgressBarViewModel_Factory.create(providePredictionServiceHolderProvider, provideScalesHolderProvider))
+        .put(PredictionStatisticSettingsViewModel.class, (Provider) predictionStatisticSettingsViewModelProvider)
+        .put(VisionAISettingsViewModel.class, (Provider) visionAISettingsViewModelProvider)
+        .put(VisionAIBackupAnalyticaViewModel.class, (Provider) visionAIBackupAnalyticaViewModelProvider)
+        .put(VisionAICalibrationViewModel.class, (Provider) visionAICalibrationViewModelProvider)
+        .put(VisionAIUpdaterProgressBarViewModel.class, (Provider) visionAIUpdaterProgressBarViewModelProvider)
+        .put(MonitoringSettingsViewModel.class, (Provider) monitoringSettingsViewModelProvider)
+        .put(MonitoringSettingsUpAFileStorageServerViewModel.class, (Provider) monitoringSettingsUpAFileStorageServerViewModelProvider)
+        .put(ObmeniaMonitoringSettingsViewModel.class, (Provider) obmeniaMonitoringSettingsViewModelProvider)
+        .put(ObmeniaMonitoringTasksSettingsViewModel.class, (Provider) obmeniaMonitoringTasksSettingsViewModelProvider)
+        .put(NetworkViewModel.class, (Provider) networkViewModelProvider)
+        .put(CurrentNetworkConnectionViewModel.class, (Provider) currentNetworkConnectionViewModelProvider)
+        .put(RemoteConnectionViewModel.class, (Provider) remoteConnectionViewModelProvider)
+        .put(AdbSettingsViewModel.class, (Provider) adbSettingsViewModelProvider)
+        .put(SshSettingsViewModel.class, (Provider) sshSettingsViewModelProvider)
+        .put(FtpSettingsViewModel.class, (Provider) ftpSettingsViewModelProvider)
+        .put(VncServerSettingsViewModel.class, (Provider) vncServerSettingsViewModelProvider)
+        .put(SnmpSettingsViewModel.class, (Provider) snmpSettingsViewModelProvider)
+        .put(RebootViewModel.class, (Provider) rebootViewModelProvider)
+        .put(LaunchServiceViewModel.class, (Provider) launchServiceViewModelProvider)
         .put(ProtocolSettingsViewModel.class, (Provider) protocolSettingsViewModelProvider)
         .put(MSPSettingsViewModel.class, (Provider) mSPSettingsViewModelProvider)
+        .put(Pos2SettingsViewModel.class, (Provider) pos2SettingsViewModelProvider)
+        .put(DatabaseSettingsViewModel.class, (Provider) databaseSettingsViewModelProvider)
+        .put(SecuritySettingsViewModel.class, (Provider) securitySettingsViewModelProvider)
         .put(MSPPasswordsViewModel.class, (Provider) mSPPasswordsViewModelProvider)
-        .put(HardwareSettingsViewModel.class, (Provider) hardwareSettingsViewModelProvider)
-        .put(HidModeSettingsViewModel.class, (Provider) hidModeSettingsViewModelProvider)
-        .put(LightsSettingsViewModel.class, (Provider) lightsSettingsViewModelProvider)
+        .put(InterfaceSettingsViewModel.class, (Provider) interfaceSettingsViewModelProvider)
+        .put(CommonSettingsViewModel.class, (Provider) commonSettingsViewModelProvider)
+        .put(InfoViewModel.class, (Provider) infoViewModelProvider)
+        .put(CalibrationBalanceScalesViewModel.class, (Provider) calibrationBalanceScalesViewModelProvider)
+        .put(DriverScalesViewModel.class, (Provider) driverScalesViewModelProvider)
+        .put(GravitationalAccelerationViewModel.class, (Provider) gravitationalAccelerationViewModelProvider)
+        .put(CalculateByParametersViewModel.class, (Provider) calculateByParametersViewModelProvider)
+        .put(HardwareScalesViewModel.class, (Provider) hardwareScalesViewModelProvider)
+        .put(CalibrationPos2ScalesViewModel.class, (Provider) calibrationPos2ScalesViewModelProvider)
         .put(HardwarePrinterViewModel.class, (Provider) hardwarePrinterViewModelProvider)
         .put(DriverPrinterViewModel.class, (Provider) driverPrinterViewModelProvider)
-        .put(HardwareScalesViewModel.class, (Provider) hardwareScalesViewModelProvider)
-        .put(DriverScalesViewModel.class, (Provider) driverScalesViewModelProvider)
-        .put(NetworkViewModel.class, (Provider) networkViewModelProvider)
-        .put(RebootViewModel.class, (Provider) rebootViewModelProvider)
-        .put(CalibrationBalanceScalesViewModel.class, (Provider) calibrationBalanceScalesViewModelProvider)
-        .put(CalibrationPos2ScalesViewModel.class, (Provider) calibrationPos2ScalesViewModelProvider)
-        .put(LabelSettingsViewModel.class, (Provider) labelSettingsViewModelProvider)
-        .put(RecognitionParametersViewModel.class, (Provider) recognitionParametersViewModelProvider)
-        .put(BarcodeStructureEditorViewModel.class, (Provider) barcodeStructureEditorViewModelProvider)
-        .put(RalbeVioBackupAnalyticaViewModel.class, (Provider) ralbeVioBackupAnalyticaViewModelProvider)
-        .put(BarcodeStructureSelectionViewModel.class, (Provider) barcodeStructureSelectionViewModelProvider)
-        .put(SecuritySettingsViewModel.class, (Provider) securitySettingsViewModelProvider)
-        .put(PreviewLabelViewModel.class, (Provider) previewLabelViewModelProvider)
-        .put(InfoViewModel.class, (Provider) infoViewModelProvider)
-        .put(PreSellSettingsViewModel.class, (Provider) preSellSettingsViewModelProvider)
-        .put(PredictionSettingsViewModel.class, (Provider) predictionSettingsViewModelProvider)
-        .put(PredictionStatisticSettingsViewModel.class, (Provider) predictionStatisticSettingsViewModelProvider)
-        .put(CameraSettingsViewModel.class, (Provider) cameraSettingsViewModelProvider)
+        .put(LightsSettingsViewModel.class, (Provider) lightsSettingsViewModelProvider)
         .put(HardwareManageUsbViewModel.class, (Provider) hardwareManageUsbViewModelProvider)
-        .put(DatabaseSettingsViewModel.class, (Provider) databaseSettingsViewModelProvider)
-        .put(LaunchServiceViewModel.class, (Provider) launchServiceViewModelProvider)
-        .put(RalbeVioCalibrationViewModel.class, (Provider) ralbeVioCalibrationViewModelProvider)
-        .put(RalbeVioSettingsViewModel.class, (Provider) ralbeVioSettingsViewModelProvider)
-        .put(RalbeVioUpdaterProgressBarViewModel.class, (Provider) ralbeVioUpdaterProgressBarViewModelProvider)
-        .put(ProductsUploaderProgressBarViewModel.class, (Provider) productsUploaderProgressBarViewModelProvider)
+        .put(CameraSettingsViewModel.class, (Provider) cameraSettingsViewModelProvider)
+        .put(CustomerDisplaySettingsViewModel.class, (Provider) customerDisplaySettingsViewModelProvider)
+        .put(EditTopLineViewModel.class, (Provider) editTopLineViewModelProvider)
+        .put(EditRunningLineViewModel.class, (Provider) editRunningLineViewModelProvider)
+        .put(HardwareSettingsViewModel.class, (Provider) hardwareSettingsViewModelProvider)
+        .put(LoggingSettingsViewModel.class, (Provider) loggingSettingsViewModelProvider)
+        .put(BackupSettingsViewModel.class, (Provider) backupSettingsViewModelProvider)
+        .put(HidModeSettingsViewModel.class, (Provider) hidModeSettingsViewModelProvider)
+        .put(ScalesRebootSettingsViewModel.class, (Provider) scalesRebootSettingsViewModelProvider)
+        .put(BackupViewModel.class, (Provider) backupViewModelProvider)
+        .put(MainSettingsViewModel.class, (Provider) mainSettingsViewModelProvider)
         .put(ProductsJsonUploaderProgressBarViewModel.class, (Provider) productsJsonUploaderProgressBarViewModelProvider)
-        .put(MarkingUploaderProgressBarViewModel.class, (Provider) markingUploaderProgressBarViewModelProvider)
-        .put(ApplicationUpdaterViewModel.class, (Provider) applicationUpdaterViewModelProvider)
+        .put(ProductsUploaderProgressBarViewModel.class, (Provider) productsUploaderProgressBarViewModelProvider)
         .put(MakeBackupProgressBarViewModel.class, (Provider) makeBackupProgressBarViewModelProvider)
         .put(RestoreBackupProgressBarViewModel.class, (Provider) restoreBackupProgressBarViewModelProvider)
-        .put(BackupViewModel.class, (Provider) backupViewModelProvider)
-        .put(AdbSettingsViewModel.class, (Provider) adbSettingsViewModelProvider)
-        .put(FtpSettingsViewModel.class, (Provider) ftpSettingsViewModelProvider)
-        .put(SshSettingsViewModel.class, (Provider) sshSettingsViewModelProvider)
-        .put(SnmpSettingsViewModel.class, (Provider) snmpSettingsViewModelProvider)
-        .put(RemoteConnectionViewModel.class, (Provider) remoteConnectionViewModelProvider)
-        .put(XqVncServerSettingsViewModel.class, (Provider) xqVncServerSettingsViewModelProvider)
-        .put(PredictionProgressBarViewModel.class, (Provider) PredictionProgressBarViewModel_Factory.create(providePredictionServiceHolderProvider, provideScalesHolderProvider))
-        .put(ImageCachingViewModel.class, (Provider) imageCachingViewModelProvider)
+        .put(LogScalesViewModel.class, (Provider) logScalesViewModelProvider)
         .build();
   }
 
@@ -2085,31 +2293,183 @@ public final class DaggerAppComponent extends AppComponent {
   @SuppressWarnings("rawtypes")
   private Map<Class<? extends ObmeniaScalesProtocolHandlerCommand>, Provider<ObmeniaScalesProtocolHandlerCommand>>
       getMapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommand() {
-    return MapBuilder.<Class<? extends ObmeniaScalesProtocolHandlerCommand>, Provider<ObmeniaScalesProtocolHandlerCommand>>newMapBuilder(152).put(HandlerCommandGetBarcodeStructure.class, (Provider) handlerCommandGetBarcodeStructureProvider).put(HandlerCommandQueryCurrentModeScales.class, (Provider) HandlerCommandQueryCurrentModeScales_Factory.create()).put(HandlerCommandSetBarcodeStructure.class, (Provider) handlerCommandSetBarcodeStructureProvider).put(HandlerCommandSetJsonBarcodeStructures.class, (Provider) handlerCommandSetJsonBarcodeStructuresProvider).put(HandlerCommandGetJsonBarcodeStructures.class,
-        (Provider) handlerCommandGetJsonBarcodeStructuresProvider).put(HandlerCommandAddingParamsLabelGet.class, (Provider) handlerCommandAddingParamsLabelGetProvider).put(HandlerCommandAddingParamsLabelSet.class, (Provider) handlerCommandAddingParamsLabelSetProvider).put(HandlerCommandAvailableFontsGet.class, (Provider) handlerCommandAvailableFontsGetProvider).put(HandlerCommandDateFormatSet.class, (Provider) handlerCommandDateFormatSetProvider).put(HandlerCommandEditPassword.class, (Provider) handlerCommandEditPasswordProvider).put(HandlerCommandFontsLabelSet.class, (Provider) handlerCommandFontsLabelSetProvider).put(HandlerCommandFontsLabelGet.class,
-        (Provider) handlerCommandFontsLabelGetProvider).put(HandlerCommandFormatLabelGet.class, (Provider) handlerCommandFormatLabelGetProvider).put(HandlerCommandFormatLabelSet.class, (Provider) handlerCommandFormatLabelSetProvider).put(HandlerCommandImageLoad.class, (Provider) handlerCommandImageLoadProvider).put(HandlerCommandMainParamsLabelGet.class, (Provider) handlerCommandMainParamsLabelGetProvider).put(HandlerCommandMainParamsLabelSet.class, (Provider) handlerCommandMainParamsLabelSetProvider).put(HandlerCommandTypeDeviceGet.class,
-        (Provider) handlerCommandTypeDeviceGetProvider).put(HandlerCommandBeep.class, (Provider) handlerCommandBeepProvider).put(HandlerCommandGetStateScales.class, (Provider) handlerCommandGetStateScalesProvider).put(HandlerCommandGetScaleInformation.class, (Provider) handlerCommandGetScaleInformationProvider).put(HandlerCommandPrefixBarcodeTypeGet.class, (Provider) handlerCommandPrefixBarcodeTypeGetProvider).put(HandlerCommandPrefixBarcodeTypeSet.class, (Provider) handlerCommandPrefixBarcodeTypeSetProvider).put(HandlerCommandTestPrint.class,
-        (Provider) handlerCommandTestPrintProvider).put(HandlerCommandPrintProductLabel.class, (Provider) handlerCommandPrintProductLabelProvider).put(HandlerCommandUserTextGet.class, (Provider) handlerCommandUserTextGetProvider).put(HandlerCommandUserTextSet.class, (Provider) handlerCommandUserTextSetProvider).put(HandlerCommandUserTextUTF8Get.class, (Provider) handlerCommandUserTextUTF8GetProvider).put(HandlerCommandUserTextUTF8Set.class, (Provider) handlerCommandUserTextUTF8SetProvider).put(HandlerCommandProductExtendedGet.class,
-        (Provider) handlerCommandProductExtendedGetProvider).put(HandlerCommandProductExtendedUTF8Set.class, (Provider) handlerCommandProductExtendedUTF8SetProvider).put(HandlerCommandProductExtendedUTF8Get.class, (Provider) handlerCommandProductExtendedUTF8GetProvider).put(HandlerCommandProductExtendedSet.class, (Provider) handlerCommandProductExtendedSetProvider).put(HandlerCommandProductShortGet.class, (Provider) handlerCommandProductShortGetProvider).put(HandlerCommandProductShortSet.class,
-        (Provider) handlerCommandProductShortSetProvider).put(HandlerCommandProductShortUTF8Get.class, (Provider) handlerCommandProductShortUTF8GetProvider).put(HandlerCommandProductShortUTF8Set.class, (Provider) handlerCommandProductShortUTF8SetProvider).put(HandlerCommandOneMessageSet.class, (Provider) handlerCommandOneMessageSetProvider).put(HandlerCommandMessageGet.class, (Provider) handlerCommandMessageGetProvider).put(HandlerCommandOneMessageUTF8Set.class, (Provider) handlerCommandOneMessageUTF8SetProvider).put(HandlerCommandMessageUTF8Get.class,
-        (Provider) handlerCommandMessageUTF8GetProvider).put(HandlerCommandBlockMessagesSet.class, (Provider) handlerCommandBlockMessagesSetProvider).put(HandlerCommandUsingGroupCodeSet.class, (Provider) handlerCommandUsingGroupCodeSetProvider).put(HandlerCommandUsingGroupCodeGet.class, (Provider) handlerCommandUsingGroupCodeGetProvider).put(HandlerCommandDeleteProduct.class, (Provider) handlerCommandDeleteProductProvider).put(HandlerCommandClearPLU.class, (Provider) handlerCommandClearPLUProvider).put(HandlerCommandGetPluByCode.class,
-        (Provider) handlerCommandGetPluByCodeProvider).put(HandlerCommandParamPrefixBarcodeGet.class, (Provider) handlerCommandParamPrefixBarcodeGetProvider).put(HandlerCommandParamPrefixBarcodeSet.class, (Provider) handlerCommandParamPrefixBarcodeSetProvider).put(HandlerCommandSerialNumberGet.class, (Provider) handlerCommandSerialNumberGetProvider).put(HandlerCommandGetMaxCountPLU.class, (Provider) handlerCommandGetMaxCountPLUProvider).put(HandlerCommandGetMaxCountMessages.class, (Provider) handlerCommandGetMaxCountMessagesProvider).put(HandlerCommandDateSet.class,
-        (Provider) handlerCommandDateSetProvider).put(HandlerCommandTimeSet.class, (Provider) handlerCommandTimeSetProvider).put(HandlerCommandQuickLoad.class, (Provider) handlerCommandQuickLoadProvider).put(HandlerCommandBlockProductExtendedSet.class, (Provider) handlerCommandBlockProductExtendedSetProvider).put(HandlerCommandClearProductsAndMessages.class, (Provider) handlerCommandClearProductsAndMessagesProvider).put(HandlerCommandCustomPositionImageSet.class, (Provider) HandlerCommandCustomPositionImageSet_Factory.create()).put(HandlerCommandPrintableFieldsSet.class,
-        (Provider) HandlerCommandPrintableFieldsSet_Factory.create()).put(HandlerCommandPrintableFieldsGet.class, (Provider) HandlerCommandPrintableFieldsGet_Factory.create()).put(HandlerCommandCustomPositionImageGet.class, (Provider) HandlerCommandCustomPositionImageGet_Factory.create()).put(HandlerCommandFieldUsingEan5Get.class, (Provider) HandlerCommandFieldUsingEan5Get_Factory.create()).put(HandlerCommandNameShopGet.class, (Provider) handlerCommandNameShopGetProvider).put(HandlerCommandNameShopSet.class, (Provider) handlerCommandNameShopSetProvider).put(HandlerCommandNameShopUTF8Set.class,
-        (Provider) handlerCommandNameShopUTF8SetProvider).put(HandlerCommandNameShopUTF8Get.class, (Provider) handlerCommandNameShopUTF8GetProvider).put(HandlerCommandSetZero.class, (Provider) handlerCommandSetZeroProvider).put(HandlerCommandLogicNumberScalesSet.class, (Provider) handlerCommandLogicNumberScalesSetProvider).put(HandlerCommandGetCurrentWeight.class, (Provider) handlerCommandGetCurrentWeightProvider).put(HandlerCommandSetTareByCurrentWeight.class, (Provider) handlerCommandSetTareByCurrentWeightProvider).put(HandlerCommandPrefixGS1Get.class,
-        (Provider) handlerCommandPrefixGS1GetProvider).put(HandlerCommandPrefixGS1Set.class, (Provider) handlerCommandPrefixGS1SetProvider).put(HandlerCommandGS1NumberOrganizationGet.class, (Provider) handlerCommandGS1NumberOrganizationGetProvider).put(HandlerCommandGS1NumberOrganizationSet.class, (Provider) handlerCommandGS1NumberOrganizationSetProvider).put(HandlerCommandUpdate.class, (Provider) handlerCommandUpdateProvider).put(HandlerCommandLoadFile.class, (Provider) handlerCommandLoadFileProvider).put(HandlerCommandUploadFile.class,
-        (Provider) handlerCommandUploadFileProvider).put(HandlerCommandGetModelScales.class, (Provider) handlerCommandGetModelScalesProvider).put(HandlerCommandGetProtocolVersion.class, (Provider) handlerCommandGetProtocolVersionProvider).put(HandlerCommandGetSerialNumber.class, (Provider) handlerCommandGetSerialNumberProvider).put(HandlerCommandGetFrontVersion.class, (Provider) handlerCommandGetFrontVersionProvider).put(HandlerCommandUploadConfigFile.class, (Provider) handlerCommandUploadConfigFileProvider).put(HandlerCommandLoadConfigFile.class,
-        (Provider) handlerCommandLoadConfigFileProvider).put(HandlerCommandLoadLogFile.class, (Provider) handlerCommandLoadLogFileProvider).put(HandlerCommandLoadProductsFile.class, (Provider) handlerCommandLoadProductsFileProvider).put(HandlerCommandUploadProductsFile.class, (Provider) handlerCommandUploadProductsFileProvider).put(HandlerCommandUploadRalbeVioBackupFile.class, (Provider) handlerCommandUploadRalbeVioBackupFileProvider).put(HandlerCommandLoadRalbeVioBackupFile.class, (Provider) handlerCommandLoadRalbeVioBackupFileProvider).put(HandlerCommandGetContentsListFromFolder.class,
-        (Provider) handlerCommandGetContentsListFromFolderProvider).put(HandlerCommandLoadCategoriesFile.class, (Provider) handlerCommandLoadCategoriesFileProvider).put(HandlerCommandUploadCategoriesFile.class, (Provider) handlerCommandUploadCategoriesFileProvider).put(HandlerCommandGetDate.class, (Provider) HandlerCommandGetDate_Factory.create()).put(HandlerCommandGetTime.class, (Provider) HandlerCommandGetTime_Factory.create()).put(HandlerCommandGetScenariosList.class, (Provider) handlerCommandGetScenariosListProvider).put(HandlerCommandSetScenario.class,
-        (Provider) handlerCommandSetScenarioProvider).put(HandlerCommandEncryptScenario.class, (Provider) handlerCommandEncryptScenarioProvider).put(HandlerCommandGetEncryptScenarioStatus.class, (Provider) handlerCommandGetEncryptScenarioStatusProvider).put(HandlerCommandGetLoggingLevel.class, (Provider) handlerCommandGetLoggingLevelProvider).put(HandlerCommandSetLoggingLevel.class, (Provider) handlerCommandSetLoggingLevelProvider).put(HandlerCommandAlignParamsLabelGet.class, (Provider) handlerCommandAlignParamsLabelGetProvider).put(HandlerCommandAlignParamsLabelSet.class,
-        (Provider) handlerCommandAlignParamsLabelSetProvider).put(HandlerCommandImageSizeGet.class, (Provider) handlerCommandImageSizeGetProvider).put(HandlerCommandReloadFrontApplication.class, (Provider) handlerCommandReloadFrontApplicationProvider).put(HandlerCommandDeleteProducts.class, (Provider) handlerCommandDeleteProductsProvider).put(HandlerCommandDeleteMessages.class, (Provider) handlerCommandDeleteMessagesProvider).put(HandlerCommandGetCountOfMessageLines.class, (Provider) handlerCommandGetCountOfMessageLinesProvider).put(HandlerCommandBackupMake.class,
-        (Provider) handlerCommandBackupMakeProvider).put(HandlerCommandBackupGetStatus.class, (Provider) handlerCommandBackupGetStatusProvider).put(HandlerCommandBackupLoad.class, (Provider) handlerCommandBackupLoadProvider).put(HandlerCommandBackupUpload.class, (Provider) handlerCommandBackupUploadProvider).put(HandlerCommandGetDbVersion.class, (Provider) handlerCommandGetDbVersionProvider).put(HandlerCommandShowMessage.class, (Provider) handlerCommandShowMessageProvider).put(HandlerCommandSetCurrency.class, (Provider) handlerCommandSetCurrencyProvider).put(HandlerCommandGetCurrency.class,
-        (Provider) handlerCommandGetCurrencyProvider).put(HandlerCommandGetScaleLanguage.class, (Provider) handlerCommandGetScaleLanguageProvider).put(HandlerCommandSetScaleLanguage.class, (Provider) handlerCommandSetScaleLanguageProvider).put(HandlerCommandPrintFile.class, (Provider) handlerCommandPrintFileProvider).put(HandlerCommandGetPacker.class, (Provider) handlerCommandGetPackerProvider).put(HandlerCommandSetPacker.class, (Provider) handlerCommandSetPackerProvider).put(HandlerCommandGetObmeniaScalesPath.class, (Provider) handlerCommandGetObmeniaScalesPathProvider).put(HandlerCommandUploadMessagesFile.class,
-        (Provider) handlerCommandUploadMessagesFileProvider).put(HandlerCommandLoadMessagesFile.class, (Provider) handlerCommandLoadMessagesFileProvider).put(HandlerCommandDatamatrixLabelItemSet.class, (Provider) handlerCommandDatamatrixLabelItemSetProvider).put(HandlerCommandDatamatrixLabelItemGet.class, (Provider) handlerCommandDatamatrixLabelItemGetProvider).put(HandlerCommandClearMarkingCodes.class, (Provider) handlerCommandClearMarkingCodesProvider).put(HandlerCommandUploadMarkingFile.class, (Provider) handlerCommandUploadMarkingFileProvider).put(HandlerCommandDeleteCategories.class,
-        (Provider) handlerCommandDeleteCategoriesProvider).put(HandlerCommandLoadProductsJsonFile.class, (Provider) handlerCommandLoadProductsJsonFileProvider).put(HandlerCommandUploadProductsJsonFile.class, (Provider) handlerCommandUploadProductsJsonFileProvider).put(HandlerCommandMakeJsonProductsFile.class, (Provider) handlerCommandMakeJsonProductsFileProvider).put(HandlerCommandProductsJsonGetStatus.class, (Provider) handlerCommandProductsJsonGetStatusProvider).put(HandlerCommandDeletePacker.class, (Provider) handlerCommandDeletePackerProvider).put(HandlerCommandGetLastCommandState.class, (Provider) handlerCommandGetLastCommandStateProvider).put(HandlerCommandJsonLabelDataSet.class,
-        (Provider) handlerCommandJsonLabelDataSetProvider).put(HandlerCommandJsonLabelDataGet.class, (Provider) handlerCommandJsonLabelDataGetProvider).put(HandlerCommandShopAddressSet.class, (Provider) handlerCommandShopAddressSetProvider).put(HandlerCommandShopAddressGet.class, (Provider) handlerCommandShopAddressGetProvider).put(HandlerCommandStartPrediction.class, (Provider) handlerCommandStartPredictionProvider).put(HandlerCommandGetPredictionStatus.class, (Provider) handlerCommandGetPredictionStatusProvider).put(HandlerCommandConfirmItemAfterPrediction.class, (Provider) handlerCommandConfirmItemAfterPredictionProvider).put(HandlerCommandUploadCsvQLoadDIGIProductsFile.class,
-        (Provider) handlerCommandUploadCsvQLoadDigiProductsFileProvider).put(HandlerCommandJsonPredictionStatisticMake.class, (Provider) handlerCommandJsonPredictionStatisticMakeProvider).put(HandlerCommandJsonPredictionStatisticGetStatus.class, (Provider) handlerCommandJsonPredictionStatisticGetStatusProvider).put(HandlerCommandJsonPredictionStatisticLoad.class, (Provider) handlerCommandJsonPredictionStatisticLoadProvider).put(HandlerCommandPredictionFilesLoad.class, (Provider) handlerCommandPredictionFilesLoadProvider).put(HandlerCommandPredictionFilesMake.class,
-        (Provider) handlerCommandPredictionFilesMakeProvider).put(HandlerCommandPredictionFilesGetStatus.class, (Provider) handlerCommandPredictionFilesGetStatusProvider).put(HandlerCommandCreateFileOrFolder.class, (Provider) handlerCommandCreateFileOrFolderProvider).put(HandlerCommandDeleteFileOrFolder.class, (Provider) handlerCommandDeleteFileOrFolderProvider).put(HandlerCommandTotalLabelTemplateGet.class, (Provider) handlerCommandTotalLabelTemplateGetProvider).put(HandlerCommandTotalLabelTemplateSet.class, (Provider) handlerCommandTotalLabelTemplateSetProvider).put(HandlerCommandGetWeight.class, (Provider) handlerCommandGetWeightProvider).build();
+    return MapBuilder.<Class<? extends ObmeniaScalesProtocolHandlerCommand>, Provider<ObmeniaScalesProtocolHandlerCommand>>newMapBuilder(175)
+        .put(HandlerCommandAddingParamsLabelGet.class, (Provider) handlerCommandAddingParamsLabelGetProvider)
+        .put(HandlerCommandAddingParamsLabelSet.class, (Provider) handlerCommandAddingParamsLabelSetProvider)
+        .put(HandlerCommandAlignParamsLabelGet.class, (Provider) handlerCommandAlignParamsLabelGetProvider)
+        .put(HandlerCommandAlignParamsLabelSet.class, (Provider) handlerCommandAlignParamsLabelSetProvider)
+        .put(HandlerCommandAvailableFontsGet.class, (Provider) handlerCommandAvailableFontsGetProvider)
+        .put(HandlerCommandBackupGetStatus.class, (Provider) handlerCommandBackupGetStatusProvider)
+        .put(HandlerCommandBackupLoad.class, (Provider) handlerCommandBackupLoadProvider)
+        .put(HandlerCommandBackupUpload.class, (Provider) handlerCommandBackupUploadProvider)
+        .put(HandlerCommandBeep.class, (Provider) handlerCommandBeepProvider)
+        .put(HandlerCommandBlockMessagesSet.class, (Provider) handlerCommandBlockMessagesSetProvider)
+        .put(HandlerCommandBlockProductExtendedSet.class, (Provider) handlerCommandBlockProductExtendedSetProvider)
+        .put(HandlerCommandCartLabelTemplateGet.class, (Provider) handlerCommandCartLabelTemplateGetProvider)
+        .put(HandlerCommandCartLabelTemplateSet.class, (Provider) handlerCommandCartLabelTemplateSetProvider)
+        .put(HandlerCommandClearMarkingCodes.class, (Provider) handlerCommandClearMarkingCodesProvider)
+        .put(HandlerCommandClearPLU.class, (Provider) handlerCommandClearPLUProvider)
+        .put(HandlerCommandClearProductsAndMessages.class, (Provider) handlerCommandClearProductsAndMessagesProvider)
+        .put(HandlerCommandConfirmItemAfterPrediction.class, (Provider) handlerCommandConfirmItemAfterPredictionProvider)
+        .put(HandlerCommandCreateFileOrFolder.class, (Provider) handlerCommandCreateFileOrFolderProvider)
+        .put(HandlerCommandCustomPositionImageGet.class, (Provider) HandlerCommandCustomPositionImageGet_Factory.create())
+        .put(HandlerCommandCustomPositionImageSet.class, (Provider) HandlerCommandCustomPositionImageSet_Factory.create())
+        .put(HandlerCommandDatamatrixLabelItemGet.class, (Provider) handlerCommandDatamatrixLabelItemGetProvider)
+        .put(HandlerCommandDatamatrixLabelItemSet.class, (Provider) handlerCommandDatamatrixLabelItemSetProvider)
+        .put(HandlerCommandDateFormatSet.class, (Provider) handlerCommandDateFormatSetProvider)
+        .put(HandlerCommandDateSet.class, (Provider) handlerCommandDateSetProvider)
+        .put(HandlerCommandDeleteCategories.class, (Provider) handlerCommandDeleteCategoriesProvider)
+        .put(HandlerCommandDeleteFileOrFolder.class, (Provider) handlerCommandDeleteFileOrFolderProvider)
+        .put(HandlerCommandDeleteMessages.class, (Provider) handlerCommandDeleteMessagesProvider)
+        .put(HandlerCommandDeletePacker.class, (Provider) handlerCommandDeletePackerProvider)
+        .put(HandlerCommandDeleteProduct.class, (Provider) handlerCommandDeleteProductProvider)
+        .put(HandlerCommandDeleteProducts.class, (Provider) handlerCommandDeleteProductsProvider)
+        .put(HandlerCommandEditPassword.class, (Provider) handlerCommandEditPasswordProvider)
+        .put(HandlerCommandEncryptScenario.class, (Provider) handlerCommandEncryptScenarioProvider)
+        .put(HandlerCommandFieldUsingEan5Get.class, (Provider) HandlerCommandFieldUsingEan5Get_Factory.create())
+        .put(HandlerCommandFontsLabelGet.class, (Provider) handlerCommandFontsLabelGetProvider)
+        .put(HandlerCommandFontsLabelSet.class, (Provider) handlerCommandFontsLabelSetProvider)
+        .put(HandlerCommandFormatLabelGet.class, (Provider) handlerCommandFormatLabelGetProvider)
+        .put(HandlerCommandFormatLabelSet.class, (Provider) handlerCommandFormatLabelSetProvider)
+        .put(HandlerCommandGS1NumberOrganizationGet.class, (Provider) handlerCommandGS1NumberOrganizationGetProvider)
+        .put(HandlerCommandGS1NumberOrganizationSet.class, (Provider) handlerCommandGS1NumberOrganizationSetProvider)
+        .put(HandlerCommandGetBarcodeStructure.class, (Provider) handlerCommandGetBarcodeStructureProvider)
+        .put(HandlerCommandGetContentsListFromFolder.class, (Provider) handlerCommandGetContentsListFromFolderProvider)
+        .put(HandlerCommandGetCountOfMessageLines.class, (Provider) handlerCommandGetCountOfMessageLinesProvider)
+        .put(HandlerCommandGetCurrency.class, (Provider) handlerCommandGetCurrencyProvider)
+        .put(HandlerCommandGetCurrentWeight.class, (Provider) handlerCommandGetCurrentWeightProvider)
+        .put(HandlerCommandGetDataProcessingMethod.class, (Provider) handlerCommandGetDataProcessingMethodProvider)
+        .put(HandlerCommandGetDate.class, (Provider) HandlerCommandGetDate_Factory.create())
+        .put(HandlerCommandGetDbVersion.class, (Provider) handlerCommandGetDbVersionProvider)
+        .put(HandlerCommandGetEncryptScenarioStatus.class, (Provider) handlerCommandGetEncryptScenarioStatusProvider)
+        .put(HandlerCommandGetFrontVersion.class, (Provider) handlerCommandGetFrontVersionProvider)
+        .put(HandlerCommandGetJsonBarcodeStructures.class, (Provider) handlerCommandGetJsonBarcodeStructuresProvider)
+        .put(HandlerCommandJsonLabelDataGet.class, (Provider) handlerCommandJsonLabelDataGetProvider)
+        .put(HandlerCommandGetJsonMessageTags.class, (Provider) handlerCommandGetJsonMessageTagsProvider)
+        .put(HandlerCommandGetLastCommandState.class, (Provider) handlerCommandGetLastCommandStateProvider)
+        .put(HandlerCommandGetLoggingLevel.class, (Provider) handlerCommandGetLoggingLevelProvider)
+        .put(HandlerCommandGetMaxCountMessages.class, (Provider) handlerCommandGetMaxCountMessagesProvider)
+        .put(HandlerCommandGetMaxCountPLU.class, (Provider) handlerCommandGetMaxCountPLUProvider)
+        .put(HandlerCommandGetObmeniaScalesPath.class, (Provider) handlerCommandGetObmeniaScalesPathProvider)
+        .put(HandlerCommandGetModelScales.class, (Provider) handlerCommandGetModelScalesProvider)
+        .put(HandlerCommandGetPacker.class, (Provider) handlerCommandGetPackerProvider)
+        .put(HandlerCommandGetPluByCode.class, (Provider) handlerCommandGetPluByCodeProvider)
+        .put(HandlerCommandGetPredictionStatus.class, (Provider) handlerCommandGetPredictionStatusProvider)
+        .put(HandlerCommandGetProtocolVersion.class, (Provider) handlerCommandGetProtocolVersionProvider)
+        .put(HandlerCommandGetScaleInformation.class, (Provider) handlerCommandGetScaleInformationProvider)
+        .put(HandlerCommandGetScaleLanguage.class, (Provider) handlerCommandGetScaleLanguageProvider)
+        .put(HandlerCommandGetScenariosList.class, (Provider) handlerCommandGetScenariosListProvider)
+        .put(HandlerCommandGetSerialNumber.class, (Provider) handlerCommandGetSerialNumberProvider)
+        .put(HandlerCommandGetStateScales.class, (Provider) handlerCommandGetStateScalesProvider)
+        .put(HandlerCommandGetTime.class, (Provider) HandlerCommandGetTime_Factory.create())
+        .put(HandlerCommandGetTimeSyncSettings.class, (Provider) handlerCommandGetTimeSyncSettingsProvider)
+        .put(HandlerCommandGetWeight.class, (Provider) handlerCommandGetWeightProvider)
+        .put(HandlerCommandShtrihImageLoad.class, (Provider) handlerCommandShtrihImageLoadProvider)
+        .put(HandlerCommandImageSizeGet.class, (Provider) handlerCommandImageSizeGetProvider)
+        .put(HandlerCommandJsonLabelPrintStatisticGetStatus.class, (Provider) handlerCommandJsonLabelPrintStatisticGetStatusProvider)
+        .put(HandlerCommandJsonLabelPrintStatisticLoad.class, (Provider) handlerCommandJsonLabelPrintStatisticLoadProvider)
+        .put(HandlerCommandJsonLabelPrintStatisticMake.class, (Provider) handlerCommandJsonLabelPrintStatisticMakeProvider)
+        .put(HandlerCommandJsonPredictionStatisticGetStatus.class, (Provider) handlerCommandJsonPredictionStatisticGetStatusProvider)
+        .put(HandlerCommandJsonPredictionStatisticLoad.class, (Provider) handlerCommandJsonPredictionStatisticLoadProvider)
+        .put(HandlerCommandJsonPredictionStatisticMake.class, (Provider) handlerCommandJsonPredictionStatisticMakeProvider)
+        .put(HandlerCommandLabelRotateValueGet.class, (Provider) handlerCommandLabelRotateValueGetProvider)
+        .put(HandlerCommandLabelRotateValueSet.class, (Provider) handlerCommandLabelRotateValueSetProvider)
+        .put(HandlerCommandLoadCategoriesFile.class, (Provider) handlerCommandLoadCategoriesFileProvider)
+        .put(HandlerCommandLoadConfigFile.class, (Provider) handlerCommandLoadConfigFileProvider)
+        .put(HandlerCommandLoadFile.class, (Provider) handlerCommandLoadFileProvider)
+        .put(HandlerCommandLoadLogFile.class, (Provider) handlerCommandLoadLogFileProvider)
+        .put(HandlerCommandLoadMessagesFile.class, (Provider) handlerCommandLoadMessagesFileProvider)
+        .put(HandlerCommandLoadProductsFile.class, (Provider) handlerCommandLoadProductsFileProvider)
+        .put(HandlerCommandLoadProductsJsonFile.class, (Provider) handlerCommandLoadProductsJsonFileProvider)
+        .put(HandlerCommandLoadRalbeVioBackupFile.class, (Provider) handlerCommandLoadRalbeVioBackupFileProvider)
+        .put(HandlerCommandLogicNumberScalesSet.class, (Provider) handlerCommandLogicNumberScalesSetProvider)
+        .put(HandlerCommandMainParamsLabelGet.class, (Provider) handlerCommandMainParamsLabelGetProvider)
+        .put(HandlerCommandMainParamsLabelSet.class, (Provider) handlerCommandMainParamsLabelSetProvider)
+        .put(HandlerCommandBackupMake.class, (Provider) handlerCommandBackupMakeProvider)
+        .put(HandlerCommandMakeJsonProductsFile.class, (Provider) handlerCommandMakeJsonProductsFileProvider)
+        .put(HandlerCommandMessageGet.class, (Provider) handlerCommandMessageGetProvider)
+        .put(HandlerCommandMessageUTF8Get.class, (Provider) handlerCommandMessageUTF8GetProvider)
+        .put(HandlerCommandNameShopGet.class, (Provider) handlerCommandNameShopGetProvider)
+        .put(HandlerCommandNameShopSet.class, (Provider) handlerCommandNameShopSetProvider)
+        .put(HandlerCommandNameShopUTF8Get.class, (Provider) handlerCommandNameShopUTF8GetProvider)
+        .put(HandlerCommandNameShopUTF8Set.class, (Provider) handlerCommandNameShopUTF8SetProvider)
+        .put(HandlerCommandOneMessageSet.class, (Provider) handlerCommandOneMessageSetProvider)
+        .put(HandlerCommandOneMessageUTF8Set.class, (Provider) handlerCommandOneMessageUTF8SetProvider)
+        .put(HandlerCommandParamPrefixBarcodeGet.class, (Provider) handlerCommandParamPrefixBarcodeGetProvider)
+        .put(HandlerCommandParamPrefixBarcodeSet.class, (Provider) handlerCommandParamPrefixBarcodeSetProvider)
+        .put(HandlerCommandPredictionFilesGetStatus.class, (Provider) handlerCommandPredictionFilesGetStatusProvider)
+        .put(HandlerCommandPredictionFilesLoad.class, (Provider) handlerCommandPredictionFilesLoadProvider)
+        .put(HandlerCommandPredictionFilesMake.class, (Provider) handlerCommandPredictionFilesMakeProvider)
+        .put(HandlerCommandPrefixBarcodeTypeGet.class, (Provider) handlerCommandPrefixBarcodeTypeGetProvider)
+        .put(HandlerCommandPrefixBarcodeTypeSet.class, (Provider) handlerCommandPrefixBarcodeTypeSetProvider)
+        .put(HandlerCommandPrefixGS1Get.class, (Provider) handlerCommandPrefixGS1GetProvider)
+        .put(HandlerCommandPrefixGS1Set.class, (Provider) handlerCommandPrefixGS1SetProvider)
+        .put(HandlerCommandTestPrint.class, (Provider) handlerCommandTestPrintProvider)
+        .put(HandlerCommandPrintFile.class, (Provider) handlerCommandPrintFileProvider)
+        .put(HandlerCommandPrintProductLabel.class, (Provider) handlerCommandPrintProductLabelProvider)
+        .put(HandlerCommandPrintableFieldsGet.class, (Provider) HandlerCommandPrintableFieldsGet_Factory.create())
+        .put(HandlerCommandPrintableFieldsSet.class, (Provider) HandlerCommandPrintableFieldsSet_Factory.create())
+        .put(HandlerCommandProductExtendedGet.class, (Provider) handlerCommandProductExtendedGetProvider)
+        .put(HandlerCommandProductExtendedSet.class, (Provider) handlerCommandProductExtendedSetProvider)
+        .put(HandlerCommandProductExtendedUTF8Get.class, (Provider) handlerCommandProductExtendedUTF8GetProvider)
+        .put(HandlerCommandProductExtendedUTF8Set.class, (Provider) handlerCommandProductExtendedUTF8SetProvider)
+        .put(HandlerCommandProductShortGet.class, (Provider) handlerCommandProductShortGetProvider)
+        .put(HandlerCommandProductShortSet.class, (Provider) handlerCommandProductShortSetProvider)
+        .put(HandlerCommandProductShortUTF8Get.class, (Provider) handlerCommandProductShortUTF8GetProvider)
+        .put(HandlerCommandProductShortUTF8Set.class, (Provider) handlerCommandProductShortUTF8SetProvider)
+        .put(HandlerCommandProductsJsonGetStatus.class, (Provider) handlerCommandProductsJsonGetStatusProvider)
+        .put(HandlerCommandQueryCurrentModeScales.class, (Provider) HandlerCommandQueryCurrentModeScales_Factory.create())
+        .put(HandlerCommandQuickLoad.class, (Provider) handlerCommandQuickLoadProvider)
+        .put(HandlerCommandReloadFrontApplication.class, (Provider) handlerCommandReloadFrontApplicationProvider)
+        .put(HandlerCommandRalbeVioFactoryReset.class, (Provider) handlerCommandRalbeVioFactoryResetProvider)
+        .put(HandlerCommandRalbeVioFactoryResetStatus.class, (Provider) handlerCommandRalbeVioFactoryResetStatusProvider)
+        .put(HandlerCommandJsonLabelDataSet.class, (Provider) handlerCommandJsonLabelDataSetProvider)
+        .put(HandlerCommandSerialNumberGet.class, (Provider) handlerCommandSerialNumberGetProvider)
+        .put(HandlerCommandSetBarcodeStructure.class, (Provider) handlerCommandSetBarcodeStructureProvider)
+        .put(HandlerCommandSetCurrency.class, (Provider) handlerCommandSetCurrencyProvider)
+        .put(HandlerCommandSetDataProcessingMethod.class, (Provider) handlerCommandSetDataProcessingMethodProvider)
+        .put(HandlerCommandSetJsonBarcodeStructures.class, (Provider) handlerCommandSetJsonBarcodeStructuresProvider)
+        .put(HandlerCommandSetJsonMessageTags.class, (Provider) handlerCommandSetJsonMessageTagsProvider)
+        .put(HandlerCommandSetLoggingLevel.class, (Provider) handlerCommandSetLoggingLevelProvider)
+        .put(HandlerCommandSetPacker.class, (Provider) handlerCommandSetPackerProvider)
+        .put(HandlerCommandSetScaleLanguage.class, (Provider) handlerCommandSetScaleLanguageProvider)
+        .put(HandlerCommandSetScenario.class, (Provider) handlerCommandSetScenarioProvider)
+        .put(HandlerCommandSetTareByCurrentWeight.class, (Provider) handlerCommandSetTareByCurrentWeightProvider)
+        .put(HandlerCommandSetTimeSyncSettings.class, (Provider) handlerCommandSetTimeSyncSettingsProvider)
+        .put(HandlerCommandSetZero.class, (Provider) handlerCommandSetZeroProvider)
+        .put(HandlerCommandShopAddressGet.class, (Provider) handlerCommandShopAddressGetProvider)
+        .put(HandlerCommandShopAddressSet.class, (Provider) handlerCommandShopAddressSetProvider)
+        .put(HandlerCommandShopNameMultiStringsGet.class, (Provider) handlerCommandShopNameMultiStringsGetProvider)
+        .put(HandlerCommandShopNameMultiStringsSet.class, (Provider) handlerCommandShopNameMultiStringsSetProvider)
+        .put(HandlerCommandShowMessage.class, (Provider) handlerCommandShowMessageProvider)
+        .put(HandlerCommandStartPrediction.class, (Provider) handlerCommandStartPredictionProvider)
+        .put(HandlerCommandTimeSet.class, (Provider) handlerCommandTimeSetProvider)
+        .put(HandlerCommandTotalCartLabelTemplateGet.class, (Provider) handlerCommandTotalCartLabelTemplateGetProvider)
+        .put(HandlerCommandTotalCartLabelTemplateSet.class, (Provider) handlerCommandTotalCartLabelTemplateSetProvider)
+        .put(HandlerCommandTotalLabelTemplateGet.class, (Provider) handlerCommandTotalLabelTemplateGetProvider)
+        .put(HandlerCommandTotalLabelTemplateSet.class, (Provider) handlerCommandTotalLabelTemplateSetProvider)
+        .put(HandlerCommandTypeDeviceGet.class, (Provider) handlerCommandTypeDeviceGetProvider)
+        .put(HandlerCommandUpdate.class, (Provider) handlerCommandUpdateProvider)
+        .put(HandlerCommandUploadCategoriesFile.class, (Provider) handlerCommandUploadCategoriesFileProvider)
+        .put(HandlerCommandUploadConfigFile.class, (Provider) handlerCommandUploadConfigFileProvider)
+        .put(HandlerCommandUploadCsvBizerbaArchive.class, (Provider) handlerCommandUploadCsvBizerbaArchiveProvider)
+        .put(HandlerCommandUploadCsvDIGIFile.class, (Provider) handlerCommandUploadCsvDIGIFileProvider)
+        .put(HandlerCommandUploadCsvQLoadDIGIProductButtonsFile.class, (Provider) handlerCommandUploadCsvQLoadDIGIProductButtonsFileProvider)
+        .put(HandlerCommandUploadCsvQLoadDIGIProductsFile.class, (Provider) handlerCommandUploadCsvQLoadDigiProductsFileProvider)
+        .put(HandlerCommandUploadFile.class, (Provider) handlerCommandUploadFileProvider)
+        .put(HandlerCommandUploadLabelImage.class, (Provider) handlerCommandUploadLabelImageProvider)
+        .put(HandlerCommandUploadMarkingFile.class, (Provider) handlerCommandUploadMarkingFileProvider)
+        .put(HandlerCommandUploadMessagesFile.class, (Provider) handlerCommandUploadMessagesFileProvider)
+        .put(HandlerCommandUploadProductsFile.class, (Provider) handlerCommandUploadProductsFileProvider)
+        .put(HandlerCommandUploadProductsJsonFile.class, (Provider) handlerCommandUploadProductsJsonFileProvider)
+        .put(HandlerCommandUploadRalbeVioBackupFile.class, (Provider) handlerCommandUploadRalbeVioBackupFileProvider)
+        .put(HandlerCommandUserTextGet.class, (Provider) handlerCommandUserTextGetProvider)
+        .put(HandlerCommandUserTextSet.class, (Provider) handlerCommandUserTextSetProvider)
+        .put(HandlerCommandUserTextUTF8Get.class, (Provider) handlerCommandUserTextUTF8GetProvider)
+        .put(HandlerCommandUserTextUTF8Set.class, (Provider) handlerCommandUserTextUTF8SetProvider)
+        .put(HandlerCommandUsingGroupCodeGet.class, (Provider) handlerCommandUsingGroupCodeGetProvider)
+        .put(HandlerCommandUsingGroupCodeSet.class, (Provider) handlerCommandUsingGroupCodeSetProvider)
+        .build();
   }
 
   /**
@@ -2365,7 +2725,7 @@ public final class DaggerAppComponent extends AppComponent {
     this.calibrationBalanceScalesViewModelProvider = CalibrationBalanceScalesViewModel_Factory.create(provideScalesHolderProvider, provideSettingsManagerImplProvider);
     this.calibrationPos2ScalesViewModelProvider = CalibrationPos2ScalesViewModel_Factory.create(provideScalesHolderProvider, provideAppContextProvider);
     this.barcodeStructureEditorViewModelProvider = BarcodeStructureEditorViewModel_Factory.create(provideBarcodeSettingsManagerProvider, provideGsonProvider, provideBarcodeDataCreatorProvider);
-    this.ralbeVioBackupAnalyticaViewModelProvider = RalbeVioBackupAnalyticaViewModel_Factory.create(provideGsonProvider);
+    this.visionAIBackupAnalyticaViewModelProvider = VisionAIBackupAnalyticaViewModel_Factory.create(provideGsonProvider);
     this.barcodeStructureSelectionViewModelProvider = BarcodeStructureSelectionViewModel_Factory.create(provideBarcodeSettingsManagerProvider);
     // Reads provideServerScalesHolderProvider, which is set before this method runs. The scoped
     // password manager on the next line is shared by the security settings and launch service view
@@ -2389,7 +2749,7 @@ public final class DaggerAppComponent extends AppComponent {
     this.snmpSettingsViewModelProvider = SnmpSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideGsonProvider, provideAppContextProvider, provideUserProvider, provideExternalAidlAppManagerProvider);
     // Reads provideSystemLockManagerProvider, which is set before this method runs.
     this.remoteConnectionViewModelProvider = RemoteConnectionViewModel_Factory.create(provideUserProvider);
-    this.xqVncServerSettingsViewModelProvider = XqVncServerSettingsViewModel_Factory.create(provideAppContextProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideUserProvider);
+    this.vncServerSettingsViewModelProvider = VncServerSettingsViewModel_Factory.create(provideAppContextProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideUserProvider);
     // Scoped like the other settings managers and created just before the image caching view model
     // that captures it.
     this.provideICachingSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideICachingSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
@@ -2410,7 +2770,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.handlerCommandDateFormatSetProvider = HandlerCommandDateFormatSet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandEditPasswordProvider = HandlerCommandEditPassword_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandFormatLabelGetProvider = HandlerCommandFormatLabelGet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandImageLoadProvider = HandlerCommandImageLoad_Factory.create(provideAppContextProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // Built without the MSP password manager, unlike the handlers above.
     this.handlerCommandTypeDeviceGetProvider = HandlerCommandTypeDeviceGet_Factory.create(provideSettingsManagerImplProvider);
     // Depends only on the application context provider.
@@ -2913,9 +3272,9 @@ public final class DaggerAppComponent extends AppComponent {
     // settings, updater and backup view models share one injector only if the module method itself
     // returns the same object each time.
     this.provideRalbeVioCameraInjectorProvider = PredictModule_ProvideRalbeVioCameraInjectorFactory.create(predictModuleParam, providePredictionServiceHolderProvider);
-    this.ralbeVioCalibrationViewModelProvider = RalbeVioCalibrationViewModel_Factory.create(providePredictionSettingsManagerProvider, provideRalbeVioCameraInjectorProvider);
-    this.ralbeVioSettingsViewModelProvider = RalbeVioSettingsViewModel_Factory.create(provideRalbeVioCameraInjectorProvider, provideAppContextProvider, provideUserProvider);
-    this.ralbeVioUpdaterProgressBarViewModelProvider = RalbeVioUpdaterProgressBarViewModel_Factory.create(provideRalbeVioCameraInjectorProvider);
+    this.visionAICalibrationViewModelProvider = VisionAICalibrationViewModel_Factory.create(providePredictionSettingsManagerProvider, provideRalbeVioCameraInjectorProvider);
+    this.visionAISettingsViewModelProvider = VisionAISettingsViewModel_Factory.create(provideRalbeVioCameraInjectorProvider, provideAppContextProvider, provideUserProvider);
+    this.visionAIUpdaterProgressBarViewModelProvider = VisionAIUpdaterProgressBarViewModel_Factory.create(provideRalbeVioCameraInjectorProvider);
     // All backup-related view models and the ADB and FTP settings view models take the same scoped
     // backup manager provider, which is set before this method runs.
     this.makeBackupProgressBarViewModelProvider = MakeBackupProgressBarViewModel_Factory.create(provideBackupManagerProvider);
@@ -3014,162 +3373,232 @@ public final class DaggerAppComponent extends AppComponent {
         provideCoroutineScopeProvider, provideLotOfProductRepositoryProvider,
         provideLabelPrintingStatisticRepositoryProvider));
     this.handlerCommandPrintProductLabelProvider = HandlerCommandPrintProductLabel_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideScaleMessagesHolderProvider, provideMSPPasswordManagerProvider, provideProductRepositoryProvider, provideLogScalesRepositoryProvider, provideCategoryRepositoryProvider, providePrinterSettingsManagerProvider, providePackingModeProvider, provideLabelTextSettingsManagerProvider);
+    this.provideApiClientsProvider = DoubleCheck.provider(ApiModule_ProvideApiClientsFactory.create(apiModuleParam));
+      this.advertisementSettingsViewModelProvider = AdvertisementSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideAppContextProvider, provideValidatorsSettingsProvider);
+    this.advertisementContentManagerViewModelProvider = AdvertisementContentManagerViewModel_Factory.create(provideUserProvider);
+    this.imagePrioritiesViewModelProvider = ImagePrioritiesViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider);
+    this.tagEditorViewModelProvider = TagEditorViewModel_Factory.create(provideLabelTextSettingsManagerProvider);
+    this.scenariosEditorViewModelProvider = ScenariosEditorViewModel_Factory.create(provideGsonProvider, provideSettingsManagerImplProvider, provideAppContextProvider);
+    this.viewLabelStatisticsViewModelProvider = ViewLabelStatisticsViewModel_Factory.create(provideLabelPrintingStatisticRepositoryProvider, provideAppContextProvider);
+    this.labelPrintingStatisticSettingsViewModelProvider = LabelPrintingStatisticSettingsViewModel_Factory.create(provideUserProvider, provideLabelPrintingStatisticsSettingsManagerProvider, providePredictionStatisticSaverProvider, provideAppContextProvider);
+    this.monitoringSettingsViewModelProvider = MonitoringSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringSettingsManagerProvider, provideMonitoringProvider);
+    this.monitoringSettingsUpAFileStorageServerViewModelProvider = MonitoringSettingsUpAFileStorageServerViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringProvider, provideMonitoringSettingsManagerProvider, provideScenarioProtectionProvider);
+    this.obmeniaMonitoringSettingsViewModelProvider = ObmeniaMonitoringSettingsViewModel_Factory.create(settingsManagerImplProvider, provideMonitoringProvider, scaleInformationRepositoryProvider);
+    this.obmeniaMonitoringTasksSettingsViewModelProvider = ObmeniaMonitoringTasksSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringProvider);
+    this.currentNetworkConnectionViewModelProvider = CurrentNetworkConnectionViewModel_Factory.create(provideUserProvider, provideAppContextProvider);
+    this.pos2SettingsViewModelProvider = Pos2SettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider);
+    this.interfaceSettingsViewModelProvider = InterfaceSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider, provideGsonProvider, provideAppContextProvider);
+    this.gravitationalAccelerationViewModelProvider = GravitationalAccelerationViewModel_Factory.create(provideScalesSettingsManagerProvider, provideScalesHolderProvider, provideUserProvider, provideAppContextProvider);
+    this.calculateByParametersViewModelProvider = CalculateByParametersViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider);
+    this.customerDisplaySettingsViewModelProvider = CustomerDisplaySettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideCustomerDisplaySettingsManagerProvider, provideCustomerDisplayHolderProvider, provideUserProvider, provideAppContextProvider);
+    this.editTopLineViewModelProvider = EditTopLineViewModel_Factory.create(provideCustomerDisplaySettingsManagerProvider, provideCustomerDisplayHolderProvider, provideUserProvider, provideAppContextProvider);
+    this.editRunningLineViewModelProvider = EditRunningLineViewModel_Factory.create(provideCustomerDisplaySettingsManagerProvider, provideCustomerDisplayHolderProvider, provideUserProvider, provideAppContextProvider);
+    this.loggingSettingsViewModelProvider = LoggingSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider);
+    this.backupSettingsViewModelProvider = BackupSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider);
+    this.scalesRebootSettingsViewModelProvider = ScalesRebootSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideScalesRebootSettingsManagerProvider, provideScalesRebootManagerProvider, provideAppContextProvider, provideUserProvider, provideValidatorsSettingsProvider);
+    this.logScalesViewModelProvider = LogScalesViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideValidatorsSettingsProvider);
+      this.handlerCommandCartLabelTemplateGetProvider = HandlerCommandCartLabelTemplateGet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandCartLabelTemplateSetProvider = HandlerCommandCartLabelTemplateSet_Factory.create(labelTemplateRepositoryImplProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandGetDataProcessingMethodProvider = HandlerCommandGetDataProcessingMethod_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandGetJsonMessageTagsProvider = HandlerCommandGetJsonMessageTags_Factory.create(provideLabelTextSettingsManagerProvider, provideGsonProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandGetTimeSyncSettingsProvider = HandlerCommandGetTimeSyncSettings_Factory.create(provideSettingsManagerImplProvider);
+    this.handlerCommandShtrihImageLoadProvider = HandlerCommandShtrihImageLoad_Factory.create(provideAppContextProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandJsonLabelPrintStatisticGetStatusProvider = HandlerCommandJsonLabelPrintStatisticGetStatus_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandJsonLabelPrintStatisticLoadProvider = HandlerCommandJsonLabelPrintStatisticLoad_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandJsonLabelPrintStatisticMakeProvider = HandlerCommandJsonLabelPrintStatisticMake_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideLabelPrintingStatisticRepositoryProvider, provideAppContextProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandLabelRotateValueGetProvider = HandlerCommandLabelRotateValueGet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandLabelRotateValueSetProvider = HandlerCommandLabelRotateValueSet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandRalbeVioFactoryResetProvider = HandlerCommandRalbeVioFactoryReset_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, providePredictionServiceHolderProvider);
+    this.handlerCommandRalbeVioFactoryResetStatusProvider = HandlerCommandRalbeVioFactoryResetStatus_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, providePredictionServiceHolderProvider);
+    this.handlerCommandSetDataProcessingMethodProvider = HandlerCommandSetDataProcessingMethod_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandSetJsonMessageTagsProvider = HandlerCommandSetJsonMessageTags_Factory.create(provideLabelTextSettingsManagerProvider, provideLabelTemplateBitmapHolderProvider, provideGsonProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandSetTimeSyncSettingsProvider = HandlerCommandSetTimeSyncSettings_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideSystemManagerProvider);
+    this.handlerCommandShopNameMultiStringsGetProvider = HandlerCommandShopNameMultiStringsGet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandShopNameMultiStringsSetProvider = HandlerCommandShopNameMultiStringsSet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideLabelTemplateBitmapHolderProvider);
+    this.handlerCommandTotalCartLabelTemplateGetProvider = HandlerCommandTotalCartLabelTemplateGet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandTotalCartLabelTemplateSetProvider = HandlerCommandTotalCartLabelTemplateSet_Factory.create(labelTemplateRepositoryImplProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandUploadCsvBizerbaArchiveProvider = HandlerCommandUploadCsvBizerbaArchive_Factory.create(provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, fileImporterManagerProvider, provideCoroutineScopeProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandUploadCsvDIGIFileProvider = HandlerCommandUploadCsvDIGIFile_Factory.create(provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, provideCoroutineScopeProvider, provideLogScalesRepositoryProvider, fileImporterManagerProvider);
+    this.handlerCommandUploadCsvQLoadDIGIProductButtonsFileProvider = HandlerCommandUploadCsvQLoadDIGIProductButtonsFile_Factory.create(provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, provideCoroutineScopeProvider, provideProductUpdateDateTimeManagerProvider, provideLogScalesRepositoryProvider, fileImporterManagerProvider);
+    this.handlerCommandUploadLabelImageProvider = HandlerCommandUploadLabelImage_Factory.create(provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, provideCoroutineScopeProvider, provideProductUpdateDateTimeManagerProvider, provideLogScalesRepositoryProvider, provideLabelImageRepProvider);
     // Maps every MSP command handler class to the provider of its instance
-    this.mapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommandProvider = MapProviderFactory.builder(152)
-        .put(HandlerCommandGetBarcodeStructure.class, handlerCommandGetBarcodeStructureProvider)
-        .put(HandlerCommandQueryCurrentModeScales.class, HandlerCommandQueryCurrentModeScales_Factory.create())
-        .put(HandlerCommandSetBarcodeStructure.class, handlerCommandSetBarcodeStructureProvider)
-        .put(HandlerCommandSetJsonBarcodeStructures.class, handlerCommandSetJsonBarcodeStructuresProvider)
-        .put(HandlerCommandGetJsonBarcodeStructures.class, handlerCommandGetJsonBarcodeStructuresProvider)
+    this.mapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommandProvider = MapProviderFactory.builder(175)
         .put(HandlerCommandAddingParamsLabelGet.class, handlerCommandAddingParamsLabelGetProvider)
         .put(HandlerCommandAddingParamsLabelSet.class, handlerCommandAddingParamsLabelSetProvider)
+        .put(HandlerCommandAlignParamsLabelGet.class, handlerCommandAlignParamsLabelGetProvider)
+        .put(HandlerCommandAlignParamsLabelSet.class, handlerCommandAlignParamsLabelSetProvider)
         .put(HandlerCommandAvailableFontsGet.class, handlerCommandAvailableFontsGetProvider)
+        .put(HandlerCommandBackupGetStatus.class, handlerCommandBackupGetStatusProvider)
+        .put(HandlerCommandBackupLoad.class, handlerCommandBackupLoadProvider)
+        .put(HandlerCommandBackupUpload.class, handlerCommandBackupUploadProvider)
+        .put(HandlerCommandBeep.class, handlerCommandBeepProvider)
+        .put(HandlerCommandBlockMessagesSet.class, handlerCommandBlockMessagesSetProvider)
+        .put(HandlerCommandBlockProductExtendedSet.class, handlerCommandBlockProductExtendedSetProvider)
+        .put(HandlerCommandCartLabelTemplateGet.class, handlerCommandCartLabelTemplateGetProvider)
+        .put(HandlerCommandCartLabelTemplateSet.class, handlerCommandCartLabelTemplateSetProvider)
+        .put(HandlerCommandClearMarkingCodes.class, handlerCommandClearMarkingCodesProvider)
+        .put(HandlerCommandClearPLU.class, handlerCommandClearPLUProvider)
+        .put(HandlerCommandClearProductsAndMessages.class, handlerCommandClearProductsAndMessagesProvider)
+        .put(HandlerCommandConfirmItemAfterPrediction.class, handlerCommandConfirmItemAfterPredictionProvider)
+        .put(HandlerCommandCreateFileOrFolder.class, handlerCommandCreateFileOrFolderProvider)
+        .put(HandlerCommandCustomPositionImageGet.class, HandlerCommandCustomPositionImageGet_Factory.create())
+        .put(HandlerCommandCustomPositionImageSet.class, HandlerCommandCustomPositionImageSet_Factory.create())
+        .put(HandlerCommandDatamatrixLabelItemGet.class, handlerCommandDatamatrixLabelItemGetProvider)
+        .put(HandlerCommandDatamatrixLabelItemSet.class, handlerCommandDatamatrixLabelItemSetProvider)
         .put(HandlerCommandDateFormatSet.class, handlerCommandDateFormatSetProvider)
+        .put(HandlerCommandDateSet.class, handlerCommandDateSetProvider)
+        .put(HandlerCommandDeleteCategories.class, handlerCommandDeleteCategoriesProvider)
+        .put(HandlerCommandDeleteFileOrFolder.class, handlerCommandDeleteFileOrFolderProvider)
+        .put(HandlerCommandDeleteMessages.class, handlerCommandDeleteMessagesProvider)
+        .put(HandlerCommandDeletePacker.class, handlerCommandDeletePackerProvider)
+        .put(HandlerCommandDeleteProduct.class, handlerCommandDeleteProductProvider)
+        .put(HandlerCommandDeleteProducts.class, handlerCommandDeleteProductsProvider)
         .put(HandlerCommandEditPassword.class, handlerCommandEditPasswordProvider)
-        .put(HandlerCommandFontsLabelSet.class, handlerCommandFontsLabelSetProvider)
+        .put(HandlerCommandEncryptScenario.class, handlerCommandEncryptScenarioProvider)
+        .put(HandlerCommandFieldUsingEan5Get.class, HandlerCommandFieldUsingEan5Get_Factory.create())
         .put(HandlerCommandFontsLabelGet.class, handlerCommandFontsLabelGetProvider)
+        .put(HandlerCommandFontsLabelSet.class, handlerCommandFontsLabelSetProvider)
         .put(HandlerCommandFormatLabelGet.class, handlerCommandFormatLabelGetProvider)
         .put(HandlerCommandFormatLabelSet.class, handlerCommandFormatLabelSetProvider)
-        .put(HandlerCommandImageLoad.class, handlerCommandImageLoadProvider)
+        .put(HandlerCommandGS1NumberOrganizationGet.class, handlerCommandGS1NumberOrganizationGetProvider)
+        .put(HandlerCommandGS1NumberOrganizationSet.class, handlerCommandGS1NumberOrganizationSetProvider)
+        .put(HandlerCommandGetBarcodeStructure.class, handlerCommandGetBarcodeStructureProvider)
+        .put(HandlerCommandGetContentsListFromFolder.class, handlerCommandGetContentsListFromFolderProvider)
+        .put(HandlerCommandGetCountOfMessageLines.class, handlerCommandGetCountOfMessageLinesProvider)
+        .put(HandlerCommandGetCurrency.class, handlerCommandGetCurrencyProvider)
+        .put(HandlerCommandGetCurrentWeight.class, handlerCommandGetCurrentWeightProvider)
+        .put(HandlerCommandGetDataProcessingMethod.class, handlerCommandGetDataProcessingMethodProvider)
+        .put(HandlerCommandGetDate.class, HandlerCommandGetDate_Factory.create())
+        .put(HandlerCommandGetDbVersion.class, handlerCommandGetDbVersionProvider)
+        .put(HandlerCommandGetEncryptScenarioStatus.class, handlerCommandGetEncryptScenarioStatusProvider)
+        .put(HandlerCommandGetFrontVersion.class, handlerCommandGetFrontVersionProvider)
+        .put(HandlerCommandGetJsonBarcodeStructures.class, handlerCommandGetJsonBarcodeStructuresProvider)
+        .put(HandlerCommandJsonLabelDataGet.class, handlerCommandJsonLabelDataGetProvider)
+        .put(HandlerCommandGetJsonMessageTags.class, handlerCommandGetJsonMessageTagsProvider)
+        .put(HandlerCommandGetLastCommandState.class, handlerCommandGetLastCommandStateProvider)
+        .put(HandlerCommandGetLoggingLevel.class, handlerCommandGetLoggingLevelProvider)
+        .put(HandlerCommandGetMaxCountMessages.class, handlerCommandGetMaxCountMessagesProvider)
+        .put(HandlerCommandGetMaxCountPLU.class, handlerCommandGetMaxCountPLUProvider)
+        .put(HandlerCommandGetObmeniaScalesPath.class, handlerCommandGetObmeniaScalesPathProvider)
+        .put(HandlerCommandGetModelScales.class, handlerCommandGetModelScalesProvider)
+        .put(HandlerCommandGetPacker.class, handlerCommandGetPackerProvider)
+        .put(HandlerCommandGetPluByCode.class, handlerCommandGetPluByCodeProvider)
+        .put(HandlerCommandGetPredictionStatus.class, handlerCommandGetPredictionStatusProvider)
+        .put(HandlerCommandGetProtocolVersion.class, handlerCommandGetProtocolVersionProvider)
+        .put(HandlerCommandGetScaleInformation.class, handlerCommandGetScaleInformationProvider)
+        .put(HandlerCommandGetScaleLanguage.class, handlerCommandGetScaleLanguageProvider)
+        .put(HandlerCommandGetScenariosList.class, handlerCommandGetScenariosListProvider)
+        .put(HandlerCommandGetSerialNumber.class, handlerCommandGetSerialNumberProvider)
+        .put(HandlerCommandGetStateScales.class, handlerCommandGetStateScalesProvider)
+        .put(HandlerCommandGetTime.class, HandlerCommandGetTime_Factory.create())
+        .put(HandlerCommandGetTimeSyncSettings.class, handlerCommandGetTimeSyncSettingsProvider)
+        .put(HandlerCommandGetWeight.class, handlerCommandGetWeightProvider)
+        .put(HandlerCommandShtrihImageLoad.class, handlerCommandShtrihImageLoadProvider)
+        .put(HandlerCommandImageSizeGet.class, handlerCommandImageSizeGetProvider)
+        .put(HandlerCommandJsonLabelPrintStatisticGetStatus.class, handlerCommandJsonLabelPrintStatisticGetStatusProvider)
+        .put(HandlerCommandJsonLabelPrintStatisticLoad.class, handlerCommandJsonLabelPrintStatisticLoadProvider)
+        .put(HandlerCommandJsonLabelPrintStatisticMake.class, handlerCommandJsonLabelPrintStatisticMakeProvider)
+        .put(HandlerCommandJsonPredictionStatisticGetStatus.class, handlerCommandJsonPredictionStatisticGetStatusProvider)
+        .put(HandlerCommandJsonPredictionStatisticLoad.class, handlerCommandJsonPredictionStatisticLoadProvider)
+        .put(HandlerCommandJsonPredictionStatisticMake.class, handlerCommandJsonPredictionStatisticMakeProvider)
+        .put(HandlerCommandLabelRotateValueGet.class, handlerCommandLabelRotateValueGetProvider)
+        .put(HandlerCommandLabelRotateValueSet.class, handlerCommandLabelRotateValueSetProvider)
+        .put(HandlerCommandLoadCategoriesFile.class, handlerCommandLoadCategoriesFileProvider)
+        .put(HandlerCommandLoadConfigFile.class, handlerCommandLoadConfigFileProvider)
+        .put(HandlerCommandLoadFile.class, handlerCommandLoadFileProvider)
+        .put(HandlerCommandLoadLogFile.class, handlerCommandLoadLogFileProvider)
+        .put(HandlerCommandLoadMessagesFile.class, handlerCommandLoadMessagesFileProvider)
+        .put(HandlerCommandLoadProductsFile.class, handlerCommandLoadProductsFileProvider)
+        .put(HandlerCommandLoadProductsJsonFile.class, handlerCommandLoadProductsJsonFileProvider)
+        .put(HandlerCommandLoadRalbeVioBackupFile.class, handlerCommandLoadRalbeVioBackupFileProvider)
+        .put(HandlerCommandLogicNumberScalesSet.class, handlerCommandLogicNumberScalesSetProvider)
         .put(HandlerCommandMainParamsLabelGet.class, handlerCommandMainParamsLabelGetProvider)
         .put(HandlerCommandMainParamsLabelSet.class, handlerCommandMainParamsLabelSetProvider)
-        .put(HandlerCommandTypeDeviceGet.class, handlerCommandTypeDeviceGetProvider)
-        .put(HandlerCommandBeep.class, handlerCommandBeepProvider)
-        .put(HandlerCommandGetStateScales.class, handlerCommandGetStateScalesProvider)
-        .put(HandlerCommandGetScaleInformation.class, handlerCommandGetScaleInformationProvider)
+        .put(HandlerCommandBackupMake.class, handlerCommandBackupMakeProvider)
+        .put(HandlerCommandMakeJsonProductsFile.class, handlerCommandMakeJsonProductsFileProvider)
+        .put(HandlerCommandMessageGet.class, handlerCommandMessageGetProvider)
+        .put(HandlerCommandMessageUTF8Get.class, handlerCommandMessageUTF8GetProvider)
+        .put(HandlerCommandNameShopGet.class, handlerCommandNameShopGetProvider)
+        .put(HandlerCommandNameShopSet.class, handlerCommandNameShopSetProvider)
+        .put(HandlerCommandNameShopUTF8Get.class, handlerCommandNameShopUTF8GetProvider)
+        .put(HandlerCommandNameShopUTF8Set.class, handlerCommandNameShopUTF8SetProvider)
+        .put(HandlerCommandOneMessageSet.class, handlerCommandOneMessageSetProvider)
+        .put(HandlerCommandOneMessageUTF8Set.class, handlerCommandOneMessageUTF8SetProvider)
+        .put(HandlerCommandParamPrefixBarcodeGet.class, handlerCommandParamPrefixBarcodeGetProvider)
+        .put(HandlerCommandParamPrefixBarcodeSet.class, handlerCommandParamPrefixBarcodeSetProvider)
+        .put(HandlerCommandPredictionFilesGetStatus.class, handlerCommandPredictionFilesGetStatusProvider)
+        .put(HandlerCommandPredictionFilesLoad.class, handlerCommandPredictionFilesLoadProvider)
+        .put(HandlerCommandPredictionFilesMake.class, handlerCommandPredictionFilesMakeProvider)
         .put(HandlerCommandPrefixBarcodeTypeGet.class, handlerCommandPrefixBarcodeTypeGetProvider)
         .put(HandlerCommandPrefixBarcodeTypeSet.class, handlerCommandPrefixBarcodeTypeSetProvider)
+        .put(HandlerCommandPrefixGS1Get.class, handlerCommandPrefixGS1GetProvider)
+        .put(HandlerCommandPrefixGS1Set.class, handlerCommandPrefixGS1SetProvider)
         .put(HandlerCommandTestPrint.class, handlerCommandTestPrintProvider)
+        .put(HandlerCommandPrintFile.class, handlerCommandPrintFileProvider)
         .put(HandlerCommandPrintProductLabel.class, handlerCommandPrintProductLabelProvider)
-        .put(HandlerCommandUserTextGet.class, handlerCommandUserTextGetProvider)
-        .put(HandlerCommandUserTextSet.class, handlerCommandUserTextSetProvider)
-        .put(HandlerCommandUserTextUTF8Get.class, handlerCommandUserTextUTF8GetProvider)
-        .put(HandlerCommandUserTextUTF8Set.class, handlerCommandUserTextUTF8SetProvider)
+        .put(HandlerCommandPrintableFieldsGet.class, HandlerCommandPrintableFieldsGet_Factory.create())
+        .put(HandlerCommandPrintableFieldsSet.class, HandlerCommandPrintableFieldsSet_Factory.create())
         .put(HandlerCommandProductExtendedGet.class, handlerCommandProductExtendedGetProvider)
-        .put(HandlerCommandProductExtendedUTF8Set.class, handlerCommandProductExtendedUTF8SetProvider)
-        .put(HandlerCommandProductExtendedUTF8Get.class, handlerCommandProductExtendedUTF8GetProvider)
         .put(HandlerCommandProductExtendedSet.class, handlerCommandProductExtendedSetProvider)
+        .put(HandlerCommandProductExtendedUTF8Get.class, handlerCommandProductExtendedUTF8GetProvider)
+        .put(HandlerCommandProductExtendedUTF8Set.class, handlerCommandProductExtendedUTF8SetProvider)
         .put(HandlerCommandProductShortGet.class, handlerCommandProductShortGetProvider)
         .put(HandlerCommandProductShortSet.class, handlerCommandProductShortSetProvider)
         .put(HandlerCommandProductShortUTF8Get.class, handlerCommandProductShortUTF8GetProvider)
         .put(HandlerCommandProductShortUTF8Set.class, handlerCommandProductShortUTF8SetProvider)
-        .put(HandlerCommandOneMessageSet.class, handlerCommandOneMessageSetProvider)
-        .put(HandlerCommandMessageGet.class, handlerCommandMessageGetProvider)
-        .put(HandlerCommandOneMessageUTF8Set.class, handlerCommandOneMessageUTF8SetProvider)
-        .put(HandlerCommandMessageUTF8Get.class, handlerCommandMessageUTF8GetProvider)
-        .put(HandlerCommandBlockMessagesSet.class, handlerCommandBlockMessagesSetProvider)
-        .put(HandlerCommandUsingGroupCodeSet.class, handlerCommandUsingGroupCodeSetProvider)
-        .put(HandlerCommandUsingGroupCodeGet.class, handlerCommandUsingGroupCodeGetProvider)
-        .put(HandlerCommandDeleteProduct.class, handlerCommandDeleteProductProvider)
-        .put(HandlerCommandClearPLU.class, handlerCommandClearPLUProvider)
-        .put(HandlerCommandGetPluByCode.class, handlerCommandGetPluByCodeProvider)
-        .put(HandlerCommandParamPrefixBarcodeGet.class, handlerCommandParamPrefixBarcodeGetProvider)
-        .put(HandlerCommandParamPrefixBarcodeSet.class, handlerCommandParamPrefixBarcodeSetProvider)
-        .put(HandlerCommandSerialNumberGet.class, handlerCommandSerialNumberGetProvider)
-        .put(HandlerCommandGetMaxCountPLU.class, handlerCommandGetMaxCountPLUProvider)
-        .put(HandlerCommandGetMaxCountMessages.class, handlerCommandGetMaxCountMessagesProvider)
-        .put(HandlerCommandDateSet.class, handlerCommandDateSetProvider)
-        .put(HandlerCommandTimeSet.class, handlerCommandTimeSetProvider)
-        .put(HandlerCommandQuickLoad.class, handlerCommandQuickLoadProvider)
-        .put(HandlerCommandBlockProductExtendedSet.class, handlerCommandBlockProductExtendedSetProvider)
-        .put(HandlerCommandClearProductsAndMessages.class, handlerCommandClearProductsAndMessagesProvider)
-        .put(HandlerCommandCustomPositionImageSet.class, HandlerCommandCustomPositionImageSet_Factory.create())
-        .put(HandlerCommandPrintableFieldsSet.class, HandlerCommandPrintableFieldsSet_Factory.create())
-        .put(HandlerCommandPrintableFieldsGet.class, HandlerCommandPrintableFieldsGet_Factory.create())
-        .put(HandlerCommandCustomPositionImageGet.class, HandlerCommandCustomPositionImageGet_Factory.create())
-        .put(HandlerCommandFieldUsingEan5Get.class, HandlerCommandFieldUsingEan5Get_Factory.create())
-        .put(HandlerCommandNameShopGet.class, handlerCommandNameShopGetProvider)
-        .put(HandlerCommandNameShopSet.class, handlerCommandNameShopSetProvider)
-        .put(HandlerCommandNameShopUTF8Set.class, handlerCommandNameShopUTF8SetProvider)
-        .put(HandlerCommandNameShopUTF8Get.class, handlerCommandNameShopUTF8GetProvider)
-        .put(HandlerCommandSetZero.class, handlerCommandSetZeroProvider)
-        .put(HandlerCommandLogicNumberScalesSet.class, handlerCommandLogicNumberScalesSetProvider)
-        .put(HandlerCommandGetCurrentWeight.class, handlerCommandGetCurrentWeightProvider)
-        .put(HandlerCommandSetTareByCurrentWeight.class, handlerCommandSetTareByCurrentWeightProvider)
-        .put(HandlerCommandPrefixGS1Get.class, handlerCommandPrefixGS1GetProvider)
-        .put(HandlerCommandPrefixGS1Set.class, handlerCommandPrefixGS1SetProvider)
-        .put(HandlerCommandGS1NumberOrganizationGet.class, handlerCommandGS1NumberOrganizationGetProvider)
-        .put(HandlerCommandGS1NumberOrganizationSet.class, handlerCommandGS1NumberOrganizationSetProvider)
-        .put(HandlerCommandUpdate.class, handlerCommandUpdateProvider)
-        .put(HandlerCommandLoadFile.class, handlerCommandLoadFileProvider)
-        .put(HandlerCommandUploadFile.class, handlerCommandUploadFileProvider)
-        .put(HandlerCommandGetModelScales.class, handlerCommandGetModelScalesProvider)
-        .put(HandlerCommandGetProtocolVersion.class, handlerCommandGetProtocolVersionProvider)
-        .put(HandlerCommandGetSerialNumber.class, handlerCommandGetSerialNumberProvider)
-        .put(HandlerCommandGetFrontVersion.class, handlerCommandGetFrontVersionProvider)
-        .put(HandlerCommandUploadConfigFile.class, handlerCommandUploadConfigFileProvider)
-        .put(HandlerCommandLoadConfigFile.class, handlerCommandLoadConfigFileProvider)
-        .put(HandlerCommandLoadLogFile.class, handlerCommandLoadLogFileProvider)
-        .put(HandlerCommandLoadProductsFile.class, handlerCommandLoadProductsFileProvider)
-        .put(HandlerCommandUploadProductsFile.class, handlerCommandUploadProductsFileProvider)
-        .put(HandlerCommandUploadRalbeVioBackupFile.class, handlerCommandUploadRalbeVioBackupFileProvider)
-        .put(HandlerCommandLoadRalbeVioBackupFile.class, handlerCommandLoadRalbeVioBackupFileProvider)
-        .put(HandlerCommandGetContentsListFromFolder.class, handlerCommandGetContentsListFromFolderProvider)
-        .put(HandlerCommandLoadCategoriesFile.class, handlerCommandLoadCategoriesFileProvider)
-        .put(HandlerCommandUploadCategoriesFile.class, handlerCommandUploadCategoriesFileProvider)
-        .put(HandlerCommandGetDate.class, HandlerCommandGetDate_Factory.create())
-        .put(HandlerCommandGetTime.class, HandlerCommandGetTime_Factory.create())
-        .put(HandlerCommandGetScenariosList.class, handlerCommandGetScenariosListProvider)
-        .put(HandlerCommandSetScenario.class, handlerCommandSetScenarioProvider)
-        .put(HandlerCommandEncryptScenario.class, handlerCommandEncryptScenarioProvider)
-        .put(HandlerCommandGetEncryptScenarioStatus.class, handlerCommandGetEncryptScenarioStatusProvider)
-        .put(HandlerCommandGetLoggingLevel.class, handlerCommandGetLoggingLevelProvider)
-        .put(HandlerCommandSetLoggingLevel.class, handlerCommandSetLoggingLevelProvider)
-        .put(HandlerCommandAlignParamsLabelGet.class, handlerCommandAlignParamsLabelGetProvider)
-        .put(HandlerCommandAlignParamsLabelSet.class, handlerCommandAlignParamsLabelSetProvider)
-        .put(HandlerCommandImageSizeGet.class, handlerCommandImageSizeGetProvider)
-        .put(HandlerCommandReloadFrontApplication.class, handlerCommandReloadFrontApplicationProvider)
-        .put(HandlerCommandDeleteProducts.class, handlerCommandDeleteProductsProvider)
-        .put(HandlerCommandDeleteMessages.class, handlerCommandDeleteMessagesProvider)
-        .put(HandlerCommandGetCountOfMessageLines.class, handlerCommandGetCountOfMessageLinesProvider)
-        .put(HandlerCommandBackupMake.class, handlerCommandBackupMakeProvider)
-        .put(HandlerCommandBackupGetStatus.class, handlerCommandBackupGetStatusProvider)
-        .put(HandlerCommandBackupLoad.class, handlerCommandBackupLoadProvider)
-        .put(HandlerCommandBackupUpload.class, handlerCommandBackupUploadProvider)
-        .put(HandlerCommandGetDbVersion.class, handlerCommandGetDbVersionProvider)
-        .put(HandlerCommandShowMessage.class, handlerCommandShowMessageProvider)
-        .put(HandlerCommandSetCurrency.class, handlerCommandSetCurrencyProvider)
-        .put(HandlerCommandGetCurrency.class, handlerCommandGetCurrencyProvider)
-        .put(HandlerCommandGetScaleLanguage.class, handlerCommandGetScaleLanguageProvider)
-        .put(HandlerCommandSetScaleLanguage.class, handlerCommandSetScaleLanguageProvider)
-        .put(HandlerCommandPrintFile.class, handlerCommandPrintFileProvider)
-        .put(HandlerCommandGetPacker.class, handlerCommandGetPackerProvider)
-        .put(HandlerCommandSetPacker.class, handlerCommandSetPackerProvider)
-        .put(HandlerCommandGetObmeniaScalesPath.class, handlerCommandGetObmeniaScalesPathProvider)
-        .put(HandlerCommandUploadMessagesFile.class, handlerCommandUploadMessagesFileProvider)
-        .put(HandlerCommandLoadMessagesFile.class, handlerCommandLoadMessagesFileProvider)
-        .put(HandlerCommandDatamatrixLabelItemSet.class, handlerCommandDatamatrixLabelItemSetProvider)
-        .put(HandlerCommandDatamatrixLabelItemGet.class, handlerCommandDatamatrixLabelItemGetProvider)
-        .put(HandlerCommandClearMarkingCodes.class, handlerCommandClearMarkingCodesProvider)
-        .put(HandlerCommandUploadMarkingFile.class, handlerCommandUploadMarkingFileProvider)
-        .put(HandlerCommandDeleteCategories.class, handlerCommandDeleteCategoriesProvider)
-        .put(HandlerCommandLoadProductsJsonFile.class, handlerCommandLoadProductsJsonFileProvider)
-        .put(HandlerCommandUploadProductsJsonFile.class, handlerCommandUploadProductsJsonFileProvider)
-        .put(HandlerCommandMakeJsonProductsFile.class, handlerCommandMakeJsonProductsFileProvider)
         .put(HandlerCommandProductsJsonGetStatus.class, handlerCommandProductsJsonGetStatusProvider)
-        .put(HandlerCommandDeletePacker.class, handlerCommandDeletePackerProvider)
-        .put(HandlerCommandGetLastCommandState.class, handlerCommandGetLastCommandStateProvider)
+        .put(HandlerCommandQueryCurrentModeScales.class, HandlerCommandQueryCurrentModeScales_Factory.create())
+        .put(HandlerCommandQuickLoad.class, handlerCommandQuickLoadProvider)
+        .put(HandlerCommandReloadFrontApplication.class, handlerCommandReloadFrontApplicationProvider)
+        .put(HandlerCommandRalbeVioFactoryReset.class, handlerCommandRalbeVioFactoryResetProvider)
+        .put(HandlerCommandRalbeVioFactoryResetStatus.class, handlerCommandRalbeVioFactoryResetStatusProvider)
         .put(HandlerCommandJsonLabelDataSet.class, handlerCommandJsonLabelDataSetProvider)
-        .put(HandlerCommandJsonLabelDataGet.class, handlerCommandJsonLabelDataGetProvider)
-        .put(HandlerCommandShopAddressSet.class, handlerCommandShopAddressSetProvider)
+        .put(HandlerCommandSerialNumberGet.class, handlerCommandSerialNumberGetProvider)
+        .put(HandlerCommandSetBarcodeStructure.class, handlerCommandSetBarcodeStructureProvider)
+        .put(HandlerCommandSetCurrency.class, handlerCommandSetCurrencyProvider)
+        .put(HandlerCommandSetDataProcessingMethod.class, handlerCommandSetDataProcessingMethodProvider)
+        .put(HandlerCommandSetJsonBarcodeStructures.class, handlerCommandSetJsonBarcodeStructuresProvider)
+        .put(HandlerCommandSetJsonMessageTags.class, handlerCommandSetJsonMessageTagsProvider)
+        .put(HandlerCommandSetLoggingLevel.class, handlerCommandSetLoggingLevelProvider)
+        .put(HandlerCommandSetPacker.class, handlerCommandSetPackerProvider)
+        .put(HandlerCommandSetScaleLanguage.class, handlerCommandSetScaleLanguageProvider)
+        .put(HandlerCommandSetScenario.class, handlerCommandSetScenarioProvider)
+        .put(HandlerCommandSetTareByCurrentWeight.class, handlerCommandSetTareByCurrentWeightProvider)
+        .put(HandlerCommandSetTimeSyncSettings.class, handlerCommandSetTimeSyncSettingsProvider)
+        .put(HandlerCommandSetZero.class, handlerCommandSetZeroProvider)
         .put(HandlerCommandShopAddressGet.class, handlerCommandShopAddressGetProvider)
+        .put(HandlerCommandShopAddressSet.class, handlerCommandShopAddressSetProvider)
+        .put(HandlerCommandShopNameMultiStringsGet.class, handlerCommandShopNameMultiStringsGetProvider)
+        .put(HandlerCommandShopNameMultiStringsSet.class, handlerCommandShopNameMultiStringsSetProvider)
+        .put(HandlerCommandShowMessage.class, handlerCommandShowMessageProvider)
         .put(HandlerCommandStartPrediction.class, handlerCommandStartPredictionProvider)
-        .put(HandlerCommandGetPredictionStatus.class, handlerCommandGetPredictionStatusProvider)
-        .put(HandlerCommandConfirmItemAfterPrediction.class, handlerCommandConfirmItemAfterPredictionProvider)
-        .put(HandlerCommandUploadCsvQLoadDIGIProductsFile.class,
-            handlerCommandUploadCsvQLoadDigiProductsFileProvider)
-        .put(HandlerCommandJsonPredictionStatisticMake.class, handlerCommandJsonPredictionStatisticMakeProvider)
-        .put(HandlerCommandJsonPredictionStatisticGetStatus.class,
-            handlerCommandJsonPredictionStatisticGetStatusProvider)
-        .put(HandlerCommandJsonPredictionStatisticLoad.class, handlerCommandJsonPredictionStatisticLoadProvider)
-        .put(HandlerCommandPredictionFilesLoad.class, handlerCommandPredictionFilesLoadProvider)
-        .put(HandlerCommandPredictionFilesMake.class, handlerCommandPredictionFilesMakeProvider)
-        .put(HandlerCommandPredictionFilesGetStatus.class, handlerCommandPredictionFilesGetStatusProvider)
-        .put(HandlerCommandCreateFileOrFolder.class, handlerCommandCreateFileOrFolderProvider)
-        .put(HandlerCommandDeleteFileOrFolder.class, handlerCommandDeleteFileOrFolderProvider)
+        .put(HandlerCommandTimeSet.class, handlerCommandTimeSetProvider)
+        .put(HandlerCommandTotalCartLabelTemplateGet.class, handlerCommandTotalCartLabelTemplateGetProvider)
+        .put(HandlerCommandTotalCartLabelTemplateSet.class, handlerCommandTotalCartLabelTemplateSetProvider)
         .put(HandlerCommandTotalLabelTemplateGet.class, handlerCommandTotalLabelTemplateGetProvider)
         .put(HandlerCommandTotalLabelTemplateSet.class, handlerCommandTotalLabelTemplateSetProvider)
-        .put(HandlerCommandGetWeight.class, handlerCommandGetWeightProvider).build();
+        .put(HandlerCommandTypeDeviceGet.class, handlerCommandTypeDeviceGetProvider)
+        .put(HandlerCommandUpdate.class, handlerCommandUpdateProvider)
+        .put(HandlerCommandUploadCategoriesFile.class, handlerCommandUploadCategoriesFileProvider)
+        .put(HandlerCommandUploadConfigFile.class, handlerCommandUploadConfigFileProvider)
+        .put(HandlerCommandUploadCsvBizerbaArchive.class, handlerCommandUploadCsvBizerbaArchiveProvider)
+        .put(HandlerCommandUploadCsvDIGIFile.class, handlerCommandUploadCsvDIGIFileProvider)
+        .put(HandlerCommandUploadCsvQLoadDIGIProductButtonsFile.class, handlerCommandUploadCsvQLoadDIGIProductButtonsFileProvider)
+        .put(HandlerCommandUploadCsvQLoadDIGIProductsFile.class, handlerCommandUploadCsvQLoadDigiProductsFileProvider)
+        .put(HandlerCommandUploadFile.class, handlerCommandUploadFileProvider)
+        .put(HandlerCommandUploadLabelImage.class, handlerCommandUploadLabelImageProvider)
+        .put(HandlerCommandUploadMarkingFile.class, handlerCommandUploadMarkingFileProvider)
+        .put(HandlerCommandUploadMessagesFile.class, handlerCommandUploadMessagesFileProvider)
+        .put(HandlerCommandUploadProductsFile.class, handlerCommandUploadProductsFileProvider)
+        .put(HandlerCommandUploadProductsJsonFile.class, handlerCommandUploadProductsJsonFileProvider)
+        .put(HandlerCommandUploadRalbeVioBackupFile.class, handlerCommandUploadRalbeVioBackupFileProvider)
+        .put(HandlerCommandUserTextGet.class, handlerCommandUserTextGetProvider)
+        .put(HandlerCommandUserTextSet.class, handlerCommandUserTextSetProvider)
+        .put(HandlerCommandUserTextUTF8Get.class, handlerCommandUserTextUTF8GetProvider)
+        .put(HandlerCommandUserTextUTF8Set.class, handlerCommandUserTextUTF8SetProvider)
+        .put(HandlerCommandUsingGroupCodeGet.class, handlerCommandUsingGroupCodeGetProvider)
+        .put(HandlerCommandUsingGroupCodeSet.class, handlerCommandUsingGroupCodeSetProvider)
+        .build();
     // The holder receives the provider of the class-to-provider map, not the handlers themselves.
     // This holder provider is not wrapped in DoubleCheck, so each get() builds a new holder over
     // that map.
@@ -3181,7 +3610,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.provideBackgroundWorkerProvider = AppModule_ProvideBackgroundWorkerFactory.create(appModuleParam, provideCoroutineScopeProvider, provideSettingsManagerImplProvider, provideWorkerStateProvider, provideMSPCommandStateHandlerProvider, provideMainHandlerProvider, providePos2MainHandlerProvider);
     this.provideServiceLoaderProvider = DoubleCheck.provider(AppModule_ProvideServiceLoaderFactory.create(appModuleParam, provideSystemLockManagerProvider, provideCameraHolderProvider, provideScalesHolderProvider, providePrinterHolderProvider, provideScalesSettingsManagerProvider, provideSettingsManagerImplProvider, provideBackgroundWorkerProvider, provideSystemManagerProvider, provideBackupManagerProvider, provideNetworkRebooterHolderProvider, provideSettingRepositoryExternalAppProvider, provideLabelImageRepProvider, providePredictionStatisticSaverProvider, provideFontManagerProvider, provideMonitoringProvider, scaleInformationRepositoryProvider, providePredictionSettingsManagerProvider, provideWatcherManagerHolderProvider, provideScalesRebootSettingsManagerProvider, provideScalesRebootManagerProvider, provideLabelPrintingStatisticSaverProvider, provideLogScalesRepositoryProvider, provideILogScalesSettingsManagerProvider, provideCoroutineScopeProvider, provideNetworkWatcherProvider, provideCustomerDisplaySettingsManagerProvider, provideCustomerDisplayHolderProvider, provideExternalAidlAppManagerProvider));
     this.mainActivityViewModelProvider = MainActivityViewModel_Factory.create(provideWorkerStateProvider, provideAppContextProvider, provideScalesHolderProvider, provideScalesSettingsManagerProvider, providePrinterHolderProvider, provideLightsHolderProvider, provideCustomerDisplayHolderProvider, providePredictionServiceHolderProvider, provideHidHolderProvider, providePrinterSettingsManagerProvider, provideExternalAidlAppManagerProvider, provideMonitoringProvider, provideSettingsManagerImplProvider, provideServiceLoaderProvider);
-    this.provideApiClientsProvider = DoubleCheck.provider(ApiModule_ProvideApiClientsFactory.create(apiModuleParam));
     // ApiServiceImpl takes twenty-three providers, including the shared packing mode, packer
     // repository and retail bot learning holder. All three are assigned just above and must stay
     // above this line. The factory itself is unscoped.
