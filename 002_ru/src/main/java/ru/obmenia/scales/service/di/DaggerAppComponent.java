@@ -253,9 +253,7 @@ import ru.obmenia.scales.service.main.BackgroundServiceState;
 import ru.obmenia.scales.service.main.UserScales;
 import ru.obmenia.scales.service.main.backup.BackupManager;
 import ru.obmenia.scales.service.main.backup.handlers.ProductsBackupHandler;
-import ru.obmenia.scales.service.main.backup.handlers.RalbeVioBackupHandler;
 import ru.obmenia.scales.service.main.backup.handlers.SettingsBackupHandler;
-import ru.obmenia.scales.service.main.backup.handlers.StatisticBackupHandler;
 import ru.obmenia.scales.service.main.backup.ui.RestoreBackupProgressBarViewModel;
 import ru.obmenia.scales.service.main.base.ISystemManager;
 import ru.obmenia.scales.service.main.base.IWeighingMode;
@@ -265,8 +263,6 @@ import ru.obmenia.scales.service.main.predict.PredictionServiceHolderImpl;
 import ru.obmenia.scales.service.main.predict.PredictionStatisticSaver;
 import ru.obmenia.scales.service.main.predict.base.IPredictionStatisticSaver;
 import ru.obmenia.scales.service.main.predict.ralbevio.IRalbeVioDevice;
-import ru.obmenia.scales.service.main.predict.ralbevio.RalbeVioPrediction;
-import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionPrediction;
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase;
 import ru.obmenia.scales.service.main.settings.SettingRepositoryExternalApp;
 import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo;
@@ -469,12 +465,8 @@ import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl_Factory;
 import ru.obmenia.scales.service.main.backup.handlers.FilesBackupHandler_Factory;
 import ru.obmenia.scales.service.main.backup.handlers.LabelBackupHandler_Factory;
 import ru.obmenia.scales.service.main.backup.handlers.ProductsBackupHandler_Factory;
-import ru.obmenia.scales.service.main.backup.handlers.RalbeVioBackupHandler_Factory;
 import ru.obmenia.scales.service.main.backup.handlers.SettingsBackupHandler_Factory;
-import ru.obmenia.scales.service.main.backup.handlers.StatisticBackupHandler_Factory;
 import ru.obmenia.scales.service.main.predict.PredictionStatisticSaver_Factory;
-import ru.obmenia.scales.service.main.predict.ralbevio.RalbeVioPrediction_Factory;
-import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionPrediction_Factory;
 import ru.obmenia.scales.service.main.settings.SettingsManagerImpl_Factory;
 import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder_Factory;
 import ru.obmenia.scales.service.protocols.msp.common.ScalesBackupHandlersHolder_Factory;
@@ -961,6 +953,26 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.Handle
 import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandRalbeVioFactoryResetStatus;
 import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandRalbeVioFactoryResetStatus_Factory;
 import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandRalbeVioFactoryReset_Factory;
+import ru.obmenia.scales.service.main.backup.handlers.LabelPrintingStatisticBackupHandler;
+import ru.obmenia.scales.service.main.backup.handlers.LabelPrintingStatisticBackupHandler_Factory;
+import ru.obmenia.scales.service.main.backup.handlers.NetworkBackupHandler;
+import ru.obmenia.scales.service.main.backup.handlers.NetworkBackupHandler_Factory;
+import ru.obmenia.scales.service.main.backup.handlers.PredictionStatisticBackupHandler;
+import ru.obmenia.scales.service.main.backup.handlers.PredictionStatisticBackupHandler_Factory;
+import ru.obmenia.scales.service.main.backup.handlers.ScenariosBackupHandler;
+import ru.obmenia.scales.service.main.backup.handlers.ScenariosBackupHandler_Factory;
+import ru.obmenia.scales.service.main.backup.handlers.VisionAIBackupHandler;
+import ru.obmenia.scales.service.main.backup.handlers.VisionAIBackupHandler_Factory;
+import ru.obmenia.scales.service.main.predict.fake.FakePredictionService;
+import ru.obmenia.scales.service.main.predict.fake.FakePredictionService_Factory;
+import ru.obmenia.scales.service.main.predict.intropy.IntropyPredictionService;
+import ru.obmenia.scales.service.main.predict.intropy.IntropyPredictionService_Factory;
+import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionPredictionService;
+import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionPredictionService_Factory;
+import ru.obmenia.scales.service.main.predict.visionAI.VisionAIPredictionService;
+import ru.obmenia.scales.service.main.predict.visionAI.VisionAIPredictionService_Factory;
+import ru.obmenia.scales.service.main.predict.visionway.VisionWayPredictionService;
+import ru.obmenia.scales.service.main.predict.visionway.VisionWayPredictionService_Factory;
 
 // Provider fields that hold the injected view models, external app handlers, repositories
 // and command handlers.
@@ -1810,9 +1822,7 @@ public final class DaggerAppComponent extends AppComponent {
    * Each backup handler has its own class-typed field. ScalesBackupHandlersHolder gets its own
    * provider after them.
    */
-  private Provider<StatisticBackupHandler> statisticBackupHandlerProvider;
   private Provider<ProductsBackupHandler> productsBackupHandlerProvider;
-  private Provider<RalbeVioBackupHandler> ralbeVioBackupHandlerProvider;
   private Provider<SettingsBackupHandler> settingsBackupHandlerProvider;
   private Provider<ScalesBackupHandlersHolder> scalesBackupHandlersHolderProvider;
   private Provider<Pos2MainCommandHandler> providePos2MainHandlerProvider;
@@ -1832,7 +1842,6 @@ public final class DaggerAppComponent extends AppComponent {
    */
   private Provider<UsbConnectorListenerActorImpl> usbConnectorListenerActorImplProvider;
   private Provider<VisionAILearningHolder> ralbeVioLearningHolderProvider;
-  private Provider<ScalaVisionPrediction> scalaVisionPredictionProvider;
   private Provider<PredictionStatisticSaver> predictionStatisticSaverProvider;
   private Provider<PredictionServiceFactory> predictionServiceFactoryProvider;
   /**
@@ -1850,7 +1859,6 @@ public final class DaggerAppComponent extends AppComponent {
   private Provider<ProductsUploaderProgressBarViewModel> productsUploaderProgressBarViewModelProvider;
   private Provider<ProductsJsonUploaderProgressBarViewModel> productsJsonUploaderProgressBarViewModelProvider;
   private Provider<VisionAIBackupAnalyticaViewModel> visionAIBackupAnalyticaViewModelProvider;
-  private Provider<RalbeVioPrediction> ralbeVioPredictionProvider;
   private Provider<VisionAISettingsViewModel> visionAISettingsViewModelProvider;
   private Provider<ProtocolSettingsViewModel> protocolSettingsViewModelProvider;
   private Provider<PreviewLabelViewModel> previewLabelViewModelProvider;
@@ -2097,6 +2105,26 @@ public final class DaggerAppComponent extends AppComponent {
   private Provider<HandlerCommandUploadCsvQLoadDIGIProductButtonsFile> handlerCommandUploadCsvQLoadDIGIProductButtonsFileProvider;
 
   private Provider<HandlerCommandUploadLabelImage> handlerCommandUploadLabelImageProvider;
+
+  private Provider<FakePredictionService> fakePredictionServiceProvider;
+
+  private Provider<IntropyPredictionService> intropyPredictionServiceProvider;
+
+  private Provider<ScalaVisionPredictionService> scalaVisionPredictionServiceProvider;
+
+  private Provider<VisionAIPredictionService> visionAIPredictionServiceProvider;
+
+  private Provider<VisionWayPredictionService> visionWayPredictionServiceProvider;
+
+  private Provider<LabelPrintingStatisticBackupHandler> labelPrintingStatisticBackupHandlerProvider;
+
+  private Provider<NetworkBackupHandler> networkBackupHandlerProvider;
+
+  private Provider<ScenariosBackupHandler> scenariosBackupHandlerProvider;
+
+  private Provider<PredictionStatisticBackupHandler> predictionStatisticBackupHandlerProvider;
+
+  private Provider<VisionAIBackupHandler> visionAIBackupHandlerProvider;
 
   /**
   * The module arguments must be the instances the component should use. The same references
@@ -2573,14 +2601,6 @@ public final class DaggerAppComponent extends AppComponent {
     // instead of the apps holder. This is the edge that closes the cycle.
     this.externalAppXqVncProvider = ExternalAppXqVnc_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideGsonProvider, provideCoroutineScopeProvider);
     this.externalAppSnmpProvider = ExternalAppSnmp_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
-    // Maps each handler class to its provider, not to an instance, so a handler is built only
-    // when it is looked up. These handler providers are unscoped, so each lookup builds a new
-    // handler. The size hint 5 matches the five entries. The raw Provider casts are needed
-    // because a Provider<ExternalAppAdb> is not a Provider<IExternalApp> under Java generics.
-    this.mapOfClassOfAndProviderOfIExternalAppProvider = MapProviderFactory.<Class<? extends IExternalApp>, IExternalApp>builder(5).put(ExternalAppAdb.class, (Provider) externalAppAdbProvider).put(ExternalAppFtp.class, (Provider) externalAppFtpProvider).put(ExternalAppSsh.class, (Provider) externalAppSshProvider).put(ExternalAppXqVnc.class, (Provider) externalAppXqVncProvider).put(ExternalAppSnmp.class, (Provider) externalAppSnmpProvider).build();
-    // The holder is scoped, so the map it receives is fetched once.
-    this.externalAppHandlersHolderProvider = DoubleCheck.provider(ExternalAppHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIExternalAppProvider));
-    this.provideSettingRepositoryExternalAppProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositoryExternalAppFactory.create(settingsModuleParam, provideAppContextProvider, externalAppHandlersHolderProvider));
     this.provideSettingRepositorySystemWiFiProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositorySystemWiFiFactory.create(settingsModuleParam, provideGsonProvider, provideAppContextProvider));
     // The settings DAO comes from the same database as the label and product DAOs.
     this.provideSettingDbDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideSettingDbDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
@@ -2618,32 +2638,19 @@ public final class DaggerAppComponent extends AppComponent {
     this.provideCameraHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideCameraHolderFactory.create(hardwareHolderModuleParam, providePredictionSettingsManagerProvider, provideCameraSettingsManagerProvider, provideAppContextProvider, provideWorkerStateProvider));
     // The ScalaVision service combines the camera holder with the scales holder and the
     // product repository.
-    this.scalaVisionPredictionProvider = ScalaVisionPrediction_Factory.create(provideCameraHolderProvider, provideScalesHolderProvider);
     this.usbConnectorListenerActorImplProvider = UsbConnectorListenerActorImpl_Factory.create(provideAppContextProvider);
     // A single USB connector listener. Only the retail bot service below uses it here.
     this.provideUsbConnectorListenerProvider = DoubleCheck.provider(HardwareHolderModule_ProvideUsbConnectorListenerFactory.create(hardwareHolderModuleParam, usbConnectorListenerActorImplProvider));
-    this.ralbeVioPredictionProvider = RalbeVioPrediction_Factory.create(provideAppContextProvider, provideScalesHolderProvider, provideUsbConnectorListenerProvider);
-    // Prediction services, keyed by class. Lookup is lazy and unscoped, so each lookup builds
-    // a new service. The size hint 2 matches the two entries.
-    this.mapOfClassOfAndProviderOfIPredictionServiceProvider = MapProviderFactory.<Class<? extends IPredictionService>, IPredictionService>builder(2).put(ScalaVisionPrediction.class, (Provider) scalaVisionPredictionProvider).put(RalbeVioPrediction.class, (Provider) ralbeVioPredictionProvider).build();
-    // The prediction service factory gets the map provider, not built services. Neither camera
-    // nor USB objects are touched until a service is requested.
-    this.predictionServiceFactoryProvider = PredictionServiceFactory_Factory.create(mapOfClassOfAndProviderOfIPredictionServiceProvider);
     this.providePredictionDataBaseProvider = DoubleCheck.provider(PredictionStatisticModule_ProvidePredictionDataBaseFactory.create(predictionStatisticModuleParam, provideAppContextProvider));
     this.providePredictionStatisticRepositoryProvider = DoubleCheck.provider(PredictionStatisticModule_ProvidePredictionStatisticRepositoryFactory.create(predictionStatisticModuleParam, providePredictionDataBaseProvider, provideAppContextProvider));
     this.providePredictionStatisticSaverProvider = DoubleCheck.provider(PredictionStatisticModule_ProvidePredictionStatisticSaverFactory.create(predictionStatisticModuleParam, providePredictionStatisticRepositoryProvider, provideSettingPredictionStatisticProvider, provideGsonProvider));
     this.providePretrainedDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvidePretrainedDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
     this.pretrainedRepositoryImplProvider = PretrainedRepositoryImpl_Factory.create(providePretrainedDaoProvider);
     this.pretrainedRepositoryImplProvider2 = DoubleCheck.provider(RepositoryModule_PretrainedRepositoryImplFactory.create(repositoryModuleParam, pretrainedRepositoryImplProvider));
-    this.provideExternalAidlAppManagerProvider = DoubleCheck.provider(ExternalAidlAppManagerModule_ProvideExternalAidlAppManagerFactory.create(externalAidlAppManagerModuleParam, provideGsonProvider, externalAppHandlersHolderProvider));
     // An unscoped saver. Each get() builds a new one over the same scoped repository and
     // settings.
     this.predictionStatisticSaverProvider = PredictionStatisticSaver_Factory.create(providePredictionStatisticRepositoryProvider, provideSettingPredictionStatisticProvider, provideGsonProvider);
-    this.statisticBackupHandlerProvider = StatisticBackupHandler_Factory.create(provideAppContextProvider, provideSettingPredictionStatisticProvider, providePredictionStatisticRepositoryProvider, predictionStatisticSaverProvider);
     this.provideProductUpdateDateTimeManagerProvider = DoubleCheck.provider(AppModule_ProvideProductUpdateDateTimeManagerFactory.create(appModuleParam, provideAppContextProvider));
-    // View model providers are unscoped, so each get() makes a new view model. The
-    // dependencies they receive are the scoped, shared ones.
-    this.mainSettingsViewModelProvider = MainSettingsViewModel_Factory.create(provideAppContextProvider, provideUserProvider, provideSystemLockManagerProvider, provideSettingsManagerImplProvider, provideExternalAidlAppManagerProvider);
     this.protocolSettingsViewModelProvider = ProtocolSettingsViewModel_Factory.create(provideUserProvider);
     this.provideServerScalesHolderProvider = DoubleCheck.provider(SecurityModule_ProvideServerScalesHolderFactory.create(securityModuleParam, provideSettingsManagerImplProvider));
     this.provideMSPPasswordManagerProvider = DoubleCheck.provider(SecurityModule_ProvideMSPPasswordManagerFactory.create(securityModuleParam, provideSettingsManagerImplProvider, provideGsonProvider, provideServerScalesHolderProvider));
@@ -2690,7 +2697,15 @@ public final class DaggerAppComponent extends AppComponent {
     // The scales holder and the scales settings manager are read but not assigned here, so they
     // must be set before this method runs.
     this.hardwareScalesViewModelProvider = HardwareScalesViewModel_Factory.create(provideUserProvider, provideScalesHolderProvider, provideScalesSettingsManagerProvider, provideSettingsManagerImplProvider);
-    this.driverScalesViewModelProvider = DriverScalesViewModel_Factory.create(provideScalesSettingsManagerProvider, provideScalesHolderProvider, provideGsonProvider, provideSettingRepositorySystemDeviceInfoProvider, provideUserProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideExternalAidlAppManagerProvider);
+    this.networkViewModelProvider = NetworkViewModel_Factory.create(provideUserProvider);
+    // The rebooter is scoped and is created before the rebooter holder that captures it.
+    this.provideNetworkRebooterProvider = DoubleCheck.provider(AppModule_ProvideNetworkRebooterFactory.create(appModuleParam, provideAppContextProvider, provideCoroutineScopeProvider));
+    this.provideNetworkRebooterHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideNetworkRebooterHolderFactory.create(hardwareHolderModuleParam, provideAppContextProvider, provideNetworkRebooterProvider, provideSettingsManagerImplProvider));
+    this.calibrationBalanceScalesViewModelProvider = CalibrationBalanceScalesViewModel_Factory.create(provideScalesHolderProvider, provideSettingsManagerImplProvider);
+    this.calibrationPos2ScalesViewModelProvider = CalibrationPos2ScalesViewModel_Factory.create(provideScalesHolderProvider, provideAppContextProvider);
+    this.barcodeStructureEditorViewModelProvider = BarcodeStructureEditorViewModel_Factory.create(provideBarcodeSettingsManagerProvider, provideGsonProvider, provideBarcodeDataCreatorProvider);
+    this.visionAIBackupAnalyticaViewModelProvider = VisionAIBackupAnalyticaViewModel_Factory.create(provideGsonProvider);
+    this.barcodeStructureSelectionViewModelProvider = BarcodeStructureSelectionViewModel_Factory.create(provideBarcodeSettingsManagerProvider);
   }
 
   /**
@@ -2718,16 +2733,7 @@ public final class DaggerAppComponent extends AppComponent {
       final PredictModule predictModuleParam,
       final ScaleMessagesModule scaleMessagesModuleParam,
       final PackingModeModule packingModeModuleParam,
-      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    this.networkViewModelProvider = NetworkViewModel_Factory.create(provideUserProvider);
-    // The rebooter is scoped and is created before the rebooter holder that captures it.
-    this.provideNetworkRebooterProvider = DoubleCheck.provider(AppModule_ProvideNetworkRebooterFactory.create(appModuleParam, provideAppContextProvider, provideCoroutineScopeProvider));
-    this.provideNetworkRebooterHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideNetworkRebooterHolderFactory.create(hardwareHolderModuleParam, provideAppContextProvider, provideNetworkRebooterProvider, provideSettingsManagerImplProvider));
-    this.calibrationBalanceScalesViewModelProvider = CalibrationBalanceScalesViewModel_Factory.create(provideScalesHolderProvider, provideSettingsManagerImplProvider);
-    this.calibrationPos2ScalesViewModelProvider = CalibrationPos2ScalesViewModel_Factory.create(provideScalesHolderProvider, provideAppContextProvider);
-    this.barcodeStructureEditorViewModelProvider = BarcodeStructureEditorViewModel_Factory.create(provideBarcodeSettingsManagerProvider, provideGsonProvider, provideBarcodeDataCreatorProvider);
-    this.visionAIBackupAnalyticaViewModelProvider = VisionAIBackupAnalyticaViewModel_Factory.create(provideGsonProvider);
-    this.barcodeStructureSelectionViewModelProvider = BarcodeStructureSelectionViewModel_Factory.create(provideBarcodeSettingsManagerProvider);
-    // Reads provideServerScalesHolderProvider, which is set before this method runs. The scoped
+      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    // Reads provideServerScalesHolderProvider, which is set before this method runs. The scoped
     // password manager on the next line is shared by the security settings and launch service view
     // models.
     this.passwordManagerImplProvider = PasswordManagerImpl_Factory.create(provideSettingsManagerImplProvider, provideGsonProvider, provideServerScalesHolderProvider);
@@ -2735,7 +2741,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.securitySettingsViewModelProvider = SecuritySettingsViewModel_Factory.create(provideUserProvider, providePasswordManagerProvider, provideSettingsManagerImplProvider);
     this.infoViewModelProvider = InfoViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideAppContextProvider);
     this.predictionStatisticSettingsViewModelProvider = PredictionStatisticSettingsViewModel_Factory.create(provideUserProvider, provideSettingPredictionStatisticProvider, predictionStatisticSaverProvider, provideAppContextProvider);
-    this.cameraSettingsViewModelProvider = CameraSettingsViewModel_Factory.create(provideUserProvider, provideCameraHolderProvider, provideAppContextProvider, provideCameraSettingsManagerProvider, provideExternalAidlAppManagerProvider);
     this.hardwareManageUsbViewModelProvider = HardwareManageUsbViewModel_Factory.create(provideAppContextProvider, provideUserProvider);
     // Must come after the password manager at the start of this block. Also reads
     // provideWorkerStateProvider, which is set before this method runs.
@@ -2745,11 +2750,8 @@ public final class DaggerAppComponent extends AppComponent {
     this.markingRepositoryImplProvider = MarkingRepositoryImpl_Factory.create(provideMarkingDaoProvider);
     this.provideMarkingRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideMarkingRepositoryFactory.create(repositoryModuleParam, markingRepositoryImplProvider));
     this.applicationUpdaterViewModelProvider = ApplicationUpdaterViewModel_Factory.create(provideAppContextProvider);
-    this.sshSettingsViewModelProvider = SshSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideExternalAidlAppManagerProvider);
-    this.snmpSettingsViewModelProvider = SnmpSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideGsonProvider, provideAppContextProvider, provideUserProvider, provideExternalAidlAppManagerProvider);
     // Reads provideSystemLockManagerProvider, which is set before this method runs.
     this.remoteConnectionViewModelProvider = RemoteConnectionViewModel_Factory.create(provideUserProvider);
-    this.vncServerSettingsViewModelProvider = VncServerSettingsViewModel_Factory.create(provideAppContextProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideUserProvider);
     // Scoped like the other settings managers and created just before the image caching view model
     // that captures it.
     this.provideICachingSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideICachingSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
@@ -2873,20 +2875,7 @@ public final class DaggerAppComponent extends AppComponent {
     // different argument positions.
     this.handlerCommandGetPackerProvider = HandlerCommandGetPacker_Factory.create(provideSettingsManagerImplProvider, packerRepositoryImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandSetPackerProvider = HandlerCommandSetPacker_Factory.create(packerRepositoryImplProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-  }
-
-  // Wires the MSP command handler providers to their dependencies.
-  private void initialize3(final AppModule appModuleParam,
-      final SerializeModule serializeModuleParam, final PredictionStatisticModule predictionStatisticModuleParam,
-      final LabelGeneratorModule labelGeneratorModuleParam, final BackupManagerModule backupManagerModuleParam,
-      final RepositoryModule repositoryModuleParam, final RoomDataBaseModule roomDataBaseModuleParam,
-      final SettingsModule settingsModuleParam, final HardwareHolderModule hardwareHolderModuleParam,
-      final SecurityModule securityModuleParam,
-      final ObmeniaScalesProtocolModule obmeniaScalesProtocolModuleParam, final ApiModule apiModuleParam,
-      final ExternalAidlAppManagerModule externalAidlAppManagerModuleParam,
-      final WorkerStateModule workerStateModuleParam, final PredictModule predictModuleParam,
-      final ScaleMessagesModule scaleMessagesModuleParam, final PackingModeModule packingModeModuleParam,
-      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    this.handlerCommandGetObmeniaScalesPathProvider = HandlerCommandGetObmeniaScalesPath_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandGetObmeniaScalesPathProvider = HandlerCommandGetObmeniaScalesPath_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // The messages file upload handler starts with the coroutine scope and ends with settings,
     // seven providers in all. It shares the command state handler single instance with the other
     // upload handlers.
@@ -2936,7 +2925,20 @@ public final class DaggerAppComponent extends AppComponent {
         provideMSPPasswordManagerProvider, providePredictionStatisticRepositoryProvider,
         provideSettingPredictionStatisticProvider, provideAppContextProvider, provideCoroutineScopeProvider,
         provideLogScalesRepositoryProvider);
-    // Takes the same three dependencies as HandlerCommandJsonPredictionStatisticGetStatus.
+  }
+
+  // Wires the MSP command handler providers to their dependencies.
+  private void initialize3(final AppModule appModuleParam,
+      final SerializeModule serializeModuleParam, final PredictionStatisticModule predictionStatisticModuleParam,
+      final LabelGeneratorModule labelGeneratorModuleParam, final BackupManagerModule backupManagerModuleParam,
+      final RepositoryModule repositoryModuleParam, final RoomDataBaseModule roomDataBaseModuleParam,
+      final SettingsModule settingsModuleParam, final HardwareHolderModule hardwareHolderModuleParam,
+      final SecurityModule securityModuleParam,
+      final ObmeniaScalesProtocolModule obmeniaScalesProtocolModuleParam, final ApiModule apiModuleParam,
+      final ExternalAidlAppManagerModule externalAidlAppManagerModuleParam,
+      final WorkerStateModule workerStateModuleParam, final PredictModule predictModuleParam,
+      final ScaleMessagesModule scaleMessagesModuleParam, final PackingModeModule packingModeModuleParam,
+      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    // Takes the same three dependencies as HandlerCommandJsonPredictionStatisticGetStatus.
     this.handlerCommandPredictionFilesGetStatusProvider = HandlerCommandPredictionFilesGetStatus_Factory.create(provideSettingsManagerImplProvider,
         provideMSPPasswordManagerProvider, provideAppContextProvider, provideLogScalesRepositoryProvider);
     // The create and delete handlers for files or folders depend only on the settings and password
@@ -2991,7 +2993,6 @@ public final class DaggerAppComponent extends AppComponent {
     // Takes the unscoped image repository, so each new handler gets its own
     // LabelImageRepositoryImpl. They all share the scoped LabelImageDao.
     this.labelBackupHandlerProvider = LabelBackupHandler_Factory.create(provideAppContextProvider, provideLabelTemplateRepositoryProvider, labelImageRepositoryImplProvider, globalTextRepositoryImplProvider);
-    this.settingsBackupHandlerProvider = SettingsBackupHandler_Factory.create(provideGsonProvider, provideSettingsManagerImplProvider, provideAppContextProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider);
     // The same scoped provider fills two parameters. Both therefore receive one settings
     // manager instance.
     this.mSPSettingsViewModelProvider = MSPSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider);
@@ -3013,9 +3014,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.handlerCommandFormatLabelSetProvider = HandlerCommandFormatLabelSet_Factory.create(labelTemplateRepositoryImplProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandMainParamsLabelGetProvider = HandlerCommandMainParamsLabelGet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandMainParamsLabelSetProvider = HandlerCommandMainParamsLabelSet_Factory.create(provideLabelTemplateRepositoryProvider, provideFontStyleRepProvider, provideGlobalTextRepProvider, provideLabelImageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // The config file upload handler is the only one here that takes the validators settings and
-    // the external AIDL app manager providers. It also takes the coroutine scope.
-    this.handlerCommandUploadConfigFileProvider = HandlerCommandUploadConfigFile_Factory.create(provideAppContextProvider, provideGsonProvider, provideCoroutineScopeProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider, provideLogScalesRepositoryProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideMSPPasswordManagerProvider);
     // The label align getter and setter take the same six providers in the same order: label
     // template, font style, global text and label image repositories, then settings and password
     // manager.
@@ -3051,7 +3049,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.provideSettingRepositorySystemSettingsProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositorySystemSettingsFactory.create(settingsModuleParam, provideSystemManagerProvider));
     this.provideSettingRepositoryNetworkConnectionProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositoryNetworkConnectionFactory.create(settingsModuleParam, provideGsonProvider, provideAppContextProvider));
     this.provideDataProtectionProvider = DoubleCheck.provider(RepositoryModule_ProvideDataProtectionFactory.create(repositoryModuleParam));
-    DelegateFactory.setDelegate(settingsManagerImplProvider, SettingsManagerImpl_Factory.create(provideAppContextProvider, provideValidatorsSettingsProvider, provideGsonProvider, provideSettingRepositoryExternalAppProvider, provideSettingRepositorySystemWiFiProvider, provideSettingRepositorySystemDateSettingProvider, provideSettingRepositorySystemSettingsProvider, provideSettingRepositoryDatabaseProvider, provideSettingRepositorySystemDeviceInfoProvider, provideSettingRepositoryNetworkConnectionProvider, provideDataProtectionProvider));
     this.provideCustomerDisplaySettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideCustomerDisplaySettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
     this.provideCustomerDisplayHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvideCustomerDisplayHolderFactory.create(hardwareHolderModuleParam, provideAppContextProvider, provideCustomerDisplaySettingsManagerProvider, provideScalesHolderProvider, provideSettingsManagerImplProvider));
     this.handlerCommandSetCurrencyProvider = HandlerCommandSetCurrency_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideCustomerDisplayHolderProvider, provideCustomerDisplaySettingsManagerProvider);
@@ -3059,12 +3056,34 @@ public final class DaggerAppComponent extends AppComponent {
     this.provideMonitoringSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideMonitoringSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
     this.downloadConfigFileMonitoringTaskHandlerProvider = DownloadConfigFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider, provideMonitoringSettingsManagerProvider);
     this.downloadLogFileMonitoringTaskHandlerProvider = DownloadLogFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMonitoringSettingsManagerProvider);
-    this.uploadConfigFileMonitoringTaskHandlerProvider = UploadConfigFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider, provideMonitoringSettingsManagerProvider, provideExternalAidlAppManagerProvider, provideValidatorsSettingsProvider);
     this.uploadUpdateFileMonitoringTaskHandlerProvider = UploadUpdateFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMonitoringSettingsManagerProvider, provideMSPCommandStateHandlerProvider);
     this.uploadProductImagesArchiveMonitoringTaskHandlerProvider = UploadProductImagesArchiveMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMonitoringSettingsManagerProvider);
     this.uploadPromotionalContentArchiveMonitoringTaskHandlerProvider = UploadPromotionalContentArchiveMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMonitoringSettingsManagerProvider);
     this.provideXqVncServerManagerProvider = DoubleCheck.provider(ExternalAidlAppManagerModule_ProvideXqVncServerManagerFactory.create(externalAidlAppManagerModuleParam, provideAppContextProvider, provideCoroutineScopeProvider));
     this.externalAppDroidVncProvider = ExternalAppDroidVnc_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
+    // Maps each handler class to its provider, not to an instance, so a handler is built only
+    // when it is looked up. These handler providers are unscoped, so each lookup builds a new
+    // handler. The size hint 5 matches the five entries. The raw Provider casts are needed
+    // because a Provider<ExternalAppAdb> is not a Provider<IExternalApp> under Java generics.
+    this.mapOfClassOfAndProviderOfIExternalAppProvider = MapProviderFactory.<Class<? extends IExternalApp>, IExternalApp>builder(6).put(ExternalAppAdb.class, (Provider) externalAppAdbProvider).put(ExternalAppDroidVnc.class, (Provider) externalAppDroidVncProvider).put(ExternalAppSnmp.class, (Provider) externalAppSnmpProvider).put(ExternalAppXqVnc.class, (Provider) externalAppXqVncProvider).put(ExternalAppFtp.class, (Provider) externalAppFtpProvider).put(ExternalAppSsh.class, (Provider) externalAppSshProvider).build();
+    // The holder is scoped, so the map it receives is fetched once.
+    this.externalAppHandlersHolderProvider = DoubleCheck.provider(ExternalAppHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIExternalAppProvider));
+    this.provideSettingRepositoryExternalAppProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositoryExternalAppFactory.create(settingsModuleParam, provideAppContextProvider, externalAppHandlersHolderProvider));
+    this.provideExternalAidlAppManagerProvider = DoubleCheck.provider(ExternalAidlAppManagerModule_ProvideExternalAidlAppManagerFactory.create(externalAidlAppManagerModuleParam, provideGsonProvider, externalAppHandlersHolderProvider));
+    // View model providers are unscoped, so each get() makes a new view model. The
+    // dependencies they receive are the scoped, shared ones.
+    this.mainSettingsViewModelProvider = MainSettingsViewModel_Factory.create(provideAppContextProvider, provideUserProvider, provideSystemLockManagerProvider, provideSettingsManagerImplProvider, provideExternalAidlAppManagerProvider);
+    this.driverScalesViewModelProvider = DriverScalesViewModel_Factory.create(provideScalesSettingsManagerProvider, provideScalesHolderProvider, provideGsonProvider, provideSettingRepositorySystemDeviceInfoProvider, provideUserProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideExternalAidlAppManagerProvider);
+    this.cameraSettingsViewModelProvider = CameraSettingsViewModel_Factory.create(provideUserProvider, provideCameraHolderProvider, provideAppContextProvider, provideCameraSettingsManagerProvider, provideExternalAidlAppManagerProvider);
+    this.sshSettingsViewModelProvider = SshSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideExternalAidlAppManagerProvider);
+    this.snmpSettingsViewModelProvider = SnmpSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideGsonProvider, provideAppContextProvider, provideUserProvider, provideExternalAidlAppManagerProvider);
+    this.vncServerSettingsViewModelProvider = VncServerSettingsViewModel_Factory.create(provideAppContextProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideUserProvider);
+    this.settingsBackupHandlerProvider = SettingsBackupHandler_Factory.create(provideGsonProvider, provideSettingsManagerImplProvider, provideAppContextProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider);
+    // The config file upload handler is the only one here that takes the validators settings and
+    // the external AIDL app manager providers. It also takes the coroutine scope.
+    this.handlerCommandUploadConfigFileProvider = HandlerCommandUploadConfigFile_Factory.create(provideAppContextProvider, provideGsonProvider, provideCoroutineScopeProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider, provideLogScalesRepositoryProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideMSPPasswordManagerProvider);
+    DelegateFactory.setDelegate(settingsManagerImplProvider, SettingsManagerImpl_Factory.create(provideAppContextProvider, provideValidatorsSettingsProvider, provideGsonProvider, provideSettingRepositoryExternalAppProvider, provideSettingRepositorySystemWiFiProvider, provideSettingRepositorySystemDateSettingProvider, provideSettingRepositorySystemSettingsProvider, provideSettingRepositoryDatabaseProvider, provideSettingRepositorySystemDeviceInfoProvider, provideSettingRepositoryNetworkConnectionProvider, provideDataProtectionProvider));
+    this.uploadConfigFileMonitoringTaskHandlerProvider = UploadConfigFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider, provideMonitoringSettingsManagerProvider, provideExternalAidlAppManagerProvider, provideValidatorsSettingsProvider);
     this.provideProductGsonSerializerProvider = DoubleCheck.provider(SerializeModule_ProvideProductGsonSerializerFactory.create(serializeModuleParam));
     this.csvCategoriesImporterProvider = CsvCategoriesImporter_Factory.create(provideCategoryRepositoryProvider);
     this.csvMessagesImporterProvider = CsvMessagesImporter_Factory.create(provideMessageRepProvider);
@@ -3104,6 +3123,9 @@ public final class DaggerAppComponent extends AppComponent {
     // handlers are wired identically.
     this.handlerCommandProductExtendedSetProvider = HandlerCommandProductExtendedSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideProductUpdateDateTimeManagerProvider);
     this.handlerCommandProductShortGetProvider = HandlerCommandProductShortGet_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // The short product setter takes the product update date-time manager as its last argument.
+    this.handlerCommandProductShortSetProvider = HandlerCommandProductShortSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
+    this.handlerCommandProductShortUTF8GetProvider = HandlerCommandProductShortUTF8Get_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
   }
 
   /**
@@ -3125,10 +3147,7 @@ public final class DaggerAppComponent extends AppComponent {
       ExternalAidlAppManagerModule externalAidlAppManagerModuleParam,
       WorkerStateModule workerStateModuleParam, PredictModule predictModuleParam,
       ScaleMessagesModule scaleMessagesModuleParam, PackingModeModule packingModeModuleParam,
-      MonitoringModule monitoringModuleParam, LabelStatisticModule labelStatisticModuleParam, RemoteServiceModule remoteServiceModuleParam, ApplicationService applicationServiceParam) {    // The short product setter takes the product update date-time manager as its last argument.
-    this.handlerCommandProductShortSetProvider = HandlerCommandProductShortSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
-    this.handlerCommandProductShortUTF8GetProvider = HandlerCommandProductShortUTF8Get_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandProductShortUTF8SetProvider = HandlerCommandProductShortUTF8Set_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+      MonitoringModule monitoringModuleParam, LabelStatisticModule labelStatisticModuleParam, RemoteServiceModule remoteServiceModuleParam, ApplicationService applicationServiceParam) {    this.handlerCommandProductShortUTF8SetProvider = HandlerCommandProductShortUTF8Set_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // Product delete and PLU clear share an identical provider list: product repository, settings,
     // password manager, update date-time manager.
     this.handlerCommandDeleteProductProvider = HandlerCommandDeleteProduct_Factory.create(provideProductRepositoryProvider, provideProductRateRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
@@ -3228,24 +3247,6 @@ public final class DaggerAppComponent extends AppComponent {
     // Must follow the drawer holder above. Also reads provideLabelTemplateRepositoryProvider,
     // which is set before this method runs.
     this.provideLabelGeneratorProvider = DoubleCheck.provider(LabelGeneratorModule_ProvideLabelGeneratorFactory.create(labelGeneratorModuleParam, provideSettingsManagerImplProvider, provideAppContextProvider, provideLabelTemplateRepositoryProvider, labelItemDrawersHolderProvider, provideLabelTemplateBitmapHolderProvider, provideBarcodeDataCreatorProvider));
-    // The concrete holder is scoped and needs the prediction settings, the products, the
-    // service factory, the statistic saver and the pretrained repository. All of these are
-    // assigned above.
-    this.provideImplPredictionServiceHolderProvider = DoubleCheck.provider(PredictModule_ProvideImplPredictionServiceHolderFactory.create(predictModuleParam, providePredictionSettingsManagerProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, predictionServiceFactoryProvider, providePredictionStatisticSaverProvider, provideScalesHolderProvider, pretrainedRepositoryImplProvider2, provideLabelGeneratorProvider, provideAppContextProvider));
-    // Wraps the scoped concrete holder. Both providers therefore yield the same
-    // PredictionServiceHolderImpl if the module returns the instance it is given.
-    this.providePredictionServiceHolderProvider = DoubleCheck.provider(PredictModule_ProvidePredictionServiceHolderFactory.create(predictModuleParam, provideImplPredictionServiceHolderProvider));
-    this.ralbeVioBackupHandlerProvider = RalbeVioBackupHandler_Factory.create(provideAppContextProvider, providePredictionServiceHolderProvider, pretrainedRepositoryImplProvider2, provideGsonProvider);
-    // Backup handlers, keyed by class. The size hint 6 matches the six entries. Every handler
-    // provider in the map must be assigned above this line, or a null provider is put into the
-    // map.
-    this.mapOfClassOfAndProviderOfIBackupHandlerProvider = MapProviderFactory.<Class<? extends IBackupHandler>, IBackupHandler>builder(6).put(FilesBackupHandler.class, (Provider) filesBackupHandlerProvider).put(LabelBackupHandler.class, (Provider) labelBackupHandlerProvider).put(ProductsBackupHandler.class, (Provider) productsBackupHandlerProvider).put(RalbeVioBackupHandler.class, (Provider) ralbeVioBackupHandlerProvider).put(SettingsBackupHandler.class, (Provider) settingsBackupHandlerProvider).put(StatisticBackupHandler.class, (Provider) statisticBackupHandlerProvider).build();
-    // The holder is scoped, so the backup handler map is requested once.
-    this.scalesBackupHandlersHolderProvider = DoubleCheck.provider(ScalesBackupHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIBackupHandlerProvider));
-    // The backup manager sits at the end of the backup chain. It needs the handlers holder,
-    // the settings manager and the product update time manager, all assigned above.
-    this.provideBackupManagerProvider = DoubleCheck.provider(BackupManagerModule_ProvideBackupManagerFactory.create(backupManagerModuleParam, provideGsonProvider, provideAppContextProvider, provideSettingsManagerImplProvider, scalesBackupHandlersHolderProvider, provideProductUpdateDateTimeManagerProvider, provideMigrationManagerProvider, provideMSPCommandStateHandlerProvider, provideValidatorsSettingsProvider));
-    this.commonSettingsViewModelProvider = CommonSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideValidatorsSettingsProvider, provideBackupManagerProvider, provideLabelTemplateBitmapHolderProvider, provideGsonProvider, provideScalesSettingsManagerProvider, provideSettingRepositorySystemDeviceInfoProvider);
     // Placed after every holder and manager it takes (settings, HID, lights, scale messages, label
     // generator and barcode data creator). Any of those moved below this line would reach the
     // factory as null.
@@ -3253,37 +3254,8 @@ public final class DaggerAppComponent extends AppComponent {
     // Shared printer holder. The driver printer and preview label view models both take this
     // scoped provider, not printerHolderImplProvider.
     this.providePrinterHolderProvider = DoubleCheck.provider(HardwareHolderModule_ProvidePrinterHolderFactory.create(hardwareHolderModuleParam, printerHolderImplProvider));
-
-    // Reads provideUserProvider, which this method never assigns, so it must be set before this
-    // method runs. The same precondition applies to provideAppContextProvider,
-    // settingsManagerImplProvider, provideSettingsManagerImplProvider, provideGsonProvider and the
-    // other provide* fields that are only read here.
-    this.hardwareSettingsViewModelProvider = HardwareSettingsViewModel_Factory.create(provideUserProvider, provideScalesHolderProvider, provideScalesSettingsManagerProvider, providePrinterHolderProvider, provideLightsHolderProvider, provideCustomerDisplayHolderProvider, providePredictionServiceHolderProvider, provideHidHolderProvider, providePrinterSettingsManagerProvider, provideSettingsManagerImplProvider);
     this.driverPrinterViewModelProvider = DriverPrinterViewModel_Factory.create(providePrinterHolderProvider, providePrinterSettingsManagerProvider, provideUserProvider, provideAppContextProvider, provideSettingsManagerImplProvider, provideExternalAidlAppManagerProvider);
     this.previewLabelViewModelProvider = PreviewLabelViewModel_Factory.create(providePrinterHolderProvider, provideScalesHolderProvider, providePrinterSettingsManagerProvider);
-    // Unscoped, so the scenario protection and the pre-sell view model each receive their own
-    // ScaleInformationRepository from get().
-    this.scaleInformationRepositoryProvider = ScaleInformationRepository_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideProductUpdateDateTimeManagerProvider, provideImplPredictionServiceHolderProvider, providePrinterHolderProvider, providePrinterSettingsManagerProvider);
-    // Must follow the scale information repository above, because it captures that provider.
-    this.provideScenarioProtectionProvider = DoubleCheck.provider(RepositoryModule_ProvideScenarioProtectionFactory.create(repositoryModuleParam, provideSettingsManagerImplProvider, scaleInformationRepositoryProvider, provideAppContextProvider, provideGsonProvider));
-    this.preSellSettingsViewModelProvider = PreSellSettingsViewModel_Factory.create(provideGsonProvider, provideScenarioProtectionProvider, scaleInformationRepositoryProvider, provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider, provideScalesSettingsManagerProvider, providePrinterSettingsManagerProvider, provideScalesHolderProvider, providePrinterHolderProvider, provideSettingRepositorySystemDeviceInfoProvider, provideAppContextProvider, provideExternalAidlAppManagerProvider);
-    this.predictionSettingsViewModelProvider = PredictionSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, providePredictionSettingsManagerProvider, provideUserProvider, providePredictionServiceHolderProvider, provideValidatorsSettingsProvider, provideAppContextProvider);
-    // Not wrapped in DoubleCheck, so each get() calls the module method again. The calibration,
-    // settings, updater and backup view models share one injector only if the module method itself
-    // returns the same object each time.
-    this.provideRalbeVioCameraInjectorProvider = PredictModule_ProvideRalbeVioCameraInjectorFactory.create(predictModuleParam, providePredictionServiceHolderProvider);
-    this.visionAICalibrationViewModelProvider = VisionAICalibrationViewModel_Factory.create(providePredictionSettingsManagerProvider, provideRalbeVioCameraInjectorProvider);
-    this.visionAISettingsViewModelProvider = VisionAISettingsViewModel_Factory.create(provideRalbeVioCameraInjectorProvider, provideAppContextProvider, provideUserProvider);
-    this.visionAIUpdaterProgressBarViewModelProvider = VisionAIUpdaterProgressBarViewModel_Factory.create(provideRalbeVioCameraInjectorProvider);
-    // All backup-related view models and the ADB and FTP settings view models take the same scoped
-    // backup manager provider, which is set before this method runs.
-    this.makeBackupProgressBarViewModelProvider = MakeBackupProgressBarViewModel_Factory.create(provideBackupManagerProvider);
-    this.restoreBackupProgressBarViewModelProvider = RestoreBackupProgressBarViewModel_Factory.create(provideBackupManagerProvider, provideUserProvider);
-    this.backupViewModelProvider = BackupViewModel_Factory.create(provideBackupManagerProvider, provideGsonProvider, provideRalbeVioCameraInjectorProvider);
-    // The remote-access view models below take provideExternalAidlAppManagerProvider, which is set
-    // before this method runs.
-    this.adbSettingsViewModelProvider = AdbSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideBackupManagerProvider, provideExternalAidlAppManagerProvider);
-    this.ftpSettingsViewModelProvider = FtpSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideBackupManagerProvider, provideExternalAidlAppManagerProvider);
 
     // Calling create() on a factory builds no handler. It only stores the providers it is given,
     // and the handler is constructed on each later get(). Because the stored values are the
@@ -3292,87 +3264,9 @@ public final class DaggerAppComponent extends AppComponent {
     // only show up when that handler is first requested. Handler providers here are not wrapped in
     // DoubleCheck, so each get() returns a fresh handler instance.
     this.handlerCommandGetStateScalesProvider = HandlerCommandGetStateScales_Factory.create(provideSettingsManagerImplProvider, provideScalesSettingsManagerProvider, provideAppContextProvider, providePrinterHolderProvider, provideScalesHolderProvider);
-    // DoubleCheck makes this binding a single instance. The module method runs on the first get(),
-    // and that same repository is returned on every later call, with locking so that two threads
-    // racing on the first call still get one object. The assignment must stay above the next line,
-    // which captures this field; moving it below would give the scale information handler a null
-    // provider.
-    this.provideScaleInformationRepositoryModuleProvider = DoubleCheck.provider(RepositoryModule_ProvideScaleInformationRepositoryModuleFactory.create(repositoryModuleParam, scaleInformationRepositoryProvider));
-    // This handler receives only Gson and the scale information repository, unlike the other
-    // handlers in this method, which all take the settings manager provider.
-    this.handlerCommandGetScaleInformationProvider = HandlerCommandGetScaleInformation_Factory.create(provideGsonProvider, provideScaleInformationRepositoryModuleProvider);
     this.handlerCommandTestPrintProvider = HandlerCommandTestPrint_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideScaleMessagesHolderProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider, providePrinterSettingsManagerProvider);
-    // The retail bot backup upload handler takes the camera injector, coroutine scope, backup
-    // manager and command state handler, seven providers in all.
-    this.handlerCommandUploadRalbeVioBackupFileProvider = HandlerCommandUploadRalbeVioBackupFile_Factory.create(provideAppContextProvider, providePredictionServiceHolderProvider, provideCoroutineScopeProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider);
-    // The retail bot backup load handler and the backup make handler both take the prediction
-    // service holder provider together with the backup manager.
-    this.handlerCommandLoadRalbeVioBackupFileProvider = HandlerCommandLoadRalbeVioBackupFile_Factory.create(provideImplPredictionServiceHolderProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideBackupManagerProvider, provideLogScalesRepositoryProvider);
-    // Only the encrypt scenario handler receives the scenario protection provider. The status
-    // handler on the next line takes just settings and password manager.
-    this.handlerCommandEncryptScenarioProvider = HandlerCommandEncryptScenario_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider, provideScenarioProtectionProvider);
-    // All four backup handlers take the backup manager, but each in a different position. Only the
-    // upload handler also takes the command state handler.
-    this.handlerCommandBackupMakeProvider = HandlerCommandBackupMake_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider, provideLogScalesRepositoryProvider, provideMSPCommandStateHandlerProvider);
-    this.handlerCommandBackupGetStatusProvider = HandlerCommandBackupGetStatus_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider, provideLogScalesRepositoryProvider);
-    this.handlerCommandBackupLoadProvider = HandlerCommandBackupLoad_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
-    this.handlerCommandBackupUploadProvider = HandlerCommandBackupUpload_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider);
     this.handlerCommandPrintFileProvider = HandlerCommandPrintFile_Factory.create(provideSettingsManagerImplProvider, providePrinterHolderProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideLabelTemplateRepositoryProvider, provideSettingsManagerImplProvider);
-    // The JSON products load path uses provideBackupManagerProvider. The upload path below uses
-    // productsBackupHandlerProvider instead. These are two separate provider fields, and changing
-    // one does not affect the other.
-    this.handlerCommandLoadProductsJsonFileProvider = HandlerCommandLoadProductsJsonFile_Factory.create(provideSettingsManagerImplProvider,
-        provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider,
-        provideLogScalesRepositoryProvider);
-    // Producing the JSON products file goes through the backup manager and records state through
-    // the command state handler. HandlerCommandProductsJsonGetStatus below reads the same backup
-    // manager without that handler.
-    this.handlerCommandMakeJsonProductsFileProvider = HandlerCommandMakeJsonProductsFile_Factory.create(provideAppContextProvider,
-        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider,
-        provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider,
-        provideCoroutineScopeProvider);
-    // Shares the backup manager and app context with the make handler above. It takes no command
-    // state handler.
-    this.handlerCommandProductsJsonGetStatusProvider = HandlerCommandProductsJsonGetStatus_Factory.create(provideAppContextProvider,
-        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider,
-        provideLogScalesRepositoryProvider);
-    // Starting a prediction needs the prediction service holder, the scales holder and the
-    // coroutine scope provider. All three must be assigned before this line.
-    this.handlerCommandStartPredictionProvider = HandlerCommandStartPrediction_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, provideAppContextProvider, providePredictionServiceHolderProvider);
-    // Confirmation takes the prediction service holder together with the product repository, so a
-    // confirmed item can be tied to product data.
-    this.handlerCommandConfirmItemAfterPredictionProvider = HandlerCommandConfirmItemAfterPrediction_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, providePredictionServiceHolderProvider,
-        provideProductRepositoryProvider);
-    // Built once and shared. It takes pretrainedRepositoryImplProvider, while ApiServiceImpl below
-    // takes pretrainedRepositoryImplProvider2. The two are separate fields.
-    this.ralbeVioLearningHolderProvider = DoubleCheck.provider(PredictModule_RalbeVioLearningHolderFactory.create(predictModuleParam,
-        providePredictionServiceHolderProvider, pretrainedRepositoryImplProvider));
-    this.downloadBackupFileMonitoringTaskHandlerProvider = DownloadBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider);
-    this.downloadRecognitionBackupFileMonitoringTaskHandlerProvider = DownloadRecognitionBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider, provideMonitoringSettingsManagerProvider);
-    this.uploadBackupFileMonitoringTaskHandlerProvider = UploadBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider, provideBackupManagerProvider);
-    this.uploadRecognitionBackupFileMonitoringTaskHandlerProvider = UploadRecognitionBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider, providePredictionServiceHolderProvider, provideBackupManagerProvider);
-    this.mapOfClassOfAndProviderOfIMonitoringTaskHandlerProvider = MapProviderFactory.<Class<? extends IMonitoringTaskHandler>, IMonitoringTaskHandler>builder(11).put(TestMonitoringTaskHandler.class, (Provider) testMonitoringTaskHandlerProvider).put(DownloadConfigFileMonitoringTaskHandler.class, (Provider) downloadConfigFileMonitoringTaskHandlerProvider).put(DownloadLogFileMonitoringTaskHandler.class, (Provider) downloadLogFileMonitoringTaskHandlerProvider).put(DownloadBackupFileMonitoringTaskHandler.class, (Provider) downloadBackupFileMonitoringTaskHandlerProvider).put(DownloadRecognitionBackupFileMonitoringTaskHandler.class, (Provider) downloadRecognitionBackupFileMonitoringTaskHandlerProvider).put(UploadConfigFileMonitoringTaskHandler.class, (Provider) uploadConfigFileMonitoringTaskHandlerProvider).put(UploadUpdateFileMonitoringTaskHandler.class, (Provider) uploadUpdateFileMonitoringTaskHandlerProvider).put(UploadBackupFileMonitoringTaskHandler.class, (Provider) uploadBackupFileMonitoringTaskHandlerProvider).put(UploadRecognitionBackupFileMonitoringTaskHandler.class, (Provider) uploadRecognitionBackupFileMonitoringTaskHandlerProvider).put(UploadProductImagesArchiveMonitoringTaskHandler.class, (Provider) uploadProductImagesArchiveMonitoringTaskHandlerProvider).put(UploadPromotionalContentArchiveMonitoringTaskHandler.class, (Provider) uploadPromotionalContentArchiveMonitoringTaskHandlerProvider).build();
-    this.monitoringTaskHandlersHolderProvider = DoubleCheck.provider(MonitoringTaskHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIMonitoringTaskHandlerProvider));
-    this.provideMonitoringTaskProvider = DoubleCheck.provider(MonitoringModule_ProvideMonitoringTaskFactory.create(monitoringModuleParam, monitoringTaskHandlersHolderProvider, provideCoroutineScopeProvider, provideGsonProvider, provideMSPCommandStateHandlerProvider));
-    this.provideMonitoringProvider = DoubleCheck.provider(MonitoringModule_ProvideMonitoringFactory.create(monitoringModuleParam, provideSettingsManagerImplProvider, provideGsonProvider, provideAppContextProvider, passwordManagerImplProvider, provideMonitoringTaskProvider, provideProductUpdateDateTimeManagerProvider, providePrinterHolderProvider, provideMonitoringSettingsManagerProvider, provideMSPCommandStateHandlerProvider, provideCoroutineScopeProvider, provideScaleInformationRepositoryModuleProvider, provideSettingPredictionStatisticProvider));
-    this.provideWatcherManagerHolderProvider = DoubleCheck.provider(MonitoringModule_ProvideWatcherManagerHolderFactory.create(monitoringModuleParam, provideMonitoringProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideLightsHolderProvider, provideScaleMessagesHolderProvider, provideXqVncServerManagerProvider, externalAppDroidVncProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideCoroutineScopeProvider, provideAppContextProvider, fileImporterManagerProvider));
-    this.provideLearningModeProvider = DoubleCheck.provider(PredictModule_ProvideLearningModeFactory.create(predictModuleParam, providePredictionServiceHolderProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, scalesBackupHandlersHolderProvider, providePredictionSettingsManagerProvider));
     this.provideCartProvider = DoubleCheck.provider(PackingModeModule_ProvideCartFactory.create(packingModeModuleParam, provideSettingsManagerImplProvider, provideBarcodeDataCreatorProvider, provideAppContextProvider));
-    this.handlerCommandSetScenarioProvider = HandlerCommandSetScenario_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider, provideLearningModeProvider, provideCartProvider);
-    // Packing mode is built once and shared. All eleven dependencies it takes, including the
-    // packer repository wrapper above, must be assigned before this line, because its create()
-    // stores their references.
-    this.providePackingModeProvider = DoubleCheck.provider(PackingModeModule_ProvidePackingModeFactory.create(packingModeModuleParam,
-        provideSettingsManagerImplProvider, provideLabelTextSettingsManagerProvider,
-        provideCategoryRepositoryProvider, provideMessageRepProvider, provideProductRepositoryProvider,
-        providePrinterHolderProvider, provideScalesHolderProvider, providePackerRepositoryProvider,
-        provideScaleMessagesHolderProvider, provideMarkingRepositoryProvider, provideAppContextProvider,
-        providePredictionServiceHolderProvider, provideLogScalesRepositoryProvider, provideCartProvider,
-        provideCoroutineScopeProvider, provideLotOfProductRepositoryProvider,
-        provideLabelPrintingStatisticRepositoryProvider));
-    this.handlerCommandPrintProductLabelProvider = HandlerCommandPrintProductLabel_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideScaleMessagesHolderProvider, provideMSPPasswordManagerProvider, provideProductRepositoryProvider, provideLogScalesRepositoryProvider, provideCategoryRepositoryProvider, providePrinterSettingsManagerProvider, providePackingModeProvider, provideLabelTextSettingsManagerProvider);
     this.provideApiClientsProvider = DoubleCheck.provider(ApiModule_ProvideApiClientsFactory.create(apiModuleParam));
       this.advertisementSettingsViewModelProvider = AdvertisementSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideAppContextProvider, provideValidatorsSettingsProvider);
     this.advertisementContentManagerViewModelProvider = AdvertisementContentManagerViewModel_Factory.create(provideUserProvider);
@@ -3381,10 +3275,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.scenariosEditorViewModelProvider = ScenariosEditorViewModel_Factory.create(provideGsonProvider, provideSettingsManagerImplProvider, provideAppContextProvider);
     this.viewLabelStatisticsViewModelProvider = ViewLabelStatisticsViewModel_Factory.create(provideLabelPrintingStatisticRepositoryProvider, provideAppContextProvider);
     this.labelPrintingStatisticSettingsViewModelProvider = LabelPrintingStatisticSettingsViewModel_Factory.create(provideUserProvider, provideLabelPrintingStatisticsSettingsManagerProvider, providePredictionStatisticSaverProvider, provideAppContextProvider);
-    this.monitoringSettingsViewModelProvider = MonitoringSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringSettingsManagerProvider, provideMonitoringProvider);
-    this.monitoringSettingsUpAFileStorageServerViewModelProvider = MonitoringSettingsUpAFileStorageServerViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringProvider, provideMonitoringSettingsManagerProvider, provideScenarioProtectionProvider);
-    this.obmeniaMonitoringSettingsViewModelProvider = ObmeniaMonitoringSettingsViewModel_Factory.create(settingsManagerImplProvider, provideMonitoringProvider, scaleInformationRepositoryProvider);
-    this.obmeniaMonitoringTasksSettingsViewModelProvider = ObmeniaMonitoringTasksSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringProvider);
     this.currentNetworkConnectionViewModelProvider = CurrentNetworkConnectionViewModel_Factory.create(provideUserProvider, provideAppContextProvider);
     this.pos2SettingsViewModelProvider = Pos2SettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider);
     this.interfaceSettingsViewModelProvider = InterfaceSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider, provideGsonProvider, provideAppContextProvider);
@@ -3408,8 +3298,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.handlerCommandJsonLabelPrintStatisticMakeProvider = HandlerCommandJsonLabelPrintStatisticMake_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideLabelPrintingStatisticRepositoryProvider, provideAppContextProvider, provideLogScalesRepositoryProvider);
     this.handlerCommandLabelRotateValueGetProvider = HandlerCommandLabelRotateValueGet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandLabelRotateValueSetProvider = HandlerCommandLabelRotateValueSet_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    this.handlerCommandRalbeVioFactoryResetProvider = HandlerCommandRalbeVioFactoryReset_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, providePredictionServiceHolderProvider);
-    this.handlerCommandRalbeVioFactoryResetStatusProvider = HandlerCommandRalbeVioFactoryResetStatus_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, providePredictionServiceHolderProvider);
     this.handlerCommandSetDataProcessingMethodProvider = HandlerCommandSetDataProcessingMethod_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandSetJsonMessageTagsProvider = HandlerCommandSetJsonMessageTags_Factory.create(provideLabelTextSettingsManagerProvider, provideLabelTemplateBitmapHolderProvider, provideGsonProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandSetTimeSyncSettingsProvider = HandlerCommandSetTimeSyncSettings_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideSystemManagerProvider);
@@ -3421,6 +3309,152 @@ public final class DaggerAppComponent extends AppComponent {
     this.handlerCommandUploadCsvDIGIFileProvider = HandlerCommandUploadCsvDIGIFile_Factory.create(provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, provideCoroutineScopeProvider, provideLogScalesRepositoryProvider, fileImporterManagerProvider);
     this.handlerCommandUploadCsvQLoadDIGIProductButtonsFileProvider = HandlerCommandUploadCsvQLoadDIGIProductButtonsFile_Factory.create(provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, provideCoroutineScopeProvider, provideProductUpdateDateTimeManagerProvider, provideLogScalesRepositoryProvider, fileImporterManagerProvider);
     this.handlerCommandUploadLabelImageProvider = HandlerCommandUploadLabelImage_Factory.create(provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, provideCoroutineScopeProvider, provideProductUpdateDateTimeManagerProvider, provideLogScalesRepositoryProvider, provideLabelImageRepProvider);
+      this.fakePredictionServiceProvider = FakePredictionService_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideScalesHolderProvider);
+    this.intropyPredictionServiceProvider = IntropyPredictionService_Factory.create(provideAppContextProvider, provideCameraHolderProvider, provideScalesHolderProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider);
+    this.scalaVisionPredictionServiceProvider = ScalaVisionPredictionService_Factory.create(provideCameraHolderProvider, provideScalesHolderProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider);
+    this.visionAIPredictionServiceProvider = VisionAIPredictionService_Factory.create(provideAppContextProvider, provideScalesHolderProvider, provideUsbConnectorListenerProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideGsonProvider);
+    this.visionWayPredictionServiceProvider = VisionWayPredictionService_Factory.create(provideAppContextProvider, provideCameraHolderProvider, provideScalesHolderProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideGsonProvider);
+    // Prediction services, keyed by class. Lookup is lazy and unscoped, so each lookup builds
+    // a new service. The size hint 2 matches the two entries.
+    this.mapOfClassOfAndProviderOfIPredictionServiceProvider = MapProviderFactory.<Class<? extends IPredictionService>, IPredictionService>builder(5).put(FakePredictionService.class, (Provider) fakePredictionServiceProvider).put(IntropyPredictionService.class, (Provider) intropyPredictionServiceProvider).put(ScalaVisionPredictionService.class, (Provider) scalaVisionPredictionServiceProvider).put(VisionAIPredictionService.class, (Provider) visionAIPredictionServiceProvider).put(VisionWayPredictionService.class, (Provider) visionWayPredictionServiceProvider).build();
+    // The prediction service factory gets the map provider, not built services. Neither camera
+    // nor USB objects are touched until a service is requested.
+    this.predictionServiceFactoryProvider = PredictionServiceFactory_Factory.create(mapOfClassOfAndProviderOfIPredictionServiceProvider);
+    // The concrete holder is scoped and needs the prediction settings, the products, the
+    // service factory, the statistic saver and the pretrained repository. All of these are
+    // assigned above.
+    this.provideImplPredictionServiceHolderProvider = DoubleCheck.provider(PredictModule_ProvideImplPredictionServiceHolderFactory.create(predictModuleParam, providePredictionSettingsManagerProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, predictionServiceFactoryProvider, providePredictionStatisticSaverProvider, provideScalesHolderProvider, pretrainedRepositoryImplProvider2, provideLabelGeneratorProvider, provideAppContextProvider));
+    // Wraps the scoped concrete holder. Both providers therefore yield the same
+    // PredictionServiceHolderImpl if the module returns the instance it is given.
+    this.providePredictionServiceHolderProvider = DoubleCheck.provider(PredictModule_ProvidePredictionServiceHolderFactory.create(predictModuleParam, provideImplPredictionServiceHolderProvider));
+
+    // Reads provideUserProvider, which this method never assigns, so it must be set before this
+    // method runs. The same precondition applies to provideAppContextProvider,
+    // settingsManagerImplProvider, provideSettingsManagerImplProvider, provideGsonProvider and the
+    // other provide* fields that are only read here.
+    this.hardwareSettingsViewModelProvider = HardwareSettingsViewModel_Factory.create(provideUserProvider, provideScalesHolderProvider, provideScalesSettingsManagerProvider, providePrinterHolderProvider, provideLightsHolderProvider, provideCustomerDisplayHolderProvider, providePredictionServiceHolderProvider, provideHidHolderProvider, providePrinterSettingsManagerProvider, provideSettingsManagerImplProvider);
+    // Unscoped, so the scenario protection and the pre-sell view model each receive their own
+    // ScaleInformationRepository from get().
+    this.scaleInformationRepositoryProvider = ScaleInformationRepository_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideProductUpdateDateTimeManagerProvider, provideImplPredictionServiceHolderProvider, providePrinterHolderProvider, providePrinterSettingsManagerProvider);
+    // Must follow the scale information repository above, because it captures that provider.
+    this.provideScenarioProtectionProvider = DoubleCheck.provider(RepositoryModule_ProvideScenarioProtectionFactory.create(repositoryModuleParam, provideSettingsManagerImplProvider, scaleInformationRepositoryProvider, provideAppContextProvider, provideGsonProvider));
+    this.preSellSettingsViewModelProvider = PreSellSettingsViewModel_Factory.create(provideGsonProvider, provideScenarioProtectionProvider, scaleInformationRepositoryProvider, provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider, provideScalesSettingsManagerProvider, providePrinterSettingsManagerProvider, provideScalesHolderProvider, providePrinterHolderProvider, provideSettingRepositorySystemDeviceInfoProvider, provideAppContextProvider, provideExternalAidlAppManagerProvider);
+    this.predictionSettingsViewModelProvider = PredictionSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, providePredictionSettingsManagerProvider, provideUserProvider, providePredictionServiceHolderProvider, provideValidatorsSettingsProvider, provideAppContextProvider);
+    // Not wrapped in DoubleCheck, so each get() calls the module method again. The calibration,
+    // settings, updater and backup view models share one injector only if the module method itself
+    // returns the same object each time.
+    this.provideRalbeVioCameraInjectorProvider = PredictModule_ProvideRalbeVioCameraInjectorFactory.create(predictModuleParam, providePredictionServiceHolderProvider);
+    this.visionAICalibrationViewModelProvider = VisionAICalibrationViewModel_Factory.create(providePredictionSettingsManagerProvider, provideRalbeVioCameraInjectorProvider);
+    this.visionAISettingsViewModelProvider = VisionAISettingsViewModel_Factory.create(provideRalbeVioCameraInjectorProvider, provideAppContextProvider, provideUserProvider);
+    this.visionAIUpdaterProgressBarViewModelProvider = VisionAIUpdaterProgressBarViewModel_Factory.create(provideRalbeVioCameraInjectorProvider);
+    // DoubleCheck makes this binding a single instance. The module method runs on the first get(),
+    // and that same repository is returned on every later call, with locking so that two threads
+    // racing on the first call still get one object. The assignment must stay above the next line,
+    // which captures this field; moving it below would give the scale information handler a null
+    // provider.
+    this.provideScaleInformationRepositoryModuleProvider = DoubleCheck.provider(RepositoryModule_ProvideScaleInformationRepositoryModuleFactory.create(repositoryModuleParam, scaleInformationRepositoryProvider));
+    // This handler receives only Gson and the scale information repository, unlike the other
+    // handlers in this method, which all take the settings manager provider.
+    this.handlerCommandGetScaleInformationProvider = HandlerCommandGetScaleInformation_Factory.create(provideGsonProvider, provideScaleInformationRepositoryModuleProvider);
+    // Only the encrypt scenario handler receives the scenario protection provider. The status
+    // handler on the next line takes just settings and password manager.
+    this.handlerCommandEncryptScenarioProvider = HandlerCommandEncryptScenario_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider, provideScenarioProtectionProvider);
+    // Starting a prediction needs the prediction service holder, the scales holder and the
+    // coroutine scope provider. All three must be assigned before this line.
+    this.handlerCommandStartPredictionProvider = HandlerCommandStartPrediction_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideAppContextProvider, providePredictionServiceHolderProvider);
+    // Confirmation takes the prediction service holder together with the product repository, so a
+    // confirmed item can be tied to product data.
+    this.handlerCommandConfirmItemAfterPredictionProvider = HandlerCommandConfirmItemAfterPrediction_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, providePredictionServiceHolderProvider,
+        provideProductRepositoryProvider);
+    // Built once and shared. It takes pretrainedRepositoryImplProvider, while ApiServiceImpl below
+    // takes pretrainedRepositoryImplProvider2. The two are separate fields.
+    this.ralbeVioLearningHolderProvider = DoubleCheck.provider(PredictModule_RalbeVioLearningHolderFactory.create(predictModuleParam,
+        providePredictionServiceHolderProvider, pretrainedRepositoryImplProvider));
+    // Packing mode is built once and shared. All eleven dependencies it takes, including the
+    // packer repository wrapper above, must be assigned before this line, because its create()
+    // stores their references.
+    this.providePackingModeProvider = DoubleCheck.provider(PackingModeModule_ProvidePackingModeFactory.create(packingModeModuleParam,
+        provideSettingsManagerImplProvider, provideLabelTextSettingsManagerProvider,
+        provideCategoryRepositoryProvider, provideMessageRepProvider, provideProductRepositoryProvider,
+        providePrinterHolderProvider, provideScalesHolderProvider, providePackerRepositoryProvider,
+        provideScaleMessagesHolderProvider, provideMarkingRepositoryProvider, provideAppContextProvider,
+        providePredictionServiceHolderProvider, provideLogScalesRepositoryProvider, provideCartProvider,
+        provideCoroutineScopeProvider, provideLotOfProductRepositoryProvider,
+        provideLabelPrintingStatisticRepositoryProvider));
+    this.handlerCommandPrintProductLabelProvider = HandlerCommandPrintProductLabel_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideScaleMessagesHolderProvider, provideMSPPasswordManagerProvider, provideProductRepositoryProvider, provideLogScalesRepositoryProvider, provideCategoryRepositoryProvider, providePrinterSettingsManagerProvider, providePackingModeProvider, provideLabelTextSettingsManagerProvider);
+    this.handlerCommandRalbeVioFactoryResetProvider = HandlerCommandRalbeVioFactoryReset_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, providePredictionServiceHolderProvider);
+    this.handlerCommandRalbeVioFactoryResetStatusProvider = HandlerCommandRalbeVioFactoryResetStatus_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, providePredictionServiceHolderProvider);
+    this.labelPrintingStatisticBackupHandlerProvider = LabelPrintingStatisticBackupHandler_Factory.create(provideAppContextProvider, provideLabelPrintingStatisticRepositoryProvider, provideLabelPrintingStatisticSaverProvider);
+    this.networkBackupHandlerProvider = NetworkBackupHandler_Factory.create(provideAppContextProvider, provideGsonProvider, provideSettingsManagerImplProvider, provideValidatorsSettingsProvider);
+    this.scenariosBackupHandlerProvider = ScenariosBackupHandler_Factory.create(provideAppContextProvider);
+    this.predictionStatisticBackupHandlerProvider = PredictionStatisticBackupHandler_Factory.create(provideAppContextProvider, providePredictionStatisticRepositoryProvider, providePredictionStatisticSaverProvider);
+    this.visionAIBackupHandlerProvider = VisionAIBackupHandler_Factory.create(provideAppContextProvider, providePredictionServiceHolderProvider, pretrainedRepositoryImplProvider2, provideSettingsManagerImplProvider, provideGsonProvider);
+    // Backup handlers, keyed by class. The size hint 6 matches the six entries. Every handler
+    // provider in the map must be assigned above this line, or a null provider is put into the
+    // map.
+    this.mapOfClassOfAndProviderOfIBackupHandlerProvider = MapProviderFactory.<Class<? extends IBackupHandler>, IBackupHandler>builder(9).put(FilesBackupHandler.class, (Provider) filesBackupHandlerProvider).put(LabelBackupHandler.class, (Provider) labelBackupHandlerProvider).put(LabelPrintingStatisticBackupHandler.class, (Provider) labelPrintingStatisticBackupHandlerProvider).put(NetworkBackupHandler.class, (Provider) networkBackupHandlerProvider).put(ProductsBackupHandler.class, (Provider) productsBackupHandlerProvider).put(ScenariosBackupHandler.class, (Provider) scenariosBackupHandlerProvider).put(SettingsBackupHandler.class, (Provider) settingsBackupHandlerProvider).put(PredictionStatisticBackupHandler.class, (Provider) predictionStatisticBackupHandlerProvider).put(VisionAIBackupHandler.class, (Provider) visionAIBackupHandlerProvider).build();
+    // The holder is scoped, so the backup handler map is requested once.
+    this.scalesBackupHandlersHolderProvider = DoubleCheck.provider(ScalesBackupHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIBackupHandlerProvider));
+    // The backup manager sits at the end of the backup chain. It needs the handlers holder,
+    // the settings manager and the product update time manager, all assigned above.
+    this.provideBackupManagerProvider = DoubleCheck.provider(BackupManagerModule_ProvideBackupManagerFactory.create(backupManagerModuleParam, provideGsonProvider, provideAppContextProvider, provideSettingsManagerImplProvider, scalesBackupHandlersHolderProvider, provideProductUpdateDateTimeManagerProvider, provideMigrationManagerProvider, provideMSPCommandStateHandlerProvider, provideValidatorsSettingsProvider));
+    this.commonSettingsViewModelProvider = CommonSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideValidatorsSettingsProvider, provideBackupManagerProvider, provideLabelTemplateBitmapHolderProvider, provideGsonProvider, provideScalesSettingsManagerProvider, provideSettingRepositorySystemDeviceInfoProvider);
+    // All backup-related view models and the ADB and FTP settings view models take the same scoped
+    // backup manager provider, which is set before this method runs.
+    this.makeBackupProgressBarViewModelProvider = MakeBackupProgressBarViewModel_Factory.create(provideBackupManagerProvider);
+    this.restoreBackupProgressBarViewModelProvider = RestoreBackupProgressBarViewModel_Factory.create(provideBackupManagerProvider, provideUserProvider);
+    this.backupViewModelProvider = BackupViewModel_Factory.create(provideBackupManagerProvider, provideGsonProvider, provideRalbeVioCameraInjectorProvider);
+    // The remote-access view models below take provideExternalAidlAppManagerProvider, which is set
+    // before this method runs.
+    this.adbSettingsViewModelProvider = AdbSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideBackupManagerProvider, provideExternalAidlAppManagerProvider);
+    this.ftpSettingsViewModelProvider = FtpSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideBackupManagerProvider, provideExternalAidlAppManagerProvider);
+    // The retail bot backup upload handler takes the camera injector, coroutine scope, backup
+    // manager and command state handler, seven providers in all.
+    this.handlerCommandUploadRalbeVioBackupFileProvider = HandlerCommandUploadRalbeVioBackupFile_Factory.create(provideAppContextProvider, providePredictionServiceHolderProvider, provideCoroutineScopeProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider);
+    // The retail bot backup load handler and the backup make handler both take the prediction
+    // service holder provider together with the backup manager.
+    this.handlerCommandLoadRalbeVioBackupFileProvider = HandlerCommandLoadRalbeVioBackupFile_Factory.create(provideImplPredictionServiceHolderProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideBackupManagerProvider, provideLogScalesRepositoryProvider);
+    // All four backup handlers take the backup manager, but each in a different position. Only the
+    // upload handler also takes the command state handler.
+    this.handlerCommandBackupMakeProvider = HandlerCommandBackupMake_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider, provideLogScalesRepositoryProvider, provideMSPCommandStateHandlerProvider);
+    this.handlerCommandBackupGetStatusProvider = HandlerCommandBackupGetStatus_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandBackupLoadProvider = HandlerCommandBackupLoad_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    this.handlerCommandBackupUploadProvider = HandlerCommandBackupUpload_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider);
+    // The JSON products load path uses provideBackupManagerProvider. The upload path below uses
+    // productsBackupHandlerProvider instead. These are two separate provider fields, and changing
+    // one does not affect the other.
+    this.handlerCommandLoadProductsJsonFileProvider = HandlerCommandLoadProductsJsonFile_Factory.create(provideSettingsManagerImplProvider,
+        provideAppContextProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider,
+        provideLogScalesRepositoryProvider);
+    // Producing the JSON products file goes through the backup manager and records state through
+    // the command state handler. HandlerCommandProductsJsonGetStatus below reads the same backup
+    // manager without that handler.
+    this.handlerCommandMakeJsonProductsFileProvider = HandlerCommandMakeJsonProductsFile_Factory.create(provideAppContextProvider,
+        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider,
+        provideMSPCommandStateHandlerProvider, provideLogScalesRepositoryProvider,
+        provideCoroutineScopeProvider);
+    // Shares the backup manager and app context with the make handler above. It takes no command
+    // state handler.
+    this.handlerCommandProductsJsonGetStatusProvider = HandlerCommandProductsJsonGetStatus_Factory.create(provideAppContextProvider,
+        provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideBackupManagerProvider,
+        provideLogScalesRepositoryProvider);
+    this.downloadBackupFileMonitoringTaskHandlerProvider = DownloadBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider);
+    this.downloadRecognitionBackupFileMonitoringTaskHandlerProvider = DownloadRecognitionBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideSettingsManagerImplProvider, provideImplPredictionServiceHolderProvider, provideBackupManagerProvider, provideMonitoringSettingsManagerProvider);
+    this.uploadBackupFileMonitoringTaskHandlerProvider = UploadBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider, provideBackupManagerProvider);
+    this.uploadRecognitionBackupFileMonitoringTaskHandlerProvider = UploadRecognitionBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider, providePredictionServiceHolderProvider, provideBackupManagerProvider);
+    this.mapOfClassOfAndProviderOfIMonitoringTaskHandlerProvider = MapProviderFactory.<Class<? extends IMonitoringTaskHandler>, IMonitoringTaskHandler>builder(11).put(TestMonitoringTaskHandler.class, (Provider) testMonitoringTaskHandlerProvider).put(DownloadConfigFileMonitoringTaskHandler.class, (Provider) downloadConfigFileMonitoringTaskHandlerProvider).put(DownloadLogFileMonitoringTaskHandler.class, (Provider) downloadLogFileMonitoringTaskHandlerProvider).put(DownloadBackupFileMonitoringTaskHandler.class, (Provider) downloadBackupFileMonitoringTaskHandlerProvider).put(DownloadRecognitionBackupFileMonitoringTaskHandler.class, (Provider) downloadRecognitionBackupFileMonitoringTaskHandlerProvider).put(UploadConfigFileMonitoringTaskHandler.class, (Provider) uploadConfigFileMonitoringTaskHandlerProvider).put(UploadUpdateFileMonitoringTaskHandler.class, (Provider) uploadUpdateFileMonitoringTaskHandlerProvider).put(UploadBackupFileMonitoringTaskHandler.class, (Provider) uploadBackupFileMonitoringTaskHandlerProvider).put(UploadRecognitionBackupFileMonitoringTaskHandler.class, (Provider) uploadRecognitionBackupFileMonitoringTaskHandlerProvider).put(UploadProductImagesArchiveMonitoringTaskHandler.class, (Provider) uploadProductImagesArchiveMonitoringTaskHandlerProvider).put(UploadPromotionalContentArchiveMonitoringTaskHandler.class, (Provider) uploadPromotionalContentArchiveMonitoringTaskHandlerProvider).build();
+    this.monitoringTaskHandlersHolderProvider = DoubleCheck.provider(MonitoringTaskHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIMonitoringTaskHandlerProvider));
+    this.provideMonitoringTaskProvider = DoubleCheck.provider(MonitoringModule_ProvideMonitoringTaskFactory.create(monitoringModuleParam, monitoringTaskHandlersHolderProvider, provideCoroutineScopeProvider, provideGsonProvider, provideMSPCommandStateHandlerProvider));
+    this.provideMonitoringProvider = DoubleCheck.provider(MonitoringModule_ProvideMonitoringFactory.create(monitoringModuleParam, provideSettingsManagerImplProvider, provideGsonProvider, provideAppContextProvider, passwordManagerImplProvider, provideMonitoringTaskProvider, provideProductUpdateDateTimeManagerProvider, providePrinterHolderProvider, provideMonitoringSettingsManagerProvider, provideMSPCommandStateHandlerProvider, provideCoroutineScopeProvider, provideScaleInformationRepositoryModuleProvider, provideSettingPredictionStatisticProvider));
+    this.provideWatcherManagerHolderProvider = DoubleCheck.provider(MonitoringModule_ProvideWatcherManagerHolderFactory.create(monitoringModuleParam, provideMonitoringProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideLightsHolderProvider, provideScaleMessagesHolderProvider, provideXqVncServerManagerProvider, externalAppDroidVncProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideCoroutineScopeProvider, provideAppContextProvider, fileImporterManagerProvider));
+    this.provideLearningModeProvider = DoubleCheck.provider(PredictModule_ProvideLearningModeFactory.create(predictModuleParam, providePredictionServiceHolderProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, scalesBackupHandlersHolderProvider, providePredictionSettingsManagerProvider));
+    this.handlerCommandSetScenarioProvider = HandlerCommandSetScenario_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider, provideLearningModeProvider, provideCartProvider);
+    this.monitoringSettingsViewModelProvider = MonitoringSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringSettingsManagerProvider, provideMonitoringProvider);
+    this.monitoringSettingsUpAFileStorageServerViewModelProvider = MonitoringSettingsUpAFileStorageServerViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringProvider, provideMonitoringSettingsManagerProvider, provideScenarioProtectionProvider);
+    this.obmeniaMonitoringSettingsViewModelProvider = ObmeniaMonitoringSettingsViewModel_Factory.create(settingsManagerImplProvider, provideMonitoringProvider, scaleInformationRepositoryProvider);
+    this.obmeniaMonitoringTasksSettingsViewModelProvider = ObmeniaMonitoringTasksSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringProvider);
     // Maps every MSP command handler class to the provider of its instance
     this.mapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommandProvider = MapProviderFactory.builder(175)
         .put(HandlerCommandAddingParamsLabelGet.class, handlerCommandAddingParamsLabelGetProvider)

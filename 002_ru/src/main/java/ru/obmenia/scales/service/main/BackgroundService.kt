@@ -39,6 +39,7 @@ import ru.obmenia.scales.common.util.LoggerHelper
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.hardware.WorkingState
+import ru.obmenia.scales.service.hardware.WorkingState.Companion.isNotWorking
 import ru.obmenia.scales.service.main.base.IBackgroundServiceLoader
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.util.AssetManager
@@ -110,7 +111,7 @@ class BackgroundService : LifecycleService() {
 
             // The logic is loaded only when the loader is not already working, which avoids a
             // second load.
-            if (WorkingState.isNotWorking(serviceLoader.workingStateFlow.value)) {
+            if (serviceLoader.workingStateFlow.value.isNotWorking()) {
                 serviceLoader.loadBackgroundServiceLogic(this@BackgroundService)
             }
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -37,6 +38,7 @@ import ru.obmenia.scales.service.external.handlers.ExternalAppFtp
 import ru.obmenia.scales.service.external.handlers.ExternalAppSnmp
 import ru.obmenia.scales.service.external.handlers.ExternalAppSsh
 import ru.obmenia.scales.service.hardware.WorkingState
+import ru.obmenia.scales.service.hardware.WorkingState.Companion.isNotWorking
 import ru.obmenia.scales.service.hardware.connection.network.NetworkRebooterHolder
 import ru.obmenia.scales.service.hardware.customerDisplay.ICustomerDisplayHolder
 import ru.obmenia.scales.service.hardware.printer.base.IPrinterHolder
@@ -150,7 +152,7 @@ class BackgroundServiceLoader(
     override suspend fun loadBackgroundServiceLogic(applicationContext: Context) {
         // Loading proceeds only from a state that isNotWorking accepts. Otherwise the call returns
         // without touching the state.
-        if (!WorkingState.isNotWorking(getWorkingState())) {
+        if (!getWorkingState().isNotWorking()) {
             return
         }
         setWorkingState(WorkingState.Loading)
@@ -268,10 +270,8 @@ class BackgroundServiceLoader(
     private fun registerNetworkChangedObserver(scope: CoroutineScope) {
         try {
             networkConnectionTypeObserverJob = scope.launch(Dispatchers.IO) {
-                networkWatcher.connectionTypeFlow.collect {
-                    networkRebootHolder.onNetworkChanged(it)
-                    sendScaleInformationOnNetworkChanged(it)
-                }
+                // collectLatest cancels a still-running send when the connection type changes again.
+                networkWatcher.connectionTypeFlow.collectLatest { sendScaleInformationOnNetworkChanged(it) }
             }
         } catch (e: Exception) {
             LoggerApp.error(TAG, e)

@@ -200,7 +200,7 @@ class MainActivityViewModel @Inject constructor(
         _obmeniaProtocolRunning.postValue(backgroundServiceState.isObmeniaProtocolWorking.get())
         _pos2ProtocolRunning.postValue(backgroundServiceState.isPos2ProtocolWorking.get())
         // Monitoring counts as running only with both a handler and an active login.
-        val isMonitoring = monitoring.monitoringHandler != null && monitoring.getIsLogin()
+        val isMonitoring = monitoring.monitoringHandler != null && monitoring.isLogin
         _monitoringRunning.postValue(isMonitoring)
     }
 
@@ -365,7 +365,7 @@ class MainActivityViewModel @Inject constructor(
             inputType = InputType.TYPE_CLASS_TEXT
                     or InputType.TYPE_TEXT_VARIATION_PASSWORD,
             onEditText = onEditText,
-            onConfirm = {
+            okAction = {
                 try {
                     val intent = Intent()
                     // NEW_TASK allows starting from a context that is not an activity.

@@ -84,6 +84,11 @@ class ExternalAppsPermissionsManager(private val context: Context) {
         return isTaskSatisfied(Task.WriteSettingsTask(packageName))
     }
 
+    /** Grants WRITE_SETTINGS through root to every installed companion app that requests it. */
+    fun grantWriteSettingsViaRootForInstalledExternalApps() {
+        buildTasks().filterIsInstance<Task.WriteSettingsTask>().forEach { tryAutoGrantWriteSettingsViaRoot(it.packageName) }
+    }
+
     /** Reports the state of every special permission (overlay, write settings) anew. */
     fun requestAllSpecialPermissionsReReport() {
         buildTasks().filter { it !is Task.RuntimePermissionTask }
