@@ -71,6 +71,10 @@ import ru.obmenia.scales.aidl.model.LotOfProductDataContainer
 import ru.obmenia.scales.service.dto.PackerDto
 import ru.obmenia.scales.service.main.packing.Cart
 import ru.obmenia.scales.service.main.predict.learning.LearningModeState
+import kotlinx.coroutines.CoroutineScope
+import ru.obmenia.scales.database.model.enums.ProductType
+import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.common.models.ConfirmationSource
 
 /**
  * Serves favorites and predictions as JSON, with product and category names reduced to the UI
@@ -386,7 +390,7 @@ class ApiServiceImpl(
             weighingMode.setUiLocale(it.params["locale"] ?: "")
             Response.success(weighingMode.getUiLocale())
         }
-        addPath("/scales/print") { ApiServiceImpl13(this@ApiServiceImpl, commonSettingsManager).print(it) }
+        addPath("/scales/print") { print(it) }
         addPath("/scales/testprint") { printheadTest() }
         addPath("/scales/feedPage") { printheadTest() }
         addPath("/scales/get-barcode") { getBarcode(it) }
@@ -711,4 +715,90 @@ class ApiServiceImpl(
     private data class ContainerCountDownTimerApi(
         val timerValue: Int,
     )
+
+    // Handles the /scales/print request: finds the product, prints its label
+    // and starts the follow-up work in the service scope.
+    private suspend fun print(query: Query): Response {
+        try {
+            val startTime = System.currentTimeMillis()
+            val params = getParamsBySignal(query)
+            Log.d("ApiService", "/scales/print parameters: $params")
+            // A weight that is not a number throws here and ends in the generic "Unknown
+            // exception" response.
+            val weight = params["weight"]?.toDouble()
+            // The first key that yields a product wins, in the order product, id, plu, code,
+            // buttonNumber. A key whose lookup finds nothing falls through to the next key.
+            val product = (params["product"]?.let { productRepository.getById(it.toInt()) })
+                ?: (params["id"]?.let { productRepository.getById(it.toInt()) })
+                ?: (params["plu"]?.let { productRepository.getByPlu(it.toInt()) })
+                ?: (params["code"]?.let { productRepository.getByCode(it.toInt()) })
+                ?: (params["buttonNumber"]?.let { productRepository.getByButtonNumber(it.toInt()) })
+            // toBoolean gives true only for "true", in any letter case. Any other text counts as
+            // false.
+            val shouldConfirm = params["confirm"]?.toBoolean() ?: false
+            // Kept nullable so an absent parameter stays distinct from an explicit false.
+            val note24CheckAgent: Boolean? = params["forced-confirmation-param"]?.toBooleanOrNull()
+            val shouldTakePhoto = params["make-statistic-photo"]?.toBoolean() ?: false
+            val predictItem = params["recognized"]?.toBooleanOrNull() == true
+            // Without an explicit source the code is 1 for recognized items and 0 otherwise
+            val confirmationCode = params["confirmation-source"]?.toInt() ?: (if (predictItem) 1 else 0)
+            // Codes that ConfirmationSource does not know map to UNKNOWN.
+            val confirmationSource = ConfirmationSource.getByCodeOrNull(confirmationCode) ?: ConfirmationSource.UNKNOWN
+            Log.i("ApiService", "Duration of reading parameters: ${System.currentTimeMillis() - startTime} ms")
+            if (weight != null && product != null) {
+                // Piece items take their quantity from the current purchase, or 1 when there is none.
+                val quantity = if (product.productType == ProductType.PIECE) {
+                    weighingMode.getCurrentProduct(null, null)?.purchase?.quantity ?: 1
+                } else 1
+                wrapperLabelPrinter.printLabel(
+                    Converters.convert(
+                        productDto = product,
+                        weight = weight,
+                        finallyTare = scalesHolder.getTare(),
+                        currencySign = getCurrency(commonSettingsManager),
+                        recognized = predictItem,
+                        lastPrediction = predictionServiceHolder.getLastPrediction(),
+                        printingSource = confirmationSource,
+                        number = weighingMode.getLabelNumber(),
+                        productQuantity = quantity,
+                        localeData = LabelTextLocaleData(weighingMode.getUiLocale(), labelTextSettingsManager.getLabelTextLocaleSettings()),
+                    )
+                )
+                Log.i("ApiService", "Duration of label printing only: ${System.currentTimeMillis() - startTime} ms")
+                // Runs without being awaited, so the caller gets its response once the label is
+                // printed. Failures in this work never reach the response.
+                scope.launch {
+                    printFollowUp(product, shouldConfirm, note24CheckAgent, shouldTakePhoto, confirmationSource, startTime)
+                }
+                return Response.success("")
+            }
+            return Response.error("Not set parameters weight or about product")
+        } catch (e: NoPaperException) {
+            logScalesRepository.save(LogScalesDto(LogScalesType.END_OF_PAPER, appContext.getString(R.string.no_paper)))
+            LoggerApp.error("ApiService", "No paper error", e)
+            return Response.error(appContext.getString(e.userMessage))
+        } catch (e: PrinterException) {
+            // A printer failure is reported only while the HID connection is closed. Otherwise the
+            // call answers success.
+            if (!hidConnection.isOpened) {
+                LoggerApp.error("ApiService", "print error", e)
+                return Response.error(appContext.getString(e.userMessage))
+            }
+            return Response.success("")
+        } catch (e: Throwable) {
+            LoggerApp.error("ApiService", "unknown print error", e)
+            return Response.error("Unknown exception")
+        }
+    }
+
+    private suspend fun CoroutineScope.printFollowUp(
+        product: ProductDto,
+        confirm: Boolean,
+        forcedConfirmation: Boolean?,
+        makePhoto: Boolean,
+        confirmationSource: ConfirmationSource,
+        dateStart: Long,
+    ) = LabelPrintingRateAction(
+        commonSettingsManager, this@ApiServiceImpl, product, confirm, forcedConfirmation, makePhoto, confirmationSource, dateStart
+    ).invoke(this)
 }
