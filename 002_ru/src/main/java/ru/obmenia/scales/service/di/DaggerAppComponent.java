@@ -262,7 +262,7 @@ import ru.obmenia.scales.service.main.predict.IPredictionServiceHolder;
 import ru.obmenia.scales.service.main.predict.PredictionServiceHolderImpl;
 import ru.obmenia.scales.service.main.predict.PredictionStatisticSaver;
 import ru.obmenia.scales.service.main.predict.base.IPredictionStatisticSaver;
-import ru.obmenia.scales.service.main.predict.ralbevio.IRalbeVioDevice;
+import ru.obmenia.scales.service.main.predict.visionAI.IVisionAIDevice;
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase;
 import ru.obmenia.scales.service.main.settings.SettingRepositoryExternalApp;
 import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo;
@@ -466,7 +466,6 @@ import ru.obmenia.scales.service.main.backup.handlers.FilesBackupHandler_Factory
 import ru.obmenia.scales.service.main.backup.handlers.LabelBackupHandler_Factory;
 import ru.obmenia.scales.service.main.backup.handlers.ProductsBackupHandler_Factory;
 import ru.obmenia.scales.service.main.backup.handlers.SettingsBackupHandler_Factory;
-import ru.obmenia.scales.service.main.predict.PredictionStatisticSaver_Factory;
 import ru.obmenia.scales.service.main.settings.SettingsManagerImpl_Factory;
 import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder_Factory;
 import ru.obmenia.scales.service.protocols.msp.common.ScalesBackupHandlersHolder_Factory;
@@ -1767,7 +1766,7 @@ public final class DaggerAppComponent extends AppComponent {
    */
   private Provider<ValidatorSettingsImpl> validatorSettingsImplProvider;
   private Provider<IValidatorSettings> provideValidatorsSettingsProvider;
-  private Provider<IRalbeVioDevice> provideRalbeVioCameraInjectorProvider;
+  private Provider<IVisionAIDevice> provideRalbeVioCameraInjectorProvider;
   private Provider<IHidHolder> provideHidHolderProvider;
   private Provider<ILightsHolder> provideLightsHolderProvider;
   /**
@@ -1842,7 +1841,6 @@ public final class DaggerAppComponent extends AppComponent {
    */
   private Provider<UsbConnectorListenerActorImpl> usbConnectorListenerActorImplProvider;
   private Provider<VisionAILearningHolder> ralbeVioLearningHolderProvider;
-  private Provider<PredictionStatisticSaver> predictionStatisticSaverProvider;
   private Provider<PredictionServiceFactory> predictionServiceFactoryProvider;
   /**
    * Class-typed counterpart of providePredictionServiceHolderProvider, despite the "provide"
@@ -2649,7 +2647,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.pretrainedRepositoryImplProvider2 = DoubleCheck.provider(RepositoryModule_PretrainedRepositoryImplFactory.create(repositoryModuleParam, pretrainedRepositoryImplProvider));
     // An unscoped saver. Each get() builds a new one over the same scoped repository and
     // settings.
-    this.predictionStatisticSaverProvider = PredictionStatisticSaver_Factory.create(providePredictionStatisticRepositoryProvider, provideSettingPredictionStatisticProvider, provideGsonProvider);
     this.provideProductUpdateDateTimeManagerProvider = DoubleCheck.provider(AppModule_ProvideProductUpdateDateTimeManagerFactory.create(appModuleParam, provideAppContextProvider));
     this.protocolSettingsViewModelProvider = ProtocolSettingsViewModel_Factory.create(provideUserProvider);
     this.provideServerScalesHolderProvider = DoubleCheck.provider(SecurityModule_ProvideServerScalesHolderFactory.create(securityModuleParam, provideSettingsManagerImplProvider));
@@ -2740,7 +2737,7 @@ public final class DaggerAppComponent extends AppComponent {
     this.providePasswordManagerProvider = DoubleCheck.provider(SecurityModule_ProvidePasswordManagerFactory.create(securityModuleParam, passwordManagerImplProvider));
     this.securitySettingsViewModelProvider = SecuritySettingsViewModel_Factory.create(provideUserProvider, providePasswordManagerProvider, provideSettingsManagerImplProvider);
     this.infoViewModelProvider = InfoViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideAppContextProvider);
-    this.predictionStatisticSettingsViewModelProvider = PredictionStatisticSettingsViewModel_Factory.create(provideUserProvider, provideSettingPredictionStatisticProvider, predictionStatisticSaverProvider, provideAppContextProvider);
+    this.predictionStatisticSettingsViewModelProvider = PredictionStatisticSettingsViewModel_Factory.create(provideUserProvider, provideSettingPredictionStatisticProvider, providePredictionStatisticSaverProvider, provideAppContextProvider);
     this.hardwareManageUsbViewModelProvider = HardwareManageUsbViewModel_Factory.create(provideAppContextProvider, provideUserProvider);
     // Must come after the password manager at the start of this block. Also reads
     // provideWorkerStateProvider, which is set before this method runs.
@@ -2842,10 +2839,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.handlerCommandLoadLogFileProvider = HandlerCommandLoadLogFile_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
     this.handlerCommandGetContentsListFromFolderProvider = HandlerCommandGetContentsListFromFolder_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideCoroutineScopeProvider);
     this.handlerCommandLoadCategoriesFileProvider = HandlerCommandLoadCategoriesFile_Factory.create(provideAppContextProvider, provideCategoryRepositoryProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideLogScalesRepositoryProvider);
-    // The categories file upload handler takes seven providers, starting with the app context and
-    // ending with the category repository and update date-time manager. Their order differs from
-    // the categories load handler on the line above.
-    this.handlerCommandUploadCategoriesFileProvider = HandlerCommandUploadCategoriesFile_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideCoroutineScopeProvider, provideCategoryRepositoryProvider, provideProductUpdateDateTimeManagerProvider);
     this.handlerCommandGetScenariosListProvider = HandlerCommandGetScenariosList_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideGsonProvider);
     this.handlerCommandGetEncryptScenarioStatusProvider = HandlerCommandGetEncryptScenarioStatus_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandGetLoggingLevelProvider = HandlerCommandGetLoggingLevel_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
@@ -2863,7 +2856,6 @@ public final class DaggerAppComponent extends AppComponent {
     // Of the scale language pair, the getter takes the shared command state handler and the setter
     // takes the shared system manager.
     this.handlerCommandGetScaleLanguageProvider = HandlerCommandGetScaleLanguage_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideMSPCommandStateHandlerProvider);
-    this.handlerCommandSetScaleLanguageProvider = HandlerCommandSetScaleLanguage_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideSystemManagerProvider);
     // The packer DAO is made a single instance taken from the Room database provider, which must
     // already be assigned here.
     this.providePackerDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvidePackerDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
@@ -2876,10 +2868,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.handlerCommandGetPackerProvider = HandlerCommandGetPacker_Factory.create(provideSettingsManagerImplProvider, packerRepositoryImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandSetPackerProvider = HandlerCommandSetPacker_Factory.create(packerRepositoryImplProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     this.handlerCommandGetObmeniaScalesPathProvider = HandlerCommandGetObmeniaScalesPath_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // The messages file upload handler starts with the coroutine scope and ends with settings,
-    // seven providers in all. It shares the command state handler single instance with the other
-    // upload handlers.
-    this.handlerCommandUploadMessagesFileProvider = HandlerCommandUploadMessagesFile_Factory.create(provideCoroutineScopeProvider, provideMessageRepProvider, provideProductUpdateDateTimeManagerProvider, provideAppContextProvider, provideMSPCommandStateHandlerProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider);
 
     // Needs the app context as well as the message repository, so it can produce a file and not
     // only read rows. Like almost every handler wired here, it takes the MSP password manager and
@@ -2925,6 +2913,16 @@ public final class DaggerAppComponent extends AppComponent {
         provideMSPPasswordManagerProvider, providePredictionStatisticRepositoryProvider,
         provideSettingPredictionStatisticProvider, provideAppContextProvider, provideCoroutineScopeProvider,
         provideLogScalesRepositoryProvider);
+    // Takes the same three dependencies as HandlerCommandJsonPredictionStatisticGetStatus.
+    this.handlerCommandPredictionFilesGetStatusProvider = HandlerCommandPredictionFilesGetStatus_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideAppContextProvider, provideLogScalesRepositoryProvider);
+    // The create and delete handlers for files or folders depend only on the settings and password
+    // managers. No app context is passed.
+    this.handlerCommandCreateFileOrFolderProvider = HandlerCommandCreateFileOrFolder_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
+    // Same two dependencies as the create handler above.
+    this.handlerCommandDeleteFileOrFolderProvider = HandlerCommandDeleteFileOrFolder_Factory.create(provideSettingsManagerImplProvider,
+        provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
   }
 
   // Wires the MSP command handler providers to their dependencies.
@@ -2938,17 +2936,7 @@ public final class DaggerAppComponent extends AppComponent {
       final ExternalAidlAppManagerModule externalAidlAppManagerModuleParam,
       final WorkerStateModule workerStateModuleParam, final PredictModule predictModuleParam,
       final ScaleMessagesModule scaleMessagesModuleParam, final PackingModeModule packingModeModuleParam,
-      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    // Takes the same three dependencies as HandlerCommandJsonPredictionStatisticGetStatus.
-    this.handlerCommandPredictionFilesGetStatusProvider = HandlerCommandPredictionFilesGetStatus_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, provideAppContextProvider, provideLogScalesRepositoryProvider);
-    // The create and delete handlers for files or folders depend only on the settings and password
-    // managers. No app context is passed.
-    this.handlerCommandCreateFileOrFolderProvider = HandlerCommandCreateFileOrFolder_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
-    // Same two dependencies as the create handler above.
-    this.handlerCommandDeleteFileOrFolderProvider = HandlerCommandDeleteFileOrFolder_Factory.create(provideSettingsManagerImplProvider,
-        provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
-    // The total label template Get handler takes no repository at all, only the settings and
+      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    // The total label template Get handler takes no repository at all, only the settings and
     // password managers.
     this.handlerCommandTotalLabelTemplateGetProvider = HandlerCommandTotalLabelTemplateGet_Factory.create(provideSettingsManagerImplProvider,
         provideMSPPasswordManagerProvider);
@@ -2978,6 +2966,7 @@ public final class DaggerAppComponent extends AppComponent {
     this.providePackerRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvidePackerRepositoryFactory.create(repositoryModuleParam,
         packerRepositoryImplProvider));
       this.provideLabelTemplateBitmapHolderProvider = DoubleCheck.provider(LabelGeneratorModule_ProvideLabelTemplateBitmapHolderFactory.create(labelGeneratorModuleParam));
+    this.handlerCommandSetScaleLanguageProvider = HandlerCommandSetScaleLanguage_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideLabelTemplateBitmapHolderProvider);
     this.handlerCommandNameShopUTF8SetProvider = HandlerCommandNameShopUTF8Set_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideLabelTemplateBitmapHolderProvider);
     // The shop address Set and Get handlers depend only on the settings and password managers. No
     // repository is involved.
@@ -3078,7 +3067,7 @@ public final class DaggerAppComponent extends AppComponent {
     this.sshSettingsViewModelProvider = SshSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideUserProvider, provideExternalAidlAppManagerProvider);
     this.snmpSettingsViewModelProvider = SnmpSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, provideGsonProvider, provideAppContextProvider, provideUserProvider, provideExternalAidlAppManagerProvider);
     this.vncServerSettingsViewModelProvider = VncServerSettingsViewModel_Factory.create(provideAppContextProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideUserProvider);
-    this.settingsBackupHandlerProvider = SettingsBackupHandler_Factory.create(provideGsonProvider, provideSettingsManagerImplProvider, provideAppContextProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider);
+    this.settingsBackupHandlerProvider = SettingsBackupHandler_Factory.create(provideAppContextProvider, provideGsonProvider, provideSettingsManagerImplProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider);
     // The config file upload handler is the only one here that takes the validators settings and
     // the external AIDL app manager providers. It also takes the coroutine scope.
     this.handlerCommandUploadConfigFileProvider = HandlerCommandUploadConfigFile_Factory.create(provideAppContextProvider, provideGsonProvider, provideCoroutineScopeProvider, provideValidatorsSettingsProvider, provideExternalAidlAppManagerProvider, provideLogScalesRepositoryProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideMSPPasswordManagerProvider);
@@ -3110,7 +3099,7 @@ public final class DaggerAppComponent extends AppComponent {
     this.provideLotOfProductRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideLotOfProductRepositoryFactory.create(repositoryModuleParam, lotOfProductRepositoryImplProvider));
     // The products backup handler reads the product, category, rate, message, label template
     // and lot repositories. Every one of them must be assigned above this line.
-    this.productsBackupHandlerProvider = ProductsBackupHandler_Factory.create(provideAppContextProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideProductRateRepProvider, provideMessageRepProvider, provideLabelTemplateRepositoryProvider, provideCoroutineScopeProvider, provideLotOfProductRepositoryProvider);
+    this.productsBackupHandlerProvider = ProductsBackupHandler_Factory.create(provideAppContextProvider, provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideProductRateRepProvider, provideMessageRepProvider, provideLabelTemplateRepositoryProvider, provideLotOfProductRepositoryProvider, provideProductGsonSerializerProvider);
     // Reads productsBackupHandlerProvider, which is set before this method runs.
     this.productsJsonUploaderProgressBarViewModelProvider = ProductsJsonUploaderProgressBarViewModel_Factory.create(productsBackupHandlerProvider, provideProductUpdateDateTimeManagerProvider);
     this.handlerCommandProductExtendedGetProvider = HandlerCommandProductExtendedGet_Factory.create(provideProductRepositoryProvider, provideObmeniaScalesProtocolSettingsManagerProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
@@ -3126,6 +3115,10 @@ public final class DaggerAppComponent extends AppComponent {
     // The short product setter takes the product update date-time manager as its last argument.
     this.handlerCommandProductShortSetProvider = HandlerCommandProductShortSet_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
     this.handlerCommandProductShortUTF8GetProvider = HandlerCommandProductShortUTF8Get_Factory.create(provideProductRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    this.handlerCommandProductShortUTF8SetProvider = HandlerCommandProductShortUTF8Set_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
+    // Product delete and PLU clear share an identical provider list: product repository, settings,
+    // password manager, update date-time manager.
+    this.handlerCommandDeleteProductProvider = HandlerCommandDeleteProduct_Factory.create(provideProductRepositoryProvider, provideProductRateRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
   }
 
   /**
@@ -3147,11 +3140,7 @@ public final class DaggerAppComponent extends AppComponent {
       ExternalAidlAppManagerModule externalAidlAppManagerModuleParam,
       WorkerStateModule workerStateModuleParam, PredictModule predictModuleParam,
       ScaleMessagesModule scaleMessagesModuleParam, PackingModeModule packingModeModuleParam,
-      MonitoringModule monitoringModuleParam, LabelStatisticModule labelStatisticModuleParam, RemoteServiceModule remoteServiceModuleParam, ApplicationService applicationServiceParam) {    this.handlerCommandProductShortUTF8SetProvider = HandlerCommandProductShortUTF8Set_Factory.create(provideProductRepositoryProvider, provideCategoryRepositoryProvider, provideMessageRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
-    // Product delete and PLU clear share an identical provider list: product repository, settings,
-    // password manager, update date-time manager.
-    this.handlerCommandDeleteProductProvider = HandlerCommandDeleteProduct_Factory.create(provideProductRepositoryProvider, provideProductRateRepProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
-    this.handlerCommandClearPLUProvider = HandlerCommandClearPLU_Factory.create(provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
+      MonitoringModule monitoringModuleParam, LabelStatisticModule labelStatisticModuleParam, RemoteServiceModule remoteServiceModuleParam, ApplicationService applicationServiceParam) {    this.handlerCommandClearPLUProvider = HandlerCommandClearPLU_Factory.create(provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideProductUpdateDateTimeManagerProvider);
     this.handlerCommandGetPluByCodeProvider = HandlerCommandGetPluByCode_Factory.create(provideProductRepositoryProvider, provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider);
     // The block extended product setter is wired exactly like the single extended setter, with the
     // same seven providers in the same order.
@@ -3193,6 +3182,14 @@ public final class DaggerAppComponent extends AppComponent {
     this.mapOfClassOfAndProviderOfFileDataImporterProvider = MapProviderFactory.<Class<? extends FileDataImporter>, FileDataImporter>builder(9).put(BizerbaImporter.class, (Provider) bizerbaImporterProvider).put(CsvCategoriesImporter.class, (Provider) csvCategoriesImporterProvider).put(CsvDigiProductsImporter.class, (Provider) csvDigiProductsImporterProvider).put(CsvMarkingCodesImporter.class, (Provider) csvMarkingCodesImporterProvider).put(CsvMessagesImporter.class, (Provider) csvMessagesImporterProvider).put(CsvProductsImporter.class, (Provider) csvProductsImporterProvider).put(CsvQloadDigiButtonsImporter.class, (Provider) csvQloadDigiButtonsImporterProvider).put(CsvQloadDigiProductsImporter.class, (Provider) csvQloadDigiProductsImporterProvider).put(JsonFullDataImporter.class, (Provider) jsonFullDataImporterProvider).build();
     this.fileDataImportersHolderProvider = DoubleCheck.provider(FileDataImportersHolder_Factory.create(mapOfClassOfAndProviderOfFileDataImporterProvider));
     this.fileImporterManagerProvider = DoubleCheck.provider(FileImporterManager_Factory.create(fileDataImportersHolderProvider, provideProductUpdateDateTimeManagerProvider, provideLogScalesRepositoryProvider, fileImportLoggerProvider));
+    // The categories file upload handler takes seven providers, starting with the app context and
+    // ending with the category repository and update date-time manager. Their order differs from
+    // the categories load handler on the line above.
+    this.handlerCommandUploadCategoriesFileProvider = HandlerCommandUploadCategoriesFile_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideMSPCommandStateHandlerProvider, provideCoroutineScopeProvider, provideLogScalesRepositoryProvider, fileImporterManagerProvider);
+    // The messages file upload handler starts with the coroutine scope and ends with settings,
+    // seven providers in all. It shares the command state handler single instance with the other
+    // upload handlers.
+    this.handlerCommandUploadMessagesFileProvider = HandlerCommandUploadMessagesFile_Factory.create(provideCoroutineScopeProvider, provideAppContextProvider, provideMSPCommandStateHandlerProvider, provideMSPPasswordManagerProvider, provideSettingsManagerImplProvider, provideLogScalesRepositoryProvider, fileImporterManagerProvider);
     // The product and category repositories are read but not assigned here, so they must be set
     // before this method runs.
     this.productsUploaderProgressBarViewModelProvider = ProductsUploaderProgressBarViewModel_Factory.create(fileImporterManagerProvider);
@@ -3339,7 +3336,7 @@ public final class DaggerAppComponent extends AppComponent {
     // Must follow the scale information repository above, because it captures that provider.
     this.provideScenarioProtectionProvider = DoubleCheck.provider(RepositoryModule_ProvideScenarioProtectionFactory.create(repositoryModuleParam, provideSettingsManagerImplProvider, scaleInformationRepositoryProvider, provideAppContextProvider, provideGsonProvider));
     this.preSellSettingsViewModelProvider = PreSellSettingsViewModel_Factory.create(provideGsonProvider, provideScenarioProtectionProvider, scaleInformationRepositoryProvider, provideSettingsManagerImplProvider, provideUserProvider, provideValidatorsSettingsProvider, provideScalesSettingsManagerProvider, providePrinterSettingsManagerProvider, provideScalesHolderProvider, providePrinterHolderProvider, provideSettingRepositorySystemDeviceInfoProvider, provideAppContextProvider, provideExternalAidlAppManagerProvider);
-    this.predictionSettingsViewModelProvider = PredictionSettingsViewModel_Factory.create(provideSettingsManagerImplProvider, providePredictionSettingsManagerProvider, provideUserProvider, providePredictionServiceHolderProvider, provideValidatorsSettingsProvider, provideAppContextProvider);
+    this.predictionSettingsViewModelProvider = PredictionSettingsViewModel_Factory.create(providePredictionSettingsManagerProvider, providePredictionServiceHolderProvider, provideValidatorsSettingsProvider, provideGsonProvider, provideAppContextProvider, provideUserProvider);
     // Not wrapped in DoubleCheck, so each get() calls the module method again. The calibration,
     // settings, updater and backup view models share one injector only if the module method itself
     // returns the same object each time.
