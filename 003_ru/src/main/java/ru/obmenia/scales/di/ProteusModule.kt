@@ -52,6 +52,7 @@ import ru.obmenia.scales.proteus.parsers.pinpad.PinPadContainerRelativeLayoutPar
 import ru.obmenia.scales.proteus.parsers.pinpad.PinPadDigitLayoutViewParser
 import ru.obmenia.scales.proteus.parsers.pinpad.PinPadRemoveLayoutViewParser
 import ru.obmenia.scales.proteus.parsers.pinpad.PinPadResultLayoutViewParser
+import ru.obmenia.scales.proteus.ProteusManager
 import ru.obmenia.scales.ui.ScenarioHolder
 import ru.obmenia.scales.ui.ServiceManager
 import ru.obmenia.scales.util.PathParserHandler
@@ -143,6 +144,10 @@ class ProteusModule {
         // adapters use.
         return proteus
     }
+
+    @Provides
+    fun provideProteusManager(proteus: Proteus, scenarioHolder: ScenarioHolder, proteusTypeAdapterFactory: ProteusTypeAdapterFactory) =
+        ProteusManager(proteus, scenarioHolder, proteusTypeAdapterFactory)
 
     @Provides
     @Singleton

@@ -14,14 +14,14 @@ internal class ContainerHandler(
     override fun invoke(container: PackerDataContainer?) {
         if (container == null) {
             runBlocking {
-                handleMissingContainer(this@ContainerHandler)
+                showPackerNotFound(this@ContainerHandler)
             }
             onFinish?.invoke()
             return
         }
         if (container.selected) {
             runBlocking {
-                handleSelectedContainer(this@ContainerHandler)
+                showPackerAlreadySelected(this@ContainerHandler)
             }
             onFinish?.invoke()
             return
@@ -35,7 +35,10 @@ internal class ContainerHandler(
             return
         }
         runBlocking {
-            handlePasswordContainer(this@ContainerHandler, container)
+            requestPackerPassword(this@ContainerHandler, container)
         }
     }
 }
+
+/** The packer helpers name this handler so. */
+internal typealias PackerSelectionHandler = ContainerHandler

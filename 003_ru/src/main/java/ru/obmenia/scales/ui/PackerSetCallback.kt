@@ -2,13 +2,13 @@ package ru.obmenia.scales.ui
 
 import ru.obmenia.scales.aidl.model.PackerDataContainer
 
-private class PackerSetCallback(
+internal class PackerSetCallback(
     private val handler: PackerSelectionHandler,
-) : (PackerDataContainer) -> Unit {
+) : (PackerDataContainer?) -> Unit {
     /**
      * The returned packer data is ignored. Only completion matters here.
      */
-    override fun invoke(p1: PackerDataContainer) {
+    override fun invoke(p1: PackerDataContainer?) {
         handler.onFinish?.invoke()
     }
 }

@@ -9,7 +9,7 @@ import ru.obmenia.scales.front.R
 /**
  * Prompts for the packer's password, then sets that packer with it.
  */
-private suspend inline fun requestPackerPassword(
+internal suspend inline fun requestPackerPassword(
     handler: PackerSelectionHandler,
     packer: PackerDataContainer
 ) {
@@ -18,21 +18,20 @@ private suspend inline fun requestPackerPassword(
         val activity = handler.activity
         // Kept on the activity so the setPacker callback can dismiss it and cancel can drop it.
         activity.passwordDialog = EditTextDialog(
-            activity = activity,
-            titleTextId = R.string.password,
+            activity,
+            R.string.password,
             inputType = 16,
-            okCallback = { password ->
+            okAction = { password ->
                 handler.activity.viewModel.serviceManager.setPacker(
                     id = packer.id,
                     password = password,
-                    callback = {
+                    action = {
                         // Close the password prompt once the packer has been set
                         activity.passwordDialog?.dismiss()
                         handler.onFinish?.invoke()
                     }
                 )
             },
-            cancelCallback = { activity.passwordDialog = null }
-        ).show()
+        ).setOnCancelListener { activity.passwordDialog = null }.show()
     }
 }

@@ -37,6 +37,7 @@ import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.message.MessageBase
 import ru.obmenia.scales.common.message.MessageText
 import ru.obmenia.scales.common.models.WeightAndTare
+import ru.obmenia.scales.data.api.PredictionsProteusResult
 import ru.obmenia.scales.domain.DataUrl
 import ru.obmenia.scales.domain.base.ExecutionResult
 import ru.obmenia.scales.domain.base.UseCase
@@ -267,6 +268,15 @@ class ServiceManager @Inject constructor(
             }
         }, ObjectValueErrorHandler(actionOnError))
     }
+
+    suspend fun getObjectValue(url: String): ExecutionResult<ObjectValue> = getData.execute(GetData.Params(url)).let { r ->
+        ExecutionResult(r.result?.takeIf { it.isNotEmpty() }?.let { adapter.OBJECT_TYPE_ADAPTER.read(JsonReader(StringReader(it))) }, r.error)
+    }
+
+    suspend fun getPredictions(limit: Int, makePhotoType: Int): ExecutionResult<PredictionsProteusResult> =
+        getObjectValue(DataUrl.getPredictionsUrl(limit, makePhotoType)).let { r ->
+            ExecutionResult(r.result?.let { PredictionsProteusResult(gson.fromJson(it.toString(), ProductsDataContainer::class.java), it) }, r.error)
+        }
 
     fun getPredictions(
         limit: Int = 5,
@@ -578,6 +588,9 @@ class ServiceManager @Inject constructor(
      */
     val mutex = Mutex()
 
+    suspend fun apiRequestGetSettingsFormService(): ServiceSettingsContainer? = getData.execute(GetData.Params(DataUrl.GET_SETTINGS_FROM_SERVICE))
+        .takeIf { it.success }?.result?.let { gson.fromJson(it, ServiceSettingsContainer::class.java) }
+
     //API#GetSettingsFromService
     fun apiRequestGetSettingsFormService(action: (ServiceSettingsContainer?) -> Unit) {
         scope.launch {
@@ -664,9 +677,9 @@ class ServiceManager @Inject constructor(
 
     var predictionServiceIsOn: Boolean = true
 
-    fun getAllProductsIdentifierRangesByType(type: String, action: (List<Long>?) -> Unit) =
+    fun getAllProductsIdentifierRangesByType(type: String, action: (List<Int>?) -> Unit) =
         getData(DataUrl.getAllProductsIdentifiersByType(type), {
-            action(gson.fromJson(it, Array<Long>::class.java)?.toList())
+            action(gson.fromJson(it, Array<Int>::class.java)?.toList())
         }, { action(null) })
 
     fun setWeighingModeLocale(locale: String?, action: (String) -> Unit, actionOnError: ((String) -> Unit)? = null) =

@@ -4,7 +4,7 @@ import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend inline fun showPackerAlreadySelected(handler: PackerSelectionHandler) {
+internal suspend inline fun showPackerAlreadySelected(handler: PackerSelectionHandler) {
     // The caller resumes only after the toast has been shown on the main thread.
     withContext(Dispatchers.Main) {
         Toast.makeText(

@@ -826,7 +826,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
                 action.data?.let { id ->
                     id.toIntOrNull()
                         ?.let { packerId ->
-                            viewModel.serviceManager.getPackerById(packerId, { onFinish?.invoke() })
+                            viewModel.serviceManager.getPackerById(packerId, ContainerHandler(this, onFinish))
                         }
                 }
             }
@@ -836,7 +836,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
                 action.data?.let { id ->
                     id.toIntOrNull()
                         ?.let { lotId ->
-                            viewModel.serviceManager.getLotOfProductById(lotId, { onFinish?.invoke() })
+                            viewModel.serviceManager.getLotOfProductById(lotId, LotOfProductHandler(this, onFinish))
                         }
                 }
             }

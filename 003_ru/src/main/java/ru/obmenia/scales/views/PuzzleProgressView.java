@@ -27,6 +27,7 @@ public class PuzzleProgressView extends View {
   }
 
   public boolean isHollowStyle() { return hollowStyle; }
+  public boolean getHollowStyle() { return hollowStyle; }
 
   public void setHollowStyle(boolean hollowStyle) { this.hollowStyle = hollowStyle; invalidate(); }
 

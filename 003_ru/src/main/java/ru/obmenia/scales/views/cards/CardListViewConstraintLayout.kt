@@ -122,7 +122,7 @@ open class CardListViewConstraintLayout : ProteusConstraintLayout, IDataComponen
             if (data != null) {
                 // The list is the first entry of data. An empty object or a non-array value
                 // throws, which is logged, and the result is null.
-                val firstElement = data!!.entries.first()
+                val firstElement = data!!.entrySet().first()
                 val key = firstElement.key
                 array = data!!.getAsArray(key)
             }
@@ -241,7 +241,7 @@ open class CardListViewConstraintLayout : ProteusConstraintLayout, IDataComponen
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return _lifecycleRegistry ?: run {
             val lifecycleRegistry = LifecycleRegistry(this)
             // This lets lifecycleScope be used before attach, for example from the dataUrl setter.
@@ -275,13 +275,13 @@ open class CardListViewConstraintLayout : ProteusConstraintLayout, IDataComponen
                     }
                     val cardView = cardViews[indexExt]
 
-                    val currentDataObjectValue = cardView.getLastDataObjectValue()?.entries
+                    val currentDataObjectValue = cardView.getLastDataObjectValue()?.entrySet()
                     // A card is rebound only if it is not VISIBLE (0) or shows another slot,
                     // another index or other content, which avoids re-inflating unchanged cards.
                     if (cardView.getVisibilityValue() != 0
-                        || cardView.getCardIndex() != indexExt
-                        || cardView.getDataIndex() != index
-                        || newData.entries != currentDataObjectValue
+                        || cardView.cardIndex != indexExt
+                        || cardView.dataIndex != index
+                        || newData.entrySet() != currentDataObjectValue
                     ) {
                         cardView.changeVisibility(View.VISIBLE)
                         cardView.cardIndex = indexExt

@@ -193,6 +193,12 @@ open class CardListViewRelativeLayout @JvmOverloads constructor(
         }
     }
 
+    /** Fetches [dataUrl] (not kept as this list's own) into the cards, then calls [callback]. */
+    fun refreshByDataUrl(dataUrl: String, callback: (() -> Unit)?) =
+        serviceManager.getObjectValue(dataUrl, { data = it; callback?.invoke() })
+
+    val countCards: Int get() = cardViews.size
+
     private fun refreshDataInItems() {
 
         var visibleItemsAtCurrentPage = false

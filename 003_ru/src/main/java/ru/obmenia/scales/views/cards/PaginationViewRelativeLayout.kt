@@ -151,7 +151,7 @@ open class PaginationViewRelativeLayout(
             gridCardsSize = parent.countCards
         } else if (parent is CardListViewConstraintLayout) {
             grid = parent
-            gridCardsSize = parent.countCards
+            gridCardsSize = parent.getCountCards()
         }
         if (grid == null) {
             LoggerApp.error(TAG, "Grid not found")
@@ -361,16 +361,8 @@ open class PaginationViewRelativeLayout(
     }
 
 
-    private val canNextPage = MutableLiveData<Boolean>()
-    private val canPrevPage = MutableLiveData<Boolean>()
-
-    override fun getCanNextPage(): LiveData<Boolean> {
-        return canNextPage
-    }
-
-    override fun getCanPrevPage(): LiveData<Boolean> {
-        return canPrevPage
-    }
+    override val canNextPage = MutableLiveData<Boolean>()
+    override val canPrevPage = MutableLiveData<Boolean>()
 
     override fun refreshCanNavigation() {
         canPrevPage.value = currentPaginationPage > 1

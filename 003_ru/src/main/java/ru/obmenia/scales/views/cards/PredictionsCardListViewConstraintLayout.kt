@@ -132,7 +132,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
     }
 
     private val weightObserver: Observer<WeightAndTare?> = Observer { tareWeight ->
-        if (!serviceManager.settings.predictionServiceIsOn) return@Observer
+        if (!serviceManager.predictionServiceIsOn) return@Observer
         if (!needWork) {
             if (currentProductIDs.isNotEmpty()) {
                 setCurrentViewDataState(ViewDataState.EmptyData())
@@ -176,11 +176,11 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
         }
 
         // Запускаем получение данных
-        if (serviceManager.settings.predictOnlyByStabilizing
+        if (serviceManager.predictOnlyByStabilizing
             && effectiveWeightValue.stable) {
             predict(effectiveWeightValue)
         } else if ((!isGetPredictionProcessing || effectiveWeightValue.stable)
-            && !serviceManager.settings.predictOnlyByStabilizing
+            && !serviceManager.predictOnlyByStabilizing
             ) {
             predict(effectiveWeightValue)
         }
@@ -355,7 +355,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
             setCurrentViewDataState(ViewDataState.EmptyData(true))
             // Показываем или скрываем индикатор загрузки
             isLoading.observe(this) { loading ->
-                if (loading && serviceManager.settings.predictionServiceIsOn) {
+                if (loading && serviceManager.predictionServiceIsOn) {
                     loadingProcessing()
                 } else {
                     stopLoadingProcessing()
@@ -618,7 +618,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
         mutex.lock()
         isGetPredictionProcessing = true
         return try {
-            val productsListData = serviceManager.getPredictions(limit, 2, true)
+            val productsListData = serviceManager.getPredictions(limit, 2)
 
             when {
                 !productsListData.success -> {
@@ -629,7 +629,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
                     return null
                 }
                 else -> {
-                    val result = productsListData.result
+                    val result = productsListData.result ?: return null
                     PredictionsData(result.productsDataContainer, result.objectValue)
 
                 }
@@ -663,7 +663,7 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
 
     // Просто обновляем данные
     private fun updateData(data: ObjectValue, stable: Boolean) {
-        data = data
+        this.data = data
 
         // An unstable update leaves the loader in its current state.
         if (stable) {

@@ -17,7 +17,7 @@ public class Array extends Value implements Iterable<Value> {
     public int size() { return values.size(); }
     @Override public Iterator<Value> iterator() { return values.iterator(); }
 
-    @Override public Value copy() {
+    @Override public Array copy() {
         Array copy = new Array();
         for (Value v : values) copy.add(v.copy());
         return copy;
