@@ -1,16 +1,34 @@
 package ru.obmenia.scales
 
 import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.MutableLiveData
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.ui.Action
+import ru.obmenia.scales.front.R
+import ru.obmenia.scales.initialization.InitializationState
 import ru.obmenia.scales.ui.ActionType
 import ru.obmenia.scales.ui.LaunchActivity
 import ru.obmenia.scales.ui.SingleActivity
@@ -156,5 +174,107 @@ class FrontJobsTest {
         FrontHost.run(home, 300)
         assertEquals(listOf(home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message)),
             home.screen().filter { it == home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message) })
+    }
+
+    private fun <T : android.view.View> android.view.View.first(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).first(type) }
+        else -> null
+    }
+
+    /** Types [password] into the activity's password dialog and presses OK. */
+    private fun SingleActivity.enterPassword(password: String) {
+        FrontHost.run(this, 2000) { passwordDialog != null }
+        val dialog = passwordDialog as AlertDialog
+        dialog.window!!.decorView.first(EditText::class.java)!!.setText(password)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun serviceNotAnsweringShowsConnectErrorAfterTwoMinutesOfRetries() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).declareActionUnbindable(FrontHost.SERVICE.className)
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val text = launch.findViewById<TextView>(R.id.textInfo)!!
+        // startLoading runs the chain on IO in real time; the same chain runs here on Main, so its
+        // 3 s retries pass on Robolectric's clock.
+        CoroutineScope(Dispatchers.Main).launch {
+            launch.viewModel.scalesInitializationManager.startFullInitialization {
+                (launch.viewModel.state as MutableLiveData<InitializationState>).value = it
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(110))
+        assertEquals(launch.getString(R.string.connecting_to_service), text.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertEquals(launch.getString(R.string.error_connect_to_service), text.text.toString())
+    }
+
+    @Test
+    fun emptySearchHidesTheCards() {
+        val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/search"))
+        FrontHost.run(home, 500) { "Apples" in home.screen() }
+        FrontHost.answers["products"] = """{"products": []}"""
+        home.window.decorView.findViewWithText("x").performClick()
+        FrontHost.run(home, 1000) { "Apples" !in home.screen() }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products?q=x" in it })
+        assertTrue(home.screen().toString(), "Apples" !in home.screen())
+    }
+
+    @Test
+    fun packerAndLotSelectionSetThemOnTheService() {
+        val packer = """{"id": 7, "name": "Ann", "hasPassword": true, "selected": false}"""
+        val lot = """{"id": 3, "productCode": 12, "manufactureDate": "2026-12-01"}"""
+        val home = home(FrontHost.defaults() + mapOf("weighing/get-packer" to packer, "weighing/set-packer" to packer,
+            "weighing/get-lot-of-product-by-id" to lot, "weighing/set-lot-of-product" to lot))
+        home.handleAction(Action(ActionType.SET_PACKER, "7"))
+        home.enterPassword("1234")
+        FrontHost.run(home, 1000) { FrontHost.queries.any { "set-packer" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "set-packer?id=7&password=1234" in it })
+        home.handleAction(Action(ActionType.SET_LOT_OF_PRODUCT, "3"))
+        FrontHost.run(home, 1000) { FrontHost.queries.any { "set-lot-of-product" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "set-lot-of-product?id=3" in it })
+        FrontHost.answers.remove("weighing/get-packer")
+        home.handleAction(Action(ActionType.SET_PACKER, "8"))
+        FrontHost.run(home, 1000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Packer not found", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun testPrintFromNoPaperDialogClearsIt() {
+        val home = home(FrontHost.defaults() + ("testprint" to "true"))
+        home.handleAction(Action(ActionType.SHOW_NO_PAPER_ERROR, null))
+        FrontHost.run(home, 300)
+        home.errorDialog!!.dialog!!.window!!.decorView.findViewWithText("Test print").performClick()
+        FrontHost.run(home, 1000) { home.dialogTexts().isEmpty() }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { it.endsWith("/scales/testprint") })
+        assertEquals(emptyList<String>(), home.dialogTexts())
+    }
+
+    @Test
+    fun settingsOpenTheServiceWithTheTypedPassword() {
+        val home = home()
+        home.findProteusView("SETTINGS")!!.performClick()
+        home.enterPassword("1234")
+        val started = shadowOf(home.application).nextStartedActivity
+        assertEquals("ru.obmenia.scales.service.ui.launch.LaunchServiceActivity", started.component?.className)
+        assertEquals("1234", started.getStringExtra("password"))
+    }
+
+    @Test
+    fun statusIconsClockAndTutorialVideoShow() {
+        val home = home()
+        val wifi = home.findProteusView("WIFI") as ImageView
+        val ethernet = home.findProteusView("ETHERNET") as ImageView
+        FrontHost.run(home, 5000) { wifi.drawable != null && ethernet.drawable != null }
+        assertNotNull(wifi.drawable)
+        assertNotNull(ethernet.drawable)
+        assertTrue((home.findProteusView("CLOCK") as TextView).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+        home.handleAction(Action(ActionType.SHOW_PAPER_REPLACING_TUTORIAL, "app://obmenia.ru/scales/paper_tutorial"))
+        FrontHost.run(home, 300)
+        val video = home.window.decorView.first(VideoView::class.java)!!
+        assertTrue(shadowOf(video).videoURIString.endsWith("paper_tutorial.mp4"))
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
     }
 }
