@@ -257,7 +257,7 @@ open class CardListViewConstraintLayout : ProteusConstraintLayout, IDataComponen
 
     //обновляет данные во вложенных карточках
     internal fun refreshDataInItems(listener: (() -> Unit)? = null) {
-        val array = getArray()?.copy()
+        val array = getArray()?.copy() as Array?
         var isExistsData = false
         if (array != null) {
             val sizeCardViews = cardViews.size

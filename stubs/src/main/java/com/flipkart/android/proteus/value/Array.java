@@ -17,7 +17,7 @@ public class Array extends Value implements Iterable<Value> {
     public int size() { return values.size(); }
     @Override public Iterator<Value> iterator() { return values.iterator(); }
 
-    @Override public Array copy() {
+    @Override public Value copy() {
         Array copy = new Array();
         for (Value v : values) copy.add(v.copy());
         return copy;
