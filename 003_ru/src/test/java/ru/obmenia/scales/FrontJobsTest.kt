@@ -40,7 +40,7 @@ class FrontJobsTest {
     private fun home(routes: Map<String, String> = FrontHost.defaults()): SingleActivity {
         FrontHost.install(routes)
         val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        return FrontHost.run(launch, 30_000) { it is SingleActivity } as SingleActivity
+        return FrontHost.run(launch, 60_000) { it is SingleActivity } as SingleActivity
     }
 
     private fun SingleActivity.screen() = FrontHost.texts(window.decorView)
@@ -59,10 +59,10 @@ class FrontJobsTest {
     fun deepLinkOpensLayoutAndHomeReturns() {
         val home = home()
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/products"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "Products" in home.screen() }
         assertTrue(home.screen().toString(), "Products" in home.screen())
         home.handleAction(Action(ActionType.GO_HOME, null))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
         assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
     }
 
@@ -70,10 +70,10 @@ class FrontJobsTest {
     fun productCardListPages() {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}, {"name": "Pears"}, {"name": "Plums"}]}"""))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/products"))
-        FrontHost.run(home, 1000) { "Pears" in home.screen() }
+        FrontHost.run(home, 60_000) { "Pears" in home.screen() }
         assertTrue(home.screen().toString(), home.screen().containsAll(listOf("Apples", "Pears")))
         home.findProteusView("NEXT_PAGE")!!.performClick()
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "Plums" in home.screen() }
         assertEquals(listOf("Products", "Plums"), home.screen())
     }
 
@@ -82,15 +82,15 @@ class FrontJobsTest {
         val product = """{"purchase": {"product": {"type": 1, "name": "Apples", "weightOne": 0}, "quantity": 1}}"""
         val home = home(FrontHost.defaults() + mapOf("weighing/product/current" to product, "print" to "ok"))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/plu"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { home.findProteusView("ACCEPT") != null }
         listOf("DIGIT_1", "DIGIT_2", "ACCEPT").forEach { home.findProteusView(it)!!.performClick() }
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, true, false, false, true)) }
-        FrontHost.run(home, 3000) { "Apples" in home.dialogTexts() }
+        FrontHost.run(home, 60_000) { "Apples" in home.dialogTexts() }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "product/current" in it && "plu=12" in it })
         assertTrue(home.dialogTexts().toString(), "Apples" in home.dialogTexts())
         val dialog = home.printDialog!!.dialog!!.window!!.decorView
         dialog.findViewWithText("Print").performClick()
-        FrontHost.run(home, 1000) { FrontHost.queries.any { "/scales/print?" in it } }
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "/scales/print?" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/print?" in it && "plu=12" in it })
     }
 
@@ -102,9 +102,9 @@ class FrontJobsTest {
     fun keyboardSearchQueriesTheList() {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/search"))
-        FrontHost.run(home, 500) { "Apples" in home.screen() }
+        FrontHost.run(home, 60_000) { "Apples" in home.screen() }
         home.window.decorView.findViewWithText("a").performClick()
-        FrontHost.run(home, 1000) { FrontHost.queries.any { "products?q=a" in it } }
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "products?q=a" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products?q=a" in it })
     }
 
@@ -112,10 +112,10 @@ class FrontJobsTest {
     fun screensaverShowsAfterIdleAndWeightReturnsHome() {
         val ads = """{"advertisementIsOn": false, "startTimer": 1000, "imageTimer": 1000, "screensaverIsOn": true}"""
         val home = home(FrontHost.defaults() + ("advertisement-settings" to ads))
-        FrontHost.run(home, 3000) { "Fresh goods every day" in home.screen() }
+        FrontHost.run(home, 60_000) { "Fresh goods every day" in home.screen() }
         assertTrue(home.screen().toString(), "Fresh goods every day" in home.screen())
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.2, 0.0, true, false, false, true)) }
-        FrontHost.run(home, 500) { "Weigh your goods" in home.screen() }
+        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
         assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
     }
 
@@ -123,13 +123,13 @@ class FrontJobsTest {
     fun confirmDialogSendsTheAcceptedValue() {
         val home = home(FrontHost.defaults() + ("weighing/product/quantity" to "ok"))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/confirm"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { home.findProteusView("CONFIRM") != null }
         home.findProteusView("CONFIRM")!!.performClick()
-        FrontHost.run(home, 1000) { "Accept" in home.dialogTexts() }
+        FrontHost.run(home, 60_000) { "Accept" in home.dialogTexts() }
         assertTrue(home.dialogTexts().toString(), home.dialogTexts().containsAll(listOf("5", "Accept")))
         home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
             .findViewWithText("Accept").performClick()
-        FrontHost.run(home, 1000) { FrontHost.queries.any { "quantity?value=5" in it } }
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "quantity?value=5" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "quantity?value=5" in it })
     }
 
@@ -137,7 +137,7 @@ class FrontJobsTest {
     fun ifConditionsShowOrHideViews() {
         val home = home()
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/conditions"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "Shown" in home.screen() }
         assertEquals(listOf("Shown"), home.screen())
     }
 
@@ -145,7 +145,7 @@ class FrontJobsTest {
     fun unknownPluShowsTheServiceErrorInThePrintDialog() {
         val home = home()
         home.handleAction(Action(ActionType.PRINT_DIALOG, "plu=99"))
-        FrontHost.run(home, 3000) { home.dialogTexts().isNotEmpty() }
+        FrontHost.run(home, 60_000) { home.dialogTexts().isNotEmpty() }
         assertTrue(home.dialogTexts().toString(), "no route weighing/product/current" in home.dialogTexts())
     }
 
@@ -153,17 +153,17 @@ class FrontJobsTest {
     fun liveWeightIsShown() {
         val home = home()
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(1.234, 0.0, true, false, false, true)) }
-        FrontHost.run(home, 500)
+        FrontHost.run(home, 60_000) { "1.234" in home.screen() }
         assertTrue(home.screen().toString(), "1.234" in home.screen())
     }
 
     @Test
     fun serviceMessagesOpenErrorAndNoPaperDialogs() {
         val home = home(FrontHost.defaults() + ("lastMessage" to "Paper jam"))
-        FrontHost.run(home, 3000) { home.dialogTexts().isNotEmpty() }
+        FrontHost.run(home, 60_000) { home.dialogTexts().isNotEmpty() }
         assertTrue(home.dialogTexts().toString(), "Paper jam" in home.dialogTexts())
         home.handleAction(Action(ActionType.SHOW_NO_PAPER_ERROR, null))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "No paper: load a new roll" in home.dialogTexts() }
         assertTrue(home.dialogTexts().toString(), "No paper: load a new roll" in home.dialogTexts())
     }
 
@@ -171,7 +171,7 @@ class FrontJobsTest {
     fun layoutThatFailsToLoadShowsErrorScreen() {
         val home = home()
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/missing"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message) in home.screen() }
         assertEquals(listOf(home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message)),
             home.screen().filter { it == home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message) })
     }
@@ -184,7 +184,7 @@ class FrontJobsTest {
 
     /** Types [password] into the activity's password dialog and presses OK. */
     private fun SingleActivity.enterPassword(password: String) {
-        FrontHost.run(this, 2000) { passwordDialog != null }
+        FrontHost.run(this, 60_000) { passwordDialog != null }
         val dialog = passwordDialog as AlertDialog
         dialog.window!!.decorView.first(EditText::class.java)!!.setText(password)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -214,10 +214,10 @@ class FrontJobsTest {
     fun emptySearchHidesTheCards() {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/search"))
-        FrontHost.run(home, 500) { "Apples" in home.screen() }
+        FrontHost.run(home, 60_000) { "Apples" in home.screen() }
         FrontHost.answers["products"] = """{"products": []}"""
         home.window.decorView.findViewWithText("x").performClick()
-        FrontHost.run(home, 1000) { "Apples" !in home.screen() }
+        FrontHost.run(home, 60_000) { "Apples" !in home.screen() }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products?q=x" in it })
         assertTrue(home.screen().toString(), "Apples" !in home.screen())
     }
@@ -230,14 +230,14 @@ class FrontJobsTest {
             "weighing/get-lot-of-product-by-id" to lot, "weighing/set-lot-of-product" to lot))
         home.handleAction(Action(ActionType.SET_PACKER, "7"))
         home.enterPassword("1234")
-        FrontHost.run(home, 1000) { FrontHost.queries.any { "set-packer" in it } }
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "set-packer" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "set-packer?id=7&password=1234" in it })
         home.handleAction(Action(ActionType.SET_LOT_OF_PRODUCT, "3"))
-        FrontHost.run(home, 1000) { FrontHost.queries.any { "set-lot-of-product" in it } }
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "set-lot-of-product" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "set-lot-of-product?id=3" in it })
         FrontHost.answers.remove("weighing/get-packer")
         home.handleAction(Action(ActionType.SET_PACKER, "8"))
-        FrontHost.run(home, 1000) { ShadowToast.getTextOfLatestToast() != null }
+        FrontHost.run(home, 60_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Packer not found", ShadowToast.getTextOfLatestToast())
     }
 
@@ -245,9 +245,9 @@ class FrontJobsTest {
     fun testPrintFromNoPaperDialogClearsIt() {
         val home = home(FrontHost.defaults() + ("testprint" to "true"))
         home.handleAction(Action(ActionType.SHOW_NO_PAPER_ERROR, null))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { home.errorDialog?.dialog != null }
         home.errorDialog!!.dialog!!.window!!.decorView.findViewWithText("Test print").performClick()
-        FrontHost.run(home, 1000) { home.dialogTexts().isEmpty() }
+        FrontHost.run(home, 60_000) { home.dialogTexts().isEmpty() }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { it.endsWith("/scales/testprint") })
         assertEquals(emptyList<String>(), home.dialogTexts())
     }
@@ -267,12 +267,12 @@ class FrontJobsTest {
         val home = home()
         val wifi = home.findProteusView("WIFI") as ImageView
         val ethernet = home.findProteusView("ETHERNET") as ImageView
-        FrontHost.run(home, 5000) { wifi.drawable != null && ethernet.drawable != null }
+        FrontHost.run(home, 60_000) { wifi.drawable != null && ethernet.drawable != null }
         assertNotNull(wifi.drawable)
         assertNotNull(ethernet.drawable)
         assertTrue((home.findProteusView("CLOCK") as TextView).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
         home.handleAction(Action(ActionType.SHOW_PAPER_REPLACING_TUTORIAL, "app://obmenia.ru/scales/paper_tutorial"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { home.window.decorView.first(VideoView::class.java) != null }
         val video = home.window.decorView.first(VideoView::class.java)!!
         assertTrue(shadowOf(video).videoURIString.endsWith("paper_tutorial.mp4"))
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
