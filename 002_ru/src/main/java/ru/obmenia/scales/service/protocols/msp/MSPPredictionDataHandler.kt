@@ -76,7 +76,7 @@ object MSPPredictionDataHandler {
 
     fun getResult() = StateHolder.getResult()
 
-    fun getState() = StateHolder.state
+    val state get() = StateHolder.state
 
     fun isStarted() = StateHolder.isStarted()
 
@@ -104,7 +104,7 @@ object MSPPredictionDataHandler {
         while (
             !StateHolder.isGotResult()
             && coroutineContext.isActive
-            && getState() != StateHolder.State.NO_ACTION
+            && state != StateHolder.State.NO_ACTION
         ) {
             val weightAndTare = scalesHolder.getWeightAndTare()
             // A null reading is skipped. A repeated weight is skipped too, so a steady load gives

@@ -49,8 +49,8 @@ class HandlerCommandGetPredictionStatus @Inject constructor(
             // Если ошибка или нет действий
             if (
             // ошибка или нет действий
-                (MSPPredictionDataHandler.getState() == MSPPredictionDataHandler.StateHolder.State.ERROR
-                        || MSPPredictionDataHandler.getState() == MSPPredictionDataHandler.StateHolder.State.NO_ACTION)
+                (MSPPredictionDataHandler.state == MSPPredictionDataHandler.StateHolder.State.ERROR
+                        || MSPPredictionDataHandler.state == MSPPredictionDataHandler.StateHolder.State.NO_ACTION)
                 // и результат не получен
                 && !MSPPredictionDataHandler.StateHolder.hasResult()
             ) {

@@ -38,7 +38,7 @@ class HandlerCommandStartPrediction @Inject constructor(
 
         // Checked before any request byte is read, so a missing service answers
         // RECOGNITION_SERVICE_IS_OFF even when the packet is short.
-        if (predictionServiceHolder.getService() == null) {
+        if (predictionServiceHolder.service == null) {
             return byteArrayOf(ObmeniaScaleResults.RECOGNITION_SERVICE_IS_OFF.code)
         }
 
