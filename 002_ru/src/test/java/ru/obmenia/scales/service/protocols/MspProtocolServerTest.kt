@@ -31,6 +31,7 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.H
 import ru.obmenia.scales.service.protocols.msp.handler.command.label.HandlerCommandEditPassword
 import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandLogicNumberScalesSet
 import ru.obmenia.scales.service.protocols.msp.handler.command.other.HandlerCommandSerialNumberGet
+import ru.obmenia.scales.service.protocols.msp.handler.command.prediction.HandlerCommandGetPredictionStatus
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.ProtocolType
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.TcpServerConnectionController
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.UdpServerConnectionController
@@ -51,6 +52,7 @@ class MspProtocolServerTest {
         HandlerCommandEditPassword::class.java,
         HandlerCommandGetDate::class.java,
         HandlerCommandGetTime::class.java,
+        HandlerCommandGetPredictionStatus::class.java,
     )
 
     @After
@@ -79,6 +81,12 @@ class MspProtocolServerTest {
         assertArrayEquals(bytes(0x02, 5, 0x2A, 0), time.copyOf(4))
         val seconds = time[4] * 3600 + time[5] * 60 + time[6] - (now[Calendar.HOUR_OF_DAY] * 3600 + now[Calendar.MINUTE] * 60 + now[Calendar.SECOND])
         assertTrue(seconds in 0..5)
+    }
+
+    @Test
+    fun predictionStatusBeforeAnyRecognitionIsNotStarted() {
+        val port = scope.serve(UdpServerConnectionController(0), handler, ProtocolType.Obmenia)
+        assertArrayEquals(bytes(0x02, 3, 0xFF, 0x23, 0xC1), udp(port, packet(0xFF, 0x23, *pass)))
     }
 
     @Test
