@@ -10,5 +10,5 @@ interface ExternalFirmwareUpdater {
      * own.
      */
     suspend fun startUpgradeFromFile(firmwareFile: File): Boolean
-    suspend fun getUpgradeStatus(): StatusResponse
+    suspend fun getUpgradeStatus(): StatusResponse?
 }

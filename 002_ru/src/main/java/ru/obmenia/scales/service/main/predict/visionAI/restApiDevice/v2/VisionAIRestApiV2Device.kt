@@ -277,7 +277,7 @@ class VisionAIRestApiV2Device(
         id: String,
         name: String,
         inTop: Boolean?,
-    ): ReturnRecognitionResult = withContext(Dispatchers.IO) {
+    ): ReturnRecognitionResult? = withContext(Dispatchers.IO) {
         // inTop is passed on as nullable, although callers here always supply a value.
         postReturnRecognitionImpl(sid, id, name, inTop)
     }
@@ -418,7 +418,7 @@ class VisionAIRestApiV2Device(
             // null.
             if (itemListResponse.code == 0) {
                 val ids = itemListResponse.data?.map { it.id } ?: emptyList()
-                return@withContext ItemIDListContainer(itemIDList = ids)
+                return@withContext ItemIDListContainer(ItemIDList = ids)
             }
         } catch (e: Exception) {
             LoggerApp.error(TAG, "Error during getItemIdList: ${e.message}", e)
@@ -544,8 +544,8 @@ class VisionAIRestApiV2Device(
      * null, maps to Important.
      */
     private fun FirmwareInfoData.mapToUpdateData(): UpdateData = UpdateData(
-        version = data?.version ?: "",
-        type = when (data?.status) {
+        updateVersion = data?.version ?: "",
+        typeUpdate = when (data?.status) {
             "Recommended" -> TypeUpdate.Recommended
             "Newest" -> TypeUpdate.Newest
             else -> TypeUpdate.Important
