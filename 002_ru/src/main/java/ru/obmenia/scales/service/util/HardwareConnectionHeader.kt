@@ -63,7 +63,7 @@ class HardwareConnectionHeader(
     suspend fun getPredictionState(): ItemStates? {
         // Any setting value other than "true", ignoring case, counts as off.
         val predictionIsOn = settingsManager.get(SettingType.PREDICTION_ON).toBoolean()
-        val anErrorOccurred = predictionServiceHolder.service?.isInitialized != true
+        val anErrorOccurred = predictionServiceHolder.service?.isInitialized() != true
         // A missing service gives ERROR when prediction is on, because the error flag is also true
         // then.
         val predictIsOpened = predictionServiceHolder.service?.getDeviceReady() ?: return getHardwareConnectionState(predictionIsOn, false, anErrorOccurred)

@@ -139,7 +139,7 @@ class PredictionServiceHolderImpl(
                 val service = service
                 // Without a ready service, any open session is closed so stale predictions are not
                 // kept.
-                if (service == null || service.isInitialized == false) {
+                if (service == null || service.isInitialized() == false) {
                     if (isWeighingSession) {
                         stopWeighingSession()
                     }

@@ -6,7 +6,7 @@ import ru.obmenia.scales.service.main.predict.RecognitionSource
 
 interface IPredictionService {
 
-    val isInitialized: Boolean
+    fun isInitialized(): Boolean
     val settings: IBasePredictionSettings
 
     @Throws(IOException::class)

@@ -57,7 +57,7 @@ class VisionAIPredictionService @Inject constructor(
         LoggerApp.debug(TAG, "init VisionAIPredictionService")
     }
 
-    override suspend fun confirm(code: Int, source: ConfirmationSource?, predictionSession: PredictionSessionData?) =
+    override suspend fun confirm(code: Int, source: ConfirmationSource, predictionSession: PredictionSessionData?) =
         withContext(Dispatchers.IO) {
             try {
                 LoggerApp.debug(
@@ -83,7 +83,7 @@ class VisionAIPredictionService @Inject constructor(
                     sid = predictionSession.sessionId,
                     itemId = "$code",
                     weight = if (useWeight) lastWeight!! else 0.0,
-                    alreadyExistsInSession = alreadyExistsInSession,
+                    inTop = alreadyExistsInSession,
                     itemName = "$code"
                 )
             } catch (throwable: Throwable) {
@@ -163,7 +163,7 @@ class VisionAIPredictionService @Inject constructor(
 
     override suspend fun predict(
         limit: Int,
-        recognitionSource: RecognitionSource?,
+        recognitionSource: RecognitionSource,
         onlyFamous: Boolean
     ): PredictionProtocolData = withContext(Dispatchers.IO) {
         checkNotNull(device) { "The device is not initialized" }
@@ -211,8 +211,8 @@ class VisionAIPredictionService @Inject constructor(
         )
         val sid = predictResult?.sid
         return@withContext PredictionProtocolData(
-            sid = sid,
-            serviceTime = (endPredictionTimeStamp - startPredictionTimeStamp).toInt(),
+            sessionId = sid,
+            recognitionTime = (endPredictionTimeStamp - startPredictionTimeStamp).toInt(),
             items = products,
             weight = scalesHolder.getWeightAndTare()?.weight,
             tare = scalesHolder.getWeightAndTare()?.tare
@@ -227,7 +227,7 @@ class VisionAIPredictionService @Inject constructor(
         device?.getDeviceReady() ?: false
     }
 
-    override suspend fun initBySettings(settings: IBasePredictionSettings?) = withContext(Dispatchers.IO) {
+    override suspend fun initBySettings(settings: IBasePredictionSettings) = withContext(Dispatchers.IO) {
         LoggerApp.debug(TAG, "init by settings $settings")
         currentSettings = settings
         // currentSettings is stored before this type check, so a settings object of the wrong type
