@@ -5,8 +5,8 @@ import java.io.IOException
 import ru.obmenia.scales.service.main.predict.visionAI.sdkDevice.VisionAiSdkDevice
 
 interface AutonomousFirmwareUpdater {
-    fun checkUpdate(): VisionAiSdkDevice.Companion.UpdateData
-    fun downloadProgress(): VisionAiSdkDevice.Companion.DownloadData
+    fun checkUpdate(): VisionAiSdkDevice.Companion.UpdateData?
+    fun downloadProgress(): VisionAiSdkDevice.Companion.DownloadData?
     /**
      * Can throw IOException, so callers must handle that as well as a false result.
      */

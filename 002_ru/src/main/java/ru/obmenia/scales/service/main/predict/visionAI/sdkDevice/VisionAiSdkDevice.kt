@@ -75,8 +75,8 @@ class VisionAiSdkDevice(
                     // device.
                     msg.result.complete(
                         UsbInfoVidPid(
-                            pid = visionAiInterface.RalbeVio_Api_Pid(),
-                            vid = visionAiInterface.RalbeVio_Api_Vid()
+                            productId = visionAiInterface.RalbeVio_Api_Pid(),
+                            vendorId = visionAiInterface.RalbeVio_Api_Vid()
                         )
                     )
                 }
@@ -334,14 +334,14 @@ class VisionAiSdkDevice(
                 val trust = childArray.getString(1).toDoubleOrNull() ?: 1.0
                 recognitionItemList.add(
                     RecognitionItem(
-                        itemId = itemID,
-                        trust = trust
+                        id = itemID,
+                        score = trust
                     )
                 )
             }
         }
         return RecognitionData(
-            itemList = recognitionItemList,
+            items = recognitionItemList,
             sid = snoBuilder.toString()
         )
     }
@@ -586,7 +586,7 @@ class VisionAiSdkDevice(
             if (itemID != null) {
                 // Filtering happens locally on the full list. With an itemID given, an empty or
                 // unparsable-to-null reply becomes an empty container rather than null.
-                rl = rl?.registeredItemIDList?.filter { it.itemID == itemID }
+                rl = rl?.RegisteredItemIDList?.filter { it.ItemID == itemID }
                     .orEmpty()
                     .let { RegisteredItemIDList(ArrayList(it)) }
             }
@@ -713,10 +713,8 @@ class VisionAiSdkDevice(
     override suspend fun getCalibration(): CalibrationData? {
         LoggerApp.debug(TAG, "get calibration")
         return executeCmd(CMD_GET_CALIBRATION, TIMEOUT_CMD_GET_CALIBRATION)
-            .onSuccess {
-                return getCalibrationDataFromJson(JSONObject(it))
-            }
             .getOrNull()
+            ?.let { getCalibrationDataFromJson(JSONObject(it)) }
     }
 
     override suspend fun setCalibration(calibrationData: CalibrationData): Boolean {
@@ -738,10 +736,8 @@ class VisionAiSdkDevice(
 
     override suspend fun autoCalibrate(): CalibrationData? {
         return executeCmd(CMD_AUTO_CALIBRATION, TIMEOUT_CMD_AUTO_CALIBRATION)
-            .onSuccess {
-                return getCalibrationDataFromJson(JSONObject(it))
-            }
             .getOrNull()
+            ?.let { getCalibrationDataFromJson(JSONObject(it)) }
     }
 
     override suspend fun getImage(): Bitmap? {
@@ -864,7 +860,7 @@ class VisionAiSdkDevice(
                  * device locale, so "IMPORTANT" still matches under a Turkish locale.
                  */
                 fun getByName(name: String): TypeUpdate? = values().firstOrNull {
-                    it.name.toLowerCase(Locale.ROOT) == name.toLowerCase(Locale.ROOT)
+                    it.name.lowercase(Locale.ROOT) == name.lowercase(Locale.ROOT)
                 }
             }
         }
@@ -876,7 +872,7 @@ class VisionAiSdkDevice(
 
             companion object {
                 fun getByName(name: String): TypeDownload? = values().firstOrNull {
-                    it.name.toLowerCase(Locale.ROOT) == name.toLowerCase(Locale.ROOT)
+                    it.name.lowercase(Locale.ROOT) == name.lowercase(Locale.ROOT)
                 }
             }
         }
