@@ -7,6 +7,6 @@ interface VisionAIDeviceFactory {
      * Accepts any IBasePredictionSettings, not only RalbeVioSettings.
      */
     suspend fun makeVisionAIDeviceModel(
-        settings: IBasePredictionSettings
-    ): IVisionAIDevice
+        settings: IBasePredictionSettings?
+    ): IVisionAIDevice?
 }
