@@ -45,7 +45,7 @@ class SettingsActivity : AppCompatActivity(), ColorPickerDialogListener {
 
         navController = findNavController(R.id.nav_host_fragment)
 
-        val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.settings_toolbar)
+        val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.settings_toolbar)!!
         setSupportActionBar(toolbar)
 
         // MainFragment is top-level, so it shows no up arrow; when up cannot be handled, the

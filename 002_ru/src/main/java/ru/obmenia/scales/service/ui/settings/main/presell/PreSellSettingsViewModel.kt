@@ -202,11 +202,11 @@ class PreSellSettingsViewModel @Inject constructor(
                     ),
 
                     ItemChooseBase(
-                        nameResId = R.string.scales_model,
+                        name = R.string.scales_model,
                         hintResId = R.string.scales_model_definition,
                         items = modelScalesList,
                         currentSelectedItem = modelScalesList.firstOrNull { it.value == selectedModelScales.code },
-                        onChange = { _: ChooseItem<Int>, selItem: ChooseItem<Int> ->
+                        onChangeCurrentItemListener = { _: ChooseItem<Int>, selItem: ChooseItem<Int> ->
                             selectedModelScales = ModelScales.getByCode(selItem.value)
                         },
                         handlerItemUI = HandlerItemUI(
@@ -214,13 +214,13 @@ class PreSellSettingsViewModel @Inject constructor(
                                 viewModel = this@PreSellSettingsViewModel
                             )
                         ),
-                        rule = RuleSetting.Manufacturer
+                        ruleSetting = RuleSetting.Manufacturer
                     ),
                     ItemChooseBase(
-                        nameResId = R.string.ccode,
+                        name = R.string.ccode,
                         items = ccList,
                         currentSelectedItem = ccList.firstOrNull { it.value == savedWifiConfig.ccode },
-                        onChange = { _: ChooseItem<String>, selItem: ChooseItem<String> ->
+                        onChangeCurrentItemListener = { _: ChooseItem<String>, selItem: ChooseItem<String> ->
                             selectedWifiSettings =
                                 selectedWifiSettings.copy(ccode = selItem.value.toString())
                         },
@@ -229,12 +229,12 @@ class PreSellSettingsViewModel @Inject constructor(
                                 viewModel = this@PreSellSettingsViewModel
                             )
                         ),
-                        rule = RuleSetting.Manufacturer
+                        ruleSetting = RuleSetting.Manufacturer
                     ),
                     ItemTextFieldBase(
-                        nameResId = R.string.regrev,
+                        name = R.string.regrev,
                         defValue = (savedWifiConfig.regrev ?: 0).toString(),
-                        onChange = { newText: String ->
+                        onChangeListener = { newText: String ->
                             val newRegRevValue = newText.toIntOrNull() ?: 0
                             selectedWifiSettings = selectedWifiSettings.copy(
                                 regrev = if (newRegRevValue == (savedWifiConfig.regrev
@@ -247,16 +247,16 @@ class PreSellSettingsViewModel @Inject constructor(
                                 viewModel = this@PreSellSettingsViewModel
                             )
                         ),
-                        rule = RuleSetting.Manufacturer,
+                        ruleSetting = RuleSetting.Manufacturer,
                         inputType = InputType.TYPE_CLASS_NUMBER
                     ),
                     ItemTextView(
-                        nameResId = R.string.scales_information,
+                        name = R.string.scales_information,
                         value = stringScaleInformation,
                         rule = RuleSetting.Admin
                     ),
                     SettingItemButtonAction(
-                        nameResId = R.string.load_modification,
+                        name = R.string.load_modification,
                         action = settingItemsLoadModification9(
                             scaleInformation = scaleInformation,
                             viewModel = this@PreSellSettingsViewModel,
@@ -265,7 +265,7 @@ class PreSellSettingsViewModel @Inject constructor(
                         rule = RuleSetting.Manufacturer
                     ),
                     SettingItemButtonAction(
-                        nameResId = R.string.upload_and_encrypt_scenario,
+                        name = R.string.upload_and_encrypt_scenario,
                         action = settingItemsUploadScenario10(
                             viewModel = this@PreSellSettingsViewModel,
                             changeLoadStateFunction = this
@@ -273,7 +273,7 @@ class PreSellSettingsViewModel @Inject constructor(
                         rule = RuleSetting.Manufacturer
                     ),
                     SettingItemButtonAction(
-                        nameResId = R.string.modification_information,
+                        name = R.string.modification_information,
                         action = settingItemsModificationInfo11(viewModel = this@PreSellSettingsViewModel),
                         rule = RuleSetting.Manufacturer
                     )
