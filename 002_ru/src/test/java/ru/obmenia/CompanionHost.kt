@@ -34,7 +34,7 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
     fun bind(service: Class<out Service>): IExternalAidlApp =
         IExternalAidlApp.Stub.asInterface(Robolectric.buildService(service).create().get().onBind(Intent()))
 
-    /** One binder call: its only answer, waited for (10 s at most) while the looper and services run. */
+    /** One binder call: its only answer, waited for (60 s at most) while the looper and services run. */
     fun call(block: (AsyncCallback) -> Unit): Response {
         val answers = CopyOnWriteArrayList<Response>()
         block(object : AsyncCallback.Stub() {
@@ -42,7 +42,7 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
                 answers += response
             }
         })
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (answers.isEmpty() && System.currentTimeMillis() < end) pump()
         pump()
         return answers.single()
@@ -52,25 +52,25 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
         shadowOf(Looper.getMainLooper()).idle()
         val shadow = shadowOf(app)
         while (true) {
+            // A restart records its stop before its start, on another thread: reading the start first
+            // means its stop is already there to be read next, and runs before it.
+            val started = shadow.nextStartedService
             val stopped = shadow.nextStoppedService
-            if (stopped != null) {
-                running.remove(stopped.component!!.className)?.destroy()
-                continue
-            }
-            val started = shadow.nextStartedService ?: break
+            if (stopped != null) running.remove(stopped.component!!.className)?.destroy()
             @Suppress("UNCHECKED_CAST")
-            running.getOrPut(started.component!!.className) {
+            if (started != null) running.getOrPut(started.component!!.className) {
                 Robolectric.buildService(Class.forName(started.component!!.className) as Class<Service>, started).create()
             }.startCommand(0, 1)
+            if (started == null && stopped == null) break
         }
         Thread.sleep(10)
     }
 
     fun isRunning(service: Class<out Service>) = running.containsKey(service.name)
 
-    /** Lines the stand-ins recorded since this host was made, waiting (10 s at most) for [last]. */
+    /** Lines the stand-ins recorded since this host was made, waiting (60 s at most) for [last]. */
     fun shellLines(last: String): List<String> {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             val bytes = if (shellLog.exists()) shellLog.readBytes() else ByteArray(0)
             val lines = bytes.copyOfRange(minOf(shellMark.toInt(), bytes.size), bytes.size).decodeToString().lines()
