@@ -1,0 +1,119 @@
+package ru.obmenia.scales.service.ui.settings
+
+import android.content.Context
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.obmenia.scales.common.RuleSetting
+import ru.obmenia.scales.database.ScalesDatabase
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.di.settings.SettingsModule
+import ru.obmenia.scales.service.hardware.customerDisplay.ICustomerDisplayHolder
+import ru.obmenia.scales.service.hardware.lights.impl.LightsHolderImpl
+import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
+import ru.obmenia.scales.service.main.SystemManagerImpl
+import ru.obmenia.scales.service.main.UserScales
+import ru.obmenia.scales.service.main.settings.SettingsManagerImpl
+import ru.obmenia.scales.service.main.settings.hardware.lights.LightsSettingsType
+import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder
+import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
+import ru.obmenia.scales.service.security.protection.DataProtection
+import ru.obmenia.scales.service.settings.impl.ValidatorSettingsImpl
+import ru.obmenia.scales.service.ui.settings.base.ViewModelBaseItems
+import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
+import ru.obmenia.scales.service.ui.settings.items.impl.ItemChooseBase
+import ru.obmenia.scales.service.ui.settings.items.impl.ItemSwitchBase
+import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
+import ru.obmenia.scales.service.ui.settings.main.hardware.customerDisplay.editTopLine.EditTopLineViewModel_Factory
+import ru.obmenia.scales.service.ui.settings.main.hardware.lights.LightsSettingsViewModel_Factory
+
+/** The hardware screens' view models, built by their Dagger factories over SettingsManagerImpl on a fresh database. */
+@RunWith(RobolectricTestRunner::class)
+class HardwareScreensTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = Room.inMemoryDatabaseBuilder(context, ScalesDatabase::class.java).allowMainThreadQueries().build()
+    private val gson = SerializeModule().provideGson()
+    private val labelTemplates = LabelTemplateRepositoryImpl(
+        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(),
+        db.globalTextDao(), db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(),
+        db.labelItemGraphicDao(), db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(),
+        db.labelTransactionDao()
+    )
+    private val system: SystemManagerImpl = SystemManagerImpl(dagger.Lazy { manager })
+    private val manager: SettingsManagerImpl = with(SettingsModule()) {
+        SettingsManagerImpl(
+            context, provideValidatorsSettings(ValidatorSettingsImpl(labelTemplates, gson)), gson,
+            provideSettingRepositoryExternalApp(context, ExternalAppHandlersHolder(emptyMap())),
+            provideSettingRepositorySystemWiFi(gson, context),
+            provideSettingRepositorySystemDateSetting(context, system, gson),
+            provideSettingRepositorySystemSettings(system),
+            provideSettingRepositoryDatabase(db.settingDao()),
+            provideSettingRepositorySystemDeviceInfo(context),
+            provideSettingRepositoryNetworkConnection(gson, context),
+            DataProtection()
+        )
+    }
+    private val user = javax.inject.Provider { UserScales(RuleSetting.Manufacturer) }
+    private val scope = CoroutineScope(Dispatchers.Default)
+
+    @After
+    fun close() = db.close()
+
+    /** Runs the main looper until [done] holds (the screens save on other dispatchers). */
+    private fun until(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun ViewModelBaseItems.shown(name: Int): ItemUI {
+        until { getItems() != null }
+        return getItems()!!.first { it.name == name }
+    }
+
+    @Test
+    fun fakeLightsSwitchedOnAreOpenedAndStored() {
+        val lights = LightsSettingsViewModel_Factory.create(
+            { manager }, { LightsHolderImpl(scope, context, manager) }, { scope }, { manager }, user, { context }
+        ).get()
+        val type = lights.shown(R.string.lights_type) as ItemChooseBase
+        type.currentItem = type.items.first { it.value == LightsSettingsType.FAKE.code }
+        (lights.shown(R.string.lights_on) as ItemSwitchBase).checked = true
+        lights.save(context)
+
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(context.getString(R.string.save_ok), ShadowToast.getTextOfLatestToast())
+        assertTrue(runBlocking { manager.getLightsIsOn() })
+        assertEquals(LightsSettingsType.FAKE, runBlocking { manager.getLightsSettings() }.lightSettings?.type)
+    }
+
+    @Test
+    fun topLineOfACustomerDisplayThatIsOffIsNotSaved() {
+        val stored = runBlocking { manager.getCustomerDisplaySettings() }.customerDisplaySettings.topLineText
+        val topLine = EditTopLineViewModel_Factory.create(
+            { manager }, { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICustomerDisplayHolder::class.java)) { _, m, _ -> throw UnsupportedOperationException(m.name) } as ICustomerDisplayHolder },
+            user, { context }
+        ).get()
+        (topLine.shown(R.string.text) as ItemTextFieldBase).currentValue = "$stored!"
+        topLine.save(context)
+
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(context.getString(R.string.customer_display_is_off), ShadowToast.getTextOfLatestToast())
+        assertEquals(stored, runBlocking { manager.getCustomerDisplaySettings() }.customerDisplaySettings.topLineText)
+    }
+}
