@@ -159,26 +159,26 @@ class PredictionSettingsViewModel @Inject constructor(
         // A fresh switch on every build, checked from currentPredictionIsOn rather than the stored
         // flag. save later reads this instance.
         switchPredictionOn = ItemSwitchBase(
-            resourceId = R.string.prediction_is_on,
-            checkedChangebleAction = {
+            name = R.string.prediction_is_on,
+            onChangeListener = {
                 currentPredictionIsOn = it
             },
-            indicateDeviation = HandlerItemUI(
-                currentValue = { currentPredictionIsOn != savedPredictionIsOn },
+            handlerItemUI = HandlerItemUI(
+                changed = { currentPredictionIsOn != savedPredictionIsOn },
             ),
             isChecked = currentPredictionIsOn,
-            permission = RuleSetting.Admin
+            ruleSetting = RuleSetting.Admin
         )
         // The initial selection is the choice whose value equals the current type's name. The
         // deviation handler flags only a type that differs from the stored one.
         val predictionTypeSettings = ItemChooseBase(
-            resourceId = R.string.type_prediction_service,
-            idValue = listPredictionServiceType.find { it?.value == currentPredictionSettings.type.name },
-            listItems = listPredictionServiceType,
-            indicateDeviation = HandlerItemUI(
-                currentValue = { currentPredictionSettings.type != databasePredictionSettings.type },
+            name = R.string.type_prediction_service,
+            currentItem = listPredictionServiceType.find { it?.value == currentPredictionSettings.type.name },
+            items = listPredictionServiceType,
+            handlerItemUI = HandlerItemUI(
+                changed = { currentPredictionSettings.type != databasePredictionSettings.type },
             ),
-            chooseAction = { _, chooseItem ->
+            onChangeCurrentItemListener = { _, chooseItem ->
                 val currentType = PredictionServiceType.valueOf(chooseItem.value.toString())
                 currentPredictionSettings = when (currentType) {
                     // Every pick, including the type already selected, replaces the whole settings
@@ -197,7 +197,7 @@ class PredictionSettingsViewModel @Inject constructor(
                     predictionTypeChangeAction()
                 }
             },
-            permission = RuleSetting.Admin
+            ruleSetting = RuleSetting.Admin
         )
         // The type-specific group is chosen by the type at build time. Its accessors cast
         // currentPredictionSettings to that class on each call and throw ClassCastException if
@@ -215,15 +215,15 @@ class PredictionSettingsViewModel @Inject constructor(
                 // flag is shown as off.
                 listOf(
                     ItemTextFieldBase(
-                        resourceId = R.string.service_prediction_url,
-                        resourceIdDefinition = R.string.prediction_url_definition,
+                        name = R.string.service_prediction_url,
+                        definition = R.string.prediction_url_definition,
                         validator = validatorSettings.validatorBaseUrl,
-                        value = scalaVisionSettings().url,
-                        changeAction = {
+                        currentValue = scalaVisionSettings().url,
+                        onChangeListener = {
                             currentPredictionSettings = scalaVisionSettings().copy(url = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     // A service type that differs from the stored one marks every
                                     // field as changed. Otherwise the field is compared with the
@@ -235,17 +235,17 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     ItemTextFieldBase(
-                        resourceId = R.string.scalavision_token,
-                        resourceIdDefinition = R.string.scalavision_token_definition,
-                        value = scalaVisionSettings().token,
-                        changeAction = {
+                        name = R.string.scalavision_token,
+                        definition = R.string.scalavision_token_definition,
+                        currentValue = scalaVisionSettings().token,
+                        onChangeListener = {
                             currentPredictionSettings = scalaVisionSettings().copy(token = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -253,16 +253,16 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     ItemSwitchBase(
-                        resourceId = R.string.predict_only_by_stabilizing,
+                        name = R.string.predict_only_by_stabilizing,
                         isChecked = scalaVisionSettings().predictOnlyByStabilizing ?: false,
-                        checkedChangebleAction = {
+                        onChangeListener = {
                             currentPredictionSettings = scalaVisionSettings().copy(predictOnlyByStabilizing = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -270,7 +270,7 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     )
                 )
             }
@@ -296,13 +296,13 @@ class PredictionSettingsViewModel @Inject constructor(
                 // stabilizing flag is shown as off.
                 listOf(
                     ItemChooseBase(
-                        resourceId = R.string.client_id,
-                        resourceDefinition = R.string.store_number_using_for_sync,
-                        listItems = listRalbeVioClientId,
-                        idValue = listRalbeVioClientId.find { it.value == ralbeVioSettings().clientId },
-                        permission = RuleSetting.Manufacturer,
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        name = R.string.client_id,
+                        definition = R.string.store_number_using_for_sync,
+                        items = listRalbeVioClientId,
+                        currentItem = listRalbeVioClientId.find { it.value == ralbeVioSettings().clientId },
+                        ruleSetting = RuleSetting.Manufacturer,
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -323,17 +323,17 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        chooseAction = { _, chooseItem ->
+                        onChangeCurrentItemListener = { _, chooseItem ->
                             currentPredictionSettings = ralbeVioSettings().copy(clientId = chooseItem.value as String)
                         }
                     ),
                     ItemTextFieldBase(
-                        resourceId = R.string.factory_name,
+                        name = R.string.factory_name,
                         validator = validatorSettings.validatorNotEmpty,
-                        value = ralbeVioSettings().factoryName,
-                        permission = RuleSetting.Manufacturer,
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        currentValue = ralbeVioSettings().factoryName,
+                        ruleSetting = RuleSetting.Manufacturer,
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -341,17 +341,17 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        changeAction = {
+                        onChangeListener = {
                             currentPredictionSettings = ralbeVioSettings().copy(factoryName = it)
                         }
                     ),
                     ItemTextFieldBase(
-                        resourceId = R.string.product_name,
+                        name = R.string.product_name,
                         validator = validatorSettings.validatorNotEmpty,
-                        value = ralbeVioSettings().productName,
-                        permission = RuleSetting.Manufacturer,
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        currentValue = ralbeVioSettings().productName,
+                        ruleSetting = RuleSetting.Manufacturer,
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -359,14 +359,14 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        changeAction = {
+                        onChangeListener = {
                             currentPredictionSettings = ralbeVioSettings().copy(productName = it)
                         }
                     ),
                     ItemSwitchBase(
-                        resourceId = R.string.use_weight,
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        name = R.string.use_weight,
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -375,15 +375,15 @@ class PredictionSettingsViewModel @Inject constructor(
                             },
                         ),
                         isChecked = ralbeVioSettings().useWeight ?: true,
-                        checkedChangebleAction = {
+                        onChangeListener = {
                             currentPredictionSettings = ralbeVioSettings().copy(useWeight = it)
                         },
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     ItemSwitchBase(
-                        resourceId = R.string.use_only_pre_trained_products,
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        name = R.string.use_only_pre_trained_products,
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -392,19 +392,19 @@ class PredictionSettingsViewModel @Inject constructor(
                             },
                         ),
                         isChecked = ralbeVioSettings().usePreTrainedProducts ?: true,
-                        checkedChangebleAction = {
+                        onChangeListener = {
                             currentPredictionSettings = ralbeVioSettings().copy(usePreTrainedProducts = it)
                         },
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     ItemSwitchBase(
-                        resourceId = R.string.predict_only_by_stabilizing,
+                        name = R.string.predict_only_by_stabilizing,
                         isChecked = ralbeVioSettings().predictOnlyByStabilizing ?: false,
-                        checkedChangebleAction = {
+                        onChangeListener = {
                             currentPredictionSettings = ralbeVioSettings().copy(predictOnlyByStabilizing = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -412,11 +412,11 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     SettingItemButtonAction(
-                        resourceId = R.string.retail_bot_settings,
-                        clickAction = {
+                        name = R.string.retail_bot_settings,
+                        action = {
                             it.isEnabled = false
                             viewModelScope.launch {
                                 // The button item is disabled before the coroutine starts and is
@@ -425,16 +425,15 @@ class PredictionSettingsViewModel @Inject constructor(
                                 ralbeVioSettingsAction(it)
                             }
                         },
-                        permission = RuleSetting.Admin,
+                        rule = RuleSetting.Admin,
                     ),
                     ItemTextFieldBase(
-                        resourceId = R.string.number_of_days_to_store_backups_of_individual_product_models,
-                        value = currentPredictionSettings.numberOfDaysOfStoringBackups.toString(),
+                        name = R.string.number_of_days_to_store_backups_of_individual_product_models,
+                        currentValue = currentPredictionSettings.numberOfDaysOfStoringBackups.toString(),
                         validator = numberOfDaysValidator(),
-                        isNumericField = true,
                         inputType = InputType.TYPE_CLASS_NUMBER,
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -444,7 +443,7 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        changeAction = {
+                        onChangeListener = {
                             it.toIntOrNull()?.let {
                                 // Input that is not an integer is ignored and the previous value
                                 // stays. For example, "7a" gives null and changes nothing, while
@@ -452,7 +451,7 @@ class PredictionSettingsViewModel @Inject constructor(
                                 currentPredictionSettings = ralbeVioSettings().copy(numberOfDaysOfStoringBackups = it)
                             }
                         },
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     )
                 )
             }
@@ -489,15 +488,15 @@ class PredictionSettingsViewModel @Inject constructor(
                 // text form, which is the same string just written into the settings.
                 listOf(
                     ItemTextFieldBase(
-                        resourceId = R.string.service_prediction_url,
-                        resourceIdDefinition = R.string.prediction_url_definition,
+                        name = R.string.service_prediction_url,
+                        definition = R.string.prediction_url_definition,
                         validator = validatorSettings.validatorBaseUrl,
-                        value = intropySettings().url,
-                        changeAction = {
+                        currentValue = intropySettings().url,
+                        onChangeListener = {
                             currentPredictionSettings = intropySettings().copy(url = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -505,18 +504,18 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     ItemTextFieldBase(
-                        resourceId = R.string.client_id,
-                        resourceIdDefinition = R.string.client_id,
-                        value = clientIdUUID.toString(),
+                        name = R.string.client_id,
+                        definition = R.string.client_id,
+                        currentValue = clientIdUUID.toString(),
                         validator = clientIdValidator(),
-                        changeAction = {
+                        onChangeListener = {
                             currentPredictionSettings = intropySettings().copy(scaleId = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -524,16 +523,16 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     ItemSwitchBase(
-                        resourceId = R.string.predict_only_by_stabilizing,
+                        name = R.string.predict_only_by_stabilizing,
                         isChecked = intropySettings().predictOnlyByStabilizing ?: false,
-                        checkedChangebleAction = {
+                        onChangeListener = {
                             currentPredictionSettings = intropySettings().copy(predictOnlyByStabilizing = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -541,7 +540,7 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     )
                 )
             }
@@ -573,15 +572,15 @@ class PredictionSettingsViewModel @Inject constructor(
                 // store 1, while "3" stores 3.
                 listOf(
                     ItemTextFieldBase(
-                        resourceId = R.string.service_prediction_url,
-                        resourceIdDefinition = R.string.prediction_url_definition,
+                        name = R.string.service_prediction_url,
+                        definition = R.string.prediction_url_definition,
                         validator = validatorSettings.validatorBaseUrl,
-                        value = visionWaySettings().url,
-                        changeAction = {
+                        currentValue = visionWaySettings().url,
+                        onChangeListener = {
                             currentPredictionSettings = visionWaySettings().copy(url = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -589,18 +588,18 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     ItemTextFieldBase(
-                        resourceId = R.string.client_id,
-                        resourceIdDefinition = R.string.client_id,
-                        value = cashboxIdUUID.toString(),
+                        name = R.string.client_id,
+                        definition = R.string.client_id,
+                        currentValue = cashboxIdUUID.toString(),
                         validator = clientIdValidator(),
-                        changeAction = {
+                        onChangeListener = {
                             currentPredictionSettings = visionWaySettings().copy(cashboxId = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -608,18 +607,18 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     ItemTextFieldBase(
-                        resourceId = R.string.barcode_structure_number,
-                        resourceIdDefinition = R.string.barcode_structure_number_definition,
+                        name = R.string.barcode_structure_number,
+                        definition = R.string.barcode_structure_number_definition,
                         validator = barcodeValidator(),
-                        value = visionWaySettings().barcodeStructureNumber?.toString() ?: "1",
-                        changeAction = {
+                        currentValue = visionWaySettings().barcodeStructureNumber?.toString() ?: "1",
+                        onChangeListener = {
                             currentPredictionSettings = visionWaySettings().copy(barcodeStructureNumber = it.toIntOrNull() ?: 1)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -627,16 +626,16 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     ),
                     ItemSwitchBase(
-                        resourceId = R.string.predict_only_by_stabilizing,
+                        name = R.string.predict_only_by_stabilizing,
                         isChecked = visionWaySettings().predictOnlyByStabilizing ?: false,
-                        checkedChangebleAction = {
+                        onChangeListener = {
                             currentPredictionSettings = visionWaySettings().copy(predictOnlyByStabilizing = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -644,7 +643,7 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     )
                 )
             }
@@ -657,13 +656,13 @@ class PredictionSettingsViewModel @Inject constructor(
                 // Cast accessor, so the copy always starts from the latest settings object.
                 listOf(
                     ItemSwitchBase(
-                        resourceId = R.string.predict_only_by_stabilizing,
+                        name = R.string.predict_only_by_stabilizing,
                         isChecked = fakeSettings().predictOnlyByStabilizing ?: false,
-                        checkedChangebleAction = {
+                        onChangeListener = {
                             currentPredictionSettings = fakeSettings().copy(predictOnlyByStabilizing = it)
                         },
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = { 
+                        handlerItemUI = HandlerItemUI(
+                            changed = { 
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -671,7 +670,7 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     )
                 )
             }
@@ -683,14 +682,14 @@ class PredictionSettingsViewModel @Inject constructor(
         val list = mutableListOf(
             switchPredictionOn,
             ItemSwitchBase(
-                resourceId = R.string.learning_mode_enabled,
-                resourceIdDefinition = R.string.learning_mode_enabled_definition,
+                name = R.string.learning_mode_enabled,
+                definition = R.string.learning_mode_enabled_definition,
                 isChecked = currentPredictionSettings.learningModeEnabled,
-                checkedChangebleAction = {
+                onChangeListener = {
                     currentPredictionSettings.learningModeEnabled = it
                 },
-                indicateDeviation = HandlerItemUI(
-                    currentValue = { 
+                handlerItemUI = HandlerItemUI(
+                    changed = { 
                         if (currentPredictionSettings.type != databasePredictionSettings.type) {
                             true
                         } else {
@@ -700,13 +699,13 @@ class PredictionSettingsViewModel @Inject constructor(
                         }
                     },
                 ),
-                permission = RuleSetting.Admin,
+                ruleSetting = RuleSetting.Admin,
             ),
             predictionTypeSettings,
         ) + generateListSettingsBySettingsType() + individualPredictionServiceTypeSettings + SettingItemButtonNav(
-            resourceId = R.string.statistic_saving_settings,
-            actionId = R.id.action_PredictionFragment_to_PredictionStatisticSettings,
-            permission = RuleSetting.Admin,
+            name = R.string.statistic_saving_settings,
+            navAction = R.id.action_PredictionFragment_to_PredictionStatisticSettings,
+            rule = RuleSetting.Admin,
         )
         // updateView runs on every item before the list is handed over, so each item shows its
         // initial state.
@@ -717,7 +716,7 @@ class PredictionSettingsViewModel @Inject constructor(
             }
         // The base class receives the items as an array. Earlier items are replaced as a whole,
         // not merged.
-        setItems(helperCollection = list.toTypedArray())
+        setItems(list.toTypedArray())
     }
 
     /**
@@ -733,11 +732,11 @@ class PredictionSettingsViewModel @Inject constructor(
             is IAccuracyValueSupportedSettings -> {
                 list.add(
                     ItemTextFieldBase(
-                        resourceId = R.string.min_accuracy_value,
-                        resourceIdDefinition = R.string.min_accuracy_value_definition,
+                        name = R.string.min_accuracy_value,
+                        definition = R.string.min_accuracy_value_definition,
                         validator = minAccuracyValueValidator(),
-                        indicateDeviation = HandlerItemUI(
-                            currentValue = {
+                        handlerItemUI = HandlerItemUI(
+                            changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
                                     true
                                 } else {
@@ -745,9 +744,9 @@ class PredictionSettingsViewModel @Inject constructor(
                                 }
                             },
                         ),
-                        value = (currentPredictionSettings as IAccuracyValueSupportedSettings).minAccuracyValue.toString(),
+                        currentValue = (currentPredictionSettings as IAccuracyValueSupportedSettings).minAccuracyValue.toString(),
                         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                        changeAction = {
+                        onChangeListener = {
                             val minAccuracyValue = it.toDoubleOrNull() ?: 0.0
                             if (currentPredictionSettings is RalbeVioSettings) {
                                 // RalbeVioSettings is replaced through copy, and other supported
@@ -759,7 +758,7 @@ class PredictionSettingsViewModel @Inject constructor(
                                 (currentPredictionSettings as IAccuracyValueSupportedSettings).minAccuracyValue = minAccuracyValue
                             }
                         },
-                        permission = RuleSetting.Admin,
+                        ruleSetting = RuleSetting.Admin,
                     )
                 )
                 // Holds either one item or none.
