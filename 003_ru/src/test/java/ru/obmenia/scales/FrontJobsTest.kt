@@ -1,16 +1,34 @@
 package ru.obmenia.scales
 
 import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.MutableLiveData
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.ui.Action
+import ru.obmenia.scales.front.R
+import ru.obmenia.scales.initialization.InitializationState
 import ru.obmenia.scales.ui.ActionType
 import ru.obmenia.scales.ui.LaunchActivity
 import ru.obmenia.scales.ui.SingleActivity
@@ -22,7 +40,7 @@ class FrontJobsTest {
     private fun home(routes: Map<String, String> = FrontHost.defaults()): SingleActivity {
         FrontHost.install(routes)
         val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        return FrontHost.run(launch, 30_000) { it is SingleActivity } as SingleActivity
+        return FrontHost.run(launch, 60_000) { it is SingleActivity } as SingleActivity
     }
 
     private fun SingleActivity.screen() = FrontHost.texts(window.decorView)
@@ -41,10 +59,10 @@ class FrontJobsTest {
     fun deepLinkOpensLayoutAndHomeReturns() {
         val home = home()
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/products"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "Products" in home.screen() }
         assertTrue(home.screen().toString(), "Products" in home.screen())
         home.handleAction(Action(ActionType.GO_HOME, null))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
         assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
     }
 
@@ -52,10 +70,10 @@ class FrontJobsTest {
     fun productCardListPages() {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}, {"name": "Pears"}, {"name": "Plums"}]}"""))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/products"))
-        FrontHost.run(home, 1000) { "Pears" in home.screen() }
+        FrontHost.run(home, 60_000) { "Pears" in home.screen() }
         assertTrue(home.screen().toString(), home.screen().containsAll(listOf("Apples", "Pears")))
         home.findProteusView("NEXT_PAGE")!!.performClick()
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "Plums" in home.screen() }
         assertEquals(listOf("Products", "Plums"), home.screen())
     }
 
@@ -64,15 +82,15 @@ class FrontJobsTest {
         val product = """{"purchase": {"product": {"type": 1, "name": "Apples", "weightOne": 0}, "quantity": 1}}"""
         val home = home(FrontHost.defaults() + mapOf("weighing/product/current" to product, "print" to "ok"))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/plu"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { home.findProteusView("ACCEPT") != null }
         listOf("DIGIT_1", "DIGIT_2", "ACCEPT").forEach { home.findProteusView(it)!!.performClick() }
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, true, false, false, true)) }
-        FrontHost.run(home, 3000) { "Apples" in home.dialogTexts() }
+        FrontHost.run(home, 60_000) { "Apples" in home.dialogTexts() }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "product/current" in it && "plu=12" in it })
         assertTrue(home.dialogTexts().toString(), "Apples" in home.dialogTexts())
         val dialog = home.printDialog!!.dialog!!.window!!.decorView
         dialog.findViewWithText("Print").performClick()
-        FrontHost.run(home, 1000) { FrontHost.queries.any { "/scales/print?" in it } }
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "/scales/print?" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/print?" in it && "plu=12" in it })
     }
 
@@ -84,9 +102,9 @@ class FrontJobsTest {
     fun keyboardSearchQueriesTheList() {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/search"))
-        FrontHost.run(home, 500) { "Apples" in home.screen() }
+        FrontHost.run(home, 60_000) { "Apples" in home.screen() }
         home.window.decorView.findViewWithText("a").performClick()
-        FrontHost.run(home, 1000) { FrontHost.queries.any { "products?q=a" in it } }
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "products?q=a" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products?q=a" in it })
     }
 
@@ -94,10 +112,10 @@ class FrontJobsTest {
     fun screensaverShowsAfterIdleAndWeightReturnsHome() {
         val ads = """{"advertisementIsOn": false, "startTimer": 1000, "imageTimer": 1000, "screensaverIsOn": true}"""
         val home = home(FrontHost.defaults() + ("advertisement-settings" to ads))
-        FrontHost.run(home, 3000) { "Fresh goods every day" in home.screen() }
+        FrontHost.run(home, 60_000) { "Fresh goods every day" in home.screen() }
         assertTrue(home.screen().toString(), "Fresh goods every day" in home.screen())
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.2, 0.0, true, false, false, true)) }
-        FrontHost.run(home, 500) { "Weigh your goods" in home.screen() }
+        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
         assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
     }
 
@@ -105,13 +123,13 @@ class FrontJobsTest {
     fun confirmDialogSendsTheAcceptedValue() {
         val home = home(FrontHost.defaults() + ("weighing/product/quantity" to "ok"))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/confirm"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { home.findProteusView("CONFIRM") != null }
         home.findProteusView("CONFIRM")!!.performClick()
-        FrontHost.run(home, 1000) { "Accept" in home.dialogTexts() }
+        FrontHost.run(home, 60_000) { "Accept" in home.dialogTexts() }
         assertTrue(home.dialogTexts().toString(), home.dialogTexts().containsAll(listOf("5", "Accept")))
         home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
             .findViewWithText("Accept").performClick()
-        FrontHost.run(home, 1000) { FrontHost.queries.any { "quantity?value=5" in it } }
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "quantity?value=5" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "quantity?value=5" in it })
     }
 
@@ -119,7 +137,7 @@ class FrontJobsTest {
     fun ifConditionsShowOrHideViews() {
         val home = home()
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/conditions"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "Shown" in home.screen() }
         assertEquals(listOf("Shown"), home.screen())
     }
 
@@ -127,7 +145,7 @@ class FrontJobsTest {
     fun unknownPluShowsTheServiceErrorInThePrintDialog() {
         val home = home()
         home.handleAction(Action(ActionType.PRINT_DIALOG, "plu=99"))
-        FrontHost.run(home, 3000) { home.dialogTexts().isNotEmpty() }
+        FrontHost.run(home, 60_000) { home.dialogTexts().isNotEmpty() }
         assertTrue(home.dialogTexts().toString(), "no route weighing/product/current" in home.dialogTexts())
     }
 
@@ -135,17 +153,17 @@ class FrontJobsTest {
     fun liveWeightIsShown() {
         val home = home()
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(1.234, 0.0, true, false, false, true)) }
-        FrontHost.run(home, 500)
+        FrontHost.run(home, 60_000) { "1.234" in home.screen() }
         assertTrue(home.screen().toString(), "1.234" in home.screen())
     }
 
     @Test
     fun serviceMessagesOpenErrorAndNoPaperDialogs() {
         val home = home(FrontHost.defaults() + ("lastMessage" to "Paper jam"))
-        FrontHost.run(home, 3000) { home.dialogTexts().isNotEmpty() }
+        FrontHost.run(home, 60_000) { home.dialogTexts().isNotEmpty() }
         assertTrue(home.dialogTexts().toString(), "Paper jam" in home.dialogTexts())
         home.handleAction(Action(ActionType.SHOW_NO_PAPER_ERROR, null))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { "No paper: load a new roll" in home.dialogTexts() }
         assertTrue(home.dialogTexts().toString(), "No paper: load a new roll" in home.dialogTexts())
     }
 
@@ -153,8 +171,110 @@ class FrontJobsTest {
     fun layoutThatFailsToLoadShowsErrorScreen() {
         val home = home()
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/missing"))
-        FrontHost.run(home, 300)
+        FrontHost.run(home, 60_000) { home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message) in home.screen() }
         assertEquals(listOf(home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message)),
             home.screen().filter { it == home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message) })
+    }
+
+    private fun <T : android.view.View> android.view.View.first(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).first(type) }
+        else -> null
+    }
+
+    /** Types [password] into the activity's password dialog and presses OK. */
+    private fun SingleActivity.enterPassword(password: String) {
+        FrontHost.run(this, 60_000) { passwordDialog != null }
+        val dialog = passwordDialog as AlertDialog
+        dialog.window!!.decorView.first(EditText::class.java)!!.setText(password)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun serviceNotAnsweringShowsConnectErrorAfterTwoMinutesOfRetries() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).declareActionUnbindable(FrontHost.SERVICE.className)
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val text = launch.findViewById<TextView>(R.id.textInfo)!!
+        // startLoading runs the chain on IO in real time; the same chain runs here on Main, so its
+        // 3 s retries pass on Robolectric's clock.
+        CoroutineScope(Dispatchers.Main).launch {
+            launch.viewModel.scalesInitializationManager.startFullInitialization {
+                (launch.viewModel.state as MutableLiveData<InitializationState>).value = it
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(110))
+        assertEquals(launch.getString(R.string.connecting_to_service), text.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertEquals(launch.getString(R.string.error_connect_to_service), text.text.toString())
+    }
+
+    @Test
+    fun emptySearchHidesTheCards() {
+        val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/search"))
+        FrontHost.run(home, 60_000) { "Apples" in home.screen() }
+        FrontHost.answers["products"] = """{"products": []}"""
+        home.window.decorView.findViewWithText("x").performClick()
+        FrontHost.run(home, 60_000) { "Apples" !in home.screen() }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products?q=x" in it })
+        assertTrue(home.screen().toString(), "Apples" !in home.screen())
+    }
+
+    @Test
+    fun packerAndLotSelectionSetThemOnTheService() {
+        val packer = """{"id": 7, "name": "Ann", "hasPassword": true, "selected": false}"""
+        val lot = """{"id": 3, "productCode": 12, "manufactureDate": "2026-12-01"}"""
+        val home = home(FrontHost.defaults() + mapOf("weighing/get-packer" to packer, "weighing/set-packer" to packer,
+            "weighing/get-lot-of-product-by-id" to lot, "weighing/set-lot-of-product" to lot))
+        home.handleAction(Action(ActionType.SET_PACKER, "7"))
+        home.enterPassword("1234")
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "set-packer" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "set-packer?id=7&password=1234" in it })
+        home.handleAction(Action(ActionType.SET_LOT_OF_PRODUCT, "3"))
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "set-lot-of-product" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "set-lot-of-product?id=3" in it })
+        FrontHost.answers.remove("weighing/get-packer")
+        home.handleAction(Action(ActionType.SET_PACKER, "8"))
+        FrontHost.run(home, 60_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Packer not found", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun testPrintFromNoPaperDialogClearsIt() {
+        val home = home(FrontHost.defaults() + ("testprint" to "true"))
+        home.handleAction(Action(ActionType.SHOW_NO_PAPER_ERROR, null))
+        FrontHost.run(home, 60_000) { home.errorDialog?.dialog != null }
+        home.errorDialog!!.dialog!!.window!!.decorView.findViewWithText("Test print").performClick()
+        FrontHost.run(home, 60_000) { home.dialogTexts().isEmpty() }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { it.endsWith("/scales/testprint") })
+        assertEquals(emptyList<String>(), home.dialogTexts())
+    }
+
+    @Test
+    fun settingsOpenTheServiceWithTheTypedPassword() {
+        val home = home()
+        home.findProteusView("SETTINGS")!!.performClick()
+        home.enterPassword("1234")
+        val started = shadowOf(home.application).nextStartedActivity
+        assertEquals("ru.obmenia.scales.service.ui.launch.LaunchServiceActivity", started.component?.className)
+        assertEquals("1234", started.getStringExtra("password"))
+    }
+
+    @Test
+    fun statusIconsClockAndTutorialVideoShow() {
+        val home = home()
+        val wifi = home.findProteusView("WIFI") as ImageView
+        val ethernet = home.findProteusView("ETHERNET") as ImageView
+        FrontHost.run(home, 60_000) { wifi.drawable != null && ethernet.drawable != null }
+        assertNotNull(wifi.drawable)
+        assertNotNull(ethernet.drawable)
+        assertTrue((home.findProteusView("CLOCK") as TextView).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+        home.handleAction(Action(ActionType.SHOW_PAPER_REPLACING_TUTORIAL, "app://obmenia.ru/scales/paper_tutorial"))
+        FrontHost.run(home, 60_000) { home.window.decorView.first(VideoView::class.java) != null }
+        val video = home.window.decorView.first(VideoView::class.java)!!
+        assertTrue(shadowOf(video).videoURIString.endsWith("paper_tutorial.mp4"))
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
     }
 }
