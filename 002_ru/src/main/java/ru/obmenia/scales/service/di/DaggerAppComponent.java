@@ -2124,6 +2124,8 @@ public final class DaggerAppComponent extends AppComponent {
 
   private Provider<VisionAIBackupHandler> visionAIBackupHandlerProvider;
 
+
+
   /**
   * The module arguments must be the instances the component should use. The same references
   * reach every initialize step, and only appModule and the ApplicationService are retained as
@@ -2592,13 +2594,13 @@ public final class DaggerAppComponent extends AppComponent {
     this.externalAppFtpProvider = ExternalAppFtp_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
     this.externalAppSshProvider = ExternalAppSsh_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
     this.settingsManagerImplProvider = new DelegateFactory<>();
+    // The SNMP app handler reads the API service, which itself needs the apps manager that holds
+    // that handler: a placeholder closes the cycle until the service's delegate is set.
+    this.provideApiServiceProvider = new DelegateFactory<>();
     // The scoped wrapper may be created around the empty placeholder, because it only calls
     // through on its first get().
     this.provideSettingsManagerImplProvider = DoubleCheck.provider(SettingsModule_ProvideSettingsManagerImplFactory.create(settingsModuleParam, settingsManagerImplProvider));
-    // Unlike the other handlers, XqVnc takes the settings manager and the coroutine scope
-    // instead of the apps holder. This is the edge that closes the cycle.
-    this.externalAppXqVncProvider = ExternalAppXqVnc_Factory.create(provideSettingsManagerImplProvider, provideAppContextProvider, provideGsonProvider, provideCoroutineScopeProvider);
-    this.externalAppSnmpProvider = ExternalAppSnmp_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
+    this.externalAppSnmpProvider = ExternalAppSnmp_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider, provideApiServiceProvider);
     this.provideSettingRepositorySystemWiFiProvider = DoubleCheck.provider(SettingsModule_ProvideSettingRepositorySystemWiFiFactory.create(settingsModuleParam, provideGsonProvider, provideAppContextProvider));
     // The settings DAO comes from the same database as the label and product DAOs.
     this.provideSettingDbDaoProvider = DoubleCheck.provider(RoomDataBaseModule_ProvideSettingDbDaoFactory.create(roomDataBaseModuleParam, provideRoomDataBaseProvider));
@@ -2703,6 +2705,10 @@ public final class DaggerAppComponent extends AppComponent {
     this.barcodeStructureEditorViewModelProvider = BarcodeStructureEditorViewModel_Factory.create(provideBarcodeSettingsManagerProvider, provideGsonProvider, provideBarcodeDataCreatorProvider);
     this.visionAIBackupAnalyticaViewModelProvider = VisionAIBackupAnalyticaViewModel_Factory.create(provideGsonProvider);
     this.barcodeStructureSelectionViewModelProvider = BarcodeStructureSelectionViewModel_Factory.create(provideBarcodeSettingsManagerProvider);
+    // Reads provideServerScalesHolderProvider, which is set before this method runs. The scoped
+    // password manager on the next line is shared by the security settings and launch service view
+    // models.
+    this.passwordManagerImplProvider = PasswordManagerImpl_Factory.create(provideSettingsManagerImplProvider, provideGsonProvider, provideServerScalesHolderProvider);
   }
 
   /**
@@ -2730,11 +2736,7 @@ public final class DaggerAppComponent extends AppComponent {
       final PredictModule predictModuleParam,
       final ScaleMessagesModule scaleMessagesModuleParam,
       final PackingModeModule packingModeModuleParam,
-      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    // Reads provideServerScalesHolderProvider, which is set before this method runs. The scoped
-    // password manager on the next line is shared by the security settings and launch service view
-    // models.
-    this.passwordManagerImplProvider = PasswordManagerImpl_Factory.create(provideSettingsManagerImplProvider, provideGsonProvider, provideServerScalesHolderProvider);
-    this.providePasswordManagerProvider = DoubleCheck.provider(SecurityModule_ProvidePasswordManagerFactory.create(securityModuleParam, passwordManagerImplProvider));
+      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    this.providePasswordManagerProvider = DoubleCheck.provider(SecurityModule_ProvidePasswordManagerFactory.create(securityModuleParam, passwordManagerImplProvider));
     this.securitySettingsViewModelProvider = SecuritySettingsViewModel_Factory.create(provideUserProvider, providePasswordManagerProvider, provideSettingsManagerImplProvider);
     this.infoViewModelProvider = InfoViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideAppContextProvider);
     this.predictionStatisticSettingsViewModelProvider = PredictionStatisticSettingsViewModel_Factory.create(provideUserProvider, provideSettingPredictionStatisticProvider, providePredictionStatisticSaverProvider, provideAppContextProvider);
@@ -2747,8 +2749,6 @@ public final class DaggerAppComponent extends AppComponent {
     this.markingRepositoryImplProvider = MarkingRepositoryImpl_Factory.create(provideMarkingDaoProvider);
     this.provideMarkingRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideMarkingRepositoryFactory.create(repositoryModuleParam, markingRepositoryImplProvider));
     this.applicationUpdaterViewModelProvider = ApplicationUpdaterViewModel_Factory.create(provideAppContextProvider);
-    // Reads provideSystemLockManagerProvider, which is set before this method runs.
-    this.remoteConnectionViewModelProvider = RemoteConnectionViewModel_Factory.create(provideUserProvider);
     // Scoped like the other settings managers and created just before the image caching view model
     // that captures it.
     this.provideICachingSettingsManagerProvider = DoubleCheck.provider(SettingsModule_ProvideICachingSettingsManagerFactory.create(settingsModuleParam, settingsManagerImplProvider));
@@ -2923,20 +2923,7 @@ public final class DaggerAppComponent extends AppComponent {
     // Same two dependencies as the create handler above.
     this.handlerCommandDeleteFileOrFolderProvider = HandlerCommandDeleteFileOrFolder_Factory.create(provideSettingsManagerImplProvider,
         provideMSPPasswordManagerProvider, provideLogScalesRepositoryProvider);
-  }
-
-  // Wires the MSP command handler providers to their dependencies.
-  private void initialize3(final AppModule appModuleParam,
-      final SerializeModule serializeModuleParam, final PredictionStatisticModule predictionStatisticModuleParam,
-      final LabelGeneratorModule labelGeneratorModuleParam, final BackupManagerModule backupManagerModuleParam,
-      final RepositoryModule repositoryModuleParam, final RoomDataBaseModule roomDataBaseModuleParam,
-      final SettingsModule settingsModuleParam, final HardwareHolderModule hardwareHolderModuleParam,
-      final SecurityModule securityModuleParam,
-      final ObmeniaScalesProtocolModule obmeniaScalesProtocolModuleParam, final ApiModule apiModuleParam,
-      final ExternalAidlAppManagerModule externalAidlAppManagerModuleParam,
-      final WorkerStateModule workerStateModuleParam, final PredictModule predictModuleParam,
-      final ScaleMessagesModule scaleMessagesModuleParam, final PackingModeModule packingModeModuleParam,
-      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    // The total label template Get handler takes no repository at all, only the settings and
+    // The total label template Get handler takes no repository at all, only the settings and
     // password managers.
     this.handlerCommandTotalLabelTemplateGetProvider = HandlerCommandTotalLabelTemplateGet_Factory.create(provideSettingsManagerImplProvider,
         provideMSPPasswordManagerProvider);
@@ -2950,7 +2937,20 @@ public final class DaggerAppComponent extends AppComponent {
     // to size the map. It should be kept equal to the number of put calls when entries are added
     // or removed.
     this.handlerCommandGetWeightProvider = HandlerCommandGetWeight_Factory.create(provideScalesHolderProvider);
-    // Depends on the main handler provider just assigned, plus the endpoint, the app context and
+  }
+
+  // Wires the MSP command handler providers to their dependencies.
+  private void initialize3(final AppModule appModuleParam,
+      final SerializeModule serializeModuleParam, final PredictionStatisticModule predictionStatisticModuleParam,
+      final LabelGeneratorModule labelGeneratorModuleParam, final BackupManagerModule backupManagerModuleParam,
+      final RepositoryModule repositoryModuleParam, final RoomDataBaseModule roomDataBaseModuleParam,
+      final SettingsModule settingsModuleParam, final HardwareHolderModule hardwareHolderModuleParam,
+      final SecurityModule securityModuleParam,
+      final ObmeniaScalesProtocolModule obmeniaScalesProtocolModuleParam, final ApiModule apiModuleParam,
+      final ExternalAidlAppManagerModule externalAidlAppManagerModuleParam,
+      final WorkerStateModule workerStateModuleParam, final PredictModule predictModuleParam,
+      final ScaleMessagesModule scaleMessagesModuleParam, final PackingModeModule packingModeModuleParam,
+      final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {    // Depends on the main handler provider just assigned, plus the endpoint, the app context and
     // the command state handler. Moving this line above the previous one would pass a null main
     // handler provider.
     // The POS2 handlers of Pos2CommandHandlersModule, and the POS2 main handler over their map.
@@ -2979,6 +2979,8 @@ public final class DaggerAppComponent extends AppComponent {
     this.provideLabelTemplateRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideLabelTemplateRepositoryFactory.create(repositoryModuleParam, labelTemplateRepositoryImplProvider));
     this.validatorSettingsImplProvider = ValidatorSettingsImpl_Factory.create(provideLabelTemplateRepositoryProvider, provideGsonProvider);
     this.provideValidatorsSettingsProvider = DoubleCheck.provider(SettingsModule_ProvideValidatorsSettingsFactory.create(settingsModuleParam, validatorSettingsImplProvider));
+    // Reads provideSystemLockManagerProvider, which is set before this method runs.
+    this.remoteConnectionViewModelProvider = RemoteConnectionViewModel_Factory.create(provideSettingsManagerImplProvider, provideUserProvider, provideSystemLockManagerProvider, provideGsonProvider, provideValidatorsSettingsProvider);
     // Takes the unscoped image repository, so each new handler gets its own
     // LabelImageRepositoryImpl. They all share the scoped LabelImageDao.
     this.labelBackupHandlerProvider = LabelBackupHandler_Factory.create(provideAppContextProvider, provideLabelTemplateRepositoryProvider, labelImageRepositoryImplProvider, globalTextRepositoryImplProvider);
@@ -3049,6 +3051,9 @@ public final class DaggerAppComponent extends AppComponent {
     this.uploadProductImagesArchiveMonitoringTaskHandlerProvider = UploadProductImagesArchiveMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMonitoringSettingsManagerProvider);
     this.uploadPromotionalContentArchiveMonitoringTaskHandlerProvider = UploadPromotionalContentArchiveMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMonitoringSettingsManagerProvider);
     this.provideXqVncServerManagerProvider = DoubleCheck.provider(ExternalAidlAppManagerModule_ProvideXqVncServerManagerFactory.create(externalAidlAppManagerModuleParam, provideAppContextProvider, provideCoroutineScopeProvider));
+    // Unlike the other handlers, XqVnc takes the settings manager and the coroutine scope
+    // instead of the apps holder. This is the edge that closes the cycle.
+    this.externalAppXqVncProvider = ExternalAppXqVnc_Factory.create(provideXqVncServerManagerProvider, provideAppContextProvider);
     this.externalAppDroidVncProvider = ExternalAppDroidVnc_Factory.create(provideExternalAppsHolderProvider, provideGsonProvider, provideAppContextProvider);
     // Maps each handler class to its provider, not to an instance, so a handler is built only
     // when it is looked up. These handler providers are unscoped, so each lookup builds a new
@@ -3443,7 +3448,7 @@ public final class DaggerAppComponent extends AppComponent {
     this.uploadRecognitionBackupFileMonitoringTaskHandlerProvider = UploadRecognitionBackupFileMonitoringTaskHandler_Factory.create(provideAppContextProvider, provideMSPPasswordManagerProvider, provideMonitoringSettingsManagerProvider, providePredictionServiceHolderProvider, provideBackupManagerProvider);
     this.mapOfClassOfAndProviderOfIMonitoringTaskHandlerProvider = MapProviderFactory.<Class<? extends IMonitoringTaskHandler>, IMonitoringTaskHandler>builder(11).put(TestMonitoringTaskHandler.class, (Provider) testMonitoringTaskHandlerProvider).put(DownloadConfigFileMonitoringTaskHandler.class, (Provider) downloadConfigFileMonitoringTaskHandlerProvider).put(DownloadLogFileMonitoringTaskHandler.class, (Provider) downloadLogFileMonitoringTaskHandlerProvider).put(DownloadBackupFileMonitoringTaskHandler.class, (Provider) downloadBackupFileMonitoringTaskHandlerProvider).put(DownloadRecognitionBackupFileMonitoringTaskHandler.class, (Provider) downloadRecognitionBackupFileMonitoringTaskHandlerProvider).put(UploadConfigFileMonitoringTaskHandler.class, (Provider) uploadConfigFileMonitoringTaskHandlerProvider).put(UploadUpdateFileMonitoringTaskHandler.class, (Provider) uploadUpdateFileMonitoringTaskHandlerProvider).put(UploadBackupFileMonitoringTaskHandler.class, (Provider) uploadBackupFileMonitoringTaskHandlerProvider).put(UploadRecognitionBackupFileMonitoringTaskHandler.class, (Provider) uploadRecognitionBackupFileMonitoringTaskHandlerProvider).put(UploadProductImagesArchiveMonitoringTaskHandler.class, (Provider) uploadProductImagesArchiveMonitoringTaskHandlerProvider).put(UploadPromotionalContentArchiveMonitoringTaskHandler.class, (Provider) uploadPromotionalContentArchiveMonitoringTaskHandlerProvider).build();
     this.monitoringTaskHandlersHolderProvider = DoubleCheck.provider(MonitoringTaskHandlersHolder_Factory.create(mapOfClassOfAndProviderOfIMonitoringTaskHandlerProvider));
-    this.provideMonitoringTaskProvider = DoubleCheck.provider(MonitoringModule_ProvideMonitoringTaskFactory.create(monitoringModuleParam, monitoringTaskHandlersHolderProvider, provideCoroutineScopeProvider, provideGsonProvider, provideMSPCommandStateHandlerProvider));
+    this.provideMonitoringTaskProvider = DoubleCheck.provider(MonitoringModule_ProvideMonitoringTaskFactory.create(monitoringModuleParam, monitoringTaskHandlersHolderProvider, provideCoroutineScopeProvider, provideGsonProvider, provideAppContextProvider, provideMSPCommandStateHandlerProvider, provideMonitoringSettingsManagerProvider));
     this.provideMonitoringProvider = DoubleCheck.provider(MonitoringModule_ProvideMonitoringFactory.create(monitoringModuleParam, provideSettingsManagerImplProvider, provideGsonProvider, provideAppContextProvider, passwordManagerImplProvider, provideMonitoringTaskProvider, provideProductUpdateDateTimeManagerProvider, providePrinterHolderProvider, provideMonitoringSettingsManagerProvider, provideMSPCommandStateHandlerProvider, provideCoroutineScopeProvider, provideScaleInformationRepositoryModuleProvider, provideSettingPredictionStatisticProvider));
     this.provideWatcherManagerHolderProvider = DoubleCheck.provider(MonitoringModule_ProvideWatcherManagerHolderFactory.create(monitoringModuleParam, provideMonitoringProvider, providePrinterHolderProvider, provideScalesHolderProvider, provideLightsHolderProvider, provideScaleMessagesHolderProvider, provideXqVncServerManagerProvider, externalAppDroidVncProvider, provideExternalAidlAppManagerProvider, provideSettingsManagerImplProvider, provideCoroutineScopeProvider, provideAppContextProvider, fileImporterManagerProvider));
     this.provideLearningModeProvider = DoubleCheck.provider(PredictModule_ProvideLearningModeFactory.create(predictModuleParam, providePredictionServiceHolderProvider, provideMSPCommandStateHandlerProvider, provideAppContextProvider, scalesBackupHandlersHolderProvider, providePredictionSettingsManagerProvider));
@@ -3659,14 +3664,15 @@ public final class DaggerAppComponent extends AppComponent {
         provideExternalAidlAppManagerProvider, provideLabelTextSettingsManagerProvider);
     // Caches the first ApiServiceImpl built through the unscoped factory above, so every consumer
     // of provideApiServiceProvider sees the same service instance.
-    this.provideApiServiceProvider = DoubleCheck.provider(ApiModule_ProvideApiServiceFactory.create(apiModuleParam,
-        apiServiceImplProvider));
+    DelegateFactory.setDelegate(provideApiServiceProvider, DoubleCheck.provider(ApiModule_ProvideApiServiceFactory.create(apiModuleParam,
+        apiServiceImplProvider)));
     // Last in the chain. The binder service is built once from the cached API service and returned
     // on every later get(). Reordering any of the three lines above this one would hand a null
     // provider to the next create().
     this.provideBinderServiceProvider = DoubleCheck.provider(AppModule_ProvideBinderServiceFactory.create(appModuleParam,
         provideCoroutineScopeProvider, provideApiServiceProvider, provideWorkerStateProvider,
         provideAppContextProvider));
+  
   }
 
   @Override
