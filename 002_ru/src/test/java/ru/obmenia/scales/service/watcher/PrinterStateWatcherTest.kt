@@ -2,7 +2,6 @@ package ru.obmenia.scales.service.watcher
 
 import android.os.Looper
 import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,14 +37,16 @@ class PrinterStateWatcherTest {
     @Test
     fun aPrinterThatShouldBeOnButIsNotReadyRaisesTheFrontError() {
         fixture.settings.stored[SettingType.WAITING_INTERVAL_FOR_PRINTER] = "50"
+        // A printer holder made while the printer is off has no printer, so it is never ready;
+        // the setting then says it should be on.
+        fixture.settings.stored[SettingType.PRINTER_ON] = "false"
         val printer = fixture.holder()
+        fixture.settings.stored[SettingType.PRINTER_ON] = "true"
         val messages = ScaleMessagesHolder(Gson())
         val watcher = PrinterStateWatcher(printer, fixture.settings, fixture.settings)
         watcher.addStateChangedAction(PrinterStateErrorFrontMessageSenderWatcherAction(messages, fixture.context))
         watcher.start(fixture.scope)
 
-        await(WatchedItemState.CORRECT, watcher)
-        runBlocking { printer.close() }
         await(WatchedItemState.INCORRECT, watcher)
         assertTrue(messages.hasMessageByType(MessageType.ERROR))
     }

@@ -58,7 +58,7 @@ class WeighingModeTest {
 
     /** The prediction service is off: no last prediction. */
     private val noPrediction = object : IPredictionServiceHolder {
-        override fun getService() = throw UnsupportedOperationException()
+        override val service: ru.obmenia.scales.service.main.predict.base.IPredictionService? = null
         override suspend fun reinitService(settings: ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings?) {}
         override suspend fun destroy() {}
         override suspend fun predict(params: HashMap<ru.obmenia.scales.service.main.predict.PredictionParameter, Any>) = throw UnsupportedOperationException()
