@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.service.common.CalibrationType
@@ -41,8 +42,9 @@ class FakeEscale : HardwareScales {
         close()
         // Simulates placing a random load, letting it settle, then removing it, in a loop
         job = scope.launch(Dispatchers.IO) {
-            // Ends once close() cancels the job.
-            while (isOpened) {
+            // Ends once close() cancels the job. Reads the coroutine's own state: `job` may not be
+            // assigned yet when the loop starts.
+            while (isActive) {
                 setWeight(WeightAndTare(0.0, 0.0, true, false, false, true))
                 
                 delay(1000L / speedX)
