@@ -1,12 +1,10 @@
 package ru.obmenia.scales.service.hardware
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,21 +97,7 @@ class DeviceHoldersTest {
     @After
     fun tearDown() = scope.cancel()
 
-    /** Runs a holder call off the main thread while the main looper (LiveData, Dispatchers.Main) turns. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = scope.async { block() }
-        waitFor { result.isCompleted }
-        return result.getCompleted()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun <T> call(block: suspend () -> T): T = scope.call(block)
 
     private fun lastWeight(test: (WeightAndTare) -> Boolean): WeightAndTare {
         waitFor { synchronized(weights) { weights.lastOrNull()?.let(test) == true } }

@@ -1,8 +1,6 @@
 package ru.obmenia.scales.service.main.packing
 
-import android.os.Looper
 import com.google.gson.Gson
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,12 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.obmenia.scales.common.message.MessageNoPaper
 import ru.obmenia.scales.database.model.enums.LogScalesType
 import ru.obmenia.scales.service.di.other.PackingModeModule
 import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.hardware.call
+import ru.obmenia.scales.service.hardware.waitFor
 import ru.obmenia.scales.service.hardware.printer.PrintingFixture
 import ru.obmenia.scales.service.hardware.printer.model.printable.PrintableData
 import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl
@@ -88,21 +87,7 @@ class WeighingModeTest {
     @After
     fun tearDown() = fixture.close()
 
-    /** Runs a weighing-mode call off the main thread while the main looper (LiveData, Dispatchers.Main) turns. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = fixture.scope.async { block() }
-        waitFor { result.isCompleted }
-        return result.getCompleted()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun <T> call(block: suspend () -> T): T = fixture.scope.call(block)
 
     private fun lastPrinted() = printer.lastPrintableDataFlow.value
 

@@ -1,8 +1,5 @@
 package ru.obmenia.scales.service.main.settings
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,15 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.obmenia.scales.common.RuleSetting
-import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
-import ru.obmenia.scales.service.di.SerializeModule
-import ru.obmenia.scales.service.di.settings.SettingsModule
 import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.dto.LabelTemplateShortDto
-import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
-import ru.obmenia.scales.service.main.SystemManagerImpl
 import ru.obmenia.scales.service.main.exceptions.ValidationException
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.main.settings.base.getDefaultLabelTemplateId
@@ -32,38 +24,15 @@ import ru.obmenia.scales.service.main.settings.base.returnToDefaultSettings
 import ru.obmenia.scales.service.main.settings.base.setDefaultLabelTemplateId
 import ru.obmenia.scales.service.main.settings.base.setNameShop
 import ru.obmenia.scales.service.main.settings.base.setNumberOrganizationGS1
-import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder
-import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
-import ru.obmenia.scales.service.security.protection.DataProtection
-import ru.obmenia.scales.service.settings.impl.ValidatorSettingsImpl
 
-/** The settings manager and its validators as SettingsModule builds them, over a fresh ScalesDatabase. */
+/** The settings manager and its validators as SettingsModule builds them ([FreshSettings]). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = Room.inMemoryDatabaseBuilder(context, ScalesDatabase::class.java).allowMainThreadQueries().build()
-    private val gson = SerializeModule().provideGson()
-    private val labelTemplates = LabelTemplateRepositoryImpl(
-        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(),
-        db.globalTextDao(), db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(),
-        db.labelItemGraphicDao(), db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(),
-        db.labelTransactionDao()
-    )
-    private val system: SystemManagerImpl = SystemManagerImpl(dagger.Lazy { settings })
-    private val module = SettingsModule()
-    private val manager: SettingsManagerImpl = with(module) {
-        SettingsManagerImpl(
-            context, provideValidatorsSettings(ValidatorSettingsImpl(labelTemplates, gson)), gson,
-            provideSettingRepositoryExternalApp(context, ExternalAppHandlersHolder(emptyMap())),
-            provideSettingRepositorySystemWiFi(gson, context),
-            provideSettingRepositorySystemDateSetting(context, system, gson),
-            provideSettingRepositorySystemSettings(system),
-            provideSettingRepositoryDatabase(db.settingDao()),
-            provideSettingRepositorySystemDeviceInfo(context),
-            provideSettingRepositoryNetworkConnection(gson, context),
-            DataProtection()
-        )
-    }
+    private val fresh = FreshSettings()
+    private val db = fresh.db
+    private val labelTemplates = fresh.labelTemplates
+    private val module = fresh.module
+    private val manager = fresh.manager
     private val settings: ISettingsManager = module.provideSettingsManagerImpl(manager)
 
     @After

@@ -1,9 +1,6 @@
 package ru.obmenia.scales.service.ui.settings
 
-import android.content.Context
 import android.os.Looper
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,21 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.common.RuleSetting
-import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.service.R
-import ru.obmenia.scales.service.di.SerializeModule
-import ru.obmenia.scales.service.di.settings.SettingsModule
 import ru.obmenia.scales.service.hardware.customerDisplay.ICustomerDisplayHolder
 import ru.obmenia.scales.service.hardware.lights.impl.LightsHolderImpl
-import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
-import ru.obmenia.scales.service.main.SystemManagerImpl
 import ru.obmenia.scales.service.main.UserScales
-import ru.obmenia.scales.service.main.settings.SettingsManagerImpl
+import ru.obmenia.scales.service.main.settings.FreshSettings
 import ru.obmenia.scales.service.main.settings.hardware.lights.LightsSettingsType
-import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder
-import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
-import ru.obmenia.scales.service.security.protection.DataProtection
-import ru.obmenia.scales.service.settings.impl.ValidatorSettingsImpl
 import ru.obmenia.scales.service.ui.settings.base.ViewModelBaseItems
 import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemChooseBase
@@ -43,29 +31,10 @@ import ru.obmenia.scales.service.ui.settings.main.hardware.lights.LightsSettings
 /** The hardware screens' view models, built by their Dagger factories over SettingsManagerImpl on a fresh database. */
 @RunWith(RobolectricTestRunner::class)
 class HardwareScreensTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = Room.inMemoryDatabaseBuilder(context, ScalesDatabase::class.java).allowMainThreadQueries().build()
-    private val gson = SerializeModule().provideGson()
-    private val labelTemplates = LabelTemplateRepositoryImpl(
-        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(),
-        db.globalTextDao(), db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(),
-        db.labelItemGraphicDao(), db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(),
-        db.labelTransactionDao()
-    )
-    private val system: SystemManagerImpl = SystemManagerImpl(dagger.Lazy { manager })
-    private val manager: SettingsManagerImpl = with(SettingsModule()) {
-        SettingsManagerImpl(
-            context, provideValidatorsSettings(ValidatorSettingsImpl(labelTemplates, gson)), gson,
-            provideSettingRepositoryExternalApp(context, ExternalAppHandlersHolder(emptyMap())),
-            provideSettingRepositorySystemWiFi(gson, context),
-            provideSettingRepositorySystemDateSetting(context, system, gson),
-            provideSettingRepositorySystemSettings(system),
-            provideSettingRepositoryDatabase(db.settingDao()),
-            provideSettingRepositorySystemDeviceInfo(context),
-            provideSettingRepositoryNetworkConnection(gson, context),
-            DataProtection()
-        )
-    }
+    private val fresh = FreshSettings()
+    private val context = fresh.context
+    private val db = fresh.db
+    private val manager = fresh.manager
     private val user = javax.inject.Provider { UserScales(RuleSetting.Manufacturer) }
     private val scope = CoroutineScope(Dispatchers.Default)
 
