@@ -74,6 +74,7 @@ class LauncherJobsTest {
 
     @After
     fun tearDown() {
+        shadowOf(Looper.getMainLooper()).idle()
         controllers.forEach { runCatching { it.pause().stop().destroy() } }
         shadowOf(app).boundServiceConnections.forEach { it.onServiceDisconnected(SERVICE) }
         LauncherHelper.selectedLauncher.value = null
@@ -126,8 +127,11 @@ class LauncherJobsTest {
     fun splashStoresSupportedAppsAndLaunchesTheFrontApp() {
         install(FRONT)
         serviceAnswers(OTHER)
-        start(SplashActivity::class.java)
+        val splash = start(SplashActivity::class.java)
         val launched = waitFor(60) { nextStarted() }
+        // The launch runs on an IO thread: its log line is posted to the main looper before the
+        // splash finishes; a post left pending at the test's end would hold LauncherLog's updates.
+        waitFor(60) { splash.takeIf { it.isFinishing } }
         assertEquals(FRONT, launched.`package` ?: launched.component?.packageName)
         assertEquals(listOf(OTHER), DBHelper.newInstance(app).launchers.map { it.packageName })
     }
