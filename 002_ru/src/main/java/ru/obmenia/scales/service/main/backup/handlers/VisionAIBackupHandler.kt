@@ -104,7 +104,7 @@ class VisionAIBackupHandler @Inject constructor(
             "The Obmenia Vision-AI camera is not initialized"
         }
 
-        if (getVisionAIDevice()?.isInit() != true) {
+        if (getVisionAIDevice()?.isInit != true) {
             error("The Obmenia Vision-AI camera is not initialized!")
         }
 
@@ -405,7 +405,7 @@ class VisionAIBackupHandler @Inject constructor(
         if (predictionService is VisionAIPredictionService) {
             if (predictionService.device is VisionAiSdkDevice) {
                 val device = getVisionAIDevice()
-                if (device == null || !device.isInit()) {
+                if (device == null || !device.isInit) {
                     return ObmeniaScaleResults.RETAIL_BOT_CAMERA_IS_NOT_READY
                 }
             }
@@ -455,7 +455,7 @@ class VisionAIBackupHandler @Inject constructor(
 
             val serialNumber = settingsManager.getSerialNumber()
             val deviceModel = settingsManager.getModelScales().modelName
-            val deviceInfo = device.deviceInfo
+            val deviceInfo = device.getDeviceInfo()
 
             val cameraInfo = VisionAIBackupCameraInfo(
                 apiVersion,

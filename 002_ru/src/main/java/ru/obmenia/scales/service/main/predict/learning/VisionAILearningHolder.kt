@@ -147,10 +147,10 @@ class VisionAILearningHolder @Inject constructor(
             service.device!!.commitRegisteredItemID(itemId.toString())
             val dto = PretrainedDto(
                 Pretrained(
-                    id = itemId,
-                    numberImages = countImages ?: 0,
-                    recognitionSystemId = pretrainedRepository.getRecognitionSystemByType(
-                        type = PredictionServiceType.RETAIL_BOOT).id
+                    productCode = itemId,
+                    number = countImages ?: 0,
+                    recognitionType = pretrainedRepository.getRecognitionSystemByType(
+                        type = PredictionServiceType.RETAIL_BOOT)!!.id
                 )
             )
             pretrainedRepository.save(dto)

@@ -17,6 +17,10 @@ data class RalbeVioSettings(
     override var usePreTrainedProducts: Boolean? = false,
     override var learningModeEnabled: Boolean = true,
     override var predictOnlyByStabilizing: Boolean? = false,
+    /**
+     * Base address of the REST API device on its USB network link; its API lies under "api/".
+     */
+    val deviceAddress: String = "http://172.22.0.6/",
 ) : IBasePredictionSettings, IAccuracyValueSupportedSettings {
 
     /**

@@ -156,7 +156,7 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
 
                 // The setup commands' results are not checked here; whether the device answers is
                 // decided by the info request that follows.
-                getVisionAIDeviceImplementation()
+                getVisionAIDeviceImplementation((settings as? RalbeVioSettings ?: RalbeVioSettings.getDefault()).deviceAddress)
             }
             VisionAIDeviceType.SDK_VISION_AI -> {
                 // The SDK device needs clientId, factoryName and productName, so any other
@@ -174,11 +174,11 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
      * reply is unsuccessful, has no data, or has both or neither of app and sdk; for example, data
      * with app set and sdk null yields the V2 device.
      */
-    private suspend fun getVisionAIDeviceImplementation(): IVisionAIDevice? = withContext(Dispatchers.IO) {
+    private suspend fun getVisionAIDeviceImplementation(deviceAddress: String): IVisionAIDevice? = withContext(Dispatchers.IO) {
         var visionAIImplementation: IVisionAIDevice? = null
 
         // Получить Base API и проверить тип устройства
-        val visionAiRetrofitClientFactory = VisionAiRetrofitClientFactory()
+        val visionAiRetrofitClientFactory = VisionAiRetrofitClientFactory(deviceAddress)
         val baseApi = visionAiRetrofitClientFactory.createBaseApi()
         val infoBaseCall = baseApi.getDeviceInfo()
         val infoBaseResponse = infoBaseCall.execute()
@@ -197,7 +197,7 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
                     visionAIImplementation = VisionAIRestApiV2Device(visionAiApiV2, usbConnectorActor, appContext, gson)
                 } else if (deviceInfo.data.app == null && deviceInfo.data.sdk != null) {
                     val visionAiApiV1 = visionAiRetrofitClientFactory.createApiV1()
-                    visionAIImplementation = VisionAIRestApiV1Device(visionAiApiV1, usbConnectorActor, appContext, gson)
+                    visionAIImplementation = VisionAIRestApiV1Device(visionAiApiV1, usbConnectorActor, appContext, gson, deviceAddress)
                 } else {
                     LoggerApp.error(TAG, "Error: Unknown RestApi device type")
                 }

@@ -6,20 +6,21 @@ data class ApiDeviceInfoResponse(
 )
 
 /**
- * Version fields fall back to "" while sn, clientId and clientName stay null; workingMode is
- * always null. sync feeds statisticsVersion and board feeds moderationVersion.
+ * Version fields fall back to "" while sn, clientId and clientName stay null; clientCheck is
+ * always null. engine feeds modelVersion, sync onlineVersion, app moduleSoftwareVersion and board
+ * motherboardRevision.
  */
 fun mapApiDeviceInfoToDeviceInfo(apiDeviceInfo: ApiDeviceInfo) : VisionAIDeviceInfo {
     return VisionAIDeviceInfo(
         sn = apiDeviceInfo.sn,
         clientId = apiDeviceInfo.clientID,
         clientName = apiDeviceInfo.clientName,
-        workingMode = null,
+        clientCheck = null,
         firmwareVersion = apiDeviceInfo.firmware ?: "",
         sdkVersion = apiDeviceInfo.sdk ?: "",
-        engineVersion = apiDeviceInfo.engine ?: "",
-        statisticsVersion = apiDeviceInfo.sync ?: "",
-        appVersion = apiDeviceInfo.app ?: "",
-        moderationVersion = apiDeviceInfo.board ?: ""
+        modelVersion = apiDeviceInfo.engine ?: "",
+        onlineVersion = apiDeviceInfo.sync ?: "",
+        moduleSoftwareVersion = apiDeviceInfo.app ?: "",
+        motherboardRevision = apiDeviceInfo.board ?: ""
     )
 }

@@ -1,11 +1,15 @@
 package ru.obmenia.scales.service.main.predict.visionAI.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * No SerializedName here, so Status and Version must match the JSON keys exactly.
+ * The JSON keys are Status and Version.
  */
 data class FirmwareInfoParams(
     //Статус обновления
-    val Status: String? = null,
+    @SerializedName("Status")
+    val status: String? = null,
     //Версия обновления
-    val Version: String? = null
+    @SerializedName("Version")
+    val version: String? = null
 )

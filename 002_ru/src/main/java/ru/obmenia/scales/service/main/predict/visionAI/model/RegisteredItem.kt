@@ -1,10 +1,15 @@
 package ru.obmenia.scales.service.main.predict.visionAI.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Mutable and null by default, so fields can be filled in one at a time.
  */
 data class RegisteredItem(
-    var ImageCount: Int? = null,
-    var ImageList: ArrayList<String>? = null,
-    var ItemID: String? = null
+    @SerializedName("ImageCount")
+    var imageCount: Int? = null,
+    @SerializedName("ImageList")
+    var imageList: ArrayList<String>? = null,
+    @SerializedName("ItemID")
+    var itemID: String? = null
 )

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import ru.obmenia.scales.service.main.predict.visionAI.restApiDevice.v1.VisionAiApiV1
 import ru.obmenia.scales.service.main.predict.visionAI.restApiDevice.v2.VisionAiApiV2
 
-class VisionAiRetrofitClientFactory {
+class VisionAiRetrofitClientFactory(deviceAddress: String) {
     private val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
         Log.d("Retrofit", message)
     }).apply {
@@ -33,7 +33,7 @@ class VisionAiRetrofitClientFactory {
      * requires to end in a slash.
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("http://172.22.0.6/api/")
+        .baseUrl("${deviceAddress}api/")
         .addConverterFactory(GsonConverterFactory.create())
         .client(okHttpClient)
         .build()

@@ -586,7 +586,7 @@ class VisionAiSdkDevice(
             if (itemID != null) {
                 // Filtering happens locally on the full list. With an itemID given, an empty or
                 // unparsable-to-null reply becomes an empty container rather than null.
-                rl = rl?.RegisteredItemIDList?.filter { it.ItemID == itemID }
+                rl = rl?.registeredItemIDList?.filter { it.itemID == itemID }
                     .orEmpty()
                     .let { RegisteredItemIDList(ArrayList(it)) }
             }

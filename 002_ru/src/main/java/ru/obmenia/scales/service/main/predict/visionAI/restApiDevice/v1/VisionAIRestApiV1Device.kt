@@ -54,7 +54,8 @@ class VisionAIRestApiV1Device(
     private val api: VisionAiApiV1,
     private val usbConnectorActor: IUsbConnectorListenerActor,
     private val appContext: Context,
-    private val gson: Gson
+    private val gson: Gson,
+    private val deviceAddress: String
 ) : IVisionAIDevice, AutonomousFirmwareUpdater {
     override var isInit: Boolean = false
     private val scope = CustomCoroutineScope()
@@ -134,7 +135,7 @@ class VisionAIRestApiV1Device(
             // Возвращаем результат только если распознавание прошло успешно
             return@withContext if (recognitionResult.code == 0 && recognitionResult.data != null) {
                 RecognitionData(
-                    message = recognitionResult.data.items,
+                    items = recognitionResult.data.items,
                     sid = recognitionResult.data.sid
                 )
             } else {
@@ -355,7 +356,7 @@ class VisionAIRestApiV1Device(
                         // This path is built from the same folder and name that downloadBackupFile
                         // checks and writes to, so a success result points at the written file.
                         val backupFilePath = "$destinationDir/$backupFileName"
-                        val downloadResult = downloadBackupFile(backupFileName, destinationDir, "http://172.22.0.6/")
+                        val downloadResult = downloadBackupFile(backupFileName, destinationDir, deviceAddress)
                         // downloadBackupFile reports success with the exact string "0" and failure
                         // with an error message, so this comparison must match that contract.
                         return if (downloadResult == "0") {
@@ -716,22 +717,22 @@ class VisionAIRestApiV1Device(
     }
 
     /**
-     * Returns null when the response has no data. Missing version fields become "", and devStatus
+     * Returns null when the response has no data. Missing version fields become "", and clientCheck
      * is always null.
      */
     fun mapApiDeviceInfoResponseToDeviceInfo(apiDeviceInfoResponse: ApiDeviceInfoResponse): VisionAIDeviceInfo? {
         return apiDeviceInfoResponse.data?.let { data ->
             VisionAIDeviceInfo(
-                deviceID = data.sn,  // Маппим "sn" в deviceID
-                clientID = data.clientID,
-                companyName = data.clientName,
-                devStatus = null,
+                sn = data.sn,
+                clientId = data.clientID,
+                clientName = data.clientName,
+                clientCheck = null,
                 firmwareVersion = data.firmware ?: "",
                 sdkVersion = data.sdk ?: "",
-                engineVersion = data.engine ?: "",
-                syncVersion = data.sync ?: "",
-                appVersion = data.app ?: "",
-                boardVersion = data.board ?: ""
+                modelVersion = data.engine ?: "",
+                onlineVersion = data.sync ?: "",
+                moduleSoftwareVersion = data.app ?: "",
+                motherboardRevision = data.board ?: ""
             )
         }
     }

@@ -418,7 +418,7 @@ class VisionAIRestApiV2Device(
             // null.
             if (itemListResponse.code == 0) {
                 val ids = itemListResponse.data?.map { it.id } ?: emptyList()
-                return@withContext ItemIDListContainer(ItemIDList = ids)
+                return@withContext ItemIDListContainer(itemIDList = ids)
             }
         } catch (e: Exception) {
             LoggerApp.error(TAG, "Error during getItemIdList: ${e.message}", e)
@@ -615,12 +615,11 @@ class VisionAIRestApiV2Device(
                 val templateData = apiResponse.data
 
                 if (apiResponse.code == 0 && templateData != null) {
-                    // On success result is 1 and reason is empty. The session ID is carried in
-                    // data alongside the template image.
+                    // One image, no MD5. The template's session ID serves as the image ID.
                     return@withContext RegisterItemResponse(
-                        result = 1,
-                        data = templateData.sid,
-                        reason = "",
+                        imageCount = 1,
+                        imageID = templateData.sid,
+                        imageMD5 = "",
                         image = templateData.image
                     )
                 } else {
