@@ -59,9 +59,9 @@ class VisionAICalibrationFragment : BaseFragment() {
         binding.setViewModel(viewModel)
 
         // All three buttons go through btnClick, which dispatches on the view id.
-        binding.root.findViewById<Button>(R.id.btnCalibrate).setOnClickListener { btnClick(it) }
-        binding.root.findViewById<Button>(R.id.btnAutoCalibrate).setOnClickListener { btnClick(it) }
-        binding.root.findViewById<Button>(R.id.btnGetCalibrationParams).setOnClickListener { btnClick(it) }
+        binding.root.findViewById<Button>(R.id.btnCalibrate)!!.setOnClickListener { btnClick(it) }
+        binding.root.findViewById<Button>(R.id.btnAutoCalibrate)!!.setOnClickListener { btnClick(it) }
+        binding.root.findViewById<Button>(R.id.btnGetCalibrationParams)!!.setOnClickListener { btnClick(it) }
 
         return binding.root
     }

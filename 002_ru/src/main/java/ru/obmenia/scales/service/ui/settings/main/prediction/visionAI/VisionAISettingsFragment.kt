@@ -2,7 +2,6 @@ package ru.obmenia.scales.service.ui.settings.main.prediction.visionAI
 
 import androidx.lifecycle.ViewModelProvider
 import ru.obmenia.scales.service.ui.settings.base.BaseItemsFragment
-import ru.obmenia.scales.service.ui.settings.base.ViewModelBaseItems
 
 class VisionAISettingsFragment : BaseItemsFragment() {
 
@@ -12,11 +11,5 @@ class VisionAISettingsFragment : BaseItemsFragment() {
     override val viewModel: VisionAISettingsViewModel by lazy {
         ViewModelProvider(this, factory).get(VisionAISettingsViewModel::class.java)
     }
-
-    /**
-     * The base class gets the same instance, typed as ViewModelBaseItems.
-     */
-    override val viewModel_2: ViewModelBaseItems
-        get() = viewModel
 
 }

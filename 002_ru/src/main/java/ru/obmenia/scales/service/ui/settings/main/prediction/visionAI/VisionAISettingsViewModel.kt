@@ -92,13 +92,13 @@ class VisionAISettingsViewModel @Inject constructor(
                         R.string.module_software_version,
                         null,
                         dInfo?.moduleSoftwareVersion ?: "device error",
-                        needAccess = RuleSetting.Admin,
+                        rule = RuleSetting.Admin,
                     ),
                     ItemTextView(
                         R.string.motherboard_revision,
                         null,
                         dInfo?.motherboardRevision ?: "device error",
-                        needAccess = RuleSetting.Admin,
+                        rule = RuleSetting.Admin,
                     ),
                 )
             } else emptyArray()
@@ -106,10 +106,10 @@ class VisionAISettingsViewModel @Inject constructor(
         val items = mutableListOf<ItemUI>()
         items.add(
             settingItemActionWithConfirm(
-                titleResId = R.string.reset_device,
-                confirmTitleResId = R.string.confirm_reset_device,
-                needAccess = RuleSetting.Admin,
-                onAction = { context ->
+                name = R.string.reset_device,
+                confirmMsg = R.string.confirm_reset_device,
+                rule = RuleSetting.Admin,
+                positiveAnswer = { context ->
                     viewModelScope.launch(Dispatchers.IO) {
                         val result = visionAIDevice!!.resetDevice()
                         withContext(Dispatchers.Main) {
@@ -125,8 +125,8 @@ class VisionAISettingsViewModel @Inject constructor(
         )
         items.add(
             SettingItemButtonAction(
-                titleResId = R.string.create_backup,
-                onAction = { view ->
+                name = R.string.create_backup,
+                action = { view ->
                     viewModelScope.launch(Dispatchers.IO) {
                         // A null device is treated the same as a version that does not support
                         // backup.
@@ -165,13 +165,13 @@ class VisionAISettingsViewModel @Inject constructor(
                         }
                     }
                 },
-                needAccess = RuleSetting.Admin,
+                rule = RuleSetting.Admin,
             )
         )
         items.add(
             SettingItemButtonAction(
-                titleResId = R.string.restore_from_backup,
-                onAction = { view ->
+                name = R.string.restore_from_backup,
+                action = { view ->
                     viewModelScope.launch(Dispatchers.IO) {
                         val isSupported = visionAIDevice?.checkVersionSupportBackup() ?: false
                         withContext(Dispatchers.Main) {
@@ -216,27 +216,27 @@ class VisionAISettingsViewModel @Inject constructor(
                         }
                     }
                 },
-                needAccess = RuleSetting.Admin,
+                rule = RuleSetting.Admin,
             )
         )
         items.add(
             SettingItemButtonNav(
-                titleResId = R.string.calibrate_camera,
-                navigateId = R.id.action_VisionAISettings_toVisionAICalibration,
-                needAccess = RuleSetting.Admin,
+                name = R.string.calibrate_camera,
+                navAction = R.id.action_VisionAISettings_toVisionAICalibration,
+                rule = RuleSetting.Admin,
             )
         )
         items.add(
             SettingItemButtonAction(
-                titleResId = R.string.update_firmware,
-                onAction = { view ->
+                name = R.string.update_firmware,
+                action = { view ->
                     if (isRestApiV2Device) {
                         // The positive button means a USB device and the negative button means
                         // internal memory. TAG is reused as the fragment tag.
                         YesNoDialogFragment(
-                            titleResId = R.string.where_to_find_the_file,
-                            posBtnTextResId = R.string.usb_device,
-                            negBtnTextResId = R.string.internal_memory,
+                            message = R.string.where_to_find_the_file,
+                            yesButtonText = R.string.usb_device,
+                            noButtonText = R.string.internal_memory,
                             yesAction = { openFileDialogToUpdate(view, true) },
                             noAction = { openFileDialogToUpdate(view, false) },
                         ).show(view.findFragment<Fragment>().childFragmentManager, TAG)
@@ -259,7 +259,7 @@ class VisionAISettingsViewModel @Inject constructor(
                         }
                     }
                 },
-                needAccess = RuleSetting.Admin,
+                rule = RuleSetting.Admin,
             )
         )
 
@@ -268,7 +268,7 @@ class VisionAISettingsViewModel @Inject constructor(
                 R.string.version_firmware,
                 null,
                 dInfo?.firmwareVersion ?: "device error",
-                needAccess = RuleSetting.Admin,
+                rule = RuleSetting.Admin,
             )
         )
         items.add(
@@ -276,7 +276,7 @@ class VisionAISettingsViewModel @Inject constructor(
                 R.string.model_version,
                 null,
                 dInfo?.modelVersion ?: "device error",
-                needAccess = RuleSetting.Admin,
+                rule = RuleSetting.Admin,
             )
         )
         // The v2-only rows sit between model version and serial number; for other devices nothing
@@ -287,17 +287,17 @@ class VisionAISettingsViewModel @Inject constructor(
                 R.string.serial_number,
                 null,
                 dInfo?.sn ?: "device error",
-                needAccess = RuleSetting.Admin,
+                rule = RuleSetting.Admin,
             )
         )
         items.add(
             SettingItemButtonAction(
-                titleResId = R.string.last_backup_information,
-                onAction = { view ->
+                name = R.string.last_backup_information,
+                action = { view ->
                     view.findNavController()
                         .navigate(R.id.action_VisionAISettings_toVisionAIBackupAnalytica)
                 },
-                needAccess = RuleSetting.Admin,
+                rule = RuleSetting.Admin,
             )
         )
         // The list is published once, after device info has been read and every item is built.

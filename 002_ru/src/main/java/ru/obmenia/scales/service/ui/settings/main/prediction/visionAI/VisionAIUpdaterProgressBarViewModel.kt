@@ -67,26 +67,26 @@ class VisionAIUpdaterProgressBarViewModel @Inject constructor(
                 }
                 when (response.status) {
                     0 -> {
-                        emit(ProgressBarData(text = "No upgrade task", visible = true)); break
+                        emit(ProgressBarData(stringInfo = "No upgrade task")); break
                     }
-                    1 -> emit(ProgressBarData(text = "transferring", visible = true))
-                    2 -> emit(ProgressBarData(R.string.updating, visible = true))
-                    3 -> emit(ProgressBarData(text = "verifying", visible = true))
+                    1 -> emit(ProgressBarData(stringInfo = "transferring"))
+                    2 -> emit(ProgressBarData(R.string.updating))
+                    3 -> emit(ProgressBarData(stringInfo = "verifying"))
                     4 -> {
                         // The two-second delay keeps the success message visible before the flow
                         // completes.
-                        emit(ProgressBarData(R.string.success_updated, visible = true)); delay(2000)
+                        emit(ProgressBarData(R.string.success_updated)); delay(2000)
                         break
                     }
 
                     5 -> {
-                        emit(ProgressBarData(text = "fail to upgrade", visible = true)); break
+                        emit(ProgressBarData(stringInfo = "fail to upgrade")); break
                     }
                     6 -> {
-                        emit(ProgressBarData(text = "fail to transfer", visible = true)); break
+                        emit(ProgressBarData(stringInfo = "fail to transfer")); break
                     }
                     7 -> {
-                        emit(ProgressBarData(text = "fail to verify", visible = true)); break
+                        emit(ProgressBarData(stringInfo = "fail to verify")); break
                     }
                 }
                 delay(1000)
@@ -152,7 +152,7 @@ class VisionAIUpdaterProgressBarViewModel @Inject constructor(
                     ProgressBarData(
                         R.string.downloading,
                         progress = (downloadData.downloaded / downloadData.total * maxValue * downloadWeight).toInt(),
-                        max = maxValue.toInt()
+                        maxProgress = maxValue.toInt()
                     )
                 )
 
@@ -160,7 +160,7 @@ class VisionAIUpdaterProgressBarViewModel @Inject constructor(
                     ProgressBarData(
                         R.string.preparing_for_update,
                         progress = (maxValue * downloadWeight).toInt(),
-                        max = maxValue.toInt()
+                        maxProgress = maxValue.toInt()
                     )
                 )
 
@@ -193,7 +193,7 @@ class VisionAIUpdaterProgressBarViewModel @Inject constructor(
             ProgressBarData(
                 R.string.restart_device,
                 progress = (maxValue * restartWeight).toInt(),
-                max = maxValue.toInt()
+                maxProgress = maxValue.toInt()
             )
         )
         // Wait until the device reports the new firmware version

@@ -24,9 +24,9 @@ class VisionAIBackupAnalyticaLitProductsRvAdapter(private val items: List<Vision
         /**
          * Views are looked up once per holder and reused on rebind.
          */
-        val mTvCode: TextView = view.findViewById(R.id.tv_code)
-        val mIvItWas: ImageView = view.findViewById(R.id.tv_it_was)
-        val mIvItBecome: ImageView = view.findViewById(R.id.tv_it_became)
+        val mTvCode: TextView = view.findViewById<TextView>(R.id.tv_code)!!
+        val mIvItWas: ImageView = view.findViewById<ImageView>(R.id.tv_it_was)!!
+        val mIvItBecome: ImageView = view.findViewById<ImageView>(R.id.tv_it_became)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BarcodeItemVH {

@@ -92,9 +92,9 @@ class VisionAIBackupAnalyticaViewModel @Inject constructor(
         // list.
         val items = unionList.map { id ->
             VisionAIBackupAnalyticaItem(
-                itemID = id,
-                inBefore = beforeRestore?.contains(id) ?: false,
-                inAfter = afterRestore?.contains(id) ?: false
+                code = id,
+                itWas = beforeRestore?.contains(id) ?: false,
+                itBecome = afterRestore?.contains(id) ?: false
             )
         }
         // postValue is used because this runs on the IO dispatcher, not the main thread.
