@@ -52,8 +52,10 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
 
     /**
      * Minimal shape for parsing the info reply with Gson; data stays null when the JSON lacks it.
+     * Not private: the app's Gson reads the parsed properties back through kotlin-reflect, which a
+     * JVM refuses on a private class.
      */
-    private data class DeviceInfoShort(
+    internal data class DeviceInfoShort(
         val code: Int,
         val data: DeviceDataShort?
     )
@@ -62,7 +64,7 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
      * Which of app and sdk is present decides the REST API version in
      * getVisionAIDeviceImplementation; engine and firmware are parsed but not consulted.
      */
-    private data class DeviceDataShort(
+    internal data class DeviceDataShort(
         val app: String? = null,
         val sdk: String? = null,
         val engine: String? = null,

@@ -1,0 +1,91 @@
+package ru.obmenia.scales.service.main.predict
+
+import android.content.Context
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.obmenia.scales.common.models.ConfirmationSource
+import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.hardware.call
+import ru.obmenia.scales.service.hardware.connection.usb.UsbConnectorListenerActorImpl
+import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl
+import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
+import ru.obmenia.scales.service.main.predict.visionAI.VisionAIPredictionService
+import ru.obmenia.scales.service.main.predict.visionAI.model.PredictionSessionData
+import ru.obmenia.scales.service.main.predict.visionAI.model.SessionProductData
+import ru.obmenia.scales.service.main.predict.visionAI.restApiDevice.v2.VisionAIRestApiV2Device
+import ru.obmenia.scales.service.main.settings.FreshSettings
+import ru.obmenia.scales.service.repository.CategoryRepositoryImpl
+import ru.obmenia.scales.service.repository.ProductRepositoryImpl
+import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
+import ru.obmenia.scales.service.repository.ProductGsonSerializer
+import ru.obmenia.stubs.servers.VisionAIDeviceServer
+
+/** The VisionAI prediction service over the REST API v2 device (its loopback stand-in at the settings' address). */
+@RunWith(RobolectricTestRunner::class)
+class VisionAIPredictionServiceTest {
+    private val fresh = FreshSettings()
+    private val db = fresh.db
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val device = VisionAIDeviceServer()
+    private val products = ProductRepositoryImpl(
+        db.messageDao(), db.categoryDao(), db.labelTemplateDao(), db.markingDao(), fresh.manager,
+        { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()) },
+        { error("not used") }, { error("not used") }
+    )
+    private val service = VisionAIPredictionService(
+        fresh.context, ScalesHolderImpl(fresh.context, scope, fresh.manager, fresh.manager),
+        UsbConnectorListenerActorImpl(fresh.context), products, CategoryRepositoryImpl(db.categoryDao()), fresh.gson
+    )
+
+    @After
+    fun tearDown() {
+        scope.call { service.destroy() }
+        scope.cancel()
+        device.close()
+        db.close()
+    }
+
+    /** The REST API unit as the USB bus lists it (VID 0x2207, PID 0x372d). */
+    private fun attachRestDevice() {
+        val serial = object : IUsbSerialReader.Stub() {
+            override fun getSerial(packageName: String?) = "VAI-STANDIN"
+        }
+        val usb = UsbDevice.Builder("/dev/bus/usb/001/002", 8711, 14125, 0, 0, 0, null, null, "1.0", arrayOf(),
+            "VAI-STANDIN", false, false, false, false, false).build(serial)
+        shadowOf(fresh.context.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(usb, true)
+    }
+
+    @Test(timeout = 60_000)
+    fun recognisesKnownProductsAboveTheAccuracyAndReportsTheChoiceToTheDevice() {
+        attachRestDevice()
+        scope.call {
+            products.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4))
+            fresh.manager.setPredictionSettings(RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url()))
+            service.initBySettings(fresh.manager.getPredictionSettings())
+        }
+        assertTrue(service.device is VisionAIRestApiV2Device)
+        assertTrue(service.isInitialized())
+
+        // 12 is no product here, 47 lies below the accuracy
+        device.place(mapOf("33" to 0.93, "12" to 0.81, "47" to 0.35))
+        val result = scope.call { service.predict(3, RecognitionSource.WEIGHING, onlyFamous = true) }
+        assertEquals(listOf(33), result.items.map { it.itemCode })
+        assertEquals("Apples", result.items.single().product?.name)
+
+        val session = PredictionSessionData(result.sessionId!!, result.items.map { SessionProductData(it.itemCode, it.accuracyPercent) })
+        scope.call { service.confirm(33, ConfirmationSource.PREDICTION, session) }
+        assertEquals(listOf(VisionAIDeviceServer.Feedback(result.sessionId, "33", "33", true)), device.feedback())
+    }
+}
