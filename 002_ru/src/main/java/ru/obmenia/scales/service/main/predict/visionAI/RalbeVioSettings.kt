@@ -5,7 +5,7 @@ import ru.obmenia.scales.service.main.predict.base.IAccuracyValueSupportedSettin
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
 
 /**
- * Every parameter has a default, so getDefault() is identical to RalbeVioSettings().
+ * Every parameter has a default, so default is identical to RalbeVioSettings().
  */
 data class RalbeVioSettings(
     val clientId: String? = "0000",
@@ -29,8 +29,7 @@ data class RalbeVioSettings(
     override val type: PredictionServiceType = PredictionServiceType.RETAIL_BOOT
 
     companion object {
-        fun getDefault(): RalbeVioSettings {
-            return RalbeVioSettings()
-        }
+        val default: RalbeVioSettings
+            get() = RalbeVioSettings()
     }
 }

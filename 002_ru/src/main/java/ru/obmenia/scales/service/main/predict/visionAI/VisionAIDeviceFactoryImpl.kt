@@ -158,7 +158,7 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
 
                 // The setup commands' results are not checked here; whether the device answers is
                 // decided by the info request that follows.
-                getVisionAIDeviceImplementation((settings as? RalbeVioSettings ?: RalbeVioSettings.getDefault()).deviceAddress)
+                getVisionAIDeviceImplementation((settings as? RalbeVioSettings ?: RalbeVioSettings.default).deviceAddress)
             }
             VisionAIDeviceType.SDK_VISION_AI -> {
                 // The SDK device needs clientId, factoryName and productName, so any other
