@@ -5,7 +5,7 @@ import ru.obmenia.scales.service.main.predict.base.IAccuracyValueSupportedSettin
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
 
 /**
- * Every parameter has a default, so getDefault() is identical to RalbeVioSettings().
+ * Every parameter has a default, so default is identical to RalbeVioSettings().
  */
 data class RalbeVioSettings(
     val clientId: String? = "0000",
@@ -17,6 +17,10 @@ data class RalbeVioSettings(
     override var usePreTrainedProducts: Boolean? = false,
     override var learningModeEnabled: Boolean = true,
     override var predictOnlyByStabilizing: Boolean? = false,
+    /**
+     * Base address of the REST API device on its USB network link; its API lies under "api/".
+     */
+    val deviceAddress: String = "http://172.22.0.6/",
 ) : IBasePredictionSettings, IAccuracyValueSupportedSettings {
 
     /**
@@ -25,8 +29,7 @@ data class RalbeVioSettings(
     override val type: PredictionServiceType = PredictionServiceType.RETAIL_BOOT
 
     companion object {
-        fun getDefault(): RalbeVioSettings {
-            return RalbeVioSettings()
-        }
+        val default: RalbeVioSettings
+            get() = RalbeVioSettings()
     }
 }
