@@ -45,14 +45,14 @@ class PredictModule {
         impl
 
     /**
-     * Not scoped, so this runs on every injection. It yields the device only when getService()
+     * Not scoped, so this runs on every injection. It yields the device only when the service
      * returns a VisionAIPredictionService, and null for any other result. A consumer that injects
      * the value directly keeps whatever it received at creation, even if the service changes
      * later.
      */
     @Provides
     fun provideRalbeVioCameraInjector(predictionServiceHolder: IPredictionServiceHolder): IVisionAIDevice? {
-        val service = predictionServiceHolder.getService()
+        val service = predictionServiceHolder.service
         return if (service is VisionAIPredictionService) service.device else null
     }
 

@@ -27,6 +27,7 @@ import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.service.di.predict.PredictionServiceFactory
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.fake.FakeEscale
+import ru.obmenia.scales.service.hardware.printer.labelItemDrawer.base.ILabelGenerator
 import ru.obmenia.scales.service.hardware.scales.base.HardwareScales
 import ru.obmenia.scales.service.hardware.scales.base.IScalesHolder
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
@@ -61,6 +62,7 @@ class PredictionServiceHolderImpl(
     internal val predictionStatisticSaver: IPredictionStatisticSaver,
     private val pretrainedRepository: IPretrainedRepository,
     private val scalesHolder: IScalesHolder,
+    private val labelGenerator: ILabelGenerator,
     private val context: Context
 ) : IPredictionServiceHolder {
     var scales: HardwareScales? = null
@@ -96,7 +98,7 @@ class PredictionServiceHolderImpl(
      * request is kept and older ones are dropped. With no collector running, emissions are lost
      * because replay is 0.
      */
-    private val predictionFlow = MutableSharedFlow<PredictionRequest>(
+    internal val predictionFlow = MutableSharedFlow<PredictionRequest>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -397,7 +399,7 @@ class PredictionServiceHolderImpl(
     /**
      * addImage always runs, with null when no photo was taken or saving the data failed.
      */
-    private suspend fun addPredictionItems(data: PredictionProtocolData, duration: Int, picture: Boolean) {
+    internal suspend fun addPredictionItems(data: PredictionProtocolData, duration: Int, picture: Boolean) {
         var bitmap: Bitmap? = null
         try {
             // A photo is taken only when both the request and the saver settings ask for one, and
@@ -489,15 +491,10 @@ class PredictionServiceHolderImpl(
             // Photo capture and sync run on the scope, so confirm returns without waiting for
             // them. Nothing runs if the scope is null.
             scope?.launch {
-                // keep a photo of the confirmed product when statistics are saved
-                if (needPhotoAfterConfirm && requiredStatisticSaving && predictionStatisticSaver.settings.savePicture) {
-                    try {
-                        val bitmap = (service as? IPredictionServiceWithPhoto)?.getPhotoBitmap()
-                        predictionStatisticSaver.addImage(bitmap)
-                    } catch (e: Exception) {
-                        LoggerApp.error(TAG, e)
-                    }
-                }
+                // save the confirmed prediction (with a photo of the product when asked), then
+                // drop the statistic that is too old
+                confirmPhotoAndStatistic(needPhotoAfterConfirm, requiredStatisticSaving, product, confirmationSource)
+                clearOlderStatisticWithLog()
             }
             scope?.launch {
                 syncCodes()
@@ -635,7 +632,7 @@ class PredictionServiceHolderImpl(
         return lastPrediction
     }
 
-    private data class PredictionRequest(val data: PredictionProtocolData,
+    internal data class PredictionRequest(val data: PredictionProtocolData,
                                          val duration: Int,
                                          val makePhoto: Boolean)
 }

@@ -13,6 +13,6 @@ class ResponseApi<T> private constructor(val success: Boolean, private val mBody
     /**
      * Reading the wrong side throws instead of returning null.
      */
-    fun getBody() : T? = if (success) mBody else throw IllegalArgumentException("Unsuccessful response have not body")
-    fun getError() : String = if (!success) mError!! else throw IllegalArgumentException("Successful response have not error")
+    val body : T? get() = if (success) mBody else throw IllegalArgumentException("Unsuccessful response have not body")
+    val error : String get() = if (!success) mError!! else throw IllegalArgumentException("Successful response have not error")
 }

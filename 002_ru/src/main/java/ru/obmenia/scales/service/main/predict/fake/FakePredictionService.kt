@@ -31,7 +31,7 @@ class FakePredictionService @Inject constructor(
     override suspend fun confirm(
         code: Int,
         source: ConfirmationSource,
-        predictionSession: PredictionSessionData,
+        predictionSession: PredictionSessionData?,
     ) {
         LoggerApp.debug(
             javaClass.simpleName,
@@ -72,17 +72,17 @@ class FakePredictionService @Inject constructor(
         val tare = scalesHolder.getTare()
 
         return PredictionProtocolData(
-            predictionCode = predictionCode,
-            predictionTime = predictTime.toInt(),
-            predictionItems = dto.map { product ->
+            sessionId = predictionCode,
+            recognitionTime = predictTime.toInt(),
+            items = dto.map { product ->
                 PredictionProtocolItemData(
-                    productCode = product.code,
-                    productData = product,
-                    categoryData = product.category?.let { categoryRepository.getById(it) },
-                    probability = 100.0
+                    itemCode = product.code,
+                    product = product,
+                    category = product.category?.let { categoryRepository.getById(it) },
+                    accuracyPercent = 100.0
                 )
             },
-            predictionWeightAndTare = weight,
+            weight = weight,
             tare = tare
         )
     }
@@ -99,7 +99,7 @@ class FakePredictionService @Inject constructor(
         allProducts = null
     }
 
-    override fun getSettings(): IBasePredictionSettings = FakePredictionSettings.default
+    override val settings: IBasePredictionSettings get() = FakePredictionSettings.default
 
     override suspend fun resetDevice(): Boolean {
         allProducts = null

@@ -46,13 +46,12 @@ class IntropyPredictionService @Inject constructor(
     private var intropySettings: IntropySettings? = null
     override var pickAlgorithm: PickAlgorithm = PickAlgorithm.ACCEPTED
 
-    override fun getSettings(): IBasePredictionSettings {
-        return intropySettings ?: throw IllegalStateException("The service is not initialized")
-    }
+    override val settings: IBasePredictionSettings
+        get() = intropySettings ?: throw IllegalStateException("The service is not initialized")
 
     override suspend fun confirm(
         code: Int,
-        source: ConfirmationSource?,
+        source: ConfirmationSource,
         predictionSession: PredictionSessionData?
     ) {
         if (api == null) {
@@ -75,9 +74,9 @@ class IntropyPredictionService @Inject constructor(
 
         val t1 = System.currentTimeMillis()
         val confirmRes = api!!.confirm(
-            prediction_id = sessionId,
-            confirmation = code,
-            pick_type = pickAlgorithm,
+            predictionId = sessionId,
+            code = code,
+            sourceType = pickAlgorithm,
         )
         val t2 = System.currentTimeMillis()
         LoggerApp.debug(TAG, "The result of calling the \"confirm\" function: $confirmRes. duration: ${t2 - t1}ms")
@@ -104,7 +103,7 @@ class IntropyPredictionService @Inject constructor(
 
     override suspend fun predict(
         limit: Int,
-        recognitionSource: RecognitionSource?,
+        recognitionSource: RecognitionSource,
         onlyFamous: Boolean
     ): PredictionProtocolData {
         if (api == null) {
@@ -141,7 +140,7 @@ class IntropyPredictionService @Inject constructor(
         val tMakePhotoEnd = System.currentTimeMillis()
 
         val predictResponse = api!!.predict(
-            scale_id = intropySettings!!.scaleId,
+            scaleId = intropySettings!!.scaleId,
             image = photo,
             weight = scalesHolder.getWeightAndTare()?.weight ?: 0.0,
         )
@@ -155,10 +154,10 @@ class IntropyPredictionService @Inject constructor(
             PredictionProtocolData(
                 recognitionTime = (tPredictEnd - tMakePhotoEnd).toInt(),
                 sessionId = null,
-                errorDescription = "Couldn't get a response from the recognition system",
+                error = "Couldn't get a response from the recognition system",
                 items = listOf(),
-                currentWeight = scalesHolder.getWeightAndTare()?.weight,
-                currentTare = scalesHolder.getWeightAndTare()?.tare,
+                weight = scalesHolder.getWeightAndTare()?.weight,
+                tare = scalesHolder.getWeightAndTare()?.tare,
             )
         } else {
             Log.d(TAG, "recognition time: with make photo=${tPredictEnd - tMakePhotoStart}ms; prediction only: ${tPredictEnd - tMakePhotoEnd}ms makePhotoTime: ${tMakePhotoEnd - tMakePhotoStart}")
@@ -176,15 +175,15 @@ class IntropyPredictionService @Inject constructor(
                     itemCode = it,
                     product = product,
                     category = product?.category?.let { categoryRepository.getById(it) },
-                    accuracy = ((items.size - ind) / k.toDouble()).roundTo(3).toDouble(),
+                    accuracyPercent = ((items.size - ind) / k.toDouble()).roundTo(3).toDouble(),
                 )
             }
             PredictionProtocolData(
                 sessionId = sessionId,
                 recognitionTime = (tPredictEnd - tMakePhotoEnd).toInt(),
                 items = itemsListRes,
-                currentWeight = scalesHolder.getWeightAndTare()?.weight,
-                currentTare = scalesHolder.getWeightAndTare()?.tare,
+                weight = scalesHolder.getWeightAndTare()?.weight,
+                tare = scalesHolder.getWeightAndTare()?.tare,
             )
         }
 

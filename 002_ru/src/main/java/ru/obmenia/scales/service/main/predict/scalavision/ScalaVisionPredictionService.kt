@@ -42,7 +42,7 @@ class ScalaVisionPredictionService @Inject constructor(
     private var lastPredictionId: String? = null
 
     private var scalaVisionAPI: ScalaVisionAPI? = null
-    private var settings: IBasePredictionSettings? = null
+    private var currentSettings: IBasePredictionSettings? = null
 
     private var lastPredictionWeight: Double? = 0.0
 
@@ -50,7 +50,7 @@ class ScalaVisionPredictionService @Inject constructor(
         if (settings !is ScalaVisionSettings) {
             throw IllegalArgumentException("cannot cast settings to scala vision settings")
         }
-        this.settings = settings
+        this.currentSettings = settings
 
         LoggerApp.debug(TAG, "init scala vision prediction $settings")
 
@@ -190,11 +190,11 @@ class ScalaVisionPredictionService @Inject constructor(
             LoggerApp.debug(TAG, "Success response predict, codes = ${data.predictions.joinToString { it.labelName }}")
 
             val predictionProtocolData = PredictionProtocolData(
-                id = lastPredictionId.toString(),
-                processingTimeMillis = (endedAt - startedAt).toInt(),
-                currentWeight = scalesHolder.getWeightAndTare()?.weight,
+                sessionId = lastPredictionId.toString(),
+                recognitionTime = (endedAt - startedAt).toInt(),
+                weight = scalesHolder.getWeightAndTare()?.weight,
                 tare = scalesHolder.getWeightAndTare()?.tare,
-                predictions = data.predictions.filter {
+                items = data.predictions.filter {
                     // Labels that are not numeric are dropped here rather than failing the whole
                     // prediction.
                     it.labelName.toIntOrNull() != null
@@ -204,10 +204,10 @@ class ScalaVisionPredictionService @Inject constructor(
                     val category = product?.category?.let { categoryRepository.getById(it) }
 
                     PredictionProtocolItemData(
-                        code = code,
+                        itemCode = code,
                         product = product,
                         category = category,
-                        percentage = it.score
+                        accuracyPercent = it.score
                     )
                 }
             )
@@ -235,10 +235,8 @@ class ScalaVisionPredictionService @Inject constructor(
         LoggerApp.warn(TAG, "ScalaVision service stopped")
     }
 
-    override fun getSettings(): IBasePredictionSettings {
-        settings ?: error("settings are not set")
-        return settings!!
-    }
+    override val settings: IBasePredictionSettings
+        get() = currentSettings ?: error("settings are not set")
 
     override suspend fun resetDevice(): Boolean {
         val api = scalaVisionAPI ?: return false
@@ -249,7 +247,7 @@ class ScalaVisionPredictionService @Inject constructor(
         return true
     }
 
-    override suspend fun confirm(code: Int, source: ConfirmationSource, predictionSession: PredictionSessionData) {
+    override suspend fun confirm(code: Int, source: ConfirmationSource, predictionSession: PredictionSessionData?) {
         mutex.withLock {
             try {
                 if (lastPredictionId == null) {

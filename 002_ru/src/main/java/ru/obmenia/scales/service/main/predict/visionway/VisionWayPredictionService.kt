@@ -80,10 +80,9 @@ class VisionWayPredictionService @Inject constructor(
         lastPrediction = null
     }
 
-    override fun getSettings(): IBasePredictionSettings {
-        // This throws before the first initBySettings and after destroy.
-        return visionWaySettings ?: throw IllegalStateException("No settings")
-    }
+    // This throws before the first initBySettings and after destroy.
+    override val settings: IBasePredictionSettings
+        get() = visionWaySettings ?: throw IllegalStateException("No settings")
 
     override fun isInitialized(): Boolean = api != null
 
@@ -141,10 +140,10 @@ class VisionWayPredictionService @Inject constructor(
                 // Confidence falls off in a straight line with position. For four suggestions it
                 // is 1.0, 0.75, 0.5 and 0.25.
                 PredictionProtocolItemData(
-                    code = code,
+                    itemCode = code,
                     product = product,
                     category = category,
-                    confidence = 1.0 - (index.toDouble() / (supposedItems.size.coerceAtLeast(1)))
+                    accuracyPercent = 1.0 - (index.toDouble() / (supposedItems.size.coerceAtLeast(1)))
                 )
             }
         } ?: emptyList()
@@ -154,18 +153,21 @@ class VisionWayPredictionService @Inject constructor(
         // The tare comes from a second getWeightAndTare call, so it may belong to a later reading
         // than the weight. The elapsed milliseconds are cut down to Int.
         PredictionProtocolData(
-            predictionSessionId = response?.predictionId,
-            processTime = (successTime - startTime).toInt(),
+            sessionId = response?.predictionId,
+            recognitionTime = (successTime - startTime).toInt(),
             items = items,
             weight = weight,
-            scalesTare = scalesHolder.getWeightAndTare()?.tare
+            tare = scalesHolder.getWeightAndTare()?.tare
         )
     }
 
-    override suspend fun confirm(
+    override suspend fun confirm(code: Int, source: ConfirmationSource, predictionSession: PredictionSessionData?) =
+        confirm(code, source, predictionSession, null, null)
+
+    suspend fun confirm(
         code: Int,
         source: ConfirmationSource,
-        predictionSession: PredictionSessionData,
+        predictionSession: PredictionSessionData?,
         barcode: String?,
         interfaceType: String?
     ) {
@@ -194,10 +196,10 @@ class VisionWayPredictionService @Inject constructor(
             try {
                 val success = apiInstance.confirm(
                     predictionId = lastPred.predictionId,
-                    pickedItem = code.toString(),
+                    actualItem = code.toString(),
                     pickAlgorithm = pickAlgorithm,
                     pickMethod = pickMethod,
-                    pickedItemMetadata = finalBarcode,
+                    barcode = finalBarcode,
                     interfaceType = interfaceTypeToUse,
                     currentTops = topsJson
                 )

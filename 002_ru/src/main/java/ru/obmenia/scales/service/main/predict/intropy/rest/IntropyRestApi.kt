@@ -20,6 +20,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.obmenia.scales.common.LoggerApp
+import ru.obmenia.scales.service.BuildConfig
 import ru.obmenia.scales.service.main.predict.ResponseApi
 import ru.obmenia.scales.service.main.predict.ShortPredictionProductData
 import ru.obmenia.scales.service.main.predict.intropy.IIntropyAPI
@@ -55,7 +56,7 @@ class IntropyRestApi(val context: Context, val url : String) : IIntropyAPI {
         return status ?: IntropyStatus.UNAVAILABLE
     }
 
-    private fun <T> handleResponse(response: Response<T>, tag: String): ResponseApi<T> {
+    private fun <T> handleResponse(response: Response<T>, tag: String): ResponseApi<T?> {
         return if (!response.isSuccessful) {
             val errorBody = response.errorBody()
             val error = "$tag: ${errorBody?.string()}"

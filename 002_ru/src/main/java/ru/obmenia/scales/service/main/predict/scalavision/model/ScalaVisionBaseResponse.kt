@@ -1,0 +1,5 @@
+package ru.obmenia.scales.service.main.predict.scalavision.model
+
+data class ScalaVisionBaseResponse(
+    val success: Boolean
+)

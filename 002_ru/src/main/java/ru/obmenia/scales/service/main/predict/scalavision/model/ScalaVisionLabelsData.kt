@@ -1,0 +1,5 @@
+package ru.obmenia.scales.service.main.predict.scalavision.model
+
+data class ScalaVisionLabelsData(
+    val labels: List<Label>
+)

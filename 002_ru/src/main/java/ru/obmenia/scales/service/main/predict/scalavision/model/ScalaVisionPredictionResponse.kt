@@ -1,0 +1,6 @@
+package ru.obmenia.scales.service.main.predict.scalavision.model
+
+data class ScalaVisionPredictionResponse(
+    val success: Boolean,
+    val data: ScalavisionPredictionResponseData
+)
