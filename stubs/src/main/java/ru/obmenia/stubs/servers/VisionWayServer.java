@@ -99,13 +99,13 @@ public class VisionWayServer extends LoopbackHttpServer {
         throw new UnsupportedOperationException();
     }
 
-    private static String text(Map<String, byte[]> parts, String name) {
+    static String text(Map<String, byte[]> parts, String name) {
         byte[] value = parts.get(name);
         return value == null ? null : new String(value, StandardCharsets.UTF_8);
     }
 
     /** The parts of a multipart/form-data body by their form names. */
-    private static Map<String, byte[]> multipart(String contentType, byte[] body) {
+    static Map<String, byte[]> multipart(String contentType, byte[] body) {
         Map<String, byte[]> parts = new LinkedHashMap<>();
         int b = contentType.indexOf("boundary=");
         if (b < 0) return parts;
@@ -138,7 +138,7 @@ public class VisionWayServer extends LoopbackHttpServer {
         return -1;
     }
 
-    private static String digest(byte[] data) {
+    static String digest(byte[] data) {
         try {
             return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(data));
         } catch (NoSuchAlgorithmException e) {
