@@ -130,7 +130,7 @@ class RalbeVioBackupHandler @Inject constructor(
         return try {
             lastError = null
             val device = getRalbeVioDevice() ?: throw IllegalStateException("RalbeVio device is null")
-            if (!device.deviceReady) throw RalbeVioNotInitializedError("The RalbeVio camera is not initialized")
+            if (!device.getDeviceReady()) throw RalbeVioNotInitializedError("The RalbeVio camera is not initialized")
             if (!device.checkVersionSupportBackup()) throw RalbeVioVersionNotSupportedError(
                 "The RalbeVio camera of this version does not support backup. Need to update the firmware"
             )

@@ -94,7 +94,7 @@ class RalbeVioLearningHolder @Inject constructor(
                 if (service.device != null && service.device!!.isInit()) {
                     // This flattens the images of every matching entry, tags each with itemId and
                     // puts the highest imageId first.
-                    return service.device?.registeredItemIDList?.registeredItemIDList?.filter {
+                    return service.device?.getRegisteredItemIDList()?.registeredItemIDList?.filter {
                            it.itemID==itemId.toString()
                     }?.flatMap { item -> item.imageList?.map { RalbeVioDevice.Companion.RecognitionItemImage(it,itemId.toString()) } ?: listOf() }?.sortedByDescending { it.imageId } ?: listOf()
                 } else
@@ -114,7 +114,7 @@ class RalbeVioLearningHolder @Inject constructor(
                 if (service.device != null && service.device!!.isInit()) {
                     // Read the image count before committing, because deleteItemImages below
                     // removes the item on the device as well.
-                    val itemsInLearning = service.device!!.registeredItemIDList?.registeredItemIDList
+                    val itemsInLearning = service.device!!.getRegisteredItemIDList()?.registeredItemIDList
                     val imagesCount =
                         itemsInLearning?.firstOrNull { it.itemID == itemId.toString() }?.imageCount
                     service.device!!.commitRegisteredItemID(itemId.toString())

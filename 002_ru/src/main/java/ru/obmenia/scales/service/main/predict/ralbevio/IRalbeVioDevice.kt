@@ -8,23 +8,23 @@ import ru.obmenia.scales.service.main.predict.ralbevio.model.CalibrationData
  * class.
  */
 interface IRalbeVioDevice {
-    val deviceReady: Boolean
-    val itemIdList: RalbeVioDevice.Companion.ItemIDListContainer
-    val registeredItemIDList: RalbeVioDevice.Companion.RegisteredItemIDList
-    val calibration: CalibrationData
-    val deviceInfo: RalbeVioDevice.Companion.DeviceInfo
+    fun getDeviceReady(): Boolean
+    fun getItemIdList(): RalbeVioDevice.Companion.ItemIDListContainer?
+    fun getRegisteredItemIDList(): RalbeVioDevice.Companion.RegisteredItemIDList?
+    fun getCalibration(): CalibrationData?
+    fun getDeviceInfo(): RalbeVioDevice.Companion.DeviceInfo?
 
-    suspend fun getImage(): Bitmap
+    suspend fun getImage(): Bitmap?
 
     fun commitRegisteredItemID(itemId: String)
 
-    fun registerItemId(itemId: String): RalbeVioDevice.Companion.RegisterItemResponse
+    fun registerItemId(itemId: String): RalbeVioDevice.Companion.RegisterItemResponse?
 
     fun deleteRegisteredItemId(itemId: String)
 
     fun deleteRegisteredItemIdPic(itemId: String, imageId: String)
 
-    fun autoCalibrate(): CalibrationData
+    fun autoCalibrate(): CalibrationData?
 
     fun setCalibration(calibrationData: CalibrationData): Boolean
 
@@ -42,9 +42,9 @@ interface IRalbeVioDevice {
 
     fun resetDevice(): Boolean
 
-    fun checkUpdate(): RalbeVioDevice.Companion.UpdateData
+    fun checkUpdate(): RalbeVioDevice.Companion.UpdateData?
 
-    fun downloadProgress(): RalbeVioDevice.Companion.DownloadData
+    fun downloadProgress(): RalbeVioDevice.Companion.DownloadData?
 
     fun cancelDownload(): Boolean
 

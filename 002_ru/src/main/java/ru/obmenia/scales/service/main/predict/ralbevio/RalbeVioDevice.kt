@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 import com.ralbevio.RalbeVioInterface
 import java.io.File
 import java.util.Locale
@@ -57,8 +58,8 @@ class RalbeVioDevice(
                     // device.
                     msg.result.complete(
                         UsbInfoVidPid(
-                            vid = ralbeVioInterface.RalbeVio_Api_Vid(),
-                            pid = ralbeVioInterface.RalbeVio_Api_Pid()
+                            vendorId = ralbeVioInterface.RalbeVio_Api_Vid(),
+                            productId = ralbeVioInterface.RalbeVio_Api_Pid()
                         )
                     )
                 }
@@ -837,18 +838,17 @@ class RalbeVioDevice(
 
     companion object {
         /**
-         * Property names match the JSON keys exactly because Gson maps fields by name. Renaming
-         * them breaks parsing.
+         * Gson maps fields by the names in @SerializedName, which are the device's JSON keys.
          */
         data class ItemIDListContainer(
-            val ItemIDList: List<String>
+            @SerializedName("ItemIDList") val itemIDList: List<String>
         )
 
         data class RegisterItemResponse(
-            val ImageCount: Int,
-            val ImageID: String,
-            val ImageMD5: String,
-            val Image: String
+            @SerializedName("ImageCount") val imageCount: Int,
+            @SerializedName("ImageID") val imageID: String,
+            @SerializedName("ImageMD5") val imageMD5: String,
+            @SerializedName("Image") val image: String
         )
 
         /**
@@ -856,13 +856,13 @@ class RalbeVioDevice(
          * the key therefore leaves an empty list instead of null.
          */
         data class RegisteredItemIDList(
-            var RegisteredItemIDList: java.util.ArrayList<RegisteredItem> = ArrayList()
+            @SerializedName("RegisteredItemIDList") var registeredItemIDList: java.util.ArrayList<RegisteredItem> = ArrayList()
         )
 
         data class RegisteredItem(
-            var ImageCount: Int? = null,
-            var ImageList: java.util.ArrayList<String>? = null,
-            var ItemID: String? = null
+            @SerializedName("ImageCount") var imageCount: Int? = null,
+            @SerializedName("ImageList") var imageList: java.util.ArrayList<String>? = null,
+            @SerializedName("ItemID") var itemID: String? = null
         )
 
         data class RecognitionItemImage(

@@ -7,9 +7,9 @@ import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import org.json.JSONArray
 import ru.obmenia.scales.common.LoggerApp
+import ru.obmenia.scales.common.models.ConfirmationSource
 import ru.obmenia.scales.service.hardware.connection.usb.IUsbConnectorListenerActor
 import ru.obmenia.scales.service.hardware.scales.base.IScalesHolder
-import ru.obmenia.scales.service.main.predict.ConfirmationSource
 import ru.obmenia.scales.service.main.predict.PredictionProtocolData
 import ru.obmenia.scales.service.main.predict.PredictionProtocolItemData
 import ru.obmenia.scales.service.main.predict.RecognitionSource
@@ -17,7 +17,8 @@ import ru.obmenia.scales.service.main.predict.base.IAccuracyValueSupportedSettin
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
 import ru.obmenia.scales.service.main.predict.base.IPredictionServiceWithConfirm
 import ru.obmenia.scales.service.main.predict.base.IPredictionServiceWithPhoto
-import ru.obmenia.scales.service.main.predict.ralbevio.model.PredictionSessionData
+import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
+import ru.obmenia.scales.service.main.predict.visionAI.model.PredictionSessionData
 import ru.obmenia.scales.service.repository.base.IProductRepository
 
 class RalbeVioPredictionService @Inject constructor(
@@ -44,9 +45,11 @@ class RalbeVioPredictionService @Inject constructor(
 
     var device: RalbeVioDevice? = null
         private set
-    private var settings: IBasePredictionSettings? = null
+    private var currentSettings: IBasePredictionSettings? = null
+    override val settings: IBasePredictionSettings
+        get() = currentSettings ?: throw IllegalStateException("settings are not set")
 
-    override suspend fun confirm(code: Int, source: ConfirmationSource?, predictionSession: PredictionSessionData?) {
+    override suspend fun confirm(code: Int, source: ConfirmationSource, predictionSession: PredictionSessionData?) {
         try {
             LoggerApp.debug(
                 TAG, "confirm code: $code lastSid=${predictionSession?.sessionId}" +
@@ -83,7 +86,7 @@ class RalbeVioPredictionService @Inject constructor(
         return device?.isInit() ?: false
     }
 
-    override suspend fun predict(limit: Int, recognitionSource: RecognitionSource?): PredictionProtocolData {
+    override suspend fun predict(limit: Int, recognitionSource: RecognitionSource, onlyFamous: Boolean): PredictionProtocolData {
         val start = System.currentTimeMillis()
         val recognition = device?.recognize()
         val end = System.currentTimeMillis()
@@ -100,7 +103,7 @@ class RalbeVioPredictionService @Inject constructor(
                     // An accuracy that does not parse counts as 1.0, so with a minimum of 1.0 or
                     // lower it always passes the filter.
                     val accuracy = accuracyStr.toDoubleOrNull() ?: 1.0
-                    val set = settings
+                    val set = currentSettings
                     if (set is IAccuracyValueSupportedSettings) {
                         // In learning mode every item is kept regardless of the configured minimum
                         // accuracy.
@@ -111,7 +114,7 @@ class RalbeVioPredictionService @Inject constructor(
                             val product = productRepository.getByCode(code)
                             items.add(
                                 PredictionProtocolItemData(
-                                    itemCode = code, productDto = product, accuracyPercent = accuracy
+                                    itemCode = code, product = product, accuracyPercent = accuracy
                                 )
                             )
                         }
@@ -120,7 +123,7 @@ class RalbeVioPredictionService @Inject constructor(
                         val product = productRepository.getByCode(code)
                         items.add(
                             PredictionProtocolItemData(
-                                itemCode = code, productDto = product, accuracyPercent = accuracy
+                                itemCode = code, product = product, accuracyPercent = accuracy
                             )
                         )
                     }
@@ -135,11 +138,11 @@ class RalbeVioPredictionService @Inject constructor(
         // The weight and tare below are read again and may differ from lastWeight; sid is null
         // whenever there are no results to confirm.
         return PredictionProtocolData(
-            sid = if (recognition == null || recognition.recognitionResult.isBlank()) null else recognition.conversationId,
-            recognitionTimeMs = (end - start).toInt(),
-            predictionItems = items,
+            sessionId = if (recognition == null || recognition.recognitionResult.isBlank()) null else recognition.conversationId,
+            recognitionTime = (end - start).toInt(),
+            items = items,
             weight = scalesHolder.getWeightAndTare()?.weight,
-            tared = scalesHolder.getWeightAndTare()?.tare
+            tare = scalesHolder.getWeightAndTare()?.tare
         )
     }
 
@@ -151,11 +154,11 @@ class RalbeVioPredictionService @Inject constructor(
         return device?.getDeviceReady() ?: false
     }
 
-    override suspend fun initBySettings(settings: IBasePredictionSettings?): Boolean {
+    override suspend fun initBySettings(settings: IBasePredictionSettings): Boolean {
         LoggerApp.debug(TAG, "init by settings $settings")
         // The settings are stored before the type check, so they stay set even when the exception
         // below is thrown.
-        this.settings = settings
+        currentSettings = settings
         if (settings is RalbeVioSettings) {
             // A missing useWeight setting means weight is used.
             useWeight = settings.useWeight ?: true
@@ -177,10 +180,6 @@ class RalbeVioPredictionService @Inject constructor(
         LoggerApp.debug(TAG, "destroy ralbeVio prediction service")
         device?.destroy()
         device = null
-    }
-
-    override fun getSettings(): IBasePredictionSettings {
-        return settings ?: throw IllegalStateException("settings are not set")
     }
 
     override suspend fun getPhotoBytes(): ByteArray? {
