@@ -140,7 +140,7 @@ class RalbeVioCalibrationViewModel @Inject constructor(
 
     fun updateCalibrationData(): Boolean {
         // Returns false when there is no camera or it has no calibration.
-        camera?.calibration?.let {
+        camera?.getCalibration()?.let {
             LoggerApp.debug(TAG, "update calibration $it")
             setByCalibrationData(it)
             return true

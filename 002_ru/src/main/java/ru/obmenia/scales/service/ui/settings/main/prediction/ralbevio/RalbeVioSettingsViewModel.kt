@@ -66,10 +66,10 @@ class RalbeVioSettingsViewModel @Inject constructor(
         val items = arrayOf<ItemUI>(
 
             settingItemActionWithConfirm(
-                nameRes = StringRes.reset_device,
-                toastMessageRes = StringRes.confirm_reset_device,
-                needCheckRole = RuleSetting.Admin,
-                action = { context ->
+                name = StringRes.reset_device,
+                confirmMsg = StringRes.confirm_reset_device,
+                rule = RuleSetting.Admin,
+                positiveAnswer = { context ->
                     if (ralbeVioDevice!!.resetDevice()) {
                         context.toast(StringRes.device_reset_success)
                     } else {
@@ -79,7 +79,7 @@ class RalbeVioSettingsViewModel @Inject constructor(
             ),
 
             SettingItemButtonAction(
-                nameRes = StringRes.create_backup,
+                name = StringRes.create_backup,
                     action = { view ->
                         if (!ralbeVioDevice.checkVersionSupportBackup()) {
                             view.context.toast(StringRes.current_version_not_supported_backup)
@@ -115,11 +115,11 @@ class RalbeVioSettingsViewModel @Inject constructor(
                             .show()
                         }
                     },
-                needCheckRole = RuleSetting.Admin
+                rule = RuleSetting.Admin
             ),
 
             SettingItemButtonAction(
-                    nameRes = StringRes.restore_from_backup,
+                    name = StringRes.restore_from_backup,
                     action = { view ->
                         if (!ralbeVioDevice.checkVersionSupportBackup()) {
                             view.context.toast(StringRes.current_version_not_supported_backup)
@@ -154,17 +154,17 @@ class RalbeVioSettingsViewModel @Inject constructor(
                                 .show()
                         }
                     },
-                    needCheckRole = RuleSetting.Admin
+                    rule = RuleSetting.Admin
             ),
 
             SettingItemButtonNav(
-                nameRes = StringRes.calibrate_camera,
-                actionId = R.id.action_RalbeVioSettings_toRalbeVioCalibration,
-                needCheckRole = RuleSetting.Admin
+                name = StringRes.calibrate_camera,
+                navAction = R.id.action_RalbeVioSettings_toRalbeVioCalibration,
+                rule = RuleSetting.Admin
             ),
 
             SettingItemButtonAction(
-                nameRes = StringRes.update_firmware,
+                name = StringRes.update_firmware,
                 action = { view ->
                     view.context.also {
                         it.startActivity(
@@ -183,33 +183,33 @@ class RalbeVioSettingsViewModel @Inject constructor(
                         )
                     }
                 },
-                needCheckRole = RuleSetting.Admin
+                rule = RuleSetting.Admin
             ),
 
             ItemTextView(
-                nameRes = StringRes.version_firmware,
-                text = deviceInfo?.firmwareVersion ?: "device error",
-                needCheckRole = RuleSetting.Admin
+                name = StringRes.version_firmware,
+                currentValue = deviceInfo?.firmwareVersion ?: "device error",
+                rule = RuleSetting.Admin
             ),
 
             ItemTextView(
-                nameRes = StringRes.model_version,
-                text = deviceInfo?.modelVersion ?: "device error",
-                needCheckRole = RuleSetting.Admin
+                name = StringRes.model_version,
+                currentValue = deviceInfo?.modelVersion ?: "device error",
+                rule = RuleSetting.Admin
             ),
 
             ItemTextView(
-                nameRes = StringRes.serial_number,
-                text = deviceInfo?.sn ?: "device error",
-                needCheckRole = RuleSetting.Admin
+                name = StringRes.serial_number,
+                currentValue = deviceInfo?.sn ?: "device error",
+                rule = RuleSetting.Admin
             ),
 
             SettingItemButtonAction(
-                nameRes = StringRes.last_backup_information,
+                name = StringRes.last_backup_information,
                 action = { view ->
                     view.findNavController().navigate(R.id.action_RalbeVioSettings_toRalbeVioBackupAnalytica)
                 },
-                needCheckRole = RuleSetting.Admin
+                rule = RuleSetting.Admin
             ),
         )
 

@@ -34,7 +34,7 @@ class RalbeVioUpdaterProgressBarViewModel @Inject constructor(private val device
 
         emit(ProgressBarData(R.string.checking_update))
 
-        val info = device.deviceInfo
+        val info = device.getDeviceInfo()
         if (info?.firmwareVersion == null) {
             emit(ProgressBarData(R.string.error_get_device_info))
             return@flow
@@ -85,7 +85,7 @@ class RalbeVioUpdaterProgressBarViewModel @Inject constructor(private val device
                     // Converted to Double so the ratio isn't truncated by integer division; 512 of
                     // 1024 gives 0.5 × 100 × 0.6 = 30.
                     val progress = downloadData.downloaded.toDouble() / downloadData.total * maxProgress * downloadShare
-                    emit(ProgressBarData(R.string.downloading, progress = progress.toInt(), max = maxProgress.toInt()))
+                    emit(ProgressBarData(R.string.downloading, progress = progress.toInt(), maxProgress = maxProgress.toInt()))
                 }
 
                 // Extraction holds the bar at the end of the download share, 60 of 100.
@@ -94,7 +94,7 @@ class RalbeVioUpdaterProgressBarViewModel @Inject constructor(private val device
                         ProgressBarData(
                             R.string.preparing_for_update,
                             progress = (maxProgress * downloadShare).toInt(),
-                            max = maxProgress.toInt()
+                            maxProgress = maxProgress.toInt()
                         )
                     )
                 }
@@ -117,7 +117,7 @@ class RalbeVioUpdaterProgressBarViewModel @Inject constructor(private val device
             ProgressBarData(
                 R.string.restart_device,
                 progress = (restartShare * maxProgress).toInt(),
-                max = maxProgress.toInt()
+                maxProgress = maxProgress.toInt()
             )
         )
 
@@ -125,7 +125,7 @@ class RalbeVioUpdaterProgressBarViewModel @Inject constructor(private val device
         while (true) {
             // Null info keeps polling every 500 ms; the loop ends only once the reported version
             // equals the target version.
-            val updatedInfo = device.deviceInfo
+            val updatedInfo = device.getDeviceInfo()
             if (updatedInfo != null && updatedInfo.firmwareVersion == newData.updateVersion) break
             delay(delayMs)
         }

@@ -27,7 +27,7 @@ class RalbeVioBackupAnalyticaFragment : BaseFragment() {
     private lateinit var mTvItWas: TextView
     private lateinit var mTvItBecame: TextView
 
-    override fun getViewModel(): RalbeVioBackupAnalyticaViewModel = viewModelLazy
+    override val viewModel: RalbeVioBackupAnalyticaViewModel get() = viewModelLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +48,7 @@ class RalbeVioBackupAnalyticaFragment : BaseFragment() {
 
         // Lets bound LiveData expressions update while this view exists.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = getViewModel()
+        binding.viewModel = viewModel
 
         mRv = binding.rvBackupAnalyticProductItems
         mTvAdded = binding.tvAdded
@@ -61,22 +61,22 @@ class RalbeVioBackupAnalyticaFragment : BaseFragment() {
 
         // Observed with the view lifecycle, so the observer is dropped when the view is destroyed.
         // Each emission builds a fresh adapter instead of updating the old one.
-        getViewModel().analyticaItems.observe(
+        viewModel.analyticaItems.observe(
             viewLifecycleOwner,
             { list ->
                 mAdapter = getAdapter(list)
                 mRv.adapter = mAdapter
                 // The counters are read from the view model when the list arrives, so they must be
                 // set before the list is published.
-                mTvAdded.text = getViewModel().added.toString()
-                mTvDeleted.text = getViewModel().deleted.toString()
-                mTvItWas.text = getViewModel().itWasCount.toString()
-                mTvItBecame.text = getViewModel().itBecameCount.toString()
+                mTvAdded.text = viewModel.added.toString()
+                mTvDeleted.text = viewModel.deleted.toString()
+                mTvItWas.text = viewModel.itWasCount.toString()
+                mTvItBecame.text = viewModel.itBecameCount.toString()
             }
         )
 
         // Called after the observer is attached, and again each time the view is recreated.
-        getViewModel().loadData(requireActivity().baseContext)
+        viewModel.loadData(requireActivity().baseContext)
 
         return binding.root
     }

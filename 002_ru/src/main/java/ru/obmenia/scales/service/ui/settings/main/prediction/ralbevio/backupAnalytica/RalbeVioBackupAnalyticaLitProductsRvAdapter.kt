@@ -40,8 +40,8 @@ class RalbeVioBackupAnalyticaLitProductsRvAdapter(
         /**
          * Views are looked up once per holder, not on every bind.
          */
-        val mTvCode: TextView = view.findViewById(R.id.tv_code)
-        val mIvItWas: ImageView = view.findViewById(R.id.tv_it_was)
-        val mIvItBecome: ImageView = view.findViewById(R.id.tv_it_became)
+        val mTvCode: TextView = view.findViewById<TextView>(R.id.tv_code)!!
+        val mIvItWas: ImageView = view.findViewById<ImageView>(R.id.tv_it_was)!!
+        val mIvItBecome: ImageView = view.findViewById<ImageView>(R.id.tv_it_became)!!
     }
 }

@@ -35,7 +35,7 @@ class RalbeVioBackupAnalyticaViewModel @Inject constructor(
 
     fun loadData(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
-            get_state().postValue(LoadState)
+            _state.postValue(LoadState)
 
             val beforeFile = File(context.cacheDir, "beforeRestoreProducts.json")
             val afterFile = File(context.cacheDir, "afterRestoreProducts.json")
@@ -61,9 +61,9 @@ class RalbeVioBackupAnalyticaViewModel @Inject constructor(
 
                 calculateCounts()
 
-                get_state().postValue(NormalState)
+                _state.postValue(NormalState)
             } else {
-                get_state().postValue(NormalState)
+                _state.postValue(NormalState)
             }
         }
     }
