@@ -37,7 +37,7 @@ import ru.obmenia.scales.service.protocols.msp.common.ScalesBackupHandlersHolder
 class LearningMode @Inject constructor(
     private val predictionServiceHolder: IPredictionServiceHolder?,
     private val commandStateHandler: CommandStateHandler,
-    private val context: Context,
+    internal val context: Context,
     private val handlersHolder: ScalesBackupHandlersHolder,
     private val predictionSettings: IPredictionSettingsManager,
 ) : ILearningMode {
@@ -142,7 +142,7 @@ class LearningMode @Inject constructor(
 
             val backupOrNull = visionAIBackupHandler.backupIn(
                 path = originalBackupModelFolder.absolutePath,
-                ruleSetting = RuleSetting.Service
+                rule = RuleSetting.Service
             )
             if (backupOrNull != null && backupOrNull.exists() && isValidBackupFile(backupOrNull)) {
                 val targetFile = File(
@@ -175,8 +175,8 @@ class LearningMode @Inject constructor(
                 // along with the original.
                 newInputModelFolder?.absolutePath?.let { inputDir ->
                     FileUtil.copyFileToDir(
-                        sourceFile = targetFile.absolutePath,
-                        destDir = inputDir
+                        from = targetFile.absolutePath,
+                        toDir = inputDir
                     )
                 }
 
@@ -225,9 +225,9 @@ class LearningMode @Inject constructor(
             }?.let { file ->
                 Log.i(TAG, "restoring original backup file ${file.absolutePath}")
                 visionAIBackupHandler.restore(
-                    newBackupFile = file,
-                    ruleSetting = RuleSetting.Service,
-                    scales = null,
+                    file = file,
+                    rule = RuleSetting.Service,
+                    parameters = null,
                 )
             }
 
@@ -239,21 +239,21 @@ class LearningMode @Inject constructor(
                     // is deleted at the end.
                     newSessionFolder?.absolutePath?.let { sessionDir ->
                         FileUtil.copyFileToDir(
-                            sourceFile = file.absolutePath,
-                            destDir = sessionDir
+                            from = file.absolutePath,
+                            toDir = sessionDir
                         )
                     }
                     visionAIBackupHandler.restore(
-                        newBackupFile = file,
-                        ruleSetting = RuleSetting.Service,
-                        scales = null,
+                        file = file,
+                        rule = RuleSetting.Service,
+                        parameters = null,
                     )
                 }
 
             newOutputModelFolder?.absolutePath?.let { outputDir ->
                 visionAIBackupHandler.backupIn(
                     path = outputDir,
-                    ruleSetting = RuleSetting.Service
+                    rule = RuleSetting.Service
                 )
             }
 
@@ -291,7 +291,7 @@ class LearningMode @Inject constructor(
 
         val backupOrNull = visionAIBackupHandler.backupIn(
             path = currentSessionFolder.absolutePath,
-            ruleSetting = RuleSetting.Service
+            rule = RuleSetting.Service
         )
         // For example, product "123" gives "123_<session time>_<millis>.<ext>". The millis keep
         // repeated backups of the same product apart.
@@ -328,8 +328,8 @@ class LearningMode @Inject constructor(
 
         val backupOrNull = visionAIBackupHandler.backupSingleItem(
             path = currentSessionFolder.absolutePath,
-            itemCode = productCode,
-            ruleSetting = RuleSetting.Service
+            productCode = productCode,
+            rule = RuleSetting.Service
         )
         val backupExt = visionAIBackupHandler.backupFileName.substringAfterLast(".")
         val newFile = File(
@@ -400,9 +400,9 @@ class LearningMode @Inject constructor(
                 Log.e(TAG, "original backup file is null")
             } else {
                 visionAIBackupHandler.restore(
-                    newBackupFile = backupOrNull,
-                    ruleSetting = RuleSetting.Service,
-                    scales = null
+                    file = backupOrNull,
+                    rule = RuleSetting.Service,
+                    parameters = null
                 )
             }
 

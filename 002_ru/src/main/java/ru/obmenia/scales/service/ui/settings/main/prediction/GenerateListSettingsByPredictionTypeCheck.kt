@@ -24,7 +24,7 @@ suspend fun generateListSettingsByPredictionTypeCheck(
         model.currentPredictionSettings.type == typeAllowed && model.predictionSettingsManager.getPredictionIsOn() && model.switchPredictionOn.checked
     ) {
         // A non-VisionAI service or a null device counts as not initialised.
-        val isInit = (model.predictionServiceHolder.service as? VisionAIPredictionService)?.device?.isInit() ?: false
+        val isInit = (model.predictionServiceHolder.service as? VisionAIPredictionService)?.device?.isInit ?: false
 
         if (isInit){
             viewCurrent.findNavController().navigate(R.id.action_PredictionFragment_to_VisionAISettings)

@@ -7,7 +7,7 @@ import kotlin.text.toIntOrNull
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
 
-private suspend fun validatePositiveInt(value: String): ValidationResult =
+suspend fun validatePositiveInt(value: String): ValidationResult =
     if (value.toIntOrNull() != null && Integer.parseInt(value) > 0) {
         ValidationResult.success()
     } else {

@@ -57,8 +57,8 @@ import java.util.UUID
  * for user-facing messages, and userScales is passed straight to the base class.
  */
 class PredictionSettingsViewModel @Inject constructor(
-    private val predictionSettingsManager: IPredictionSettingsManager,
-    private val predictionServiceHolder: IPredictionServiceHolder,
+    internal val predictionSettingsManager: IPredictionSettingsManager,
+    internal val predictionServiceHolder: IPredictionServiceHolder,
     private val validatorSettings: IValidatorSettings,
     private val gson: Gson,
     private val appContext: Context,
@@ -84,14 +84,14 @@ class PredictionSettingsViewModel @Inject constructor(
      * not run before the first list build has reached that assignment, or the lateinit access
      * throws.
      */
-    private lateinit var switchPredictionOn: ItemSwitchBase
+    internal lateinit var switchPredictionOn: ItemSwitchBase
     /**
      * Loaded with runBlocking while the class is constructed, so the constructing thread waits for
      * the settings manager. Item callbacks usually replace this with data-class copies, but
      * learning mode and the non-RalbeVio accuracy value mutate it in place. Its runtime class
      * changes when another service type is picked.
      */
-    private var currentPredictionSettings = runBlocking { predictionSettingsManager.getPredictionSettings() }
+    internal var currentPredictionSettings = runBlocking { predictionSettingsManager.getPredictionSettings() }
     /**
      * Baseline for change detection. It is produced by a JSON round trip into the same runtime
      * class, so in-place mutations of currentPredictionSettings do not reach it, and deviation
@@ -153,7 +153,7 @@ class PredictionSettingsViewModel @Inject constructor(
         // One choice per enum constant, with the constant name as its value. chooseAction turns
         // that value back into the enum with valueOf, so a choice value must stay equal to a
         // constant name.
-        val listPredictionServiceType: List<ChooseItem?> = PredictionServiceType.values().map {
+        val listPredictionServiceType: List<ChooseItem> = PredictionServiceType.values().map {
             ChooseItem(it.name, it.getDisplayName())
         }
         // A fresh switch on every build, checked from currentPredictionIsOn rather than the stored
@@ -186,15 +186,15 @@ class PredictionSettingsViewModel @Inject constructor(
                     // The when has no else branch, so adding an enum constant requires adding a
                     // default here.
                     PredictionServiceType.SCALAVISION -> ScalaVisionSettings.default
-                    PredictionServiceType.RETAIL_BOOT -> RalbeVioSettings.default
-                    PredictionServiceType.INTROPY -> IntropySettings.default
-                    PredictionServiceType.VISION_WAY -> VisionWaySettings.default
+                    PredictionServiceType.RETAIL_BOOT -> RalbeVioSettings.getDefault()
+                    PredictionServiceType.INTROPY -> IntropySettings.getDefault()
+                    PredictionServiceType.VISION_WAY -> VisionWaySettings.getDefault()
                     PredictionServiceType.FAKE -> FakePredictionSettings.default
                 }
                 viewModelScope.launch(Dispatchers.Main) {
                     // Launched on the main dispatcher after currentPredictionSettings has already
-                    // been replaced, so predictionTypeChangeAction sees the new type.
-                    predictionTypeChangeAction()
+                    // been replaced, so generatePredictionTypeListSettings sees the new type.
+                    generatePredictionTypeListSettings()
                 }
             },
             ruleSetting = RuleSetting.Admin
@@ -420,9 +420,9 @@ class PredictionSettingsViewModel @Inject constructor(
                             it.isEnabled = false
                             viewModelScope.launch {
                                 // The button item is disabled before the coroutine starts and is
-                                // then passed to ralbeVioSettingsAction, so further taps do
+                                // then passed to generateListSettingsByPredictionTypeCheck, so further taps do
                                 // nothing while it stays disabled.
-                                ralbeVioSettingsAction(it)
+                                generateListSettingsByPredictionTypeCheck(this@PredictionSettingsViewModel, it)
                             }
                         },
                         rule = RuleSetting.Admin,
@@ -430,7 +430,7 @@ class PredictionSettingsViewModel @Inject constructor(
                     ItemTextFieldBase(
                         name = R.string.number_of_days_to_store_backups_of_individual_product_models,
                         currentValue = currentPredictionSettings.numberOfDaysOfStoringBackups.toString(),
-                        validator = numberOfDaysValidator(),
+                        validator = ::validateScaleIndex,
                         inputType = InputType.TYPE_CLASS_NUMBER,
                         handlerItemUI = HandlerItemUI(
                             changed = {
@@ -510,7 +510,7 @@ class PredictionSettingsViewModel @Inject constructor(
                         name = R.string.client_id,
                         definition = R.string.client_id,
                         currentValue = clientIdUUID.toString(),
-                        validator = clientIdValidator(),
+                        validator = PredictionUuidValidator(),
                         onChangeListener = {
                             currentPredictionSettings = intropySettings().copy(scaleId = it)
                         },
@@ -594,7 +594,7 @@ class PredictionSettingsViewModel @Inject constructor(
                         name = R.string.client_id,
                         definition = R.string.client_id,
                         currentValue = cashboxIdUUID.toString(),
-                        validator = clientIdValidator(),
+                        validator = PredictionUuidValidator(),
                         onChangeListener = {
                             currentPredictionSettings = visionWaySettings().copy(cashboxId = it)
                         },
@@ -612,7 +612,7 @@ class PredictionSettingsViewModel @Inject constructor(
                     ItemTextFieldBase(
                         name = R.string.barcode_structure_number,
                         definition = R.string.barcode_structure_number_definition,
-                        validator = barcodeValidator(),
+                        validator = ::validatePositiveInt,
                         currentValue = visionWaySettings().barcodeStructureNumber?.toString() ?: "1",
                         onChangeListener = {
                             currentPredictionSettings = visionWaySettings().copy(barcodeStructureNumber = it.toIntOrNull() ?: 1)
@@ -683,7 +683,7 @@ class PredictionSettingsViewModel @Inject constructor(
             switchPredictionOn,
             ItemSwitchBase(
                 name = R.string.learning_mode_enabled,
-                definition = R.string.learning_mode_enabled_definition,
+                shortDefinition = R.string.learning_mode_enabled_definition,
                 isChecked = currentPredictionSettings.learningModeEnabled,
                 onChangeListener = {
                     currentPredictionSettings.learningModeEnabled = it
@@ -734,7 +734,7 @@ class PredictionSettingsViewModel @Inject constructor(
                     ItemTextFieldBase(
                         name = R.string.min_accuracy_value,
                         definition = R.string.min_accuracy_value_definition,
-                        validator = minAccuracyValueValidator(),
+                        validator = MinAccuracyValidator(),
                         handlerItemUI = HandlerItemUI(
                             changed = {
                                 if (currentPredictionSettings.type != databasePredictionSettings.type) {
@@ -804,7 +804,7 @@ class PredictionSettingsViewModel @Inject constructor(
 
     /**
      * Persists the on/off flag and, when the flag is on, reinitialises the service with the
-     * current settings and runs saveWithTimeout under a time limit. When it is off, it destroys
+     * current settings and runs saveAndNotify under a time limit. When it is off, it destroys
      * the service. Either path ends by rebuilding the item list. Errors are logged and passed to
      * the matching message helper on the main dispatcher.
      */
@@ -831,7 +831,7 @@ class PredictionSettingsViewModel @Inject constructor(
                         // The limit is 25000 ms. If the block has not finished by then,
                         // withTimeoutOrNull cancels it and returns null instead of throwing.
                         val result = withTimeoutOrNull(25000L) {
-                            saveWithTimeout(context)
+                            saveAndNotify(context)
                         }
                         
                         // Timed out
@@ -839,7 +839,7 @@ class PredictionSettingsViewModel @Inject constructor(
                             // A null result is handled as a timeout and reported on the main
                             // dispatcher.
                             withContext(Dispatchers.Main) {
-                                saveTimeoutMessage(context)
+                                showConnectionErrorMessage(context)
                             }
                             
                         }
@@ -850,7 +850,7 @@ class PredictionSettingsViewModel @Inject constructor(
                         // timed save end up here. They are reported to the user, and the method
                         // goes on to rebuild the list.
                         withContext(Dispatchers.Main) {
-                            saveFailure(context, e)
+                            showSaveError(context, e)
                         }
                     }
                 } else {
@@ -860,7 +860,7 @@ class PredictionSettingsViewModel @Inject constructor(
                     // No timeout applies here, unlike the on branch.
                     predictionServiceHolder.destroy()
                     withContext(Dispatchers.Main) {
-                        saveStopped(context)
+                        showSaveOk(context)
                     }
                 }
                 // Runs after both branches, including after an inner failure was reported, so the
@@ -871,7 +871,7 @@ class PredictionSettingsViewModel @Inject constructor(
                 val errorMessage = e.message ?: "Validation error"
                 LoggerApp.error(TAG, errorMessage, e)
                 withContext(Dispatchers.Main) {
-                    saveValidationFailure(context, errorMessage)
+                    showMessage(context, errorMessage)
                 }
             } catch (e: Exception) {
                 // Any other failure is only logged. No message reaches the user, and the list is

@@ -1,5 +1,5 @@
 /*
- * Waits until the prediction service is ready, then runs saveCompleted on the main dispatcher.
+ * Waits until the prediction service is ready, then shows the save-ok toast on the main dispatcher.
  */
 package ru.obmenia.scales.service.ui.settings.main.prediction
 
@@ -8,11 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun PredictionSettingsViewModel.saveAndNotify(context: Context) {
+internal suspend fun PredictionSettingsViewModel.saveAndNotify(context: Context) {
     // Wait until the prediction service has finished initializing
-    while (predictionServiceHolder.getService()?.isInitialized != true) {
+    while (predictionServiceHolder.service?.isInitialized() != true) {
         // A null service counts as not ready, so polling continues every half second.
         delay(500L)
     }
-    withContext(Dispatchers.Main) { saveCompleted(context) }
+    withContext(Dispatchers.Main) { showSaveOk(context) }
 }

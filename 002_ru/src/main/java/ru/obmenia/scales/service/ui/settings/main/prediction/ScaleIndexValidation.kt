@@ -8,7 +8,7 @@ import kotlin.text.toIntOrNull
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
 
-private suspend fun validateScaleIndex(value: String): ValidationResult {
+suspend fun validateScaleIndex(value: String): ValidationResult {
     val scaleIndex = value.toIntOrNull()
     return if (scaleIndex !== null && scaleIndex in 0..90) ValidationResult.success()
     else ValidationResult.error(R.string.validation_error)
