@@ -247,6 +247,13 @@ class BackupManager @Inject constructor(
     private var _lastException: Throwable? = null
     val lastException get() = _lastException
 
+    /**
+     * Set by the last restore: true when a restored handler (the network settings) needs a device
+     * reboot for its settings to apply.
+     */
+    var lastRestoreRequiresDeviceReboot: Boolean = false
+        private set
+
     private val _handler: Handler
     private val backupFolderPath: String
     private val _runnableRelease: Runnable
@@ -634,6 +641,7 @@ class BackupManager @Inject constructor(
         try {
             Log.d(TAG, "Secure Deployment")
             isBusy(true)
+            lastRestoreRequiresDeviceReboot = false
             var isSuccess = true
             val backupList = mutableListOf<IBackupHandler>()
 
@@ -750,11 +758,14 @@ class BackupManager @Inject constructor(
                         TAG,
                         "Backup recovery. Type: ${context.getString(entryType.resourceId)}. Result: Error"
                     )
-                } else
+                } else {
                     LoggerApp.debug(
                         TAG,
                         "Backup recovery. Type: ${context.getString(entryType.resourceId)}. Result: Success"
                     )
+                    if (backupHandler is NetworkBackupHandler && backupHandler.requiresDeviceRebootAfterRestore)
+                        lastRestoreRequiresDeviceReboot = true
+                }
             }
 
             // Handlers are processed in restore order. After a failure each one first returns to

@@ -100,7 +100,7 @@ internal class MakeBackupProgressBarViewModel @Inject constructor(
         emit(
             ProgressBarData(
                 stringInfoRes = R.string.backup_creation_completed,
-                commandData = commandData?.copy(
+                commandProgress = commandData?.copy(
                     commandSuccess = true,
                     resultCode = 0,
                 ),

@@ -10,6 +10,7 @@ package ru.obmenia.scales.service.main.backup.ui
 import android.os.Bundle
 import android.util.Log
 import java.io.File
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -19,11 +20,16 @@ import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.common.ShellHelper
 import ru.obmenia.scales.common.ui.ProgressBarViewModel
 import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.main.UserScales
+import ru.obmenia.scales.service.main.backup.BackupManager
 import ru.obmenia.scales.service.main.backup.BackupType
 import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScaleResults
 
-class RestoreBackupProgressBarViewModel {
-    fun dataProgressDataFlow(
+class RestoreBackupProgressBarViewModel @Inject constructor(
+    private val backupManager: BackupManager,
+    private val userScales: UserScales,
+) : ProgressBarViewModel() {
+    override fun dataProgressDataFlow(
         bundle: Bundle?,
     ): Flow<ProgressBarViewModel.Companion.ProgressBarData> = flow {
         val backupPath = bundle?.getString("backup_path").orEmpty()
@@ -33,7 +39,7 @@ class RestoreBackupProgressBarViewModel {
         val needRestartAfterDeploy = bundle?.getBoolean("needRestart", false) ?: false
         val commandName = bundle?.getString("commandName")
 
-        // Without a command name, every emitted state carries null commandData.
+        // Without a command name, every emitted state carries null commandProgress.
         val commandProgress = commandName?.let {
             ProgressBarViewModel.Companion.CommandProgressData(it)
         }
@@ -44,30 +50,30 @@ class RestoreBackupProgressBarViewModel {
         val selectedTypes = BackupType.entries
             .filter { bundle?.getBoolean(it.flagName) == true }
             .toMutableList()
+        var backupResult: ObmeniaScaleResults? = null
         try {
             Log.e(
                 "ProgressBarProcessing",
-                "Restored types: ${selectedTypes.joinToString { "${it.displayName} " }}",
+                "Restored types: ${selectedTypes.joinToString { "${it.name} " }}",
             )
             // The collector is handed to the progress callback, so intermediate states are emitted
             // during this call.
             backupResult = backupManager.secureRestore(
-                backupPath = backupPathFile,
-                selectedTypes = selectedTypes,
-                setting = ruleCode.takeIf { it != 0 }?.let {
+                zip = backupPathFile,
+                onlySelected = selectedTypes,
+                ruleSetting = ruleCode.takeIf { it != 0 }?.let {
                     RuleSetting.getByCode(it)
                 },
-                callback = restoreProgressCallback(this),
+                callback = { emit(it) },
             )
         } catch (e: Exception) {
             emit(
                 ProgressBarViewModel.Companion.ProgressBarData(
-                    message = "Error: ${e.message}",
-                    error = true,
-                    commandData = commandProgress?.copy(
+                    stringInfo = "Error: ${e.message}",
+                    commandProgress = commandProgress?.copy(
                         message = "Error during backup deployment",
                         errorMessage = e.message,
-                        isSuccess = false,
+                        commandSuccess = false,
                     )
                 )
             )
@@ -79,14 +85,13 @@ class RestoreBackupProgressBarViewModel {
         if (backupResult == ObmeniaScaleResults.NO_ERRORS) {
             emit(
                 ProgressBarViewModel.Companion.ProgressBarData(
-                    titleId = R.string.backup_restoring_completed,
-                    error = false,
+                    stringInfoRes = R.string.backup_restoring_completed,
                     progress = 100,
                     maxProgress = 100,
-                    commandData = commandProgress?.copy(
+                    commandProgress = commandProgress?.copy(
                         message = "Backup deployment has been completed",
-                        isSuccess = true,
-                        code = backupResult?.code,
+                        commandSuccess = true,
+                        resultCode = backupResult?.code?.toInt(),
                     ),
                 )
             )
@@ -104,14 +109,13 @@ class RestoreBackupProgressBarViewModel {
             // 100.
             emit(
                 ProgressBarViewModel.Companion.ProgressBarData(
-                    message = "Backup deployment has been completed with error ${backupResult?.name}",
-                    error = false,
+                    stringInfo = "Backup deployment has been completed with error ${backupResult?.name}",
                     progress = 90,
                     maxProgress = 100,
-                    commandData = commandProgress?.copy(
+                    commandProgress = commandProgress?.copy(
                         message = "Backup deployment has been completed with error",
-                        isSuccess = false,
-                        code = backupResult?.code,
+                        commandSuccess = false,
+                        resultCode = backupResult?.code?.toInt(),
                     ),
                 )
             )

@@ -65,7 +65,7 @@ class DownloadBackupFileMonitoringTaskHandler @Inject constructor(
                     return returnError(errorRalbeVioIsNotReady)
                 }
 
-                if ((predictionServiceHolder.service as VisionAIPredictionService).device?.isInit() != true) {
+                if ((predictionServiceHolder.service as VisionAIPredictionService).device?.isInit != true) {
                     return returnError(errorRalbeVioIsNotReady)
                 }
 

@@ -63,8 +63,8 @@ class DownloadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
                 return returnError("Сервис распознавания не VISION AI!")
             }
             val predictionDevice = predictionService.device
-            // A null device and an isInit() of false both stop here.
-            if (predictionDevice?.isInit() != true) {
+            // A null device and an isInit of false both stop here.
+            if (predictionDevice?.isInit != true) {
                 return returnError("Камера распознавания не проинициализирована!")
             }
 

@@ -102,9 +102,9 @@ class BackupSettingsViewModel @Inject constructor(
                     val progressBarIntent = BackupManager.getProgressBarBundle(
                         ruleSetting = getUserScales().ruleSetting,
                         backupTypes = selectedBackupTypes,
-                        backupDir = File(path),
-                        deleteSecondaryMenuAndScales = false,
-                        oneTimeBarcode = false
+                        cacheDir = File(path),
+                        isSelfClosing = false,
+                        needRestart = false
                     )
                     val packageName = context.applicationContext.packageName
                     val intent = Intent()
@@ -157,7 +157,7 @@ class BackupSettingsViewModel @Inject constructor(
                 val context = view.context
                 // Positional arguments in the same order as the named ones in
                 // openFileDialogToMakeBackup. The two `false` values are
-                // deleteSecondaryMenuAndScales and oneTimeBarcode.
+                // isSelfClosing and needRestart.
                 val progressBarIntent = BackupManager.getProgressBarBundle(
                     getUserScales().ruleSetting,
                     selectedBackupTypes,

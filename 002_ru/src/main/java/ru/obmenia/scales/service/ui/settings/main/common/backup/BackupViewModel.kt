@@ -49,7 +49,7 @@ class BackupViewModel @Inject constructor(
             // (other device types skip that check), and its version supports backup.
             val isRalbeVioSupportBackup =
                 ralbeVioCamera != null
-                        && !(ralbeVioCamera is VisionAiSdkDevice && !ralbeVioCamera.isInit())
+                        && !(ralbeVioCamera is VisionAiSdkDevice && !ralbeVioCamera.isInit)
                         && ralbeVioCamera.checkVersionSupportBackup()
             val types = BackupType.values()
                 .filter { it != BackupType.RalbeVio || isRalbeVioSupportBackup }
