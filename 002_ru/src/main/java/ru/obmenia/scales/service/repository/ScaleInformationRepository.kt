@@ -20,7 +20,7 @@ import ru.obmenia.scales.common.models.RalbeVioInfo
 import ru.obmenia.scales.common.models.ScaleInformation
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.hardware.printer.base.IPrinterHolder
-import ru.obmenia.scales.service.main.predict.PredictionServiceHolderImpl
+import ru.obmenia.scales.service.main.predict.IPredictionServiceHolder
 import ru.obmenia.scales.service.main.predict.visionAI.VisionAIPredictionService
 import ru.obmenia.scales.service.main.settings.base.IPrinterSettingsManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
@@ -34,7 +34,7 @@ class ScaleInformationRepository @Inject constructor(
     context: Context,
     private val settingsManager: ISettingsManager,
     private val productUpdateDateTimeManager: ProductUpdateDateTimeManager,
-    private val predictionServiceHolderImpl: PredictionServiceHolderImpl,
+    private val predictionServiceHolderImpl: IPredictionServiceHolder,
     private val printerHolder: IPrinterHolder,
     private val printerSettingsManager: IPrinterSettingsManager
 ) :

@@ -17,7 +17,7 @@ import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.main.backup.BackupManager
 import ru.obmenia.scales.service.main.backup.BackupType
 import ru.obmenia.scales.service.main.backup.ui.MakeBackupProgressBarViewModel
-import ru.obmenia.scales.service.main.predict.PredictionServiceHolderImpl
+import ru.obmenia.scales.service.main.predict.IPredictionServiceHolder
 import ru.obmenia.scales.service.main.predict.visionAI.VisionAIPredictionService
 import ru.obmenia.scales.service.main.settings.base.IMonitoringSettingsManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
@@ -36,7 +36,7 @@ import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
 class DownloadBackupFileMonitoringTaskHandler @Inject constructor(
     private val appContext: Context,
     private val settingsManager: ISettingsManager,
-    private val predictionServiceHolder: PredictionServiceHolderImpl,
+    private val predictionServiceHolder: IPredictionServiceHolder,
     private val backupManager: BackupManager,
     private val passwordManager: MSPPasswordManagerImpl,
     private val monitoringSettingsManager: IMonitoringSettingsManager,

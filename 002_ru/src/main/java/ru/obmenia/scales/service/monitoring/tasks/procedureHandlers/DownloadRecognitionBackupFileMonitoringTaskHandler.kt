@@ -23,7 +23,7 @@ import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.main.backup.BackupManager
 import ru.obmenia.scales.service.main.backup.BackupType
-import ru.obmenia.scales.service.main.predict.PredictionServiceHolderImpl
+import ru.obmenia.scales.service.main.predict.IPredictionServiceHolder
 import ru.obmenia.scales.service.main.predict.visionAI.BackupStatusType
 import ru.obmenia.scales.service.main.predict.visionAI.VisionAIPredictionService
 import ru.obmenia.scales.service.main.predict.visionAI.restApiDevice.v2.VisionAIRestApiV2Device
@@ -45,7 +45,7 @@ import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.common.uploa
 class DownloadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
     private val appContext: Context,
     private val settingsManager: ISettingsManager,
-    private val predictionDeviceHolder: PredictionServiceHolderImpl?,
+    private val predictionDeviceHolder: IPredictionServiceHolder?,
     private val backupManager: BackupManager,
     private val monitoringSettingsManager: IMonitoringSettingsManager
 ) : IMonitoringTaskHandler {
