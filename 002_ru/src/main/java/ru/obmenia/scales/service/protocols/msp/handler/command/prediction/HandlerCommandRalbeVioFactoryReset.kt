@@ -7,7 +7,6 @@ import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScaleResults
 import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScalesCommand
 import ru.obmenia.scales.service.protocols.msp.handler.command.common.HandlerCommandWithPassword
-import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadRalbeVioBackupFile
 import ru.obmenia.scales.service.protocols.msp.impl.IpHost
 import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
 
@@ -31,7 +30,7 @@ class HandlerCommandRalbeVioFactoryReset @Inject constructor(
         // A missing service gets its own code, distinct from a camera that exists but is not
         // ready.
         if (predictionServiceHolder.service == null) {
-            LoggerApp.warn(HandlerCommandUploadRalbeVioBackupFile.Companion.TAG, "RalbeVioCamera is not initialized")
+            LoggerApp.warn(TAG, "RalbeVioCamera is not initialized")
             return byteArrayOf(ObmeniaScaleResults.RECOGNITION_SERVICE_IS_OFF.code)
         }
 
