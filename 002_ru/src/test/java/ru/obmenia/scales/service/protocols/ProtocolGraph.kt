@@ -10,12 +10,15 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.lang.reflect.Proxy
+import java.io.DataInputStream
+import java.net.Socket
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.hardware.connection.eth.reader.ObmeniaPacketReader
 import ru.obmenia.scales.service.di.other.FileDataImporterModule
 import ru.obmenia.scales.service.main.settings.SystemDateSetting
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
@@ -109,4 +112,13 @@ fun udp(port: Int, request: ByteArray): ByteArray = DatagramSocket().use { s ->
     val answer = DatagramPacket(ByteArray(1024), 1024)
     s.receive(answer)
     answer.data.copyOf(answer.length)
+}
+
+/** One length-framed packet to the TCP server on [port], its answer back. */
+fun tcp(port: Int, request: ByteArray): ByteArray = Socket(InetAddress.getLoopbackAddress(), port).use { s ->
+    s.soTimeout = 60_000
+    s.getOutputStream().write(ObmeniaPacketReader().generatePacket(request))
+    val input = DataInputStream(s.getInputStream())
+    val size = ByteArray(4).also { input.readFully(it) }
+    ByteArray(size[0].toInt()).also { input.readFully(it) }
 }

@@ -36,6 +36,18 @@ import ru.obmenia.scales.service.repository.ProductRepositoryImpl
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import standin.Pos2CellStandIn
 
+/** The prediction service is off: no last prediction. */
+object NoPrediction : IPredictionServiceHolder {
+    override val service = null
+    override suspend fun reinitService(settings: ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings?) {}
+    override suspend fun destroy() {}
+    override suspend fun predict(params: HashMap<ru.obmenia.scales.service.main.predict.PredictionParameter, Any>) = throw UnsupportedOperationException()
+    override suspend fun confirm(product: ProductDto, params: HashMap<ru.obmenia.scales.service.main.predict.PredictionParameter, Any>) {}
+    override suspend fun getLastPrediction() = null
+    override suspend fun syncCodes() {}
+    override fun launchSyncCodes() {}
+}
+
 /**
  * The weighing mode as PackingModeModule builds it, over the printing chain (CN_MEET_POS through the
  * spiprinter stand-in) and the scales holder: a weighed product printed by autoprint, totals, the cart
@@ -55,23 +67,11 @@ class WeighingModeTest {
     private val scales = ScalesHolderImpl(fixture.context, fixture.scope, fixture.settings, fixture.settings)
     private val messages = ScaleMessagesHolder(Gson())
 
-    /** The prediction service is off: no last prediction. */
-    private val noPrediction = object : IPredictionServiceHolder {
-        override val service = null
-        override suspend fun reinitService(settings: ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings?) {}
-        override suspend fun destroy() {}
-        override suspend fun predict(params: HashMap<ru.obmenia.scales.service.main.predict.PredictionParameter, Any>) = throw UnsupportedOperationException()
-        override suspend fun confirm(product: ProductDto, params: HashMap<ru.obmenia.scales.service.main.predict.PredictionParameter, Any>) {}
-        override suspend fun getLastPrediction() = null
-        override suspend fun syncCodes() {}
-        override fun launchSyncCodes() {}
-    }
-
     private val mode: IWeighingMode = PackingModeModule().run {
         providePackingMode(
             fixture.settings, fixture.settings, CategoryRepositoryImpl(db.categoryDao()), MessageRepositoryImpl(db.messageDao()),
             products, printer, scales, PackerRepositoryImpl(db.packerDao()), messages, MarkingRepositoryImpl(db.markingDao()),
-            fixture.context, noPrediction, fixture.logs, provideCart(fixture.settings, fixture.barcodes, fixture.context),
+            fixture.context, NoPrediction, fixture.logs, provideCart(fixture.settings, fixture.barcodes, fixture.context),
             fixture.scope, LotOfProductRepositoryImpl(db.lotOfProductDao(), products), fixture.statistics
         )
     }
