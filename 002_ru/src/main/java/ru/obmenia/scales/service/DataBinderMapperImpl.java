@@ -23,6 +23,7 @@ import ru.obmenia.scales.service.databinding.FragmentChooseBindingImpl;
 import ru.obmenia.scales.service.databinding.FragmentContainerTabsBindingImpl;
 import ru.obmenia.scales.service.databinding.FragmentCopyScenariosDialogBindingImpl;
 import ru.obmenia.scales.service.databinding.FragmentPreviewLabelBindingImpl;
+import ru.obmenia.scales.service.databinding.FragmentRalbevioAnalyticaBindingImpl;
 import ru.obmenia.scales.service.databinding.FragmentRalbevioCalibBindingImpl;
 import ru.obmenia.scales.service.databinding.FragmentScenariosEditorBindingImpl;
 import ru.obmenia.scales.service.databinding.FragmentSeekBarBindingImpl;
@@ -116,11 +117,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWRADIOBUTTONWITHIMAGE = 31;
 
+  private static final int LAYOUT_FRAGMENTRALBEVIOANALYTICA = 32;
+
   /**
-   * Capacity 31 equals the number of layouts put below. A new layout needs a constant, an entry
+   * Capacity 32 equals the number of layouts put below. A new layout needs a constant, an entry
    * here, a switch case and a tag entry in InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
 
   static {
     // Every R.layout id must map to a distinct nonzero number, or getDataBinder picks the wrong
@@ -156,6 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.setting_text_view_item, LAYOUT_SETTINGTEXTVIEWITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_checkbox_with_image, LAYOUT_VIEWCHECKBOXWITHIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_radio_button_with_image, LAYOUT_VIEWRADIOBUTTONWITHIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ralbevio_analytica, LAYOUT_FRAGMENTRALBEVIOANALYTICA);
   }
 
   /**
@@ -365,6 +369,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_radio_button_with_image is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTRALBEVIOANALYTICA: {
+          if ("layout/fragment_ralbevio_analytica_0".equals(tag)) {
+            return new FragmentRalbevioAnalyticaBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ralbevio_analytica is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids not in the lookup, because every known id either returns a
@@ -459,7 +469,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * getLayoutId and getDataBinder disagree about which tag belongs to which layout.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(31);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(32);
 
     static {
       sKeys.put("layout/activity_empty_0", R.layout.activity_empty);
@@ -493,6 +503,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/setting_text_view_item_0", R.layout.setting_text_view_item);
       sKeys.put("layout/view_checkbox_with_image_0", R.layout.view_checkbox_with_image);
       sKeys.put("layout/view_radio_button_with_image_0", R.layout.view_radio_button_with_image);
+      sKeys.put("layout/fragment_ralbevio_analytica_0", R.layout.fragment_ralbevio_analytica);
     }
   }
 }
