@@ -68,6 +68,10 @@ import ru.obmenia.scales.service.ui.settings.main.network.remote.snmp.SnmpSettin
 import ru.obmenia.scales.service.ui.settings.main.network.remote.ssh.SshSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.network.remote.vnc.VncServerSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.prediction.PredictionSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioCalibrationViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioUpdaterProgressBarViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.backupAnalytica.RalbeVioBackupAnalyticaViewModel;
 import ru.obmenia.scales.service.ui.settings.main.prediction.statistic.PredictionStatisticSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAICalibrationViewModel;
 import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAISettingsViewModel;
@@ -218,6 +222,26 @@ public abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(VisionAIUpdaterProgressBarViewModel.class)
     abstract ViewModel visionAIUpdateViewModel(VisionAIUpdaterProgressBarViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RalbeVioSettingsViewModel.class)
+    abstract ViewModel ralbeVioSettingsViewModel(RalbeVioSettingsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RalbeVioBackupAnalyticaViewModel.class)
+    abstract ViewModel ralbeVioBackupAnalyticaViewModel(RalbeVioBackupAnalyticaViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RalbeVioCalibrationViewModel.class)
+    abstract ViewModel ralbeVioCalibrationViewModel(RalbeVioCalibrationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RalbeVioUpdaterProgressBarViewModel.class)
+    abstract ViewModel ralbeVioUpdaterProgressBarViewModel(RalbeVioUpdaterProgressBarViewModel viewModel);
 
     @Binds
     @IntoMap
