@@ -145,7 +145,7 @@ class CopyScenariosDialogFragment : DialogFragment() {
                     }
                     createScenariosCopy(newEditorScenarios)
                     viewModel.updateScenariosList()
-                    viewModel.setLastChangedScenarios(newEditorScenarios)
+                    viewModel.lastChangedScenarios = newEditorScenarios
                     dismiss()
                 }
             }

@@ -378,7 +378,7 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
             .setMessage("Вы действительно хотите удалить сценарий \"${scenariosInfo.scenarioName}\"?\n\nЭто действие нельзя отменить.")
             .setPositiveButton("Удалить") { _, _ ->
                 lifecycleScope.launch {
-                    viewModel.deleteScenario(scenariosInfo)
+                    viewModel.deleteSelectedScenarios(scenariosInfo)
                     viewModel.updateScenariosList()
                 }
             }
@@ -419,7 +419,7 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
      * Each field prefers settings.json and falls back to the spinner item's value when the file is
      * missing or the field is null.
      */
-    private fun updateUIWithData(selectedScenarios: EditorScenariosInfo, freshSettings: AppScenarioInfo?) {
+    fun updateUIWithData(selectedScenarios: EditorScenariosInfo, freshSettings: AppScenarioInfo?) {
         val scenarioName = freshSettings?.name ?: selectedScenarios.scenarioName
         val placeholderPath = freshSettings?.placeholder ?: selectedScenarios.placeholderPath
         val defaultTimeout = freshSettings?.defaultTimeout ?: selectedScenarios.defaultTimeout
@@ -802,8 +802,8 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
         val inflater = LayoutInflater.from(requireContext())
         val itemView = inflater.inflate(R.layout.item_dimension_editor, llThemeDimensions, false)
 
-        val dimensionNameText = itemView.findViewById<TextView>(R.id.tv_dimension_name)
-        val dimensionValueInput = itemView.findViewById<TextInputEditText>(R.id.et_dimension_value)
+        val dimensionNameText = itemView.findViewById<TextView>(R.id.tv_dimension_name)!!
+        val dimensionValueInput = itemView.findViewById<TextInputEditText>(R.id.et_dimension_value)!!
 
         dimensionNameText.text = dimensionName
         dimensionValueInput.setText(dimensionValue)
@@ -846,9 +846,9 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
         val inflater = LayoutInflater.from(requireContext())
         val itemView = inflater.inflate(R.layout.item_color_editor, llColorItems, false)
 
-        val colorNameText = itemView.findViewById<TextView>(R.id.tv_color_name)
-        val colorPreview = itemView.findViewById<View>(R.id.color_preview)
-        val colorValueText = itemView.findViewById<TextView>(R.id.tv_color_value)
+        val colorNameText = itemView.findViewById<TextView>(R.id.tv_color_name)!!
+        val colorPreview = itemView.findViewById<View>(R.id.color_preview)!!
+        val colorValueText = itemView.findViewById<TextView>(R.id.tv_color_value)!!
 
         colorNameText.text = colorName
         colorValueText.text = colorValue
@@ -1019,9 +1019,9 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
             
             for (i in 0 until llColorItems.childCount) {
                 val itemView = llColorItems.getChildAt(i)
-                val colorPreview = itemView.findViewById<View>(R.id.color_preview)
-                val colorValueText = itemView.findViewById<TextView>(R.id.tv_color_value)
-                val colorNameText = itemView.findViewById<TextView>(R.id.tv_color_name)
+                val colorPreview = itemView.findViewById<View>(R.id.color_preview)!!
+                val colorValueText = itemView.findViewById<TextView>(R.id.tv_color_value)!!
+                val colorNameText = itemView.findViewById<TextView>(R.id.tv_color_name)!!
                 
                 if (colorNameText.text.toString() == currentEditingColorName) {
                     colorPreview.setBackgroundColor(parsedColor)
@@ -1163,8 +1163,8 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
         val inflater = LayoutInflater.from(requireContext())
         val itemView = inflater.inflate(R.layout.item_custom_param_editor, llCustomParams, false)
 
-        val paramKeyText = itemView.findViewById<TextView>(R.id.tv_param_key)
-        val paramValueInput = itemView.findViewById<TextInputEditText>(R.id.et_param_value)
+        val paramKeyText = itemView.findViewById<TextView>(R.id.tv_param_key)!!
+        val paramValueInput = itemView.findViewById<TextInputEditText>(R.id.et_param_value)!!
 
         paramKeyText.text = key
         paramValueInput.setText(value)
@@ -1283,10 +1283,10 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
         val inflater = LayoutInflater.from(requireContext())
         val itemView = inflater.inflate(R.layout.item_keyboard_language_editor, llKeyboardLanguages, false)
 
-        val languageNameText = itemView.findViewById<TextView>(R.id.tv_language_name)
-        val languageSwitch = itemView.findViewById<SwitchCompat>(R.id.sw_language_enabled)
-        val moveUpButton = itemView.findViewById<ImageButton>(R.id.btn_language_up)
-        val moveDownButton = itemView.findViewById<ImageButton>(R.id.btn_language_down)
+        val languageNameText = itemView.findViewById<TextView>(R.id.tv_language_name)!!
+        val languageSwitch = itemView.findViewById<SwitchCompat>(R.id.sw_language_enabled)!!
+        val moveUpButton = itemView.findViewById<ImageButton>(R.id.btn_language_up)!!
+        val moveDownButton = itemView.findViewById<ImageButton>(R.id.btn_language_down)!!
 
         val labelRes = KeyboardLanguage.fromCode(item.code)?.labelRes
         val label = labelRes?.let { getString(it) } ?: item.code

@@ -50,7 +50,7 @@ class ScenariosEditorViewModel  @Inject constructor(
 
     private var progressDialogTimeoutJob: Job? = null
 
-    suspend fun getSystemSelectedScenarios(): String? {
+    suspend fun getSystemSelectedScenarios(): String {
         return settingsManager.get(SettingType.SCENARIO_PATH)
     }
     var lastChangedScenarios: EditorScenariosInfo? = null

@@ -27,8 +27,8 @@ class ScenariosSpinnerAdapter(
             // old content.
             if (position !in scenarios.indices) return@apply
 
-            val icon = findViewById<ImageView>(R.id.spinner_item_icon)
-            val textView = findViewById<TextView>(R.id.tv_scenarios)
+            val icon = findViewById<ImageView>(R.id.spinner_item_icon)!!
+            val textView = findViewById<TextView>(R.id.tv_scenarios)!!
             val scenario = scenarios[position]
 
             textView.text = scenario.scenarioName
