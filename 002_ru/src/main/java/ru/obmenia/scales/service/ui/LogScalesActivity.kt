@@ -55,7 +55,7 @@ class LogScalesActivity : ListActivity() {
 
         (application as ApplicationService).appComponent.inject(this)
 
-        chipsGroup = findViewById(R.id.log_scale_chip_group)
+        chipsGroup = findViewById<ChipGroup>(R.id.log_scale_chip_group)!!
 
         for (i in 0 until chipsGroup.childCount) {
             val view = chipsGroup.getChildAt(i)
@@ -178,7 +178,7 @@ class LogScalesActivity : ListActivity() {
             return position.toLong()
         }
 
-        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view: View
             // A recycled row is reused as is, and a new one is inflated only when the ListView
             // passes none.
@@ -195,7 +195,7 @@ class LogScalesActivity : ListActivity() {
                         " " + o.type.text +
                         " " + o.info
 
-                val textView = view.findViewById<TextView>(R.id.txtLogString)
+                val textView = view.findViewById<TextView>(R.id.txtLogString)!!
                 textView.text = stringbuilder
                 textView.setTextColor(getLogColor(stringbuilder))
             }
