@@ -7,8 +7,8 @@ class ModelScalesChanged(
     private val viewModel: PreSellSettingsViewModel
 ) : (ChooseItem, ChooseItem) -> Unit {
     override fun invoke(old: ChooseItem, new: ChooseItem) {
-        // A non-Int value in new.value throws ClassCastException; null is passed on.
+        // A non-Int value in new.value throws ClassCastException.
         viewModel.selectedModelScales =
-            ModelScales.getByCode(new.value as Int?)
+            ModelScales.getByCode(new.value as Int)
     }
 }

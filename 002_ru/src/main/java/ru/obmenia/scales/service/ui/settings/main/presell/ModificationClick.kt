@@ -12,10 +12,10 @@ class ModificationClick(
     override fun invoke(v: View) {
         // The read runs on IO, but the view is only touched back on Main, as Android requires.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            val modification = viewModel.scenarioProtection.modification
+            val modification = viewModel.scenarioProtection.getModification()
 
             withContext(Dispatchers.Main) {
-                v.applyModification(modification)
+                ModificationResultToast(modification, v)()
             }
         }
     }

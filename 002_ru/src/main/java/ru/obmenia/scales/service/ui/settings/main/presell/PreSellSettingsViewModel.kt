@@ -125,7 +125,7 @@ class PreSellSettingsViewModel @Inject constructor(
             // One choice per ModelScales constant, with the code as the value and modelName as the
             // label.
             val modelScalesList = ModelScales.values()
-                .map { ChooseItem(value = it.code, name = it.modelName) }
+                .map { ChooseItem(value = it.code, viewValue = it.modelName) }
             val systemWiFiConfigStr = settingsManager.get(SettingType.SYSTEM_WIFI) as String
             // SYSTEM_WIFI holds the config as JSON text, and Gson turns it into a
             // SystemWiFiConfig.
@@ -136,7 +136,7 @@ class PreSellSettingsViewModel @Inject constructor(
             // Fixed list of ccode choices. If the saved ccode is not in this list,
             // currentSelectedItem becomes null.
             val ccList = listOf("CA", "CH", "BR", "GB", "RU")
-                .map { ChooseItem(value = it, name = it) }
+                .map { ChooseItem(value = it, viewValue = it) }
             val scaleInformation = scaleInformationRepository.getScalesInformation()
             // Null when there is no stored holder or its settings are not BalanceSettings.
             val division =
@@ -182,12 +182,12 @@ class PreSellSettingsViewModel @Inject constructor(
                 "${scaleInformation.scaleModel}${System.lineSeparator()}" +
                         "${scales.first} ${System.lineSeparator()}${scales.second} " +
                         "${System.lineSeparator()}${
-                            scaleInformation.networkInfo?.joinToString(transform = scaleInformationLine1)
+                            scaleInformation.networkInfo?.joinToString(transform = NetworkLabelFirst)
                         }"
             } else {
                 "${scaleInformation.scaleModel}${System.lineSeparator()}${scales.first} " +
                         "${System.lineSeparator()}${
-                            scaleInformation.networkInfo?.joinToString(transform = scaleInformationLine2)
+                            scaleInformation.networkInfo?.joinToString(transform = NetworkLabelSecond)
                         }"
             }
             // Item order here is the order shown. Each item's rule controls who may use it:
@@ -195,22 +195,20 @@ class PreSellSettingsViewModel @Inject constructor(
             setAllItems(
                 arrayOf(
                     settingItemTextField(
-                        nameResId = R.string.serial_number,
-                        hintResId = R.string.serial_number_definition,
+                        itemId = R.string.serial_number,
+                        definition = R.string.serial_number_definition,
                         settingsManager = settingsManager,
                         settingType = SettingType.SERIAL_NUMBER
                     ),
 
                     ItemChooseBase(
                         name = R.string.scales_model,
-                        hintResId = R.string.scales_model_definition,
+                        definition = R.string.scales_model_definition,
                         items = modelScalesList,
-                        currentSelectedItem = modelScalesList.firstOrNull { it.value == selectedModelScales.code },
-                        onChangeCurrentItemListener = { _: ChooseItem<Int>, selItem: ChooseItem<Int> ->
-                            selectedModelScales = ModelScales.getByCode(selItem.value)
-                        },
+                        currentItem = modelScalesList.firstOrNull { it.value == selectedModelScales.code },
+                        onChangeCurrentItemListener = ModelScalesChanged(this@PreSellSettingsViewModel),
                         handlerItemUI = HandlerItemUI(
-                            handler = settingItemsHandler1(
+                            changed = SettingItemsChanged(
                                 viewModel = this@PreSellSettingsViewModel
                             )
                         ),
@@ -219,13 +217,10 @@ class PreSellSettingsViewModel @Inject constructor(
                     ItemChooseBase(
                         name = R.string.ccode,
                         items = ccList,
-                        currentSelectedItem = ccList.firstOrNull { it.value == savedWifiConfig.ccode },
-                        onChangeCurrentItemListener = { _: ChooseItem<String>, selItem: ChooseItem<String> ->
-                            selectedWifiSettings =
-                                selectedWifiSettings.copy(ccode = selItem.value.toString())
-                        },
+                        currentItem = ccList.firstOrNull { it.value == savedWifiConfig.ccode },
+                        onChangeCurrentItemListener = CcodeSelected(this@PreSellSettingsViewModel),
                         handlerItemUI = HandlerItemUI(
-                            handler = settingItemsHandler4(
+                            changed = CcodeChanged(
                                 viewModel = this@PreSellSettingsViewModel
                             )
                         ),
@@ -233,7 +228,7 @@ class PreSellSettingsViewModel @Inject constructor(
                     ),
                     ItemTextFieldBase(
                         name = R.string.regrev,
-                        defValue = (savedWifiConfig.regrev ?: 0).toString(),
+                        currentValue = (savedWifiConfig.regrev ?: 0).toString(),
                         onChangeListener = { newText: String ->
                             val newRegRevValue = newText.toIntOrNull() ?: 0
                             selectedWifiSettings = selectedWifiSettings.copy(
@@ -243,7 +238,7 @@ class PreSellSettingsViewModel @Inject constructor(
                             )
                         },
                         handlerItemUI = HandlerItemUI(
-                            handler = settingItemsHandler7(
+                            changed = RegrevChanged(
                                 viewModel = this@PreSellSettingsViewModel
                             )
                         ),
@@ -252,29 +247,29 @@ class PreSellSettingsViewModel @Inject constructor(
                     ),
                     ItemTextView(
                         name = R.string.scales_information,
-                        value = stringScaleInformation,
+                        currentValue = stringScaleInformation,
                         rule = RuleSetting.Admin
                     ),
                     SettingItemButtonAction(
                         name = R.string.load_modification,
-                        action = settingItemsLoadModification9(
-                            scaleInformation = scaleInformation,
+                        action = ModificationFileChooser(
+                            si = scaleInformation,
                             viewModel = this@PreSellSettingsViewModel,
-                            changeLoadStateFunction = this
+                            scope = this
                         ),
                         rule = RuleSetting.Manufacturer
                     ),
                     SettingItemButtonAction(
                         name = R.string.upload_and_encrypt_scenario,
-                        action = settingItemsUploadScenario10(
+                        action = ScriptFileClickHandler(
                             viewModel = this@PreSellSettingsViewModel,
-                            changeLoadStateFunction = this
+                            scope = this
                         ),
                         rule = RuleSetting.Manufacturer
                     ),
                     SettingItemButtonAction(
                         name = R.string.modification_information,
-                        action = settingItemsModificationInfo11(viewModel = this@PreSellSettingsViewModel),
+                        action = ModificationClick(viewModel = this@PreSellSettingsViewModel),
                         rule = RuleSetting.Manufacturer
                     )
 
@@ -378,7 +373,7 @@ class PreSellSettingsViewModel @Inject constructor(
                     || settings.division != balanceConfig.divisionType
             if (settingsChanged) {
                 // With nothing stored, the default holder is filled in and saved.
-                val settingsHolder = storedSettingsHolder ?: HardwareSettingsScalesHolder.default
+                val settingsHolder = storedSettingsHolder ?: HardwareSettingsScalesHolder.getDefault()
                 settingsHolder.scalesSettings.minWeight = balanceConfig.minWeight
                 settingsHolder.scalesSettings.maxWeight = balanceConfig.maxWeight
                 (settingsHolder.scalesSettings as BalanceSettings).division =
