@@ -58,22 +58,22 @@ class ThingsBoardRPCViewModel @Inject constructor(
             currentPasswordValue = savedPasswordValue
 
             itemSwitchEnable = ItemSwitchBase (
-                titleRes = R.string.on,
-                ui = HandlerItemUI {
+                name = R.string.on,
+                handlerItemUI = HandlerItemUI({
                     // The item is marked as changed while the switch differs from the last stored
                     // value.
                     currentSettingsIsOn  != savedSettingsIsOn
-                },
+                }),
                 isChecked = currentSettingsIsOn,
-                accessesIsOn = RuleSetting.Admin,
-                onChange = {
+                ruleSetting = RuleSetting.Admin,
+                onChangeListener = {
                     currentSettingsIsOn = it
                 }
             )
 
             withContext(Dispatchers.Main) {
                 setItems(
-                    itemSwitchEnable
+                    arrayOf(itemSwitchEnable)
                 )
             }
         }
