@@ -279,6 +279,17 @@ import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettings
 import ru.obmenia.scales.service.main.settings.base.IPrinterSettingsManager;
 import ru.obmenia.scales.service.main.settings.base.IScalesSettingsManager;
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager;
+import ru.obmenia.scales.service.main.settings.IScalesRebootSettingsManager;
+import ru.obmenia.scales.service.main.settings.base.ICustomerDisplaySettingsManager;
+import ru.obmenia.scales.service.main.settings.base.ILabelPrintingStatisticSettingsManager;
+import ru.obmenia.scales.service.main.settings.base.ILabelTextSettingsManager;
+import ru.obmenia.scales.service.main.settings.base.ILogScalesSettingsManager;
+import ru.obmenia.scales.service.main.settings.base.IMonitoringSettingsManager;
+import ru.obmenia.scales.service.data.importer.FileDataImporter;
+import ru.obmenia.scales.service.monitoring.tasks.IMonitoringTaskHandler;
+import ru.obmenia.scales.database.dao.LabelTransactionDao;
+import ru.obmenia.scales.database.dao.ProductTransactionDao;
+import ru.obmenia.scales.service.protocols.msp.common.MspCommandHandlersHolder;
 import ru.obmenia.scales.service.protocols.msp.MSPCommandStateHandler;
 import ru.obmenia.scales.service.protocols.msp.CommandStateHandler;
 import ru.obmenia.scales.service.protocols.pos2.Pos2CommandHandlersHolder_Factory;
@@ -984,7 +995,7 @@ import ru.obmenia.scales.service.main.predict.visionway.VisionWayPredictionServi
  * supply the component's bindings, along with the app module and application
  * service it is built from.
  *
- * Component that holds one Provider per view model and per Android subcomponent builder, all built
+ * Component that holds one Provider per view model and per Android subcomponent factory, all built
  * from the modules passed to the constructor. ViewModelProvider.Factory and
  * DispatchingAndroidInjector instances are assembled from those providers on request.
  *
@@ -1031,16 +1042,16 @@ public final class DaggerAppComponent extends AppComponent {
   private Provider<ApiServiceImpl> apiServiceImplProvider;
 
   /**
-   * This provides builders, not the subcomponent itself. The subcomponent for the attached devices
-   * activity exists only after a builder taken from get() has been built.
+   * This provides factories, not the subcomponent itself. The subcomponent for the attached devices
+   * activity exists only after a factory taken from get() has created it.
    */
-  private Provider<BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent.Builder> attachedDevicesActivitySubcomponentBuilderProvider;
+  private Provider<BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent.Factory> attachedDevicesActivitySubcomponentFactoryProvider;
 
   /**
-   * Like the field above, this provides a builder. A background service subcomponent exists only
-   * once a builder from get() is built.
+   * Like the field above, this provides a factory. A background service subcomponent exists only
+   * once a factory from get() has created it.
    */
-  private Provider<BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent.Builder> backgroundServiceSubcomponentBuilderProvider;
+  private Provider<BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent.Factory> backgroundServiceSubcomponentFactoryProvider;
 
   private Provider<ExternalAppAdb> externalAppAdbProvider;
 
@@ -1315,18 +1326,18 @@ public final class DaggerAppComponent extends AppComponent {
   private Provider<HandlerCommandAlignParamsLabelGet> handlerCommandAlignParamsLabelGetProvider;
 
   /**
-   * The provider hands out a Builder, not a subcomponent. The MainActivitySubcomponent comes from
-   * that builder, so calling get() alone yields no injector.
+   * The provider hands out a Factory, not a subcomponent. The MainActivitySubcomponent comes from
+   * that factory, so calling get() alone yields no injector.
    */
-  private Provider<BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
+  private Provider<BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent.Factory> mainActivitySubcomponentFactoryProvider;
 
   /**
-   * This works the same way as the main activity builder provider above, but for
-   * LaunchServiceActivitySubcomponent. Each activity needs its own builder provider, and neither
+   * This works the same way as the main activity factory provider above, but for
+   * LaunchServiceActivitySubcomponent. Each activity needs its own factory provider, and neither
    * can stand in for the other.
    */
-  private Provider<BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent.Builder>
-      launchServiceActivitySubcomponentBuilderProvider;
+  private Provider<BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent.Factory>
+      launchServiceActivitySubcomponentFactoryProvider;
 
   /**
    * None of these provider fields has an initializer or is final, so each one stays null until it
@@ -2178,7 +2189,7 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   /**
-  * Maps each injectable Android type to the provider of its subcomponent builder. Hint 4
+  * Maps each injectable Android type to the provider of its subcomponent factory. Hint 4
   * matches the four entries. A new BackgroundService or Activity that injects itself needs an
   * entry here, or dispatching fails for it at runtime.
   */
@@ -2186,10 +2197,10 @@ public final class DaggerAppComponent extends AppComponent {
     // Entry order here does not affect lookup. Each class may appear once, since a repeated
     // key would leave only one provider reachable for that class.
     return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
-        .put(BackgroundService.class, (Provider) backgroundServiceSubcomponentBuilderProvider)
-        .put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider)
-        .put(LaunchServiceActivity.class, (Provider) launchServiceActivitySubcomponentBuilderProvider)
-        .put(AttachedDevicesActivity.class, (Provider) attachedDevicesActivitySubcomponentBuilderProvider)
+        .put(BackgroundService.class, (Provider) backgroundServiceSubcomponentFactoryProvider)
+        .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
+        .put(LaunchServiceActivity.class, (Provider) launchServiceActivitySubcomponentFactoryProvider)
+        .put(AttachedDevicesActivity.class, (Provider) attachedDevicesActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -2533,30 +2544,30 @@ public final class DaggerAppComponent extends AppComponent {
   * settingsManagerImplProvider, which is set up early to break a cycle.
   */
   private void initialize(final AppModule appModuleParam, final SerializeModule serializeModuleParam, final PredictionStatisticModule predictionStatisticModuleParam, final LabelGeneratorModule labelGeneratorModuleParam, final BackupManagerModule backupManagerModuleParam, final RepositoryModule repositoryModuleParam, final RoomDataBaseModule roomDataBaseModuleParam, final SettingsModule settingsModuleParam, final HardwareHolderModule hardwareHolderModuleParam, final SecurityModule securityModuleParam, final ObmeniaScalesProtocolModule obmeniaScalesProtocolModuleParam, final ApiModule apiModuleParam, final ExternalAidlAppManagerModule externalAidlAppManagerModuleParam, final WorkerStateModule workerStateModuleParam, final PredictModule predictModuleParam, final ScaleMessagesModule scaleMessagesModuleParam, final PackingModeModule packingModeModuleParam, final MonitoringModule monitoringModuleParam, final LabelStatisticModule labelStatisticModuleParam, final RemoteServiceModule remoteServiceModuleParam, final ApplicationService applicationServiceParam) {
-    // Each get() returns a new builder rather than a shared one, so every injected service or
+    // Each get() returns a new factory rather than a shared one, so every injected service or
     // activity gets its own subcomponent.
-    this.backgroundServiceSubcomponentBuilderProvider = new Provider<BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent.Builder>() {
+    this.backgroundServiceSubcomponentFactoryProvider = new Provider<BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent.Factory>() {
       @Override
-      public BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent.Builder get() {
-        return new BackgroundServiceSubcomponentBuilder();
+      public BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent.Factory get() {
+        return new BackgroundServiceSubcomponentFactory();
       }
     };
-    this.mainActivitySubcomponentBuilderProvider = new Provider<BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent.Builder>() {
+    this.mainActivitySubcomponentFactoryProvider = new Provider<BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent.Factory>() {
       @Override
-      public BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent.Builder get() {
-        return new MainActivitySubcomponentBuilder();
+      public BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent.Factory get() {
+        return new MainActivitySubcomponentFactory();
       }
     };
-    this.launchServiceActivitySubcomponentBuilderProvider = new Provider<BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent.Builder>() {
+    this.launchServiceActivitySubcomponentFactoryProvider = new Provider<BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent.Factory>() {
       @Override
-      public BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent.Builder get() {
-        return new LaunchServiceActivitySubcomponentBuilder();
+      public BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent.Factory get() {
+        return new LaunchServiceActivitySubcomponentFactory();
       }
     };
-    this.attachedDevicesActivitySubcomponentBuilderProvider = new Provider<BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent.Builder>() {
+    this.attachedDevicesActivitySubcomponentFactoryProvider = new Provider<BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent.Factory>() {
       @Override
-      public BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent.Builder get() {
-        return new AttachedDevicesActivitySubcomponentBuilder();
+      public BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent.Factory get() {
+        return new AttachedDevicesActivitySubcomponentFactory();
       }
     };
     // One coroutine scope for the whole component, shared by the main view model, the XqVnc
@@ -3236,12 +3247,12 @@ public final class DaggerAppComponent extends AppComponent {
     // Maps each drawer class to its provider. The builder size of 5 is a size hint matching the
     // five put calls, so keep it in step when a drawer is added. put rejects a null key or
     // provider.
-    this.mapOfClassOfAndProviderOfILabelItemDrawerProvider = MapProviderFactory.builder(5)
-        .put(LabelItemBarcodeDrawer.class, labelItemBarcodeDrawerProvider)
-        .put(LabelItemDatamatrixDrawer.class, labelItemDatamatrixDrawerProvider)
-        .put(LabelItemGraphicDrawer.class, labelItemGraphicDrawerProvider)
-        .put(LabelItemImageDrawer.class, labelItemImageDrawerProvider)
-        .put(LabelItemTextDrawer.class, labelItemTextDrawerProvider)
+    this.mapOfClassOfAndProviderOfILabelItemDrawerProvider = MapProviderFactory.<Class<? extends ILabelItemDrawer>, ILabelItemDrawer>builder(5)
+        .put(LabelItemBarcodeDrawer.class, (Provider) labelItemBarcodeDrawerProvider)
+        .put(LabelItemDatamatrixDrawer.class, (Provider) labelItemDatamatrixDrawerProvider)
+        .put(LabelItemGraphicDrawer.class, (Provider) labelItemGraphicDrawerProvider)
+        .put(LabelItemImageDrawer.class, (Provider) labelItemImageDrawerProvider)
+        .put(LabelItemTextDrawer.class, (Provider) labelItemTextDrawerProvider)
         .build();
     // The holder is scoped but the map values are not, so each get() on a drawer provider inside
     // the map builds a new drawer.
@@ -3458,182 +3469,182 @@ public final class DaggerAppComponent extends AppComponent {
     this.obmeniaMonitoringSettingsViewModelProvider = ObmeniaMonitoringSettingsViewModel_Factory.create(settingsManagerImplProvider, provideMonitoringProvider, scaleInformationRepositoryProvider);
     this.obmeniaMonitoringTasksSettingsViewModelProvider = ObmeniaMonitoringTasksSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringProvider);
     // Maps every MSP command handler class to the provider of its instance
-    this.mapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommandProvider = MapProviderFactory.builder(175)
-        .put(HandlerCommandAddingParamsLabelGet.class, handlerCommandAddingParamsLabelGetProvider)
-        .put(HandlerCommandAddingParamsLabelSet.class, handlerCommandAddingParamsLabelSetProvider)
-        .put(HandlerCommandAlignParamsLabelGet.class, handlerCommandAlignParamsLabelGetProvider)
-        .put(HandlerCommandAlignParamsLabelSet.class, handlerCommandAlignParamsLabelSetProvider)
-        .put(HandlerCommandAvailableFontsGet.class, handlerCommandAvailableFontsGetProvider)
-        .put(HandlerCommandBackupGetStatus.class, handlerCommandBackupGetStatusProvider)
-        .put(HandlerCommandBackupLoad.class, handlerCommandBackupLoadProvider)
-        .put(HandlerCommandBackupUpload.class, handlerCommandBackupUploadProvider)
-        .put(HandlerCommandBeep.class, handlerCommandBeepProvider)
-        .put(HandlerCommandBlockMessagesSet.class, handlerCommandBlockMessagesSetProvider)
-        .put(HandlerCommandBlockProductExtendedSet.class, handlerCommandBlockProductExtendedSetProvider)
-        .put(HandlerCommandCartLabelTemplateGet.class, handlerCommandCartLabelTemplateGetProvider)
-        .put(HandlerCommandCartLabelTemplateSet.class, handlerCommandCartLabelTemplateSetProvider)
-        .put(HandlerCommandClearMarkingCodes.class, handlerCommandClearMarkingCodesProvider)
-        .put(HandlerCommandClearPLU.class, handlerCommandClearPLUProvider)
-        .put(HandlerCommandClearProductsAndMessages.class, handlerCommandClearProductsAndMessagesProvider)
-        .put(HandlerCommandConfirmItemAfterPrediction.class, handlerCommandConfirmItemAfterPredictionProvider)
-        .put(HandlerCommandCreateFileOrFolder.class, handlerCommandCreateFileOrFolderProvider)
-        .put(HandlerCommandCustomPositionImageGet.class, HandlerCommandCustomPositionImageGet_Factory.create())
-        .put(HandlerCommandCustomPositionImageSet.class, HandlerCommandCustomPositionImageSet_Factory.create())
-        .put(HandlerCommandDatamatrixLabelItemGet.class, handlerCommandDatamatrixLabelItemGetProvider)
-        .put(HandlerCommandDatamatrixLabelItemSet.class, handlerCommandDatamatrixLabelItemSetProvider)
-        .put(HandlerCommandDateFormatSet.class, handlerCommandDateFormatSetProvider)
-        .put(HandlerCommandDateSet.class, handlerCommandDateSetProvider)
-        .put(HandlerCommandDeleteCategories.class, handlerCommandDeleteCategoriesProvider)
-        .put(HandlerCommandDeleteFileOrFolder.class, handlerCommandDeleteFileOrFolderProvider)
-        .put(HandlerCommandDeleteMessages.class, handlerCommandDeleteMessagesProvider)
-        .put(HandlerCommandDeletePacker.class, handlerCommandDeletePackerProvider)
-        .put(HandlerCommandDeleteProduct.class, handlerCommandDeleteProductProvider)
-        .put(HandlerCommandDeleteProducts.class, handlerCommandDeleteProductsProvider)
-        .put(HandlerCommandEditPassword.class, handlerCommandEditPasswordProvider)
-        .put(HandlerCommandEncryptScenario.class, handlerCommandEncryptScenarioProvider)
-        .put(HandlerCommandFieldUsingEan5Get.class, HandlerCommandFieldUsingEan5Get_Factory.create())
-        .put(HandlerCommandFontsLabelGet.class, handlerCommandFontsLabelGetProvider)
-        .put(HandlerCommandFontsLabelSet.class, handlerCommandFontsLabelSetProvider)
-        .put(HandlerCommandFormatLabelGet.class, handlerCommandFormatLabelGetProvider)
-        .put(HandlerCommandFormatLabelSet.class, handlerCommandFormatLabelSetProvider)
-        .put(HandlerCommandGS1NumberOrganizationGet.class, handlerCommandGS1NumberOrganizationGetProvider)
-        .put(HandlerCommandGS1NumberOrganizationSet.class, handlerCommandGS1NumberOrganizationSetProvider)
-        .put(HandlerCommandGetBarcodeStructure.class, handlerCommandGetBarcodeStructureProvider)
-        .put(HandlerCommandGetContentsListFromFolder.class, handlerCommandGetContentsListFromFolderProvider)
-        .put(HandlerCommandGetCountOfMessageLines.class, handlerCommandGetCountOfMessageLinesProvider)
-        .put(HandlerCommandGetCurrency.class, handlerCommandGetCurrencyProvider)
-        .put(HandlerCommandGetCurrentWeight.class, handlerCommandGetCurrentWeightProvider)
-        .put(HandlerCommandGetDataProcessingMethod.class, handlerCommandGetDataProcessingMethodProvider)
-        .put(HandlerCommandGetDate.class, HandlerCommandGetDate_Factory.create())
-        .put(HandlerCommandGetDbVersion.class, handlerCommandGetDbVersionProvider)
-        .put(HandlerCommandGetEncryptScenarioStatus.class, handlerCommandGetEncryptScenarioStatusProvider)
-        .put(HandlerCommandGetFrontVersion.class, handlerCommandGetFrontVersionProvider)
-        .put(HandlerCommandGetJsonBarcodeStructures.class, handlerCommandGetJsonBarcodeStructuresProvider)
-        .put(HandlerCommandJsonLabelDataGet.class, handlerCommandJsonLabelDataGetProvider)
-        .put(HandlerCommandGetJsonMessageTags.class, handlerCommandGetJsonMessageTagsProvider)
-        .put(HandlerCommandGetLastCommandState.class, handlerCommandGetLastCommandStateProvider)
-        .put(HandlerCommandGetLoggingLevel.class, handlerCommandGetLoggingLevelProvider)
-        .put(HandlerCommandGetMaxCountMessages.class, handlerCommandGetMaxCountMessagesProvider)
-        .put(HandlerCommandGetMaxCountPLU.class, handlerCommandGetMaxCountPLUProvider)
-        .put(HandlerCommandGetObmeniaScalesPath.class, handlerCommandGetObmeniaScalesPathProvider)
-        .put(HandlerCommandGetModelScales.class, handlerCommandGetModelScalesProvider)
-        .put(HandlerCommandGetPacker.class, handlerCommandGetPackerProvider)
-        .put(HandlerCommandGetPluByCode.class, handlerCommandGetPluByCodeProvider)
-        .put(HandlerCommandGetPredictionStatus.class, handlerCommandGetPredictionStatusProvider)
-        .put(HandlerCommandGetProtocolVersion.class, handlerCommandGetProtocolVersionProvider)
-        .put(HandlerCommandGetScaleInformation.class, handlerCommandGetScaleInformationProvider)
-        .put(HandlerCommandGetScaleLanguage.class, handlerCommandGetScaleLanguageProvider)
-        .put(HandlerCommandGetScenariosList.class, handlerCommandGetScenariosListProvider)
-        .put(HandlerCommandGetSerialNumber.class, handlerCommandGetSerialNumberProvider)
-        .put(HandlerCommandGetStateScales.class, handlerCommandGetStateScalesProvider)
-        .put(HandlerCommandGetTime.class, HandlerCommandGetTime_Factory.create())
-        .put(HandlerCommandGetTimeSyncSettings.class, handlerCommandGetTimeSyncSettingsProvider)
-        .put(HandlerCommandGetWeight.class, handlerCommandGetWeightProvider)
-        .put(HandlerCommandShtrihImageLoad.class, handlerCommandShtrihImageLoadProvider)
-        .put(HandlerCommandImageSizeGet.class, handlerCommandImageSizeGetProvider)
-        .put(HandlerCommandJsonLabelPrintStatisticGetStatus.class, handlerCommandJsonLabelPrintStatisticGetStatusProvider)
-        .put(HandlerCommandJsonLabelPrintStatisticLoad.class, handlerCommandJsonLabelPrintStatisticLoadProvider)
-        .put(HandlerCommandJsonLabelPrintStatisticMake.class, handlerCommandJsonLabelPrintStatisticMakeProvider)
-        .put(HandlerCommandJsonPredictionStatisticGetStatus.class, handlerCommandJsonPredictionStatisticGetStatusProvider)
-        .put(HandlerCommandJsonPredictionStatisticLoad.class, handlerCommandJsonPredictionStatisticLoadProvider)
-        .put(HandlerCommandJsonPredictionStatisticMake.class, handlerCommandJsonPredictionStatisticMakeProvider)
-        .put(HandlerCommandLabelRotateValueGet.class, handlerCommandLabelRotateValueGetProvider)
-        .put(HandlerCommandLabelRotateValueSet.class, handlerCommandLabelRotateValueSetProvider)
-        .put(HandlerCommandLoadCategoriesFile.class, handlerCommandLoadCategoriesFileProvider)
-        .put(HandlerCommandLoadConfigFile.class, handlerCommandLoadConfigFileProvider)
-        .put(HandlerCommandLoadFile.class, handlerCommandLoadFileProvider)
-        .put(HandlerCommandLoadLogFile.class, handlerCommandLoadLogFileProvider)
-        .put(HandlerCommandLoadMessagesFile.class, handlerCommandLoadMessagesFileProvider)
-        .put(HandlerCommandLoadProductsFile.class, handlerCommandLoadProductsFileProvider)
-        .put(HandlerCommandLoadProductsJsonFile.class, handlerCommandLoadProductsJsonFileProvider)
-        .put(HandlerCommandLoadRalbeVioBackupFile.class, handlerCommandLoadRalbeVioBackupFileProvider)
-        .put(HandlerCommandLogicNumberScalesSet.class, handlerCommandLogicNumberScalesSetProvider)
-        .put(HandlerCommandMainParamsLabelGet.class, handlerCommandMainParamsLabelGetProvider)
-        .put(HandlerCommandMainParamsLabelSet.class, handlerCommandMainParamsLabelSetProvider)
-        .put(HandlerCommandBackupMake.class, handlerCommandBackupMakeProvider)
-        .put(HandlerCommandMakeJsonProductsFile.class, handlerCommandMakeJsonProductsFileProvider)
-        .put(HandlerCommandMessageGet.class, handlerCommandMessageGetProvider)
-        .put(HandlerCommandMessageUTF8Get.class, handlerCommandMessageUTF8GetProvider)
-        .put(HandlerCommandNameShopGet.class, handlerCommandNameShopGetProvider)
-        .put(HandlerCommandNameShopSet.class, handlerCommandNameShopSetProvider)
-        .put(HandlerCommandNameShopUTF8Get.class, handlerCommandNameShopUTF8GetProvider)
-        .put(HandlerCommandNameShopUTF8Set.class, handlerCommandNameShopUTF8SetProvider)
-        .put(HandlerCommandOneMessageSet.class, handlerCommandOneMessageSetProvider)
-        .put(HandlerCommandOneMessageUTF8Set.class, handlerCommandOneMessageUTF8SetProvider)
-        .put(HandlerCommandParamPrefixBarcodeGet.class, handlerCommandParamPrefixBarcodeGetProvider)
-        .put(HandlerCommandParamPrefixBarcodeSet.class, handlerCommandParamPrefixBarcodeSetProvider)
-        .put(HandlerCommandPredictionFilesGetStatus.class, handlerCommandPredictionFilesGetStatusProvider)
-        .put(HandlerCommandPredictionFilesLoad.class, handlerCommandPredictionFilesLoadProvider)
-        .put(HandlerCommandPredictionFilesMake.class, handlerCommandPredictionFilesMakeProvider)
-        .put(HandlerCommandPrefixBarcodeTypeGet.class, handlerCommandPrefixBarcodeTypeGetProvider)
-        .put(HandlerCommandPrefixBarcodeTypeSet.class, handlerCommandPrefixBarcodeTypeSetProvider)
-        .put(HandlerCommandPrefixGS1Get.class, handlerCommandPrefixGS1GetProvider)
-        .put(HandlerCommandPrefixGS1Set.class, handlerCommandPrefixGS1SetProvider)
-        .put(HandlerCommandTestPrint.class, handlerCommandTestPrintProvider)
-        .put(HandlerCommandPrintFile.class, handlerCommandPrintFileProvider)
-        .put(HandlerCommandPrintProductLabel.class, handlerCommandPrintProductLabelProvider)
-        .put(HandlerCommandPrintableFieldsGet.class, HandlerCommandPrintableFieldsGet_Factory.create())
-        .put(HandlerCommandPrintableFieldsSet.class, HandlerCommandPrintableFieldsSet_Factory.create())
-        .put(HandlerCommandProductExtendedGet.class, handlerCommandProductExtendedGetProvider)
-        .put(HandlerCommandProductExtendedSet.class, handlerCommandProductExtendedSetProvider)
-        .put(HandlerCommandProductExtendedUTF8Get.class, handlerCommandProductExtendedUTF8GetProvider)
-        .put(HandlerCommandProductExtendedUTF8Set.class, handlerCommandProductExtendedUTF8SetProvider)
-        .put(HandlerCommandProductShortGet.class, handlerCommandProductShortGetProvider)
-        .put(HandlerCommandProductShortSet.class, handlerCommandProductShortSetProvider)
-        .put(HandlerCommandProductShortUTF8Get.class, handlerCommandProductShortUTF8GetProvider)
-        .put(HandlerCommandProductShortUTF8Set.class, handlerCommandProductShortUTF8SetProvider)
-        .put(HandlerCommandProductsJsonGetStatus.class, handlerCommandProductsJsonGetStatusProvider)
-        .put(HandlerCommandQueryCurrentModeScales.class, HandlerCommandQueryCurrentModeScales_Factory.create())
-        .put(HandlerCommandQuickLoad.class, handlerCommandQuickLoadProvider)
-        .put(HandlerCommandReloadFrontApplication.class, handlerCommandReloadFrontApplicationProvider)
-        .put(HandlerCommandRalbeVioFactoryReset.class, handlerCommandRalbeVioFactoryResetProvider)
-        .put(HandlerCommandRalbeVioFactoryResetStatus.class, handlerCommandRalbeVioFactoryResetStatusProvider)
-        .put(HandlerCommandJsonLabelDataSet.class, handlerCommandJsonLabelDataSetProvider)
-        .put(HandlerCommandSerialNumberGet.class, handlerCommandSerialNumberGetProvider)
-        .put(HandlerCommandSetBarcodeStructure.class, handlerCommandSetBarcodeStructureProvider)
-        .put(HandlerCommandSetCurrency.class, handlerCommandSetCurrencyProvider)
-        .put(HandlerCommandSetDataProcessingMethod.class, handlerCommandSetDataProcessingMethodProvider)
-        .put(HandlerCommandSetJsonBarcodeStructures.class, handlerCommandSetJsonBarcodeStructuresProvider)
-        .put(HandlerCommandSetJsonMessageTags.class, handlerCommandSetJsonMessageTagsProvider)
-        .put(HandlerCommandSetLoggingLevel.class, handlerCommandSetLoggingLevelProvider)
-        .put(HandlerCommandSetPacker.class, handlerCommandSetPackerProvider)
-        .put(HandlerCommandSetScaleLanguage.class, handlerCommandSetScaleLanguageProvider)
-        .put(HandlerCommandSetScenario.class, handlerCommandSetScenarioProvider)
-        .put(HandlerCommandSetTareByCurrentWeight.class, handlerCommandSetTareByCurrentWeightProvider)
-        .put(HandlerCommandSetTimeSyncSettings.class, handlerCommandSetTimeSyncSettingsProvider)
-        .put(HandlerCommandSetZero.class, handlerCommandSetZeroProvider)
-        .put(HandlerCommandShopAddressGet.class, handlerCommandShopAddressGetProvider)
-        .put(HandlerCommandShopAddressSet.class, handlerCommandShopAddressSetProvider)
-        .put(HandlerCommandShopNameMultiStringsGet.class, handlerCommandShopNameMultiStringsGetProvider)
-        .put(HandlerCommandShopNameMultiStringsSet.class, handlerCommandShopNameMultiStringsSetProvider)
-        .put(HandlerCommandShowMessage.class, handlerCommandShowMessageProvider)
-        .put(HandlerCommandStartPrediction.class, handlerCommandStartPredictionProvider)
-        .put(HandlerCommandTimeSet.class, handlerCommandTimeSetProvider)
-        .put(HandlerCommandTotalCartLabelTemplateGet.class, handlerCommandTotalCartLabelTemplateGetProvider)
-        .put(HandlerCommandTotalCartLabelTemplateSet.class, handlerCommandTotalCartLabelTemplateSetProvider)
-        .put(HandlerCommandTotalLabelTemplateGet.class, handlerCommandTotalLabelTemplateGetProvider)
-        .put(HandlerCommandTotalLabelTemplateSet.class, handlerCommandTotalLabelTemplateSetProvider)
-        .put(HandlerCommandTypeDeviceGet.class, handlerCommandTypeDeviceGetProvider)
-        .put(HandlerCommandUpdate.class, handlerCommandUpdateProvider)
-        .put(HandlerCommandUploadCategoriesFile.class, handlerCommandUploadCategoriesFileProvider)
-        .put(HandlerCommandUploadConfigFile.class, handlerCommandUploadConfigFileProvider)
-        .put(HandlerCommandUploadCsvBizerbaArchive.class, handlerCommandUploadCsvBizerbaArchiveProvider)
-        .put(HandlerCommandUploadCsvDIGIFile.class, handlerCommandUploadCsvDIGIFileProvider)
-        .put(HandlerCommandUploadCsvQLoadDIGIProductButtonsFile.class, handlerCommandUploadCsvQLoadDIGIProductButtonsFileProvider)
-        .put(HandlerCommandUploadCsvQLoadDIGIProductsFile.class, handlerCommandUploadCsvQLoadDigiProductsFileProvider)
-        .put(HandlerCommandUploadFile.class, handlerCommandUploadFileProvider)
-        .put(HandlerCommandUploadLabelImage.class, handlerCommandUploadLabelImageProvider)
-        .put(HandlerCommandUploadMarkingFile.class, handlerCommandUploadMarkingFileProvider)
-        .put(HandlerCommandUploadMessagesFile.class, handlerCommandUploadMessagesFileProvider)
-        .put(HandlerCommandUploadProductsFile.class, handlerCommandUploadProductsFileProvider)
-        .put(HandlerCommandUploadProductsJsonFile.class, handlerCommandUploadProductsJsonFileProvider)
-        .put(HandlerCommandUploadRalbeVioBackupFile.class, handlerCommandUploadRalbeVioBackupFileProvider)
-        .put(HandlerCommandUserTextGet.class, handlerCommandUserTextGetProvider)
-        .put(HandlerCommandUserTextSet.class, handlerCommandUserTextSetProvider)
-        .put(HandlerCommandUserTextUTF8Get.class, handlerCommandUserTextUTF8GetProvider)
-        .put(HandlerCommandUserTextUTF8Set.class, handlerCommandUserTextUTF8SetProvider)
-        .put(HandlerCommandUsingGroupCodeGet.class, handlerCommandUsingGroupCodeGetProvider)
-        .put(HandlerCommandUsingGroupCodeSet.class, handlerCommandUsingGroupCodeSetProvider)
+    this.mapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommandProvider = MapProviderFactory.<Class<? extends ObmeniaScalesProtocolHandlerCommand>, ObmeniaScalesProtocolHandlerCommand>builder(175)
+        .put(HandlerCommandAddingParamsLabelGet.class, (Provider) handlerCommandAddingParamsLabelGetProvider)
+        .put(HandlerCommandAddingParamsLabelSet.class, (Provider) handlerCommandAddingParamsLabelSetProvider)
+        .put(HandlerCommandAlignParamsLabelGet.class, (Provider) handlerCommandAlignParamsLabelGetProvider)
+        .put(HandlerCommandAlignParamsLabelSet.class, (Provider) handlerCommandAlignParamsLabelSetProvider)
+        .put(HandlerCommandAvailableFontsGet.class, (Provider) handlerCommandAvailableFontsGetProvider)
+        .put(HandlerCommandBackupGetStatus.class, (Provider) handlerCommandBackupGetStatusProvider)
+        .put(HandlerCommandBackupLoad.class, (Provider) handlerCommandBackupLoadProvider)
+        .put(HandlerCommandBackupUpload.class, (Provider) handlerCommandBackupUploadProvider)
+        .put(HandlerCommandBeep.class, (Provider) handlerCommandBeepProvider)
+        .put(HandlerCommandBlockMessagesSet.class, (Provider) handlerCommandBlockMessagesSetProvider)
+        .put(HandlerCommandBlockProductExtendedSet.class, (Provider) handlerCommandBlockProductExtendedSetProvider)
+        .put(HandlerCommandCartLabelTemplateGet.class, (Provider) handlerCommandCartLabelTemplateGetProvider)
+        .put(HandlerCommandCartLabelTemplateSet.class, (Provider) handlerCommandCartLabelTemplateSetProvider)
+        .put(HandlerCommandClearMarkingCodes.class, (Provider) handlerCommandClearMarkingCodesProvider)
+        .put(HandlerCommandClearPLU.class, (Provider) handlerCommandClearPLUProvider)
+        .put(HandlerCommandClearProductsAndMessages.class, (Provider) handlerCommandClearProductsAndMessagesProvider)
+        .put(HandlerCommandConfirmItemAfterPrediction.class, (Provider) handlerCommandConfirmItemAfterPredictionProvider)
+        .put(HandlerCommandCreateFileOrFolder.class, (Provider) handlerCommandCreateFileOrFolderProvider)
+        .put(HandlerCommandCustomPositionImageGet.class, (Provider) HandlerCommandCustomPositionImageGet_Factory.create())
+        .put(HandlerCommandCustomPositionImageSet.class, (Provider) HandlerCommandCustomPositionImageSet_Factory.create())
+        .put(HandlerCommandDatamatrixLabelItemGet.class, (Provider) handlerCommandDatamatrixLabelItemGetProvider)
+        .put(HandlerCommandDatamatrixLabelItemSet.class, (Provider) handlerCommandDatamatrixLabelItemSetProvider)
+        .put(HandlerCommandDateFormatSet.class, (Provider) handlerCommandDateFormatSetProvider)
+        .put(HandlerCommandDateSet.class, (Provider) handlerCommandDateSetProvider)
+        .put(HandlerCommandDeleteCategories.class, (Provider) handlerCommandDeleteCategoriesProvider)
+        .put(HandlerCommandDeleteFileOrFolder.class, (Provider) handlerCommandDeleteFileOrFolderProvider)
+        .put(HandlerCommandDeleteMessages.class, (Provider) handlerCommandDeleteMessagesProvider)
+        .put(HandlerCommandDeletePacker.class, (Provider) handlerCommandDeletePackerProvider)
+        .put(HandlerCommandDeleteProduct.class, (Provider) handlerCommandDeleteProductProvider)
+        .put(HandlerCommandDeleteProducts.class, (Provider) handlerCommandDeleteProductsProvider)
+        .put(HandlerCommandEditPassword.class, (Provider) handlerCommandEditPasswordProvider)
+        .put(HandlerCommandEncryptScenario.class, (Provider) handlerCommandEncryptScenarioProvider)
+        .put(HandlerCommandFieldUsingEan5Get.class, (Provider) HandlerCommandFieldUsingEan5Get_Factory.create())
+        .put(HandlerCommandFontsLabelGet.class, (Provider) handlerCommandFontsLabelGetProvider)
+        .put(HandlerCommandFontsLabelSet.class, (Provider) handlerCommandFontsLabelSetProvider)
+        .put(HandlerCommandFormatLabelGet.class, (Provider) handlerCommandFormatLabelGetProvider)
+        .put(HandlerCommandFormatLabelSet.class, (Provider) handlerCommandFormatLabelSetProvider)
+        .put(HandlerCommandGS1NumberOrganizationGet.class, (Provider) handlerCommandGS1NumberOrganizationGetProvider)
+        .put(HandlerCommandGS1NumberOrganizationSet.class, (Provider) handlerCommandGS1NumberOrganizationSetProvider)
+        .put(HandlerCommandGetBarcodeStructure.class, (Provider) handlerCommandGetBarcodeStructureProvider)
+        .put(HandlerCommandGetContentsListFromFolder.class, (Provider) handlerCommandGetContentsListFromFolderProvider)
+        .put(HandlerCommandGetCountOfMessageLines.class, (Provider) handlerCommandGetCountOfMessageLinesProvider)
+        .put(HandlerCommandGetCurrency.class, (Provider) handlerCommandGetCurrencyProvider)
+        .put(HandlerCommandGetCurrentWeight.class, (Provider) handlerCommandGetCurrentWeightProvider)
+        .put(HandlerCommandGetDataProcessingMethod.class, (Provider) handlerCommandGetDataProcessingMethodProvider)
+        .put(HandlerCommandGetDate.class, (Provider) HandlerCommandGetDate_Factory.create())
+        .put(HandlerCommandGetDbVersion.class, (Provider) handlerCommandGetDbVersionProvider)
+        .put(HandlerCommandGetEncryptScenarioStatus.class, (Provider) handlerCommandGetEncryptScenarioStatusProvider)
+        .put(HandlerCommandGetFrontVersion.class, (Provider) handlerCommandGetFrontVersionProvider)
+        .put(HandlerCommandGetJsonBarcodeStructures.class, (Provider) handlerCommandGetJsonBarcodeStructuresProvider)
+        .put(HandlerCommandJsonLabelDataGet.class, (Provider) handlerCommandJsonLabelDataGetProvider)
+        .put(HandlerCommandGetJsonMessageTags.class, (Provider) handlerCommandGetJsonMessageTagsProvider)
+        .put(HandlerCommandGetLastCommandState.class, (Provider) handlerCommandGetLastCommandStateProvider)
+        .put(HandlerCommandGetLoggingLevel.class, (Provider) handlerCommandGetLoggingLevelProvider)
+        .put(HandlerCommandGetMaxCountMessages.class, (Provider) handlerCommandGetMaxCountMessagesProvider)
+        .put(HandlerCommandGetMaxCountPLU.class, (Provider) handlerCommandGetMaxCountPLUProvider)
+        .put(HandlerCommandGetObmeniaScalesPath.class, (Provider) handlerCommandGetObmeniaScalesPathProvider)
+        .put(HandlerCommandGetModelScales.class, (Provider) handlerCommandGetModelScalesProvider)
+        .put(HandlerCommandGetPacker.class, (Provider) handlerCommandGetPackerProvider)
+        .put(HandlerCommandGetPluByCode.class, (Provider) handlerCommandGetPluByCodeProvider)
+        .put(HandlerCommandGetPredictionStatus.class, (Provider) handlerCommandGetPredictionStatusProvider)
+        .put(HandlerCommandGetProtocolVersion.class, (Provider) handlerCommandGetProtocolVersionProvider)
+        .put(HandlerCommandGetScaleInformation.class, (Provider) handlerCommandGetScaleInformationProvider)
+        .put(HandlerCommandGetScaleLanguage.class, (Provider) handlerCommandGetScaleLanguageProvider)
+        .put(HandlerCommandGetScenariosList.class, (Provider) handlerCommandGetScenariosListProvider)
+        .put(HandlerCommandGetSerialNumber.class, (Provider) handlerCommandGetSerialNumberProvider)
+        .put(HandlerCommandGetStateScales.class, (Provider) handlerCommandGetStateScalesProvider)
+        .put(HandlerCommandGetTime.class, (Provider) HandlerCommandGetTime_Factory.create())
+        .put(HandlerCommandGetTimeSyncSettings.class, (Provider) handlerCommandGetTimeSyncSettingsProvider)
+        .put(HandlerCommandGetWeight.class, (Provider) handlerCommandGetWeightProvider)
+        .put(HandlerCommandShtrihImageLoad.class, (Provider) handlerCommandShtrihImageLoadProvider)
+        .put(HandlerCommandImageSizeGet.class, (Provider) handlerCommandImageSizeGetProvider)
+        .put(HandlerCommandJsonLabelPrintStatisticGetStatus.class, (Provider) handlerCommandJsonLabelPrintStatisticGetStatusProvider)
+        .put(HandlerCommandJsonLabelPrintStatisticLoad.class, (Provider) handlerCommandJsonLabelPrintStatisticLoadProvider)
+        .put(HandlerCommandJsonLabelPrintStatisticMake.class, (Provider) handlerCommandJsonLabelPrintStatisticMakeProvider)
+        .put(HandlerCommandJsonPredictionStatisticGetStatus.class, (Provider) handlerCommandJsonPredictionStatisticGetStatusProvider)
+        .put(HandlerCommandJsonPredictionStatisticLoad.class, (Provider) handlerCommandJsonPredictionStatisticLoadProvider)
+        .put(HandlerCommandJsonPredictionStatisticMake.class, (Provider) handlerCommandJsonPredictionStatisticMakeProvider)
+        .put(HandlerCommandLabelRotateValueGet.class, (Provider) handlerCommandLabelRotateValueGetProvider)
+        .put(HandlerCommandLabelRotateValueSet.class, (Provider) handlerCommandLabelRotateValueSetProvider)
+        .put(HandlerCommandLoadCategoriesFile.class, (Provider) handlerCommandLoadCategoriesFileProvider)
+        .put(HandlerCommandLoadConfigFile.class, (Provider) handlerCommandLoadConfigFileProvider)
+        .put(HandlerCommandLoadFile.class, (Provider) handlerCommandLoadFileProvider)
+        .put(HandlerCommandLoadLogFile.class, (Provider) handlerCommandLoadLogFileProvider)
+        .put(HandlerCommandLoadMessagesFile.class, (Provider) handlerCommandLoadMessagesFileProvider)
+        .put(HandlerCommandLoadProductsFile.class, (Provider) handlerCommandLoadProductsFileProvider)
+        .put(HandlerCommandLoadProductsJsonFile.class, (Provider) handlerCommandLoadProductsJsonFileProvider)
+        .put(HandlerCommandLoadRalbeVioBackupFile.class, (Provider) handlerCommandLoadRalbeVioBackupFileProvider)
+        .put(HandlerCommandLogicNumberScalesSet.class, (Provider) handlerCommandLogicNumberScalesSetProvider)
+        .put(HandlerCommandMainParamsLabelGet.class, (Provider) handlerCommandMainParamsLabelGetProvider)
+        .put(HandlerCommandMainParamsLabelSet.class, (Provider) handlerCommandMainParamsLabelSetProvider)
+        .put(HandlerCommandBackupMake.class, (Provider) handlerCommandBackupMakeProvider)
+        .put(HandlerCommandMakeJsonProductsFile.class, (Provider) handlerCommandMakeJsonProductsFileProvider)
+        .put(HandlerCommandMessageGet.class, (Provider) handlerCommandMessageGetProvider)
+        .put(HandlerCommandMessageUTF8Get.class, (Provider) handlerCommandMessageUTF8GetProvider)
+        .put(HandlerCommandNameShopGet.class, (Provider) handlerCommandNameShopGetProvider)
+        .put(HandlerCommandNameShopSet.class, (Provider) handlerCommandNameShopSetProvider)
+        .put(HandlerCommandNameShopUTF8Get.class, (Provider) handlerCommandNameShopUTF8GetProvider)
+        .put(HandlerCommandNameShopUTF8Set.class, (Provider) handlerCommandNameShopUTF8SetProvider)
+        .put(HandlerCommandOneMessageSet.class, (Provider) handlerCommandOneMessageSetProvider)
+        .put(HandlerCommandOneMessageUTF8Set.class, (Provider) handlerCommandOneMessageUTF8SetProvider)
+        .put(HandlerCommandParamPrefixBarcodeGet.class, (Provider) handlerCommandParamPrefixBarcodeGetProvider)
+        .put(HandlerCommandParamPrefixBarcodeSet.class, (Provider) handlerCommandParamPrefixBarcodeSetProvider)
+        .put(HandlerCommandPredictionFilesGetStatus.class, (Provider) handlerCommandPredictionFilesGetStatusProvider)
+        .put(HandlerCommandPredictionFilesLoad.class, (Provider) handlerCommandPredictionFilesLoadProvider)
+        .put(HandlerCommandPredictionFilesMake.class, (Provider) handlerCommandPredictionFilesMakeProvider)
+        .put(HandlerCommandPrefixBarcodeTypeGet.class, (Provider) handlerCommandPrefixBarcodeTypeGetProvider)
+        .put(HandlerCommandPrefixBarcodeTypeSet.class, (Provider) handlerCommandPrefixBarcodeTypeSetProvider)
+        .put(HandlerCommandPrefixGS1Get.class, (Provider) handlerCommandPrefixGS1GetProvider)
+        .put(HandlerCommandPrefixGS1Set.class, (Provider) handlerCommandPrefixGS1SetProvider)
+        .put(HandlerCommandTestPrint.class, (Provider) handlerCommandTestPrintProvider)
+        .put(HandlerCommandPrintFile.class, (Provider) handlerCommandPrintFileProvider)
+        .put(HandlerCommandPrintProductLabel.class, (Provider) handlerCommandPrintProductLabelProvider)
+        .put(HandlerCommandPrintableFieldsGet.class, (Provider) HandlerCommandPrintableFieldsGet_Factory.create())
+        .put(HandlerCommandPrintableFieldsSet.class, (Provider) HandlerCommandPrintableFieldsSet_Factory.create())
+        .put(HandlerCommandProductExtendedGet.class, (Provider) handlerCommandProductExtendedGetProvider)
+        .put(HandlerCommandProductExtendedSet.class, (Provider) handlerCommandProductExtendedSetProvider)
+        .put(HandlerCommandProductExtendedUTF8Get.class, (Provider) handlerCommandProductExtendedUTF8GetProvider)
+        .put(HandlerCommandProductExtendedUTF8Set.class, (Provider) handlerCommandProductExtendedUTF8SetProvider)
+        .put(HandlerCommandProductShortGet.class, (Provider) handlerCommandProductShortGetProvider)
+        .put(HandlerCommandProductShortSet.class, (Provider) handlerCommandProductShortSetProvider)
+        .put(HandlerCommandProductShortUTF8Get.class, (Provider) handlerCommandProductShortUTF8GetProvider)
+        .put(HandlerCommandProductShortUTF8Set.class, (Provider) handlerCommandProductShortUTF8SetProvider)
+        .put(HandlerCommandProductsJsonGetStatus.class, (Provider) handlerCommandProductsJsonGetStatusProvider)
+        .put(HandlerCommandQueryCurrentModeScales.class, (Provider) HandlerCommandQueryCurrentModeScales_Factory.create())
+        .put(HandlerCommandQuickLoad.class, (Provider) handlerCommandQuickLoadProvider)
+        .put(HandlerCommandReloadFrontApplication.class, (Provider) handlerCommandReloadFrontApplicationProvider)
+        .put(HandlerCommandRalbeVioFactoryReset.class, (Provider) handlerCommandRalbeVioFactoryResetProvider)
+        .put(HandlerCommandRalbeVioFactoryResetStatus.class, (Provider) handlerCommandRalbeVioFactoryResetStatusProvider)
+        .put(HandlerCommandJsonLabelDataSet.class, (Provider) handlerCommandJsonLabelDataSetProvider)
+        .put(HandlerCommandSerialNumberGet.class, (Provider) handlerCommandSerialNumberGetProvider)
+        .put(HandlerCommandSetBarcodeStructure.class, (Provider) handlerCommandSetBarcodeStructureProvider)
+        .put(HandlerCommandSetCurrency.class, (Provider) handlerCommandSetCurrencyProvider)
+        .put(HandlerCommandSetDataProcessingMethod.class, (Provider) handlerCommandSetDataProcessingMethodProvider)
+        .put(HandlerCommandSetJsonBarcodeStructures.class, (Provider) handlerCommandSetJsonBarcodeStructuresProvider)
+        .put(HandlerCommandSetJsonMessageTags.class, (Provider) handlerCommandSetJsonMessageTagsProvider)
+        .put(HandlerCommandSetLoggingLevel.class, (Provider) handlerCommandSetLoggingLevelProvider)
+        .put(HandlerCommandSetPacker.class, (Provider) handlerCommandSetPackerProvider)
+        .put(HandlerCommandSetScaleLanguage.class, (Provider) handlerCommandSetScaleLanguageProvider)
+        .put(HandlerCommandSetScenario.class, (Provider) handlerCommandSetScenarioProvider)
+        .put(HandlerCommandSetTareByCurrentWeight.class, (Provider) handlerCommandSetTareByCurrentWeightProvider)
+        .put(HandlerCommandSetTimeSyncSettings.class, (Provider) handlerCommandSetTimeSyncSettingsProvider)
+        .put(HandlerCommandSetZero.class, (Provider) handlerCommandSetZeroProvider)
+        .put(HandlerCommandShopAddressGet.class, (Provider) handlerCommandShopAddressGetProvider)
+        .put(HandlerCommandShopAddressSet.class, (Provider) handlerCommandShopAddressSetProvider)
+        .put(HandlerCommandShopNameMultiStringsGet.class, (Provider) handlerCommandShopNameMultiStringsGetProvider)
+        .put(HandlerCommandShopNameMultiStringsSet.class, (Provider) handlerCommandShopNameMultiStringsSetProvider)
+        .put(HandlerCommandShowMessage.class, (Provider) handlerCommandShowMessageProvider)
+        .put(HandlerCommandStartPrediction.class, (Provider) handlerCommandStartPredictionProvider)
+        .put(HandlerCommandTimeSet.class, (Provider) handlerCommandTimeSetProvider)
+        .put(HandlerCommandTotalCartLabelTemplateGet.class, (Provider) handlerCommandTotalCartLabelTemplateGetProvider)
+        .put(HandlerCommandTotalCartLabelTemplateSet.class, (Provider) handlerCommandTotalCartLabelTemplateSetProvider)
+        .put(HandlerCommandTotalLabelTemplateGet.class, (Provider) handlerCommandTotalLabelTemplateGetProvider)
+        .put(HandlerCommandTotalLabelTemplateSet.class, (Provider) handlerCommandTotalLabelTemplateSetProvider)
+        .put(HandlerCommandTypeDeviceGet.class, (Provider) handlerCommandTypeDeviceGetProvider)
+        .put(HandlerCommandUpdate.class, (Provider) handlerCommandUpdateProvider)
+        .put(HandlerCommandUploadCategoriesFile.class, (Provider) handlerCommandUploadCategoriesFileProvider)
+        .put(HandlerCommandUploadConfigFile.class, (Provider) handlerCommandUploadConfigFileProvider)
+        .put(HandlerCommandUploadCsvBizerbaArchive.class, (Provider) handlerCommandUploadCsvBizerbaArchiveProvider)
+        .put(HandlerCommandUploadCsvDIGIFile.class, (Provider) handlerCommandUploadCsvDIGIFileProvider)
+        .put(HandlerCommandUploadCsvQLoadDIGIProductButtonsFile.class, (Provider) handlerCommandUploadCsvQLoadDIGIProductButtonsFileProvider)
+        .put(HandlerCommandUploadCsvQLoadDIGIProductsFile.class, (Provider) handlerCommandUploadCsvQLoadDigiProductsFileProvider)
+        .put(HandlerCommandUploadFile.class, (Provider) handlerCommandUploadFileProvider)
+        .put(HandlerCommandUploadLabelImage.class, (Provider) handlerCommandUploadLabelImageProvider)
+        .put(HandlerCommandUploadMarkingFile.class, (Provider) handlerCommandUploadMarkingFileProvider)
+        .put(HandlerCommandUploadMessagesFile.class, (Provider) handlerCommandUploadMessagesFileProvider)
+        .put(HandlerCommandUploadProductsFile.class, (Provider) handlerCommandUploadProductsFileProvider)
+        .put(HandlerCommandUploadProductsJsonFile.class, (Provider) handlerCommandUploadProductsJsonFileProvider)
+        .put(HandlerCommandUploadRalbeVioBackupFile.class, (Provider) handlerCommandUploadRalbeVioBackupFileProvider)
+        .put(HandlerCommandUserTextGet.class, (Provider) handlerCommandUserTextGetProvider)
+        .put(HandlerCommandUserTextSet.class, (Provider) handlerCommandUserTextSetProvider)
+        .put(HandlerCommandUserTextUTF8Get.class, (Provider) handlerCommandUserTextUTF8GetProvider)
+        .put(HandlerCommandUserTextUTF8Set.class, (Provider) handlerCommandUserTextUTF8SetProvider)
+        .put(HandlerCommandUsingGroupCodeGet.class, (Provider) handlerCommandUsingGroupCodeGetProvider)
+        .put(HandlerCommandUsingGroupCodeSet.class, (Provider) handlerCommandUsingGroupCodeSetProvider)
         .build();
     // The holder receives the provider of the class-to-provider map, not the handlers themselves.
     // This holder provider is not wrapped in DoubleCheck, so each get() builds a new holder over
@@ -3758,7 +3769,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   private ApplicationService injectApplicationService(ApplicationService instance) {
     // The dispatching injector stored on the application is what dagger.android uses to find the
-    // subcomponent builders for framework classes such as BackgroundService and the activities.
+    // subcomponent factories for framework classes such as BackgroundService and the activities.
     DaggerApplication_MembersInjector.injectAndroidInjector(
         instance, getDispatchingAndroidInjectorOfObject());
     return instance;
@@ -3817,7 +3828,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   private final class BackgroundServiceSubcomponentImpl implements BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent {
     /**
-     * The seed instance is required by the builder but not stored; injection works on whatever
+     * The seed instance is required by the factory but not stored; injection works on whatever
      * instance is passed to inject().
      */
     private BackgroundServiceSubcomponentImpl(BackgroundService seedInstance) {
@@ -3842,22 +3853,11 @@ public final class DaggerAppComponent extends AppComponent {
     }
   }
 
-  private final class BackgroundServiceSubcomponentBuilder extends BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent.Builder {
-    private BackgroundService seedInstance;
-
+  private final class BackgroundServiceSubcomponentFactory implements BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent.Factory {
     @Override
-    public void seedInstance(BackgroundService instance) {
-      // Preconditions.checkNotNull throws NullPointerException on null, so a null service is
-      // rejected here rather than at build().
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-
-    @Override
-    public BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent build() {
-      // Throws IllegalStateException if seedInstance() was never called; the seed is mandatory
-      // even though the implementation ignores it.
-      Preconditions.checkBuilderRequirement(seedInstance, BackgroundService.class);
-      return new BackgroundServiceSubcomponentImpl(seedInstance);
+    public BackgroundServiceComponentModule_ContributeMainAndroidInjector.BackgroundServiceSubcomponent create(BackgroundService instance) {
+      Preconditions.checkNotNull(instance);
+      return new BackgroundServiceSubcomponentImpl(instance);
     }
   }
 
@@ -3877,18 +3877,11 @@ public final class DaggerAppComponent extends AppComponent {
     }
   }
 
-  private final class MainActivitySubcomponentBuilder extends BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent.Builder {
-    private MainActivity seedInstance;
-
+  private final class MainActivitySubcomponentFactory implements BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent.Factory {
     @Override
-    public void seedInstance(MainActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-
-    @Override
-    public BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent build() {
-      Preconditions.checkBuilderRequirement(seedInstance, MainActivity.class);
-      return new MainActivitySubcomponentImpl(seedInstance);
+    public BackgroundServiceComponentModule_ContributeMainActivityAndroidInjector.MainActivitySubcomponent create(MainActivity instance) {
+      Preconditions.checkNotNull(instance);
+      return new MainActivitySubcomponentImpl(instance);
     }
   }
 
@@ -3907,18 +3900,11 @@ public final class DaggerAppComponent extends AppComponent {
     }
   }
 
-  private final class LaunchServiceActivitySubcomponentBuilder extends BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent.Builder {
-    private LaunchServiceActivity seedInstance;
-
+  private final class LaunchServiceActivitySubcomponentFactory implements BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent.Factory {
     @Override
-    public void seedInstance(LaunchServiceActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-
-    @Override
-    public BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent build() {
-      Preconditions.checkBuilderRequirement(seedInstance, LaunchServiceActivity.class);
-      return new LaunchServiceActivitySubcomponentImpl(seedInstance);
+    public BackgroundServiceComponentModule_ContributeLaunchActivityInjector.LaunchServiceActivitySubcomponent create(LaunchServiceActivity instance) {
+      Preconditions.checkNotNull(instance);
+      return new LaunchServiceActivitySubcomponentImpl(instance);
     }
   }
 
@@ -3948,18 +3934,11 @@ public final class DaggerAppComponent extends AppComponent {
     }
   }
 
-  private final class AttachedDevicesActivitySubcomponentBuilder extends BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent.Builder {
-    private AttachedDevicesActivity seedInstance;
-
+  private final class AttachedDevicesActivitySubcomponentFactory implements BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent.Factory {
     @Override
-    public void seedInstance(AttachedDevicesActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-
-    @Override
-    public BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent build() {
-      Preconditions.checkBuilderRequirement(seedInstance, AttachedDevicesActivity.class);
-      return new AttachedDevicesActivitySubcomponentImpl(seedInstance);
+    public BackgroundServiceComponentModule_ContributeAttachedDeviceActivity.AttachedDevicesActivitySubcomponent create(AttachedDevicesActivity instance) {
+      Preconditions.checkNotNull(instance);
+      return new AttachedDevicesActivitySubcomponentImpl(instance);
     }
   }
 
