@@ -828,6 +828,7 @@ import ru.obmenia.scales.service.main.base.IBackgroundServiceLoader;
 import ru.obmenia.scales.service.main.label.base.ILabelPrintingStatisticSaver;
 import ru.obmenia.scales.service.main.packing.Cart;
 import ru.obmenia.scales.service.main.predict.learning.ILearningMode;
+import ru.obmenia.scales.service.main.predict.learning.VisionAILearningHolder;
 import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDateSetting;
 import ru.obmenia.scales.service.main.settings.SettingRepositorySystemSettings;
 import ru.obmenia.scales.service.main.settings.SettingsRepositoryNetworkConnection;
