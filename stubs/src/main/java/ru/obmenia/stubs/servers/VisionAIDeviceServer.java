@@ -4,7 +4,9 @@
  * get_device_info names the device (an "app" version, no "sdk", as a v2 device answers), set_time
  * takes the clock, get_result recognises the items lying on the platform (set with place(): item
  * id and score, best first) and opens a new session, result_feedback takes the cashier's choice
- * for a session it opened. Answers carry the device's "code" (0 is success).
+ * for a session it opened, add_item_template captures a template of an item (a plain grey camera
+ * frame as base64 JPEG, with its own template id) and get_item_template_list lists an item's
+ * template ids. Answers carry the device's "code" (0 is success).
  */
 package ru.obmenia.stubs.servers;
 
@@ -12,8 +14,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +26,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 public class VisionAIDeviceServer extends LoopbackHttpServer {
 
@@ -31,6 +38,8 @@ public class VisionAIDeviceServer extends LoopbackHttpServer {
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicInteger sessionCount = new AtomicInteger();
     private final List<Feedback> feedback = new CopyOnWriteArrayList<>();
+    private final Map<String, List<String>> templates = new ConcurrentHashMap<>();
+    private final AtomicInteger templateCount = new AtomicInteger();
 
     public VisionAIDeviceServer() throws IOException {
     }
@@ -42,6 +51,19 @@ public class VisionAIDeviceServer extends LoopbackHttpServer {
 
     public List<Feedback> feedback() {
         return List.copyOf(feedback);
+    }
+
+    /** The template ids captured for an item. */
+    public List<String> templates(String itemId) {
+        return List.copyOf(templates.getOrDefault(itemId, List.of()));
+    }
+
+    private static String cameraFrame() throws IOException {
+        BufferedImage frame = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 48; y++) for (int x = 0; x < 64; x++) frame.setRGB(x, y, 0x808080);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(frame, "jpg", jpeg);
+        return Base64.getEncoder().encodeToString(jpeg.toByteArray());
     }
 
     @Override
@@ -80,6 +102,16 @@ public class VisionAIDeviceServer extends LoopbackHttpServer {
                         request.has("name") ? request.get("name").getAsString() : null,
                         request.has("intop") && request.get("intop").getAsBoolean()));
                 send(ex, 200, Map.of("code", 0));
+            }
+            case "POST api/add_item_template" -> {
+                String id = JsonParser.parseString(body).getAsJsonObject().get("id").getAsString();
+                String sid = "tpl-" + templateCount.incrementAndGet();
+                templates.computeIfAbsent(id, k -> new CopyOnWriteArrayList<>()).add(sid);
+                send(ex, 200, Map.of("code", 0, "data", Map.of("image", cameraFrame(), "sid", sid)));
+            }
+            case "POST api/get_item_template_list" -> {
+                String id = JsonParser.parseString(body).getAsJsonObject().get("id").getAsString();
+                send(ex, 200, Map.of("code", 0, "data", templates(id), "max", 10));
             }
             default -> send(ex, 404, Map.of("code", 404));
         }

@@ -20,6 +20,8 @@ import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.hardware.call
 import ru.obmenia.scales.service.hardware.connection.usb.UsbConnectorListenerActorImpl
 import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl
+import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
+import ru.obmenia.scales.service.main.predict.learning.VisionAILearningHolder
 import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
 import ru.obmenia.scales.service.main.predict.visionAI.VisionAIPredictionService
 import ru.obmenia.scales.service.main.predict.visionAI.model.PredictionSessionData
@@ -27,12 +29,13 @@ import ru.obmenia.scales.service.main.predict.visionAI.model.SessionProductData
 import ru.obmenia.scales.service.main.predict.visionAI.restApiDevice.v2.VisionAIRestApiV2Device
 import ru.obmenia.scales.service.main.settings.FreshSettings
 import ru.obmenia.scales.service.repository.CategoryRepositoryImpl
+import ru.obmenia.scales.service.repository.PretrainedRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductRepositoryImpl
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.stubs.servers.VisionAIDeviceServer
 
-/** The VisionAI prediction service over the REST API v2 device (its loopback stand-in at the settings' address). */
+/** The VisionAI prediction service and learning over the REST API v2 device (its loopback stand-in at the settings' address). */
 @RunWith(RobolectricTestRunner::class)
 class VisionAIPredictionServiceTest {
     private val fresh = FreshSettings()
@@ -67,8 +70,8 @@ class VisionAIPredictionServiceTest {
         shadowOf(fresh.context.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(usb, true)
     }
 
-    @Test(timeout = 60_000)
-    fun recognisesKnownProductsAboveTheAccuracyAndReportsTheChoiceToTheDevice() {
+    /** Apples (33) in the catalogue; the service started from the stored VisionAI settings. */
+    private fun start() {
         attachRestDevice()
         scope.call {
             products.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4))
@@ -77,6 +80,11 @@ class VisionAIPredictionServiceTest {
         }
         assertTrue(service.device is VisionAIRestApiV2Device)
         assertTrue(service.isInitialized())
+    }
+
+    @Test(timeout = 60_000)
+    fun recognisesKnownProductsAboveTheAccuracyAndReportsTheChoiceToTheDevice() {
+        start()
 
         // 12 is no product here, 47 lies below the accuracy
         device.place(mapOf("33" to 0.93, "12" to 0.81, "47" to 0.35))
@@ -87,5 +95,27 @@ class VisionAIPredictionServiceTest {
         val session = PredictionSessionData(result.sessionId!!, result.items.map { SessionProductData(it.itemCode, it.accuracyPercent) })
         scope.call { service.confirm(33, ConfirmationSource.PREDICTION, session) }
         assertEquals(listOf(VisionAIDeviceServer.Feedback(result.sessionId, "33", "33", true)), device.feedback())
+    }
+
+    @Test(timeout = 60_000)
+    fun learntProductIsRegisteredOnTheDeviceAndStoredAsPretrained() {
+        start()
+        val holder = object : IPredictionServiceHolder {
+            override val service = this@VisionAIPredictionServiceTest.service
+            override suspend fun reinitService(settings: IBasePredictionSettings?) {}
+            override suspend fun destroy() {}
+            override suspend fun predict(params: HashMap<PredictionParameter, Any>) = throw UnsupportedOperationException()
+            override suspend fun confirm(product: ProductDto, params: HashMap<PredictionParameter, Any>) {}
+            override suspend fun getLastPrediction() = null
+            override suspend fun syncCodes() {}
+            override fun launchSyncCodes() {}
+        }
+        val pretrained = PretrainedRepositoryImpl(db.pretrainedDao())
+        val learning = VisionAILearningHolder(holder, pretrained)
+
+        val template = scope.call { learning.registerItemTemplate(33, isRestApiDevice = true) }!!
+        assertEquals(listOf(template.imageID), device.templates("33"))
+        assertTrue(scope.call { learning.commit(33) })
+        assertEquals(1, scope.call { pretrained.getByCode(33) }?.numbers)
     }
 }
