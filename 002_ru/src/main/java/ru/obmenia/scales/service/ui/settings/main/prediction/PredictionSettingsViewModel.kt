@@ -97,7 +97,7 @@ class PredictionSettingsViewModel @Inject constructor(
      * class, so in-place mutations of currentPredictionSettings do not reach it, and deviation
      * handlers see the difference.
      */
-    private var databasePredictionSettings = copySettings(currentPredictionSettings)
+    internal var databasePredictionSettings = copySettings(currentPredictionSettings)
 
     /**
      * Event stream to the screen. It has no replay and one extra slot that drops the oldest event
@@ -117,7 +117,7 @@ class PredictionSettingsViewModel @Inject constructor(
      * The on/off flag as stored, also read synchronously during construction. The main switch's
      * deviation handler compares the live flag against it.
      */
-    private var savedPredictionIsOn = runBlocking { predictionSettingsManager.getPredictionIsOn() }
+    internal var savedPredictionIsOn = runBlocking { predictionSettingsManager.getPredictionIsOn() }
     /**
      * Live value of the main switch, updated by its callback. Each rebuild uses it as isChecked,
      * so an unsaved toggle survives a list rebuild.
@@ -776,7 +776,7 @@ class PredictionSettingsViewModel @Inject constructor(
      * Deep copy by a Gson round trip. It reads back into settings.javaClass, the runtime class, so
      * fields of the concrete type are kept and the result is a separate object from the input.
      */
-    private fun copySettings(settings: IBasePredictionSettings): IBasePredictionSettings {
+    internal fun copySettings(settings: IBasePredictionSettings): IBasePredictionSettings {
         // gson is a constructor property, so it is already set when the property initialiser above
         // calls this.
         return gson.fromJson(gson.toJson(settings), settings.javaClass)
@@ -803,10 +803,10 @@ class PredictionSettingsViewModel @Inject constructor(
     }
 
     /**
-     * Persists the on/off flag and, when the flag is on, reinitialises the service with the
-     * current settings and runs saveAndNotify under a time limit. When it is off, it destroys
-     * the service. Either path ends by rebuilding the item list. Errors are logged and passed to
-     * the matching message helper on the main dispatcher.
+     * Persists the on/off flag and the settings and, when the flag is on, reinitialises the
+     * service with the current settings and runs saveAndNotify under a time limit. When it is off,
+     * it destroys the service. Either path ends by rebuilding the item list. Errors are logged and
+     * passed to the matching message helper on the main dispatcher.
      */
     fun save(context: Context) {
         viewModelScope.launch {
@@ -816,10 +816,9 @@ class PredictionSettingsViewModel @Inject constructor(
             initializationIsRunning = true
             try {
                 LoggerApp.debug(TAG, "start save prediction in scope")
-                // Stores only the on/off flag. The settings object itself is handed to the service
-                // holder below.
+                // Stores the on/off flag and the settings, and makes them the saved baseline.
                 val saveAction: suspend (Boolean) -> Unit = {
-                    predictionSettingsManager.setPredictionIsOn(it)
+                    saveAction(this@PredictionSettingsViewModel, it)
                 }
                 // Reads the switch item that the latest generateListSettings run created.
                 if (switchPredictionOn.checked) {
