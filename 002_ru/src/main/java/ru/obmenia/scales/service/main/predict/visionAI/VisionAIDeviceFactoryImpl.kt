@@ -52,8 +52,10 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
 
     /**
      * Minimal shape for parsing the info reply with Gson; data stays null when the JSON lacks it.
+     * Not private: the app's Gson reads the parsed properties back through kotlin-reflect, which a
+     * JVM refuses on a private class.
      */
-    private data class DeviceInfoShort(
+    internal data class DeviceInfoShort(
         val code: Int,
         val data: DeviceDataShort?
     )
@@ -62,7 +64,7 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
      * Which of app and sdk is present decides the REST API version in
      * getVisionAIDeviceImplementation; engine and firmware are parsed but not consulted.
      */
-    private data class DeviceDataShort(
+    internal data class DeviceDataShort(
         val app: String? = null,
         val sdk: String? = null,
         val engine: String? = null,
@@ -156,7 +158,7 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
 
                 // The setup commands' results are not checked here; whether the device answers is
                 // decided by the info request that follows.
-                getVisionAIDeviceImplementation()
+                getVisionAIDeviceImplementation((settings as? RalbeVioSettings ?: RalbeVioSettings.default).deviceAddress)
             }
             VisionAIDeviceType.SDK_VISION_AI -> {
                 // The SDK device needs clientId, factoryName and productName, so any other
@@ -174,11 +176,11 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
      * reply is unsuccessful, has no data, or has both or neither of app and sdk; for example, data
      * with app set and sdk null yields the V2 device.
      */
-    private suspend fun getVisionAIDeviceImplementation(): IVisionAIDevice? = withContext(Dispatchers.IO) {
+    private suspend fun getVisionAIDeviceImplementation(deviceAddress: String): IVisionAIDevice? = withContext(Dispatchers.IO) {
         var visionAIImplementation: IVisionAIDevice? = null
 
         // Получить Base API и проверить тип устройства
-        val visionAiRetrofitClientFactory = VisionAiRetrofitClientFactory()
+        val visionAiRetrofitClientFactory = VisionAiRetrofitClientFactory(deviceAddress)
         val baseApi = visionAiRetrofitClientFactory.createBaseApi()
         val infoBaseCall = baseApi.getDeviceInfo()
         val infoBaseResponse = infoBaseCall.execute()
@@ -197,7 +199,7 @@ class VisionAIDeviceFactoryImpl @Inject constructor(
                     visionAIImplementation = VisionAIRestApiV2Device(visionAiApiV2, usbConnectorActor, appContext, gson)
                 } else if (deviceInfo.data.app == null && deviceInfo.data.sdk != null) {
                     val visionAiApiV1 = visionAiRetrofitClientFactory.createApiV1()
-                    visionAIImplementation = VisionAIRestApiV1Device(visionAiApiV1, usbConnectorActor, appContext, gson)
+                    visionAIImplementation = VisionAIRestApiV1Device(visionAiApiV1, usbConnectorActor, appContext, gson, deviceAddress)
                 } else {
                     LoggerApp.error(TAG, "Error: Unknown RestApi device type")
                 }
