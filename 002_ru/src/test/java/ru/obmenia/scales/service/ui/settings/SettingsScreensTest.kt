@@ -173,6 +173,6 @@ class SettingsScreensTest {
     }
 }
 
-private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
+internal inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
     T::class.java.classLoader, arrayOf(T::class.java)
 ) { _, m, _ -> throw UnsupportedOperationException(m.name) } as T

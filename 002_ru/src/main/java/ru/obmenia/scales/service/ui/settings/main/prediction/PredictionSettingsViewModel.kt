@@ -186,7 +186,7 @@ class PredictionSettingsViewModel @Inject constructor(
                     // The when has no else branch, so adding an enum constant requires adding a
                     // default here.
                     PredictionServiceType.SCALAVISION -> ScalaVisionSettings.default
-                    PredictionServiceType.RETAIL_BOOT -> RalbeVioSettings.getDefault()
+                    PredictionServiceType.RETAIL_BOOT -> RalbeVioSettings.default
                     PredictionServiceType.INTROPY -> IntropySettings.getDefault()
                     PredictionServiceType.VISION_WAY -> VisionWaySettings.getDefault()
                     PredictionServiceType.FAKE -> FakePredictionSettings.default
