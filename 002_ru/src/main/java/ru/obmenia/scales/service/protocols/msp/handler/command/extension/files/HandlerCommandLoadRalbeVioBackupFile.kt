@@ -68,7 +68,7 @@ class HandlerCommandLoadRalbeVioBackupFile @Inject constructor(
             val device = (camera as? VisionAIPredictionService)?.device
             // Each check sets its error code before throwing. The generic catch only logs and
             // returns false, so the code set here is the one that gets reported.
-            if (device == null || !device.isInit()) {
+            if (device == null || !device.isInit) {
                 setErrorCode(ObmeniaScaleResults.DEVICE_NOT_INITIALIZED.code)
                 throw Exception("RalbeVio camera is not initialized")
             }

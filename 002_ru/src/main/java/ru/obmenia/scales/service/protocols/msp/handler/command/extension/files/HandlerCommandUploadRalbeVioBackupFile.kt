@@ -122,7 +122,7 @@ class HandlerCommandUploadRalbeVioBackupFile @Inject constructor(
                         mapOf(BackupType.RalbeVio to file).apply {
                             val config = backupManager.createBackupConfig(keys.toList(), RuleSetting.Admin)
                             val result = backupManager.secureRestore(this, config, RuleSetting.Admin) { statusData ->
-                                LoggerApp.debug(TAG, "RalbeVio restore progress: ${statusData.getStringInfo()}")
+                                LoggerApp.debug(TAG, "RalbeVio restore progress: ${statusData.stringInfo}")
                             }
                             if (result) {
                                 markCommandAsFinished(

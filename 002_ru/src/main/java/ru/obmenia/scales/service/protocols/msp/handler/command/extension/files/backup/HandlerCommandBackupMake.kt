@@ -81,7 +81,7 @@ class HandlerCommandBackupMake @Inject constructor(
                 }
 
                 val visionAIDevice = predictionService.device
-                if (visionAIDevice == null || !visionAIDevice.isInit()) {
+                if (visionAIDevice == null || !visionAIDevice.isInit) {
                     return byteArrayOf(ObmeniaScaleResults.RETAIL_BOT_CAMERA_IS_NOT_READY.code)
                 }
 
@@ -94,12 +94,12 @@ class HandlerCommandBackupMake @Inject constructor(
                 .also {
                     markCommandAsInProcess()
                     val bundle: Bundle? = BackupManager.getProgressBarBundle(
-                        rule = rule,
-                        backupTypeList = backupIntents,
-                        backupFolder = cacheDir,
-                        mustDeleteAfterProcessFinished = true,
-                        isSilentMode = false,
-                        commandCode = commandCode,
+                        ruleSetting = rule,
+                        backupTypes = backupIntents,
+                        cacheDir = cacheDir,
+                        isSelfClosing = true,
+                        needRestart = false,
+                        command = commandCode,
                     )
                     val packageName = appContext.applicationContext.packageName
                     val intent = Intent()

@@ -87,9 +87,9 @@ class HandlerCommandBackupUpload @Inject constructor(
                     rule,
                     handlerUploadFile!!.backupTypeList,
                     File(cacheDir, "msp_backup." + Constants.EXTENSION_OF_BACKUP),
-                    isRestore = true,
-                    isCommand = true,
-                    commandCode = commandCode
+                    isSelfClosing = true,
+                    needRestart = true,
+                    command = commandCode
                 )
 
                 //запуск прогресс бара с восстановлением
