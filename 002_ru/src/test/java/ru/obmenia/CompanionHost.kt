@@ -3,6 +3,7 @@ package ru.obmenia
 import android.app.Application
 import android.app.Service
 import android.content.Intent
+import android.os.IBinder
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -67,6 +68,13 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
     }
 
     fun isRunning(service: Class<out Service>) = running.containsKey(service.name)
+
+    /** What [service], once the app has started it (60 s at most), hands a client that binds it with [intent]. */
+    fun bound(service: Class<out Service>, intent: Intent): IBinder {
+        val end = System.currentTimeMillis() + 60_000
+        while (!isRunning(service) && System.currentTimeMillis() < end) pump()
+        return running.getValue(service.name).get().onBind(intent)!!
+    }
 
     /** Lines the stand-ins recorded since this host was made, waiting (60 s at most) for [last]. */
     fun shellLines(last: String): List<String> {

@@ -906,8 +906,8 @@ import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewMod
 import ru.obmenia.scales.service.ui.settings.main.logging.logscales.LogScalesViewModel;
 import ru.obmenia.scales.service.ui.settings.main.monitoring.MonitoringSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.monitoring.MonitoringSettingsViewModel_Factory;
-import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringSettingsViewModel;
-import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringSettingsViewModel_Factory;
+// import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringSettingsViewModel;
+// import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringSettingsViewModel_Factory;
 import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringTasksSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringTasksSettingsViewModel_Factory;
 import ru.obmenia.scales.service.ui.settings.main.monitoring.storageSettings.MonitoringSettingsUpAFileStorageServerViewModel;
@@ -2040,7 +2040,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   private Provider<MonitoringSettingsUpAFileStorageServerViewModel> monitoringSettingsUpAFileStorageServerViewModelProvider;
 
-  private Provider<ObmeniaMonitoringSettingsViewModel> obmeniaMonitoringSettingsViewModelProvider;
+  // private Provider<ObmeniaMonitoringSettingsViewModel> obmeniaMonitoringSettingsViewModelProvider;
 
   private Provider<ObmeniaMonitoringTasksSettingsViewModel> obmeniaMonitoringTasksSettingsViewModelProvider;
 
@@ -2254,7 +2254,7 @@ public final class DaggerAppComponent extends AppComponent {
         .put(VisionAIUpdaterProgressBarViewModel.class, (Provider) visionAIUpdaterProgressBarViewModelProvider)
         .put(MonitoringSettingsViewModel.class, (Provider) monitoringSettingsViewModelProvider)
         .put(MonitoringSettingsUpAFileStorageServerViewModel.class, (Provider) monitoringSettingsUpAFileStorageServerViewModelProvider)
-        .put(ObmeniaMonitoringSettingsViewModel.class, (Provider) obmeniaMonitoringSettingsViewModelProvider)
+        // .put(ObmeniaMonitoringSettingsViewModel.class, (Provider) obmeniaMonitoringSettingsViewModelProvider)
         .put(ObmeniaMonitoringTasksSettingsViewModel.class, (Provider) obmeniaMonitoringTasksSettingsViewModelProvider)
         .put(NetworkViewModel.class, (Provider) networkViewModelProvider)
         .put(CurrentNetworkConnectionViewModel.class, (Provider) currentNetworkConnectionViewModelProvider)
@@ -3467,7 +3467,7 @@ public final class DaggerAppComponent extends AppComponent {
     this.handlerCommandSetScenarioProvider = HandlerCommandSetScenario_Factory.create(provideSettingsManagerImplProvider, provideMSPPasswordManagerProvider, provideAppContextProvider, provideLearningModeProvider, provideCartProvider);
     this.monitoringSettingsViewModelProvider = MonitoringSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringSettingsManagerProvider, provideMonitoringProvider);
     this.monitoringSettingsUpAFileStorageServerViewModelProvider = MonitoringSettingsUpAFileStorageServerViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringProvider, provideMonitoringSettingsManagerProvider, provideScenarioProtectionProvider);
-    this.obmeniaMonitoringSettingsViewModelProvider = ObmeniaMonitoringSettingsViewModel_Factory.create(settingsManagerImplProvider, provideMonitoringProvider, scaleInformationRepositoryProvider);
+    // this.obmeniaMonitoringSettingsViewModelProvider = ObmeniaMonitoringSettingsViewModel_Factory.create(settingsManagerImplProvider, provideMonitoringProvider, scaleInformationRepositoryProvider);
     this.obmeniaMonitoringTasksSettingsViewModelProvider = ObmeniaMonitoringTasksSettingsViewModel_Factory.create(provideUserProvider, provideSettingsManagerImplProvider, provideMonitoringProvider);
     // Maps every MSP command handler class to the provider of its instance
     this.mapOfClassOfAndProviderOfObmeniaScalesProtocolHandlerCommandProvider = MapProviderFactory.<Class<? extends ObmeniaScalesProtocolHandlerCommand>, ObmeniaScalesProtocolHandlerCommand>builder(175)

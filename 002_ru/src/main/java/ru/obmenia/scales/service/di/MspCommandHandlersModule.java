@@ -15,12 +15,14 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.extension.Handler
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeleteMessages;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeletePacker;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandDeleteProducts;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandEncryptScenario;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetContentsListFromFolder;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetCountOfMessageLines;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetCurrency;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDataProcessingMethod;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDate;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetDbVersion;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetEncryptScenarioStatus;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetFrontVersion;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetLastCommandState;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.HandlerCommandGetLoggingLevel;
@@ -48,10 +50,16 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.H
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadConfigFile;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadFile;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadLogFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandLoadRalbeVioBackupFile;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUpdate;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadConfigFile;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadFile;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadLabelImage;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.HandlerCommandUploadRalbeVioBackupFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupGetStatus;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupLoad;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupMake;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.backup.HandlerCommandBackupUpload;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.labelPrintingStatistic.HandlerCommandJsonLabelPrintStatisticGetStatus;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.labelPrintingStatistic.HandlerCommandJsonLabelPrintStatisticLoad;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.labelPrintingStatistic.HandlerCommandJsonLabelPrintStatisticMake;
@@ -72,6 +80,9 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.p
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductButtonsFile;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductsFile;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadProductsFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.load.HandlerCommandLoadProductsJsonFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.load.HandlerCommandMakeJsonProductsFile;
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.load.HandlerCommandProductsJsonGetStatus;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.upload.HandlerCommandUploadProductsJsonFile;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemGet;
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.label.HandlerCommandDatamatrixLabelItemSet;
@@ -196,6 +207,28 @@ public abstract class MspCommandHandlersModule {
     @IntoMap
     @MSPHandlerKey(HandlerCommandAvailableFontsGet.class)
     abstract ObmeniaScalesProtocolHandlerCommand handlerCommandAvailableFontsGet(HandlerCommandAvailableFontsGet handler);
+
+    /**
+     * The backup handlers are four separate keys: GetStatus, Load and Upload here, and
+     * HandlerCommandBackupMake further down under the method name handlerCommandMakeBackup. Each
+     * is registered by its own binding, so adding or removing one leaves the others unchanged.
+     */
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandBackupGetStatus.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandBackupGetStatus(HandlerCommandBackupGetStatus handler);
+
+
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandBackupLoad.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandBackupLoad(HandlerCommandBackupLoad handler);
+
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandBackupUpload.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandBackupUpload(
+            HandlerCommandBackupUpload handler);
 
     @Binds
     @IntoMap
@@ -331,6 +364,11 @@ public abstract class MspCommandHandlersModule {
 
     @Binds
     @IntoMap
+    @MSPHandlerKey(HandlerCommandEncryptScenario.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandEncryptScenario(HandlerCommandEncryptScenario handler);
+
+    @Binds
+    @IntoMap
     @MSPHandlerKey(HandlerCommandFieldUsingEan5Get.class)
     abstract ObmeniaScalesProtocolHandlerCommand handlerCommandFieldUsingEan5Get(HandlerCommandFieldUsingEan5Get handler);
 
@@ -407,6 +445,11 @@ public abstract class MspCommandHandlersModule {
     @IntoMap
     @MSPHandlerKey(HandlerCommandGetDbVersion.class)
     abstract ObmeniaScalesProtocolHandlerCommand handlerCommandGetDbVersion(HandlerCommandGetDbVersion handler);
+
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandGetEncryptScenarioStatus.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandGetEncryptScenarioStatus(HandlerCommandGetEncryptScenarioStatus handler);
 
     @Binds
     @IntoMap
@@ -624,13 +667,27 @@ public abstract class MspCommandHandlersModule {
 
     /**
      * HandlerCommandLoadProductsFile comes from the csv package and is a different key from
-     * HandlerCommandLoadProductsJsonFile (MspBackupCommandHandlersModule). Each format reaches
-     * only its own handler.
+     * HandlerCommandLoadProductsJsonFile below. Each format reaches only its own handler.
      */
     @Binds
     @IntoMap
     @MSPHandlerKey(HandlerCommandLoadProductsFile.class)
     abstract ObmeniaScalesProtocolHandlerCommand handlerCommandLoadProductsFile(HandlerCommandLoadProductsFile handler);
+
+    /**
+     * The JSON product make, load and status handlers come from the json.load package, and the
+     * JSON upload handler comes from json.upload. The map is flat, so the package split has no
+     * effect on lookup.
+     */
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandLoadProductsJsonFile.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandLoadProductsJsonFile(HandlerCommandLoadProductsJsonFile handler);
+
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandLoadRalbeVioBackupFile.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandLoadRalbeVioBackupFile(HandlerCommandLoadRalbeVioBackupFile handler);
 
     @Binds
     @IntoMap
@@ -646,6 +703,22 @@ public abstract class MspCommandHandlersModule {
     @IntoMap
     @MSPHandlerKey(HandlerCommandMainParamsLabelSet.class)
     abstract ObmeniaScalesProtocolHandlerCommand handlerCommandMainParamsLabelSet(HandlerCommandMainParamsLabelSet handler);
+
+    /**
+     * The method is named MakeBackup, while the key and implementation are
+     * HandlerCommandBackupMake. It is sorted by method name, so it does not sit next to the other
+     * backup bindings. Declaration position has no effect on lookup by key.
+     */
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandBackupMake.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandMakeBackup(
+            HandlerCommandBackupMake handler);
+
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandMakeJsonProductsFile.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandMakeJsonProductsFile(HandlerCommandMakeJsonProductsFile handler);
 
     @Binds
     @IntoMap
@@ -828,6 +901,11 @@ public abstract class MspCommandHandlersModule {
     @IntoMap
     @MSPHandlerKey(HandlerCommandProductShortUTF8Set.class)
     abstract ObmeniaScalesProtocolHandlerCommand handlerCommandProductShortUTF8Set(HandlerCommandProductShortUTF8Set handler);
+
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandProductsJsonGetStatus.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandProductsJsonGetStatus(HandlerCommandProductsJsonGetStatus handler);
 
     @Binds
     @IntoMap
@@ -1073,6 +1151,11 @@ public abstract class MspCommandHandlersModule {
     @IntoMap
     @MSPHandlerKey(HandlerCommandUploadProductsJsonFile.class)
     abstract ObmeniaScalesProtocolHandlerCommand handlerCommandUploadProductsJsonFile(HandlerCommandUploadProductsJsonFile handler);
+
+    @Binds
+    @IntoMap
+    @MSPHandlerKey(HandlerCommandUploadRalbeVioBackupFile.class)
+    abstract ObmeniaScalesProtocolHandlerCommand handlerCommandUploadRalbeVioBackupFile(HandlerCommandUploadRalbeVioBackupFile handler);
 
     @Binds
     @IntoMap

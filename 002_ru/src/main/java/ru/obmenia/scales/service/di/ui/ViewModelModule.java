@@ -55,7 +55,7 @@ import ru.obmenia.scales.service.ui.settings.main.label.tagEditor.TagEditorViewM
 import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.logging.logscales.LogScalesViewModel;
 import ru.obmenia.scales.service.ui.settings.main.monitoring.MonitoringSettingsViewModel;
-import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringSettingsViewModel;
+// import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring.ObmeniaMonitoringTasksSettingsViewModel;
 import ru.obmenia.scales.service.ui.settings.main.monitoring.storageSettings.MonitoringSettingsUpAFileStorageServerViewModel;
 import ru.obmenia.scales.service.ui.settings.main.network.NetworkViewModel;
@@ -253,10 +253,11 @@ public abstract class ViewModelModule {
     @ViewModelKey(MonitoringSettingsUpAFileStorageServerViewModel.class)
     abstract ViewModel monitoringSettingsUpAFileStorageServerViewModel(MonitoringSettingsUpAFileStorageServerViewModel viewModel);
 
-    @Binds
-    @IntoMap
-    @ViewModelKey(ObmeniaMonitoringSettingsViewModel.class)
-    abstract ViewModel obmeniaMonitoringSettingsViewModel(ObmeniaMonitoringSettingsViewModel viewModel);
+    // Out until ObmeniaMonitoringSettingsViewModel compiles: the monitoring endpoints it calls stand nowhere (README).
+    // @Binds
+    // @IntoMap
+    // @ViewModelKey(ObmeniaMonitoringSettingsViewModel.class)
+    // abstract ViewModel obmeniaMonitoringSettingsViewModel(ObmeniaMonitoringSettingsViewModel viewModel);
 
     @Binds
     @IntoMap

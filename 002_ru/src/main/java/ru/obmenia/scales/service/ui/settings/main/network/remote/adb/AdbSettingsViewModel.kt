@@ -30,7 +30,6 @@ class AdbSettingsViewModel @Inject constructor(
     private val settingsManager: ISettingsManager,
     context: Context,
     userScales: UserScales,
-    validatorSettings: IValidatorSettings,
     val backupManager: BackupManager,
     val externalAppsManager: ExternalAppManager
 ) : ViewModelBaseItems(userScales) {

@@ -38,7 +38,6 @@ class FtpSettingsViewModel @Inject constructor(
     private val settingsManager: ISettingsManager,
     context: Context,
     userScales: UserScales,
-    validatorSettings: IValidatorSettings,
     val backupManager: BackupManager,
     val externalAppsManager: ExternalAppManager
 ) : ViewModelBaseItems(userScales) {

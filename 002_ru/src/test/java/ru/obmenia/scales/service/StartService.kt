@@ -1,0 +1,92 @@
+package ru.obmenia.scales.service
+
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.obmenia.CompanionHost
+import ru.obmenia.scales.aidl.IScalesAidlService
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.app.ServiceAdminReceiver
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.service.main.BackgroundService
+import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
+import ru.obmenia.stubs.binder.BinderBridge
+
+/**
+ * The service app's start: the host's part only. Creates the app (ApplicationService) from its
+ * manifest and launches LaunchServiceActivity as HOME does; it starts BackgroundService, which the
+ * host runs (Robolectric only records a start). The service's bound binder is offered to the other
+ * apps' starts through the binder bridge of stubs/ while the main looper runs for -Dstart.seconds;
+ * then the start prints the service's isReady answer and the texts of the screen, and writes a PNG
+ * of its window to target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ApplicationService::class)
+class StartService {
+
+    @Test
+    fun start() {
+        val host = CompanionHost()
+        try {
+            provision()
+            val shown = Robolectric.buildActivity(LaunchServiceActivity::class.java, HOME).setup().get()
+            val binder = host.bound(BackgroundService::class.java, Intent(ACTION))
+            BinderBridge.serve(ACTION, binder, IScalesAidlService::class.java).use {
+                val end = System.currentTimeMillis() + 1000L * (System.getProperty("start.seconds")?.toLongOrNull() ?: 0)
+                do host.pump() while (System.currentTimeMillis() < end)
+            }
+            val service = IScalesAidlService.Stub.asInterface(binder)
+            println("isReady: ${host.call { service.query("${Constants.API_BASE}/scales/isReady", it) }.body}")
+            val root = shown.window.decorView
+            println("screen ${shown.javaClass.simpleName}:")
+            texts(root).forEach { println("  $it") }
+            println("png: ${screenshot(root, shown.javaClass.simpleName)}")
+        } finally {
+            host.close()
+        }
+    }
+
+    companion object {
+        const val ACTION = "ru.obmenia.scales.service.main.BackgroundService"
+        val HOME: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+
+        /** The device's provisioning: the service app is its device owner, as the loader's launcher lock needs. */
+        fun provision() {
+            val app = ApplicationProvider.getApplicationContext<Context>()
+            shadowOf(app.getSystemService(DevicePolicyManager::class.java))
+                .setDeviceOwner(ComponentName(app, ServiceAdminReceiver::class.java))
+        }
+
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        fun screenshot(root: View, name: String): File {
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val file = File("target/screens/$name.png").absoluteFile
+            file.parentFile.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return file
+        }
+    }
+}
