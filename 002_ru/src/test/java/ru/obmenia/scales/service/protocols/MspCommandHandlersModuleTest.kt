@@ -16,6 +16,8 @@ import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.di.MspCommandHandlersModule
 import ru.obmenia.scales.service.hardware.connection.eth.reader.ObmeniaPacketReader
 import ru.obmenia.scales.service.main.packing.NoPrediction
+import ru.obmenia.scales.service.main.settings.base.IPredictionSettingsManager
+import ru.obmenia.scales.service.ui.settings.unused
 import ru.obmenia.scales.service.protocols.msp.base.ObmeniaScalesProtocolHandlerCommand
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.ProtocolType
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.TcpServerConnectionController
@@ -34,7 +36,9 @@ class MspCommandHandlersModuleTest {
     fun everyBoundCommandHasItsOwnHandlerAndFactoryResetNeedsTheRecognitionService() {
         @Suppress("UNCHECKED_CAST")
         val bound = MspCommandHandlersModule::class.java.declaredMethods.map { it.parameterTypes[0] as Class<out ObmeniaScalesProtocolHandlerCommand> }
-        val graph = ProtocolGraph(context, scope, settings, NoPrediction)
+        // predictions off: the prediction holder that the RalbeVio backup handlers take builds no service
+        val predictionOff = object : IPredictionSettingsManager by unused() { override suspend fun getPredictionIsOn() = false }
+        val graph = ProtocolGraph(context, scope, settings, NoPrediction, predictionOff)
         // no two handlers answer the same command (the map keeps one handler per level and data byte)
         assertEquals(bound.size, bound.map { graph.get(it).commandCode }.toSet().size)
 
