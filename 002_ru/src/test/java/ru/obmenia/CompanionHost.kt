@@ -69,6 +69,9 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
 
     fun isRunning(service: Class<out Service>) = running.containsKey(service.name)
 
+    /** The running instance of [service] that the app started. */
+    fun <T : Service> running(service: Class<T>): T = service.cast(running.getValue(service.name).get())
+
     /** What [service], once the app has started it (60 s at most), hands a client that binds it with [intent]. */
     fun bound(service: Class<out Service>, intent: Intent): IBinder {
         val end = System.currentTimeMillis() + 60_000
