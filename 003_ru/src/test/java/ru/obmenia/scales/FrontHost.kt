@@ -28,7 +28,7 @@ import ru.obmenia.scales.common.Constants
  */
 object FrontHost {
     val SERVICE = ComponentName("ru.obmenia.scales.service", "ru.obmenia.scales.service.main.BackgroundService")
-    const val SCENARIO = "default"
+    const val SCENARIO = "obmenia"
     val queries = mutableListOf<String>()
     val weightListeners = mutableListOf<WeightChangedAidlListener>()
     val answers = mutableMapOf<String, String>()

@@ -1,6 +1,8 @@
 package ru.obmenia.scales.service
 
+import java.io.File
 import java.net.Socket
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,15 +10,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.database.ScalesDatabase
+import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.hardware.WorkingState
 
 /** The service app's start as StartService makes it: HOME starts BackgroundService, which answers through its binder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationService::class)
 class ServiceFromStartTest {
     @Test
-    fun homeStartsTheServiceAndItsBinderAnswersIsReady() {
-        StartedService().use { assertEquals("true", it.query("scales/isReady").body) }
+    fun aFreshInstallComesUpToWorkAndItsBinderAnswersIsReady() {
+        StartedService().use {
+            assertEquals("true", it.query("scales/isReady").body)
+            assertEquals(WorkingState.Work, it.service.serviceLoader.workingStateFlow.value)
+            assertTrue(File(ScalesDatabase.getInstance(it.app).openHelper.readableDatabase.path!!).exists())
+            assertEquals("obmenia", runBlocking { it.service.commonSettingManager.get(SettingType.SCENARIO_PATH) })
+            assertTrue(File(Constants.APP_SCENARIOS_PATH, "obmenia/home.json").exists())
+            assertTrue(File(Constants.APP_FONTS_PATH).isDirectory)
+        }
     }
 
     @Test

@@ -1,9 +1,12 @@
 package ru.obmenia.scales.service
 
+import android.app.Application
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.IBinder
 import androidx.test.core.app.ApplicationProvider
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -19,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.obmenia.CompanionHost
+import ru.obmenia.scales.aidl.IExternalAidlApp
 import ru.obmenia.scales.aidl.IScalesAidlService
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.app.ServiceAdminReceiver
@@ -31,7 +35,8 @@ import ru.obmenia.stubs.binder.BinderBridge
  * The service app's start: the host's part only. Creates the app (ApplicationService) from its
  * manifest and launches LaunchServiceActivity as HOME does; it starts BackgroundService, which the
  * host runs (Robolectric only records a start). The service's bound binder is offered to the other
- * apps' starts through the binder bridge of stubs/ while the main looper runs for -Dstart.seconds;
+ * apps' starts through the binder bridge of stubs/ while the main looper runs for -Dstart.seconds, and
+ * the SNMP agent's BoundService, once its start offers it there, is installed for the service to bind;
  * then the start prints the service's isReady answer and the texts of the screen, and writes a PNG
  * of its window to target/screens/.
  */
@@ -49,7 +54,11 @@ class StartService {
             val binder = host.bound(BackgroundService::class.java, Intent(ACTION))
             BinderBridge.serve(ACTION, binder, IScalesAidlService::class.java).use {
                 val end = System.currentTimeMillis() + 1000L * (System.getProperty("start.seconds")?.toLongOrNull() ?: 0)
-                do host.pump() while (System.currentTimeMillis() < end)
+                var snmp: IBinder? = null
+                do {
+                    host.pump()
+                    if (snmp == null) snmp = BinderBridge.connect(SNMP_ACTION, IExternalAidlApp::class.java)?.also { offer(SNMP, it) }
+                } while (System.currentTimeMillis() < end)
             }
             val service = IScalesAidlService.Stub.asInterface(binder)
             println("isReady: ${host.call { service.query("${Constants.API_BASE}/scales/isReady", it) }.body}")
@@ -64,6 +73,17 @@ class StartService {
 
     companion object {
         const val ACTION = "ru.obmenia.scales.service.main.BackgroundService"
+        const val SNMP_ACTION = "ru.obmenia.appsnmp.BoundService"
+        val SNMP = ComponentName("ru.obmenia.appsnmp", SNMP_ACTION)
+
+        /** Installs [component] with its action, bound to [binder] (the other app's, through the bridge). */
+        fun offer(component: ComponentName, binder: IBinder) {
+            val app = ApplicationProvider.getApplicationContext<Context>()
+            shadowOf(app.packageManager).addServiceIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter(component.className))
+            shadowOf(app as Application).setComponentNameAndServiceForBindService(component, binder)
+            println("${component.packageName} reached through the binder bridge")
+        }
         val HOME: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
 
         /** The device's provisioning: the service app is its device owner, as the loader's launcher lock needs. */

@@ -7,14 +7,15 @@ import ru.obmenia.scales.aidl.IScalesAidlService
 import ru.obmenia.scales.aidl.model.Response
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.hardware.WorkingState
 import ru.obmenia.scales.service.main.BackgroundService
 import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
 
 /**
  * The service app started as StartService starts it (test helper for the jobs' tests, which run with
  * `@Config(application = ApplicationService::class)` in classes named `*FromStartTest`, each class in
- * a JVM of its own): HOME starts BackgroundService, its loader brings the service up, and its binder
- * answers isReady. [close] destroys the service as Android does and waits until its work has stopped.
+ * a JVM of its own): HOME starts BackgroundService, its loader brings the service up (its loading
+ * over), and its binder answers isReady. [close] destroys the service as Android does and waits until its work has stopped.
  */
 class StartedService : AutoCloseable {
     val host = CompanionHost()
@@ -27,7 +28,8 @@ class StartedService : AutoCloseable {
         activity = Robolectric.buildActivity(LaunchServiceActivity::class.java, StartService.HOME).setup().get()
         binder = IScalesAidlService.Stub.asInterface(host.bound(BackgroundService::class.java, Intent(StartService.ACTION)))
         val end = System.currentTimeMillis() + 60_000
-        while (query("scales/isReady").body != "true" && System.currentTimeMillis() < end) host.pump()
+        while ((query("scales/isReady").body != "true" || service.serviceLoader.workingStateFlow.value == WorkingState.Loading) &&
+            System.currentTimeMillis() < end) host.pump()
     }
 
     /** The running BackgroundService, whose injected fields are the app's graph. */

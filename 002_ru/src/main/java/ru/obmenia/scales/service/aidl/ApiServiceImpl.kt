@@ -415,7 +415,13 @@ class ApiServiceImpl(
                 else -> productRepository.getAllId()
             }))
         }
+        addPath("/scales/weighing/product/quantity") {
+            val weight = it.params["weight"]?.toDoubleOrNull()
+            weighingMode.updateQuantity(it.params.getValue("value").toInt(), weight ?: 0.0)
+            Response.success(ProductQuantityProvider(this@ApiServiceImpl, weight).invoke().toString())
+        }
         addPath("/scales/products/predict") { handlePredict(it) }
+        addPath("/scales/predict") { handlePredict(it) }
         addPath("/scales/favorites") { getFavorites(it) }
         addPath("/scales/purchase") { getPurchase(it) }
         addPath("/scales/decode-file") {
@@ -435,7 +441,7 @@ class ApiServiceImpl(
         val printerIsReady = wrapperLabelPrinter.isReady
         val scalesIsReady = scalesHolder.isOpened
         val cameraIsReady = !cameraHolder.getCameraIsOn() || cameraHolder.isOpened()
-        val scenarioExists = File(commonSettingsManager.getScenarioPath()).exists()
+        val scenarioExists = File(Constants.APP_SCENARIOS_PATH, commonSettingsManager.getScenarioPath()).exists()
         val messages = listOfNotNull(
             R.string.service_is_not_working.takeUnless { serviceIsReady },
             R.string.printer_is_off.takeUnless { printerIsReady },

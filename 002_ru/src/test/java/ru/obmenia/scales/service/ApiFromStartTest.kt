@@ -1,0 +1,98 @@
+package ru.obmenia.scales.service
+
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.obmenia.scales.aidl.AsyncCallback
+import ru.obmenia.scales.aidl.RemoteQueryAidlListener
+import ru.obmenia.scales.aidl.model.Response
+import ru.obmenia.scales.aidl.model.ResponseErrorCode
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.database.model.enums.ProductType
+import ru.obmenia.scales.service.aidl.ApiClients
+import ru.obmenia.scales.service.aidl.ApiServiceImpl
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.dto.LotOfProductDto
+import ru.obmenia.scales.service.dto.PackerDto
+import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.repository.base.ILotOfProductRepository
+import ru.obmenia.scales.service.repository.base.IPackerRepository
+
+/** The AIDL routes that the front, the launcher, the SNMP agent and the service's own code query, from the service's start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationService::class)
+class ApiFromStartTest {
+    private val StartedService.api get() = service.aidlServiceBinder.apiService as ApiServiceImpl
+
+    private fun <T> StartedService.graph(field: String): T =
+        ApiServiceImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.get(api) as T
+
+    private fun Response.ok(): String = run { assertTrue(toString(), success); body }
+
+    @Test
+    fun readinessSettingsAndInformationAnswerTheOtherApps() {
+        StartedService().use { s ->
+            val readiness = s.query("scales/readiness-status").ok()
+            assertTrue(readiness, readiness.contains("\"serviceIsReady\":true") && readiness.contains("\"scenarioExists\":true"))
+            assertTrue(s.query("scales/supported_apps").ok().contains(Constants.SUPPORTED_APPS.first()))
+            assertEquals("obmenia", s.query("scales/scenario").ok())
+            assertTrue(s.query("scales/get-settings-from-service").ok().contains("LANGUAGE"))
+            listOf("logging_level", "caching_enable", "caching_density", "image_extension_priority", "advertisement-settings", "lastMessage")
+                .forEach { assertTrue(it, s.query("scales/$it").success) }
+            assertEquals("User rule settings with password nobody not found", s.query("scales/security/get-rule?password=nobody").error)
+            assertEquals("handler for url app://obmenia.ru/scales/nothing not found", s.query("scales/nothing").error)
+        }
+    }
+
+    @Test
+    fun aRemoteQueryListenerAnswersTheServiceUntilRemoved() {
+        StartedService().use { s ->
+            val front = object : RemoteQueryAidlListener.Stub() {
+                override fun onRemoteQuery(url: String, callback: AsyncCallback) = callback.onResponse(Response.success("front:$url"))
+            }
+            s.binder.setRemoteQueryListener("APP", front)
+            val clients = s.graph<ApiClients>("clientsApi")
+            assertEquals("front:home", runBlocking { clients.query("APP", "home") }.result)
+            s.binder.removeRemoteQueryListener("APP", front)
+            assertEquals("Client APP not found", runBlocking { clients.query("APP", "home") }.error)
+        }
+    }
+
+    @Test
+    fun productsSearchAndPurchase() {
+        StartedService().use { s ->
+            runBlocking {
+                s.api.productRepository.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.0, labelTemplate = 11))
+                s.api.productRepository.save(ProductDto(code = 34, pluNumber = 6, name = "Buns", price = 20.0, productType = ProductType.PIECE))
+            }
+            assertTrue(s.query("scales/products?q=app").ok().contains("Apples"))
+            assertFalse(s.query("scales/products?q=app").ok().contains("Buns"))
+            assertEquals("[5,6]", s.query("scales/products/plu").ok())
+            assertEquals("[33,34]", s.query("scales/products/identifiers?type=code").ok())
+            assertTrue(s.query("scales/purchase?weight=0.5&plu=5").ok().contains("\"cost\":\"50.00\""))
+            assertFalse(s.query("scales/purchase?weight=1&plu=99").success)
+        }
+    }
+
+    @Test
+    fun packersAndLotsAreReadAndSelected() {
+        StartedService().use { s ->
+            val (packer, lot) = runBlocking {
+                s.api.productRepository.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.0))
+                s.graph<IPackerRepository>("packerRepository").insert(PackerDto(name = "Anna", password = "7", selected = false)).toInt() to
+                    s.graph<ILotOfProductRepository>("lotOfProductRepository").save(LotOfProductDto(productCode = 33, manufactureDate = Date(0)))!!
+            }
+            assertTrue(s.query("scales/weighing/get-packer?id=$packer").ok().contains("Anna"))
+            assertEquals(ResponseErrorCode.INVALID_PASSWORD, s.query("scales/weighing/set-packer?id=$packer&password=1").error)
+            assertTrue(s.query("scales/weighing/set-packer?id=$packer&password=7").ok().contains("\"selected\":true"))
+            assertTrue(s.query("scales/weighing/get-lot-of-product-by-id?id=$lot").ok().contains("\"productCode\":33"))
+            assertTrue(s.query("scales/weighing/set-lot-of-product?id=$lot").success)
+        }
+    }
+}
