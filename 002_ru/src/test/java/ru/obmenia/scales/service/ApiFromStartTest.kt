@@ -41,6 +41,7 @@ class ApiFromStartTest {
             val readiness = s.query("scales/readiness-status").ok()
             assertTrue(readiness, readiness.contains("\"serviceIsReady\":true") && readiness.contains("\"scenarioExists\":true"))
             assertTrue(s.query("scales/supported_apps").ok().contains(Constants.SUPPORTED_APPS.first()))
+            assertTrue(s.query("scales/scales_information").ok().startsWith("{"))
             assertEquals("obmenia", s.query("scales/scenario").ok())
             assertTrue(s.query("scales/get-settings-from-service").ok().contains("LANGUAGE"))
             listOf("logging_level", "caching_enable", "caching_density", "image_extension_priority", "advertisement-settings", "lastMessage")
@@ -65,7 +66,7 @@ class ApiFromStartTest {
     }
 
     @Test
-    fun productsSearchAndPurchase() {
+    fun productsCurrentProductPurchaseAndBarcode() {
         StartedService().use { s ->
             runBlocking {
                 s.api.productRepository.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.0, labelTemplate = 11))
@@ -76,6 +77,9 @@ class ApiFromStartTest {
             assertEquals("[5,6]", s.query("scales/products/plu").ok())
             assertEquals("[33,34]", s.query("scales/products/identifiers?type=code").ok())
             assertTrue(s.query("scales/purchase?weight=0.5&plu=5").ok().contains("\"cost\":\"50.00\""))
+            assertTrue(s.query("scales/weighing/product/current?weight=0.5&plu=5").ok().contains("Apples"))
+            assertTrue(s.query("scales/weighing/product/current?weight=0.5").ok().contains("Apples"))
+            assertTrue(s.query("scales/get-barcode?weight=0.5&tare=0.0&number=1&plu=5").success)
             assertFalse(s.query("scales/purchase?weight=1&plu=99").success)
         }
     }

@@ -9,7 +9,7 @@ class WeightChangedListener(
     /**
      * Forwards each reading from the AIDL side unchanged to the manager.
      */
-    override fun onWeightChanged(weight: WeightAndTare) {
+    override fun onWeightChanged(weight: WeightAndTare?) {
         manager.updateWeightByApi(weight)
     }
 }
