@@ -121,7 +121,7 @@ class SerializeModule {
                         /**
                          * Writing passes through unchanged. Only reading is validated.
                          */
-                        override fun write(out: JsonWriter, value: T) {
+                        override fun write(out: JsonWriter, value: T?) {
                             delegateAdapter.write(out, value)
                         }
 
