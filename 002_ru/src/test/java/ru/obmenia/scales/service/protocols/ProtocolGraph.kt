@@ -119,6 +119,5 @@ fun tcp(port: Int, request: ByteArray): ByteArray = Socket(InetAddress.getLoopba
     s.soTimeout = 60_000
     s.getOutputStream().write(ObmeniaPacketReader().generatePacket(request))
     val input = DataInputStream(s.getInputStream())
-    val size = ByteArray(4).also { input.readFully(it) }
-    ByteArray(size[0].toInt()).also { input.readFully(it) }
+    ByteArray(Integer.reverseBytes(input.readInt())).also { input.readFully(it) }
 }

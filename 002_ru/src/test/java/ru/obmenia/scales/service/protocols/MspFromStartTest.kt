@@ -1,0 +1,254 @@
+package ru.obmenia.scales.service.protocols
+
+import android.os.Environment
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.net.ServerSocket
+import java.security.MessageDigest
+import java.util.Calendar
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.database.ScalesDatabase
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.di.settings.SettingsModule
+import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
+import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
+
+/** Settings written before the start where the app reads them: the device's config file for its own types, else the setting table. */
+fun store(vararg settings: Pair<SettingType, String>) = runBlocking {
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the device's free space
+    val context = ApplicationProvider.getApplicationContext<ApplicationService>()
+    val table = SettingRepositoryDatabase(ScalesDatabase.getInstance(context).settingDao())
+    val device = SettingsModule().provideSettingRepositorySystemDeviceInfo(context)
+    settings.forEach { (type, value) -> (if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) device else table).setSetting(type, value) }
+}
+
+/** The fake scales, chosen before the start. */
+val FAKE_SCALES = SettingType.SCALES_SETTINGS to SerializeModule().provideGson()
+    .toJson(HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()))
+
+/** The MSP port the tests store before the start (1111 by default): a free one, so that other starts on this machine don't answer. */
+val MSP_PORT = ServerSocket(0).use { it.localPort }
+
+/** One MSP packet [IL 0x02][length][body] to the started service's TCP port; the looper turns meanwhile. */
+fun StartedService.msp(vararg body: Int): ByteArray {
+    val answer = CompletableFuture.supplyAsync { tcp(MSP_PORT, byteArrayOf(0x02, body.size.toByte()) + bytes(*body)) }
+    until { answer.isDone }
+    return answer.get()
+}
+
+/** What follows the command in the answer to [body]: the result code and its data, unsigned. */
+fun StartedService.result(vararg body: Int): List<Int> =
+    msp(*body).drop(3 + body.takeWhile { it == 0xFF }.size).map { it.toInt() and 0xFF }
+
+fun text(s: String) = s.toByteArray().map { it.toInt() and 0xFF }.toIntArray()
+
+fun le16(n: Int) = intArrayOf(n and 0xFF, n shr 8 and 0xFF)
+
+/**
+ * The MSP server of the service's start (TCP on 127.0.0.1, the port stored before it) answering each command
+ * group as a client sends it: [IL][length][FF × level][command][password][payload], the passwords (Admin
+ * 1234, Service s123) stored before the start; what a set stores, its get reads back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationService::class)
+class MspFromStartTest {
+    private val context = ApplicationProvider.getApplicationContext<ApplicationService>()
+    private val pass = text("1234")
+    private val ok = listOf(0)
+
+    init {
+        store(SettingType.MSP_PASSWORDS to """{"Admin":"1234","Service":"s123"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT")
+    }
+
+    @Test
+    fun productsPluAndMessages() = StartedService().use { s ->
+        // SET_DATA_ABOUT_PRODUCT: PLU 7, code 1234, name (56 bytes), price 150, shelf life 5, tare, group, message, Rostest code
+        assertEquals(ok, s.result(0x50, *pass, 7, 0, 0xD2, 0x04, 0, 0, *text("Apples"), *IntArray(50), 150, 0, 0, 0, 5, 0, *IntArray(12)))
+        assertEquals(listOf(0, 0xD2, 0x04, 0, 0, *text("Apples").toTypedArray()), s.result(0x51, *pass, 7, 0).take(11))
+        // the UTF-8 form: PLU 8, code 1235, two name lines, price, shelf life, tare, category, message, flag, description
+        val pears = text("Груши")
+        assertEquals(ok, s.result(0xFF, 0x50, *pass, 8, 0, 0xD3, 0x04, 0, 0, *le16(pears.size), *pears, 0, 0, 0x10, 0x27, 0, 0, *IntArray(11)))
+        assertEquals(listOf(0, 0xD3, 0x04, 0, 0, pears.size, 0, *pears.toTypedArray()), s.result(0xFF, 0x51, *pass, 8, 0).take(7 + pears.size))
+        assertEquals(listOf(0, 8, 0), s.result(0x5A, *pass, 0xD3, 0x04, 0, 0)) // PLU by code
+        assertEquals(listOf(0, 0xD2, 0x04), s.result(0x58, *pass, 7, 0).take(3)) // extended data
+        assertEquals(listOf(0, 0xFF, 0xFF), s.result(0xD0, *pass)) // max PLU count
+
+        // message 3, line 1; read back in both encodings, its line count, the max count
+        assertEquals(ok, s.result(0x52, *pass, 3, 0, 1, *text("Fresh"), *IntArray(45)))
+        assertEquals(listOf(0, *text("Fresh").toTypedArray(), 0), s.result(0x53, *pass, 3, 0, 1).take(7))
+        assertEquals(listOf(0, 5, 0, *text("Fresh").toTypedArray()), s.result(0xFF, 0x53, *pass, 3, 0, 1))
+        assertEquals(listOf(0, 1), s.result(0xBB, *pass, 3, 0))
+        assertEquals(listOf(0, 0xFF, 0xFF), s.result(0xD1, *pass))
+
+        // PLU 7 cleared (the product stays), PLU 8 deleted, then products and messages cleared
+        assertEquals(ok, s.result(0x54, *pass, 7, 0))
+        assertEquals(listOf(0x8C), s.result(0x51, *pass, 7, 0)) // ERROR_EMPTY_PLU
+        val products = ScalesDatabase.getInstance(context).productDao()
+        assertEquals(listOf(1234 to null), runBlocking { products.getAll() }.filter { it.code != 1235 }.map { it.code to it.pluNumber })
+        assertEquals(ok, s.result(0xFF, 0x0F, *pass, 1, 8, 0))
+        assertEquals(listOf(0x8C), s.result(0xFF, 0x51, *pass, 8, 0))
+        assertEquals(ok, s.result(0xB9, *pass))
+        assertEquals(ok, s.result(0xBA, *pass))
+        assertEquals(0, runBlocking { products.getAll() }.size)
+        assertEquals(listOf(0, *IntArray(50).toTypedArray()), s.result(0x53, *pass, 3, 0, 1))
+        assertEquals(ok, s.result(0x18, *pass))
+    }
+
+    @Test
+    fun labelsBarcodesAndUserTexts() = StartedService().use { s ->
+        assertEquals(ok, s.result(0x9A, *pass, 2, *text("Hello"), 0)) // user text 2
+        assertEquals(listOf(0, *text("Hello").toTypedArray()), s.result(0x99, *pass, 2))
+        assertEquals(listOf(0, 5, 0, *text("Hello").toTypedArray()), s.result(0xFF, 0x99, *pass, 2))
+        assertEquals(listOf(0, 0x7F, 0), s.result(0xA6, *pass)) // the seven fonts
+        assertEquals(listOf(0, 0), s.result(0x70, *pass)) // label format
+        assertEquals(listOf(0, 0x64), s.result(0xFF, 0x37, *pass)) // total label template
+        assertEquals(listOf(0, 0x66), s.result(0xFF, 0x48, *pass)) // cart label template
+        assertEquals(listOf(0, 0), s.result(0xFF, 0x54, *pass)) // rotation
+        assertEquals(ok, s.result(0x7F)) // printable fields
+        assertTrue(String(s.msp(0xFF, 0x60, *pass).drop(7).toByteArray()).contains("\"tags\"")) // message tags
+
+        assertEquals(listOf(0, 7), s.result(0x74, *pass, 0)) // barcode structure
+        assertEquals(listOf(0, 2), s.result(0x72, *pass, 0)) // prefix type
+        assertEquals(listOf(0, 1, 1, 1), s.result(0x76, *pass, 0)) // prefixes
+        assertEquals(listOf(0, 1, 0, 0, 0), s.result(0x6C, *pass)) // GS1 organisation
+        assertEquals(ok, s.result(0x6F, *pass, 0xD2, 0)) // GS1 prefix 210
+        assertEquals(listOf(0, 0xD2, 0), s.result(0x6E, *pass))
+        assertTrue(String(s.msp(0xFF, 0x27, *pass).drop(7).toByteArray()).startsWith("[{\"number\":1")) // barcode structures as JSON
+        assertEquals(listOf(0, 0), s.result(0x8C, *pass)) // group codes
+        assertEquals(listOf(0, 0), s.result(0x3C, *pass)) // EAN-5 field
+
+    }
+
+    @Test
+    fun dateTimeAndScalesInformation() = StartedService().use { s ->
+        val now = Calendar.getInstance()
+        assertEquals(listOf(0, now[Calendar.DAY_OF_MONTH], now[Calendar.MONTH] + 1, now[Calendar.YEAR] % 100), s.result(0x2B))
+        assertEquals(0, s.result(0x2A)[0])
+        assertEquals(ok, s.result(0x22, *pass, 15, 6, 26)) // the device's clock, through the shell stand-ins
+        assertEquals(ok, s.result(0x21, *pass, 10, 20, 30))
+        assertEquals(ok, s.result(0x24, *pass, 1)) // date format 1
+        val settings = s.service.commonSettingManager
+        assertEquals("yy.MM.dd", runBlocking { settings.get(SettingType.DATE_FORMAT) })
+
+        assertEquals(ok, s.result(0x95, *pass, 1, *text("Shop"), *IntArray(28))) // shop name, line 1
+        assertEquals(listOf(0, *text("Shop").toTypedArray()), s.result(0x94, *pass, 1))
+        assertEquals(ok, s.result(0xFF, 0x20, *pass, 4, 0, *text("Main")))
+        assertEquals(listOf(0, 4, 0, *text("Main").toTypedArray()), s.result(0xFF, 0x21, *pass))
+        assertEquals(ok, s.result(0x25, *pass, 7)) // logical number 7, read in the state
+        assertEquals(listOf(0, 7), s.result(0x11).take(2))
+        assertEquals(listOf(0, 0, 0), s.result(0x1A, *pass)) // serial number 000000
+        assertEquals(listOf(0, *text("000000").toTypedArray()), s.result(0xAE, *pass))
+        assertEquals(listOf(0, 1), s.result(0xAD, *pass)) // model
+        assertEquals(listOf(0, 1, 1, 1, 6, 1, 1, *text("M-ER 725 PM-6.1").toTypedArray()), s.result(0xFC))
+        assertEquals(listOf(0, 0, 17), s.result(0xAB, *pass)) // protocol 0.17
+        assertEquals(listOf(0, 0x24, 0), s.result(0xC6, *pass)) // database version 36
+        assertEquals(listOf(0x7C), s.result(0xAC, *pass)) // no front app installed
+        assertTrue(String(s.msp(0xFF, 0x17).drop(7).toByteArray()).contains("\"serialNumber\":\"000000\""))
+        assertTrue(String(s.msp(0xFF, 0x07, *pass).drop(6).toByteArray()).endsWith("/ObmeniaScales"))
+
+        assertEquals(ok, s.result(0xFF, 0x02, *pass, 0)) // currency: roubles
+        assertEquals(listOf(0, 0), s.result(0xFF, 0x01, *pass))
+        assertEquals(listOf(0x7C), s.result(0xFF, 0x02, *pass, 1)) // no currency 1
+        assertEquals(ok, s.result(0xFF, 0x04, *pass, 1)) // language
+        assertEquals("1", runBlocking { settings.get(SettingType.LANGUAGE) })
+        assertEquals(ok, s.result(0xB7, *pass, 20)) // logging level INFO
+        assertEquals(listOf(0, 20), s.result(0xB6, *pass))
+        assertEquals(0xBE, s.result(0xFF, 0x16, *pass)[0]) // no last command result
+        assertEquals(listOf(0, 1), s.result(0xFF, 0x62, *pass)) // data processing method
+    }
+
+    @Test
+    fun weighingAndBeep() {
+        store(FAKE_SCALES)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) } // the device plays the beep
+        StartedService().use { s ->
+            // GET_WEIGHT once the scales read: weight and tare in grams, flags (1: stable)
+            assertTrue(s.until { s.result(0xFF, 0x41) == listOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 1) })
+            assertEquals(0x03, s.result(0x11)[2] and 0x03) // QUERY_STATE_SCALES: the scales on and open
+            assertEquals(0, s.result(0x38, *pass)[0])
+            assertEquals(ok, s.result(0x31, *pass, 0xF4, 0x01, 0, 0)) // tare 500 g
+            assertTrue(s.until { s.result(0xFF, 0x41).drop(5).take(4) == listOf(0xF4, 0x01, 0, 0) })
+            assertEquals(ok, s.result(0x30, *pass))
+            assertEquals(ok, s.result(0x13)) // beep
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.get_beep_from)))
+        }
+    }
+
+    @Test
+    fun filesImportAndBackups() = StartedService().use { s ->
+        val folder = text("probe")
+        assertEquals(ok, s.result(0xFF, 0x36, *pass, *le16(folder.size), *folder)) // create a folder
+        assertTrue(File(Constants.APP_DIRECTORY_PATH, "probe").isDirectory)
+        assertTrue(s.until { s.result(0x1D, *pass, 0, 0)[0] == 0 }) // the app folder's list, once made
+        val content = "PLU;NAME\n1;Apples\n".toByteArray()
+        val path = text("probe/products.csv")
+        // upload: name (type 1), hash (type 2), last part (type 3, flag 1, offset, size)
+        assertEquals(ok, s.result(0xA9, *pass, 1, *le16(path.size), *path))
+        assertEquals(ok, s.result(0xA9, *pass, 2, *MessageDigest.getInstance("MD5").digest(content).map { it.toInt() and 0xFF }.toIntArray()))
+        assertEquals(ok, s.result(0xA9, *pass, 3, 1, 0, 0, 0, 0, *le16(content.size), *content.map { it.toInt() }.toIntArray()))
+        assertArrayEquals(content, File(Constants.APP_DIRECTORY_PATH, "probe/products.csv").readBytes())
+        // download: name (type 1), then the part (type 3): flag (last), offset, size, data
+        assertEquals(ok, s.result(0xAA, *pass, 1, *le16(path.size), *path))
+        assertEquals(listOf(0, 1, 0, 0, 0, 0, content.size, 0) + content.map { it.toInt() }, s.result(0xAA, *pass, 3))
+        assertEquals(ok, s.result(0xFF, 0x35, *pass, *le16(folder.size), *folder)) // delete it
+        assertTrue(!File(Constants.APP_DIRECTORY_PATH, "probe").exists())
+
+        assertEquals(0xAF, s.result(0xBD, *pass)[0]) // NO_BACKUP yet
+        assertEquals(ok, s.result(0xFF, 0x68, *pass, 2, 0, *text("{}"))) // label-print statistic as JSON
+        assertTrue(s.until { s.result(0xFF, 0x69, *pass) == listOf(0, 0) })
+        assertEquals(ok, s.result(0xFF, 0x14, *pass)) // products as JSON
+        assertTrue(s.until { s.result(0xFF, 0x15, *pass) == ok })
+    }
+
+    @Test
+    fun packersScenariosMessagesAndFront() = StartedService().use { s ->
+        // packer 5 "Ann": set, read, deleted
+        assertEquals(ok, s.result(0xFF, 0x09, *pass, 5, 0, 0, 0, 3, 0, *text("Ann")))
+        assertEquals(listOf(0, 5, 0, 0, 0, 3, 0, *text("Ann").toTypedArray()), s.result(0xFF, 0x08, *pass, 5, 0, 0, 0))
+        assertEquals(ok, s.result(0xFF, 0x0A, *pass, 5, 0, 0, 0))
+        assertEquals(listOf(0xBB), s.result(0xFF, 0x08, *pass, 5, 0, 0, 0)) // PACKER_NOT_FOUND
+        assertEquals(listOf(0, 0, 0, 0, 0), s.result(0x2E, *pass)) // no scenario installed with a way to the service
+        assertEquals(ok, s.result(0xFF, 0x05, *pass, 0, 2, 0, *text("Hi"), 2, 0, *text("Yo"))) // a message on the screen
+        assertTrue(s.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals(ok, s.result(0xB8, *pass)) // reload the front app
+        val start = "am start -n ru.obmenia.scales.front/ru.obmenia.scales.ui.LaunchActivity"
+        assertTrue(start in s.host.shellLines(start))
+        assertEquals(0xC1, s.result(0xFF, 0x23, *pass)[0]) // predictions off: none started
+        assertEquals(listOf(0xC0), s.result(0xFF, 0x22, *pass, 0, 0, 0, 0))
+    }
+
+    @Test
+    fun passwordsAndErrorAnswers() = StartedService().use { s ->
+        assertEquals(listOf(0x7A), s.result(0x1A, *text("9999"))) // wrong password
+        assertEquals(listOf(0x7A), s.result(0x1A, *text("12"))) // short one
+        assertEquals(listOf(0, 0, 0), s.result(0x1A, *text("!man"))) // the local manufacturer password
+        assertEquals(ok, s.result(0x16, *pass, *text("5678"))) // EDIT_PASSWORD: the admin's new one
+        assertEquals(listOf(0x7A), s.result(0x1A, *pass))
+        assertEquals(listOf(0, 0, 0), s.result(0x1A, *text("5678")))
+        assertTrue(runBlocking { s.service.commonSettingManager.get(SettingType.MSP_PASSWORDS) }.contains("\"Admin\":\"5678\""))
+        assertEquals(listOf(0x7A), s.result(0xFF, 0x40, *text("5678"))) // scenario encryption: the manufacturer's alone
+        assertEquals(ok, s.result(0xFF, 0x40, *text("!man")))
+        assertArrayEquals(bytes(0x02, 2, 0x7D, 0x78), s.msp(0x7D)) // unknown command
+        assertArrayEquals(bytes(0x02, 2, 0, 0x78), s.msp()) // no command
+    }
+}
