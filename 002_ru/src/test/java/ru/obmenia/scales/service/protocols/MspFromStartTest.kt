@@ -77,7 +77,7 @@ class MspFromStartTest {
     private val ok = listOf(0)
 
     init {
-        store(SettingType.MSP_PASSWORDS to """{"Admin":"1234","Service":"s123"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT")
+        store(SettingType.MSP_PASSWORDS to """{"Admin":"1234","Service":"s123"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT", SettingType.PREDICTION_ON to "false")
     }
 
     @Test
@@ -235,6 +235,25 @@ class MspFromStartTest {
         assertTrue(start in s.host.shellLines(start))
         assertEquals(0xC1, s.result(0xFF, 0x23, *pass)[0]) // predictions off: none started
         assertEquals(listOf(0xC0), s.result(0xFF, 0x22, *pass, 0, 0, 0, 0))
+    }
+
+    @Test
+    fun predictionsAndTheirStatistics() {
+        store(SettingType.PREDICTION_ON to "true", SettingType.PREDICTION_SETTINGS to """{"type":"FAKE","clientId":"0000"}""")
+        StartedService().use { s ->
+            assertEquals(listOf(0xC1), s.result(0xFF, 0x23, *pass)) // RECOGNITION_NOT_STARTED
+            assertEquals(ok, s.result(0xFF, 0x22, *pass, 0, 0, 0, 0)) // START_PREDICTION: class, confirm type, light, weight
+            assertTrue(s.until { s.result(0xFF, 0x23, *pass)[0] == 0 })
+            // nothing on the platform: the recognition ends with no result (cancelled flag, JSON null), nothing to confirm
+            assertEquals(listOf(0, 1, 4, 0, *text("null").toTypedArray()), s.result(0xFF, 0x23, *pass))
+            assertEquals(listOf(0xC1), s.result(0xFF, 0x24, *pass, 0xD2, 0x04, 0, 0))
+            // the statistic of product 1234 as JSON: made, done, loaded (one last part: offset 0, size 2, "[]")
+            val request = text("""{"productCode":1234,"startDate":"01-01-26","endDate":"31-12-26"}""")
+            assertEquals(ok, s.result(0xFF, 0x29, *pass, *le16(request.size), *request))
+            assertTrue(s.until { s.result(0xFF, 0x30, *pass) == listOf(0, 0) })
+            assertEquals(listOf(0, 1, 0, 0, 0, 0, 2, 0, *text("[]").toTypedArray()), s.result(0xFF, 0x31, *pass, 3))
+            assertEquals(ok, s.result(0xFF, 0x32, *pass, *le16(request.size), *request)) // its files
+        }
     }
 
     @Test
