@@ -4,6 +4,10 @@ import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.net.ServerSocket
+import java.nio.file.Files
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import java.security.MessageDigest
 import java.util.Calendar
 import java.util.concurrent.CompletableFuture
@@ -192,6 +196,23 @@ class MspFromStartTest {
             assertEquals(ok, s.result(0x13)) // beep
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.get_beep_from)))
         }
+    }
+
+    @Test
+    fun printFile() {
+        val labels = Files.createTempDirectory("labels").toFile()
+        System.setProperty("spiprinter.dir", labels.path) // where the label printer's stand-in leaves what it prints
+        StartedService().use { s ->
+            // an image file on the device
+            val image = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+            File(Constants.APP_DIRECTORY_PATH, "label.png").writeBytes(image)
+            val name = text("label.png")
+            assertEquals(ok, s.result(0xFF, 0x06, *pass, 1, *le16(name.size), *name)) // EXT_PRINT_FILE, removed after printing
+            assertEquals(listOf("label-001.pgm"), labels.list()!!.toList())
+            assertTrue(!File(Constants.APP_DIRECTORY_PATH, "label.png").exists())
+            assertEquals(listOf(0x7C), s.result(0xFF, 0x06, *pass, 0, *le16(name.size), *name)) // no such file
+        }
+        labels.deleteRecursively()
     }
 
     @Test
