@@ -234,6 +234,12 @@ class MspFromStartTest {
         assertEquals(ok, s.result(0xFF, 0x35, *pass, *le16(folder.size), *folder)) // delete it
         assertTrue(!File(Constants.APP_DIRECTORY_PATH, "probe").exists())
 
+        // categories as CSV (a header line, then id;name): hash (type 2), last part (type 3); imported once the command's state (type 9) is done
+        val csv = "id;name\n1;Fruit\n2;Vegetables\n".toByteArray()
+        assertEquals(ok, s.result(0x27, *pass, 2, *MessageDigest.getInstance("MD5").digest(csv).map { it.toInt() and 0xFF }.toIntArray()))
+        assertEquals(ok, s.result(0x27, *pass, 3, 1, 0, 0, 0, 0, *le16(csv.size), *csv.map { it.toInt() }.toIntArray()))
+        assertTrue(s.until { s.result(0x27, *pass, 9) == listOf(0, 0, 0, 0) })
+        assertEquals(listOf(1 to "Fruit", 2 to "Vegetables"), runBlocking { ScalesDatabase.getInstance(context).categoryDao().getAll() }.map { it.id to it.name })
         assertEquals(0xAF, s.result(0xBD, *pass)[0]) // NO_BACKUP yet
         assertEquals(ok, s.result(0xFF, 0x68, *pass, 2, 0, *text("{}"))) // label-print statistic as JSON
         assertTrue(s.until { s.result(0xFF, 0x69, *pass) == listOf(0, 0) })
