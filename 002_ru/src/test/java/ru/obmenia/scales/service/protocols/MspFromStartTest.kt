@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.protocols
 
+import android.app.Activity
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -17,7 +18,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -241,6 +244,18 @@ class MspFromStartTest {
         assertTrue(s.until { s.result(0x27, *pass, 9) == listOf(0, 0, 0, 0) })
         assertEquals(listOf(1 to "Fruit", 2 to "Vegetables"), runBlocking { ScalesDatabase.getInstance(context).categoryDao().getAll() }.map { it.id to it.name })
         assertEquals(0xAF, s.result(0xBD, *pass)[0]) // NO_BACKUP yet
+        // a backup of the settings and products (first flag byte 1010 0000), made by the progress screen the service opens
+        assertEquals(ok, s.result(0xBC, *pass, 0xA0, 0, 0))
+        val screen = Shadows.shadowOf(context).nextStartedActivity
+        Robolectric.buildActivity(Class.forName(screen.component!!.className).asSubclass(Activity::class.java), screen).setup()
+        assertTrue(s.until { s.result(0xBD, *pass) == ok })
+        // loaded: its hash made (type 6) and read (type 7), then one last part (type 3) whose MD5 is that hash
+        assertEquals(ok, s.result(0xBE, *pass, 6))
+        assertTrue(s.until { s.result(0xBE, *pass, 7)[1] == 0 })
+        val hash = s.result(0xBE, *pass, 7).drop(2)
+        val part = s.result(0xBE, *pass, 3)
+        assertEquals(listOf(0, 1, 0, 0, 0, 0), part.take(6))
+        assertEquals(hash, MessageDigest.getInstance("MD5").digest(part.drop(8).map { it.toByte() }.toByteArray()).map { it.toInt() and 0xFF })
         assertEquals(ok, s.result(0xFF, 0x68, *pass, 2, 0, *text("{}"))) // label-print statistic as JSON
         assertTrue(s.until { s.result(0xFF, 0x69, *pass) == listOf(0, 0) })
         assertEquals(ok, s.result(0xFF, 0x14, *pass)) // products as JSON
