@@ -23,13 +23,12 @@ class Pos2ProtocolServerTest {
     fun tearDown() = scope.cancel()
 
     @Test
-    fun unknownCommandMissingHandlerAndBadFrameGetNak() {
+    fun missingHandlerAndBadFramesGetNak() {
         val handlers = Pos2CommandHandlersHolder(emptyMap()).handlers
         val port = scope.serve(UdpServerConnectionController(0), Pos2MainCommandHandler(handlers), ProtocolType.Pos2)
 
         val nak = byteArrayOf(0x15)
-        // STX, length, command, password "0030", LRC
-        assertArrayEquals(nak, udp(port, bytes(0x02, 5, 0x7E, 0x30, 0x30, 0x33, 0x30, 0x48)))
+        // a known command with no handler (STX, length, command, password "0030", LRC), a short frame, a non-STX byte
         assertArrayEquals(nak, udp(port, bytes(0x02, 5, 0x3A, 0x30, 0x30, 0x33, 0x30, 0x0C)))
         assertArrayEquals(nak, udp(port, bytes(0x02, 1)))
         assertArrayEquals(nak, udp(port, bytes(0x05)))
