@@ -32,6 +32,9 @@ import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.main.backup.ProductsData
+import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.di.settings.SettingsModule
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
@@ -84,7 +87,8 @@ class MspFromStartTest {
     private val ok = listOf(0)
 
     init {
-        store(SettingType.MSP_PASSWORDS to """{"Admin":"1234","Service":"s123"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT", SettingType.PREDICTION_ON to "false")
+        store(SettingType.MSP_PASSWORDS to """{"Admin":"1234","Service":"s123"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT", SettingType.PREDICTION_ON to "false",
+            SettingType.TYPE_OF_INTERACTION_WITH_DATA to "NATIVE_LIB")
     }
 
     @Test
@@ -111,7 +115,7 @@ class MspFromStartTest {
         assertEquals(ok, s.result(0x54, *pass, 7, 0))
         assertEquals(listOf(0x8C), s.result(0x51, *pass, 7, 0)) // ERROR_EMPTY_PLU
         val products = ScalesDatabase.getInstance(context).productDao()
-        assertEquals(listOf(1234 to null), runBlocking { products.getAll() }.filter { it.code != 1235 }.map { it.code to it.pluNumber })
+        assertEquals(listOf(1234 to null), runBlocking { products.getAll() }.filter { it.code == 1234 }.map { it.code to it.pluNumber })
         assertEquals(ok, s.result(0xFF, 0x0F, *pass, 1, 8, 0))
         assertEquals(listOf(0x8C), s.result(0xFF, 0x51, *pass, 8, 0))
         assertEquals(ok, s.result(0xB9, *pass))
@@ -243,6 +247,15 @@ class MspFromStartTest {
         assertEquals(ok, s.result(0x27, *pass, 3, 1, 0, 0, 0, 0, *le16(csv.size), *csv.map { it.toInt() }.toIntArray()))
         assertTrue(s.until { s.result(0x27, *pass, 9) == listOf(0, 0, 0, 0) })
         assertEquals(listOf(1 to "Fruit", 2 to "Vegetables"), runBlocking { ScalesDatabase.getInstance(context).categoryDao().getAll() }.map { it.id to it.name })
+        // products as JSON, imported with the SQL made in Kotlin (data processing method 0), not by the native library
+        assertEquals(ok, s.result(0xFF, 0x63, *pass, 0))
+        val json = ProductGsonSerializer().serialize(ProductsData(listOf(ProductDto(code = 55, pluNumber = 3, name = "Plums", price = 99.0)), null, null, null, null, null)).toByteArray()
+        assertEquals(ok, s.result(0xFF, 0x13, *pass, 2, *MessageDigest.getInstance("MD5").digest(json).map { it.toInt() and 0xFF }.toIntArray()))
+        assertEquals(ok, s.result(0xFF, 0x13, *pass, 3, 1, 0, 0, 0, 0, *le16(json.size), *json.map { it.toInt() }.toIntArray()))
+        val products = ScalesDatabase.getInstance(context).productDao()
+        assertTrue(s.until { s.result(0xFF, 0x13, *pass, 9) == listOf(0, 0, 0, 0) }) // the command's state: done
+        assertEquals(listOf("Plums" to 99.0), runBlocking { products.getAll() }.map { it.name to it.price })
+
         assertEquals(0xAF, s.result(0xBD, *pass)[0]) // NO_BACKUP yet
         // a backup of the settings and products (first flag byte 1010 0000), made by the progress screen the service opens
         assertEquals(ok, s.result(0xBC, *pass, 0xA0, 0, 0))

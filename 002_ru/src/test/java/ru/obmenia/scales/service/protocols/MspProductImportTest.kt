@@ -17,13 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.database.model.enums.SettingType
-import ru.obmenia.scales.service.dto.ProductDto
-import ru.obmenia.scales.service.main.backup.ProductsData
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductsFile
-import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.json.upload.HandlerCommandUploadProductsJsonFile
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.ProtocolType
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.UdpServerConnectionController
-import ru.obmenia.scales.service.repository.ProductGsonSerializer
 
 /** Product files uploaded over MSP and imported into the scales database through FileImporterManager. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +33,7 @@ class MspProductImportTest {
     private val graph = ProtocolGraph(context, scope, settings)
     private val port = scope.serve(
         UdpServerConnectionController(0),
-        graph.msp(HandlerCommandUploadCsvQLoadDIGIProductsFile::class.java, HandlerCommandUploadProductsJsonFile::class.java),
+        graph.msp(HandlerCommandUploadCsvQLoadDIGIProductsFile::class.java),
         ProtocolType.Obmenia,
     )
     private val pass = bytes('1'.code, '2'.code, '3'.code, '4'.code)
@@ -68,15 +64,6 @@ class MspProductImportTest {
         val csv = "A;1;2000001;120,50;0;0;5;Apples\r\nA;2;2000002;80;0;0;3;Pears\r\n".toByteArray()
         assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), upload(0x26, csv))
         assertEquals(listOf("Apples" to 120.5, "Pears" to 80.0), products(2).sortedBy { it.first })
-    }
-
-    @Test
-    fun productsJsonIsImported() {
-        val json = ProductGsonSerializer().serialize(
-            ProductsData(listOf(ProductDto(code = 55, pluNumber = 3, name = "Plums", price = 99.0)), null, null, null, null, null)
-        ).toByteArray()
-        assertArrayEquals(bytes(0x02, 3, 0xFF, 0x13, 0), upload(0x13, json))
-        assertEquals(listOf("Plums" to 99.0), products(1))
     }
 
     @Test
