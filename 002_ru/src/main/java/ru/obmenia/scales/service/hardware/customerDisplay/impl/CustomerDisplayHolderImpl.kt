@@ -117,7 +117,7 @@ class CustomerDisplayHolderImpl(
         override fun onWeightChanged(weight: WeightAndTare?) {
             scope.launch {
                 if (weight != null) {
-                    sendWeight(weight.toString())
+                    WeightChangedTask(weight, this@CustomerDisplayHolderImpl).run()
                 }
             }
         }

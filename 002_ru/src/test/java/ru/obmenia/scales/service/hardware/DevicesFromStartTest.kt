@@ -1,0 +1,154 @@
+package ru.obmenia.scales.service.hardware
+
+import android.content.Intent
+import android.os.Environment
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.nio.file.Files
+import java.security.MessageDigest
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import ru.obmenia.scales.aidl.WeightChangedAidlListener
+import ru.obmenia.scales.common.models.WeightAndTare
+import ru.obmenia.scales.database.ScalesDatabase
+import ru.obmenia.scales.database.model.enums.LogScalesType
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.libLabelPrintingDatabase.LabelPrintingDatabaseHolder
+import ru.obmenia.scales.libLabelPrintingDatabase.LabelPrintingStatistics
+import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
+import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
+import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.CustomerDisplaySettings
+import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.HardwareSettingsCustomerDisplayHolder
+import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareHidModeSettings
+import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareSettingsHidModeHolder
+import ru.obmenia.scales.service.main.settings.hardware.lights.FakeLightSettings
+import ru.obmenia.scales.service.main.settings.hardware.lights.HardwareSettingsLightsHolder
+import ru.obmenia.scales.service.main.settings.hardware.printer.HardwareSettingsPrinterHolder
+import ru.obmenia.scales.service.main.settings.hardware.printer.impl.FakePrinterSettings
+import ru.obmenia.scales.service.main.settings.hardware.printer.impl.ZplPrinterSettings
+import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
+import ru.obmenia.scales.service.protocols.bytes
+import ru.obmenia.scales.service.protocols.tcp
+import ru.obmenia.scales.service.protocols.udp
+import ru.obmenia.scales.service.sdk.printer.PrinterMode
+import standin.Pos2CellStandIn
+import standin.ZplPrinterStandIn
+
+/**
+ * The devices from the service's start, chosen by the settings stored before it: weighing on a POS2 cell
+ * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = ApplicationService::class)
+class DevicesFromStartTest {
+    private val context = ApplicationProvider.getApplicationContext<ApplicationService>()
+    private val gson = SerializeModule().provideGson()
+    private val labels: File = Files.createTempDirectory("labels").toFile()
+    private val pass = bytes('1'.code, '2'.code, '3'.code, '4'.code)
+    private val weights = mutableListOf<WeightAndTare>()
+    private val listener = object : WeightChangedAidlListener.Stub() {
+        override fun onWeightChanged(weight: WeightAndTare?) { weight?.let { synchronized(weights) { weights.add(it) } } }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("spiprinter.nopaper")
+        labels.deleteRecursively()
+    }
+
+    /**
+     * Writes settings where the app reads them at its start (objects as the settings manager stores them): the
+     * scales' and printer's in the device's info file, the others in the database. The data folder's free space
+     * is the device's, which Robolectric reports as none until it is given.
+     */
+    private fun store(vararg settings: Pair<SettingType, Any>) = runBlocking {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+        val database = SettingRepositoryDatabase(ScalesDatabase.getInstance(context).settingDao())
+        settings.forEach { (type, value) ->
+            val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(context) else database
+            repository.setSetting(type, value as? String ?: gson.toJson(value))
+        }
+    }
+
+    private fun StartedService.lastWeight(test: (WeightAndTare) -> Boolean) =
+        assertTrue(synchronized(weights) { weights.takeLast(3).toString() }, until { synchronized(weights) { weights.lastOrNull()?.let(test) == true } })
+
+    /** The body of a successful answer to [path]. */
+    private fun StartedService.ok(path: String) = query(path).let { assertTrue(if (it.success) "" else it.error, it.success); it.body }
+
+    /** The DIGI products file uploaded over MSP (TCP 1111): its MD5, then one last part. */
+    private fun StartedService.importProducts(csv: String) {
+        val content = csv.toByteArray()
+        fun send(vararg body: Byte) = tcp(1111, byteArrayOf(0x02, (body.size + 2).toByte(), 0xFF.toByte(), 0x26) + body)
+        assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), send(*pass, 2, *MessageDigest.getInstance("MD5").digest(content)))
+        assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), send(*pass, 3, 1, 0, 0, 0, 0, content.size.toByte(), (content.size shr 8).toByte(), *content))
+        assertTrue(until { "2000007" in query("scales/products/identifiers?type=code").body.split('[', ',', ']') })
+    }
+
+    private fun printing(vararg settings: Pair<SettingType, Any>) {
+        System.setProperty("spiprinter.dir", labels.path)
+        store(
+            SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.TYPE_OF_INTERACTION_WITH_DATA to "DEFAULT",
+            SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
+            *settings
+        )
+    }
+
+    @Test
+    fun pos2CellWeighsAndTakesZeroAndTareFromAidlMspPos2AndBoot() {
+        val line = File.createTempFile("display", ".line") // the serialPort stand-in's line
+        Pos2CellStandIn().use { cell ->
+            cell.setLoad(1250, true)
+            store(
+                SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.PROTOCOL_POS2 to "true", SettingType.POS2_PROTOCOL_TYPE to "UDP",
+                SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(
+                    EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true), Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)
+                ),
+                SettingType.CUSTOMER_DISPLAY_ON to "true",
+                SettingType.CUSTOMER_DISPLAY_SETTINGS to HardwareSettingsCustomerDisplayHolder(RsSettingsConnection(line.path, 9600), CustomerDisplaySettings.getDefault()),
+            )
+            StartedService().use { started ->
+                started.binder.setWeightChangedListener("test", listener)
+                started.lastWeight { it.weight == 1.25 && it.stable && it.showWeight && !it.overweight }
+                assertEquals(1.25, gson.fromJson(started.query("scales/weight").body, WeightAndTare::class.java).weight, 0.0)
+                assertTrue(started.until { String(line.readBytes(), Charsets.ISO_8859_1).contains("1.250") })
+
+                assertEquals("true", started.query("scales/weighing/set-tare").body)
+                started.lastWeight { it.weight == 0.0 && it.tare == 1.25 }
+                assertArrayEquals(bytes(0x02, 2, 0x30, 0), tcp(1111, bytes(0x02, 6, 0x30, *pass.map { it.toInt() }.toIntArray()))) // MSP SET_ZERO
+                started.lastWeight { it.weight == 0.0 && it.tare == 0.0 }
+
+                cell.setLoad(2000, true)
+                started.lastWeight { it.weight == 0.75 }
+                // POS2 tare (STX, length, command, password "0030", LRC), answered STX 2 31 00 LRC
+                assertArrayEquals(bytes(0x02, 2, 0x31, 0, 0x33), udp(1112, bytes(0x02, 5, 0x31, 0x30, 0x30, 0x33, 0x30, 0x37)))
+                started.lastWeight { it.weight == 0.0 && it.tare == 0.75 }
+                context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.packageName))
+                started.lastWeight { it.weight == 0.75 && it.tare == 0.0 }
+            }
+        }
+        line.delete()
+    }
+}
