@@ -259,6 +259,16 @@ import ru.obmenia.scales.service.main.base.ISystemManager;
 import ru.obmenia.scales.service.main.base.IWeighingMode;
 import ru.obmenia.scales.service.main.messages.ScaleMessagesHolder;
 import ru.obmenia.scales.service.main.predict.IPredictionServiceHolder;
+import ru.obmenia.scales.service.main.predict.ralbevio.IRalbeVioDevice;
+import ru.obmenia.scales.service.main.predict.ralbevio.RalbeVioPredictionService;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioCalibrationViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioCalibrationViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioSettingsViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioSettingsViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioUpdaterProgressBarViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.RalbeVioUpdaterProgressBarViewModel_Factory;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.backupAnalytica.RalbeVioBackupAnalyticaViewModel;
+import ru.obmenia.scales.service.ui.settings.main.prediction.ralbevio.backupAnalytica.RalbeVioBackupAnalyticaViewModel_Factory;
 import ru.obmenia.scales.service.main.predict.PredictionServiceHolderImpl;
 import ru.obmenia.scales.service.main.predict.PredictionStatisticSaver;
 import ru.obmenia.scales.service.main.predict.base.IPredictionStatisticSaver;
@@ -2222,12 +2232,12 @@ public final class DaggerAppComponent extends AppComponent {
   * from PredictionProgressBarViewModel_Factory.create() each time this map is built.
   */
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel() {
-    // Builds a new map on every call, with capacity hint 73 matching the 73 entries below.
+    // Builds a new map on every call, with capacity hint 77 matching the 77 entries below.
     // Adding a view model without raising the hint only costs a resize. Each key must be the
     // exact class requested from the factory, because a subclass or interface is a different
     // key. The raw (Provider) casts are needed because Java generics are invariant: a
     // Provider<MainActivityViewModel> is not a Provider<ViewModel>.
-    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(73)
+    return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(77)
         .put(MainActivityViewModel.class, (Provider) mainActivityViewModelProvider)
         .put(AdvertisementSettingsViewModel.class, (Provider) advertisementSettingsViewModelProvider)
         .put(AdvertisementContentManagerViewModel.class, (Provider) advertisementContentManagerViewModelProvider)
@@ -2252,6 +2262,10 @@ public final class DaggerAppComponent extends AppComponent {
         .put(VisionAIBackupAnalyticaViewModel.class, (Provider) visionAIBackupAnalyticaViewModelProvider)
         .put(VisionAICalibrationViewModel.class, (Provider) visionAICalibrationViewModelProvider)
         .put(VisionAIUpdaterProgressBarViewModel.class, (Provider) visionAIUpdaterProgressBarViewModelProvider)
+        .put(RalbeVioSettingsViewModel.class, (Provider) RalbeVioSettingsViewModel_Factory.create(ralbeVioDeviceProvider(), provideAppContextProvider, provideUserProvider))
+        .put(RalbeVioBackupAnalyticaViewModel.class, (Provider) RalbeVioBackupAnalyticaViewModel_Factory.create(provideGsonProvider))
+        .put(RalbeVioCalibrationViewModel.class, (Provider) RalbeVioCalibrationViewModel_Factory.create(providePredictionSettingsManagerProvider, ralbeVioDeviceProvider()))
+        .put(RalbeVioUpdaterProgressBarViewModel.class, (Provider) RalbeVioUpdaterProgressBarViewModel_Factory.create(ralbeVioDeviceProvider()))
         .put(MonitoringSettingsViewModel.class, (Provider) monitoringSettingsViewModelProvider)
         .put(MonitoringSettingsUpAFileStorageServerViewModel.class, (Provider) monitoringSettingsUpAFileStorageServerViewModelProvider)
         // .put(ObmeniaMonitoringSettingsViewModel.class, (Provider) obmeniaMonitoringSettingsViewModelProvider)
@@ -2302,6 +2316,17 @@ public final class DaggerAppComponent extends AppComponent {
         .put(RestoreBackupProgressBarViewModel.class, (Provider) restoreBackupProgressBarViewModelProvider)
         .put(LogScalesViewModel.class, (Provider) logScalesViewModelProvider)
         .build();
+  }
+
+  /**
+  * The RalbeVio view models' device: that of the prediction service in use when it is a
+  * RalbeVioPredictionService, else null (as provideRalbeVioCameraInjector gives the VisionAI one).
+  */
+  private Provider<IRalbeVioDevice> ralbeVioDeviceProvider() {
+    return () -> {
+      IPredictionService service = providePredictionServiceHolderProvider.get().getService();
+      return service instanceof RalbeVioPredictionService ? ((RalbeVioPredictionService) service).getDevice() : null;
+    };
   }
 
   /**
