@@ -39,8 +39,11 @@ public class S3Server extends LoopbackHttpServer {
             return;
         }
         if (method.equals("PUT")) {
+            // signed chunks are announced by the payload hash "STREAMING-…" (and Content-Encoding aws-chunked)
             String encoding = ex.getRequestHeaders().getFirst("Content-Encoding");
-            byte[] data = encoding != null && encoding.contains("aws-chunked") ? unchunk(body) : body;
+            String payload = ex.getRequestHeaders().getFirst("x-amz-content-sha256");
+            boolean chunked = encoding != null && encoding.contains("aws-chunked") || payload != null && payload.startsWith("STREAMING-");
+            byte[] data = chunked ? unchunk(body) : body;
             objects.put(path, data);
             ex.getResponseHeaders().set("ETag", etag(data));
             ex.sendResponseHeaders(200, -1);

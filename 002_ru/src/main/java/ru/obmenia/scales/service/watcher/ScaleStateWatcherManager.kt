@@ -271,7 +271,7 @@ class ScaleStateWatcherManager {
          */
         fun build(): ScaleStateWatcherManager {
             return ScaleStateWatcherManager().apply {
-                this.addAll(mWatchers)
+                this.addAll(this@Builder.mWatchers)
             }
         }
     }

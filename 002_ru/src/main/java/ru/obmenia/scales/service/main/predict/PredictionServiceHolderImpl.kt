@@ -585,6 +585,7 @@ class PredictionServiceHolderImpl(
             // The weight listener that opens and closes weighing sessions is only attached for
             // services that accept confirmations.
             service = settings?.let { generatePredictionService(it, factory) }?.also {
+                service = it
                 syncCodes()
 
                 if (it is IPredictionServiceWithConfirm) {
