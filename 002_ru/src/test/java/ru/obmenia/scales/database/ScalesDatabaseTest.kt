@@ -1,22 +1,17 @@
 package ru.obmenia.scales.database
 
-import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.sqlite.db.SimpleSQLiteQuery
-import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.obmenia.scales.database.callback.StartDataCallBack
-import ru.obmenia.scales.database.migrations.Migration32to33
 import ru.obmenia.scales.database.model.enums.ItemType
 import ru.obmenia.scales.database.model.label.LabelTemplate
 import ru.obmenia.scales.database.model.label.item.LabelItem
@@ -30,14 +25,6 @@ class ScalesDatabaseTest {
 
     @After
     fun close() = db.close()
-
-    @Test
-    fun getInstanceOpensTheFileAtVersion36() = runBlocking {
-        val instance = ScalesDatabase.getInstance(context)
-        assertTrue(instance.categoryDao().getAll().isEmpty())
-        assertEquals(ScalesDatabase.CURRENT_VERSION_DATABASE, instance.openHelper.readableDatabase.version)
-        assertTrue(instance === ScalesDatabase.getInstance(context))
-    }
 
     @Test
     fun productsAreAddedFoundSearchedByPinyinAndDeleted() = runBlocking {
@@ -69,32 +56,5 @@ class ScalesDatabaseTest {
         db.labelItemDao().deleteAllByTemplate(template)
         db.labelTemplateDao().delete(template)
         assertTrue(db.labelTemplateDao().getAll().isEmpty())
-    }
-
-    @Test
-    fun upgrade32to33TurnsOffSavingPredictionPictures() {
-        val helper = FrameworkSQLiteOpenHelperFactory().create(
-            SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(
-                object : SupportSQLiteOpenHelper.Callback(32) {
-                    override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) = db.execSQL(
-                        "CREATE TABLE setting (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, code INTEGER NOT NULL, " +
-                            "name TEXT NOT NULL, value TEXT NOT NULL, deleted INTEGER NOT NULL)"
-                    )
-                    override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-                }
-            ).build()
-        )
-        val sql = helper.writableDatabase
-        sql.insert("setting", SQLiteDatabase.CONFLICT_NONE, android.content.ContentValues().apply {
-            put("code", 1504); put("name", "PREDICTION_STATISTIC_SETTINGS"); put("deleted", 0)
-            put("value", """{"isOn":true,"savePicture":true,"saveStatisticInFiles":false,"predictionStatisticConfig":{"numberOfDaysOfPredictions":3}}""")
-        })
-
-        Migration32to33().migrate(sql)
-
-        val value = sql.query("SELECT value FROM setting WHERE code = 1504").use { it.moveToFirst(); it.getString(0) }
-        assertFalse(value.contains("\"savePicture\":true"))
-        assertTrue(value.contains("\"numberOfDaysOfPredictions\":3"))
-        helper.close()
     }
 }

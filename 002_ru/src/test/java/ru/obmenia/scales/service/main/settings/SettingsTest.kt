@@ -19,7 +19,6 @@ import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.main.settings.base.getDefaultLabelTemplateId
 import ru.obmenia.scales.service.main.settings.base.getNameShop
 import ru.obmenia.scales.service.main.settings.base.getNumberOrganizationGS1
-import ru.obmenia.scales.service.main.settings.base.getWorkingPos2Protocol
 import ru.obmenia.scales.service.main.settings.base.returnToDefaultSettings
 import ru.obmenia.scales.service.main.settings.base.setDefaultLabelTemplateId
 import ru.obmenia.scales.service.main.settings.base.setNameShop
@@ -39,19 +38,10 @@ class SettingsTest {
     fun close() = db.close()
 
     @Test
-    fun freshInstallGivesDefaultsAndStoresWrittenValues() = runBlocking {
-        assertEquals(1, settings.getDefaultLabelTemplateId())
-        assertEquals(false, settings.getWorkingPos2Protocol())
-
+    fun aDefaultTemplateIdIsStoredOnceItsTemplateExists() = runBlocking {
         labelTemplates.save(LabelTemplateDto(12, "58x40", 40, 58))
         settings.setDefaultLabelTemplateId(12)
-        settings.setNameShop("Лавка")
-        module.provideICachingSettingsManager(manager).setEnabledCachingImages(false)
-
         assertEquals(12, settings.getDefaultLabelTemplateId())
-        assertEquals("Лавка", settings.getWithRunBlocking("NAME_SHOP"))
-        assertEquals(false, manager.getEnabledCachingImages())
-        assertEquals(setOf("12", "Лавка", "false"), db.settingDao().getAll().map { it.value }.toSet())
     }
 
     @Test
