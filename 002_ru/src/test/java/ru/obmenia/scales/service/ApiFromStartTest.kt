@@ -66,10 +66,10 @@ class ApiFromStartTest {
     }
 
     @Test
-    fun productsCurrentProductPurchaseAndBarcode() {
+    fun productsCurrentProductPurchaseBarcodeAndQuantity() {
         StartedService().use { s ->
             runBlocking {
-                s.api.productRepository.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.0, labelTemplate = 11))
+                s.api.productRepository.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.0))
                 s.api.productRepository.save(ProductDto(code = 34, pluNumber = 6, name = "Buns", price = 20.0, productType = ProductType.PIECE))
             }
             assertTrue(s.query("scales/products?q=app").ok().contains("Apples"))
@@ -80,6 +80,13 @@ class ApiFromStartTest {
             assertTrue(s.query("scales/weighing/product/current?weight=0.5&plu=5").ok().contains("Apples"))
             assertTrue(s.query("scales/weighing/product/current?weight=0.5").ok().contains("Apples"))
             assertTrue(s.query("scales/get-barcode?weight=0.5&tare=0.0&number=1&plu=5").success)
+            assertEquals("", s.query("scales/weighing/product/clearCurrent").ok())
+            assertEquals("", s.query("scales/weighing/product/resetAutoPrint").ok())
+            s.query("scales/weighing/product/current?weight=0.5&plu=6")
+            val quantity = s.query("scales/weighing/product/quantity?value=0&weight=0.5").ok().toInt()
+            assertEquals("${quantity + 2}", s.query("scales/weighing/product/quantity?value=2&weight=0.5").ok())
+            assertTrue(s.query("scales/favorites?limit=5").success)
+            assertEquals("{\"products\":[]}", s.query("scales/products/predict?limit=3&make-photo-type=0").ok())
             assertFalse(s.query("scales/purchase?weight=1&plu=99").success)
         }
     }
