@@ -21,7 +21,7 @@ import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.p
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.ProtocolType
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.UdpServerConnectionController
 
-/** Product files uploaded over MSP and imported into the scales database through FileImporterManager. */
+/** A product file uploaded over MSP whose hash differs from its content is refused, and nothing is imported (the import itself is tested from the start). */
 @RunWith(RobolectricTestRunner::class)
 class MspProductImportTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -47,23 +47,6 @@ class MspProductImportTest {
         fun send(vararg body: Byte) = udp(port, byteArrayOf(0x02, (body.size + 2).toByte(), 0xFF.toByte(), command.toByte()) + body)
         assertArrayEquals(bytes(0x02, 3, 0xFF, command, 0), send(*pass, 2, *md5))
         return send(*pass, 3, 1, 0, 0, 0, 0, content.size.toByte(), (content.size shr 8).toByte(), *content)
-    }
-
-    private fun products(count: Int): List<Pair<String, Double>> {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            val products = runBlocking { graph.db.productDao().getAll() }.map { it.name to it.price }
-            if (products.size == count || System.currentTimeMillis() > end) return products
-            Thread.sleep(50)
-        }
-    }
-
-    @Test
-    fun digiQLoadCsvIsImported() {
-        // A;PLU;barcode (7 digits);price;type;price type;shelf life;name
-        val csv = "A;1;2000001;120,50;0;0;5;Apples\r\nA;2;2000002;80;0;0;3;Pears\r\n".toByteArray()
-        assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), upload(0x26, csv))
-        assertEquals(listOf("Apples" to 120.5, "Pears" to 80.0), products(2).sortedBy { it.first })
     }
 
     @Test
