@@ -1,0 +1,84 @@
+package ru.obmenia.scales.service.ui
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.chip.Chip
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ru.obmenia.scales.database.model.enums.LogScalesType
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.dto.LogScalesDto
+import ru.obmenia.scales.service.settings.camera.AttachedDevicesActivity
+import ru.obmenia.scales.service.ui.intermediate.IntermediateActivity
+import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
+import ru.obmenia.scales.service.ui.main.MainActivity
+
+/** The service app's own activities from its start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
+class ActivitiesFromStartTest {
+    @Test
+    fun mainScreenShowsTheRunningServiceAndAsksThePasswordForTheSettings() = StartedService().use { s ->
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val weighing = main.requireViewById<android.widget.ImageView>(R.id.weighing_platform_status_iv)
+        assertTrue(s.until { shadowOf(weighing.drawable).createdFromResId != R.drawable.loading_icon_small })
+        assertEquals(main.getString(R.string.service_is_working), main.requireViewById<TextView>(R.id.textViewServiceState).text)
+
+        main.requireViewById<android.view.View>(R.id.btnSettings).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.window!!.decorView.touchables.filterIsInstance<EditText>().single().setText("!manuf")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val next = s.opened(LaunchServiceActivity::class.java)
+        assertEquals("ru.obmenia.scales.service.SETTINGS", next.action)
+        assertEquals("!manuf", next.getStringExtra("password"))
+    }
+
+    @Test
+    fun intermediateScreenClosesOnItsBroadcast() = StartedService().use { s ->
+        val screen = Robolectric.buildActivity(IntermediateActivity::class.java).setup().get()
+        screen.sendBroadcast(Intent(IntermediateActivity.ACTION))
+        assertTrue(s.until { screen.isFinishing })
+    }
+
+    @Test
+    fun scalesLogIsFilteredByType() = StartedService().use { s ->
+        val log = Robolectric.buildActivity(LogScalesActivity::class.java).setup().get()
+        log.logScalesRepository.let { runBlocking {
+            it.save(LogScalesDto(type = LogScalesType.WEIGHING, date = Date(), info = "1.5 kg"))
+            it.save(LogScalesDto(type = LogScalesType.END_OF_PAPER, date = Date(), info = "no paper"))
+        } }
+        Robolectric.buildActivity(LogScalesActivity::class.java).setup().get().let { shown ->
+            val rows = shown.requireViewById<ListView>(android.R.id.list)
+            assertTrue(s.until { rows.adapter.count == 2 })
+            shown.requireViewById<Chip>(R.id.weighing).isChecked = true
+            assertTrue(s.until { rows.adapter.count == 1 })
+            assertEquals("1.5 kg", (rows.adapter.getItem(0) as LogScalesDto).info)
+        }
+    }
+
+    @Test
+    fun appLogScreenListsTheLogFile() = StartedService().use { s ->
+        val log = Robolectric.buildActivity(LogActivity::class.java).setup().get()
+        assertTrue(s.until { log.listView.adapter.count > 0 })
+    }
+
+    @Test
+    fun attachedDevicesScreenClosesWithNothingToReconnect() = StartedService().use { s ->
+        val screen = Robolectric.buildActivity(AttachedDevicesActivity::class.java).setup().get()
+        assertTrue(s.until { screen.isFinishing })
+    }
+}
