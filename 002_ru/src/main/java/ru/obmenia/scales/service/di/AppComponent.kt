@@ -38,6 +38,7 @@ import ru.obmenia.scales.service.protocols.msp.common.MspCommandHandlersHolder
 import ru.obmenia.scales.service.protocols.pos2.Pos2CommandHandlersHolder
 import ru.obmenia.scales.service.ui.LogScalesActivity
 import ru.obmenia.scales.service.ui.base.BaseFragment
+import ru.obmenia.scales.service.ui.base.BaseFragmentInjector
 import ru.obmenia.scales.service.ui.settings.SettingsActivity
 import ru.obmenia.scales.service.ui.settings.base.BaseItemsFragment
 import ru.obmenia.scales.service.ui.settings.main.interface_.editorScenarios.CopyScenariosDialogFragment
@@ -79,11 +80,11 @@ import ru.obmenia.scales.service.ui.settings.main.label.tagEditor.TagEditorDetai
         FileDataImporterModule::class,
     ]
 )
-abstract class AppComponent : AndroidInjector<ApplicationService>, BaseActivityInjector {
+abstract class AppComponent : AndroidInjector<ApplicationService>, BaseActivityInjector, BaseFragmentInjector {
 
     abstract fun inject(logScalesActivity: LogScalesActivity)
 
-    abstract fun inject(baseFragment: BaseFragment)
+    abstract override fun inject(baseFragment: BaseFragment)
 
     abstract fun inject(activity: SettingsActivity)
 

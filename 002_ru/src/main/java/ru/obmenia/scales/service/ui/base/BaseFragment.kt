@@ -17,6 +17,7 @@ import ru.obmenia.scales.common.ui.base.LoadState
 import ru.obmenia.scales.common.ui.base.NormalState
 import ru.obmenia.scales.service.ui.common.ScalesViewModelFactory
 import ru.obmenia.scales.common.ui.LoadingDialogFragment
+import ru.obmenia.scales.service.main.BackgroundService
 import ru.obmenia.scales.service.util.extensions.close
 import ru.obmenia.scales.service.util.extensions.showErrorDialog
 
@@ -75,8 +76,7 @@ abstract class BaseFragment : Fragment() {
                 }
                 // Stops the service by an explicit intent for BackgroundService.
                 viewCommand == FinishBackgroundService -> {
-                    // by name: BackgroundService joins the build with the service start (issue 10)
-                    val intent = Intent().setClassName(requireContext(), "ru.obmenia.scales.service.main.BackgroundService")
+                    val intent = Intent(requireContext(), BackgroundService::class.java)
                     requireActivity().stopService(intent)
                 }
             }

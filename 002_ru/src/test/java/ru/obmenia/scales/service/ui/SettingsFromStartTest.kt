@@ -1,0 +1,205 @@
+package ru.obmenia.scales.service.ui
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.common.RuleSetting
+import ru.obmenia.scales.common.ui.ProgressBarActivity
+import ru.obmenia.scales.common.ui.ErrorDialogFragment
+import ru.obmenia.scales.database.ScalesDatabase
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.main.backup.BackupType
+import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
+import ru.obmenia.scales.service.main.settings.base.ILightsSettingsManager
+import ru.obmenia.scales.service.main.settings.hardware.lights.LightsSettingsType
+import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
+import ru.obmenia.scales.service.ui.settings.SettingsActivity
+import ru.obmenia.scales.service.ui.settings.items.details.fragments.TextFieldFragment
+import ru.obmenia.stubs.servers.ScalesRuleServer
+
+/**
+ * The settings screens from the service's start: the password extra of the SETTINGS intent opens
+ * SettingsActivity with the user's role, and its navigation leads to the sections, whose saved
+ * settings the running service reads back. The password-rule server (SERVER_SCALES_URL) is a
+ * loopback stand-in, set before the start.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
+class SettingsFromStartTest {
+    private val rules = ScalesRuleServer(mapOf("remote-admin" to "Admin", "remote-service" to "Service"))
+
+    @After
+    fun stop() = rules.close()
+
+    private fun started(): StartedService {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<ApplicationService>()
+        runBlocking {
+            SettingRepositoryDatabase(ScalesDatabase.getInstance(app).settingDao())
+                .setSetting(SettingType.SERVER_SCALES_URL, rules.url())
+        }
+        return StartedService()
+    }
+
+    @Test
+    fun aWrongPasswordIsRefused() = started().use { s ->
+        val launch = s.launch("0000")
+        s.until { launch.supportFragmentManager.fragments.any { it is ErrorDialogFragment } }
+        assertTrue(launch.supportFragmentManager.fragments.any { it is ErrorDialogFragment })
+        assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.none { it.component?.className == SettingsActivity::class.java.name })
+    }
+
+    @Test
+    fun theSettingsMenuFollowsTheRole() = started().use { s ->
+        val all = intArrayOf(R.string.common, R.string.title_hardware, R.string.interface_, R.string.protocols,
+            R.string.logging, R.string.network, R.string.labels, R.string.security, R.string.info_about_device,
+            R.string.presale, R.string.monitoring, R.string.prediction, R.string.database,
+            R.string.go_out_to_front_app, R.string.go_out_to_android)
+        fun without(vararg hidden: Int) = all.filter { it !in hidden }
+        val admin = s.settings("remote-admin")
+        assertEquals(without(R.string.presale, R.string.monitoring, R.string.go_out_to_android), admin.rowNames(*all))
+        assertEquals(RuleSetting.Admin, admin.activity.userScales.ruleSetting)
+        val service = s.settings("remote-service")
+        assertEquals(without(R.string.presale), service.rowNames(*all))
+        assertFalse(service.closeItem().isVisible)
+        val manufacturer = s.settings("!manuf")
+        assertEquals(all.toList(), manufacturer.rowNames(*all))
+        assertTrue(manufacturer.closeItem().isVisible)
+    }
+
+    @Test
+    fun commonSectionSavesASwitch() = started().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.common)
+        val before = s.setting(SettingType.USE_PINYIN).toBoolean()
+        settings.row(R.string.use_pinyin).requireViewById<View>(R.id.viewSwitch).performClick()
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { s.setting(SettingType.USE_PINYIN) == (!before).toString() })
+    }
+
+    @Test
+    fun interfaceSectionSavesTheSearchModeChosenInTheEditor() = started().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.interface_)
+        settings.click(R.string.search_for_products_by_name)
+        settings.choose(R.string.match_at_the_beginning_of_any_word)
+        settings.menu(R.id.action_apply)
+        assertTrue(s.until { s.setting(SettingType.PRODUCT_SEARCHING_MODE) == "3" })
+    }
+}
+
+/** LaunchServiceActivity as the SETTINGS intent with [password] opens it. */
+internal fun StartedService.launch(password: String): LaunchServiceActivity = Robolectric.buildActivity(
+    LaunchServiceActivity::class.java,
+    Intent("ru.obmenia.scales.service.SETTINGS").putExtra("password", password)
+).setup().get()
+
+/** A setting as the running service reads it. */
+internal fun StartedService.setting(type: SettingType): String = runBlocking { service.commonSettingManager.get(type) }
+
+/** The SettingsActivity that LaunchServiceActivity opens for [password]. */
+internal fun StartedService.settings(password: String): SettingsScreen {
+    launch(password)
+    return SettingsScreen(this, Robolectric.buildActivity(SettingsActivity::class.java, opened(SettingsActivity::class.java)).setup().get())
+        .also { it.settle() }
+}
+
+/** The intent that opens [activity], once the app has started it (60 s at most); the app's other starts are passed over. */
+internal fun StartedService.opened(activity: Class<*>): Intent {
+    var next: Intent? = null
+    until {
+        if (next?.component?.className != activity.name) next = shadowOf(app).nextStartedActivity
+        next?.component?.className == activity.name
+    }
+    assertEquals(activity.name, next?.component?.className)
+    return next!!
+}
+
+/** SettingsActivity as a user sees and touches it. */
+internal class SettingsScreen(private val s: StartedService, val activity: SettingsActivity) {
+    /** The fragment the navigation host shows. */
+    val shown: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        ?.childFragmentManager?.fragments?.lastOrNull()
+
+    private val list get() = shown?.view?.findViewById<RecyclerView>(R.id.mixed_settings_list)
+
+    /** Waits until the shown screen is resumed and its list, if it has one, shows its rows. */
+    fun settle() {
+        s.until { shown?.isResumed == true && list?.childCount != 0 }
+        repeat(5) { s.host.pump() }
+    }
+
+    /** The texts of each row of the shown list. */
+    fun rows(): List<List<String>> = list!!.let { l -> (0 until l.childCount).map { l.getChildAt(it).texts() } }
+
+    /** Which of [names] each row shows. */
+    fun rowNames(vararg names: Int): List<Int?> = rows().map { texts -> names.firstOrNull { activity.getString(it) in texts } }
+
+    fun row(name: Int): View = list!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+        .first { activity.getString(name) in it.texts() }
+
+    /** Clicks the row named [name] (past the items' one-second double-tap guard) and lets the screen settle. */
+    fun click(name: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        row(name).performClick()
+        settle()
+    }
+
+    /** Types [text] into the text editor that a text item opens and applies it. */
+    fun type(text: String) {
+        shown!!.requireView().requireViewById<TextView>(R.id.textField).text = text
+        menu(R.id.action_apply)
+        s.until { shown !is TextFieldFragment }
+        settle()
+    }
+
+    /** Picks the option named [name] in the choice editor that a choice item opens. */
+    fun choose(name: Int) {
+        val options = shown!!.requireView().requireViewById<ViewGroup>(R.id.radioGroup)
+        (0 until options.childCount).map { options.getChildAt(it) }.first { activity.getString(name) in it.texts() }.performClick()
+    }
+
+    /** The app bar's item that leaves the settings. */
+    fun closeItem(): android.view.MenuItem =
+        activity.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.settings_toolbar).menu.findItem(R.id.action_close_settings)
+
+    /** Presses [which] button of the dialog on top and lets the screen settle. */
+    fun dialogButton(which: Int) {
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+        settle()
+    }
+
+    /** Picks [id] in the app bar's menu and lets the screen settle. */
+    fun menu(id: Int) {
+        assertTrue(shadowOf(activity).clickMenuItem(id))
+        settle()
+    }
+
+    fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+}
