@@ -108,6 +108,48 @@ class SettingsFromStartTest {
         settings.menu(R.id.action_apply)
         assertTrue(s.until { s.setting(SettingType.PRODUCT_SEARCHING_MODE) == "3" })
     }
+
+    @Test
+    fun hardwareSectionSwitchesOnTheFakeLightsChosenInTheEditor() = started().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.title_hardware)
+        settings.click(R.string.lights)
+        settings.click(R.string.lights_type)
+        settings.choose(LightsSettingsType.FAKE.resourceId)
+        settings.menu(R.id.action_apply)
+        settings.row(R.string.lights_on).requireViewById<View>(R.id.viewSwitch).performClick()
+        settings.menu(R.id.action_save)
+        val lights = s.service.commonSettingManager as ILightsSettingsManager
+        assertTrue(s.until { runBlocking { lights.getLightsIsOn() && lights.getLightsSettings().lightSettings?.type == LightsSettingsType.FAKE } })
+    }
+
+    @Test
+    fun securitySavesANewAdminPasswordThatThenOpensTheSettings() = started().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.security)
+        settings.click(R.string.password_admin)
+        settings.type("4321")
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { s.setting(SettingType.PASSWORDS).contains("4321") })
+        assertEquals(RuleSetting.Admin, s.settings("4321").activity.userScales.ruleSetting)
+    }
+
+    @Test
+    fun commonSectionBacksUpTheChosenElementsToInternalMemory() = started().use { s ->
+        val folder = File(Constants.APP_DIRECTORY_PATH).apply { mkdirs() }
+        val before = folder.list().orEmpty().toSet()
+        val settings = s.settings("!manuf")
+        settings.click(R.string.common)
+        settings.click(R.string.backupSettings)
+        settings.click(R.string.create_backup)
+        settings.dialogButton(DialogInterface.BUTTON_NEGATIVE)
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+        s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
+        settings.choose(BackupType.Settings.resourceId)
+        settings.menu(R.id.action_apply)
+        Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup()
+        assertTrue(s.until { (folder.list().orEmpty().toSet() - before).isNotEmpty() })
+    }
 }
 
 /** LaunchServiceActivity as the SETTINGS intent with [password] opens it. */
