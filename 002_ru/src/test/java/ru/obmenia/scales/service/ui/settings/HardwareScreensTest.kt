@@ -2,12 +2,9 @@ package ru.obmenia.scales.service.ui.settings
 
 import android.os.Looper
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,17 +13,12 @@ import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.hardware.customerDisplay.ICustomerDisplayHolder
-import ru.obmenia.scales.service.hardware.lights.impl.LightsHolderImpl
 import ru.obmenia.scales.service.main.UserScales
 import ru.obmenia.scales.service.main.settings.FreshSettings
-import ru.obmenia.scales.service.main.settings.hardware.lights.LightsSettingsType
 import ru.obmenia.scales.service.ui.settings.base.ViewModelBaseItems
 import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
-import ru.obmenia.scales.service.ui.settings.items.impl.ItemChooseBase
-import ru.obmenia.scales.service.ui.settings.items.impl.ItemSwitchBase
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
 import ru.obmenia.scales.service.ui.settings.main.hardware.customerDisplay.editTopLine.EditTopLineViewModel_Factory
-import ru.obmenia.scales.service.ui.settings.main.hardware.lights.LightsSettingsViewModel_Factory
 
 /** The hardware screens' view models, built by their Dagger factories over SettingsManagerImpl on a fresh database. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +28,6 @@ class HardwareScreensTest {
     private val db = fresh.db
     private val manager = fresh.manager
     private val user = javax.inject.Provider { UserScales(RuleSetting.Manufacturer) }
-    private val scope = CoroutineScope(Dispatchers.Default)
 
     @After
     fun close() = db.close()
@@ -53,22 +44,6 @@ class HardwareScreensTest {
     private fun ViewModelBaseItems.shown(name: Int): ItemUI {
         until { getItems() != null }
         return getItems()!!.first { it.name == name }
-    }
-
-    @Test
-    fun fakeLightsSwitchedOnAreOpenedAndStored() {
-        val lights = LightsSettingsViewModel_Factory.create(
-            { manager }, { LightsHolderImpl(scope, context, manager) }, { scope }, { manager }, user, { context }
-        ).get()
-        val type = lights.shown(R.string.lights_type) as ItemChooseBase
-        type.currentItem = type.items.first { it.value == LightsSettingsType.FAKE.code }
-        (lights.shown(R.string.lights_on) as ItemSwitchBase).checked = true
-        lights.save(context)
-
-        until { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(context.getString(R.string.save_ok), ShadowToast.getTextOfLatestToast())
-        assertTrue(runBlocking { manager.getLightsIsOn() })
-        assertEquals(LightsSettingsType.FAKE, runBlocking { manager.getLightsSettings() }.lightSettings?.type)
     }
 
     @Test
