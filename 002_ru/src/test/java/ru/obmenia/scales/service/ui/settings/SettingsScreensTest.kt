@@ -38,8 +38,6 @@ import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
 import ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver.gravitationalAcceleration.calculateByParameters.CalculateByParametersViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.interface_.InterfaceSettingsViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.interface_.advertisement.AdvertisementSettingsViewModel_Factory
-import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel
-import ru.obmenia.scales.service.ui.settings.main.logging.LoggingSettingsViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.network.NetworkViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.network.reboot.RebootViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.protocol.ProtocolSettingsViewModel_Factory
@@ -137,13 +135,6 @@ class SettingsScreensTest {
         val network = NetworkViewModel_Factory.create { UserScales(RuleSetting.Admin) }.get()
         assertEquals(listOf(R.string.current_network_connection_settings, R.string.wifi, R.string.ethernet),
             network.shown().map { it.name })
-    }
-
-    @Test
-    fun logsItemOpensTheScalesLog() {
-        LoggingSettingsViewModel_Factory.create(settingsProvider, user, validators).get().click(R.string.logs)
-        assertEquals(LoggingSettingsViewModel.LOG_SCALES_ACTIVITY,
-            shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

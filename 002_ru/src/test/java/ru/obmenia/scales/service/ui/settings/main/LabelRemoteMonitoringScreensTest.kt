@@ -1,9 +1,6 @@
 package ru.obmenia.scales.service.ui.settings.main
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.IntentFilter
-import android.os.IBinder
 import android.os.Looper
 import java.time.Duration
 import androidx.navigation.NavDestination
@@ -21,16 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.CompanionHost
-import ru.obmenia.appssh.BoundService
-import ru.obmenia.appssh.ssh.SshSettings
 import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
 import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
-import ru.obmenia.scales.service.di.other.ExternalAidlAppManagerModule
-import ru.obmenia.scales.service.external.IExternalApp
-import ru.obmenia.scales.service.external.handlers.ExternalAppSsh
-import ru.obmenia.scales.service.external.handlers.ExternalAppSsh_Factory
 import ru.obmenia.scales.service.hardware.printer.barcodeParser.BarcodeItemType
 import ru.obmenia.scales.service.hardware.printer.labelItemDrawer.BarcodeDataCreator
 import ru.obmenia.scales.service.hardware.printer.model.BarcodeItemInformation
@@ -49,7 +40,6 @@ import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMoni
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
 import ru.obmenia.scales.service.protocols.msp.CommandStateHandler
 import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
-import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder
 import ru.obmenia.scales.service.settings.base.IValidatorSettings
 import ru.obmenia.scales.service.ui.settings.base.ViewModelBaseItems
 import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
@@ -59,7 +49,6 @@ import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
 import ru.obmenia.scales.service.ui.settings.main.label.barcodeStructureSelection.barcodeStructureEditor.BarcodeStructureEditorViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.label.recognitionParameters.RecognitionParametersViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.monitoring.MonitoringSettingsViewModel_Factory
-import ru.obmenia.scales.service.ui.settings.main.network.remote.ssh.SshSettingsViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.prediction.statistic.PredictionStatisticSettingsViewModel_Factory
 import ru.obmenia.stubs.servers.MonitoringServer
 
@@ -156,35 +145,6 @@ class LabelRemoteMonitoringScreensTest {
         editor.save(app); idle()
         assertEquals(listOf(1, 3, 5), barcodes.structures.map { it.number })
         assertEquals("@{PLU:5}", barcodes.structures[1].structure)
-    }
-
-    @Test
-    fun sshScreenShowsTheAppsUserAndSavesANewOneIntoTheApp() {
-        val module = ExternalAidlAppManagerModule()
-        val holder = module.provideExternalAppsHolder()
-        val gson = Gson()
-        val manager = module.provideExternalAidlAppManager(gson, ExternalAppHandlersHolder(
-            mapOf(ExternalAppSsh::class.java to Provider<IExternalApp> { ExternalAppSsh_Factory.newInstance(holder, gson, app) })))
-        val component = ComponentName("ru.obmenia.appssh", BoundService::class.java.name)
-        shadowOf(host.app.packageManager).apply {
-            addServiceIfNotPresent(component)
-            addIntentFilterForService(component, IntentFilter("ru.obmenia.appssh.BoundService"))
-        }
-        shadowOf(host.app).setComponentNameAndServiceForBindService(component, host.bind(BoundService::class.java) as IBinder)
-        SshSettings.setUserName(app, "admin")
-
-        nav.navigate(R.id.action_MainFragment_to_NetworkGraphFragment)
-        nav.navigate(R.id.action_NetworkFragment_to_RemoteConnectionFragment)
-        nav.navigate(R.id.action_RemoteConnectionFragment_to_SshFragment)
-        assertEquals(R.id.SshFragment, nav.currentDestination!!.id)
-
-        val ssh = SshSettingsViewModel_Factory.create({ settings }, { app }, user, { manager }).get()
-        val userName = ssh.shown().first { it.name == R.string.user_name } as ItemTextFieldBase
-        assertEquals("admin", userName.currentValue)
-        userName.currentValue = "operator"
-        ssh.save(app)
-        pumpUntil { SshSettings.getUserName(app) == "operator" }
-        assertEquals("operator", SshSettings.getUserName(app))
     }
 
     @Test

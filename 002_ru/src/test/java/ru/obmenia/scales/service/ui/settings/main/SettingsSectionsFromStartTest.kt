@@ -185,7 +185,7 @@ class SettingsSectionsFromStartTest {
     }
 
     @Test
-    fun sshScreenSavesItsUserIntoTheSshApp() {
+    fun sshScreenShowsTheAppsUserAndSavesANewOneIntoTheApp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = ComponentName("ru.obmenia.appssh", BoundService::class.java.name)
         shadowOf(app.packageManager).apply {
@@ -193,12 +193,15 @@ class SettingsSectionsFromStartTest {
             addIntentFilterForService(component, IntentFilter("ru.obmenia.appssh.BoundService"))
         }
         shadowOf(app).setComponentNameAndServiceForBindService(component, CompanionHost().bind(BoundService::class.java) as IBinder)
+        SshSettings.setUserName(app, "admin")
         StartedService().use { started ->
             val screens = Screens(started)
             screens.open(R.string.network)
             screens.open(R.string.remote_connection)
             screens.open(R.string.ssh)
-            (screens.item(R.string.user_name) as ItemTextFieldBase).currentValue = "operator"
+            val userName = screens.item(R.string.user_name) as ItemTextFieldBase
+            assertEquals("admin", userName.currentValue)
+            userName.currentValue = "operator"
             screens.save()
             assertTrue(started.until { SshSettings.getUserName(app) == "operator" })
         }
