@@ -22,14 +22,16 @@ import ru.obmenia.scales.service.main.settings.base.setNameShop
 @Config(application = ApplicationService::class)
 class FreshInstallFromStartTest {
     @Test
-    fun theFirstStartMakesEmptyDatabasesAndReadsTheDefaultSettingsUntilOthersAreWritten() {
+    fun theFirstStartLeavesOnlyTheFontCacheInTheDatabasesAndReadsDefaultSettingsUntilOthersAreWritten() {
         StartedService().use { started ->
             val db = ScalesDatabase.getInstance(started.app).openHelper.readableDatabase
             fun values(sql: String) = db.query(sql).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
             assertEquals(ScalesDatabase.CURRENT_VERSION_DATABASE, db.version)
             val tables = values("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence', 'room_master_table')")
             assertEquals(29, tables.size)
-            assertEquals(tables.map { "$it 0" }, tables.map { "$it " + values("SELECT count(*) FROM `$it`").single() })
+            // The start caches the bundled font (FONT_PATH) with a style for each of its sizes; every other table is empty.
+            assertEquals(mapOf("font" to "1", "font_style" to "15"), tables.associateWith { values("SELECT count(*) FROM `$it`").single() }.filterValues { it != "0" })
+            assertEquals(listOf(SettingType.FONT_PATH.default), values("SELECT name FROM font"))
             assertEquals(PredictionDatabase.CURRENT_VERSION_DATABASE, PredictionDatabase.getInstance(started.app).openHelper.readableDatabase.version)
             assertEquals(LabelPrintingDatabase.CURRENT_VERSION_DATABASE, LabelPrintingDatabase.getInstance(started.app).openHelper.readableDatabase.version)
 
