@@ -61,7 +61,7 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
             @Suppress("UNCHECKED_CAST")
             if (started != null) running.getOrPut(started.component!!.className) {
                 Robolectric.buildService(Class.forName(started.component!!.className) as Class<Service>, started).create()
-            }.startCommand(0, 1)
+            }.withIntent(started).startCommand(0, 1)
             if (started == null && stopped == null) break
         }
         Thread.sleep(10)

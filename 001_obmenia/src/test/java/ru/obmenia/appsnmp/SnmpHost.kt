@@ -27,7 +27,7 @@ import ru.obmenia.scales.common.models.ScaleInformation
 /**
  * Test stand-in for Android's part around the SNMP app under Robolectric: binds BoundService by its action, runs
  * the services the app starts and stops (Robolectric only records them), reports them to ActivityManager, and
- * stands in for the scales service app (issue 10, not built yet): an IScalesAidlService answering the
+ * stands in for the scales service app (which runs in a JVM of its own): an IScalesAidlService answering the
  * `scales_information` route. The agent binds to 127.0.0.1 only.
  */
 class SnmpHost(val app: Application = ApplicationProvider.getApplicationContext()) {
