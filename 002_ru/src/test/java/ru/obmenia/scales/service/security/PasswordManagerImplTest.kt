@@ -35,14 +35,10 @@ class PasswordManagerImplTest {
     fun stop() = server.close()
 
     @Test(timeout = 30_000)
-    fun rolesFromSettingsLocalManufacturerAndServer() = runBlocking {
+    fun aManufacturerEntryIsIgnoredAndAChangedPasswordGivesItsRole() = runBlocking {
         val manager = PasswordManagerImpl(settings, Gson(), ServerScalesHolder(settings[SettingType.SERVER_SCALES_URL]))
-        assertEquals(RuleSetting.Admin, manager.getRuleSettingByPassword("1111"))
         // a Manufacturer entry in PASSWORDS is ignored; only the local manufacturer password counts
-        assertEquals(RuleSetting.Manufacturer, manager.getRuleSettingByPassword("!manuf"))
-        assertEquals(RuleSetting.Service, manager.getRuleSettingByPassword("remote-service"))
         assertNull(manager.getRuleSettingByPassword("2222"))
-        assertNull(manager.getRuleSettingByPassword("wrong"))
 
         manager.changePasswordByRule(RuleSetting.Service, "3333")
         assertEquals(RuleSetting.Service, manager.getRuleSettingByPassword("3333"))

@@ -1,14 +1,9 @@
 package ru.obmenia.scales.service.main.backup
 
-import android.app.Application
-import android.os.Bundle
 import android.os.Environment
-import android.os.Looper
 import java.io.File
 import java.nio.file.Files
 import javax.inject.Provider
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,7 +12,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.RuleSetting
@@ -25,27 +19,16 @@ import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.di.other.BackupManagerModule
 import ru.obmenia.scales.service.dto.LabelTemplateShortDto
 import ru.obmenia.scales.service.external.ExternalAppManager
-import ru.obmenia.scales.service.main.UserScales
 import ru.obmenia.scales.service.main.backup.handlers.IBackupHandler
 import ru.obmenia.scales.service.main.backup.handlers.ScenariosBackupHandler
 import ru.obmenia.scales.service.main.backup.handlers.SettingsBackupHandler
-import ru.obmenia.scales.service.main.backup.ui.MakeBackupProgressBarViewModel
-import ru.obmenia.scales.service.main.backup.ui.RestoreBackupProgressBarViewModel
 import ru.obmenia.scales.service.main.settings.FreshSettings
-import ru.obmenia.scales.service.main.settings.base.IMonitoringSettingsManager
-import ru.obmenia.scales.service.monitoring.MonitoringSettings
-import ru.obmenia.scales.service.monitoring.commonModels.MonitoringPasswordData
-import ru.obmenia.scales.service.monitoring.tasks.MonitoringTaskStateType
-import ru.obmenia.scales.service.monitoring.tasks.procedureHandlers.UploadBackupFileMonitoringTaskHandler
 import ru.obmenia.scales.service.protocols.msp.CommandStateHandler
 import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
 import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder
 import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScaleResults
 import ru.obmenia.scales.service.protocols.msp.common.ScalesBackupHandlersHolder
-import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
-import ru.obmenia.scales.service.security.ServerScalesHolder
 import ru.obmenia.scales.service.settings.impl.ValidatorSettingsImpl
-import ru.obmenia.stubs.servers.S3Server
 
 /** A backup of settings and scenarios made and restored through BackupManager as BackupManagerModule builds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,64 +104,5 @@ class BackupManagerTest {
         assertEquals("Другая", settings.get(SettingType.NAME_SHOP))
         // no rule, no backup
         assertNull(backupManager.makeBackup(types, null, usb) {})
-    }
-
-    @Test
-    fun theProgressScreensRunTheBackupJob() = runBlocking {
-        prepare()
-        val make = BackupManager.getProgressBarBundle(RuleSetting.Admin, types, usb, true, false, command = null)
-            .apply { putString(BackupManager.BUNDLE_COMMAND_NAME, "BACKUP_MAKE") }
-        val made = MakeBackupProgressBarViewModel(backupManager).dataProgressDataFlow(make).toList().last()
-        assertEquals(true, made.commandProgress?.commandSuccess)
-
-        change()
-        val zip = usb.listFiles { f -> f.extension == Constants.EXTENSION_OF_BACKUP }!!.single()
-        val restore = Bundle(make).apply { putString(BackupManager.BUNDLE_BACKUP_PATH, zip.path) }
-        val restored = RestoreBackupProgressBarViewModel(backupManager, UserScales(RuleSetting.Admin))
-            .dataProgressDataFlow(restore).toList().last()
-        assertEquals(ObmeniaScaleResults.NO_ERRORS.code.toInt(), restored.commandProgress?.resultCode)
-        assertEquals("Лавка", settings.get(SettingType.NAME_SHOP))
-    }
-
-    @Test(timeout = 60_000)
-    fun aBackupFetchedByTheMonitoringTaskIsRestored() = runBlocking {
-        prepare()
-        val zip = made(RuleSetting.Admin)
-        change()
-        val s3 = S3Server("device-key").apply { objects["scales/backups/b.zip"] = zip.readBytes() }
-        // The file-storage settings, as the settings screens keep them.
-        val storage = object : IMonitoringSettingsManager {
-            override suspend fun getFileStorageBucket() = "scales"
-            override suspend fun getFileStorageEndpoint() = s3.url().trimEnd('/')
-            override suspend fun getFilesStorageLogin() = "device-key"
-            override suspend fun getFilesStoragePassword() = MonitoringPasswordData("secret")
-            override suspend fun getMonitoringSettings(): MonitoringSettings = throw UnsupportedOperationException()
-            override suspend fun setFileStorageBucket(bucket: String) = Unit
-            override suspend fun setFileStorageEndpoint(endpoint: String) = Unit
-            override suspend fun setFilesStorageLogin(login: String) = Unit
-            override suspend fun setFilesStoragePassword(filesStoragePassword: MonitoringPasswordData) = Unit
-            override suspend fun setMonitoringSettings(monitoringSettings: MonitoringSettings) = Unit
-        }
-        context.getExternalFilesDir("cache_load_files")!!.mkdirs() // made by the system on a device
-        val passwords = MSPPasswordManagerImpl(settings, gson, ServerScalesHolder("http://127.0.0.1:9/"))
-        val task = async(Dispatchers.IO) {
-            UploadBackupFileMonitoringTaskHandler(context, passwords, storage, backupManager)
-                .execute(mapOf("exportType" to "s3", "filePath" to "backups/b.zip", "settings" to "true", "scenarios" to "true"))
-        }
-        // The storage client reports the transfer on the main looper.
-        while (!task.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        val state = task.await()
-        s3.close()
-        assertEquals(state.toString(), MonitoringTaskStateType.SUCCESS, state.state)
-
-        // The task hands the fetched file to the restore screen; its view model does the restore.
-        val started = shadowOf(context as Application).nextStartedActivity
-        assertEquals(RestoreBackupProgressBarViewModel::class.java, started.getSerializableExtra("viewModelType"))
-        RestoreBackupProgressBarViewModel(backupManager, UserScales(null)).dataProgressDataFlow(started.extras).toList()
-        assertEquals("Лавка", settings.get(SettingType.NAME_SHOP))
-        assertEquals("""{"type":"View"}""", File(scenarios, "default/home.json").readText())
     }
 }

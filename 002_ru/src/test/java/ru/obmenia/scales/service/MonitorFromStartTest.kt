@@ -1,0 +1,136 @@
+package ru.obmenia.scales.service
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import java.nio.file.Files
+import java.util.zip.ZipFile
+import java.util.zip.ZipInputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.common.RuleSetting
+import ru.obmenia.scales.common.ui.ProgressBarActivity
+import ru.obmenia.scales.database.ScalesDatabase
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.main.backup.BackupManager
+import ru.obmenia.scales.service.main.backup.BackupType
+import ru.obmenia.scales.service.main.backup.ui.MakeBackupProgressBarViewModel
+import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
+import ru.obmenia.scales.service.monitoring.commonModels.MonitoringPasswordData
+import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
+import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
+import ru.obmenia.stubs.servers.MonitoringServer
+import ru.obmenia.stubs.servers.S3Server
+import ru.obmenia.stubs.servers.ScalesRuleServer
+
+/** Writes settings where the app reads them at its start: its database's settings table. */
+fun seedSettings(vararg settings: Pair<SettingType, String>) = runBlocking {
+    val repository = SettingRepositoryDatabase(ScalesDatabase.getInstance(ApplicationProvider.getApplicationContext()).settingDao())
+    settings.forEach { (type, value) -> repository.setSetting(type, value) }
+}
+
+/** Own monitoring, backups and passwords from the service's start, against loopback stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationService::class)
+class MonitorFromStartTest {
+    private val gson = SerializeModule().provideGson()
+
+    /** Opens the progress screens that the app starts, as Android would (Robolectric only records them). */
+    private fun StartedService.openProgressScreens() {
+        val intent = shadowOf(app).nextStartedActivity ?: return
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<Activity>
+        if (screen == ProgressBarActivity::class.java) Robolectric.buildActivity(screen, intent).setup()
+    }
+
+    /** Queues [type] for the device, lets the service run it, and answers what the device confirmed. */
+    private fun StartedService.task(server: MonitoringServer, id: String, type: String, data: Map<String, String>): String {
+        server.addTask(id, type, data)
+        val taskId = server.tasks.getValue(id).last()["id"] as String
+        until { openProgressScreens(); server.taskResults.keys.any { it.startsWith(taskId) } }
+        return server.taskResults["$taskId confirm"]?.toString() ?: throw AssertionError(server.taskResults["$taskId error"])
+    }
+
+    /** Own monitoring and its S3 file storage pointed at the stand-ins, before the start. */
+    private fun seedMonitoring(server: MonitoringServer, s3: S3Server, rules: ScalesRuleServer) {
+        val connection = ObmeniaMonitoringConnectionSettings().apply { address = server.url(); clientSecret = "secret" }
+        seedSettings(
+            SettingType.MONITORING_ON to "true",
+            SettingType.MONITORING_CALLBACKS_ON to "true",
+            SettingType.MONITORING_SETTINGS to gson.toJson(ObmeniaMonitoringSettings(connection, 1_000)),
+            SettingType.FILES_STORAGE_SERVER_ENDPOINT to s3.url().trimEnd('/'),
+            SettingType.FILES_STORAGE_SERVER_BUCKET to "scales",
+            SettingType.FILES_STORAGE_SERVER_LOGIN to "device-key",
+            SettingType.FILES_STORAGE_SERVER_PASSWORD to gson.toJson(MonitoringPasswordData("secret")),
+            SettingType.SERVER_SCALES_URL to rules.url(),
+            SettingType.NAME_SHOP to "Лавка",
+        )
+    }
+
+    @Test
+    fun theDeviceRegistersReportsAndBacksUpToS3ByATask() {
+        MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
+            seedMonitoring(server, s3, rules)
+            StartedService().use { started ->
+                assertTrue(started.until { server.devices.size == 1 })
+                val id = server.devices.keys.single()
+                assertTrue(started.until { (server.received["$id heartbeat"]?.size ?: 0) > 1 && "$id attributes" in server.received })
+
+                val confirmed = started.task(server, id, "download_backup_file", mapOf("settings" to "true"))
+                val key = s3.objects.keys.single { it.endsWith(".zip") }
+                assertTrue(confirmed, confirmed.contains(key))
+                val zip = ZipInputStream(s3.objects.getValue(key).inputStream())
+                while (zip.nextEntry!!.name != "settings.json") continue
+                assertTrue(zip.readBytes().decodeToString().contains("Лавка"))
+            }
+        } } }
+    }
+
+    @Test
+    fun aBackupMadeIntoAUsbFolderIsRestoredFromS3ByATask() {
+        MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
+            seedMonitoring(server, s3, rules)
+            StartedService().use { started ->
+                // what the backup settings screen starts once a folder and the settings are chosen
+                val usb = Files.createTempDirectory("usb").toFile()
+                val make = Intent(started.app, ProgressBarActivity::class.java)
+                    .putExtra("viewModelType", MakeBackupProgressBarViewModel::class.java)
+                    .putExtras(BackupManager.getProgressBarBundle(RuleSetting.Admin, listOf(BackupType.Settings), usb, false, false))
+                Robolectric.buildActivity(ProgressBarActivity::class.java, make).setup()
+                fun made() = usb.listFiles()!!.singleOrNull { it.extension == Constants.EXTENSION_OF_BACKUP }
+                assertTrue(started.until { runCatching { ZipFile(made()!!).use { it.getEntry("settings.json") != null } }.getOrDefault(false) })
+                s3.objects["scales/backups/b.zip"] = made()!!.readBytes()
+                runBlocking { started.service.commonSettingManager.set(SettingType.NAME_SHOP, "Другая") }
+
+                assertTrue(started.until { server.devices.size == 1 })
+                started.task(server, server.devices.keys.single(), "upload_backup_file", mapOf("exportType" to "s3", "filePath" to "backups/b.zip", "settings" to "true"))
+                assertTrue(started.until { runBlocking { started.service.commonSettingManager.get(SettingType.NAME_SHOP) } == "Лавка" })
+                usb.deleteRecursively()
+            }
+        } } }
+    }
+
+    @Test
+    fun passwordsGiveRolesFromTheSettingsTheLocalManufacturerPasswordAndTheRuleServer() {
+        ScalesRuleServer(mapOf("remote-service" to "Service")).use { server ->
+            seedSettings(SettingType.PASSWORDS to """{"Admin":"1111"}""", SettingType.SERVER_SCALES_URL to server.url())
+            StartedService().use { started ->
+                fun rule(password: String) = started.query("scales/security/get-rule?password=$password").toString()
+                assertEquals("success: true; body: Admin", rule("1111"))
+                assertEquals("success: true; body: Manufacturer", rule("!manuf"))
+                assertEquals("success: true; body: Service", rule("remote-service"))
+                assertEquals("success: false; error: User rule settings with password wrong not found", rule("wrong"))
+            }
+        }
+    }
+}
