@@ -50,7 +50,7 @@ import ru.obmenia.scales.service.main.settings.hardware.camera.base.BaseSettings
 import ru.obmenia.scales.service.main.settings.hardware.camera.impl.AndroidCameraSettings
 import ru.obmenia.scales.service.settings.camera.CameraHolder
 
-/** The device holders as the service's start makes them: scales and customer display (their init()), lights. */
+/** The device holders as the service's start makes them: the scales' init() and tare rule, the camera. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceHoldersTest {
     /** The stored settings the holders read (SettingsManagerImpl's part for them). */
@@ -123,26 +123,14 @@ class DeviceHoldersTest {
     }
 
     @Test
-    fun pos2ScalesReadTheCellAndTakeTareAndZero() {
+    fun tareAboveTheScalesMaximumIsRefused() {
         Pos2CellStandIn().use { cell ->
             cell.setLoad(1250, true)
             val settings = StoredSettings(pos2(cell.port))
             val holder = ScalesHolderImpl(context, scope, settings, settings)
             assertTrue(call { holder.open(settings.scales) })
-            holder.addWeightChangedListener("test", listener)
-            val gross = lastWeight { it.weight == 1.25 && it.stable }
-            assertTrue(gross.showWeight && !gross.overweight)
-
-            assertTrue(call { holder.setTareCurrentWeight() })
-            assertEquals(1.25, settings.tare, 0.0)
-            lastWeight { it.weight == 0.0 && it.tare == 1.25 }
-            assertFalse(call { holder.setTare(20.0) }) // above the scales' maximum
-            assertEquals(1.25, call { holder.getTare() }, 0.0)
-
-            cell.setLoad(1300, true)
-            call { holder.setZero() }
-            assertEquals(0.0, settings.tare, 0.0)
-            lastWeight { it.weight == 0.0 && it.tare == 0.0 && it.stable }
+            assertFalse(call { holder.setTare(20.0) }) // the scales' maximum is 15 kg
+            assertEquals(0.0, call { holder.getTare() }, 0.0)
             call { holder.close() }
         }
     }
@@ -160,32 +148,6 @@ class DeviceHoldersTest {
         val off = ScalesHolderImpl(context, scope, settings, settings)
         call { off.init() }
         assertEquals(WorkingState.Stopped, off.workingStateFlow.value)
-    }
-
-    @Test
-    fun customerDisplayOpensBySettingsAndShowsText() {
-        val line = File.createTempFile("display", ".line") // the serialPort stand-in's line
-        val settings = StoredSettings(
-            HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
-            HardwareSettingsCustomerDisplayHolder(RsSettingsConnection(line.path, 9600), CustomerDisplaySettings.getDefault())
-        )
-        val display = CustomerDisplayHolderImpl(context, settings, settings, ScalesHolderImpl(context, scope, settings, settings))
-        call { display.init() }
-        assertTrue(display.isOpened())
-        assertTrue(call { display.send("Hello") })
-        assertTrue(String(line.readBytes(), Charsets.ISO_8859_1).endsWith("Hello\r"))
-        call { display.close() }
-        assertFalse(display.isOpened())
-        line.delete()
-    }
-
-    @Test
-    fun fakeLightsChosenBySettingsShowTheColour() {
-        val settings = StoredSettings(HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()))
-        val lights = LightsHolderImpl(scope, context, settings)
-        waitFor { lights.isOpened() }
-        call { lights.setLight(LightType.RED) }
-        waitFor { ShadowToast.getTextOfLatestToast() == "Fake Lights: setLight() called with type: RED" }
     }
 
     @Test

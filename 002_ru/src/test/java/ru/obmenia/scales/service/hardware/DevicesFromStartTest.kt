@@ -31,6 +31,10 @@ import ru.obmenia.scales.libLabelPrintingDatabase.LabelPrintingStatistics
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
+import ru.obmenia.scales.service.dto.LabelItemGraphicDto
+import ru.obmenia.scales.service.dto.LabelTemplateDto
+import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
@@ -49,6 +53,7 @@ import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsS
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
 import ru.obmenia.scales.service.protocols.bytes
+import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.protocols.tcp
 import ru.obmenia.scales.service.protocols.udp
 import ru.obmenia.scales.service.sdk.printer.PrinterMode
@@ -66,6 +71,9 @@ class DevicesFromStartTest {
     private val context = ApplicationProvider.getApplicationContext<ApplicationService>()
     private val gson = SerializeModule().provideGson()
     private val labels: File = Files.createTempDirectory("labels").toFile()
+    // the protocols' ports: free ones, since other starts on this machine may hold the defaults
+    private val msp = java.net.ServerSocket(0).use { it.localPort }
+    private val pos2 = java.net.DatagramSocket(0).use { it.localPort }
     private val pass = bytes('1'.code, '2'.code, '3'.code, '4'.code)
     private val weights = mutableListOf<WeightAndTare>()
     private val listener = object : WeightChangedAidlListener.Stub() {
@@ -101,16 +109,27 @@ class DevicesFromStartTest {
     /** The DIGI products file uploaded over MSP (TCP 1111): its MD5, then one last part. */
     private fun StartedService.importProducts(csv: String) {
         val content = csv.toByteArray()
-        fun send(vararg body: Byte) = tcp(1111, byteArrayOf(0x02, (body.size + 2).toByte(), 0xFF.toByte(), 0x26) + body)
+        fun send(vararg body: Byte) = tcp(msp, byteArrayOf(0x02, (body.size + 2).toByte(), 0xFF.toByte(), 0x26) + body)
         assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), send(*pass, 2, *MessageDigest.getInstance("MD5").digest(content)))
         assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), send(*pass, 3, 1, 0, 0, 0, 0, content.size.toByte(), (content.size shr 8).toByte(), *content))
         assertTrue(until { "2000007" in query("scales/products/identifiers?type=code").body.split('[', ',', ']') })
+        // the import replaces the catalogue with its label templates: the product label (number 11, the default one) is stored after it
+        val db = ScalesDatabase.getInstance(context)
+        runBlocking {
+            LabelTemplateRepositoryImpl(
+                db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(), db.globalTextDao(),
+                db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(), db.labelItemGraphicDao(),
+                db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(), db.labelTransactionDao()
+            ).save(LabelTemplateDto(11, "product", 40, 58, items = listOf(
+                LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4), LabelItemBarcodeDto(x = 2, y = 14, height = 20, width = 45, number = 1),
+            )))
+        }
     }
 
     private fun printing(vararg settings: Pair<SettingType, Any>) {
         System.setProperty("spiprinter.dir", labels.path)
         store(
-            SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.TYPE_OF_INTERACTION_WITH_DATA to "DEFAULT",
+            SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.OBMENIA_PORT_UDP to "$msp", SettingType.TYPE_OF_INTERACTION_WITH_DATA to "DEFAULT", SettingType.DEFAULT_TEMPLATE_ID to "11",
             SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
             *settings
         )
@@ -122,7 +141,7 @@ class DevicesFromStartTest {
         Pos2CellStandIn().use { cell ->
             cell.setLoad(1250, true)
             store(
-                SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.PROTOCOL_POS2 to "true", SettingType.POS2_PROTOCOL_TYPE to "UDP",
+                SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.OBMENIA_PORT_UDP to "$msp", SettingType.PROTOCOL_POS2 to "true", SettingType.POS2_PROTOCOL_TYPE to "UDP", SettingType.POS2_PORT to "$pos2",
                 SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(
                     EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true), Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)
                 ),
@@ -137,13 +156,13 @@ class DevicesFromStartTest {
 
                 assertEquals("true", started.query("scales/weighing/set-tare").body)
                 started.lastWeight { it.weight == 0.0 && it.tare == 1.25 }
-                assertArrayEquals(bytes(0x02, 2, 0x30, 0), tcp(1111, bytes(0x02, 6, 0x30, *pass.map { it.toInt() }.toIntArray()))) // MSP SET_ZERO
+                assertArrayEquals(bytes(0x02, 2, 0x30, 0), tcp(msp, bytes(0x02, 6, 0x30, *pass.map { it.toInt() }.toIntArray()))) // MSP SET_ZERO
                 started.lastWeight { it.weight == 0.0 && it.tare == 0.0 }
 
                 cell.setLoad(2000, true)
                 started.lastWeight { it.weight == 0.75 }
                 // POS2 tare (STX, length, command, password "0030", LRC), answered STX 2 31 00 LRC
-                assertArrayEquals(bytes(0x02, 2, 0x31, 0, 0x33), udp(1112, bytes(0x02, 5, 0x31, 0x30, 0x30, 0x33, 0x30, 0x37)))
+                assertArrayEquals(bytes(0x02, 2, 0x31, 0, 0x33), udp(pos2, bytes(0x02, 5, 0x31, 0x30, 0x30, 0x33, 0x30, 0x37)))
                 started.lastWeight { it.weight == 0.0 && it.tare == 0.75 }
                 context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.packageName))
                 started.lastWeight { it.weight == 0.75 && it.tare == 0.0 }

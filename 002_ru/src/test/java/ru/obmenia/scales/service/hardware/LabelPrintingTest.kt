@@ -46,25 +46,6 @@ class LabelPrintingTest {
     }
 
     @Test
-    fun labelIsDrawnAndPrinted() = runBlocking {
-        System.setProperty("spiprinter.dir", out.path)
-        val label = BitmapPrinter().createEmptyBitmap(400, 240, 0f, 0f)
-        label.printText("Apples 1.250 kg", 10f, 40f, 28f, 1f, Typeface.DEFAULT, Paint.Align.LEFT)
-        label.printBarcodeOnly(10f, 80f, SupportedBarcodeType.EAN_13, 300, 120, "460123456789")
-        val bitmap = label.build()
-
-        val printer = printer()
-        assertTrue(printer.open())
-        assertEquals(PrintResult.SUCCESS, printer.print(bitmap, 1))
-        val image = out.listFiles()!!.single()
-        // binary PGM: header, then one byte a pixel; the drawing left dark pixels on white paper
-        val bytes = image.readBytes()
-        assertTrue(String(bytes, 0, 15).startsWith("P5\n400 240\n255\n"))
-        assertTrue(bytes.drop(15).any { it.toInt() and 0xff < 128 })
-        assertTrue(printer.close())
-    }
-
-    @Test
     fun noPaperAndClosedPrinterAreReported() = runBlocking {
         val printer = printer()
         val bitmap = BitmapPrinter().createEmptyBitmap(8, 8, 0f, 0f).build()

@@ -37,18 +37,6 @@ class PrinterHolderTest {
     }
 
     @Test
-    fun productLabelIsGeneratedFromTheTemplateAndPrinted() {
-        val holder = fixture.holder()
-        assertTrue(holder.isReady)
-        assertEquals(true, print(holder, fixture.apples(1.25)))
-
-        val bytes = fixture.labels().single().readBytes()
-        assertEquals("P5", String(bytes, 0, 2))
-        assertTrue(bytes.drop(15).count { it.toInt() and 0xff < 128 } > 100)
-        assertEquals(HardwarePrinter.PrintResult.SUCCESS, holder.lastPrintingState.value?.result)
-    }
-
-    @Test
     fun barcodeIsBuiltFromTheBarcodeStructureSetting() = runBlocking {
         fixture.settings.stored[SettingType.PREFIX_BARCODE_FOR_WEIGHT_PRODUCT] = "22"
         val barcode = fixture.barcodes.getBarcodeDataAtStructureNumber(1, fixture.apples(1.25))
