@@ -62,7 +62,8 @@ import standin.ZplPrinterStandIn
 
 /**
  * The devices from the service's start, chosen by the settings stored before it: weighing on a POS2 cell
- * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast).
+ * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast), and
+ * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in), ZPL over TCP and the fake printer.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,5 +170,47 @@ class DevicesFromStartTest {
             }
         }
         line.delete()
+    }
+
+    @Test
+    fun productLabelIsPrintedOnTheSpiPrinterSentToHidAndDisplayAndNoPaperTurnsTheLightsRed() {
+        val hid = File.createTempFile("hid", ".line") // serialPort stand-in lines
+        val display = File.createTempFile("display", ".line")
+        printing(
+            SettingType.LIGHTS_ON to "true", SettingType.LIGHTS_SETTINGS to HardwareSettingsLightsHolder(RsSettingsConnection("/dev/ttyS1", 9600), FakeLightSettings()),
+            SettingType.HID_MODE_ON to "true", SettingType.HID_MODE_SETTINGS to HardwareSettingsHidModeHolder(RsSettingsConnection(hid.path, 9600), HardwareHidModeSettings()),
+            SettingType.CUSTOMER_DISPLAY_ON to "true",
+            SettingType.CUSTOMER_DISPLAY_SETTINGS to HardwareSettingsCustomerDisplayHolder(RsSettingsConnection(display.path, 9600), CustomerDisplaySettings.getDefault()),
+        )
+        StartedService().use { started ->
+            started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
+            started.ok("scales/print?code=2000007&weight=1.25")
+            val label = labels.listFiles()!!.single().readBytes()
+            assertEquals("P5", String(label, 0, 2))
+            assertTrue(label.drop(15).count { it.toInt() and 0xff < 128 } > 100)
+            assertTrue(started.until { runBlocking { LabelPrintingStatistics(LabelPrintingDatabaseHolder(context), context).getPrintedLabelsCountByDates(Date(), Date()) } == 1 })
+            assertTrue(String(hid.readBytes()), Regex("\\d{13}\r").matches(String(hid.readBytes()))) // the product's barcode
+            assertTrue(started.until { String(display.readBytes(), Charsets.ISO_8859_1).contains("Apples") })
+            started.ok("scales/testprint")
+            assertEquals(2, labels.listFiles()!!.size)
+
+            System.setProperty("spiprinter.nopaper", "true")
+            assertEquals(context.getString(ru.obmenia.scales.service.R.string.no_paper), started.query("scales/print?code=2000007&weight=1.25").error)
+            assertTrue(started.until { ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == "Fake Lights: setLight() called with type: RED" })
+            assertEquals(LogScalesType.END_OF_PAPER, runBlocking { ScalesDatabase.getInstance(context).logScalesDao().getAll() }.last().type)
+        }
+        hid.delete()
+        display.delete()
+    }
+
+    @Test
+    fun fakePrinterShowsTheLabel() {
+        ShadowSettings.setCanDrawOverlays(true)
+        printing(SettingType.PRINTER_SETTINGS to HardwareSettingsPrinterHolder(RsSettingsConnection("/dev/null", 9600), FakePrinterSettings(true)))
+        StartedService().use { started ->
+            started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
+            started.ok("scales/print?code=2000007&weight=1.25")
+            assertTrue(started.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+        }
     }
 }
