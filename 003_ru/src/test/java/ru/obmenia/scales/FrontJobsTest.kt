@@ -277,4 +277,32 @@ class FrontJobsTest {
         assertTrue(shadowOf(video).videoURIString.endsWith("paper_tutorial.mp4"))
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
     }
+
+    @Test
+    fun dataPanelReloadsOnWeightChange() {
+        val home = home(FrontHost.defaults() + ("panel" to """{"title": "Panel 1"}"""))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/data"))
+        FrontHost.run(home, 60_000) { home.findProteusView("DATA_PANEL") != null }
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, true, false, false, true)) }
+        FrontHost.run(home, 60_000) { "Panel 1" in home.screen() }
+        assertTrue(home.screen().toString(), "Panel 1" in home.screen())
+        FrontHost.answers["panel"] = """{"title": "Panel 2"}"""
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.7, 0.0, true, false, false, true)) }
+        FrontHost.run(home, 60_000) { "Panel 2" in home.screen() }
+        assertTrue(home.screen().toString(), "Panel 2" in home.screen())
+    }
+
+    @Test
+    fun clickableAreaAndSendEventRunTheirActions() {
+        val home = home(FrontHost.defaults() + ("tap" to "ok"))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/clickable"))
+        FrontHost.run(home, 60_000) { home.findProteusView("EVENT") != null }
+        home.findProteusView("EVENT")!!.performClick()
+        FrontHost.run(home, 60_000) { "Added" in home.screen() }
+        assertTrue(home.screen().toString(), "Added" in home.screen())
+        home.findProteusView("AREA")!!.performClick()
+        FrontHost.run(home, 60_000) { "Products" in home.screen() }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { it.endsWith("/scales/tap") })
+        assertTrue(home.screen().toString(), "Products" in home.screen())
+    }
 }
