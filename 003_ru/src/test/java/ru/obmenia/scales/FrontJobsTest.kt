@@ -305,4 +305,19 @@ class FrontJobsTest {
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { it.endsWith("/scales/tap") })
         assertTrue(home.screen().toString(), "Products" in home.screen())
     }
+
+    @Test
+    fun weightChangeShowsRecognisedProductCards() {
+        val home = home(FrontHost.defaults() + ("products/predict" to """{"products": [{"name": "Apples"}]}"""))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/predictions"))
+        // The scales send readings all the time (settling, then stable); the cards predict on those once shown.
+        var stable = false
+        FrontHost.run(home, 60_000) {
+            stable = !stable
+            FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, stable, false, false, true)) }
+            "Apples" in home.screen()
+        }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products/predict?limit=1" in it })
+        assertTrue(home.screen().toString(), "Apples" in home.screen())
+    }
 }
