@@ -67,6 +67,68 @@ class FrontJobsTest {
     }
 
     @Test
+    fun backMainAndFragmentsWalkTheScreenStack() {
+        val home = home()
+        // the front loaded (its idle timer set up, stopped) once home shows
+        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
+        val scales = "app://obmenia.ru/scales"
+        fun go(type: ActionType, data: String?, shown: (List<String>) -> Boolean) {
+            home.handleAction(Action(type, data))
+            FrontHost.run(home, 60_000) { shown(home.screen()) }
+            assertTrue("$type: ${home.screen()}", shown(home.screen()))
+        }
+        go(ActionType.DEEPLINK, "$scales/products?main=true", { "Products" in it })
+        go(ActionType.DEEPLINK, "$scales/clickable", { "Send event" in it })
+        go(ActionType.FRAGMENT_ADD, "$scales/clickable?title=Added", { "Added" in it })
+        go(ActionType.GO_BACK, null, { "Added" !in it && "Send event" in it })
+        go(ActionType.FRAGMENT_ADD, "$scales/clickable?title=Added", { "Added" in it })
+        go(ActionType.FRAGMENT_DELETE, "$scales/clickable", { true })
+        go(ActionType.GO_BACK, null, { "Products" in it })
+        go(ActionType.DEEPLINK, "$scales/clickable", { "Send event" in it })
+        go(ActionType.DEEPLINK, "$scales/conditions", { "Shown" in it })
+        // GO_MAIN keeps the screens opened with main=true: back to products, not home
+        go(ActionType.GO_MAIN, null, { "Products" in it })
+        go(ActionType.DEEPLINK, "$scales/clickable?timer=1000", { "Send event" in it })
+        // the link's timer: idle for a second, the front returns home
+        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
+        assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
+    }
+
+    @Test
+    fun queryAndReinitializationActionsAskTheService() {
+        val home = home(FrontHost.defaults() + ("tap" to "ok"))
+        home.handleAction(Action(ActionType.QUERY, "app://obmenia.ru/scales/tap?n=1"))
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { it.endsWith("/scales/tap?n=1") } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { it.endsWith("/scales/tap?n=1") })
+        synchronized(FrontHost.queries) { FrontHost.queries.clear() }
+        home.handleAction(Action(ActionType.REINITIALIZATION, null))
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { it.endsWith("/scales/get-settings-from-service") } }
+        assertTrue(FrontHost.queries.toString(), listOf("logging_level", "scenario", "get-settings-from-service")
+            .all { route -> FrontHost.queries.any { it.endsWith("/scales/$route") } })
+    }
+
+    @Test
+    fun printDialogWithForcedConfirmationAutoPrintsWhenStableAndClosesWhenThePlatformClears() {
+        val product = """{"purchase": {"product": {"type": 1, "name": "Apples", "weightOne": 0}, "quantity": 1}}"""
+        val barcode = """{"barcode": "2000007012349", "viewBarcode": "2000007012349", "barcodeType": "EAN_13"}"""
+        fun weight(kg: Double) = """{"weight": $kg, "tare": 0.0, "stable": true, "overweight": false, "underweight": false, "showWeight": true}"""
+        val home = home(FrontHost.defaults() + mapOf("weighing/product/current" to product, "print" to "ok", "get-barcode" to barcode, "weight" to weight(0.5)))
+        home.handleAction(Action(ActionType.PRINT_DIALOG_TO_HOME_WITH_FORCED_CONFIRMATION_PREDICTION, "plu=12"))
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, true, false, false, true)) }
+        val printed = "Label printed: take the goods off the scales"
+        FrontHost.run(home, 60_000) { printed in home.dialogTexts() }
+        assertTrue(home.dialogTexts().toString(), printed in home.dialogTexts())
+        // the dialog's layout names the product's barcode number 1, which it asks the service for
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/get-barcode?" in it && "number=1" in it && "plu=12" in it })
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any {
+            "/scales/print?weight=0.5&confirm=true&forced-confirmation-param=true" in it && "plu=12" in it })
+        FrontHost.answers["weight"] = weight(0.0)
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.0, 0.0, true, false, false, true)) }
+        FrontHost.run(home, 60_000) { home.printDialog == null }
+        assertEquals(null, home.printDialog)
+    }
+
+    @Test
     fun productCardListPages() {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}, {"name": "Pears"}, {"name": "Plums"}]}"""))
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/products"))
@@ -106,6 +168,20 @@ class FrontJobsTest {
         home.window.decorView.findViewWithText("a").performClick()
         FrontHost.run(home, 60_000) { FrontHost.queries.any { "products?q=a" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products?q=a" in it })
+    }
+
+    @Test
+    fun letterAndNumberKeyboardsAndTheirEventVariantsSearchTheLists() {
+        val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/keyboards"))
+        FrontHost.run(home, 60_000) { home.findProteusView("EVENT_NUMERIC") != null && "Apples" in home.screen() }
+        // the plain keyboards set their grid's data-url; the event ones post the text to the event list
+        listOf("ABC" to "b", "QWERTY" to "w", "NUMERIC" to "7", "EVENT_ABC" to "c", "EVENT_NUMERIC" to "5").forEach { (keyboard, key) ->
+            home.findProteusView(keyboard)!!.findViewWithText(key).performClick()
+            val searched = { FrontHost.queries.any { "/scales/products?" in it && Regex("[?&]q=$key(&|$)").containsMatchIn(it) } }
+            FrontHost.run(home, 60_000) { searched() }
+            assertTrue("$keyboard: ${FrontHost.queries}", searched())
+        }
     }
 
     @Test
@@ -263,13 +339,15 @@ class FrontJobsTest {
     }
 
     @Test
-    fun statusIconsClockAndTutorialVideoShow() {
+    fun statusIconsClockScenarioImageAndTutorialVideoShow() {
         val home = home()
         val wifi = home.findProteusView("WIFI") as ImageView
         val ethernet = home.findProteusView("ETHERNET") as ImageView
-        FrontHost.run(home, 60_000) { wifi.drawable != null && ethernet.drawable != null }
+        val logo = home.findProteusView("LOGO") as ImageView // the scenario's own logo.png
+        FrontHost.run(home, 60_000) { wifi.drawable != null && ethernet.drawable != null && logo.drawable != null }
         assertNotNull(wifi.drawable)
         assertNotNull(ethernet.drawable)
+        assertNotNull(logo.drawable)
         assertTrue((home.findProteusView("CLOCK") as TextView).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
         home.handleAction(Action(ActionType.SHOW_PAPER_REPLACING_TUTORIAL, "app://obmenia.ru/scales/paper_tutorial"))
         FrontHost.run(home, 60_000) { home.window.decorView.first(VideoView::class.java) != null }
