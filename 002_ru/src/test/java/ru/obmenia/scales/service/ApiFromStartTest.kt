@@ -1,5 +1,7 @@
 package ru.obmenia.scales.service
 
+import android.os.Environment
+import androidx.test.core.app.ApplicationProvider
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -9,18 +11,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.aidl.AsyncCallback
 import ru.obmenia.scales.aidl.RemoteQueryAidlListener
+import ru.obmenia.scales.aidl.WeightChangedAidlListener
 import ru.obmenia.scales.aidl.model.Response
 import ru.obmenia.scales.aidl.model.ResponseErrorCode
 import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.database.model.enums.ProductType
+import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.aidl.ApiClients
 import ru.obmenia.scales.service.aidl.ApiServiceImpl
 import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.dto.LotOfProductDto
 import ru.obmenia.scales.service.dto.PackerDto
 import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.repository.base.ILotOfProductRepository
 import ru.obmenia.scales.service.repository.base.IPackerRepository
 
@@ -62,6 +73,39 @@ class ApiFromStartTest {
             assertEquals("front:home", runBlocking { clients.query("APP", "home") }.result)
             s.binder.removeRemoteQueryListener("APP", front)
             assertEquals("Client APP not found", runBlocking { clients.query("APP", "home") }.error)
+        }
+    }
+
+    private class Weights : WeightChangedAidlListener.Stub() {
+        val seen = java.util.concurrent.CopyOnWriteArrayList<WeightAndTare>()
+        override fun onWeightChanged(weight: WeightAndTare?) { weight?.let { seen += it } }
+    }
+
+    @Test
+    fun theFakeScalesWeightReachesListenersUntilRemovedAndTheScalesRoutesAnswer() {
+        // the code's fake scales, chosen in the device's info file (written when free space is reported) before the start
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+        runBlocking {
+            SettingRepositorySystemDeviceInfo(ApplicationProvider.getApplicationContext()).setSetting(SettingType.SCALES_SETTINGS,
+                SerializeModule().provideGson().toJson(HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault())))
+        }
+        StartedService().use { s ->
+            val front = Weights()
+            val launcher = Weights()
+            s.binder.setWeightChangedListener("FRONT", front)
+            s.binder.setWeightChangedListener("LAUNCHER", launcher)
+            assertTrue(s.until { front.seen.any { it.weight > 0 } }) // the fake scales place a load after a second
+            assertTrue(s.query("scales/weight").ok().contains("\"stable\""))
+            assertEquals("true", s.query("scales/set-zero").ok())
+            assertEquals("de", s.query("scales/weighing/locale?locale=de").ok())
+            assertTrue(s.query("scales/feedPage").success)
+            s.binder.removeWeightChangedListener("FRONT", front)
+            val (before, others) = front.seen.size to launcher.seen.size
+            assertTrue(s.until { launcher.seen.size > others + 5 })
+            assertEquals(before, front.seen.size)
+            // the protection library holds no key: a layout is not decoded
+            val layout = java.io.File(Constants.APP_SCENARIOS_PATH, "obmenia/home.json").path
+            assertEquals("Error execute by url ${Constants.API_BASE}/scales/decode-file?path=$layout", s.query("scales/decode-file?path=$layout").error)
         }
     }
 
