@@ -4,7 +4,7 @@
  * ACTION_START, it listens on the port that VncSettings stores ("settings_port", default 5900) on
  * 127.0.0.1 only, and greets each client with the RFB version and one security type: VNC
  * authentication when VncSettings holds a password ("settings_password"), none otherwise. It shows
- * no screen and checks no password. stopService ends it.
+ * no screen and checks no password. stopService ends it and frees the port.
  */
 package ru.obmenia.appvnc;
 
@@ -25,6 +25,7 @@ public class MainService extends Service {
     public static final String ACTION_START = "ru.obmenia.appvnc.ACTION_START";
 
     private static volatile ServerSocket server;
+    private static volatile Thread serving;
 
     public static boolean isServerActive() {
         return server != null;
@@ -46,6 +47,7 @@ public class MainService extends Service {
                 server = socket;
                 Thread thread = new Thread(() -> serve(socket, security), "vnc-stand-in");
                 thread.setDaemon(true);
+                serving = thread;
                 thread.start();
             } catch (IOException e) {
                 stopSelf();
@@ -59,8 +61,10 @@ public class MainService extends Service {
         ServerSocket socket = server;
         server = null;
         try {
+            // The port is free only once the thread blocked in accept() has let go of the socket.
             if (socket != null) socket.close();
-        } catch (IOException ignored) {
+            if (serving != null) serving.join(5000);
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 
