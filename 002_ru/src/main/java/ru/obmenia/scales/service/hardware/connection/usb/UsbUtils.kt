@@ -288,7 +288,7 @@ object UsbUtils {
         // shared by every device.
         usbManager.requestPermission(
             device, PendingIntent.getBroadcast(
-                context, 0, Intent(UsbUtils.ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE
+                context, 0, Intent(UsbUtils.ACTION_USB_PERMISSION).setPackage(context.packageName), PendingIntent.FLAG_MUTABLE
             )
         )
     }

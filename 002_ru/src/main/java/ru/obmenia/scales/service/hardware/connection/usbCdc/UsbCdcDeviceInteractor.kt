@@ -165,8 +165,8 @@ class UsbCdcDeviceInteractor(private val context: Context, private val settings:
         permissionIntent = PendingIntent.getBroadcast(
             context,
             0,
-            Intent(ACTION_USB_PERMISSION),
-            PendingIntent.FLAG_IMMUTABLE
+            Intent(ACTION_USB_PERMISSION).setPackage(context.packageName),
+            PendingIntent.FLAG_MUTABLE
         )
         val filter = IntentFilter(ACTION_USB_PERMISSION)
         // The receiver is registered before requestPermission so the broadcast with the answer is
@@ -196,6 +196,7 @@ class UsbCdcDeviceInteractor(private val context: Context, private val settings:
                         return
                     }
 
+                    connection?.claimInterface(usbInterface, true)
                     if (!setupEndpoints()) {
                         Log.e(TAG, "Failed to setup endpoints")
                         return
