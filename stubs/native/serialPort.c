@@ -1,8 +1,11 @@
 /* Stand-in for the device's libserialPort.so (ru.obmenia.scales.service.hardware.connection.rs.SerialPort
- * natives): no RS232 port here. A device path (under /dev/) does not open (-1), so the driver reports the port
- * as missing and nothing on this machine is touched; any other path names a plain file that stands for the
- * line: writes are appended to it and reads take what follows the last read. */
+ * natives): no RS232 port here. A device path /dev/NAME opens only as the file NAME that already stands in the
+ * folder $STUBS_DEV (the device's ports, which the ls stand-in lists); otherwise it does not open (-1), so the
+ * driver reports the port as missing and nothing of this machine's /dev is touched. Any other path names a plain
+ * file that stands for the line: writes are appended to it and reads take what follows the last read. */
 #include <jni.h>
+#include <stdio.h>
+#include <stdlib.h>
 #include <fcntl.h>
 #include <string.h>
 #include <unistd.h>
@@ -10,7 +13,10 @@
 JNIEXPORT jint JNICALL Java_ru_obmenia_scales_service_hardware_connection_rs_SerialPort_comPortOpen(JNIEnv *env, jobject self,
         jobject port, jstring dev, jint speed) {
     const char *path = (*env)->GetStringUTFChars(env, dev, NULL);
-    int fd = strncmp(path, "/dev/", 5) == 0 ? -1 : open(path, O_RDWR | O_CREAT | O_APPEND, 0644);
+    char device[4096];
+    const char *folder = getenv("STUBS_DEV");
+    int fd = strncmp(path, "/dev/", 5) != 0 ? open(path, O_RDWR | O_CREAT | O_APPEND, 0644)
+        : folder && snprintf(device, sizeof device, "%s/%s", folder, path + 5) < (int) sizeof device ? open(device, O_RDWR | O_APPEND) : -1;
     (*env)->ReleaseStringUTFChars(env, dev, path);
     return fd;
 }
