@@ -1,29 +1,18 @@
 package ru.obmenia.scales.service.watcher.watchers
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-
-import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.external.ExternalAppManager
 import ru.obmenia.scales.service.external.ExternalAppType
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
-import ru.obmenia.scales.service.watcher.actions.IWatcherAction
 
-/**
- * While WATCHER_FTP_SERVER_STATE is on, checks at each interval that the server runs; a stopped server makes the
- * state INCORRECT with STATE = MUST_BE_STARTED, which the start action acts on.
- */
+/** Watches the FTP server while WATCHER_FTP_SERVER_STATE is on. */
 class FtpServerWatcher(
     private val manager: ExternalAppManager,
-    private val settingsManager: ISettingsManager,
-) : IWatcher {
+    settingsManager: ISettingsManager,
+) : ServerWatcher<FtpServerWatcher.FtpServerState>(
+    TAG, settingsManager, SettingType.WATCHER_FTP_SERVER_STATE, SettingType.WAITING_INTERVAL_FOR_FTP,
+    FtpServerState.RUNNING, FtpServerState.MUST_BE_STARTED
+) {
     companion object {
         const val TAG = "FtpServerWatcher"
     }
@@ -32,50 +21,5 @@ class FtpServerWatcher(
         RUNNING, MUST_BE_STARTED
     }
 
-    private var watcherJob: Job? = null
-    private val mWatchedItemStateFlow = MutableStateFlow(WatchedItemState.WATCHER_NO_ACTIVE)
-    private val mActions = mutableListOf<IWatcherAction>()
-
-    override val watchedItemStateFlow: StateFlow<WatchedItemState> = mWatchedItemStateFlow
-    override val watchedItemState: WatchedItemState
-        get() = mWatchedItemStateFlow.value
-
-    override suspend fun getWatcherInterval() = settingsManager.get(SettingType.WAITING_INTERVAL_FOR_FTP).toLong()
-
-    private fun setState(newState: WatchedItemState, serverState: FtpServerState? = null) {
-        if (mWatchedItemStateFlow.value == newState) return
-        LoggerApp.debug(TAG, "state changed: $serverState ($newState)")
-        mWatchedItemStateFlow.value = newState
-        mActions.forEach { it.doAction(newState, serverState?.let { mapOf("STATE" to it) }) }
-    }
-
-    override fun start(scope: CoroutineScope) {
-        cancelJob()
-        watcherJob = scope.launch(Dispatchers.IO) {
-            while (isActive) {
-                if (settingsManager.get(SettingType.WATCHER_FTP_SERVER_STATE).toBoolean()) {
-                    if (manager.isStarted(ExternalAppType.FTP)) {
-                        setState(WatchedItemState.CORRECT, FtpServerState.RUNNING)
-                    } else {
-                        setState(WatchedItemState.INCORRECT, FtpServerState.MUST_BE_STARTED)
-                    }
-                }
-                delay(getWatcherInterval())
-            }
-        }
-    }
-
-    override fun stop() = cancelJob()
-
-    override fun isStarted() = watcherJob?.isActive == true
-
-    override fun addStateChangedAction(action: IWatcherAction) {
-        mActions.add(action)
-    }
-
-    private fun cancelJob() {
-        watcherJob?.cancel()
-        watcherJob = null
-        setState(WatchedItemState.WATCHER_NO_ACTIVE)
-    }
+    override suspend fun isRunning() = manager.isStarted(ExternalAppType.FTP)
 }

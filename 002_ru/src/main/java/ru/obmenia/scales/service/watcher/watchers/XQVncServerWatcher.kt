@@ -1,28 +1,17 @@
 package ru.obmenia.scales.service.watcher.watchers
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-
-import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.external.XqVncServerManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
-import ru.obmenia.scales.service.watcher.actions.IWatcherAction
 
-/**
- * While WATCHER_XQ_VNC_SERVER_STATE is on, checks at each interval that the server runs; a stopped server makes the
- * state INCORRECT with STATE = MUST_BE_STARTED, which the start action acts on.
- */
+/** Watches the XqVnc server while WATCHER_XQ_VNC_SERVER_STATE is on. */
 class XQVncServerWatcher(
     private val manager: XqVncServerManager,
-    private val settingsManager: ISettingsManager,
-) : IWatcher {
+    settingsManager: ISettingsManager,
+) : ServerWatcher<XQVncServerWatcher.XqVncServerState>(
+    TAG, settingsManager, SettingType.WATCHER_XQ_VNC_SERVER_STATE, SettingType.WAITING_INTERVAL_FOR_VNC,
+    XqVncServerState.RUNNING, XqVncServerState.MUST_BE_STARTED
+) {
     companion object {
         const val TAG = "XQVncServerWatcher"
     }
@@ -31,50 +20,5 @@ class XQVncServerWatcher(
         RUNNING, MUST_BE_STARTED
     }
 
-    private var watcherJob: Job? = null
-    private val mWatchedItemStateFlow = MutableStateFlow(WatchedItemState.WATCHER_NO_ACTIVE)
-    private val mActions = mutableListOf<IWatcherAction>()
-
-    override val watchedItemStateFlow: StateFlow<WatchedItemState> = mWatchedItemStateFlow
-    override val watchedItemState: WatchedItemState
-        get() = mWatchedItemStateFlow.value
-
-    override suspend fun getWatcherInterval() = settingsManager.get(SettingType.WAITING_INTERVAL_FOR_VNC).toLong()
-
-    private fun setState(newState: WatchedItemState, serverState: XqVncServerState? = null) {
-        if (mWatchedItemStateFlow.value == newState) return
-        LoggerApp.debug(TAG, "state changed: $serverState ($newState)")
-        mWatchedItemStateFlow.value = newState
-        mActions.forEach { it.doAction(newState, serverState?.let { mapOf("STATE" to it) }) }
-    }
-
-    override fun start(scope: CoroutineScope) {
-        cancelJob()
-        watcherJob = scope.launch(Dispatchers.IO) {
-            while (isActive) {
-                if (settingsManager.get(SettingType.WATCHER_XQ_VNC_SERVER_STATE).toBoolean()) {
-                    if (manager.isRunning().result == true) {
-                        setState(WatchedItemState.CORRECT, XqVncServerState.RUNNING)
-                    } else {
-                        setState(WatchedItemState.INCORRECT, XqVncServerState.MUST_BE_STARTED)
-                    }
-                }
-                delay(getWatcherInterval())
-            }
-        }
-    }
-
-    override fun stop() = cancelJob()
-
-    override fun isStarted() = watcherJob?.isActive == true
-
-    override fun addStateChangedAction(action: IWatcherAction) {
-        mActions.add(action)
-    }
-
-    private fun cancelJob() {
-        watcherJob?.cancel()
-        watcherJob = null
-        setState(WatchedItemState.WATCHER_NO_ACTIVE)
-    }
+    override suspend fun isRunning() = manager.isRunning().result == true
 }
