@@ -1,46 +1,80 @@
 package ru.obmenia.scales.service.main.predict
 
 import android.content.Context
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import androidx.test.core.app.ApplicationProvider
+import java.text.SimpleDateFormat
+import java.util.Date
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.dto.LabelItemGraphicDto
+import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
+import ru.obmenia.scales.service.main.predict.fake.FakePredictionSettings
 import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
+import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
 import ru.obmenia.scales.service.main.predict.visionway.model.VisionWaySettings
+import ru.obmenia.scales.service.protocols.FAKE_SCALES
+import ru.obmenia.scales.service.protocols.MSP_PORT
+import ru.obmenia.scales.service.protocols.le16
+import ru.obmenia.scales.service.protocols.result
+import ru.obmenia.scales.service.protocols.store
+import ru.obmenia.scales.service.protocols.text
+import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import ru.obmenia.scales.service.seedSettings
 import ru.obmenia.stubs.servers.ScalaVisionServer
+import ru.obmenia.stubs.servers.VisionAIDeviceServer
 import ru.obmenia.stubs.servers.VisionWayServer
 
-/** Predictions from the service's start: the prediction servers that the settings name learn the catalogue (loopback stand-ins). */
+/** Apples (33) in the catalogue and predictions on with [settings], before the start. */
+fun seedPredictions(settings: IBasePredictionSettings) = runBlocking {
+    val db = ScalesDatabase.getInstance(ApplicationProvider.getApplicationContext())
+    val products = LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer())
+    if (products.getProductByCode(33) == null) products.insertProduct(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4).getProduct())
+    seedSettings(SettingType.PREDICTION_ON to "true", SettingType.PREDICTION_SETTINGS to SerializeModule().provideGson().toJson(settings))
+}
+
+/** The fake scales and a product label (id 11: the repository keeps ids 1-10 for built-in ones) as the default template, before the start. */
+fun seedProductLabel() = runBlocking {
+    val db = ScalesDatabase.getInstance(ApplicationProvider.getApplicationContext())
+    LabelTemplateRepositoryImpl(
+        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(), db.globalTextDao(),
+        db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(), db.labelItemGraphicDao(),
+        db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(), db.labelTransactionDao()
+    ).save(LabelTemplateDto(11, "product", 40, 58, items = listOf(LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4))))
+    store(FAKE_SCALES, SettingType.DEFAULT_TEMPLATE_ID to "11")
+}
+
+/**
+ * Predictions from the service's start: the prediction servers that the settings name learn the catalogue (loopback stand-ins),
+ * the front's route predicts and a printed label confirms.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationService::class)
 class PredictionFromStartTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** Apples (33) in the catalogue and predictions on with [settings], before the start. */
-    private fun seed(settings: IBasePredictionSettings) = runBlocking {
-        val db = ScalesDatabase.getInstance(context)
-        val products = LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer())
-        if (products.getProductByCode(33) == null) products.insertProduct(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4).getProduct())
-        seedSettings(SettingType.PREDICTION_ON to "true", SettingType.PREDICTION_SETTINGS to SerializeModule().provideGson().toJson(settings))
-    }
-
     @Test
     fun theScalaVisionServerLearnsTheCatalogueAtTheStart() {
         ScalaVisionServer("secret").use { server ->
-            seed(ScalaVisionSettings(server.url(), "secret"))
+            seedPredictions(ScalaVisionSettings(server.url(), "secret"))
             StartedService().use { started -> assertTrue(started.until { server.labels == listOf("33") }) }
         }
     }
@@ -48,9 +82,52 @@ class PredictionFromStartTest {
     @Test
     fun theVisionWayServerLearnsTheAssortmentAtTheStart() {
         VisionWayServer().use { server ->
-            seed(VisionWaySettings(server.url(), "box-1"))
+            seedPredictions(VisionWaySettings(server.url(), "box-1"))
             StartedService().use { started ->
                 assertTrue(started.until { server.assortments["box-1"]?.values?.singleOrNull() == mapOf("Apples" to "33") })
+            }
+        }
+    }
+
+    @Test
+    fun theFakeServicePredictsOnTheFrontsRouteAndItsConfirmationIsInTheExportedStatistic() {
+        seedPredictions(FakePredictionSettings())
+        store(SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT")
+        StartedService().use { started ->
+            assertTrue(started.query("scales/predict?limit=3").body.contains("\"Apples\""))
+            started.query("scales/predict?limit=3&confirmcode=33")
+
+            // the statistic of product 33 over MSP: made, done, loaded (one part after the result, last flag, offset and size)
+            val pass = text("1234")
+            val day = SimpleDateFormat("dd-MM-yy")
+            val request = text("""{"productCode":33,"startDate":"${day.format(Date())}","endDate":"${day.format(Date(System.currentTimeMillis() + 86_400_000))}"}""")
+            fun exported(): String {
+                assertEquals(listOf(0), started.result(0xFF, 0x29, *pass, *le16(request.size), *request))
+                started.until { started.result(0xFF, 0x30, *pass) == listOf(0, 0) }
+                return started.result(0xFF, 0x31, *pass, 3).drop(8).map { it.toByte() }.toByteArray().decodeToString()
+            }
+            assertTrue(started.until { exported().contains("\"Apples\"") })
+        }
+    }
+
+    @Test
+    fun theVisionAIDeviceRecognisesOnTheFrontsRouteAndLearnsTheProductOfAConfirmedLabel() {
+        VisionAIDeviceServer().use { device ->
+            // the REST API unit as the USB bus lists it (VID 0x2207, PID 0x372d)
+            val serial = object : IUsbSerialReader.Stub() {
+                override fun getSerial(packageName: String?) = "VAI-STANDIN"
+            }
+            val usb = UsbDevice.Builder("/dev/bus/usb/001/002", 8711, 14125, 0, 0, 0, null, null, "1.0", arrayOf(),
+                "VAI-STANDIN", false, false, false, false, false).build(serial)
+            shadowOf(context.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(usb, true)
+            seedPredictions(RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url()))
+            seedProductLabel()
+            StartedService().use { started ->
+                device.place(mapOf("33" to 0.93, "12" to 0.81)) // 12 is no product here
+                val predicted = started.query("scales/predict?limit=3").body
+                assertTrue(predicted, predicted.contains("\"Apples\"") && predicted.split("\"name\"").size == 2)
+                assertTrue(started.query("scales/print?code=33&weight=0.5&recognized=true&forced-confirmation-param=true").success)
+                assertTrue(started.until { device.feedback().map { it.id() to it.inTop() } == listOf("33" to true) })
             }
         }
     }

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.obmenia.scales.common.models.ConfirmationSource
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.hardware.call
 import ru.obmenia.scales.service.hardware.connection.usb.UsbConnectorListenerActorImpl
@@ -24,8 +23,6 @@ import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
 import ru.obmenia.scales.service.main.predict.learning.VisionAILearningHolder
 import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
 import ru.obmenia.scales.service.main.predict.visionAI.VisionAIPredictionService
-import ru.obmenia.scales.service.main.predict.visionAI.model.PredictionSessionData
-import ru.obmenia.scales.service.main.predict.visionAI.model.SessionProductData
 import ru.obmenia.scales.service.main.predict.visionAI.restApiDevice.v2.VisionAIRestApiV2Device
 import ru.obmenia.scales.service.main.settings.FreshSettings
 import ru.obmenia.scales.service.repository.CategoryRepositoryImpl
@@ -35,7 +32,7 @@ import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.stubs.servers.VisionAIDeviceServer
 
-/** The VisionAI prediction service and learning over the REST API v2 device (its loopback stand-in at the settings' address). */
+/** The VisionAI prediction service's rules and learning over the REST API v2 device (its loopback stand-in at the settings' address); its predictions and feedback from the start are PredictionFromStartTest's. */
 @RunWith(RobolectricTestRunner::class)
 class VisionAIPredictionServiceTest {
     private val fresh = FreshSettings()
@@ -83,18 +80,13 @@ class VisionAIPredictionServiceTest {
     }
 
     @Test(timeout = 60_000)
-    fun recognisesKnownProductsAboveTheAccuracyAndReportsTheChoiceToTheDevice() {
+    fun onlyKnownProductsAboveTheAccuracyAreRecognisedWhenOnlyFamousOnesAreAsked() {
         start()
 
         // 12 is no product here, 47 lies below the accuracy
         device.place(mapOf("33" to 0.93, "12" to 0.81, "47" to 0.35))
         val result = scope.call { service.predict(3, RecognitionSource.WEIGHING, onlyFamous = true) }
         assertEquals(listOf(33), result.items.map { it.itemCode })
-        assertEquals("Apples", result.items.single().product?.name)
-
-        val session = PredictionSessionData(result.sessionId!!, result.items.map { SessionProductData(it.itemCode, it.accuracyPercent) })
-        scope.call { service.confirm(33, ConfirmationSource.PREDICTION, session) }
-        assertEquals(listOf(VisionAIDeviceServer.Feedback(result.sessionId, "33", "33", true)), device.feedback())
     }
 
     @Test(timeout = 60_000)
