@@ -25,6 +25,9 @@ import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.main.backup.BackupManager
 import ru.obmenia.scales.service.main.backup.BackupType
 import ru.obmenia.scales.service.main.backup.ui.MakeBackupProgressBarViewModel
+import ru.obmenia.scales.service.main.predict.fake.FakePredictionSettings
+import ru.obmenia.scales.service.main.predict.seedPredictions
+import ru.obmenia.scales.service.main.predict.seedProductLabel
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringPasswordData
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
@@ -63,7 +66,7 @@ class MonitorFromStartTest {
 
     /** Own monitoring and its S3 file storage pointed at the stand-ins, before the start. */
     private fun seedMonitoring(server: MonitoringServer, s3: S3Server, rules: ScalesRuleServer) {
-        val connection = ObmeniaMonitoringConnectionSettings().apply { address = server.url(); clientSecret = "secret" }
+        val connection = ObmeniaMonitoringConnectionSettings().apply { address = server.url(); clientSecret = "secret"; sendingPrintingDataToService = true }
         seedSettings(
             SettingType.MONITORING_ON to "true",
             SettingType.MONITORING_CALLBACKS_ON to "true",
@@ -132,5 +135,33 @@ class MonitorFromStartTest {
                 assertEquals("success: false; error: User rule settings with password wrong not found", rule("wrong"))
             }
         }
+    }
+
+    @Test
+    fun aLabelOfARecognisedProductAndAPrinterOutOfPaperArePushedToTheMonitoring() {
+        MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
+            seedMonitoring(server, s3, rules)
+            seedPredictions(FakePredictionSettings())
+            seedProductLabel()
+            seedSettings(SettingType.WATCHER_NO_PAPER to "true")
+            StartedService().use { started ->
+                assertTrue(started.until { server.devices.size == 1 })
+                val id = server.devices.keys.single()
+                assertTrue(started.query("scales/predict?limit=1").body.contains("Apples"))
+                assertTrue(started.query("scales/print?code=33&weight=0.5&recognized=true").success)
+                assertTrue(started.until { "$id recognition" in server.received })
+                val recognition = server.received.getValue("$id recognition").single().asJsonObject
+                assertEquals("recognition top1 33", listOf("method_of_selection", "position_relevance", "product_code").joinToString(" ") { recognition[it].asString })
+
+                System.setProperty("spiprinter.nopaper", "true")
+                try {
+                    assertTrue(!started.query("scales/print?code=33&weight=0.5").success)
+                    assertTrue(started.until { "$id alert" in server.received })
+                } finally {
+                    System.clearProperty("spiprinter.nopaper")
+                }
+                assertEquals(501, server.received.getValue("$id alert").single().asJsonObject["error_code"].asInt)
+            }
+        } } }
     }
 }
