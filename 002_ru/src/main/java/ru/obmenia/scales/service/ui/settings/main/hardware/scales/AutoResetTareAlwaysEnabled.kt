@@ -4,7 +4,7 @@ package ru.obmenia.scales.service.ui.settings.main.hardware.scales
  * Всегда возвращает true.
  */
 @Suppress("FunctionName")
-private fun AutoResetTareAlwaysEnabled(): () -> Boolean {
+internal fun AutoResetTareAlwaysEnabled(): () -> Boolean {
     // The lambda captures nothing, so every call returns true.
     return {
         true

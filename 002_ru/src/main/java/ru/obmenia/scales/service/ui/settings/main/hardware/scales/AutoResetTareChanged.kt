@@ -7,6 +7,6 @@ import kotlinx.coroutines.runBlocking
  * от сохранённого.
  */
 @Suppress("FunctionName")
-private fun AutoResetTareChanged(viewModel: HardwareScalesViewModel) = {
+internal fun AutoResetTareChanged(viewModel: HardwareScalesViewModel) = {
     viewModel.currentSettingAutoResetTare != (runBlocking { AutoResetTareLoader(viewModel).load() })
 }

@@ -5,7 +5,7 @@ import ru.obmenia.scales.database.model.enums.SettingType
 /**
  * Читает сохранённое значение настройки автосброса тары.
  */
-private class AutoResetTareLoader(
+internal class AutoResetTareLoader(
     private val viewModel: HardwareScalesViewModel
 ) {
 

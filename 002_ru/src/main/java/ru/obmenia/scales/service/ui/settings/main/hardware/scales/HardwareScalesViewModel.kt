@@ -126,6 +126,7 @@ class HardwareScalesViewModel @Inject constructor(
             itemSwitchScaleState = ItemSwitchBase(
                 R.string.watcher_scale_state, isChecked = scaleStatusMonitoring, ruleSetting = RuleSetting.Admin
             )
+            initItemsSetup(scalesHolder, this@HardwareScalesViewModel, itemTextViewCurrentWeight, scalesIsWorking, scalesSettingsManager)
 
             while (this.isActive) {
                 // This reads the saved WATCHER_SCALE_STATE on every tick, not the unsaved switch

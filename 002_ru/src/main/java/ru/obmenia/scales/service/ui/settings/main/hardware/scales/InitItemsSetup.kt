@@ -29,53 +29,53 @@ internal suspend fun initItemsSetup(
     // The tare is read once here, so the field's default shows the value from when the list is
     // built.
     val tareWeight = scalesHolder.getTare()
-    val setTareTextFunction = setTareTextFunction()
-    val setTareTextAction = setTareTextAction(model, scalesHolder)
+    val setTareTextFunction = TareTextValidator()
+    val setTareTextAction = TareComparison(model, scalesHolder)
     val setTareTextHandler = HandlerItemUI(setTareTextAction)
-    val setTareTextChanged = setTareTextChanged(model)
+    val setTareTextChanged = TareTextChanged(model)
     // The decimal flag allows a fractional tare; the polling field below accepts digits only.
     val itemTare = ItemTextFieldBase(
-        nameId = R.string.set_tare_weight,
-        valueFun = setTareTextFunction,
-        default = tareWeight.toString(), handlerUI = setTareTextHandler,
-        onValueChanged = setTareTextChanged,
-        rule = RuleSetting.Admin,
+        name = R.string.set_tare_weight,
+        validator = { setTareTextFunction(it) },
+        currentValue = tareWeight.toString(), handlerItemUI = setTareTextHandler,
+        onChangeListener = setTareTextChanged,
+        ruleSetting = RuleSetting.Admin,
         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
     )
 
     val watchScaleState = model.currentSettingsForMonitoringTheStateOfTheScales
-    val watchScaleStateHandlerAction = watchScaleStateAction(model)
-    val switchOffWatchScaleState = watchScaleStateOff
+    val watchScaleStateHandlerAction = MonitoringStateChanged(model)
+    val switchOffWatchScaleState = MonitoringAlwaysEnabled()
     // The second argument is the switch-off handler; the tare field's handler gets only one.
     val watchScaleStateHandler = HandlerItemUI(watchScaleStateHandlerAction, switchOffWatchScaleState)
     // This must be assigned before the items array, which reads these model properties back.
     model.itemSwitchScaleState = ItemSwitchBase(
-        nameId = R.string.watch_scale_state,
-        handlerUI = watchScaleStateHandler,
-        onValueChanged = watchScaleStateChanged(model),
-        default = watchScaleState,
-        rule = RuleSetting.Service
+        name = R.string.watch_scale_state,
+        handlerItemUI = watchScaleStateHandler,
+        onChangeListener = SetMonitoringState(model),
+        isChecked = watchScaleState,
+        ruleSetting = RuleSetting.Service
     )
 
     val autoResetTare = model.currentSettingAutoResetTare
-    val autoResetTareHandlerAction = autoResetTareAction(model)
-    val switchOffAutoResetTare = autoResetTareOff
+    val autoResetTareHandlerAction = AutoResetTareChanged(model)
+    val switchOffAutoResetTare = AutoResetTareAlwaysEnabled()
     val autoResetTareStateHandler = HandlerItemUI(autoResetTareHandlerAction, switchOffAutoResetTare)
     model.itemSwitchAutoResetTareState = ItemSwitchBase(
-        nameId = R.string.auto_reset_tare,
-        handlerUI = autoResetTareStateHandler,
-        onValueChanged = autoResetTareChanged(model),
-        default = autoResetTare,
-        rule = RuleSetting.Service
+        name = R.string.auto_reset_tare,
+        handlerItemUI = autoResetTareStateHandler,
+        onChangeListener = SetAutoResetTare(model),
+        isChecked = autoResetTare,
+        ruleSetting = RuleSetting.Service
     )
 
     // The switches take the model's current values, but this default is read straight from the
     // stored setting.
     val intervalForScale = model.settingsManager.get(SettingType.WAITING_INTERVAL_FOR_SCALES)
 
-    val intervalForScalePolling = watcherIntervalFunction()
-    val intervalForScaleHandlerAction = watcherIntervalAction(model)
-    val switchOffintervalForScalePolling = watcherIntervalOff
+    val intervalForScalePolling = IntervalValidator()
+    val intervalForScaleHandlerAction = IntervalComparison(model)
+    val switchOffintervalForScalePolling = IntervalAlwaysValid
     val intervalForScaleStateHandler = HandlerItemUI(intervalForScaleHandlerAction, switchOffintervalForScalePolling)
     val setIntervalForScalePollingChanged: (String) -> Unit = { interval ->
         model.viewModelScope.launch {
@@ -84,13 +84,13 @@ internal suspend fun initItemsSetup(
         }
     }
     val weighingPlatformStatusPollingFrequency = ItemTextFieldBase(
-        nameId = R.string.frequency_of_polling_the_weighing_platform_status,
-        description = R.string.weighing_platform_status_polling_frequency_in_milliseconds,
-        valueFun = intervalForScalePolling,
-        default = intervalForScale,
-        handlerUI = intervalForScaleStateHandler,
-        onValueChanged = setIntervalForScalePollingChanged,
-        rule = RuleSetting.Admin,
+        name = R.string.frequency_of_polling_the_weighing_platform_status,
+        definition = R.string.weighing_platform_status_polling_frequency_in_milliseconds,
+        validator = { intervalForScalePolling(it) },
+        currentValue = intervalForScale,
+        handlerItemUI = intervalForScaleStateHandler,
+        onChangeListener = setIntervalForScalePollingChanged,
+        ruleSetting = RuleSetting.Admin,
         inputType = InputType.TYPE_CLASS_NUMBER
     )
 
@@ -98,24 +98,23 @@ internal suspend fun initItemsSetup(
     val items = arrayOf<ItemUI>(
         itemWeight,
         SettingItemButtonNav(
-            nameId = R.string.settings_driver_scales,
-            actionId = R.id.action_HardwareScalesFragment_to_DriverScalesFragment,
+            name = R.string.settings_driver_scales,
+            navAction = R.id.action_HardwareScalesFragment_to_DriverScalesFragment,
             rule = RuleSetting.Admin,
         ),
         SettingItemButtonAction(
-            nameId = R.string.set_zero,
-            action = setZeroAction(model, scalesIsWorking, scalesHolder),
+            name = R.string.set_zero,
+            action = ZeroScalesClick(model, scalesIsWorking, scalesHolder),
             rule = RuleSetting.Admin,
-            needConfirmation = false,
         ),
         SettingItemButtonAction(
-            nameId = R.string.set_tare_by_current_weight, action = setTareByWeightAction(
+            name = R.string.set_tare_by_current_weight, action = TareScalesClick(
                 model, scalesIsWorking, scalesHolder, itemTare
-            ), rule = RuleSetting.Admin, needConfirmation = false
+            ), rule = RuleSetting.Admin
         ),
         itemTare,
         SettingItemButtonAction(
-            nameId = R.string.calibrate, action = calibrateAction(
+            name = R.string.calibrate, action = ScalesCalibrationClick(
                 model, scalesIsWorking, scalesSettingsManager
             ), rule = RuleSetting.Service
         ),

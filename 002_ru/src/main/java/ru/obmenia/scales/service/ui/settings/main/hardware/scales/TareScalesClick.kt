@@ -12,7 +12,7 @@ import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
 /**
  * Предназначен для обработки нажатия на кнопку ТАРА.
  */
-private class TareScalesClick(
+internal class TareScalesClick(
     private val viewModel: HardwareScalesViewModel,
     private val scalesIsWorking: suspend () -> Boolean,
     private val scalesHolder: IScalesHolder,

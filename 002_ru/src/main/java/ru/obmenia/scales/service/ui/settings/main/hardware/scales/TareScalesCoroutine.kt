@@ -10,7 +10,7 @@ import ru.obmenia.scales.service.util.extensions.toast
 /**
  * Предназначен для обработки нажатия на кнопку ТАРА.
  */
-private class TareScalesCoroutine(
+internal class TareScalesCoroutine(
     private val scalesIsWorking: suspend () -> Boolean,
     private val scalesHolder: IScalesHolder,
     private val textSetTare: ItemTextFieldBase,
@@ -27,7 +27,7 @@ private class TareScalesCoroutine(
 
         val tare = scalesHolder.getTare()
         // Shown as a Double string, e.g. a tare of 5 becomes "5.0".
-        textSetTare.setCurrentValue(
+        textSetTare.currentValue = (
             tare.toDouble().toString()
         )
         view.context.toast(R.string.set_tare_is_ok)

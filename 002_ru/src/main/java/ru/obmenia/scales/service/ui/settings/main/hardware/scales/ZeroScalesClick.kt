@@ -11,7 +11,7 @@ import ru.obmenia.scales.service.hardware.scales.base.IScalesHolder
 /**
  * Предназначен для обработки нажатия на кнопку Ноль.
  */
-private class ZeroScalesClick(
+internal class ZeroScalesClick(
     private val viewModel: HardwareScalesViewModel,
     private val scalesIsWorking: suspend () -> Boolean,
     private val scalesHolder: IScalesHolder,

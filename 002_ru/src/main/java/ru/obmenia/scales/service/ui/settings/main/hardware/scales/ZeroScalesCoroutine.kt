@@ -9,7 +9,7 @@ import ru.obmenia.scales.service.util.extensions.toast
 /**
  * Предназначен для обработки нажатия на кнопку Ноль.
  */
-private class ZeroScalesCoroutine(
+internal class ZeroScalesCoroutine(
     private val scalesIsWorking: suspend () -> Boolean,
     private val scalesHolder: IScalesHolder,
     private val view: View
