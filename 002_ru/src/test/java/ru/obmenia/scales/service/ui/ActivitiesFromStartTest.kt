@@ -1,6 +1,11 @@
 package ru.obmenia.scales.service.ui
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.test.core.app.ApplicationProvider
+import ru.obmenia.CompanionHost
+import ru.obmenia.scales.service.main.BackgroundService
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -45,6 +50,34 @@ class ActivitiesFromStartTest {
         val next = s.opened(LaunchServiceActivity::class.java)
         assertEquals("ru.obmenia.scales.service.SETTINGS", next.action)
         assertEquals("!manuf", next.getStringExtra("password"))
+    }
+
+    @Test
+    fun mainScreenStopsAndStartsTheService() = StartedService().use { s ->
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val state = main.requireViewById<TextView>(R.id.textViewServiceState)
+        main.requireViewById<android.view.View>(R.id.btnStartStopService).performClick()
+        assertTrue(s.until { !s.host.isRunning(BackgroundService::class.java) && state.text == main.getString(R.string.service_is_not_working) })
+        main.requireViewById<android.view.View>(R.id.btnStartStopService).performClick()
+        assertTrue(s.until { s.host.isRunning(BackgroundService::class.java) && state.text == main.getString(R.string.service_is_working) })
+    }
+
+    @Test
+    fun mainScreenSwitchesAdbThroughTheAdbApp() {
+        val app = ApplicationProvider.getApplicationContext<ApplicationService>()
+        val component = ComponentName("ru.obmenia.appadb", ru.obmenia.appadb.BoundService::class.java.name)
+        shadowOf(app.packageManager).apply {
+            addServiceIfNotPresent(component)
+            addIntentFilterForService(component, IntentFilter("ru.obmenia.appadb.BoundService"))
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(component, CompanionHost(app).bind(ru.obmenia.appadb.BoundService::class.java).asBinder())
+        StartedService().use { s ->
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            fun adbd() = ProcessBuilder("getprop", "init.svc.adbd").start().inputStream.reader().readText().trim() == "running"
+            val before = adbd()
+            main.requireViewById<android.view.View>(R.id.buttonTurnOnAdb).performClick()
+            assertTrue(s.until { Thread.sleep(100); adbd() != before })
+        }
     }
 
     @Test

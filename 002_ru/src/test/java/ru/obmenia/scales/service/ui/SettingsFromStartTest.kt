@@ -39,6 +39,22 @@ import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
 import ru.obmenia.scales.service.ui.settings.SettingsActivity
 import ru.obmenia.scales.service.ui.settings.items.details.fragments.TextFieldFragment
 import ru.obmenia.stubs.servers.ScalesRuleServer
+import android.os.Environment
+import com.google.gson.Gson
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import ru.obmenia.scales.common.models.WeightAndTare
+import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.CustomerDisplaySettings
+import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.HardwareSettingsCustomerDisplayHolder
+import ru.obmenia.scales.service.settings.camera.TypeCamera
+import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareHidModeSettings
+import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareSettingsHidModeHolder
+import ru.obmenia.scales.service.ui.settings.main.common.reboot.ScalesRebootSettings
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 
 /**
  * The settings screens from the service's start: the password extra of the SETTINGS intent opens
@@ -54,11 +70,24 @@ class SettingsFromStartTest {
     @After
     fun stop() = rules.close()
 
-    private fun started(): StartedService {
+    /** The code's fake scales, which open at the start. */
+    private val fakeScales = SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault())
+
+    /**
+     * The service started with the rule server's URL and [settings] stored where the app reads them at its
+     * start (objects as the settings manager stores them): the devices' in the device-info file, which the
+     * app writes when free space is reported, the others in the database.
+     */
+    private fun started(vararg settings: Pair<SettingType, Any>): StartedService {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<ApplicationService>()
         runBlocking {
-            SettingRepositoryDatabase(ScalesDatabase.getInstance(app).settingDao())
-                .setSetting(SettingType.SERVER_SCALES_URL, rules.url())
+            val database = SettingRepositoryDatabase(ScalesDatabase.getInstance(app).settingDao())
+            database.setSetting(SettingType.SERVER_SCALES_URL, rules.url())
+            if (settings.isNotEmpty()) ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+            settings.forEach { (type, value) ->
+                val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(app) else database
+                repository.setSetting(type, value as? String ?: SerializeModule().provideGson().toJson(value))
+            }
         }
         return StartedService()
     }
@@ -100,6 +129,27 @@ class SettingsFromStartTest {
     }
 
     @Test
+    fun commonSectionOpensTheSystemDateSettings() = started().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.common)
+        settings.click(R.string.set_date_time)
+        assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_DATE_SETTINGS })
+    }
+
+    @Test
+    fun commonSectionSwitchesTheAutoRebootAndItsAlarm() = started().use { s ->
+        fun rebootOn() = Gson().fromJson(s.setting(SettingType.SCALES_REBOOT_SETTINGS), ScalesRebootSettings::class.java).rebootOn
+        val before = rebootOn()
+        val settings = s.settings("!manuf")
+        settings.click(R.string.common)
+        settings.click(R.string.scales_auto_reboot)
+        settings.row(R.string.reboot_on).requireViewById<View>(R.id.viewSwitch).performClick()
+        settings.menu(R.id.action_save)
+        val alarms = shadowOf(s.app.getSystemService(android.app.AlarmManager::class.java))
+        assertTrue(s.until { rebootOn() != before && alarms.scheduledAlarms.isNotEmpty() != before })
+    }
+
+    @Test
     fun interfaceSectionSavesTheSearchModeChosenInTheEditor() = started().use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.interface_)
@@ -107,6 +157,27 @@ class SettingsFromStartTest {
         settings.choose(R.string.match_at_the_beginning_of_any_word)
         settings.menu(R.id.action_apply)
         assertTrue(s.until { s.setting(SettingType.PRODUCT_SEARCHING_MODE) == "3" })
+    }
+
+    @Test
+    fun interfaceSectionSwitchesImageCachingAndAdvertisement() = started().use { s ->
+        val caching = s.setting(SettingType.CACHING_ENABLE).toBoolean()
+        val settings = s.settings("!manuf")
+        settings.click(R.string.interface_)
+        settings.click(R.string.image_caching)
+        settings.row(R.string.image_caching).requireViewById<View>(R.id.viewSwitch).performClick()
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { s.setting(SettingType.CACHING_ENABLE) == (!caching).toString() })
+        activityBack(settings)
+        settings.click(R.string.advertising_content_settings)
+        settings.row(R.string.advertisement_on).requireViewById<View>(R.id.viewSwitch).performClick()
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { s.setting(SettingType.ADVERTISEMENT_ON) == "true" })
+    }
+
+    private fun activityBack(settings: SettingsScreen) {
+        settings.activity.onBackPressedDispatcher.onBackPressed()
+        settings.settle()
     }
 
     @Test
@@ -121,6 +192,64 @@ class SettingsFromStartTest {
         settings.menu(R.id.action_save)
         val lights = s.service.commonSettingManager as ILightsSettingsManager
         assertTrue(s.until { runBlocking { lights.getLightsIsOn() && lights.getLightsSettings().lightSettings?.type == LightsSettingsType.FAKE } })
+    }
+
+    @Test
+    fun scalesScreenSetsZeroAndATareThatTheServiceWeighsWith() = started(fakeScales).use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.title_hardware)
+        settings.click(R.string.weighting_platform)
+        settings.click(R.string.set_zero)
+        assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.set_zero_is_ok) })
+        settings.click(R.string.set_tare_weight)
+        settings.type("0.25")
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { Gson().fromJson(s.query("scales/weight").body, WeightAndTare::class.java).tare == 0.25 })
+    }
+
+    @Test
+    fun hidScreenOpensTheDeviceAndSendsItsTestBarcode() {
+        val line = File.createTempFile("hid", ".line") // a serialPort stand-in line
+        started(SettingType.HID_MODE_SETTINGS to HardwareSettingsHidModeHolder(RsSettingsConnection(line.path, 9600), HardwareHidModeSettings())).use { s ->
+            val settings = s.settings("!manuf")
+            settings.click(R.string.title_hardware)
+            settings.click(R.string.hid_mode)
+            settings.row(R.string.hid_mode_on).requireViewById<View>(R.id.viewSwitch).performClick()
+            settings.menu(R.id.action_save)
+            assertTrue(s.until { s.setting(SettingType.HID_MODE_ON) == "true" })
+            settings.click(R.string.test)
+            assertTrue(s.until { Regex("\\d+\r").matches(line.readText()) })
+        }
+        line.delete()
+    }
+
+    @Test
+    fun customerDisplayScreenOpensTheDisplayAndShowsItsTestProduct() {
+        val line = File.createTempFile("display", ".line") // a serialPort stand-in line
+        started(SettingType.CUSTOMER_DISPLAY_SETTINGS to HardwareSettingsCustomerDisplayHolder(RsSettingsConnection(line.path, 9600), CustomerDisplaySettings.getDefault())).use { s ->
+            val settings = s.settings("!manuf")
+            settings.click(R.string.title_hardware)
+            settings.click(R.string.customer_display)
+            settings.row(R.string.customer_display_on).requireViewById<View>(R.id.viewSwitch).performClick()
+            settings.menu(R.id.action_save)
+            assertTrue(s.until { s.setting(SettingType.CUSTOMER_DISPLAY_ON) == "true" })
+            val shown = line.length()
+            settings.click(R.string.test)
+            assertTrue(s.until { line.length() > shown })
+        }
+        line.delete()
+    }
+
+    @Test
+    fun cameraScreenSavesTheUsbCameraType() = started().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.title_hardware)
+        settings.click(R.string.camera)
+        settings.click(R.string.type_camera)
+        settings.choose(TypeCamera.USB_CAMERA.nameRes)
+        settings.menu(R.id.action_apply)
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { "USB_CAMERA" in s.setting(SettingType.CAMERA_SETTINGS) })
     }
 
     @Test
@@ -149,6 +278,19 @@ class SettingsFromStartTest {
         settings.menu(R.id.action_apply)
         Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup()
         assertTrue(s.until { (folder.list().orEmpty().toSet() - before).isNotEmpty() })
+    }
+
+    @Test
+    fun preSaleSavesTheSerialNumberThatInfoShows() = started(fakeScales).use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.presale)
+        settings.click(R.string.serial_number)
+        settings.type("SN-777")
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { s.setting(SettingType.SERIAL_NUMBER) == "SN-777" })
+        val info = s.settings("!manuf")
+        info.click(R.string.info_about_device)
+        assertTrue(with(info) { "SN-777" in row(R.string.serial_number).texts() })
     }
 }
 
@@ -229,7 +371,10 @@ internal class SettingsScreen(private val s: StartedService, val activity: Setti
 
     /** Presses [which] button of the dialog on top and lets the screen settle. */
     fun dialogButton(which: Int) {
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which)
+            else -> (dialog as android.app.AlertDialog).getButton(which)
+        }.performClick()
         settle()
     }
 

@@ -36,8 +36,6 @@ import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemSwitchBase
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
 import ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver.gravitationalAcceleration.calculateByParameters.CalculateByParametersViewModel_Factory
-import ru.obmenia.scales.service.ui.settings.main.interface_.InterfaceSettingsViewModel_Factory
-import ru.obmenia.scales.service.ui.settings.main.interface_.advertisement.AdvertisementSettingsViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.network.NetworkViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.network.reboot.RebootViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.protocol.ProtocolSettingsViewModel_Factory
@@ -135,20 +133,6 @@ class SettingsScreensTest {
         val network = NetworkViewModel_Factory.create { UserScales(RuleSetting.Admin) }.get()
         assertEquals(listOf(R.string.current_network_connection_settings, R.string.wifi, R.string.ethernet),
             network.shown().map { it.name })
-    }
-
-    @Test
-    fun interfaceSectionLeadsToAdvertisementWhoseSwitchIsSaved() {
-        nav.navigate(R.id.action_MainFragment_to_InterfaceFragment)
-        InterfaceSettingsViewModel_Factory.create(settingsProvider, user, validators, { Gson() }) { app }.get()
-            .click(R.string.advertising_content_settings)
-        assertEquals(R.id.AdvertisementFragment, nav.currentDestination!!.id)
-
-        val ads = AdvertisementSettingsViewModel_Factory.create(settingsProvider, user, { app }, validators).get()
-        (ads.shown().first { it.name == R.string.advertisement_on } as ItemSwitchBase).checked = true
-        ads.saveSwitch(app); idle()
-        assertEquals("true", settings.values[SettingType.ADVERTISEMENT_ON])
-        assertEquals("false", settings.values[SettingType.SCREENSAVER_ON])
     }
 
     @Test
