@@ -2,6 +2,41 @@ package ru.obmenia.scales.service.ui.settings.main
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.DialogInterface
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
+import ru.obmenia.scales.service.main.settings.base.IBarcodeSettingsManager
+import android.content.Context
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import java.nio.file.Files
+import ru.obmenia.scales.database.ScalesDatabase
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.dto.LabelItemGraphicDto
+import ru.obmenia.scales.service.dto.LabelTemplateDto
+import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
+import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
+import ru.obmenia.scales.service.main.settings.base.ILabelTextSettingsManager
+import ru.obmenia.scales.service.protocols.MSP_PORT
+import ru.obmenia.scales.service.protocols.result
+import ru.obmenia.scales.service.protocols.store
+import ru.obmenia.scales.service.protocols.text
+import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
+import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextView
+import ru.obmenia.scales.service.ui.settings.main.label.preview.PreviewLabelFragment
+import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAICalibrationFragment
+import ru.obmenia.scales.service.ui.settings.main.label.statistic.viewStatistics.StatisticsDisplayMode
+import ru.obmenia.stubs.servers.VisionAIDeviceServer
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.IBinder
@@ -73,9 +108,12 @@ class SettingsSectionsFromStartTest {
         fun setting(type: SettingType) = runBlocking { started.service.commonSettingManager.get(type) }
 
         /** The screen shown now. */
-        val fragment: BaseItemsFragment
+        val shown: Fragment
             get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment as BaseItemsFragment
+                .childFragmentManager.primaryNavigationFragment!!
+
+        /** The screen shown now, a list of setting items. */
+        val fragment: BaseItemsFragment get() = shown as BaseItemsFragment
 
         /** The items the screen shows, once it shows them. */
         fun items(): List<ItemUI> {
@@ -94,16 +132,19 @@ class SettingsSectionsFromStartTest {
 
         /** Clicks the item named [name] and waits for the screen it leads to. */
         fun open(name: Int) {
-            val shown = fragment
+            val before = shown
             click(name)
-            started.until { fragment !== shown }
+            started.until { shown !== before }
         }
+
+        /** Waits until the screen shows what [done] looks for, its frames drawn meanwhile. */
+        fun shows(done: () -> Boolean) = started.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
 
         /** The back key, which leaves the screen shown for the one before. */
         fun back() {
-            val shown = fragment
+            val before = shown
             activity.onBackPressed()
-            started.until { fragment !== shown }
+            started.until { shown !== before }
         }
 
         /** The app bar's save action of the screen shown. */
@@ -238,4 +279,125 @@ class SettingsSectionsFromStartTest {
             assertTrue(started.until { runBlocking { (started.service.commonSettingManager as ILogScalesSettingsManager).getLogRemoveTime() } == LogTimes.WEEK })
         }
     }
+
+    @Test
+    fun mspPasswordsSavedOnTheSecurityScreenAreTheOnesTheMspServerAsksFor() {
+        store(SettingType.OBMENIA_PORT_UDP to "$MSP_PORT")
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.protocols)
+            screens.open(R.string.obmenia)
+            screens.open(R.string.security)
+            (screens.item(R.string.password_admin_for_connection) as ItemTextFieldBase).currentValue = "5678"
+            (screens.item(R.string.password_service_user_for_connection) as ItemTextFieldBase).currentValue = "s123"
+            screens.save()
+            assertTrue(started.until { "5678" in screens.setting(SettingType.MSP_PASSWORDS) })
+            assertEquals(listOf(0, 0, 0), started.result(0x1A, *text("5678"))) // the admin's password accepted over MSP
+        }
+    }
+
+    @Test
+    fun tagEditorAddsATagThroughItsDetailDialogAndTheServiceReadsItBack() {
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.labels)
+            screens.open(R.string.tag_editor)
+            val editor = screens.shown
+            editor.requireView().requireViewById<View>(R.id.button_add_tag).performClick()
+            var detail: DialogFragment? = null
+            assertTrue(started.until { (editor.parentFragmentManager.findFragmentByTag("TagEditorDetailFragment") as DialogFragment?)?.also { detail = it }?.view != null })
+            val dialog = detail!!.requireView()
+            dialog.requireViewById<EditText>(R.id.et_tagName).setText("big")
+            dialog.requireViewById<EditText>(R.id.et_tag_linespace).setText("1.5")
+            dialog.requireViewById<View>(R.id.button_save_tag).performClick()
+            val settings = started.service.commonSettingManager as ILabelTextSettingsManager
+            assertTrue(started.until { runBlocking { settings.getLabelTextTags() }.any { it.name == "big" && it.lineSpace == 1.5 } })
+        }
+    }
+
+    @Test
+    fun labelPreviewPrintsAndTheStatisticsViewerCountsThePrintedLabelsOfTheWeek() {
+        val labels = Files.createTempDirectory("labels").toFile()
+        System.setProperty("spiprinter.dir", labels.path) // where the label printer's stand-in leaves what it prints
+        store(SettingType.DEFAULT_TEMPLATE_ID to "11")
+        val db = ScalesDatabase.getInstance(ApplicationProvider.getApplicationContext())
+        runBlocking {
+            LabelTemplateRepositoryImpl(
+                db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(), db.globalTextDao(),
+                db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(), db.labelItemGraphicDao(),
+                db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(), db.labelTransactionDao()
+            ).save(LabelTemplateDto(11, "product", 40, 58, items = listOf(LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4))))
+        }
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.labels)
+            screens.open(R.string.preview_label)
+            val preview = screens.shown as PreviewLabelFragment
+            assertTrue(started.until { preview.viewModel.previewBitmap.value != null })
+            preview.requireView().requireViewById<View>(R.id.btnChangeFont).performClick()
+            assertTrue(started.until { labels.list()!!.isNotEmpty() })
+            screens.back()
+            screens.open(R.string.label_printing_statistic)
+            screens.open(R.string.view_statistics)
+            val viewer = screens.shown.requireView()
+            viewer.requireViewById<Spinner>(R.id.sp_data_type).setSelection(StatisticsDisplayMode.BY_TIME_INTERVAL.ordinal)
+            assertTrue(screens.shows { viewer.requireViewById<TextView>(R.id.tv_total_count).text == "1" })
+        }
+        labels.deleteRecursively()
+    }
+
+    @Test
+    fun visionAISettingsShowTheDevicesInformationAndLeadToItsCalibration() {
+        VisionAIDeviceServer().use { device ->
+            // the REST API unit as the USB bus lists it (VID 0x2207, PID 0x372d)
+            val serial = object : IUsbSerialReader.Stub() {
+                override fun getSerial(packageName: String?) = "VAI-STANDIN"
+            }
+            val usb = UsbDevice.Builder("/dev/bus/usb/001/002", 8711, 14125, 0, 0, 0, null, null, "1.0", arrayOf(),
+                "VAI-STANDIN", false, false, false, false, false).build(serial)
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(usb, true)
+            store(SettingType.PREDICTION_ON to "true", SettingType.PREDICTION_SETTINGS to
+                SerializeModule().provideGson().toJson(RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url())))
+            StartedService().use { started ->
+                val screens = Screens(started)
+                screens.open(R.string.prediction)
+                screens.open(R.string.retail_bot_settings)
+                assertEquals(listOf("VAI-STANDIN", "2.0.0"), listOf(R.string.serial_number, R.string.version_firmware).map { (screens.item(it) as ItemTextView).currentValue })
+                screens.open(R.string.calibrate_camera)
+                assertTrue(screens.shown is VisionAICalibrationFragment)
+            }
+        }
+    }
+
+    @Test
+    fun barcodeStructureEditorTakesATextItemAsHexAndTheServiceReadsTheStructureBack() {
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.labels)
+            screens.open(R.string.barcode_structure_editor)
+            val structures = screens.shown.requireView().requireViewById<RecyclerView>(R.id.rv_barcode_structures)
+            var row: View? = null
+            assertTrue(screens.shows { structures.scrollToPosition(5); structures.findViewHolderForAdapterPosition(5)?.itemView?.also { row = it } != null }) // number 6: a text, the code, the weight
+            val selection = screens.shown
+            row!!.performClick()
+            started.until { screens.shown !== selection }
+            val chips = screens.shown.requireView().requireViewById<ViewGroup>(R.id.chg_selected_items)
+            assertTrue(screens.shows { chips.findViewWithTag<View>("TEXT") != null })
+            chips.findViewWithTag<View>("TEXT").performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            findView(dialog.window!!.decorView, CheckBox::class.java).isChecked = true // HEX
+            findView(dialog.window!!.decorView, EditText::class.java).setText("32 34")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(screens.shows { (chips.findViewWithTag<View>("TEXT") as TextView).text.contains("hex:32 34") })
+            screens.save()
+            val barcodes = started.service.commonSettingManager as IBarcodeSettingsManager
+            assertTrue(started.until { runBlocking { barcodes.getBarcodeStructure() }.first { it.number == 6 }.structure.contains("hex:32 34") })
+        }
+    }
+
+    private fun <T : View> findView(root: View, type: Class<T>): T =
+        if (type.isInstance(root)) type.cast(root) else (0 until ((root as? ViewGroup)?.childCount ?: 0)).firstNotNullOf {
+            runCatching { findView((root as ViewGroup).getChildAt(it), type) }.getOrNull()
+        }
 }
