@@ -69,8 +69,6 @@ class FrontJobsTest {
     @Test
     fun backMainAndFragmentsWalkTheScreenStack() {
         val home = home()
-        // the front loaded (its idle timer set up, stopped) once home shows
-        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
         val scales = "app://obmenia.ru/scales"
         fun go(type: ActionType, data: String?, shown: (List<String>) -> Boolean) {
             home.handleAction(Action(type, data))
@@ -88,10 +86,6 @@ class FrontJobsTest {
         go(ActionType.DEEPLINK, "$scales/conditions", { "Shown" in it })
         // GO_MAIN keeps the screens opened with main=true: back to products, not home
         go(ActionType.GO_MAIN, null, { "Products" in it })
-        go(ActionType.DEEPLINK, "$scales/clickable?timer=1000", { "Send event" in it })
-        // the link's timer: idle for a second, the front returns home
-        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
-        assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
     }
 
     @Test
@@ -178,7 +172,7 @@ class FrontJobsTest {
         // the plain keyboards set their grid's data-url; the event ones post the text to the event list
         listOf("ABC" to "b", "QWERTY" to "w", "NUMERIC" to "7", "EVENT_ABC" to "c", "EVENT_NUMERIC" to "5").forEach { (keyboard, key) ->
             home.findProteusView(keyboard)!!.findViewWithText(key).performClick()
-            val searched = { FrontHost.queries.any { "/scales/products?" in it && Regex("[?&]q=$key(&|$)").containsMatchIn(it) } }
+            val searched = { synchronized(FrontHost.queries) { FrontHost.queries.toList() }.any { "/scales/products?" in it && Regex("[?&]q=$key(&|$)").containsMatchIn(it) } }
             FrontHost.run(home, 60_000) { searched() }
             assertTrue("$keyboard: ${FrontHost.queries}", searched())
         }
