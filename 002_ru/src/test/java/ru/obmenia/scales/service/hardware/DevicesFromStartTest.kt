@@ -1,6 +1,9 @@
 package ru.obmenia.scales.service.hardware
 
 import android.content.Intent
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -15,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -23,21 +27,27 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
 import ru.obmenia.scales.common.models.WeightAndTare
+import ru.obmenia.scales.common.ui.LoadingDialogFragment
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.LogScalesType
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.libLabelPrintingDatabase.LabelPrintingDatabaseHolder
 import ru.obmenia.scales.libLabelPrintingDatabase.LabelPrintingStatistics
+import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
+import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.dto.LabelItemGraphicDto
 import ru.obmenia.scales.service.dto.LabelTemplateDto
+import ru.obmenia.scales.service.hardware.connection.usb.DeviceInfo
 import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
+import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
+import ru.obmenia.scales.service.main.settings.hardware.camera.impl.UsbCameraSettings
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.CustomerDisplaySettings
@@ -50,20 +60,25 @@ import ru.obmenia.scales.service.main.settings.hardware.printer.HardwareSettings
 import ru.obmenia.scales.service.main.settings.hardware.printer.impl.FakePrinterSettings
 import ru.obmenia.scales.service.main.settings.hardware.printer.impl.ZplPrinterSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.BalanceSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
 import ru.obmenia.scales.service.protocols.bytes
 import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
+import ru.obmenia.scales.service.repository.ProductGsonSerializer
+import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import ru.obmenia.scales.service.protocols.tcp
 import ru.obmenia.scales.service.protocols.udp
 import ru.obmenia.scales.service.sdk.printer.PrinterMode
+import ru.obmenia.scales.service.ui.settings
+import ru.obmenia.stubs.servers.ScalaVisionServer
 import standin.Pos2CellStandIn
-import standin.ZplPrinterStandIn
 
 /**
  * The devices from the service's start, chosen by the settings stored before it: weighing on a POS2 cell
  * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast), and
- * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in), ZPL over TCP and the fake printer.
+ * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in) and the fake printer, the scales port
+ * search of the driver screen, and the USB camera's photo sent for a prediction.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +91,7 @@ class DevicesFromStartTest {
     private val msp = java.net.ServerSocket(0).use { it.localPort }
     private val pos2 = java.net.DatagramSocket(0).use { it.localPort }
     private val pass = bytes('1'.code, '2'.code, '3'.code, '4'.code)
+    private val serialNumber = object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = "STAND-IN" }
     private val weights = mutableListOf<WeightAndTare>()
     private val listener = object : WeightChangedAidlListener.Stub() {
         override fun onWeightChanged(weight: WeightAndTare?) { weight?.let { synchronized(weights) { weights.add(it) } } }
@@ -211,6 +227,46 @@ class DevicesFromStartTest {
             started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
             started.ok("scales/print?code=2000007&weight=1.25")
             assertTrue(started.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+        }
+    }
+
+    @Test
+    fun theScalesDriverScreenProbesTheTtySPortsThatDevLists() {
+        val dev = File(System.getenv("STUBS_DEV")).apply { deleteRecursively(); mkdirs() } // the device's /dev
+        val port = File(dev, "ttyS3").apply { createNewFile() }
+        val other = File(dev, "ttyUSB0").apply { createNewFile() }
+        store(SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), BalanceSettings.getDefault()))
+        StartedService().use { started ->
+            val settings = started.settings("!manuf")
+            settings.click(R.string.title_hardware)
+            settings.click(R.string.weighting_platform)
+            started.until { settings.shown !is LoadingDialogFragment } // the screen's loading dialog, over it until its items stand
+            settings.settle()
+            settings.click(R.string.settings_driver_scales)
+            // the M_ER driver opens each ttyS port and writes its metrology; it reads no answer (the code leaves the frame empty)
+            assertTrue(started.until { port.length() > 0 })
+            assertEquals(0, other.length())
+        }
+        dev.deleteRecursively()
+    }
+
+    @Test
+    fun theUsbCameraTakesThePhotoThatAPredictionSends() {
+        val camera = UsbDevice.Builder("/dev/bus/usb/001/004", 3141, 25446, 239, 2, 1, null, null, "1.0", arrayOf(), "CAM", false, false, false, true, false)
+            .build(serialNumber)
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera, true)
+        ScalaVisionServer("secret").use { server ->
+            val db = ScalesDatabase.getInstance(context)
+            runBlocking { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()).insertProduct(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4).getProduct()) }
+            store(
+                SettingType.PREDICTION_ON to "true", SettingType.PREDICTION_SETTINGS to ScalaVisionSettings(server.url(), "secret"),
+                SettingType.CAMERA_SETTINGS to UsbCameraSettings(DeviceInfo.fromUsbDevice(camera)),
+                SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
+            )
+            StartedService().use { started ->
+                // the server ranks its labels only for a request that carries a photo
+                assertTrue(started.until { "Apples" in started.query("scales/products/predict?limit=3&make-photo-type=0").body })
+            }
         }
     }
 }
