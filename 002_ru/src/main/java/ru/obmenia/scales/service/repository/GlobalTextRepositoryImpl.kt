@@ -13,6 +13,11 @@ class GlobalTextRepositoryImpl @Inject constructor(
 
     override suspend fun save(globalTextDto: GlobalTextDto): Int {
         return  withContext(Dispatchers.IO) {
+            // An existing text is updated (the user-text commands rewrite texts 1..10), a new one inserted.
+            if (databaseGlobalTextDao.getById(globalTextDto.id) != null) {
+                databaseGlobalTextDao.update(globalTextDto.globalText)
+                return@withContext globalTextDto.id
+            }
             databaseGlobalTextDao.insert(globalTextDto.globalText).toInt()
         }
     }

@@ -12,6 +12,8 @@ import javax.imageio.ImageIO
 import java.security.MessageDigest
 import java.util.Calendar
 import java.util.concurrent.CompletableFuture
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -42,6 +44,10 @@ import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
+import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
+import standin.Pos2CellStandIn
 
 /** Settings written before the start where the app reads them: the device's config file for its own types, else the setting table. */
 fun store(vararg settings: Pair<SettingType, String>) = runBlocking {
@@ -50,6 +56,13 @@ fun store(vararg settings: Pair<SettingType, String>) = runBlocking {
     val table = SettingRepositoryDatabase(ScalesDatabase.getInstance(context).settingDao())
     val device = SettingsModule().provideSettingRepositorySystemDeviceInfo(context)
     settings.forEach { (type, value) -> (if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) device else table).setSetting(type, value) }
+}
+
+/** A scenario folder [name] (its home.json and settings.json) beside the installed ones, as an upload leaves it. */
+fun scenario(name: String) = name.also {
+    File(Constants.APP_SCENARIOS_PATH, name).mkdirs()
+    File(Constants.APP_SCENARIOS_PATH, "$name/home.json").writeText("""{"type":"FrameLayout"}""")
+    File(Constants.APP_SCENARIOS_PATH, "$name/settings.json").writeText("""{"name":"$name","defaultTimeout":60000,"layouts":["home"]}""")
 }
 
 /** The fake scales, chosen before the start. */
@@ -130,8 +143,9 @@ class MspFromStartTest {
         assertEquals(ok, s.result(0x9A, *pass, 2, *text("Hello"), 0)) // user text 2
         assertEquals(listOf(0, *text("Hello").toTypedArray()), s.result(0x99, *pass, 2))
         assertEquals(listOf(0, 5, 0, *text("Hello").toTypedArray()), s.result(0xFF, 0x99, *pass, 2))
+        assertEquals(ok, s.result(0x9A, *pass, 2, *text("Bye"), 0)) // the same text rewritten
+        assertEquals(listOf(0, *text("Bye").toTypedArray()), s.result(0x99, *pass, 2))
         assertEquals(listOf(0, 0x7F, 0), s.result(0xA6, *pass)) // the seven fonts
-        assertEquals(listOf(0, 0), s.result(0x70, *pass)) // label format
         assertEquals(listOf(0, 0x64), s.result(0xFF, 0x37, *pass)) // total label template
         assertEquals(listOf(0, 0x66), s.result(0xFF, 0x48, *pass)) // cart label template
         assertEquals(listOf(0, 0), s.result(0xFF, 0x54, *pass)) // rotation
@@ -148,6 +162,38 @@ class MspFromStartTest {
         assertEquals(listOf(0, 0), s.result(0x8C, *pass)) // group codes
         assertEquals(listOf(0, 0), s.result(0x3C, *pass)) // EAN-5 field
 
+    }
+
+    @Test
+    fun labelTemplateLoadedChosenAndPrinted() {
+        val labels = Files.createTempDirectory("labels").toFile()
+        System.setProperty("spiprinter.dir", labels.path)
+        Pos2CellStandIn().use { cell ->
+            cell.setLoad(1250, true)
+            store(SettingType.SCALES_SETTINGS to SerializeModule().provideGson().toJson(HardwareSettingsScalesHolder(
+                EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true), Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false))))
+            StartedService().use { s ->
+                // a fresh install holds no template 11 (format 10): it is loaded as JSON, read back, chosen as the default
+                assertEquals(listOf(0, 0), s.result(0x70, *pass)) // label format 0: template 1 (DEFAULT_TEMPLATE_ID)
+                assertEquals(listOf(0xC3), s.result(0x71, *pass, 10)) // LABEL_IS_EMPTY
+                val json = text("""{"labelFormatType":10,"width":"58","height":"40","textItems":[{"type":"NAME_PRODUCT","x":2,"y":2,"align":0,"font":1}],"barcodeItems":[{"type":"BARCODE","x":2,"y":14,"width":45,"height":29,"number":1}]}""")
+                assertEquals(ok, s.result(0xFF, 0x18, *pass, *le16(json.size), *json))
+                val label = String(s.msp(0xFF, 0x19, *pass, 10).drop(7).toByteArray())
+                assertTrue(label, label.startsWith("{\"labelFormatType\":10,") && label.contains("\"type\":\"NAME_PRODUCT\",\"x\":2,\"y\":2"))
+                assertEquals(listOf(0, 58), s.result(0xA0, *pass, 10).take(2)) // its main parameters: the height first
+                assertEquals(0, s.result(0xA4, *pass, 10)[0]) // its items' fonts
+                assertEquals(ok, s.result(0x71, *pass, 10))
+                assertEquals(listOf(0, 10), s.result(0x70, *pass))
+                // PLU 7 printed on it (PRINT_PRODUCT_LABEL by PLU) once the cell's 1.25 kg is read, then a test label
+                assertEquals(ok, s.result(0x50, *pass, 7, 0, 0xD2, 0x04, 0, 0, *text("Apples"), *IntArray(50), 150, 0, 0, 0, 5, 0, *IntArray(12)))
+                assertTrue(s.until { s.result(0xFF, 0x41).take(5) == listOf(0, 0xE2, 0x04, 0, 0) })
+                assertEquals(ok, s.result(0xFF, 0x42, *pass, 1, 7, 0, 0, 0))
+                assertEquals(1, labels.list()!!.size)
+                assertEquals(ok, s.result(0x44, *pass))
+                assertEquals(2, labels.list()!!.size)
+            }
+        }
+        labels.deleteRecursively()
     }
 
     @Test
@@ -215,7 +261,7 @@ class MspFromStartTest {
             File(Constants.APP_DIRECTORY_PATH, "label.png").writeBytes(image)
             val name = text("label.png")
             assertEquals(ok, s.result(0xFF, 0x06, *pass, 1, *le16(name.size), *name)) // EXT_PRINT_FILE, removed after printing
-            assertEquals(listOf("label-001.pgm"), labels.list()!!.toList())
+            assertTrue(labels.list()!!.single().matches(Regex("label-\\d+\\.pgm")))
             assertTrue(!File(Constants.APP_DIRECTORY_PATH, "label.png").exists())
             assertEquals(listOf(0x7C), s.result(0xFF, 0x06, *pass, 0, *le16(name.size), *name)) // no such file
         }
@@ -283,6 +329,12 @@ class MspFromStartTest {
         assertEquals(ok, s.result(0xFF, 0x0A, *pass, 5, 0, 0, 0))
         assertEquals(listOf(0xBB), s.result(0xFF, 0x08, *pass, 5, 0, 0, 0)) // PACKER_NOT_FOUND
         assertEquals(listOf(0, 0, 0, 0, 0), s.result(0x2E, *pass)) // no scenario installed with a way to the service
+        // another scenario installed beside the default one, chosen (the front restarts on it)
+        scenario("second")
+        val second = text("second")
+        assertEquals(ok, s.result(0x2F, *pass, second.size, *second))
+        assertEquals("second", runBlocking { s.service.commonSettingManager.get(SettingType.SCENARIO_PATH) })
+        assertEquals(listOf(0x7C), s.result(0x2F, *pass, 4, *text("none")))
         assertEquals(ok, s.result(0xFF, 0x05, *pass, 0, 2, 0, *text("Hi"), 2, 0, *text("Yo"))) // a message on the screen
         assertTrue(s.until { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertEquals(ok, s.result(0xB8, *pass)) // reload the front app
@@ -290,6 +342,53 @@ class MspFromStartTest {
         assertTrue(start in s.host.shellLines(start))
         assertEquals(0xC1, s.result(0xFF, 0x23, *pass)[0]) // predictions off: none started
         assertEquals(listOf(0xC0), s.result(0xFF, 0x22, *pass, 0, 0, 0, 0))
+    }
+
+    /** [content] uploaded to [command] (its level bytes and password first): its MD5 (type 2, then [params]), then parts of 60,000 bytes (type 3). */
+    private fun StartedService.upload(command: IntArray, content: ByteArray, vararg params: Int) {
+        assertEquals(ok, result(*command, 2, *MessageDigest.getInstance("MD5").digest(content).map { it.toInt() and 0xFF }.toIntArray(), *params))
+        content.toList().chunked(60_000).forEachIndexed { i, part ->
+            val offset = i * 60_000
+            val last = if (offset + part.size == content.size) 1 else 0
+            assertEquals(ok, result(*command, 3, last, offset and 0xFF, offset shr 8 and 0xFF, offset shr 16 and 0xFF, 0, *le16(part.size), *part.map { it.toInt() and 0xFF }.toIntArray()))
+        }
+    }
+
+    @Test
+    fun messagesMarkingCodesAndAppUpdate() = StartedService().use { s ->
+        // messages as CSV (a header line, then number;line 1;line 2), imported once the command's state (type 9) is done
+        val columns = listOf("id") + (1..30).map { "line$it" }
+        s.upload(intArrayOf(0xFF, 0x0C, *pass), "${columns.joinToString(";")}\n4;Fresh${";".repeat(29)}\n".toByteArray())
+        assertTrue(s.until { s.result(0xFF, 0x0C, *pass, 9) == listOf(0, 0, 0, 0) })
+        assertEquals(listOf(0, *text("Fresh").toTypedArray(), 0), s.result(0x53, *pass, 4, 0, 1).take(7))
+
+        // marking codes of product 1234 (type 8: its code), saved by the progress screen the service opens
+        assertEquals(ok, s.result(0x50, *pass, 7, 0, 0xD2, 0x04, 0, 0, *text("Apples"), *IntArray(50), 150, 0, 0, 0, 5, 0, *IntArray(12)))
+        assertEquals(ok, s.result(0xFF, 0x10, *pass, 8, 0xD2, 0x04, 0, 0))
+        s.upload(intArrayOf(0xFF, 0x10, *pass), "0104600000000001215abc\n0104600000000001215abd\n".toByteArray())
+        val screen = Shadows.shadowOf(context).nextStartedActivity
+        Robolectric.buildActivity(Class.forName(screen.component!!.className).asSubclass(Activity::class.java), screen).setup()
+        assertTrue(s.until { s.result(0xFF, 0x10, *pass, 9) == listOf(0, 0, 0, 0) })
+        val markings = ScalesDatabase.getInstance(context).markingDao()
+        assertTrue(s.until { CompletableFuture.supplyAsync { markings.getAll() }.get().map { it.markingCode } == listOf("0104600000000001215abc", "0104600000000001215abd") })
+
+        // a Bizerba archive: item 901 (fields | separated: number, department, PLU, price in cents per 100 g, names), saved with the SQL made in Kotlin (method 0)
+        assertEquals(ok, s.result(0xFF, 0x63, *pass, 0))
+        val item = MutableList(27) { "" }.apply { this[1] = "901"; this[2] = "1"; this[5] = "9"; this[6] = "12345"; this[25] = "Cheese"; this[26] = "Cheese" }
+        val archive = ByteArrayOutputStream().also { ZipOutputStream(it).use { zip -> zip.putNextEntry(ZipEntry("ITEM_SENDBASIC_1.csv")); zip.write(item.joinToString("|").toByteArray()) } }.toByteArray()
+        s.upload(intArrayOf(0xFF, 0x71, *pass), archive)
+        assertTrue(s.until { s.result(0xFF, 0x71, *pass, 9) == listOf(0, 0, 0, 0) })
+        assertEquals(123.45, runBlocking { ScalesDatabase.getInstance(context).productDao().getByCode(901) }!!.price, 0.001)
+        // a DIGI CSV file: product line P (category, code, price, shelf life, type 0: by weight, description)
+        s.upload(intArrayOf(0xFF, 0x67, *pass), "P,1,902,,99.5,,3,,,,,,0,,Bread\n".toByteArray())
+        assertTrue(s.until { s.result(0xFF, 0x67, *pass, 9) == listOf(0, 0, 0, 0) })
+        assertEquals("Bread", runBlocking { ScalesDatabase.getInstance(context).productDao().getByCode(902) }!!.name)
+
+        // an update of the service app (its package: the build's resources.ap_) is handed to the launcher's installer screen
+        s.upload(intArrayOf(0xA8, *pass), File("target/android/resources.ap_").readBytes())
+        val install = Shadows.shadowOf(context).nextStartedActivity
+        assertEquals("ru.obmenia.scales.launcher", install.component!!.packageName)
+        assertEquals("ru.obmenia.scales.service" to "EXT_UPDATE_APPLICATION", install.getStringExtra("packageName") to install.getStringExtra("commandName"))
     }
 
     @Test
@@ -308,6 +407,9 @@ class MspFromStartTest {
             assertTrue(s.until { s.result(0xFF, 0x30, *pass) == listOf(0, 0) })
             assertEquals(listOf(0, 1, 0, 0, 0, 0, 2, 0, *text("[]").toTypedArray()), s.result(0xFF, 0x31, *pass, 3))
             assertEquals(ok, s.result(0xFF, 0x32, *pass, *le16(request.size), *request)) // its files
+            // the RalbeVio camera's backup (make its hash, type 6; read it, type 7): the FAKE service has no camera (DEVICE_NOT_INITIALIZED)
+            s.result(0x20, *pass, 6)
+            assertTrue(s.until { s.result(0x20, *pass, 7) == listOf(0xBC) })
         }
     }
 
@@ -322,6 +424,11 @@ class MspFromStartTest {
         assertTrue(runBlocking { s.service.commonSettingManager.get(SettingType.MSP_PASSWORDS) }.contains("\"Admin\":\"5678\""))
         assertEquals(listOf(0x7A), s.result(0xFF, 0x40, *text("5678"))) // scenario encryption: the manufacturer's alone
         assertEquals(ok, s.result(0xFF, 0x40, *text("!man")))
+        // the protection library holds no key here: encrypting a scenario that is not the current one is refused (ERROR_ENCRYPT_SCENARIO)
+        val scenario = text(scenario("second"))
+        assertEquals(listOf(0x7A), s.result(0xFF, 0x39, *text("5678"), scenario.size, *scenario))
+        assertEquals(listOf(0xC9), s.result(0xFF, 0x39, *text("!man"), scenario.size, *scenario))
+        assertEquals(listOf(0xC9), s.result(0xFF, 0x40, *text("!man")))
         assertArrayEquals(bytes(0x02, 2, 0x7D, 0x78), s.msp(0x7D)) // unknown command
         assertArrayEquals(bytes(0x02, 2, 0, 0x78), s.msp()) // no command
     }

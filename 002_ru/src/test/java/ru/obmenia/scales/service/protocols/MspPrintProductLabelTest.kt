@@ -4,7 +4,6 @@ import android.os.Looper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +26,7 @@ import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.Udp
 import ru.obmenia.scales.service.repository.base.IProductRepository
 import standin.Pos2CellStandIn
 
-/** PRINT_PRODUCT_LABEL over MSP: the product's label printed on the weight of a POS2 cell, through the printer holder. */
+/** PRINT_PRODUCT_LABEL over MSP refused on closed scales, an unknown product and zero weight (the print itself is tested from the start, MspFromStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MspPrintProductLabelTest {
@@ -68,15 +67,6 @@ class MspPrintProductLabelTest {
         while (!opened.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertTrue(opened.getCompleted())
         awaitWeight(1.25)
-    }
-
-    @Test
-    fun productLabelIsPrintedByPlu() {
-        openScales()
-        assertEquals(0.toByte(), print(7))
-        val end = System.currentTimeMillis() + 10_000
-        while (fixture.labels().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertEquals(1, fixture.labels().size)
     }
 
     @Test
