@@ -181,6 +181,18 @@ class SettingsFromStartTest {
     }
 
     @Test
+    fun interfaceSectionRepairsTheDefaultScenario() = started().use { s ->
+        val scenario = File(Constants.APP_SCENARIOS_PATH, "obmenia")
+        assertTrue(s.until { File(scenario, "settings.json").exists() })
+        scenario.deleteRecursively()
+        val settings = s.settings("!manuf")
+        settings.click(R.string.interface_)
+        settings.click(R.string.repair_default_scenarios)
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(s.until { File(scenario, "settings.json").exists() })
+    }
+
+    @Test
     fun hardwareSectionSwitchesOnTheFakeLightsChosenInTheEditor() = started().use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.title_hardware)
