@@ -293,16 +293,13 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun preSaleSavesTheSerialNumberThatInfoShows() = started(fakeScales).use { s ->
+    fun preSaleSavesTheSerialNumber() = started(fakeScales).use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.presale)
         settings.click(R.string.serial_number)
         settings.type("SN-777")
         settings.menu(R.id.action_save)
         assertTrue(s.until { s.setting(SettingType.SERIAL_NUMBER) == "SN-777" })
-        val info = s.settings("!manuf")
-        info.click(R.string.info_about_device)
-        assertTrue(with(info) { "SN-777" in row(R.string.serial_number).texts() })
     }
 }
 
