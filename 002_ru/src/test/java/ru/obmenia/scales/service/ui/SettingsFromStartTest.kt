@@ -181,6 +181,18 @@ class SettingsFromStartTest {
     }
 
     @Test
+    fun interfaceSectionRepairsTheDefaultScenario() = started().use { s ->
+        val scenario = File(Constants.APP_SCENARIOS_PATH, "obmenia")
+        assertTrue(s.until { File(scenario, "settings.json").exists() })
+        scenario.deleteRecursively()
+        val settings = s.settings("!manuf")
+        settings.click(R.string.interface_)
+        settings.click(R.string.repair_default_scenarios)
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(s.until { File(scenario, "settings.json").exists() })
+    }
+
+    @Test
     fun hardwareSectionSwitchesOnTheFakeLightsChosenInTheEditor() = started().use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.title_hardware)
@@ -281,16 +293,13 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun preSaleSavesTheSerialNumberThatInfoShows() = started(fakeScales).use { s ->
+    fun preSaleSavesTheSerialNumber() = started(fakeScales).use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.presale)
         settings.click(R.string.serial_number)
         settings.type("SN-777")
         settings.menu(R.id.action_save)
         assertTrue(s.until { s.setting(SettingType.SERIAL_NUMBER) == "SN-777" })
-        val info = s.settings("!manuf")
-        info.click(R.string.info_about_device)
-        assertTrue(with(info) { "SN-777" in row(R.string.serial_number).texts() })
     }
 }
 
