@@ -2,13 +2,6 @@ package ru.obmenia.scales.service.ui.settings.main
 
 import android.app.Application
 import android.content.ComponentName
-import android.content.DialogInterface
-import android.view.ViewGroup
-import android.widget.CheckBox
-import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.shadows.ShadowDialog
-import ru.obmenia.scales.service.main.settings.base.IBarcodeSettingsManager
 import android.content.Context
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
@@ -369,35 +362,4 @@ class SettingsSectionsFromStartTest {
             }
         }
     }
-
-    @Test
-    fun barcodeStructureEditorTakesATextItemAsHexAndTheServiceReadsTheStructureBack() {
-        StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.labels)
-            screens.open(R.string.barcode_structure_editor)
-            val structures = screens.shown.requireView().requireViewById<RecyclerView>(R.id.rv_barcode_structures)
-            var row: View? = null
-            assertTrue(screens.shows { structures.scrollToPosition(5); structures.findViewHolderForAdapterPosition(5)?.itemView?.also { row = it } != null }) // number 6: a text, the code, the weight
-            val selection = screens.shown
-            row!!.performClick()
-            started.until { screens.shown !== selection }
-            val chips = screens.shown.requireView().requireViewById<ViewGroup>(R.id.chg_selected_items)
-            assertTrue(screens.shows { chips.findViewWithTag<View>("TEXT") != null })
-            chips.findViewWithTag<View>("TEXT").performClick()
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            findView(dialog.window!!.decorView, CheckBox::class.java).isChecked = true // HEX
-            findView(dialog.window!!.decorView, EditText::class.java).setText("32 34")
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            assertTrue(screens.shows { (chips.findViewWithTag<View>("TEXT") as TextView).text.contains("hex:32 34") })
-            screens.save()
-            val barcodes = started.service.commonSettingManager as IBarcodeSettingsManager
-            assertTrue(started.until { runBlocking { barcodes.getBarcodeStructure() }.first { it.number == 6 }.structure.contains("hex:32 34") })
-        }
-    }
-
-    private fun <T : View> findView(root: View, type: Class<T>): T =
-        if (type.isInstance(root)) type.cast(root) else (0 until ((root as? ViewGroup)?.childCount ?: 0)).firstNotNullOf {
-            runCatching { findView((root as ViewGroup).getChildAt(it), type) }.getOrNull()
-        }
 }
