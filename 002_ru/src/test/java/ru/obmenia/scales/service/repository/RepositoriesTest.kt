@@ -183,9 +183,11 @@ class RepositoriesTest {
         val file = File(context.cacheDir, "products.csv").apply {
             writeText("1;Яблоки;;99.50;5;;7;101;;;;;;;;;\n2;Груши;;120;0;;;102;;;;;;;;;\n")
         }
-        val importer = CsvProductsImporter(context, products, CategoryRepositoryImpl(db.categoryDao()), ProductUpdateDateTimeManager(context))
+        val updates = ProductUpdateDateTimeManager(context)
+        val importer = CsvProductsImporter(context, products, CategoryRepositoryImpl(db.categoryDao()), updates)
 
         val result = importer.import(file, mapOf("clear_all" to "true"))
+        updates.stopProductsUpdateBroadcastTimer() // its broadcast would land in a later test's app
 
         assertTrue(result.message, result.success)
         assertEquals(listOf(101, 102), products.getAll().map { it.code }.sorted())

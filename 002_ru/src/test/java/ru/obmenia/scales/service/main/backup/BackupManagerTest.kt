@@ -44,9 +44,10 @@ class BackupManagerTest {
         },
         ScenariosBackupHandler::class.java to Provider { ScenariosBackupHandler(context) },
     )
+    private val updates = ProductUpdateDateTimeManager(context)
     private val backupManager = with(BackupManagerModule()) {
         provideBackupManager(
-            gson, context, settings, ScalesBackupHandlersHolder(handlers), ProductUpdateDateTimeManager(context),
+            gson, context, settings, ScalesBackupHandlersHolder(handlers), updates,
             provideMigrationManager(gson, validators, settings, context), CommandStateHandler(context), validators
         )
     }
@@ -56,6 +57,7 @@ class BackupManagerTest {
 
     @After
     fun tearDown() {
+        updates.stopProductsUpdateBroadcastTimer() // its broadcast would land in a later test's app
         usb.deleteRecursively()
         scenarios.deleteRecursively()
         fresh.db.close()
