@@ -100,19 +100,16 @@ abstract class ScalesDatabase : RoomDatabase() {
         const val CURRENT_VERSION_DATABASE = 36
         const val DATABASE_NAME = "scales_obmenia.db"
 
-        @Volatile
-        private var instance: ScalesDatabase? = null
-        private val lockObject = Any()
-
         /**
-         * One instance per process. An upgrade step runs its migration class where the code has
-         * one, else the script assets/migrations/migrationXtoY.sql (SimpleMigration) where it ships.
+         * A new instance on each call: the service's own is the one Dagger keeps (RoomDataBaseModule,
+         * @Singleton), and a caller that takes its own may close it after use (the Database section
+         * does). An upgrade step runs its migration class where the code has one, else the script
+         * assets/migrations/migrationXtoY.sql (SimpleMigration) where it ships.
          */
-        fun getInstance(context: Context): ScalesDatabase = instance ?: synchronized(lockObject) {
-            instance ?: Room.databaseBuilder(context.applicationContext, ScalesDatabase::class.java, DATABASE_NAME)
+        fun getInstance(context: Context): ScalesDatabase =
+            Room.databaseBuilder(context.applicationContext, ScalesDatabase::class.java, DATABASE_NAME)
                 .addMigrations(*migrations(context))
-                .build().also { instance = it }
-        }
+                .build()
 
         fun migrations(context: Context): Array<androidx.room.migration.Migration> {
             val classes = listOf(

@@ -10,10 +10,7 @@ import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
 
-/**
- * The settings' Database section from the service's start, in a JVM of its own: each of its actions closes
- * the database that ScalesDatabase.getInstance hands out, which is the service's own instance too.
- */
+/** The settings' Database section from the service's start: its actions reach the service's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
 class DatabaseSectionFromStartTest {
