@@ -356,6 +356,7 @@ internal class SettingsScreen(private val s: StartedService, val activity: Setti
     /** Clicks the row named [name] (past the items' one-second double-tap guard) and lets the screen settle. */
     fun click(name: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        s.until { runCatching { row(name) }.isSuccess } // a screen just opened may not show its list yet
         row(name).performClick()
         settle()
     }
