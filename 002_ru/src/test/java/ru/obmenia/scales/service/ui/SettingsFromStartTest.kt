@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,6 +35,12 @@ import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.main.backup.BackupType
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.main.settings.base.ILightsSettingsManager
+import ru.obmenia.scales.service.main.settings.base.IPrinterSettingsManager
+import ru.obmenia.scales.service.main.settings.hardware.printer.impl.MelreLixPrinterSettings
+import ru.obmenia.scales.service.sdk.printer.PrinterDensity
+import ru.obmenia.scales.service.sdk.printer.PrinterMode
+import ru.obmenia.scales.service.sdk.printer.PrinterPaperPeel
+import ru.obmenia.scales.service.sdk.printer.PrinterSpeed
 import ru.obmenia.scales.service.main.settings.hardware.lights.LightsSettingsType
 import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
 import ru.obmenia.scales.service.ui.settings.SettingsActivity
@@ -92,6 +99,11 @@ class SettingsFromStartTest {
         return StartedService()
     }
 
+    /** The label templates that the defaults name (empty ones), as a database upgraded from an older version holds them: a fresh install has none. */
+    private fun templates() = ScalesDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply {
+        listOf(1, 101, 102, 103).forEach { openHelper.writableDatabase.execSQL("INSERT INTO label_template (id, width, height, deleted) VALUES (?, 58, 40, 0)", arrayOf(it)) }
+    }.close()
+
     @Test
     fun aWrongPasswordIsRefused() = started().use { s ->
         val launch = s.launch("0000")
@@ -126,6 +138,21 @@ class SettingsFromStartTest {
         settings.row(R.string.use_pinyin).requireViewById<View>(R.id.viewSwitch).performClick()
         settings.menu(R.id.action_save)
         assertTrue(s.until { s.setting(SettingType.USE_PINYIN) == (!before).toString() })
+    }
+
+    @Test
+    fun commonSectionResetsTheSettingsToTheirDefaultsAndReboots() {
+        templates()
+        started(fakeScales, SettingType.NAME_SHOP to "Лавка").use { s ->
+            // an Admin's reset: the defaults of the passwords, which a Service or Manufacturer reset sets too, are placeholders that their validation refuses
+            val settings = s.settings("remote-admin")
+            settings.click(R.string.common)
+            settings.click(R.string.return_to_default_settings)
+            settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+            assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.all_available_settings_have_been_reset) })
+            assertEquals(SettingType.NAME_SHOP.default, s.setting(SettingType.NAME_SHOP))
+            assertTrue("reboot " in s.host.shellLines("reboot "))
+        }
     }
 
     @Test
@@ -220,6 +247,35 @@ class SettingsFromStartTest {
     }
 
     @Test
+    fun printerDriverScreenSavesModeDensityPeelAndSpeedAndPrintsTheTestLabelAndThePrintheadTest() {
+        val labels = Files.createTempDirectory("labels").toFile() // where the spiprinter stand-in writes what it prints
+        System.setProperty("spiprinter.dir", labels.path)
+        templates()
+        started(fakeScales).use { s ->
+            val settings = s.settings("!manuf")
+            settings.click(R.string.title_hardware)
+            settings.click(R.string.printer)
+            settings.click(R.string.settings_driver_printer)
+            listOf(R.string.mode_printer to s.app.getString(PrinterMode.PRINT_MODE_NORMAL.nameRes), R.string.printing_density to s.app.getString(PrinterDensity.DENSITY_3.nameRes),
+                R.string.paper_peel to "8", R.string.speed to "100").forEach { (item, option) ->
+                settings.click(item)
+                settings.choose(option)
+                settings.menu(R.id.action_apply)
+            }
+            settings.menu(R.id.action_save)
+            val printer = s.service.commonSettingManager as IPrinterSettingsManager
+            assertTrue(s.until { runBlocking { printer.getPrinterSettings().printerSettings as MelreLixPrinterSettings }
+                .run { printerMode == PrinterMode.PRINT_MODE_NORMAL && density == PrinterDensity.DENSITY_3 && paperPeel == PrinterPaperPeel.PAPER_PEEL_8 && speed == PrinterSpeed.SPEED_100 } })
+            val printed = labels.list()!!.size
+            settings.click(R.string.print_test_label)
+            assertTrue(s.until { labels.list()!!.size == printed + 1 })
+            settings.click(R.string.printhead_test)
+            assertTrue(s.until { labels.list()!!.size == printed + 2 && ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.label_printing_started) })
+        }
+        labels.deleteRecursively()
+    }
+
+    @Test
     fun hidScreenOpensTheDeviceAndSendsItsTestBarcode() {
         val line = File.createTempFile("hid", ".line") // a serialPort stand-in line
         started(SettingType.HID_MODE_SETTINGS to HardwareSettingsHidModeHolder(RsSettingsConnection(line.path, 9600), HardwareHidModeSettings())).use { s ->
@@ -276,10 +332,10 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun commonSectionBacksUpTheChosenElementsToInternalMemory() = started().use { s ->
+    fun commonSectionBacksUpTheChosenElementsToInternalMemoryAndRestoresThem() = templates().let { started() }.use { s ->
         val folder = File(Constants.APP_DIRECTORY_PATH).apply { mkdirs() }
         val before = folder.list().orEmpty().toSet()
-        val settings = s.settings("!manuf")
+        val settings = s.settings("remote-admin")
         settings.click(R.string.common)
         settings.click(R.string.backupSettings)
         settings.click(R.string.create_backup)
@@ -290,6 +346,27 @@ class SettingsFromStartTest {
         settings.menu(R.id.action_apply)
         Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup()
         assertTrue(s.until { (folder.list().orEmpty().toSet() - before).isNotEmpty() })
+        val backup = (folder.list().orEmpty().toSet() - before).single()
+        val shop = s.setting(SettingType.NAME_SHOP)
+        runBlocking { s.service.commonSettingManager.run { set(SettingType.NAME_SHOP, "Другая"); set(SettingType.WAITING_INTERVAL_FOR_PRINTER, "7000") } }
+
+        settings.click(R.string.restore_from_backup)
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE) // a USB flash drive: none is mounted under /storage here
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(s.app.getString(R.string.need_choose_place_inner_usb_flash), ShadowToast.getTextOfLatestToast())
+        settings.click(R.string.restore_from_backup)
+        settings.dialogButton(DialogInterface.BUTTON_NEGATIVE)
+        fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+        val files = ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<android.widget.ListView>().single()
+        files.performItemClick(null, (0 until files.count).first { (files.getItemAtPosition(it) as File).name == backup }, 0)
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+        s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
+        settings.choose(BackupType.Settings.resourceId)
+        settings.menu(R.id.action_apply)
+        val restore = Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup().get()
+        assertTrue(s.until { s.app.getString(R.string.backup_restoring_completed) in with(settings) { restore.window.decorView.texts() } })
+        assertEquals(shop, s.setting(SettingType.NAME_SHOP))
+        assertEquals(SettingType.WAITING_INTERVAL_FOR_PRINTER.default, s.setting(SettingType.WAITING_INTERVAL_FOR_PRINTER))
     }
 
     @Test
@@ -356,7 +433,8 @@ internal class SettingsScreen(private val s: StartedService, val activity: Setti
     /** Clicks the row named [name] (past the items' one-second double-tap guard) and lets the screen settle. */
     fun click(name: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        s.until { runCatching { row(name) }.isSuccess } // a screen just opened may not show its list yet
+        // a screen just opened may not show its list yet, nor a long list its rows below the screen's end
+        s.until { runCatching { row(name) }.isSuccess.also { if (!it) list?.scrollBy(0, 200) } }
         row(name).performClick()
         settle()
     }
@@ -370,9 +448,11 @@ internal class SettingsScreen(private val s: StartedService, val activity: Setti
     }
 
     /** Picks the option named [name] in the choice editor that a choice item opens. */
-    fun choose(name: Int) {
+    fun choose(name: Int) = choose(activity.getString(name))
+
+    fun choose(text: String) {
         val options = shown!!.requireView().requireViewById<ViewGroup>(R.id.radioGroup)
-        (0 until options.childCount).map { options.getChildAt(it) }.first { activity.getString(name) in it.texts() }.performClick()
+        (0 until options.childCount).map { options.getChildAt(it) }.first { text in it.texts() }.performClick()
     }
 
     /** The app bar's item that leaves the settings. */

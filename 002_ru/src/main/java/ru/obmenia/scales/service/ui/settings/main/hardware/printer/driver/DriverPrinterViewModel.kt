@@ -11,6 +11,8 @@
 package ru.obmenia.scales.service.ui.settings.main.hardware.printer.driver
 
 import android.content.Context
+import android.text.InputType
+import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -33,6 +35,7 @@ import ru.obmenia.scales.service.main.UserScales
 import ru.obmenia.scales.service.main.settings.base.IPrinterSettingsManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.main.settings.hardware.printer.HardwareSettingsPrinterHolder
+import ru.obmenia.scales.service.main.settings.hardware.printer.PrinterCalibrationSettings
 import ru.obmenia.scales.service.main.settings.hardware.printer.PrinterType
 import ru.obmenia.scales.service.main.settings.hardware.printer.base.BaseSettingsPrinter
 import ru.obmenia.scales.service.main.settings.hardware.printer.impl.FakePrinterSettings
@@ -45,8 +48,11 @@ import ru.obmenia.scales.service.sdk.printer.PrinterSpeed
 import ru.obmenia.scales.service.ui.settings.items.base.ChooseItem
 import ru.obmenia.scales.service.ui.settings.items.base.HandlerItemUI
 import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
+import ru.obmenia.scales.service.ui.settings.items.base.ValidatedUI
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemChooseBase
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemSwitchBase
+import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
+import ru.obmenia.scales.service.ui.settings.items.impl.SettingItemButtonAction
 import ru.obmenia.scales.service.ui.settings.items.impl.settingItemChoose
 import ru.obmenia.scales.service.ui.settings.main.hardware.base.HardwareViewModelBase
 
@@ -498,33 +504,242 @@ class DriverPrinterViewModel @Inject constructor(
      * Сохранение настроек
      */
     private suspend fun saveSettings(context: Context) {
+        // The whole save runs on the IO dispatcher. Only the success toast and the failure
+        // handling switch to the main dispatcher.
+        withContext(Dispatchers.IO) {
+            // These four monitoring values are written before the on/off check and before
+            // validation. They persist even when validation or printer re-initialisation later
+            // fails.
+            settingsManager.set(
+                SettingType.WATCHER_PRINTER_STATE,
+                currentPrinterStatusMonitoringSettings.toString()
+            ) //Должно срабатывать в любом случае даже если нет инициализованного принтера
+            settingsManager.set(
+                SettingType.WATCHER_NO_PAPER,
+                currentSettingsForMonitoringPrinterNoPaperStatus.toString()
+            ) //Должно срабатывать в любом случае даже если нет инициализованного принтера
+            settingsManager.set(
+                SettingType.WAITING_INTERVAL_FOR_PRINTER_OUT_OF_PAPER,
+                intervalForPrinterOutOfPaper
+            ) //Должно срабатывать в любом случае даже если нет инициализованного принтера
+            settingsManager.set(
+                SettingType.WAITING_INTERVAL_FOR_PRINTER,
+                intervalForPrinter
+            ) //Должно срабатывать в любом случае даже если нет инициализованного принтера
 
+            //Обновляем UI
+            items?.forEach { ui ->
+                ui.updateView()
+            }
+
+            // When the printer is switched off, field validation is skipped entirely. The printer
+            // is closed and stored as off.
+            if (!currentSettingsPrinterOn){
+                //Закрываем принтер, если у него стоит чекбокс выкл, и сохраняем его выключенным
+                labelPrinterHolder.close()
+                printerSettingsManager.setPrinterIsOn(false)
+                savedPrinterIsOn = false
+                printerSettingsManager.setPrinterSetting(currentSettings)
+                firstSettings = printerSettingsManager.getPrinterSettings()
+
+                items?.forEach { ui ->
+                    ui.updateView()
+                }
+                notifySnmpScaleStatusUpdated()
+                Toast.makeText(
+                    context, R.string.save_ok, Toast.LENGTH_SHORT
+                ).show()
+                generateNewListSettings()
+            } else {
+                //Проводим валидацию всех полей
+                var validation = true // считаем что все хорошо, пока в каком-либо валидируемом поле не найдена ошибка
+                val uis = items!!
+                // The loop does not stop at the first invalid field. Every failing field gets its
+                // own error set and its view refreshed.
+                uis.forEach { ui ->
+                    if (ui is ValidatedUI) {
+                        val validatedUI = ui as ValidatedUI
+                        val validateResult = validatedUI.validate()
+                        if (!validateResult.success) {
+                            validation = false
+                            val errorId = validateResult.error
+
+                            validatedUI.handlerItemUI?.setErrorRes(errorId)
+                            ui.updateView()
+                        }
+                    }
+                }
+                // On a validation error, nothing printer-related is saved. The stored on-flag and
+                // printer settings keep their previous values.
+                if (!validation) {
+                    Toast.makeText(
+                        context, R.string.validation_error, Toast.LENGTH_SHORT
+                    ).show()
+                    generateNewListSettings()
+                } else {
+                    //Валидация всех полей без ошибок, можно попытаться пересоздать принтер согласно настройкам
+
+                    //Действие при неудачной реинициализации принтера
+                    val noGoodAction:suspend ()-> Unit = {
+                        //Выкл принтер, так как он не заинитился
+                        savedPrinterIsOn = false
+                        printerSettingsManager.setPrinterIsOn(false)
+
+                        // у нас принтер уже выключен, сохраняем в настройках служб текущие параметры
+                        printerSettingsManager.setPrinterSetting(currentSettings)
+                        firstSettings = printerSettingsManager.getPrinterSettings()
+                        withContext(Dispatchers.Main) {
+                            items!!.forEach { ui ->
+                                ui.updateView()
+                            }
+                        }
+                    }
+
+                    //Берем значения длины головки и плавающей геометрии
+                    var currentLen = currentHeadSensorLength
+                    // A null value means the head length has not been received yet. The current
+                    // scales' calibration is used instead.
+                    if (currentLen == null) {
+                        //значение еще не получено, берем калибровку текущих весов
+                        currentLen = getPrinterCalibrationForCurrentScales().headSensorLen
+                    }
+
+                    var adjustment = currentPaperAdjust
+                    if (adjustment == null) {
+                        //значение еще не получено, берем калибровку текущих весов
+                        adjustment = getPrinterCalibrationForCurrentScales().paperAdjust
+                    }
+
+                    val printerCalibrationSettings = PrinterCalibrationSettings(currentLen, adjustment)
+
+
+                    val initPrinterResult =
+                        labelPrinterHolder.tryReInit(settings, printerCalibrationSettings)
+                    // The settings and the on-flag are persisted only after re-initialisation
+                    // succeeds.
+                    if (initPrinterResult) {
+                        //Обработка удачной реинициализации
+
+                        //Строка ниже производит действительное сохранение
+                        printerSettingsManager.setPrinterSetting(settings)
+                        printerSettingsManager.setPrinterIsOn(true)
+
+                        settingsManager.set(
+                            SettingType.PRINTER_HEAD_SENSOR_LENGTH,
+                            currentHeadSensorLength.toString()
+                        )
+                        settingsManager.set(
+                            SettingType.PRINTER_PAPER_ADJUST,
+                            currentPaperAdjust.toString()
+                        )
+                        firstSettings = settings.cloneSettings()
+
+                        // у нас принтер включен. Сохраняем все ок.
+
+                        savedPrinterIsOn = true
+
+                        withContext(Dispatchers.Main) {
+                            Toast.makeText(
+                                context,
+                                R.string.printer_init_ok, Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    } else {
+                        //Обработка ошибочной реинициализации
+                        withContext(Dispatchers.Main) {
+                            // On failure, the printer is stored as off, together with
+                            // currentSettings, and the user is told it was switched off.
+                            showPrinterOffToast(context, noGoodAction)
+                        }
+                    }
+
+                    // This refresh and the status notification happen after both success and
+                    // failure.
+                    uis.forEach {
+                        it.updateView()
+                    }
+                    notifySnmpScaleStatusUpdated()
+
+                    generateNewListSettings()
+                }
+            }
+        }
+    
     }
 
     /**
      * Полная перестройка списка настроек
      */
     private suspend fun rebuildListSettings() {
-
+        val printerTypes = PrinterType.values().map { ChooseItem(it.code, context.getString(it.resourceId)) }
+        itemSwitchEnable = ItemSwitchBase(
+            name = R.string.printer_on,
+            isChecked = currentSettingsPrinterOn,
+            handlerItemUI = HandlerItemUI({ isPrinterOnChanged() }),
+            onChangeListener = { updateCurrentSettingsPrinterOn(it) },
+            ruleSetting = RuleSetting.Admin
+        )
+        itemSwitchPrinterState = ItemSwitchBase(
+            name = R.string.watcher_printer_state,
+            isChecked = currentPrinterStatusMonitoringSettings,
+            handlerItemUI = HandlerItemUI(WatcherPrinterStateChanged(this), AlwaysTrue),
+            onChangeListener = { updateCurrentPrinterStatusMonitoringSettings(it) },
+            ruleSetting = RuleSetting.Admin
+        )
+        itemSwitchNoPaperPrinterState = ItemSwitchBase(
+            name = R.string.watcher_no_paper,
+            isChecked = currentSettingsForMonitoringPrinterNoPaperStatus,
+            handlerItemUI = HandlerItemUI(NoPaperStatusChanged(this), AlwaysTrue),
+            onChangeListener = NoPaperStatusSetter(this),
+            ruleSetting = RuleSetting.Admin
+        )
+        items = arrayOf(
+            itemSwitchEnable!!,
+            *generateListConnectionSettings(),
+            ItemChooseBase(
+                name = R.string.type_printer,
+                items = printerTypes,
+                currentItem = printerTypes.find { it.value == settings.printerSettings.type.code },
+                handlerItemUI = HandlerItemUI({ firstSettings.printerSettings.type != settings.printerSettings.type }),
+                onChangeCurrentItemListener = PrinterTypeSelectHandler(this),
+                ruleSetting = RuleSetting.Service
+            ),
+            *getListPrinterSettings(settings.printerSettings).orEmpty().filterNotNull().toTypedArray(),
+            itemSwitchPrinterState!!,
+            ItemTextFieldBase(
+                name = R.string.waiting_interval_for_printer,
+                validator = PrinterIntervalValidator(),
+                currentValue = intervalForPrinter,
+                onChangeListener = PrinterIntervalListener(this),
+                handlerItemUI = HandlerItemUI(PrinterIntervalChanged(this), PrinterIntervalAlwaysTrue),
+                ruleSetting = RuleSetting.Admin,
+                inputType = InputType.TYPE_CLASS_NUMBER
+            ),
+            itemSwitchNoPaperPrinterState!!,
+            ItemTextFieldBase(
+                name = R.string.waiting_interval_for_printer_out_of_paper,
+                validator = { NoPaperIntervalValidator.validate(it) },
+                currentValue = intervalForPrinterOutOfPaper,
+                onChangeListener = NoPaperIntervalListener(this),
+                handlerItemUI = HandlerItemUI(NoPaperIntervalChanged(this), NoPaperIntervalAlwaysTrue),
+                ruleSetting = RuleSetting.Admin,
+                inputType = InputType.TYPE_CLASS_NUMBER
+            ),
+            SettingItemButtonAction(R.string.print_test_label, TestPrintClickHandler(this), rule = RuleSetting.Admin),
+            SettingItemButtonAction(R.string.printhead_test, { onPrintheadTestClick(it) }, rule = RuleSetting.Admin)
+        )
     }
 
-    private suspend fun loadFirstSettings() : HardwareSettingsPrinterHolder {
-        TODO("Not yet implemented")
-    }
+    private suspend fun loadFirstSettings() : HardwareSettingsPrinterHolder =
+        printerSettingsManager.getPrinterSettings()
 
-    private suspend fun loadSavedPrinterIsOn(): Boolean {
-        TODO("Not yet implemented")
-    }
+    private suspend fun loadSavedPrinterIsOn(): Boolean = readPrinterIsOn()
 
 
-    private suspend fun loadPrinterStatusMonitoring(): Boolean {
-        TODO("Not yet implemented")
-    }
+    private suspend fun loadPrinterStatusMonitoring(): Boolean = readWatcherPrinterState()
 
 
-    private suspend fun loadNoPaperPrinterStatusMonitoring(): Boolean {
-        TODO("Not yet implemented")
-    }
+    private suspend fun loadNoPaperPrinterStatusMonitoring(): Boolean = readNoPaperState()
 
     /**
      * Resolves calibration in two steps: the stored scales model code maps to a `ModelScales`, and
@@ -562,15 +777,9 @@ class DriverPrinterViewModel @Inject constructor(
         }
     }
 
-    private suspend fun runInitialUpdates() {
-        TODO("Not yet implemented")
-    }
+    private suspend fun runInitialUpdates() = syncCalibrationSettings()
 
-    private suspend fun onTestPrinted() {
-        TODO("Not yet implemented")
-    }
+    private suspend fun onTestPrinted() = DriverPrinterTestLabel(this).print()
 
-    private suspend fun onTestPrintFailed(e: Throwable) {
-        TODO("Not yet implemented")
-    }
+    private suspend fun onTestPrintFailed(e: Throwable) = DriverPrinterErrorToast(this, e).show()
 }

@@ -13,7 +13,7 @@ internal class TestPrintClickHandler(
         // Clicks while a test print runs are dropped instead of starting another job.
         if (viewModel.isTestPrintingInProgress) return
         viewModel.viewModelScope.launch {
-            TestPrintJob(viewModel).run()
+            viewModel.printTestLabel()
         }
     }
 }
