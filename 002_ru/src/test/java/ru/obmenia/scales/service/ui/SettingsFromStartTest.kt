@@ -62,6 +62,10 @@ import ru.obmenia.scales.service.ui.settings.main.common.reboot.ScalesRebootSett
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.BalanceSettings
+import ru.obmenia.scales.service.main.settings.base.IScalesSettingsManager
+import ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver.gravitationalAcceleration.GravitationalAccelerationViewModel
+import ru.obmenia.scales.common.ui.LoadingDialogFragment
 
 /**
  * The settings screens from the service's start: the password extra of the SETTINGS intent opens
@@ -156,11 +160,13 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun commonSectionOpensTheSystemDateSettings() = started().use { s ->
+    fun commonSectionOpensTheSystemDateAndLanguageSettings() = started().use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.common)
         settings.click(R.string.set_date_time)
         assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_DATE_SETTINGS })
+        settings.click(R.string.set_language)
+        assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_LOCALE_SETTINGS })
     }
 
     @Test
@@ -247,7 +253,7 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun printerDriverScreenSavesModeDensityPeelAndSpeedAndPrintsTheTestLabelAndThePrintheadTest() {
+    fun printerDriverScreenSavesItsSettingsAndPrintsTheTestLabelAndThePrintheadTest() {
         val labels = Files.createTempDirectory("labels").toFile() // where the spiprinter stand-in writes what it prints
         System.setProperty("spiprinter.dir", labels.path)
         templates()
@@ -257,12 +263,15 @@ class SettingsFromStartTest {
             settings.click(R.string.printer)
             settings.click(R.string.settings_driver_printer)
             listOf(R.string.mode_printer to s.app.getString(PrinterMode.PRINT_MODE_NORMAL.nameRes), R.string.printing_density to s.app.getString(PrinterDensity.DENSITY_3.nameRes),
-                R.string.paper_peel to "8", R.string.speed to "100").forEach { (item, option) ->
+                R.string.paper_peel to "8", R.string.speed to "100", R.string.head_sensor_len to "250", R.string.paper_feed_value to "20").forEach { (item, option) ->
                 settings.click(item)
                 settings.choose(option)
                 settings.menu(R.id.action_apply)
             }
+            settings.click(R.string.waiting_interval_for_printer)
+            settings.type("7000")
             settings.menu(R.id.action_save)
+            assertTrue(s.until { listOf(SettingType.PRINTER_HEAD_SENSOR_LENGTH, SettingType.PRINTER_PAPER_ADJUST, SettingType.WAITING_INTERVAL_FOR_PRINTER).map(s::setting) == listOf("250", "20", "7000") })
             val printer = s.service.commonSettingManager as IPrinterSettingsManager
             assertTrue(s.until { runBlocking { printer.getPrinterSettings().printerSettings as MelreLixPrinterSettings }
                 .run { printerMode == PrinterMode.PRINT_MODE_NORMAL && density == PrinterDensity.DENSITY_3 && paperPeel == PrinterPaperPeel.PAPER_PEEL_8 && speed == PrinterSpeed.SPEED_100 } })
@@ -274,6 +283,37 @@ class SettingsFromStartTest {
         }
         labels.deleteRecursively()
     }
+
+    @Test
+    fun scalesDriverScreenSavesTheGravitationalAccelerationEnteredChosenByCityAndCalculated() =
+        started(SettingType.SCALES_ON to "false", SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), BalanceSettings.getDefault())).use { s ->
+            fun saved() = (runBlocking { (s.service.commonSettingManager as IScalesSettingsManager).getScalesSettings() }.scalesSettings as BalanceSettings).gravitational
+            fun g(latitude: Double, altitude: Double) = (GravitationalAccelerationViewModel.calculateGravitationalAcceleration(latitude, altitude) * 1_000_000).toInt()
+            val settings = s.settings("!manuf")
+            settings.click(R.string.title_hardware)
+            settings.click(R.string.weighting_platform)
+            s.until { settings.shown !is LoadingDialogFragment } // the screen's loading dialog, over it until its items stand
+            settings.settle()
+            settings.click(R.string.settings_driver_scales)
+            settings.click(R.string.gravitational_acceleration)
+            settings.click(R.string.enter_manual)
+            settings.type("9815000")
+            settings.menu(R.id.action_save)
+            assertTrue(s.until { saved() == 9815000 })
+            settings.click(R.string.city)
+            settings.choose("Москва")
+            settings.menu(R.id.action_apply)
+            settings.menu(R.id.action_save)
+            assertTrue(s.until { saved() == g(55.751244, 124.0) })
+            settings.click(R.string.calculate_by_altitude_above_sea_level_and_by_angular_distance_from_the_equator)
+            settings.click(R.string.elevation_above_sea_level)
+            settings.type("200")
+            settings.click(R.string.angular_distance_from_the_equator)
+            settings.type("45")
+            settings.menu(R.id.action_save)
+            settings.menu(R.id.action_save)
+            assertTrue(s.until { saved() == g(45.0, 200.0) })
+        }
 
     @Test
     fun hidScreenOpensTheDeviceAndSendsItsTestBarcode() {
@@ -292,7 +332,7 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun customerDisplayScreenOpensTheDisplayAndShowsItsTestProduct() {
+    fun customerDisplayScreenOpensTheDisplayAndShowsItsTestProductAndItsTopAndRunningLines() {
         val line = File.createTempFile("display", ".line") // a serialPort stand-in line
         started(SettingType.CUSTOMER_DISPLAY_SETTINGS to HardwareSettingsCustomerDisplayHolder(RsSettingsConnection(line.path, 9600), CustomerDisplaySettings.getDefault())).use { s ->
             val settings = s.settings("!manuf")
@@ -304,6 +344,14 @@ class SettingsFromStartTest {
             val shown = line.length()
             settings.click(R.string.test)
             assertTrue(s.until { line.length() > shown })
+            listOf(R.string.edit_top_line to "Top line", R.string.edit_running_line to "Running line").forEach { (screen, text) ->
+                settings.click(screen)
+                settings.click(R.string.text)
+                settings.type(text)
+                settings.menu(R.id.action_save)
+                assertTrue(s.until { text in s.setting(SettingType.CUSTOMER_DISPLAY_SETTINGS) && text in line.readText(Charsets.ISO_8859_1) })
+                activityBack(settings)
+            }
         }
         line.delete()
     }
