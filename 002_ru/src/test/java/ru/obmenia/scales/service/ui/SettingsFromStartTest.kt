@@ -285,6 +285,20 @@ class SettingsFromStartTest {
     }
 
     @Test
+    fun scalesDriverScreenSavesTheMaximumWeight() = started(fakeScales).use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.title_hardware)
+        settings.click(R.string.weighting_platform)
+        s.until { settings.shown !is LoadingDialogFragment }
+        settings.settle()
+        settings.click(R.string.settings_driver_scales)
+        settings.click(R.string.maxWeight)
+        settings.type("30.0")
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { runBlocking { (s.service.commonSettingManager as IScalesSettingsManager).getScalesSettings() }.scalesSettings.maxWeight == 30.0 })
+    }
+
+    @Test
     fun scalesDriverScreenSavesTheGravitationalAccelerationEnteredChosenByCityAndCalculated() =
         started(SettingType.SCALES_ON to "false", SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), BalanceSettings.getDefault())).use { s ->
             fun saved() = (runBlocking { (s.service.commonSettingManager as IScalesSettingsManager).getScalesSettings() }.scalesSettings as BalanceSettings).gravitational
