@@ -25,14 +25,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.RuleSetting
-import ru.obmenia.scales.common.ui.ProgressBarActivity
 import ru.obmenia.scales.common.ui.ErrorDialogFragment
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
-import ru.obmenia.scales.service.main.backup.BackupType
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.main.settings.base.ILightsSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IPrinterSettingsManager
@@ -58,7 +56,6 @@ import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.Hardware
 import ru.obmenia.scales.service.settings.camera.TypeCamera
 import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareHidModeSettings
 import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareSettingsHidModeHolder
-import ru.obmenia.scales.service.ui.settings.main.common.reboot.ScalesRebootSettings
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
@@ -81,32 +78,7 @@ class SettingsFromStartTest {
     @After
     fun stop() = rules.close()
 
-    /** The code's fake scales, which open at the start. */
-    private val fakeScales = SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault())
-
-    /**
-     * The service started with the rule server's URL and [settings] stored where the app reads them at its
-     * start (objects as the settings manager stores them): the devices' in the device-info file, which the
-     * app writes when free space is reported, the others in the database.
-     */
-    private fun started(vararg settings: Pair<SettingType, Any>): StartedService {
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<ApplicationService>()
-        runBlocking {
-            val database = SettingRepositoryDatabase(ScalesDatabase.getInstance(app).settingDao())
-            database.setSetting(SettingType.SERVER_SCALES_URL, rules.url())
-            if (settings.isNotEmpty()) ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
-            settings.forEach { (type, value) ->
-                val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(app) else database
-                repository.setSetting(type, value as? String ?: SerializeModule().provideGson().toJson(value))
-            }
-        }
-        return StartedService()
-    }
-
-    /** The label templates that the defaults name (empty ones), as a database upgraded from an older version holds them: a fresh install has none. */
-    private fun templates() = ScalesDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply {
-        listOf(1, 101, 102, 103).forEach { openHelper.writableDatabase.execSQL("INSERT INTO label_template (id, width, height, deleted) VALUES (?, 58, 40, 0)", arrayOf(it)) }
-    }.close()
+    private fun started(vararg settings: Pair<SettingType, Any>) = startedWith(rules, *settings)
 
     @Test
     fun aWrongPasswordIsRefused() = started().use { s ->
@@ -132,54 +104,6 @@ class SettingsFromStartTest {
         val manufacturer = s.settings("!manuf")
         assertEquals(all.toList(), manufacturer.rowNames(*all))
         assertTrue(manufacturer.closeItem().isVisible)
-    }
-
-    @Test
-    fun commonSectionSavesASwitch() = started().use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.common)
-        val before = s.setting(SettingType.USE_PINYIN).toBoolean()
-        settings.row(R.string.use_pinyin).requireViewById<View>(R.id.viewSwitch).performClick()
-        settings.menu(R.id.action_save)
-        assertTrue(s.until { s.setting(SettingType.USE_PINYIN) == (!before).toString() })
-    }
-
-    @Test
-    fun commonSectionResetsTheSettingsToTheirDefaultsAndReboots() {
-        templates()
-        started(fakeScales, SettingType.NAME_SHOP to "Лавка").use { s ->
-            // an Admin's reset: the defaults of the passwords, which a Service or Manufacturer reset sets too, are placeholders that their validation refuses
-            val settings = s.settings("remote-admin")
-            settings.click(R.string.common)
-            settings.click(R.string.return_to_default_settings)
-            settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
-            assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.all_available_settings_have_been_reset) })
-            assertEquals(SettingType.NAME_SHOP.default, s.setting(SettingType.NAME_SHOP))
-            assertTrue("reboot " in s.host.shellLines("reboot "))
-        }
-    }
-
-    @Test
-    fun commonSectionOpensTheSystemDateAndLanguageSettings() = started().use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.common)
-        settings.click(R.string.set_date_time)
-        assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_DATE_SETTINGS })
-        settings.click(R.string.set_language)
-        assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_LOCALE_SETTINGS })
-    }
-
-    @Test
-    fun commonSectionSwitchesTheAutoRebootAndItsAlarm() = started().use { s ->
-        fun rebootOn() = Gson().fromJson(s.setting(SettingType.SCALES_REBOOT_SETTINGS), ScalesRebootSettings::class.java).rebootOn
-        val before = rebootOn()
-        val settings = s.settings("!manuf")
-        settings.click(R.string.common)
-        settings.click(R.string.scales_auto_reboot)
-        settings.row(R.string.reboot_on).requireViewById<View>(R.id.viewSwitch).performClick()
-        settings.menu(R.id.action_save)
-        val alarms = shadowOf(s.app.getSystemService(android.app.AlarmManager::class.java))
-        assertTrue(s.until { rebootOn() != before && alarms.scheduledAlarms.isNotEmpty() != before })
     }
 
     @Test
@@ -394,44 +318,6 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun commonSectionBacksUpTheChosenElementsToInternalMemoryAndRestoresThem() = templates().let { started() }.use { s ->
-        val folder = File(Constants.APP_DIRECTORY_PATH).apply { mkdirs() }
-        val before = folder.list().orEmpty().toSet()
-        val settings = s.settings("remote-admin")
-        settings.click(R.string.common)
-        settings.click(R.string.backupSettings)
-        settings.click(R.string.create_backup)
-        settings.dialogButton(DialogInterface.BUTTON_NEGATIVE)
-        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
-        s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
-        settings.choose(BackupType.Settings.resourceId)
-        settings.menu(R.id.action_apply)
-        Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup()
-        assertTrue(s.until { (folder.list().orEmpty().toSet() - before).isNotEmpty() })
-        val backup = (folder.list().orEmpty().toSet() - before).single()
-        val shop = s.setting(SettingType.NAME_SHOP)
-        runBlocking { s.service.commonSettingManager.run { set(SettingType.NAME_SHOP, "Другая"); set(SettingType.WAITING_INTERVAL_FOR_PRINTER, "7000") } }
-
-        settings.click(R.string.restore_from_backup)
-        settings.dialogButton(DialogInterface.BUTTON_POSITIVE) // a USB flash drive: none is mounted under /storage here
-        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(s.app.getString(R.string.need_choose_place_inner_usb_flash), ShadowToast.getTextOfLatestToast())
-        settings.click(R.string.restore_from_backup)
-        settings.dialogButton(DialogInterface.BUTTON_NEGATIVE)
-        fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
-        val files = ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<android.widget.ListView>().single()
-        files.performItemClick(null, (0 until files.count).first { (files.getItemAtPosition(it) as File).name == backup }, 0)
-        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
-        s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
-        settings.choose(BackupType.Settings.resourceId)
-        settings.menu(R.id.action_apply)
-        val restore = Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup().get()
-        assertTrue(s.until { s.app.getString(R.string.backup_restoring_completed) in with(settings) { restore.window.decorView.texts() } })
-        assertEquals(shop, s.setting(SettingType.NAME_SHOP))
-        assertEquals(SettingType.WAITING_INTERVAL_FOR_PRINTER.default, s.setting(SettingType.WAITING_INTERVAL_FOR_PRINTER))
-    }
-
-    @Test
     fun preSaleSavesTheSerialNumber() = started(fakeScales).use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.presale)
@@ -441,6 +327,33 @@ class SettingsFromStartTest {
         assertTrue(s.until { s.setting(SettingType.SERIAL_NUMBER) == "SN-777" })
     }
 }
+
+/** The code's fake scales, which open at the start. */
+internal val fakeScales = SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault())
+
+/**
+ * The service started with [rules]' URL and [settings] stored where the app reads them at its
+ * start (objects as the settings manager stores them): the devices' in the device-info file, which the
+ * app writes when free space is reported, the others in the database.
+ */
+internal fun startedWith(rules: ScalesRuleServer, vararg settings: Pair<SettingType, Any>): StartedService {
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<ApplicationService>()
+    runBlocking {
+        val database = SettingRepositoryDatabase(ScalesDatabase.getInstance(app).settingDao())
+        database.setSetting(SettingType.SERVER_SCALES_URL, rules.url())
+        if (settings.isNotEmpty()) ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+        settings.forEach { (type, value) ->
+            val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(app) else database
+            repository.setSetting(type, value as? String ?: SerializeModule().provideGson().toJson(value))
+        }
+    }
+    return StartedService()
+}
+
+/** The label templates that the defaults name (empty ones), as a database upgraded from an older version holds them: a fresh install has none. */
+internal fun templates() = ScalesDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply {
+    listOf(1, 101, 102, 103).forEach { openHelper.writableDatabase.execSQL("INSERT INTO label_template (id, width, height, deleted) VALUES (?, 58, 40, 0)", arrayOf(it)) }
+}.close()
 
 /** LaunchServiceActivity as the SETTINGS intent with [password] opens it. */
 internal fun StartedService.launch(password: String): LaunchServiceActivity = Robolectric.buildActivity(

@@ -1,0 +1,128 @@
+package ru.obmenia.scales.service.ui
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import com.google.gson.Gson
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.common.ui.ProgressBarActivity
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.main.backup.BackupType
+import ru.obmenia.scales.service.ui.settings.main.common.reboot.ScalesRebootSettings
+import ru.obmenia.stubs.servers.ScalesRuleServer
+
+/**
+ * The Common settings section from the service's start (as [SettingsFromStartTest] opens it): its switches
+ * and shortcuts, the scheduled reboot, the reset to defaults, and a backup made and restored through its screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
+class SettingsCommonFromStartTest {
+    private val rules = ScalesRuleServer(mapOf("remote-admin" to "Admin", "remote-service" to "Service"))
+
+    @After
+    fun stop() = rules.close()
+
+    private fun started(vararg settings: Pair<SettingType, Any>) = startedWith(rules, *settings)
+
+    @Test
+    fun commonSectionSavesASwitch() = started().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.common)
+        val before = s.setting(SettingType.USE_PINYIN).toBoolean()
+        settings.row(R.string.use_pinyin).requireViewById<View>(R.id.viewSwitch).performClick()
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { s.setting(SettingType.USE_PINYIN) == (!before).toString() })
+    }
+
+    @Test
+    fun commonSectionResetsTheSettingsToTheirDefaultsAndReboots() {
+        templates()
+        started(fakeScales, SettingType.NAME_SHOP to "Лавка").use { s ->
+            // an Admin's reset: the defaults of the passwords, which a Service or Manufacturer reset sets too, are placeholders that their validation refuses
+            val settings = s.settings("remote-admin")
+            settings.click(R.string.common)
+            settings.click(R.string.return_to_default_settings)
+            settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+            assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.all_available_settings_have_been_reset) })
+            assertEquals(SettingType.NAME_SHOP.default, s.setting(SettingType.NAME_SHOP))
+            assertTrue("reboot " in s.host.shellLines("reboot "))
+        }
+    }
+
+    @Test
+    fun commonSectionOpensTheSystemDateAndLanguageSettings() = started().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.common)
+        settings.click(R.string.set_date_time)
+        assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_DATE_SETTINGS })
+        settings.click(R.string.set_language)
+        assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_LOCALE_SETTINGS })
+    }
+
+    @Test
+    fun commonSectionSwitchesTheAutoRebootAndItsAlarm() = started().use { s ->
+        fun rebootOn() = Gson().fromJson(s.setting(SettingType.SCALES_REBOOT_SETTINGS), ScalesRebootSettings::class.java).rebootOn
+        val before = rebootOn()
+        val settings = s.settings("!manuf")
+        settings.click(R.string.common)
+        settings.click(R.string.scales_auto_reboot)
+        settings.row(R.string.reboot_on).requireViewById<View>(R.id.viewSwitch).performClick()
+        settings.menu(R.id.action_save)
+        val alarms = shadowOf(s.app.getSystemService(android.app.AlarmManager::class.java))
+        assertTrue(s.until { rebootOn() != before && alarms.scheduledAlarms.isNotEmpty() != before })
+    }
+
+    @Test
+    fun commonSectionBacksUpTheChosenElementsToInternalMemoryAndRestoresThem() = templates().let { started() }.use { s ->
+        val folder = File(Constants.APP_DIRECTORY_PATH).apply { mkdirs() }
+        val before = folder.list().orEmpty().toSet()
+        val settings = s.settings("remote-admin")
+        settings.click(R.string.common)
+        settings.click(R.string.backupSettings)
+        settings.click(R.string.create_backup)
+        settings.dialogButton(DialogInterface.BUTTON_NEGATIVE)
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+        s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
+        settings.choose(BackupType.Settings.resourceId)
+        settings.menu(R.id.action_apply)
+        Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup()
+        assertTrue(s.until { (folder.list().orEmpty().toSet() - before).isNotEmpty() })
+        val backup = (folder.list().orEmpty().toSet() - before).single()
+        val shop = s.setting(SettingType.NAME_SHOP)
+        runBlocking { s.service.commonSettingManager.run { set(SettingType.NAME_SHOP, "Другая"); set(SettingType.WAITING_INTERVAL_FOR_PRINTER, "7000") } }
+
+        settings.click(R.string.restore_from_backup)
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE) // a USB flash drive: none is mounted under /storage here
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(s.app.getString(R.string.need_choose_place_inner_usb_flash), ShadowToast.getTextOfLatestToast())
+        settings.click(R.string.restore_from_backup)
+        settings.dialogButton(DialogInterface.BUTTON_NEGATIVE)
+        fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+        val files = ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<android.widget.ListView>().single()
+        files.performItemClick(null, (0 until files.count).first { (files.getItemAtPosition(it) as File).name == backup }, 0)
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+        s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
+        settings.choose(BackupType.Settings.resourceId)
+        settings.menu(R.id.action_apply)
+        val restore = Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup().get()
+        assertTrue(s.until { s.app.getString(R.string.backup_restoring_completed) in with(settings) { restore.window.decorView.texts() } })
+        assertEquals(shop, s.setting(SettingType.NAME_SHOP))
+        assertEquals(SettingType.WAITING_INTERVAL_FOR_PRINTER.default, s.setting(SettingType.WAITING_INTERVAL_FOR_PRINTER))
+    }
+}
