@@ -15,6 +15,7 @@ import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.database.dao.CategoryDao
 import ru.obmenia.scales.database.dao.MarkingDao
 import ru.obmenia.scales.database.dao.MessageDao
+import ru.obmenia.scales.database.dao.ProductDao
 import ru.obmenia.scales.database.dao.label.LabelTemplateDao
 import ru.obmenia.scales.database.model.Category
 import ru.obmenia.scales.database.model.Message
@@ -49,7 +50,10 @@ class ProductRepositoryImpl @Inject constructor(
     private val localNativeProductDataSource: Lazy<LocalNativeProductDataSource>,
 ) : IProductRepository {
 
-    private val TAG: String = "ProductDtoRepo"
+    internal val TAG: String = "ProductDtoRepo"
+
+    /** The product DAO that the local data source saves through. */
+    internal val databaseProductDao: ProductDao get() = localProductDataSource.get().productDao
 
     override suspend fun save(
         productDto: ProductDto,

@@ -38,7 +38,7 @@ import ru.obmenia.scales.service.repository.ProductGsonSerializer
  * ProductTransactionDao.
  */
 class LocalProductDataSource @Inject constructor(
-    private val productDao: ProductDao,
+    internal val productDao: ProductDao,
     private val productTransactionDao: ProductTransactionDao,
     private val serializer: ProductGsonSerializer
 ) : IProductInsertDataSource {
