@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.NetworkCapabilities.TRANSPORT_ETHERNET
 import android.net.NetworkCapabilities.TRANSPORT_WIFI
+import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.util.Log
@@ -18,6 +19,10 @@ import java.util.Collections
 import kotlinx.coroutines.delay
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.util.network.ipconfiguration.IpConfiguration
+import ru.obmenia.scales.common.util.network.ipconfiguration.IpConfiguration.Companion.convertToIpConnectionConfig
+import ru.obmenia.scales.common.util.network.ipconfiguration.ethernet.EthernetIpConfigStore
+import ru.obmenia.scales.common.util.network.ipconfiguration.wifi.WifiIpConfigStore
+import ru.obmenia.scales.common.util.network.ipconfiguration.wifi.loadIpConfiguration
 import ru.obmenia.scales.common.util.network.NetworkInterfaceType.ETHERNET
 import ru.obmenia.scales.common.util.network.NetworkInterfaceType.NONE
 import ru.obmenia.scales.common.util.network.NetworkInterfaceType.WIFI
@@ -199,7 +204,7 @@ object NetworkUtil {
     }
 
     /** The type of the active connection. */
-    fun getSelectedNetworkConnectionType(context: Context): ConnectionType =
+    suspend fun getSelectedNetworkConnectionType(context: Context): ConnectionType =
         getNetworkConnectionSettings(context).selectedNetworkType
 
     /** The active network's addressing: its IPv4 default gateway, prefix length and DNS servers. */
@@ -219,22 +224,29 @@ object NetworkUtil {
 
     /**
      * The device's current connection as NETWORK_CONNECTION_SETTINGS stores it: the active
-     * transport picks the type; Wi-Fi gives its SSID, Ethernet the DHCP addressing mode.
+     * transport picks the type; Wi-Fi gives its SSID and security, and each its addressing as the
+     * system's ipconfig.txt keeps it (or what DHCP gave it).
      */
-    fun getNetworkConnectionSettings(context: Context): NetworkConnectionSettings =
+    suspend fun getNetworkConnectionSettings(context: Context): NetworkConnectionSettings =
         when (getConnectivityStatus(context)) {
             WIFI -> {
                 val wifiManager = context.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
-                NetworkConnectionSettings(
+                val ssid = wifiManager.connectionInfo?.ssid
+                val keyManagement = wifiManager.configuredNetworks?.firstOrNull { it.SSID == ssid }?.allowedKeyManagement
+                val settings = NetworkConnectionSettings(
                     selectedNetworkType = ConnectionType.Wifi,
                     isOn = wifiManager.isWifiEnabled,
-                    ssid = wifiManager.connectionInfo?.ssid?.removeSurrounding("\"")
+                    ssid = ssid?.removeSurrounding("\""),
+                    securityKey = keyManagement?.let { if (it[WifiConfiguration.KeyMgmt.NONE]) "NONE" else "WPA-PSK" }
                 )
+                settings.copy(ipConfig = loadIpConfiguration(context, WifiIpConfigStore(), settings)
+                    ?.let { it.convertToIpConnectionConfig(it) })
             }
             ETHERNET -> NetworkConnectionSettings(
                 selectedNetworkType = ConnectionType.Ethernet,
                 isOn = true,
-                ipConfig = IpConnectionConfig()
+                ipConfig = EthernetIpConfigStore().getIpConfiguration(context)?.let { it.convertToIpConnectionConfig(it) }
+                    ?: IpConnectionConfig()
             )
             NONE -> NetworkConnectionSettings(selectedNetworkType = ConnectionType.NoConnection)
         }

@@ -1,11 +1,25 @@
 package ru.obmenia.scales.service.main.settings
 
+import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.LinkProperties
+import android.net.NetworkCapabilities
+import android.net.RouteInfo
+import com.google.gson.Gson
+import java.io.DataOutputStream
+import java.io.File
+import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.obmenia.scales.common.util.network.IpConnectionConfig
+import ru.obmenia.scales.common.util.network.NetworkConnectionSettings
+import ru.obmenia.scales.common.util.network.ipconfiguration.IpConfiguration.IpAssignment
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.libLabelPrintingDatabase.db.LabelPrintingDatabase
@@ -48,6 +62,42 @@ class FreshInstallFromStartTest {
                 assertEquals(false, caching.getEnabledCachingImages())
             }
             assertEquals(listOf("15 Лавка", "31 false"), values("SELECT code || ' ' || value FROM setting ORDER BY code"))
+        }
+    }
+
+    @Test
+    fun theEthernetConnectionReadsItsStaticAddressFromTheSystemsIpConfigElseWhatDhcpGaveIt() {
+        StartedService().use { started ->
+            val connectivity = started.app.getSystemService(ConnectivityManager::class.java)!!
+            val network = connectivity.activeNetwork!!
+            shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
+            })
+            // The system's ipconfig.txt (version 2, network id 0) where the service copies it, in its
+            // cache folder: the device's cp has no stand-in here.
+            val ipconfig = File(started.app.cacheDir, "ipconfig.txt")
+            DataOutputStream(ipconfig.outputStream()).use {
+                it.writeInt(2)
+                listOf("ipAssignment", "STATIC", "linkAddress", "192.168.5.20").forEach(it::writeUTF)
+                it.writeInt(24)
+                it.writeUTF("gateway"); it.writeInt(0); it.writeInt(1); it.writeUTF("192.168.5.1")
+                listOf("dns", "192.168.5.2", "proxySettings", "NONE", "id").forEach(it::writeUTF)
+                it.writeInt(0)
+                it.writeUTF("eos")
+            }
+            fun connection() = Gson().fromJson(runBlocking {
+                started.service.commonSettingManager.get(SettingType.NETWORK_CONNECTION_SETTINGS)
+            }, NetworkConnectionSettings::class.java).ipConfig
+            assertEquals(IpConnectionConfig(IpAssignment.STATIC, "192.168.5.20", "192.168.5.1", "192.168.5.2", ""), connection())
+
+            // No file: what DHCP gave the Ethernet network.
+            ipconfig.delete()
+            shadowOf(connectivity).setLinkProperties(network, LinkProperties().apply {
+                addLinkAddress(LinkAddress(InetAddress.getByName("10.0.0.7"), 8))
+                addRoute(RouteInfo(null, InetAddress.getByName("10.0.0.1"), null, RouteInfo.RTN_UNICAST))
+                addDnsServer(InetAddress.getByName("10.0.0.2"))
+            })
+            assertEquals(IpConnectionConfig(IpAssignment.DHCP, "10.0.0.7", "10.0.0.1", "10.0.0.2", ""), connection())
         }
     }
 }

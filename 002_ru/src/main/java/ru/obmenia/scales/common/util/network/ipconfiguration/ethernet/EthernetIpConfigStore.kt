@@ -16,9 +16,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.ShellHelper
+import ru.obmenia.scales.common.util.network.ipconfiguration.IpConfigStore
 import ru.obmenia.scales.common.util.network.ipconfiguration.IpConfiguration
 
-class EthernetIpConfigStore {
+class EthernetIpConfigStore : IpConfigStore() {
 
     suspend fun getIpConfiguration(context: Context): IpConfiguration? = withContext(Dispatchers.IO) {
         Log.d("EthernetIpConfigStore", "Start getting ethernet ip configuration")
