@@ -21,8 +21,7 @@ import ru.obmenia.scales.aidl.IExternalAidlApp
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.di.other.ExternalAidlAppManagerModule
 import ru.obmenia.scales.service.external.handlers.ExternalAppDroidVnc
-import ru.obmenia.scales.service.main.settings.SystemDateSetting
-import ru.obmenia.scales.service.main.settings.base.ISettingsManager
+import ru.obmenia.scales.service.protocols.MemorySettings
 import ru.obmenia.scales.service.watcher.actions.DroidVncManagerStartServiceWatcherAction
 import ru.obmenia.scales.service.watcher.watchers.DroidVncServerWatcher
 import ru.obmenia.scales.service.watcher.watchers.WatchedItemState
@@ -33,13 +32,8 @@ class VncServerWatcherTest {
     private val host = CompanionHost()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val settings = object : ISettingsManager {
-        val values = mutableMapOf(SettingType.WATCHER_XQ_VNC_SERVER_STATE to "true", SettingType.WAITING_INTERVAL_FOR_VNC to "100")
-        override suspend fun get(settingType: SettingType) = values[settingType] ?: settingType.default
-        override suspend fun set(settingType: SettingType, value: String) { values[settingType] = value }
-        override fun getWithRunBlocking(settingName: String) = values[SettingType.valueOf(settingName)]!!
-        override suspend fun getSystemDateSettings(): SystemDateSetting = throw UnsupportedOperationException()
-        override suspend fun setSystemDateSettings(settings: SystemDateSetting) = throw UnsupportedOperationException()
+    private val settings = MemorySettings().apply {
+        values += mapOf(SettingType.WATCHER_XQ_VNC_SERVER_STATE to "true", SettingType.WAITING_INTERVAL_FOR_VNC to "100")
     }
 
     @After
