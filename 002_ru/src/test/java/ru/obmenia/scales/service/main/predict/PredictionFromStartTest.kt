@@ -1,9 +1,6 @@
 package ru.obmenia.scales.service.main.predict
 
 import android.content.Context
-import android.hardware.usb.IUsbSerialReader
-import android.hardware.usb.UsbDevice
-import android.hardware.usb.UsbManager
 import androidx.test.core.app.ApplicationProvider
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -13,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
@@ -113,13 +109,7 @@ class PredictionFromStartTest {
     @Test
     fun theVisionAIDeviceRecognisesOnTheFrontsRouteAndLearnsTheProductOfAConfirmedLabel() {
         VisionAIDeviceServer().use { device ->
-            // the REST API unit as the USB bus lists it (VID 0x2207, PID 0x372d)
-            val serial = object : IUsbSerialReader.Stub() {
-                override fun getSerial(packageName: String?) = "VAI-STANDIN"
-            }
-            val usb = UsbDevice.Builder("/dev/bus/usb/001/002", 8711, 14125, 0, 0, 0, null, null, "1.0", arrayOf(),
-                "VAI-STANDIN", false, false, false, false, false).build(serial)
-            shadowOf(context.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(usb, true)
+            attachVisionAIRestUnit(context)
             seedPredictions(RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url()))
             seedProductLabel()
             StartedService().use { started ->

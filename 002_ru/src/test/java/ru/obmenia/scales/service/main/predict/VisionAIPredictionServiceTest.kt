@@ -1,9 +1,5 @@
 package ru.obmenia.scales.service.main.predict
 
-import android.content.Context
-import android.hardware.usb.IUsbSerialReader
-import android.hardware.usb.UsbDevice
-import android.hardware.usb.UsbManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -14,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.hardware.call
 import ru.obmenia.scales.service.hardware.connection.usb.UsbConnectorListenerActorImpl
@@ -57,19 +52,9 @@ class VisionAIPredictionServiceTest {
         db.close()
     }
 
-    /** The REST API unit as the USB bus lists it (VID 0x2207, PID 0x372d). */
-    private fun attachRestDevice() {
-        val serial = object : IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String?) = "VAI-STANDIN"
-        }
-        val usb = UsbDevice.Builder("/dev/bus/usb/001/002", 8711, 14125, 0, 0, 0, null, null, "1.0", arrayOf(),
-            "VAI-STANDIN", false, false, false, false, false).build(serial)
-        shadowOf(fresh.context.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(usb, true)
-    }
-
     /** Apples (33) in the catalogue; the service started from the stored VisionAI settings. */
     private fun start() {
-        attachRestDevice()
+        attachVisionAIRestUnit(fresh.context)
         scope.call {
             products.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4))
             fresh.manager.setPredictionSettings(RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url()))

@@ -2,10 +2,6 @@ package ru.obmenia.scales.service.ui.settings.main
 
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
-import android.hardware.usb.IUsbSerialReader
-import android.hardware.usb.UsbDevice
-import android.hardware.usb.UsbManager
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -18,6 +14,7 @@ import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.dto.LabelItemGraphicDto
 import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
+import ru.obmenia.scales.service.main.predict.attachVisionAIRestUnit
 import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
 import ru.obmenia.scales.service.main.settings.base.ILabelTextSettingsManager
 import ru.obmenia.scales.service.protocols.MSP_PORT
@@ -342,14 +339,7 @@ class SettingsSectionsFromStartTest {
     @Test
     fun visionAISettingsShowTheDevicesInformationAndLeadToItsCalibration() {
         VisionAIDeviceServer().use { device ->
-            // the REST API unit as the USB bus lists it (VID 0x2207, PID 0x372d)
-            val serial = object : IUsbSerialReader.Stub() {
-                override fun getSerial(packageName: String?) = "VAI-STANDIN"
-            }
-            val usb = UsbDevice.Builder("/dev/bus/usb/001/002", 8711, 14125, 0, 0, 0, null, null, "1.0", arrayOf(),
-                "VAI-STANDIN", false, false, false, false, false).build(serial)
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(usb, true)
+            attachVisionAIRestUnit(ApplicationProvider.getApplicationContext())
             store(SettingType.PREDICTION_ON to "true", SettingType.PREDICTION_SETTINGS to
                 SerializeModule().provideGson().toJson(RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url())))
             StartedService().use { started ->
