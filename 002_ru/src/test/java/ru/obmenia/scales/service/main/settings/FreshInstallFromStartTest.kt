@@ -5,6 +5,8 @@ import android.net.LinkAddress
 import android.net.LinkProperties
 import android.net.NetworkCapabilities
 import android.net.RouteInfo
+import android.net.wifi.WifiConfiguration
+import android.net.wifi.WifiManager
 import com.google.gson.Gson
 import java.io.DataOutputStream
 import java.io.File
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWifiInfo
 import ru.obmenia.scales.common.util.network.IpConnectionConfig
 import ru.obmenia.scales.common.util.network.NetworkConnectionSettings
 import ru.obmenia.scales.common.util.network.ipconfiguration.IpConfiguration.IpAssignment
@@ -66,13 +69,14 @@ class FreshInstallFromStartTest {
     }
 
     @Test
-    fun theEthernetConnectionReadsItsStaticAddressFromTheSystemsIpConfigElseWhatDhcpGaveIt() {
+    fun theConnectionReadsItsStaticAddressFromTheSystemsIpConfigElseWhatDhcpGaveIt() {
         StartedService().use { started ->
             val connectivity = started.app.getSystemService(ConnectivityManager::class.java)!!
             val network = connectivity.activeNetwork!!
-            shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
+            fun transport(type: Int) = shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(type)
             })
+            transport(NetworkCapabilities.TRANSPORT_ETHERNET)
             // The system's ipconfig.txt (version 2, network id 0) where the service copies it, in its
             // cache folder: the device's cp has no stand-in here.
             val ipconfig = File(started.app.cacheDir, "ipconfig.txt")
@@ -85,9 +89,10 @@ class FreshInstallFromStartTest {
                 it.writeInt(0)
                 it.writeUTF("eos")
             }
-            fun connection() = Gson().fromJson(runBlocking {
+            fun settings() = Gson().fromJson(runBlocking {
                 started.service.commonSettingManager.get(SettingType.NETWORK_CONNECTION_SETTINGS)
-            }, NetworkConnectionSettings::class.java).ipConfig
+            }, NetworkConnectionSettings::class.java)
+            fun connection() = settings().ipConfig
             assertEquals(IpConnectionConfig(IpAssignment.STATIC, "192.168.5.20", "192.168.5.1", "192.168.5.2", ""), connection())
 
             // No file: what DHCP gave the Ethernet network.
@@ -98,6 +103,20 @@ class FreshInstallFromStartTest {
                 addDnsServer(InetAddress.getByName("10.0.0.2"))
             })
             assertEquals(IpConnectionConfig(IpAssignment.DHCP, "10.0.0.7", "10.0.0.1", "10.0.0.2", ""), connection())
+
+            // Wi-Fi: the entry of the open network "Shop" in the Wi-Fi store's file (version 3, keyed by its text id).
+            transport(NetworkCapabilities.TRANSPORT_WIFI)
+            val wifi = started.app.getSystemService(WifiManager::class.java)!!
+            shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Shop") })
+            wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Shop\""; allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE) })
+            DataOutputStream(ipconfig.outputStream()).use {
+                it.writeInt(3)
+                listOf("ipAssignment", "STATIC", "linkAddress", "192.168.7.30").forEach(it::writeUTF)
+                it.writeInt(24)
+                listOf("id", "\"Shop\"NONE", "eos").forEach(it::writeUTF)
+            }
+            assertEquals(listOf("Shop", "NONE", IpConnectionConfig(IpAssignment.STATIC, "192.168.7.30", "", "", "")),
+                settings().run { listOf(ssid, securityKey, ipConfig) })
         }
     }
 }
