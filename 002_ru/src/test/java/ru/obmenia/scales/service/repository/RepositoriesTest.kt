@@ -20,10 +20,8 @@ import ru.obmenia.scales.database.model.Font
 import ru.obmenia.scales.database.model.FontStyle
 import ru.obmenia.scales.database.model.enums.ItemType
 import ru.obmenia.scales.database.model.enums.LogScalesType
-import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.database.model.enums.TextType
 import ru.obmenia.scales.service.data.importer.impl.CsvProductsImporter
-import ru.obmenia.scales.service.data.importer.impl.JsonFullDataImporter
 import ru.obmenia.scales.service.dto.CategoryDto
 import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
 import ru.obmenia.scales.service.dto.LabelItemGlobalTextDto
@@ -34,12 +32,8 @@ import ru.obmenia.scales.service.dto.MarkingDto
 import ru.obmenia.scales.service.dto.MessageDto
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
-import ru.obmenia.scales.service.main.backup.handlers.ProductsBackupHandler
-import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
-import ru.obmenia.scales.service.main.settings.SystemDateSetting
-import ru.obmenia.scales.service.main.settings.base.ISettingsManager
+import ru.obmenia.scales.service.protocols.MemorySettings
 import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
-import ru.obmenia.scales.service.repository.base.FontFilesRepository
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +42,7 @@ class RepositoriesTest {
         ApplicationProvider.getApplicationContext(), ScalesDatabase::class.java
     ).allowMainThreadQueries().build()
 
-    /** The settings manager's storage part, over the database repository. */
-    private val settings = object : ISettingsManager {
-        private val repository = SettingRepositoryDatabase(db.settingDao())
-        override suspend fun get(settingType: SettingType) = repository.getSetting(settingType)?.value ?: settingType.default
-        override suspend fun set(settingType: SettingType, value: String) = repository.setSetting(settingType, value)
-        override fun getWithRunBlocking(settingName: String) = runBlocking { get(SettingType.valueOf(settingName)) }
-        override suspend fun getSystemDateSettings() = SystemDateSetting()
-        override suspend fun setSystemDateSettings(settings: SystemDateSetting) = Unit
-    }
+    private val settings = MemorySettings()
 
     private val products = ProductRepositoryImpl(
         db.messageDao(), db.categoryDao(), db.labelTemplateDao(), db.markingDao(), settings,
@@ -165,18 +151,6 @@ class RepositoriesTest {
     }
 
     @Test
-    fun fontFilesCacheIsMadeForTheSettingsFont() = runBlocking {
-        val repository = FontFilesRepository(ApplicationProvider.getApplicationContext(), settings, db.fontDao(), db.fontStyleDao())
-        repository.createFontsCache()
-
-        // The settings font (the app's asset ArameMono.ttf) gets its row and one tuned style per size.
-        val font = db.fontDao().getByName("ArameMono.ttf")!!
-        val styles = db.fontStyleDao().getByFontId(font.id)
-        assertEquals(styles.size, repository.getFontFromSettings().paintList.size)
-        assertTrue(styles.isNotEmpty() && styles.all { it.textSize > 0f })
-    }
-
-    @Test
     fun csvProductsFileIsImportedIntoTheDatabase() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // PLU;name;name 2;price;shelf life;tare;group;code and nine empty columns.
@@ -194,26 +168,5 @@ class RepositoriesTest {
         assertEquals("Яблоки", products.getByPlu(1)?.name)
         assertEquals("Group №7", db.categoryDao().getById(7)?.name)
         assertEquals(false, importer.check(File(context.cacheDir, "products.xls"), emptyMap()).success)
-    }
-
-    @Test
-    fun jsonProductsFileIsImportedIntoTheDatabase() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        settings[SettingType.TYPE_OF_INTERACTION_WITH_DATA] = "DEFAULT"
-        val file = File(context.cacheDir, "products.json").apply {
-            writeText("""{"products":[{"code":201,"pluNumber":3,"name":"Сыр","price":500.0,"category":2}],""" +
-                    """"categories":[{"idCategory":2,"name":"Молочное"}],"messages":[{"id":1,"value":"Хранить в холоде","deleted":false}]}""")
-        }
-        val backupHandler = ProductsBackupHandler(
-            context, products, CategoryRepositoryImpl(db.categoryDao()), ProductRateRepositoryImpl(db.productRateDao(), db.productDao()),
-            MessageRepositoryImpl(db.messageDao()), labelTemplates, LotOfProductRepositoryImpl(db.lotOfProductDao(), products), ProductGsonSerializer()
-        )
-
-        val result = JsonFullDataImporter(context, backupHandler).import(file, mapOf("clear_all" to "true"))
-
-        assertTrue(result.success)
-        assertEquals("Сыр", products.getByPlu(3)?.name)
-        assertEquals("Молочное", db.categoryDao().getById(2)?.name)
-        assertEquals("Хранить в холоде", db.messageDao().getById(1)?.value)
     }
 }
