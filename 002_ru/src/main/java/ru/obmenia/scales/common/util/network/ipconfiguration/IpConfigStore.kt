@@ -105,7 +105,7 @@ open class IpConfigStore {
                     config.httpProxy = when (proxySettings) {
                         IpConfiguration.ProxySettings.STATIC -> ProxyInfo.buildDirectProxy(proxyHost, proxyPort,
                             exclusionList.split(',').filter { it.isNotBlank() })
-                        IpConfiguration.ProxySettings.PAC -> ProxyInfo.buildPacProxy(Uri.parse(pacFileUrl))
+                        IpConfiguration.ProxySettings.PAC -> pacFileUrl?.let { ProxyInfo.buildPacProxy(Uri.parse(it)) }
                         else -> null
                     }
                     networks.put(id, config)
