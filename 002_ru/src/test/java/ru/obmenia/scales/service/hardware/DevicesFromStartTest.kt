@@ -1,15 +1,24 @@
 package ru.obmenia.scales.service.hardware
 
+import android.app.PendingIntent
 import android.content.Intent
 import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -18,13 +27,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowUsbManager
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.common.ui.LoadingDialogFragment
@@ -50,6 +63,7 @@ import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
 import ru.obmenia.scales.service.main.settings.hardware.camera.impl.UsbCameraSettings
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.UsbCdcSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.CustomerDisplaySettings
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.HardwareSettingsCustomerDisplayHolder
 import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareHidModeSettings
@@ -220,6 +234,30 @@ class DevicesFromStartTest {
     }
 
     @Test
+    @Config(shadows = [AnsweringUsbManager::class])
+    fun zplPrinterOverUsbCdcGetsTheLabel() {
+        val bulk = arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0), UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0))
+        val cdc = UsbInterface(0, 0, null, UsbConstants.USB_CLASS_CDC_DATA, 0, 0).apply { setEndpoints(bulk) }
+        val zpl = UsbDevice.Builder("/dev/bus/usb/001/005", 2655, 1, 2, 0, 0, null, null, "1.0",
+            arrayOf(UsbConfiguration(1, null, 0, 0).apply { setInterfaces(arrayOf(cdc)) }), "ZPL", false, false, false, false, false).build(serialNumber)
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(zpl, true)
+        printing(SettingType.PRINTER_SETTINGS to HardwareSettingsPrinterHolder(UsbCdcSettingsConnection("1", "2655"), ZplPrinterSettings(PrinterMode.PRINT_MODE_NORMAL)))
+        StartedService().use { started ->
+            started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
+            // the printer's connection, opened once the system has answered the permission request: its bulk transfers go into a pipe
+            assertTrue(started.until { AnsweringUsbManager.opened.isNotEmpty() })
+            val sent = ByteArrayOutputStream()
+            thread(isDaemon = true) { runCatching { shadowOf(AnsweringUsbManager.opened.last()).outgoingDataStream.copyTo(sent) } }
+            started.ok("scales/print?code=2000007&weight=1.25")
+            // Robolectric's connection also puts each read's empty buffer into the pipe: the zeros are left out
+            fun text() = String(sent.toByteArray().filter { it != 0.toByte() }.toByteArray())
+            assertTrue(text(), started.until { "^GFA," in text() })
+            // the width, the three status queries, then the label's graphics
+            assertTrue(text(), Regex("""(?s)\^XA\^PW\d+\^XZ~HI~HS~HM \^XA\^HW\*:\*\.\*\^XZ\^XA\^HH\^XZ\^XA\^HS\^XZ\^XA\^PON\^FO0,0\^GFA,.*""").matches(text()))
+        }
+    }
+
+    @Test
     fun fakePrinterShowsTheLabel() {
         ShadowSettings.setCanDrawOverlays(true)
         printing(SettingType.PRINTER_SETTINGS to HardwareSettingsPrinterHolder(RsSettingsConnection("/dev/null", 9600), FakePrinterSettings(true)))
@@ -269,4 +307,19 @@ class DevicesFromStartTest {
             }
         }
     }
+}
+
+/** Android's answer to a USB permission request (at once, with the permission the app holds, as the system answers for a device it may use), and the connections opened. */
+@Implements(UsbManager::class)
+class AnsweringUsbManager : ShadowUsbManager() {
+    @Implementation
+    protected fun requestPermission(device: UsbDevice, intent: PendingIntent) = intent.send(
+        RuntimeEnvironment.getApplication(), 0,
+        Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, hasPermission(device))
+    )
+
+    @Implementation
+    override fun openDevice(device: UsbDevice): UsbDeviceConnection = super.openDevice(device).also { opened.add(it) }
+
+    companion object { val opened = CopyOnWriteArrayList<UsbDeviceConnection>() }
 }
