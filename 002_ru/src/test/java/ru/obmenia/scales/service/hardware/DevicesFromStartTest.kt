@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowUsbManager
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
+import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.common.ui.LoadingDialogFragment
 import ru.obmenia.scales.database.ScalesDatabase
@@ -56,6 +57,7 @@ import ru.obmenia.scales.service.dto.LabelItemGraphicDto
 import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.hardware.connection.usb.DeviceInfo
 import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
+import ru.obmenia.scales.service.main.backup.ProductsData
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
@@ -77,7 +79,11 @@ import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsS
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.BalanceSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
+import ru.obmenia.scales.service.protocols.MSP_PORT
 import ru.obmenia.scales.service.protocols.bytes
+import ru.obmenia.scales.service.protocols.le16
+import ru.obmenia.scales.service.protocols.result
+import ru.obmenia.scales.service.protocols.text
 import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
@@ -286,6 +292,32 @@ class DevicesFromStartTest {
             assertEquals(0, other.length())
         }
         dev.deleteRecursively()
+    }
+
+    @Test
+    fun productsJsonIsImportedWithTheSqlOfTheNativeLibraryAndOfTheNativeService() {
+        store(
+            SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT", SettingType.TYPE_OF_INTERACTION_WITH_DATA to "NATIVE_LIB",
+            SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
+        )
+        // the device's native service program (its stand-in), where the service starts it from
+        val program = File(Constants.APP_DIRECTORY_PATH, "nativeservice/nativeservice/rest-api")
+        File(System.getenv("PATH"), "rest-api").copyTo(program, true).setExecutable(true)
+        StartedService().use { started ->
+            // products as JSON over MSP: hash (type 2), last part (type 3), imported once the command's state (type 9) is done
+            fun import(code: Int, name: String) {
+                val json = ProductGsonSerializer().serialize(ProductsData(listOf(ProductDto(code = code, pluNumber = code, name = name, price = 99.0)), null, null, null, null, null)).toByteArray()
+                val admin = text("1234")
+                assertEquals(listOf(0), started.result(0xFF, 0x13, *admin, 2, *MessageDigest.getInstance("MD5").digest(json).map { it.toInt() and 0xFF }.toIntArray()))
+                assertEquals(listOf(0), started.result(0xFF, 0x13, *admin, 3, 1, 0, 0, 0, 0, *le16(json.size), *json.map { it.toInt() }.toIntArray()))
+                assertTrue(started.until { started.result(0xFF, 0x13, *admin, 9) == listOf(0, 0, 0, 0) })
+                assertTrue(runBlocking { ScalesDatabase.getInstance(context).productDao().getAll() }.any { it.code == code && it.name == name && it.price == 99.0 })
+            }
+            import(55, "Plums") // its SQL made by RustJni.getSql
+            assertEquals(listOf(0), started.result(0xFF, 0x63, *text("1234"), 2)) // data processing method: the native service
+            import(56, "Pears") // its SQL made by the program that NativeServiceManager starts on 127.0.0.1:1233
+        }
+        program.delete()
     }
 
     @Test
