@@ -97,8 +97,9 @@ import standin.Pos2CellStandIn
 /**
  * The devices from the service's start, chosen by the settings stored before it: weighing on a POS2 cell
  * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast), and
- * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in) and the fake printer, the scales port
- * search of the driver screen, and the USB camera's photo sent for a prediction.
+ * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in), the fake printer and a ZPL printer over
+ * USB CDC, the scales port search of the driver screen, products imported through the native library and the native
+ * service, and the USB camera's photo sent for a prediction.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
