@@ -15,8 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ru.obmenia.scales.aidl.WeightChangedAidlListener
-import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.hardware.customerDisplay.impl.CustomerDisplayHolderImpl
@@ -89,38 +87,16 @@ class DeviceHoldersTest {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-    private val weights = mutableListOf<WeightAndTare>()
-    private val listener = object : WeightChangedAidlListener.Stub() {
-        override fun onWeightChanged(weight: WeightAndTare?) { weight?.let { synchronized(weights) { weights.add(it) } } }
-    }
 
     @After
     fun tearDown() = scope.cancel()
 
     private fun <T> call(block: suspend () -> T): T = scope.call(block)
 
-    private fun lastWeight(test: (WeightAndTare) -> Boolean): WeightAndTare {
-        waitFor { synchronized(weights) { weights.lastOrNull()?.let(test) == true } }
-        return synchronized(weights) { weights.last() }
-    }
-
     private fun pos2(port: Int) = HardwareSettingsScalesHolder(
         EthSettingsConnection("127.0.0.1", port, NetworkProtocolType.TCP, true),
         Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)
     )
-
-    @Test
-    fun fakeScalesChosenBySettingsOpenAndDeliverWeights() {
-        val settings = StoredSettings(HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()))
-        val holder = ScalesHolderImpl(context, scope, settings, settings)
-        call { holder.init() }
-        assertTrue(holder.isOpened)
-        assertEquals(WorkingState.Work, holder.workingStateFlow.value)
-        holder.addWeightChangedListener("test", listener)
-        lastWeight { it.weight > 0.0 }
-        call { holder.close() }
-        assertFalse(holder.isOpened)
-    }
 
     @Test
     fun tareAboveTheScalesMaximumIsRefused() {

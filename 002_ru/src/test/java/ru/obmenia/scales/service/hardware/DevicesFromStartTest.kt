@@ -265,10 +265,12 @@ class DevicesFromStartTest {
     }
 
     @Test
-    fun fakePrinterShowsTheLabel() {
+    fun fakeScalesWeighAndFakePrinterShowsTheLabel() {
         ShadowSettings.setCanDrawOverlays(true)
         printing(SettingType.PRINTER_SETTINGS to HardwareSettingsPrinterHolder(RsSettingsConnection("/dev/null", 9600), FakePrinterSettings(true)))
         StartedService().use { started ->
+            started.binder.setWeightChangedListener("test", listener) // the fake scales put a load on and take it off
+            started.lastWeight { it.weight > 0.0 && it.stable }
             started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
             started.ok("scales/print?code=2000007&weight=1.25")
             assertTrue(started.until { ShadowDialog.getLatestDialog()?.isShowing == true })
