@@ -2,7 +2,8 @@
  * protocol as the service's POS2Scales driver expects it. ENQ gets NAK; the frames STX, length, code, password,
  * LRC get STX, length, code, error 0, payload, LRC: ':' weight (status bits, net weight in grams as a 4-byte and
  * tare in grams as a 2-byte little-endian number), '0' zero, '1' tare. "C00" CR LF (calibration) gets "OK" CR LF.
- * The load on the platform is set by the test in grams. */
+ * On a serial line (behind a USB-serial adapter, as the driver's USB reader takes it) the cell acknowledges each
+ * frame (ACK) before its answer. The load on the platform is set by the test in grams. */
 package standin;
 
 import java.io.Closeable;
@@ -14,12 +15,18 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 public class Pos2CellStandIn implements Closeable {
-    private static final byte ENQ = 0x05, STX = 0x02, NAK = 0x15;
+    private static final byte ENQ = 0x05, STX = 0x02, NAK = 0x15, ACK = 0x06;
     private final ServerSocket server;
+    private final boolean serial;
     private volatile int load, zero, tare;
     private volatile boolean stable = true;
 
     public Pos2CellStandIn() throws IOException {
+        this(false);
+    }
+
+    public Pos2CellStandIn(boolean serial) throws IOException {
+        this.serial = serial;
         server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this::serve, "pos2-cell");
         thread.setDaemon(true);
@@ -53,6 +60,7 @@ public class Pos2CellStandIn implements Closeable {
                         byte[] body = new byte[in.readUnsignedByte()];
                         in.readFully(body);
                         in.readByte(); // LRC
+                        if (serial) out.write(ACK);
                         out.write(answer(body[0]));
                     } else if (first == 'C') {
                         while (in.readByte() != 0x0a) { /* "00" CR LF */ }

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowUsbDeviceConnection
 import org.robolectric.shadows.ShadowUsbManager
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
 import ru.obmenia.scales.common.Constants
@@ -66,6 +67,7 @@ import ru.obmenia.scales.service.main.settings.hardware.camera.impl.UsbCameraSet
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.UsbCdcSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.UsbRsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.CustomerDisplaySettings
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.HardwareSettingsCustomerDisplayHolder
 import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareHidModeSettings
@@ -96,7 +98,8 @@ import standin.Pos2CellStandIn
 
 /**
  * The devices from the service's start, chosen by the settings stored before it: weighing on a POS2 cell
- * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast), and
+ * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast; the cell also
+ * behind a USB-serial adapter) and on the fake scales, and
  * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in), the fake printer and a ZPL printer over
  * USB CDC, the scales port search of the driver screen, products imported through the native library and the native
  * service, and the USB camera's photo sent for a prediction.
@@ -136,6 +139,15 @@ class DevicesFromStartTest {
             val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(context) else database
             repository.setSetting(type, value as? String ?: gson.toJson(value))
         }
+    }
+
+    /** A permitted USB device [vendorId]:[productId] whose first interface carries CDC data on a bulk IN and a bulk OUT endpoint. */
+    private fun attachUsbSerial(vendorId: Int, productId: Int) {
+        val bulk = arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0), UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0))
+        val cdc = UsbInterface(0, 0, null, UsbConstants.USB_CLASS_CDC_DATA, 0, 0).apply { setEndpoints(bulk) }
+        val device = UsbDevice.Builder("/dev/bus/usb/001/005", vendorId, productId, 2, 0, 0, null, null, "1.0",
+            arrayOf(UsbConfiguration(1, null, 0, 0).apply { setInterfaces(arrayOf(cdc)) }), "USB", false, false, false, false, false).build(serialNumber)
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
     }
 
     private fun StartedService.lastWeight(test: (WeightAndTare) -> Boolean) =
@@ -210,6 +222,22 @@ class DevicesFromStartTest {
     }
 
     @Test
+    @Config(shadows = [SerialLineOverUsb::class])
+    fun pos2CellWeighsOverAUsbSerialAdapter() {
+        Pos2CellStandIn(true).use { cell ->
+            cell.setLoad(1250, true)
+            SerialLineOverUsb.line = java.net.Socket(java.net.InetAddress.getLoopbackAddress(), cell.port)
+            attachUsbSerial(6790, 29987)
+            store(SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(UsbRsSettingsConnection("29987", "6790", 9600), Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)))
+            StartedService().use { started ->
+                started.binder.setWeightChangedListener("test", listener)
+                started.lastWeight { it.weight == 1.25 && it.stable }
+            }
+            SerialLineOverUsb.line?.close()
+        }
+    }
+
+    @Test
     fun productLabelIsPrintedOnTheSpiPrinterSentToHidAndDisplayAndNoPaperTurnsTheLightsRed() {
         val hid = File.createTempFile("hid", ".line") // serialPort stand-in lines
         val display = File.createTempFile("display", ".line")
@@ -243,11 +271,7 @@ class DevicesFromStartTest {
     @Test
     @Config(shadows = [AnsweringUsbManager::class])
     fun zplPrinterOverUsbCdcGetsTheLabel() {
-        val bulk = arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0), UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0))
-        val cdc = UsbInterface(0, 0, null, UsbConstants.USB_CLASS_CDC_DATA, 0, 0).apply { setEndpoints(bulk) }
-        val zpl = UsbDevice.Builder("/dev/bus/usb/001/005", 2655, 1, 2, 0, 0, null, null, "1.0",
-            arrayOf(UsbConfiguration(1, null, 0, 0).apply { setInterfaces(arrayOf(cdc)) }), "ZPL", false, false, false, false, false).build(serialNumber)
-        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(zpl, true)
+        attachUsbSerial(2655, 1)
         printing(SettingType.PRINTER_SETTINGS to HardwareSettingsPrinterHolder(UsbCdcSettingsConnection("1", "2655"), ZplPrinterSettings(PrinterMode.PRINT_MODE_NORMAL)))
         StartedService().use { started ->
             started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
@@ -357,4 +381,18 @@ class AnsweringUsbManager : ShadowUsbManager() {
     override fun openDevice(device: UsbDevice): UsbDeviceConnection = super.openDevice(device).also { opened.add(it) }
 
     companion object { val opened = CopyOnWriteArrayList<UsbDeviceConnection>() }
+}
+
+/** A USB-serial adapter's line to a device on 127.0.0.1 ([line]): its bulk transfers out go to the device, those in take what it sends. */
+@Implements(UsbDeviceConnection::class)
+class SerialLineOverUsb : ShadowUsbDeviceConnection() {
+    @Implementation
+    override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int): Int {
+        val socket = line ?: return -1
+        if (endpoint.direction == UsbConstants.USB_DIR_OUT) return length.also { socket.getOutputStream().write(buffer, 0, length) }
+        socket.soTimeout = maxOf(timeout, 1)
+        return try { maxOf(socket.getInputStream().read(buffer, 0, length), 0) } catch (e: java.net.SocketTimeoutException) { 0 }
+    }
+
+    companion object { @Volatile var line: java.net.Socket? = null }
 }
