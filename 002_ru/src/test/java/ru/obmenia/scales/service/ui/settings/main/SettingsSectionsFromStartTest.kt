@@ -3,6 +3,25 @@ package ru.obmenia.scales.service.ui.settings.main
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.widget.ListView
+import androidx.databinding.DataBindingUtil
+import java.io.File
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.common.ui.ProgressBarActivity
+import ru.obmenia.scales.service.databinding.FragmentRalbevioCalibBinding
+import android.content.DialogInterface
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
+import ru.obmenia.scales.service.main.settings.base.IBarcodeSettingsManager
+import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
+import ru.obmenia.scales.service.ui.settings.main.label.barcodeStructureSelection.barcodeStructureEditor.BarcodeStructureEditorFragment
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
@@ -62,6 +81,7 @@ import ru.obmenia.scales.service.hardware.connection.network.NetworkRebootType
 import ru.obmenia.scales.service.main.BackgroundService
 import ru.obmenia.scales.service.main.settings.base.ILogScalesSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IPredictionSettingsManager
+import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettingsManager
 import ru.obmenia.scales.service.ui.LogScalesActivity
 import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
 import ru.obmenia.scales.service.ui.settings.SettingsActivity
@@ -83,6 +103,13 @@ import ru.obmenia.stubs.servers.MonitoringServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationService::class)
 class SettingsSectionsFromStartTest {
+
+    init {
+        // a spinner's selection as Android makes it: the listener hears a change only (Robolectric's own
+        // setSelection calls it on each call, and the barcode structure editor sets its data-type spinner
+        // again on each choice it hears)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+    }
 
     /** The settings screens as the SETTINGS action with the service role's stored password opens them. */
     private class Screens(val started: StartedService) {
@@ -179,6 +206,35 @@ class SettingsSectionsFromStartTest {
             (screens.item(R.string.topN) as ItemTextFieldBase).currentValue = "7"
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.IN_TOP_N_VALUE) == "7" })
+        }
+    }
+
+    @Test
+    fun labelSectionSavesTheShopNameThePrefixAndTheDateFormatThatTheServiceReadsBack() {
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.labels)
+            (screens.item(R.string.name_shop) as ItemTextFieldBase).currentValue = "Corner shop "
+            (screens.item(R.string.prefix_weight_product) as ItemTextFieldBase).currentValue = "23"
+            val date = screens.item(R.string.format_date) as ItemChooseBase
+            date.currentItem = date.items.first { it.value == "yyyy.MM.dd" }
+            screens.save()
+            assertTrue(started.until { screens.setting(SettingType.PREFIX_BARCODE_FOR_WEIGHT_PRODUCT) == "23" }) // saved after the date format
+            assertEquals(listOf("Corner shop", "yyyy.MM.dd"), listOf(SettingType.NAME_SHOP, SettingType.DATE_FORMAT).map(screens::setting))
+        }
+    }
+
+    @Test
+    fun predictionStatisticsSavingSwitchedOnIsReadBackByTheService() {
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.prediction)
+            screens.open(R.string.statistic_saving_settings)
+            (screens.item(R.string.saving) as ItemSwitchBase).checked = true
+            (screens.item(R.string.number_of_days_for_full_prediction_statistic) as ItemTextFieldBase).currentValue = "12"
+            screens.save()
+            val stored = started.service.commonSettingManager as IPredictionStatisticSettingsManager
+            assertTrue(started.until { runBlocking { stored.getPredictionStatisticConfig() }.let { it.isOn && it.predictionStatisticConfig.numberOfDaysOfPredictions == 12 } })
         }
     }
 
@@ -339,8 +395,8 @@ class SettingsSectionsFromStartTest {
         labels.deleteRecursively()
     }
 
-    @Test
-    fun visionAISettingsShowTheDevicesInformationAndLeadToItsCalibration() {
+    /** The service started with the VisionAI REST unit attached and the prediction pointed at its stand-in, on the VisionAI settings screen. */
+    private fun withVisionAI(job: (VisionAIDeviceServer, StartedService, Screens) -> Unit) {
         VisionAIDeviceServer().use { device ->
             // the REST API unit as the USB bus lists it (VID 0x2207, PID 0x372d)
             val serial = object : IUsbSerialReader.Stub() {
@@ -356,10 +412,122 @@ class SettingsSectionsFromStartTest {
                 val screens = Screens(started)
                 screens.open(R.string.prediction)
                 screens.open(R.string.retail_bot_settings)
-                assertEquals(listOf("VAI-STANDIN", "2.0.0"), listOf(R.string.serial_number, R.string.version_firmware).map { (screens.item(it) as ItemTextView).currentValue })
-                screens.open(R.string.calibrate_camera)
-                assertTrue(screens.shown is VisionAICalibrationFragment)
+                job(device, started, screens)
             }
         }
     }
+
+    /** Presses [which] on the dialog shown last. */
+    private fun StartedService.dialogButton(which: Int) {
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> dialog.getButton(which)
+            else -> (dialog as android.app.AlertDialog).getButton(which)
+        }.performClick()
+        host.pump()
+    }
+
+    /** Clicks the row that names [name] in the file picker shown last. */
+    private fun StartedService.pick(name: String) {
+        val list = { runCatching { findView(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java) }.getOrNull() }
+        val row = { list()?.let { rows -> (0 until rows.count).indexOfFirst { (rows.getItemAtPosition(it) as File).name == name } } ?: -1 }
+        until { row() >= 0 }
+        list()!!.performItemClick(null, row(), row().toLong())
+        host.pump()
+    }
+
+    @Test
+    fun visionAISettingsShowTheDevicesInformationAndItsCalibrationIsSetOnTheDevice() = withVisionAI { device, started, screens ->
+        assertEquals(listOf("VAI-STANDIN", "2.0.0"), listOf(R.string.serial_number, R.string.version_firmware).map { (screens.item(it) as ItemTextView).currentValue })
+        screens.open(R.string.calibrate_camera)
+        val view = screens.shown.requireView()
+        val calibration = DataBindingUtil.getBinding<FragmentRalbevioCalibBinding>(view)!!
+        assertTrue(screens.shows { calibration.editTextWidth.text.toString() == "1280" }) // the device's area, read from it
+        calibration.editTextTop.setText("180")
+        calibration.editTextHeight.setText("360")
+        view.requireViewById<View>(R.id.btnCalibrate).performClick()
+        assertTrue(started.until { device.calibration() == listOf(180, 0, 1280, 360) })
+        assertTrue(started.until { ShadowToast.getTextOfLatestToast() == started.app.getString(R.string.calibration_is_ok) })
+    }
+
+    @Test
+    fun visionAITemplatesAreBackedUpToAUsbFlashResetAndRestoredFromIt() {
+        val flash = File("/storage/udiskh_vai") // where the picker finds the device's USB flashes
+        val storage = flash.parentFile.exists()
+        flash.mkdirs()
+        try {
+            withVisionAI { device, started, screens ->
+                HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(device.url() + "api/add_item_template"))
+                    .POST(HttpRequest.BodyPublishers.ofString("{\"id\":\"7\"}")).build(), HttpResponse.BodyHandlers.discarding())
+                screens.click(R.string.create_backup)
+                started.pick(flash.name)
+                started.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                assertTrue(started.until { flash.list()!!.any { it.endsWith(".evorest") } })
+                screens.click(R.string.reset_device)
+                started.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                assertTrue(started.until { device.templates("7").isEmpty() })
+                screens.click(R.string.restore_from_backup)
+                started.pick(flash.name)
+                started.pick(flash.list()!!.single())
+                started.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                assertTrue(started.until { device.templates("7").size == 1 })
+                assertTrue(started.until { ShadowToast.getTextOfLatestToast() == started.app.getString(R.string.restore_success) })
+            }
+        } finally {
+            (if (storage) flash else flash.parentFile).deleteRecursively()
+        }
+    }
+
+    @Test
+    fun visionAIFirmwareChosenInInternalMemoryIsUpgradedOnTheDevice() {
+        val firmware = File(Constants.APP_DIRECTORY_PATH, "firmware.evo").apply { parentFile.mkdirs(); writeText("firmware 2.1.0") }
+        withVisionAI { device, started, screens ->
+            screens.click(R.string.update_firmware)
+            started.dialogButton(DialogInterface.BUTTON_NEGATIVE) // internal memory
+            started.pick(firmware.name)
+            started.dialogButton(DialogInterface.BUTTON_POSITIVE)
+            val progress = Robolectric.buildActivity(ProgressBarActivity::class.java, shadowOf(screens.activity).nextStartedActivity).setup().get()
+            val text = findView(progress.window.decorView, TextView::class.java)
+            assertTrue(started.until { text.text == started.app.getString(R.string.success_updated) })
+            assertEquals("firmware 2.1.0", String(device.firmware()))
+        }
+    }
+
+    @Test
+    fun barcodeStructureEditorTakesATextItemAsHexInACode128AndTheServiceReadsTheStructureBack() {
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.labels)
+            screens.open(R.string.barcode_structure_editor)
+            val structures = screens.shown.requireView().requireViewById<RecyclerView>(R.id.rv_barcode_structures)
+            var row: View? = null
+            assertTrue(screens.shows { structures.scrollToPosition(5); structures.findViewHolderForAdapterPosition(5)?.itemView?.also { row = it } != null }) // number 6: a text, the code, the weight
+            val selection = screens.shown
+            row!!.performClick()
+            started.until { screens.shown !== selection }
+            val editor = screens.shown.requireView()
+            val chips = editor.requireViewById<ViewGroup>(R.id.chg_selected_items)
+            assertTrue(screens.shows { chips.findViewWithTag<View>("TEXT") != null })
+            chips.findViewWithTag<View>("TEXT").performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            findView(dialog.window!!.decorView, CheckBox::class.java).isChecked = true // HEX
+            findView(dialog.window!!.decorView, EditText::class.java).setText("32 34")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(screens.shows { (chips.findViewWithTag<View>("TEXT") as TextView).text.contains("hex:32 34") })
+            // an EAN-13 counts the hex text's written length, so hex text goes into a free-length code
+            val type = editor.requireViewById<Spinner>(R.id.sp_barcode_type)
+            type.setSelection((0 until type.count).first { type.getItemAtPosition(it) == SupportedBarcodeType.CODE_128.name })
+            val structure = (screens.shown as BarcodeStructureEditorFragment).viewModel.selectedBarcodeStructure
+            assertTrue(screens.shows { structure.value?.type == SupportedBarcodeType.CODE_128 })
+            screens.save()
+            val barcodes = started.service.commonSettingManager as IBarcodeSettingsManager
+            assertTrue(started.until { runBlocking { barcodes.getBarcodeStructure() }.first { it.number == 6 }.structure.contains("hex:32 34") })
+            assertEquals(SupportedBarcodeType.CODE_128, runBlocking { barcodes.getBarcodeStructure() }.first { it.number == 6 }.type)
+        }
+    }
+
+    private fun <T : View> findView(root: View, type: Class<T>): T =
+        if (type.isInstance(root)) type.cast(root) else (0 until ((root as? ViewGroup)?.childCount ?: 0)).firstNotNullOf {
+            runCatching { findView((root as ViewGroup).getChildAt(it), type) }.getOrNull()
+        }
 }
