@@ -1,6 +1,8 @@
 package ru.obmenia.appsnmp
 
+import android.content.ComponentName
 import android.content.Intent
+import java.io.File
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.snmp4j.CommunityTarget
 import org.snmp4j.MessageDispatcherImpl
 import org.snmp4j.PDU
@@ -33,9 +36,14 @@ import org.snmp4j.smi.TimeTicks
 import org.snmp4j.smi.UdpAddress
 import org.snmp4j.smi.VariableBinding
 import org.snmp4j.transport.DefaultUdpTransportMapping
+import ru.obmenia.scales.aidl.IScalesAidlService
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.common.models.ScaleInformation
 import ru.obmenia.scales.aidl.model.apps.parameters.SnmpParameters
 import ru.obmenia.scales.aidl.model.apps.parameters.protocols.AuthSnmpProtocol
 import ru.obmenia.scales.aidl.model.apps.parameters.protocols.PrivSnmpProtocol
+import ru.obmenia.stubs.binder.AppProcess
+import ru.obmenia.stubs.binder.BinderBridge
 
 @RunWith(RobolectricTestRunner::class)
 class SnmpAgentTest {
@@ -88,6 +96,19 @@ class SnmpAgentTest {
         assertEquals("true", host.call { binder.stop(it) }.single().body)
         assertFalse(host.call { binder.isRunning(it) }.single().success)
         assertNull(request(community(), PDU.GET, MODEL))
+    }
+
+    @Test
+    fun agentServesTheScalesInformationOfTheServiceAppsStartThroughTheBridge() {
+        val action = "ru.obmenia.scales.service.main.BackgroundService"
+        AppProcess.start(File("../002_ru"), "ru.obmenia.scales.service.StartService", action, 240).use {
+            val service = BinderBridge.connect(action, IScalesAidlService::class.java)
+            shadowOf(host.app).setComponentNameAndServiceForBindService(ComponentName("ru.obmenia.scales.service", action), service)
+            val info = Gson().fromJson(IScalesAidlService.Stub.asInterface(service).querySync(Constants.API_PATH_SCALES_INFORMATION).body, ScaleInformation::class.java)
+            assertNotEquals(host.info.scaleModel, info.scaleModel)
+            assertEquals("true", host.call { binder.start(it) }.single().body)
+            assertEquals(info.scaleModel, request(community(), PDU.GET, MODEL)!![0].variable.toString())
+        }
     }
 
     @Test

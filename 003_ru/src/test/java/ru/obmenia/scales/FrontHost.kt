@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.IBinder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -52,8 +53,8 @@ object FrontHost {
         override fun removeRemoteQueryListener(tag: String, l: RemoteQueryAidlListener) {}
     }
 
-    /** Installs the scenario and the service binder; [routes] replace the default answers. */
-    fun install(routes: Map<String, String> = defaults()) {
+    /** Installs the scenario and the service binder ([service]: the service app's own, through the bridge); [routes] replace the default answers. */
+    fun install(routes: Map<String, String> = defaults(), service: IBinder = FakeService()) {
         File(Constants.APP_SCENARIOS_PATH, SCENARIO).let { target ->
             target.deleteRecursively()
             File("../002_ru/src/main/assets/Scenarios/$SCENARIO").copyRecursively(target)
@@ -61,7 +62,7 @@ object FrontHost {
         answers.clear(); answers += routes; queries.clear(); weightListeners.clear()
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .setComponentNameAndServiceForBindServiceForIntent(
-                android.content.Intent(SERVICE.className).setPackage(SERVICE.packageName), SERVICE, FakeService())
+                android.content.Intent(SERVICE.className).setPackage(SERVICE.packageName), SERVICE, service)
         // App's first bind (made while the app was created, before this registration) is answered by
         // Robolectric with a null name, which no device gives: drop it; the splash chain binds again.
         runCatching { shadowOf(Looper.getMainLooper()).idle() }

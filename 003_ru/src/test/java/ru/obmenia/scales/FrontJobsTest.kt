@@ -10,6 +10,7 @@ import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.obmenia.scales.aidl.IScalesAidlService
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.ui.Action
 import ru.obmenia.scales.front.R
@@ -32,6 +34,8 @@ import ru.obmenia.scales.initialization.InitializationState
 import ru.obmenia.scales.ui.ActionType
 import ru.obmenia.scales.ui.LaunchActivity
 import ru.obmenia.scales.ui.SingleActivity
+import ru.obmenia.stubs.binder.AppProcess
+import ru.obmenia.stubs.binder.BinderBridge
 
 /** The front's jobs, each from its start (LaunchActivity, HOME) with FrontHost in the service's place. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,10 +53,14 @@ class FrontJobsTest {
         .flatMap { f -> f.dialog?.window?.decorView?.let { FrontHost.texts(it) } ?: emptyList() }
 
     @Test
-    fun startUpSplashShowsHomeFromScenario() {
-        val home = home()
-        assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
-        assertTrue(FrontHost.queries.any { it.endsWith("/scales/scenario") })
+    fun startUpSplashShowsHomeFromTheServiceAppsStartThroughTheBridge() {
+        AppProcess.start(File("../002_ru"), "ru.obmenia.scales.service.StartService", FrontHost.SERVICE.className, 240).use {
+            FrontHost.install(service = BinderBridge.connect(FrontHost.SERVICE.className, IScalesAidlService::class.java)!!)
+            val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+            val home = FrontHost.run(launch, 150_000) { it is SingleActivity } as SingleActivity
+            assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
+            assertEquals(emptyList<String>(), FrontHost.queries)
+        }
     }
 
     @Test
@@ -89,6 +97,17 @@ class FrontJobsTest {
     }
 
     @Test
+    fun aLinksTimerReturnsHomeWhenIdle() {
+        val home = home()
+        // the idle timer is set up, stopped, once the front's own initialisation has loaded (after home shows)
+        FrontHost.run(home, 60_000) { home.viewModel.initializationState.value is InitializationState.Loaded }
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/clickable?timer=1000"))
+        assertTrue(home.screen().toString(), "Send event" in home.screen())
+        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
+        assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
+    }
+
+    @Test
     fun queryAndReinitializationActionsAskTheService() {
         val home = home(FrontHost.defaults() + ("tap" to "ok"))
         home.handleAction(Action(ActionType.QUERY, "app://obmenia.ru/scales/tap?n=1"))
@@ -104,7 +123,7 @@ class FrontJobsTest {
     @Test
     fun printDialogWithForcedConfirmationAutoPrintsWhenStableAndClosesWhenThePlatformClears() {
         val product = """{"purchase": {"product": {"type": 1, "name": "Apples", "weightOne": 0}, "quantity": 1}}"""
-        val barcode = """{"barcode": "2000007012349", "viewBarcode": "2000007012349", "barcodeType": "EAN_13"}"""
+        val barcode = """{"barcode": "2000007012349", "viewBarcode": "2000007012349", "barcodeType": 8}"""
         fun weight(kg: Double) = """{"weight": $kg, "tare": 0.0, "stable": true, "overweight": false, "underweight": false, "showWeight": true}"""
         val home = home(FrontHost.defaults() + mapOf("weighing/product/current" to product, "print" to "ok", "get-barcode" to barcode, "weight" to weight(0.5)))
         home.handleAction(Action(ActionType.PRINT_DIALOG_TO_HOME_WITH_FORCED_CONFIRMATION_PREDICTION, "plu=12"))
@@ -114,6 +133,9 @@ class FrontJobsTest {
         assertTrue(home.dialogTexts().toString(), printed in home.dialogTexts())
         // the dialog's layout names the product's barcode number 1, which it asks the service for
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/get-barcode?" in it && "number=1" in it && "plu=12" in it })
+        val picture = home.printDialog!!.dialog!!.window!!.decorView.first(ImageView::class.java)!!
+        FrontHost.run(home, 60_000) { picture.drawable != null }
+        assertNotNull("the barcode's picture", picture.drawable)
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any {
             "/scales/print?weight=0.5&confirm=true&forced-confirmation-param=true" in it && "plu=12" in it })
         FrontHost.answers["weight"] = weight(0.0)

@@ -1,14 +1,10 @@
 package ru.obmenia.scales
 
 import android.app.Activity
-import android.app.Application
-import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.obmenia.scales.aidl.IScalesAidlService
@@ -28,12 +24,9 @@ class StartFront {
 
     @Test
     fun start() {
-        FrontHost.install()
-        BinderBridge.connect(FrontHost.SERVICE.className, IScalesAidlService::class.java)?.let {
-            shadowOf(ApplicationProvider.getApplicationContext<Application>()).setComponentNameAndServiceForBindServiceForIntent(
-                Intent(FrontHost.SERVICE.className).setPackage(FrontHost.SERVICE.packageName), FrontHost.SERVICE, it)
-            println("service app reached through the binder bridge")
-        }
+        val service = BinderBridge.connect(FrontHost.SERVICE.className, IScalesAidlService::class.java)
+        FrontHost.install(service = service ?: FrontHost.FakeService())
+        if (service != null) println("service app reached through the binder bridge")
         val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var shown = FrontHost.run(launch, 30_000) { it !is LaunchActivity }
         shown = FrontHost.run(shown, 1000L * (System.getProperty("start.seconds") ?: "0").toLong())

@@ -36,6 +36,7 @@ import ru.obmenia.scales.aidl.IScalesAidlService
 import ru.obmenia.scales.aidl.RemoteQueryAidlListener
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
 import ru.obmenia.scales.aidl.model.Response
+import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.StartAndCloseAppService
 import ru.obmenia.scales.common.ui.ApplicationUpdaterViewModel
 import ru.obmenia.scales.common.ui.ProgressBarActivity
@@ -47,6 +48,8 @@ import ru.obmenia.scales.launcher.ui.LaunchersActivity
 import ru.obmenia.scales.launcher.ui.SplashActivity
 import ru.obmenia.scales.launcher.ui.SplashViewModel
 import androidx.lifecycle.ViewModelProvider
+import ru.obmenia.stubs.binder.AppProcess
+import ru.obmenia.stubs.binder.BinderBridge
 
 /** The launcher's jobs, each from its start, then the error paths they rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,16 +127,16 @@ class LauncherJobsTest {
     private fun Activity.text(id: Int) = view<TextView>(id).text.toString()
 
     @Test
-    fun splashStoresSupportedAppsAndLaunchesTheFrontApp() {
+    fun splashGetsItsAnswersFromTheServiceAppsStartThroughTheBridge() {
         install(FRONT)
-        serviceAnswers(OTHER)
-        val splash = start(SplashActivity::class.java)
-        val launched = waitFor(60) { nextStarted() }
-        // The launch runs on an IO thread: its log line is posted to the main looper before the
-        // splash finishes; a post left pending at the test's end would hold LauncherLog's updates.
-        waitFor(60) { splash.takeIf { it.isFinishing } }
-        assertEquals(FRONT, launched.`package` ?: launched.component?.packageName)
-        assertEquals(listOf(OTHER), DBHelper.newInstance(app).launchers.map { it.packageName })
+        AppProcess.start(File("../002_ru"), "ru.obmenia.scales.service.StartService", SERVICE.className, 240).use {
+            shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, BinderBridge.connect(SERVICE.className, IScalesAidlService::class.java))
+            val splash = start(SplashActivity::class.java)
+            val launched = waitFor(150) { nextStarted() }
+            waitFor(60) { splash.takeIf { it.isFinishing } }
+            assertEquals(FRONT, launched.`package` ?: launched.component?.packageName)
+            assertEquals(Constants.SUPPORTED_APPS, DBHelper.newInstance(app).launchers.map { it.packageName })
+        }
     }
 
     @Test
