@@ -1,0 +1,207 @@
+package ru.obmenia.scales.service.ui
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.net.Uri
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import ru.obmenia.scales.common.AppScenarioInfo
+import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.hardware.connection.usb.UsbUtils
+import ru.obmenia.scales.service.ui.settings.main.interface_.advertisement.AdvertisementContentManagerFragment
+import ru.obmenia.scales.service.ui.settings.main.interface_.editorScenarios.CopyScenariosDialogFragment
+
+/**
+ * The Interface section (scenario choice and editor, image-format priority, advertisement content),
+ * the Info section and the USB devices screen, from the service's start through the settings'
+ * navigation; what they save is read back by the service or found where the app keeps it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
+class InterfaceFromStartTest {
+    private val scenarios get() = File(Constants.APP_SCENARIOS_PATH)
+
+    /**
+     * The bundled scenario as the app's start installs it on a device. Robolectric's AssetManager.list
+     * names a folder's nested files by their paths (Android lists one level), so the app's own copy
+     * makes a folder of each file here; the files are put where that copy puts them on a device.
+     */
+    private fun StartedService.defaultScenario() {
+        assertTrue(until { File(scenarios, "obmenia/home.json").exists() })
+        app.assets.list("Scenarios")!!.forEach { name ->
+            File(scenarios, name).apply { deleteRecursively(); writeBytes(app.assets.open("Scenarios/$name").use { it.readBytes() }) }
+        }
+    }
+
+    /** The Interface section's scenario editor, opened as the manufacturer. */
+    private fun StartedService.editor(): Pair<SettingsScreen, View> {
+        defaultScenario()
+        val settings = settings("!manuf")
+        settings.click(R.string.interface_)
+        settings.click(R.string.editing_scenarios)
+        return settings to settings.shown!!.requireView()
+    }
+
+    /** Picks the option showing [text] in the choice editor. */
+    private fun SettingsScreen.choose(s: StartedService, text: String) = with(this) {
+        val options = shown!!.requireView().requireViewById<ViewGroup>(R.id.radioGroup)
+        val rows = (0 until options.childCount).map { options.getChildAt(it) }
+        rows.first { it.texts().any { shown -> text in shown } }.performClick()
+    }
+
+    @Test
+    fun scenarioEditorCopiesTheDefaultScenarioAndTheInterfaceChoosesTheCopy() = StartedService().use { s ->
+        val (settings, editor) = s.editor()
+        assertTrue(s.until { (editor.requireViewById<Spinner>(R.id.spinner_scenarios).adapter?.count ?: 0) > 0 })
+        editor.requireViewById<View>(R.id.btn_copy_scenarios).performClick()
+        settings.settle()
+        val copy = settings.shown!!.childFragmentManager.fragments.filterIsInstance<CopyScenariosDialogFragment>().single().requireView()
+        copy.requireViewById<TextView>(R.id.et_scenarioName).text = "Shop"
+        copy.requireViewById<TextView>(R.id.et_scenarioFileName).text = "shop"
+        copy.requireViewById<View>(R.id.button_copy).performClick()
+        assertTrue(s.until { runCatching { Gson().fromJson(File(scenarios, "shop/settings.json").readText(), AppScenarioInfo::class.java).name == "Shop" }.getOrDefault(false) })
+        assertTrue(File(scenarios, "shop/home.json").exists())
+
+        settings.activity.onBackPressedDispatcher.onBackPressed()
+        settings.settle()
+        settings.click(R.string.scenario_user_interface)
+        settings.choose(s, "Shop")
+        settings.menu(R.id.action_apply)
+        settings.menu(R.id.action_save)
+        assertTrue(s.until { s.query("scales/scenario").body.contains("shop") })
+    }
+
+    @Test
+    fun scenarioEditorSavesTheEditedScenarioAndDeletesIt() = StartedService().use { s ->
+        s.defaultScenario()
+        File(scenarios, "obmenia").copyRecursively(File(scenarios, "deli"), overwrite = true) // a scenario loaded onto the device
+        val (settings, editor) = s.editor()
+        val spinner = editor.requireViewById<Spinner>(R.id.spinner_scenarios)
+        assertTrue(s.until { spinner.adapter?.count == 2 })
+        spinner.setSelection((0 until spinner.adapter.count).first { "deli" in spinner.adapter.getItem(it).toString() })
+        settings.settle()
+        assertTrue(s.until { editor.requireViewById<View>(R.id.btn_download_scenarios).visibility == View.VISIBLE })
+        editor.requireViewById<TextView>(R.id.et_default_timeout).text = "5000"
+        editor.requireViewById<View>(R.id.btn_download_scenarios).performClick()
+        assertTrue(s.until { Gson().fromJson(File(scenarios, "deli/settings.json").readText(), AppScenarioInfo::class.java).defaultTimeout == 5000L })
+
+        editor.requireViewById<View>(R.id.btn_delete_scenarios).performClick()
+        settings.settle()
+        ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // a folder with files is removed by root's rm, which the shell stand-ins record and don't run
+        assertTrue(s.until { "rm -rf '${File(scenarios, "deli").absolutePath}'" in shellLog() })
+    }
+
+    /** The device commands that the app has run, as the shell stand-ins record them. */
+    private fun shellLog() = File(System.getenv("STUBS_SHELL_LOG") ?: "/tmp/stubs-shell.log").readText()
+
+    @Test
+    fun imageFormatPriorityChosenOnItsScreenIsTheOneTheServiceAnswers() = StartedService().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.interface_)
+        settings.click(R.string.image_extension_priority)
+        val first = settings.shown!!.requireView().requireViewById<Spinner>(R.id.spinner1)
+        assertTrue(s.until { first.adapter?.count == 4 })
+        first.setSelection(2) // png first
+        assertTrue(s.until { s.query("scales/image_extension_priority").body == "png/jpeg/jpg/bmp" })
+        settings.activity.onBackPressedDispatcher.onBackPressed()
+        settings.settle()
+        assertTrue(s.until { with(settings) { "png/jpeg/jpg/bmp" in settings.row(R.string.image_extension_priority).texts() } })
+    }
+
+    @Test
+    fun advertisementContentAddsAPictureFromTheGalleryAndDeletesIt() = StartedService().use { s ->
+        val gallery = ComponentName("com.android.gallery", "Gallery")
+        shadowOf(s.app.packageManager).apply {
+            addActivityIfNotPresent(gallery)
+            addIntentFilterForActivity(gallery, IntentFilter(Intent.ACTION_PICK, "*/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        val picture = File.createTempFile("promo", ".png").apply { deleteOnExit(); writeBytes(ByteArray(16) { it.toByte() }) }
+        val folder = File(Constants.APP_ADVERTISEMENTS_FILES_PATH)
+        val before = folder.list().orEmpty().toSet()
+        val settings = s.settings("!manuf")
+        settings.click(R.string.interface_)
+        settings.click(R.string.advertising_content_settings)
+        settings.click(R.string.advertisement_content_management)
+        val content = settings.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<AdvertisementContentManagerFragment>().single().requireView()
+        content.requireViewById<View>(R.id.fabAddContent).performClick()
+        val sources = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        shadowOf(sources).clickOnItem(0) // from the gallery
+        val pick = generateSequence { shadowOf(settings.activity).nextStartedActivityForResult?.intent }.first { it.action == Intent.ACTION_PICK }
+        shadowOf(settings.activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertTrue(s.until { (folder.listFiles().orEmpty().filter { it.name !in before }).singleOrNull()?.readBytes()?.contentEquals(picture.readBytes()) == true })
+        val added = folder.listFiles()!!.single { it.name !in before }
+
+        val list = content.requireViewById<RecyclerView>(R.id.recyclerViewAdvertisementContent)
+        assertTrue(s.until { list.adapter?.itemCount == before.size + 1 })
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 800, 1000)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { with(settings) { added.name in it.texts() } }
+            .requireViewById<View>(R.id.buttonDelete).performClick()
+        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(s.until { !added.exists() && list.adapter?.itemCount == before.size })
+    }
+
+    @Test
+    fun infoShowsTheSerialNumberVersionAndCalibrationsAndUpdatesOnlyFromAUsbFlash() = StartedService().use { s ->
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the device-info file is written
+        kotlinx.coroutines.runBlocking { s.service.commonSettingManager.set(SettingType.SERIAL_NUMBER, "SN-5") }
+        val settings = s.settings("!manuf")
+        settings.click(R.string.info_about_device)
+        fun value(name: Int) = with(settings) { settings.row(name).texts() } - s.app.getString(name)
+        assertTrue(value(R.string.serial_number).contains("SN-5"))
+        val version = s.app.packageManager.getPackageInfo(s.app.packageName, 0).versionName!!
+        assertTrue(value(R.string.version_back_application).any { it.startsWith(version) })
+        assertTrue(value(R.string.calibrations_count).contains(s.setting(SettingType.CALIBRATIONS_COUNT)))
+
+        settings.click(R.string.update_software)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.need_choose_place_inner_usb_flash) })
+    }
+
+    @Test
+    fun usbDevicesScreenKeepsTheChosenAttachedDeviceInTheSystemsUsbList() = StartedService().use { s ->
+        val device = UsbDevice.Builder("/dev/bus/usb/001/003", 0x067b, 0x2303, 0, 0, 0, "Prolific", "PL2303", "1.0", arrayOf(),
+            "PL-1", false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
+            override fun getSerial(packageName: String?) = "PL-1"
+        })
+        shadowOf(s.app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        val settings = s.settings("!manuf")
+        settings.click(R.string.title_hardware)
+        settings.click(R.string.usb_manage)
+        settings.click(R.string.usb_manage_connection)
+        settings.choose(s, "067b:2303")
+        settings.menu(R.id.action_apply)
+        settings.menu(R.id.action_save)
+        val kept = File(s.app.filesDir, UsbUtils.USB_DEVICE_MANAGER)
+        assertTrue(s.until { kept.exists() && "vendor-id=\"1659\"" in kept.readText() && "serial-number=\"PL-1\"" in kept.readText() })
+        assertTrue("cp ${kept.path} ${UsbUtils.SYSTEM_PATH_USB_DEVICE_MANAGER}" in shellLog())
+    }
+}
