@@ -88,6 +88,12 @@ class ActivitiesFromStartTest {
     }
 
     @Test
+    fun intermediateScreenClosesOnItsTimer() = StartedService().use { s ->
+        val screen = Robolectric.buildActivity(IntermediateActivity::class.java).setup().get()
+        assertTrue(s.until { screen.isFinishing })
+    }
+
+    @Test
     fun scalesLogIsFilteredByType() = StartedService().use { s ->
         val log = Robolectric.buildActivity(LogScalesActivity::class.java).setup().get()
         log.logScalesRepository.let { runBlocking {
