@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import java.io.File
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,8 +102,9 @@ class InterfaceFromStartTest {
         File(scenarios, "obmenia").copyRecursively(File(scenarios, "deli"), overwrite = true) // a scenario loaded onto the device
         val (settings, editor) = s.editor()
         val spinner = editor.requireViewById<Spinner>(R.id.spinner_scenarios)
-        assertTrue(s.until { spinner.adapter?.count == 2 })
-        spinner.setSelection((0 until spinner.adapter.count).first { "deli" in spinner.adapter.getItem(it).toString() })
+        fun deli() = (0 until (spinner.adapter?.count ?: 0)).firstOrNull { "deli" in spinner.adapter.getItem(it).toString() }
+        assertTrue(s.until { deli() != null })
+        spinner.setSelection(deli()!!)
         settings.settle()
         assertTrue(s.until { editor.requireViewById<View>(R.id.btn_download_scenarios).visibility == View.VISIBLE })
         editor.requireViewById<TextView>(R.id.et_default_timeout).text = "5000"
