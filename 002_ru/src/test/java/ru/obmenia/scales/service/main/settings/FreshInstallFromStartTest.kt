@@ -1,11 +1,28 @@
 package ru.obmenia.scales.service.main.settings
 
+import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.LinkProperties
+import android.net.NetworkCapabilities
+import android.net.RouteInfo
+import android.net.wifi.WifiConfiguration
+import android.net.wifi.WifiManager
+import com.google.gson.Gson
+import java.io.DataOutputStream
+import java.io.File
+import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWifiInfo
+import ru.obmenia.scales.common.util.network.IpConnectionConfig
+import ru.obmenia.scales.common.util.network.NetworkConnectionSettings
+import ru.obmenia.scales.common.util.network.ipconfiguration.IpConfiguration.IpAssignment
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.libLabelPrintingDatabase.db.LabelPrintingDatabase
@@ -48,6 +65,58 @@ class FreshInstallFromStartTest {
                 assertEquals(false, caching.getEnabledCachingImages())
             }
             assertEquals(listOf("15 Лавка", "31 false"), values("SELECT code || ' ' || value FROM setting ORDER BY code"))
+        }
+    }
+
+    @Test
+    fun theConnectionReadsItsStaticAddressFromTheSystemsIpConfigElseWhatDhcpGaveIt() {
+        StartedService().use { started ->
+            val connectivity = started.app.getSystemService(ConnectivityManager::class.java)!!
+            val network = connectivity.activeNetwork!!
+            fun transport(type: Int) = shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(type)
+            })
+            transport(NetworkCapabilities.TRANSPORT_ETHERNET)
+            // The system's ipconfig.txt (version 2, network id 0) where the service copies it, in its
+            // cache folder: the device's cp has no stand-in here.
+            val ipconfig = File(started.app.cacheDir, "ipconfig.txt")
+            DataOutputStream(ipconfig.outputStream()).use {
+                it.writeInt(2)
+                listOf("ipAssignment", "STATIC", "linkAddress", "192.168.5.20").forEach(it::writeUTF)
+                it.writeInt(24)
+                it.writeUTF("gateway"); it.writeInt(0); it.writeInt(1); it.writeUTF("192.168.5.1")
+                listOf("dns", "192.168.5.2", "proxySettings", "NONE", "id").forEach(it::writeUTF)
+                it.writeInt(0)
+                it.writeUTF("eos")
+            }
+            fun settings() = Gson().fromJson(runBlocking {
+                started.service.commonSettingManager.get(SettingType.NETWORK_CONNECTION_SETTINGS)
+            }, NetworkConnectionSettings::class.java)
+            fun connection() = settings().ipConfig
+            assertEquals(IpConnectionConfig(IpAssignment.STATIC, "192.168.5.20", "192.168.5.1", "192.168.5.2", ""), connection())
+
+            // No file: what DHCP gave the Ethernet network.
+            ipconfig.delete()
+            shadowOf(connectivity).setLinkProperties(network, LinkProperties().apply {
+                addLinkAddress(LinkAddress(InetAddress.getByName("10.0.0.7"), 8))
+                addRoute(RouteInfo(null, InetAddress.getByName("10.0.0.1"), null, RouteInfo.RTN_UNICAST))
+                addDnsServer(InetAddress.getByName("10.0.0.2"))
+            })
+            assertEquals(IpConnectionConfig(IpAssignment.DHCP, "10.0.0.7", "10.0.0.1", "10.0.0.2", ""), connection())
+
+            // Wi-Fi: the entry of the open network "Shop" in the Wi-Fi store's file (version 3, keyed by its text id).
+            transport(NetworkCapabilities.TRANSPORT_WIFI)
+            val wifi = started.app.getSystemService(WifiManager::class.java)!!
+            shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Shop") })
+            wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Shop\""; allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE) })
+            DataOutputStream(ipconfig.outputStream()).use {
+                it.writeInt(3)
+                listOf("ipAssignment", "STATIC", "linkAddress", "192.168.7.30").forEach(it::writeUTF)
+                it.writeInt(24)
+                listOf("id", "\"Shop\"NONE", "eos").forEach(it::writeUTF)
+            }
+            assertEquals(listOf("Shop", "NONE", IpConnectionConfig(IpAssignment.STATIC, "192.168.7.30", "", "", "")),
+                settings().run { listOf(ssid, securityKey, ipConfig) })
         }
     }
 }
