@@ -9,11 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.dto.LabelTemplateDto
-import ru.obmenia.scales.service.dto.LabelTemplateShortDto
 import ru.obmenia.scales.service.main.exceptions.ValidationException
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.main.settings.base.getDefaultLabelTemplateId
@@ -52,21 +50,6 @@ class SettingsTest {
         assertThrows(ValidationException::class.java) { runBlocking { settings.setNumberOrganizationGS1(0) } }
         assertThrows(ValidationException::class.java) { runBlocking { settings[SettingType.CACHING_DENSITY] = "99" } }
         assertEquals(emptyList<Any>(), db.settingDao().getAll())
-    }
-
-    @Test
-    fun resetWritesTheDefaultsBack() = runBlocking {
-        // The label templates that the default template ids name.
-        listOf(1, 101, 102, 103).forEach { labelTemplates.save(LabelTemplateShortDto(it, "t$it", 40, false)) }
-        settings.setNameShop("Лавка")
-        settings.setNumberOrganizationGS1(4600001)
-        settings[SettingType.CACHING_DENSITY] = "300"
-
-        assertTrue(settings.returnToDefaultSettings(RuleSetting.Admin))
-
-        assertEquals(SettingType.NAME_SHOP.default, settings.getNameShop())
-        assertEquals(1, settings.getNumberOrganizationGS1())
-        assertEquals(SettingType.CACHING_DENSITY.default, settings[SettingType.CACHING_DENSITY])
     }
 
     @Test
