@@ -1,13 +1,19 @@
 package ru.obmenia.scales.service
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import androidx.test.core.app.ApplicationProvider
+import java.net.ServerSocket
 import java.nio.file.Files
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipFile
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.obmenia.CompanionHost
+import ru.obmenia.appvnc.MainService
+import ru.obmenia.appvnc.aidl.BoundService
+import ru.obmenia.scales.aidl.AsyncCallback
+import ru.obmenia.scales.aidl.IExternalAidlApp
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.common.ui.ProgressBarActivity
@@ -163,5 +174,34 @@ class MonitorFromStartTest {
                 assertEquals(501, server.received.getValue("$id alert").single().asJsonObject["error_code"].asInt)
             }
         } } }
+    }
+
+    @Test
+    fun theVncWatcherStartsTheCompanionVncServerAgainEachTimeItStops() {
+        // the companion VNC app installed with its action, as the service binds it; its status queries counted
+        val vnc = CompanionHost().run { bind(BoundService::class.java).also { app -> call { app.setParams("""{"userPassword":"","autorun":false,"port":${ServerSocket(0).use { it.localPort }}}""", it) } } }
+        val checks = AtomicInteger()
+        val counted = object : IExternalAidlApp.Stub(), IExternalAidlApp by vnc {
+            override fun asBinder() = this
+            override fun isRunning(callback: AsyncCallback?) = vnc.isRunning(callback).also { checks.incrementAndGet() }
+        }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = ComponentName("ru.obmenia.appvnc", BoundService::class.java.name)
+        shadowOf(app.packageManager).apply {
+            addServiceIfNotPresent(component)
+            addIntentFilterForService(component, IntentFilter("ru.obmenia.appvnc.BoundService"))
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(component, counted)
+        seedSettings(SettingType.WATCHER_XQ_VNC_SERVER_STATE to "true", SettingType.WAITING_INTERVAL_FOR_VNC to "100")
+        StartedService().use { started ->
+            repeat(3) {
+                assertTrue(started.until { MainService.isServerActive() })
+                // the watcher acts when the state it sees changes: it must have seen the server running before it stops
+                val seen = checks.get() + 2
+                assertTrue(started.until { checks.get() >= seen })
+                assertEquals("true", started.host.call { vnc.stop(it) }.body)
+                assertFalse(MainService.isServerActive())
+            }
+        }
     }
 }
