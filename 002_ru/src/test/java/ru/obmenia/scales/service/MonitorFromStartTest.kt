@@ -5,7 +5,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.util.concurrent.atomic.AtomicInteger
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.CompanionHost
 import ru.obmenia.appvnc.MainService
 import ru.obmenia.appvnc.aidl.BoundService
@@ -43,6 +46,7 @@ import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringPasswordData
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
+import ru.obmenia.scales.service.watcher.watchers.DataTransferFolderWatcher
 import ru.obmenia.stubs.servers.MonitoringServer
 import ru.obmenia.stubs.servers.S3Server
 import ru.obmenia.stubs.servers.ScalesRuleServer
@@ -203,5 +207,24 @@ class MonitorFromStartTest {
                 assertFalse(MainService.isServerActive())
             }
         }
+    }
+
+    @Test
+    fun aFileDroppedIntoTheDataTransferFolderIsImportedAndItsUpdateDateReportedToTheMonitoring() {
+        MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
+            seedMonitoring(server, s3, rules)
+            seedSettings(SettingType.FILE_DATA_TRANSFER_ON to "true")
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // an import needs free space
+            StartedService().use { started ->
+                val categories = File(DataTransferFolderWatcher.getRootFolderPath(), "csv_categories")
+                assertTrue(started.until { categories.isDirectory && server.devices.size == 1 })
+                File(categories, "fruit.csv").writeText("id;name\n1;Fruit\n2;Vegetables\n")
+                val dao = ScalesDatabase.getInstance(started.app).categoryDao()
+                assertTrue(started.until { runBlocking { dao.getAll() }.map { it.id to it.name } == listOf(1 to "Fruit", 2 to "Vegetables") })
+                assertTrue(started.until { categories.list()!!.isEmpty() })
+                val id = server.devices.keys.single()
+                assertTrue(started.until { server.received["$id attributes"].orEmpty().any { it.toString().contains("ProductUpdateDateTime") } })
+            }
+        } } }
     }
 }
