@@ -1,15 +1,24 @@
 package ru.obmenia.scales.service.hardware
 
+import android.app.PendingIntent
 import android.content.Intent
 import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -18,14 +27,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowUsbDeviceConnection
+import org.robolectric.shadows.ShadowUsbManager
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
+import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.common.ui.LoadingDialogFragment
 import ru.obmenia.scales.database.ScalesDatabase
@@ -43,6 +58,7 @@ import ru.obmenia.scales.service.dto.LabelItemGraphicDto
 import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.hardware.connection.usb.DeviceInfo
 import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
+import ru.obmenia.scales.service.main.backup.ProductsData
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
@@ -50,6 +66,8 @@ import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
 import ru.obmenia.scales.service.main.settings.hardware.camera.impl.UsbCameraSettings
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.UsbCdcSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.UsbRsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.CustomerDisplaySettings
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.HardwareSettingsCustomerDisplayHolder
 import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareHidModeSettings
@@ -63,7 +81,11 @@ import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsS
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.BalanceSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
+import ru.obmenia.scales.service.protocols.MSP_PORT
 import ru.obmenia.scales.service.protocols.bytes
+import ru.obmenia.scales.service.protocols.le16
+import ru.obmenia.scales.service.protocols.result
+import ru.obmenia.scales.service.protocols.text
 import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
@@ -76,9 +98,11 @@ import standin.Pos2CellStandIn
 
 /**
  * The devices from the service's start, chosen by the settings stored before it: weighing on a POS2 cell
- * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast), and
- * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in) and the fake printer, the scales port
- * search of the driver screen, and the USB camera's photo sent for a prediction.
+ * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast; the cell also
+ * behind a USB-serial adapter) and on the fake scales, and
+ * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in), the fake printer and a ZPL printer over
+ * USB CDC, the scales port search of the driver screen, products imported through the native library and the native
+ * service, and the USB camera's photo sent for a prediction.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +139,15 @@ class DevicesFromStartTest {
             val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(context) else database
             repository.setSetting(type, value as? String ?: gson.toJson(value))
         }
+    }
+
+    /** A permitted USB device [vendorId]:[productId] whose first interface carries CDC data on a bulk IN and a bulk OUT endpoint. */
+    private fun attachUsbSerial(vendorId: Int, productId: Int) {
+        val bulk = arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0), UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0))
+        val cdc = UsbInterface(0, 0, null, UsbConstants.USB_CLASS_CDC_DATA, 0, 0).apply { setEndpoints(bulk) }
+        val device = UsbDevice.Builder("/dev/bus/usb/001/005", vendorId, productId, 2, 0, 0, null, null, "1.0",
+            arrayOf(UsbConfiguration(1, null, 0, 0).apply { setInterfaces(arrayOf(cdc)) }), "USB", false, false, false, false, false).build(serialNumber)
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
     }
 
     private fun StartedService.lastWeight(test: (WeightAndTare) -> Boolean) =
@@ -189,6 +222,22 @@ class DevicesFromStartTest {
     }
 
     @Test
+    @Config(shadows = [SerialLineOverUsb::class])
+    fun pos2CellWeighsOverAUsbSerialAdapter() {
+        Pos2CellStandIn(true).use { cell ->
+            cell.setLoad(1250, true)
+            SerialLineOverUsb.line = java.net.Socket(java.net.InetAddress.getLoopbackAddress(), cell.port)
+            attachUsbSerial(6790, 29987)
+            store(SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(UsbRsSettingsConnection("29987", "6790", 9600), Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)))
+            StartedService().use { started ->
+                started.binder.setWeightChangedListener("test", listener)
+                started.lastWeight { it.weight == 1.25 && it.stable }
+            }
+            SerialLineOverUsb.line?.close()
+        }
+    }
+
+    @Test
     fun productLabelIsPrintedOnTheSpiPrinterSentToHidAndDisplayAndNoPaperTurnsTheLightsRed() {
         val hid = File.createTempFile("hid", ".line") // serialPort stand-in lines
         val display = File.createTempFile("display", ".line")
@@ -220,10 +269,32 @@ class DevicesFromStartTest {
     }
 
     @Test
-    fun fakePrinterShowsTheLabel() {
+    @Config(shadows = [AnsweringUsbManager::class])
+    fun zplPrinterOverUsbCdcGetsTheLabel() {
+        attachUsbSerial(2655, 1)
+        printing(SettingType.PRINTER_SETTINGS to HardwareSettingsPrinterHolder(UsbCdcSettingsConnection("1", "2655"), ZplPrinterSettings(PrinterMode.PRINT_MODE_NORMAL)))
+        StartedService().use { started ->
+            started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
+            // the printer's connection, opened once the system has answered the permission request: its bulk transfers go into a pipe
+            assertTrue(started.until { AnsweringUsbManager.opened.isNotEmpty() })
+            val sent = ByteArrayOutputStream()
+            thread(isDaemon = true) { runCatching { shadowOf(AnsweringUsbManager.opened.last()).outgoingDataStream.copyTo(sent) } }
+            started.ok("scales/print?code=2000007&weight=1.25")
+            // Robolectric's connection also puts each read's empty buffer into the pipe: the zeros are left out
+            fun text() = String(sent.toByteArray().filter { it != 0.toByte() }.toByteArray())
+            assertTrue(text(), started.until { "^GFA," in text() })
+            // the width, the three status queries, then the label's graphics
+            assertTrue(text(), Regex("""(?s)\^XA\^PW\d+\^XZ~HI~HS~HM \^XA\^HW\*:\*\.\*\^XZ\^XA\^HH\^XZ\^XA\^HS\^XZ\^XA\^PON\^FO0,0\^GFA,.*""").matches(text()))
+        }
+    }
+
+    @Test
+    fun fakeScalesWeighAndFakePrinterShowsTheLabel() {
         ShadowSettings.setCanDrawOverlays(true)
         printing(SettingType.PRINTER_SETTINGS to HardwareSettingsPrinterHolder(RsSettingsConnection("/dev/null", 9600), FakePrinterSettings(true)))
         StartedService().use { started ->
+            started.binder.setWeightChangedListener("test", listener) // the fake scales put a load on and take it off
+            started.lastWeight { it.weight > 0.0 && it.stable }
             started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
             started.ok("scales/print?code=2000007&weight=1.25")
             assertTrue(started.until { ShadowDialog.getLatestDialog()?.isShowing == true })
@@ -251,6 +322,32 @@ class DevicesFromStartTest {
     }
 
     @Test
+    fun productsJsonIsImportedWithTheSqlOfTheNativeLibraryAndOfTheNativeService() {
+        store(
+            SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT", SettingType.TYPE_OF_INTERACTION_WITH_DATA to "NATIVE_LIB",
+            SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
+        )
+        // the device's native service program (its stand-in), where the service starts it from
+        val program = File(Constants.APP_DIRECTORY_PATH, "nativeservice/nativeservice/rest-api")
+        File(System.getenv("PATH"), "rest-api").copyTo(program, true).setExecutable(true)
+        StartedService().use { started ->
+            // products as JSON over MSP: hash (type 2), last part (type 3), imported once the command's state (type 9) is done
+            fun import(code: Int, name: String) {
+                val json = ProductGsonSerializer().serialize(ProductsData(listOf(ProductDto(code = code, pluNumber = code, name = name, price = 99.0)), null, null, null, null, null)).toByteArray()
+                val admin = text("1234")
+                assertEquals(listOf(0), started.result(0xFF, 0x13, *admin, 2, *MessageDigest.getInstance("MD5").digest(json).map { it.toInt() and 0xFF }.toIntArray()))
+                assertEquals(listOf(0), started.result(0xFF, 0x13, *admin, 3, 1, 0, 0, 0, 0, *le16(json.size), *json.map { it.toInt() }.toIntArray()))
+                assertTrue(started.until { started.result(0xFF, 0x13, *admin, 9) == listOf(0, 0, 0, 0) })
+                assertTrue(runBlocking { ScalesDatabase.getInstance(context).productDao().getAll() }.any { it.code == code && it.name == name && it.price == 99.0 })
+            }
+            import(55, "Plums") // its SQL made by RustJni.getSql
+            assertEquals(listOf(0), started.result(0xFF, 0x63, *text("1234"), 2)) // data processing method: the native service
+            import(56, "Pears") // its SQL made by the program that NativeServiceManager starts on 127.0.0.1:1233
+        }
+        program.delete()
+    }
+
+    @Test
     fun theUsbCameraTakesThePhotoThatAPredictionSends() {
         val camera = UsbDevice.Builder("/dev/bus/usb/001/004", 3141, 25446, 239, 2, 1, null, null, "1.0", arrayOf(), "CAM", false, false, false, true, false)
             .build(serialNumber)
@@ -269,4 +366,33 @@ class DevicesFromStartTest {
             }
         }
     }
+}
+
+/** Android's answer to a USB permission request (at once, with the permission the app holds, as the system answers for a device it may use), and the connections opened. */
+@Implements(UsbManager::class)
+class AnsweringUsbManager : ShadowUsbManager() {
+    @Implementation
+    protected fun requestPermission(device: UsbDevice, intent: PendingIntent) = intent.send(
+        RuntimeEnvironment.getApplication(), 0,
+        Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, hasPermission(device))
+    )
+
+    @Implementation
+    override fun openDevice(device: UsbDevice): UsbDeviceConnection = super.openDevice(device).also { opened.add(it) }
+
+    companion object { val opened = CopyOnWriteArrayList<UsbDeviceConnection>() }
+}
+
+/** A USB-serial adapter's line to a device on 127.0.0.1 ([line]): its bulk transfers out go to the device, those in take what it sends. */
+@Implements(UsbDeviceConnection::class)
+class SerialLineOverUsb : ShadowUsbDeviceConnection() {
+    @Implementation
+    override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int): Int {
+        val socket = line ?: return -1
+        if (endpoint.direction == UsbConstants.USB_DIR_OUT) return length.also { socket.getOutputStream().write(buffer, 0, length) }
+        socket.soTimeout = maxOf(timeout, 1)
+        return try { maxOf(socket.getInputStream().read(buffer, 0, length), 0) } catch (e: java.net.SocketTimeoutException) { 0 }
+    }
+
+    companion object { @Volatile var line: java.net.Socket? = null }
 }
