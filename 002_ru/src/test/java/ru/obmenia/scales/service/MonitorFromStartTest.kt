@@ -115,24 +115,32 @@ class MonitorFromStartTest {
     }
 
     @Test
-    fun aBackupMadeIntoAUsbFolderIsRestoredFromS3ByATask() {
+    fun aBackupOfEachKindMadeIntoAUsbFolderRestoresItsProductsFromS3ByATask() {
         MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
             seedMonitoring(server, s3, rules)
+            // Apples (33), restored through the SQL made in Kotlin, not by the native library
+            seedPredictions(FakePredictionSettings())
+            seedSettings(SettingType.TYPE_OF_INTERACTION_WITH_DATA to "DEFAULT")
             StartedService().use { started ->
-                // what the backup settings screen starts once a folder and the settings are chosen
+                ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the files and scenarios backups need free space
+                // what the backup settings screen starts once a folder and the kinds are chosen (all but the VisionAI camera's)
                 val usb = Files.createTempDirectory("usb").toFile()
+                val kinds = BackupType.values().toList() - BackupType.RalbeVio
                 val make = Intent(started.app, ProgressBarActivity::class.java)
                     .putExtra("viewModelType", MakeBackupProgressBarViewModel::class.java)
-                    .putExtras(BackupManager.getProgressBarBundle(RuleSetting.Admin, listOf(BackupType.Settings), usb, false, false))
+                    .putExtras(BackupManager.getProgressBarBundle(RuleSetting.Admin, kinds, usb, false, false))
                 Robolectric.buildActivity(ProgressBarActivity::class.java, make).setup()
                 fun made() = usb.listFiles()!!.singleOrNull { it.extension == Constants.EXTENSION_OF_BACKUP }
-                assertTrue(started.until { runCatching { ZipFile(made()!!).use { it.getEntry("settings.json") != null } }.getOrDefault(false) })
+                fun entries() = runCatching { ZipFile(made()!!).use { zip -> zip.entries().toList().map { it.name } } }.getOrDefault(listOf())
+                assertTrue(entries().toString(), started.until { entries().containsAll(kinds.map { it.fileName }) })
                 s3.objects["scales/backups/b.zip"] = made()!!.readBytes()
-                runBlocking { started.service.commonSettingManager.set(SettingType.NAME_SHOP, "Другая") }
+                val products = ScalesDatabase.getInstance(started.app).productDao()
+                runBlocking { products.deleteByCode(33) }
 
                 assertTrue(started.until { server.devices.size == 1 })
-                started.task(server, server.devices.keys.single(), "upload_backup_file", mapOf("exportType" to "s3", "filePath" to "backups/b.zip", "settings" to "true"))
-                assertTrue(started.until { runBlocking { started.service.commonSettingManager.get(SettingType.NAME_SHOP) } == "Лавка" })
+                started.task(server, server.devices.keys.single(), "upload_backup_file",
+                    mapOf("exportType" to "s3", "filePath" to "backups/b.zip", "databaseProducts" to "true"))
+                assertTrue(started.until { runBlocking { products.getByCode(33) }?.name == "Apples" })
                 usb.deleteRecursively()
             }
         } } }
