@@ -1,13 +1,21 @@
 package ru.obmenia.scales.service
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.net.ServerSocket
 import java.nio.file.Files
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipFile
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import ru.obmenia.CompanionHost
+import ru.obmenia.appvnc.MainService
+import ru.obmenia.appvnc.aidl.BoundService
+import ru.obmenia.scales.aidl.AsyncCallback
+import ru.obmenia.scales.aidl.IExternalAidlApp
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.common.ui.ProgressBarActivity
@@ -32,6 +46,7 @@ import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringPasswordData
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
+import ru.obmenia.scales.service.watcher.watchers.DataTransferFolderWatcher
 import ru.obmenia.stubs.servers.MonitoringServer
 import ru.obmenia.stubs.servers.S3Server
 import ru.obmenia.stubs.servers.ScalesRuleServer
@@ -100,24 +115,32 @@ class MonitorFromStartTest {
     }
 
     @Test
-    fun aBackupMadeIntoAUsbFolderIsRestoredFromS3ByATask() {
+    fun aBackupOfEachKindMadeIntoAUsbFolderRestoresItsProductsFromS3ByATask() {
         MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
             seedMonitoring(server, s3, rules)
+            // Apples (33), restored through the SQL made in Kotlin, not by the native library
+            seedPredictions(FakePredictionSettings())
+            seedSettings(SettingType.TYPE_OF_INTERACTION_WITH_DATA to "DEFAULT")
             StartedService().use { started ->
-                // what the backup settings screen starts once a folder and the settings are chosen
+                ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the files and scenarios backups need free space
+                // what the backup settings screen starts once a folder and the kinds are chosen (all but the VisionAI camera's)
                 val usb = Files.createTempDirectory("usb").toFile()
+                val kinds = BackupType.values().toList() - BackupType.RalbeVio
                 val make = Intent(started.app, ProgressBarActivity::class.java)
                     .putExtra("viewModelType", MakeBackupProgressBarViewModel::class.java)
-                    .putExtras(BackupManager.getProgressBarBundle(RuleSetting.Admin, listOf(BackupType.Settings), usb, false, false))
+                    .putExtras(BackupManager.getProgressBarBundle(RuleSetting.Admin, kinds, usb, false, false))
                 Robolectric.buildActivity(ProgressBarActivity::class.java, make).setup()
                 fun made() = usb.listFiles()!!.singleOrNull { it.extension == Constants.EXTENSION_OF_BACKUP }
-                assertTrue(started.until { runCatching { ZipFile(made()!!).use { it.getEntry("settings.json") != null } }.getOrDefault(false) })
+                fun entries() = runCatching { ZipFile(made()!!).use { zip -> zip.entries().toList().map { it.name } } }.getOrDefault(listOf())
+                assertTrue(entries().toString(), started.until { entries().containsAll(kinds.map { it.fileName }) })
                 s3.objects["scales/backups/b.zip"] = made()!!.readBytes()
-                runBlocking { started.service.commonSettingManager.set(SettingType.NAME_SHOP, "Другая") }
+                val products = ScalesDatabase.getInstance(started.app).productDao()
+                runBlocking { products.deleteByCode(33) }
 
                 assertTrue(started.until { server.devices.size == 1 })
-                started.task(server, server.devices.keys.single(), "upload_backup_file", mapOf("exportType" to "s3", "filePath" to "backups/b.zip", "settings" to "true"))
-                assertTrue(started.until { runBlocking { started.service.commonSettingManager.get(SettingType.NAME_SHOP) } == "Лавка" })
+                started.task(server, server.devices.keys.single(), "upload_backup_file",
+                    mapOf("exportType" to "s3", "filePath" to "backups/b.zip", "databaseProducts" to "true"))
+                assertTrue(started.until { runBlocking { products.getByCode(33) }?.name == "Apples" })
                 usb.deleteRecursively()
             }
         } } }
@@ -161,6 +184,54 @@ class MonitorFromStartTest {
                     System.clearProperty("spiprinter.nopaper")
                 }
                 assertEquals(501, server.received.getValue("$id alert").single().asJsonObject["error_code"].asInt)
+            }
+        } } }
+    }
+
+    @Test
+    fun theVncWatcherStartsTheCompanionVncServerAgainEachTimeItStops() {
+        // the companion VNC app installed with its action, as the service binds it; its status queries counted
+        val vnc = CompanionHost().run { bind(BoundService::class.java).also { app -> call { app.setParams("""{"userPassword":"","autorun":false,"port":${ServerSocket(0).use { it.localPort }}}""", it) } } }
+        val checks = AtomicInteger()
+        val counted = object : IExternalAidlApp.Stub(), IExternalAidlApp by vnc {
+            override fun asBinder() = this
+            override fun isRunning(callback: AsyncCallback?) = vnc.isRunning(callback).also { checks.incrementAndGet() }
+        }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = ComponentName("ru.obmenia.appvnc", BoundService::class.java.name)
+        shadowOf(app.packageManager).apply {
+            addServiceIfNotPresent(component)
+            addIntentFilterForService(component, IntentFilter("ru.obmenia.appvnc.BoundService"))
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(component, counted)
+        seedSettings(SettingType.WATCHER_XQ_VNC_SERVER_STATE to "true", SettingType.WAITING_INTERVAL_FOR_VNC to "100")
+        StartedService().use { started ->
+            repeat(3) {
+                assertTrue(started.until { MainService.isServerActive() })
+                // the watcher acts when the state it sees changes: it must have seen the server running before it stops
+                val seen = checks.get() + 2
+                assertTrue(started.until { checks.get() >= seen })
+                assertEquals("true", started.host.call { vnc.stop(it) }.body)
+                assertFalse(MainService.isServerActive())
+            }
+        }
+    }
+
+    @Test
+    fun aFileDroppedIntoTheDataTransferFolderIsImportedAndItsUpdateDateReportedToTheMonitoring() {
+        MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
+            seedMonitoring(server, s3, rules)
+            seedSettings(SettingType.FILE_DATA_TRANSFER_ON to "true")
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // an import needs free space
+            StartedService().use { started ->
+                val categories = File(DataTransferFolderWatcher.getRootFolderPath(), "csv_categories")
+                assertTrue(started.until { categories.isDirectory && server.devices.size == 1 })
+                File(categories, "fruit.csv").writeText("id;name\n1;Fruit\n2;Vegetables\n")
+                val dao = ScalesDatabase.getInstance(started.app).categoryDao()
+                assertTrue(started.until { runBlocking { dao.getAll() }.map { it.id to it.name } == listOf(1 to "Fruit", 2 to "Vegetables") })
+                assertTrue(started.until { categories.list()!!.isEmpty() })
+                val id = server.devices.keys.single()
+                assertTrue(started.until { server.received["$id attributes"].orEmpty().any { it.toString().contains("ProductUpdateDateTime") } })
             }
         } } }
     }
