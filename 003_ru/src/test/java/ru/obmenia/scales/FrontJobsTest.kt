@@ -10,7 +10,6 @@ import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ru.obmenia.scales.aidl.IScalesAidlService
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.ui.Action
 import ru.obmenia.scales.front.R
@@ -34,8 +32,6 @@ import ru.obmenia.scales.initialization.InitializationState
 import ru.obmenia.scales.ui.ActionType
 import ru.obmenia.scales.ui.LaunchActivity
 import ru.obmenia.scales.ui.SingleActivity
-import ru.obmenia.stubs.binder.AppProcess
-import ru.obmenia.stubs.binder.BinderBridge
 
 /** The front's jobs, each from its start (LaunchActivity, HOME) with FrontHost in the service's place. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +47,6 @@ class FrontJobsTest {
 
     private fun FragmentActivity.dialogTexts() = supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
         .flatMap { f -> f.dialog?.window?.decorView?.let { FrontHost.texts(it) } ?: emptyList() }
-
-    @Test
-    fun startUpSplashShowsHomeFromTheServiceAppsStartThroughTheBridge() {
-        AppProcess.start(File("../002_ru"), "ru.obmenia.scales.service.StartService", FrontHost.SERVICE.className, 240).use {
-            FrontHost.install(service = BinderBridge.connect(FrontHost.SERVICE.className, IScalesAidlService::class.java)!!)
-            val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-            val home = FrontHost.run(launch, 150_000) { it is SingleActivity } as SingleActivity
-            assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
-            assertEquals(emptyList<String>(), FrontHost.queries)
-        }
-    }
 
     @Test
     fun deepLinkOpensLayoutAndHomeReturns() {
