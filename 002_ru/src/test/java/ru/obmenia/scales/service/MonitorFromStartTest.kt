@@ -36,6 +36,7 @@ import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.hardware.WorkingState
 import ru.obmenia.scales.service.main.backup.BackupManager
 import ru.obmenia.scales.service.main.backup.BackupType
 import ru.obmenia.scales.service.main.backup.ui.MakeBackupProgressBarViewModel
@@ -46,6 +47,7 @@ import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringPasswordData
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
+import ru.obmenia.scales.service.ui.main.MainActivity
 import ru.obmenia.scales.service.watcher.watchers.DataTransferFolderWatcher
 import ru.obmenia.stubs.servers.MonitoringServer
 import ru.obmenia.stubs.servers.S3Server
@@ -144,6 +146,26 @@ class MonitorFromStartTest {
                 usb.deleteRecursively()
             }
         } } }
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    fun aRefusedLoginOrASilentServerLeavesTheMonitoringOffAndTheServiceWorking() {
+        MonitoringServer("secret").use { server ->
+            val silent = MonitoringServer("secret").apply { close() }.url()
+            for ((address, secret) in listOf(server.url() to "wrong", silent to "secret")) {
+                val connection = ObmeniaMonitoringConnectionSettings().apply { this.address = address; clientSecret = secret }
+                seedSettings(SettingType.MONITORING_ON to "true", SettingType.MONITORING_CALLBACKS_ON to "true",
+                    SettingType.MONITORING_SETTINGS to gson.toJson(ObmeniaMonitoringSettings(connection, 1_000)))
+                StartedService().use { started ->
+                    assertEquals(WorkingState.Work, started.service.serviceLoader.workingStateFlow.value)
+                    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+                    assertTrue(started.until { main.viewModel.monitoringRunning.value != null })
+                    assertEquals(address, false, main.viewModel.monitoringRunning.value)
+                    assertTrue(server.devices.isEmpty() && server.received.isEmpty())
+                }
+            }
+        }
     }
 
     @Test

@@ -4,7 +4,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,13 +105,5 @@ class ObmeniaMonitoringRestTest {
         val task = handler.getTask()!!
         assertTrue(handler.sendTaskError(task.id, "nope Error", "unknown"))
         assertEquals("unknown", server.taskResults["${task.id} error"]!!.asJsonObject["error_description"].asString)
-    }
-
-    @Test(timeout = 30_000)
-    fun aRefusedLoginIsReportedAndNothingIsSent() = runBlocking {
-        val handler = handler("wrong")
-        handler.reInitConnection()
-        assertNotNull(handler.login().error)
-        assertFalse(handler.sendHeartbeat())
     }
 }
