@@ -78,6 +78,7 @@ import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.hardware.connection.network.NetworkRebootType
 import ru.obmenia.scales.service.main.BackgroundService
 import ru.obmenia.scales.service.main.settings.base.ILogScalesSettingsManager
+import ru.obmenia.scales.service.main.settings.base.IMonitoringSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IPredictionSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettingsManager
 import ru.obmenia.scales.service.ui.LogScalesActivity
@@ -269,6 +270,28 @@ class SettingsSectionsFromStartTest {
                 assertTrue(started.until { screens.fragment.viewModel.getItems()?.toList().let { it != null && it != shown } })
                 assertEquals(listOf("false", true), listOf(screens.setting(SettingType.MONITORING_ON), server.devices.isEmpty()))
             }
+        }
+    }
+
+    @Test
+    fun monitoringRemoteCommandsAndTheFileStorageServerSavedOnTheirScreensAreReadBackByTheService() {
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.monitoring)
+            screens.open(R.string.processing_remote_commands_from_monitoring_service)
+            (screens.item(R.string.on) as ItemSwitchBase).checked = true
+            screens.save()
+            assertTrue(started.until { screens.setting(SettingType.MONITORING_CALLBACKS_ON) == "true" })
+            screens.open(R.string.setting_up_a_file_storage_server)
+            (screens.item(R.string.address) as ItemTextFieldBase).currentValue = "http://127.0.0.1:9000/"
+            (screens.item(R.string.file_storage_server_backet) as ItemTextFieldBase).currentValue = "scales"
+            (screens.item(R.string.file_storage_server_login) as ItemTextFieldBase).currentValue = "device-key"
+            screens.save()
+            // the password is stored encrypted, and the protection library's stand-in holds no key
+            assertTrue(started.until { ShadowToast.getTextOfLatestToast() == started.app.getString(R.string.validation_error) })
+            val stored = started.service.commonSettingManager as IMonitoringSettingsManager
+            assertEquals(listOf("http://127.0.0.1:9000", "scales", "device-key"),
+                runBlocking { listOf(stored.getFileStorageEndpoint(), stored.getFileStorageBucket(), stored.getFilesStorageLogin()) })
         }
     }
 
