@@ -49,6 +49,13 @@ import ru.obmenia.scales.service.ui.settings.main.label.statistic.viewStatistics
 import ru.obmenia.stubs.servers.VisionAIDeviceServer
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.LinkProperties
+import android.net.RouteInfo
+import java.net.Inet4Address
+import java.net.InetAddress
+import java.net.NetworkInterface
 import android.os.IBinder
 import android.os.Looper
 import android.provider.Settings
@@ -251,6 +258,26 @@ class SettingsSectionsFromStartTest {
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.NETWORK_ADAPTER_REBOOT_TIMEOUT) == "600" })
             assertEquals(NetworkRebootType.TIMER.code.toString(), screens.setting(SettingType.NETWORK_ADAPTER_REBOOT_TYPE))
+        }
+    }
+
+    @Test
+    fun networkCurrentConnectionShowsTheAddressesTheGatewayAndTheDnsServersOfTheActiveNetwork() {
+        StartedService().use { started ->
+            val connectivity = started.app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setLinkProperties(connectivity.activeNetwork, LinkProperties().apply {
+                addLinkAddress(LinkAddress(InetAddress.getByName("192.168.7.20"), 24))
+                addRoute(RouteInfo(null, InetAddress.getByName("192.168.7.1"), null, RouteInfo.RTN_UNICAST))
+                setDnsServers(listOf("192.168.7.2", "192.168.7.3").map(InetAddress::getByName))
+            })
+            val screens = Screens(started)
+            screens.open(R.string.network)
+            screens.open(R.string.current_network_connection_settings)
+            val addresses = NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }
+                .filter { it is Inet4Address && !it.isLoopbackAddress }.map { it.hostAddress }
+            assertEquals(listOf(addresses.joinToString("\n"), "192.168.7.1", "24", "192.168.7.2", "192.168.7.3"),
+                listOf(R.string.ip_addresses, R.string.route, R.string.length_of_prefix, R.string.dns_1, R.string.dns_2)
+                    .map { (screens.item(it) as ItemTextView).currentValue })
         }
     }
 
