@@ -49,6 +49,13 @@ import ru.obmenia.scales.service.ui.settings.main.label.statistic.viewStatistics
 import ru.obmenia.stubs.servers.VisionAIDeviceServer
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.LinkProperties
+import android.net.RouteInfo
+import java.net.Inet4Address
+import java.net.InetAddress
+import java.net.NetworkInterface
 import android.os.IBinder
 import android.os.Looper
 import android.provider.Settings
@@ -78,6 +85,7 @@ import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.hardware.connection.network.NetworkRebootType
 import ru.obmenia.scales.service.main.BackgroundService
 import ru.obmenia.scales.service.main.settings.base.ILogScalesSettingsManager
+import ru.obmenia.scales.service.main.settings.base.IMonitoringSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IPredictionSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettingsManager
 import ru.obmenia.scales.service.ui.LogScalesActivity
@@ -254,6 +262,26 @@ class SettingsSectionsFromStartTest {
     }
 
     @Test
+    fun networkCurrentConnectionShowsTheAddressesTheGatewayAndTheDnsServersOfTheActiveNetwork() {
+        StartedService().use { started ->
+            val connectivity = started.app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setLinkProperties(connectivity.activeNetwork, LinkProperties().apply {
+                addLinkAddress(LinkAddress(InetAddress.getByName("192.168.7.20"), 24))
+                addRoute(RouteInfo(null, InetAddress.getByName("192.168.7.1"), null, RouteInfo.RTN_UNICAST))
+                setDnsServers(listOf("192.168.7.2", "192.168.7.3").map(InetAddress::getByName))
+            })
+            val screens = Screens(started)
+            screens.open(R.string.network)
+            screens.open(R.string.current_network_connection_settings)
+            val addresses = NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }
+                .filter { it is Inet4Address && !it.isLoopbackAddress }.map { it.hostAddress }
+            assertEquals(listOf(addresses.joinToString("\n"), "192.168.7.1", "24", "192.168.7.2", "192.168.7.3"),
+                listOf(R.string.ip_addresses, R.string.route, R.string.length_of_prefix, R.string.dns_1, R.string.dns_2)
+                    .map { (screens.item(it) as ItemTextView).currentValue })
+        }
+    }
+
+    @Test
     fun monitoringSavedOnItsScreenIsRefusedByTheDataProtectionAndStaysOff() {
         MonitoringServer("secret").use { server ->
             StartedService().use { started ->
@@ -269,6 +297,28 @@ class SettingsSectionsFromStartTest {
                 assertTrue(started.until { screens.fragment.viewModel.getItems()?.toList().let { it != null && it != shown } })
                 assertEquals(listOf("false", true), listOf(screens.setting(SettingType.MONITORING_ON), server.devices.isEmpty()))
             }
+        }
+    }
+
+    @Test
+    fun monitoringRemoteCommandsAndTheFileStorageServerSavedOnTheirScreensAreReadBackByTheService() {
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.monitoring)
+            screens.open(R.string.processing_remote_commands_from_monitoring_service)
+            (screens.item(R.string.on) as ItemSwitchBase).checked = true
+            screens.save()
+            assertTrue(started.until { screens.setting(SettingType.MONITORING_CALLBACKS_ON) == "true" })
+            screens.open(R.string.setting_up_a_file_storage_server)
+            (screens.item(R.string.address) as ItemTextFieldBase).currentValue = "http://127.0.0.1:9000/"
+            (screens.item(R.string.file_storage_server_backet) as ItemTextFieldBase).currentValue = "scales"
+            (screens.item(R.string.file_storage_server_login) as ItemTextFieldBase).currentValue = "device-key"
+            screens.save()
+            // the password is stored encrypted, and the protection library's stand-in holds no key
+            assertTrue(started.until { ShadowToast.getTextOfLatestToast() == started.app.getString(R.string.validation_error) })
+            val stored = started.service.commonSettingManager as IMonitoringSettingsManager
+            assertEquals(listOf("http://127.0.0.1:9000", "scales", "device-key"),
+                runBlocking { listOf(stored.getFileStorageEndpoint(), stored.getFileStorageBucket(), stored.getFilesStorageLogin()) })
         }
     }
 
