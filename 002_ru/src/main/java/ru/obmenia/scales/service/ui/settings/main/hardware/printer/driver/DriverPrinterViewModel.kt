@@ -546,9 +546,11 @@ class DriverPrinterViewModel @Inject constructor(
                     ui.updateView()
                 }
                 notifySnmpScaleStatusUpdated()
-                Toast.makeText(
-                    context, R.string.save_ok, Toast.LENGTH_SHORT
-                ).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(
+                        context, R.string.save_ok, Toast.LENGTH_SHORT
+                    ).show()
+                }
                 generateNewListSettings()
             } else {
                 //Проводим валидацию всех полей
@@ -572,9 +574,11 @@ class DriverPrinterViewModel @Inject constructor(
                 // On a validation error, nothing printer-related is saved. The stored on-flag and
                 // printer settings keep their previous values.
                 if (!validation) {
-                    Toast.makeText(
-                        context, R.string.validation_error, Toast.LENGTH_SHORT
-                    ).show()
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(
+                            context, R.string.validation_error, Toast.LENGTH_SHORT
+                        ).show()
+                    }
                     generateNewListSettings()
                 } else {
                     //Валидация всех полей без ошибок, можно попытаться пересоздать принтер согласно настройкам
