@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,16 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.ui.ProgressBarActivity
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.main.backup.BackupType
 import ru.obmenia.scales.service.ui.settings.main.common.reboot.ScalesRebootSettings
-import ru.obmenia.stubs.servers.ScalesRuleServer
 
 /**
  * The Common settings section from the service's start (as [SettingsFromStartTest] opens it): its switches
@@ -32,22 +28,17 @@ import ru.obmenia.stubs.servers.ScalesRuleServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
-class SettingsCommonFromStartTest {
-    private val rules = ScalesRuleServer(mapOf("remote-admin" to "Admin", "remote-service" to "Service"))
-
-    @After
-    fun stop() = rules.close()
-
-    private fun started(vararg settings: Pair<SettingType, Any>) = startedWith(rules, *settings)
-
+class SettingsCommonFromStartTest : RuleServerStarts() {
     @Test
-    fun commonSectionSavesASwitch() = started().use { s ->
+    fun commonSectionSavesItsSwitches() = started().use { s ->
+        val switches = mapOf(R.string.use_pinyin to SettingType.USE_PINYIN, R.string.memory_status_monitoring to SettingType.WATCHER_NATIVE_MEMORY,
+            R.string.calculating_product_rate to SettingType.CALCULATING_PRODUCT_RATE, R.string.update_data_from_data_transfer to SettingType.FILE_DATA_TRANSFER_ON)
+        val before = switches.values.map { s.setting(it).toBoolean() }
         val settings = s.settings("!manuf")
         settings.click(R.string.common)
-        val before = s.setting(SettingType.USE_PINYIN).toBoolean()
-        settings.row(R.string.use_pinyin).requireViewById<View>(R.id.viewSwitch).performClick()
+        switches.keys.forEach { settings.row(it).requireViewById<View>(R.id.viewSwitch).performClick() }
         settings.menu(R.id.action_save)
-        assertTrue(s.until { s.setting(SettingType.USE_PINYIN) == (!before).toString() })
+        assertTrue(s.until { switches.values.map { s.setting(it).toBoolean() } == before.map { !it } })
     }
 
     @Test
@@ -89,40 +80,47 @@ class SettingsCommonFromStartTest {
     }
 
     @Test
-    fun commonSectionBacksUpTheChosenElementsToInternalMemoryAndRestoresThem() = templates().let { started() }.use { s ->
-        val folder = File(Constants.APP_DIRECTORY_PATH).apply { mkdirs() }
-        val before = folder.list().orEmpty().toSet()
-        val settings = s.settings("remote-admin")
-        settings.click(R.string.common)
-        settings.click(R.string.backupSettings)
-        settings.click(R.string.create_backup)
-        settings.dialogButton(DialogInterface.BUTTON_NEGATIVE)
-        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
-        s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
-        settings.choose(BackupType.Settings.resourceId)
-        settings.menu(R.id.action_apply)
-        Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup()
-        assertTrue(s.until { (folder.list().orEmpty().toSet() - before).isNotEmpty() })
-        val backup = (folder.list().orEmpty().toSet() - before).single()
-        val shop = s.setting(SettingType.NAME_SHOP)
-        runBlocking { s.service.commonSettingManager.run { set(SettingType.NAME_SHOP, "Другая"); set(SettingType.WAITING_INTERVAL_FOR_PRINTER, "7000") } }
+    fun commonSectionBacksUpTheChosenElementsToAUsbFlashAndRestoresThem() {
+        val flash = File("/storage/udiskh_backup") // where the pickers find the device's USB flashes
+        val storage = flash.parentFile.exists()
+        flash.mkdirs()
+        try {
+            templates().let { started() }.use { s ->
+                val settings = s.settings("remote-admin")
+                settings.click(R.string.common)
+                settings.click(R.string.backupSettings)
+                settings.click(R.string.create_backup)
+                settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                s.pick(flash.name)
+                settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
+                settings.choose(BackupType.Settings.resourceId)
+                settings.menu(R.id.action_apply)
+                Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup()
+                assertTrue(s.until { flash.list().orEmpty().isNotEmpty() })
+                val backup = flash.list()!!.single()
+                val shop = s.setting(SettingType.NAME_SHOP)
+                runBlocking { s.service.commonSettingManager.run { set(SettingType.NAME_SHOP, "Другая"); set(SettingType.WAITING_INTERVAL_FOR_PRINTER, "7000") } }
 
-        settings.click(R.string.restore_from_backup)
-        settings.dialogButton(DialogInterface.BUTTON_POSITIVE) // a USB flash drive: none is mounted under /storage here
-        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(s.app.getString(R.string.need_choose_place_inner_usb_flash), ShadowToast.getTextOfLatestToast())
-        settings.click(R.string.restore_from_backup)
-        settings.dialogButton(DialogInterface.BUTTON_NEGATIVE)
-        fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
-        val files = ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<android.widget.ListView>().single()
-        files.performItemClick(null, (0 until files.count).first { (files.getItemAtPosition(it) as File).name == backup }, 0)
-        settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
-        s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
-        settings.choose(BackupType.Settings.resourceId)
-        settings.menu(R.id.action_apply)
-        val restore = Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup().get()
-        assertTrue(s.until { s.app.getString(R.string.backup_restoring_completed) in with(settings) { restore.window.decorView.texts() } })
-        assertEquals(shop, s.setting(SettingType.NAME_SHOP))
-        assertEquals(SettingType.WAITING_INTERVAL_FOR_PRINTER.default, s.setting(SettingType.WAITING_INTERVAL_FOR_PRINTER))
+                settings.click(R.string.restore_from_backup)
+                settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                settings.dialogButton(DialogInterface.BUTTON_POSITIVE) // OK on the list of the flashes, none chosen
+                assertEquals(s.app.getString(R.string.need_choose_place_inner_usb_flash), ShadowToast.getTextOfLatestToast())
+                settings.click(R.string.restore_from_backup)
+                settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                s.pick(flash.name)
+                s.pick(backup)
+                settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
+                settings.choose(BackupType.Settings.resourceId)
+                settings.menu(R.id.action_apply)
+                val restore = Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup().get()
+                assertTrue(s.until { s.app.getString(R.string.backup_restoring_completed) in with(settings) { restore.window.decorView.texts() } })
+                assertEquals(shop, s.setting(SettingType.NAME_SHOP))
+                assertEquals(SettingType.WAITING_INTERVAL_FOR_PRINTER.default, s.setting(SettingType.WAITING_INTERVAL_FOR_PRINTER))
+            }
+        } finally {
+            (if (storage) flash else flash.parentFile).deleteRecursively()
+        }
     }
 }

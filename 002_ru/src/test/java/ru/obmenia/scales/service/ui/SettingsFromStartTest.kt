@@ -72,14 +72,7 @@ import ru.obmenia.scales.common.ui.LoadingDialogFragment
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
-class SettingsFromStartTest {
-    private val rules = ScalesRuleServer(mapOf("remote-admin" to "Admin", "remote-service" to "Service"))
-
-    @After
-    fun stop() = rules.close()
-
-    private fun started(vararg settings: Pair<SettingType, Any>) = startedWith(rules, *settings)
-
+class SettingsFromStartTest : RuleServerStarts() {
     @Test
     fun aWrongPasswordIsRefused() = started().use { s ->
         val launch = s.launch("0000")
@@ -209,6 +202,18 @@ class SettingsFromStartTest {
     }
 
     @Test
+    fun printerDriverScreenSwitchesThePrinterOff() = started(fakeScales).use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.title_hardware)
+        settings.click(R.string.printer)
+        settings.click(R.string.settings_driver_printer)
+        settings.row(R.string.printer_on).requireViewById<View>(R.id.viewSwitch).performClick()
+        settings.menu(R.id.action_save)
+        val printer = s.service.commonSettingManager as IPrinterSettingsManager
+        assertTrue(s.until { !runBlocking { printer.getPrinterIsOn() } && ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.save_ok) })
+    }
+
+    @Test
     fun scalesDriverScreenSavesTheMaximumWeight() = started(fakeScales).use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.title_hardware)
@@ -307,14 +312,17 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun securitySavesANewAdminPasswordThatThenOpensTheSettings() = started().use { s ->
+    fun securitySavesNewAdminAndServicePasswordsThatThenOpenTheSettings() = started().use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.security)
         settings.click(R.string.password_admin)
         settings.type("4321")
+        settings.click(R.string.password_service_user)
+        settings.type("svc7")
         settings.menu(R.id.action_save)
-        assertTrue(s.until { s.setting(SettingType.PASSWORDS).contains("4321") })
+        assertTrue(s.until { s.setting(SettingType.PASSWORDS).let { "4321" in it && "svc7" in it } })
         assertEquals(RuleSetting.Admin, s.settings("4321").activity.userScales.ruleSetting)
+        assertEquals(RuleSetting.Service, s.settings("svc7").activity.userScales.ruleSetting)
     }
 
     @Test
@@ -326,6 +334,56 @@ class SettingsFromStartTest {
         settings.menu(R.id.action_save)
         assertTrue(s.until { s.setting(SettingType.SERIAL_NUMBER) == "SN-777" })
     }
+
+    @Test
+    fun preSaleScenarioEncryptionAndModificationUploadFromAUsbFlashAreRefusedWithoutTheDevicesKey() {
+        val flash = File("/storage/udiskh_presale") // where the picker finds the device's USB flashes
+        val storage = flash.parentFile.exists()
+        val mac = java.net.NetworkInterface.getNetworkInterfaces().toList().firstNotNullOfOrNull { it.hardwareAddress }?.joinToString("-") { "%02x".format(it) }
+        File(flash, "scenario").mkdirs()
+        File(flash, "scenario/settings.json").writeText("""{"name":"scenario","defaultTimeout":0,"layouts":["home"]}""")
+        File(flash, "scenario/home.json").writeText("{}")
+        File(flash, "$mac.modif").writeText("modification")
+        try {
+            started().use { s ->
+                val settings = s.settings("!manuf")
+                settings.click(R.string.presale)
+                settings.click(R.string.upload_and_encrypt_scenario)
+                s.pick(flash.name)
+                s.pick("scenario")
+                settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                assertTrue(s.until { ShadowToast.getTextOfLatestToast() == "Result of script encryption: false" })
+                assertFalse(File(Constants.APP_SCENARIOS_PATH, "scenario").exists())
+                settings.click(R.string.load_modification)
+                s.pick(flash.name)
+                s.pick("$mac.modif")
+                settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.error_has_occurred) })
+            }
+        } finally {
+            (if (storage) flash else flash.parentFile).deleteRecursively()
+        }
+    }
+}
+
+/** Picks the file or folder [name] in the file picker on top. */
+internal fun StartedService.pick(name: String) {
+    fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+    val list = { runCatching { ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<android.widget.ListView>().single() }.getOrNull() }
+    val row = { list()?.let { rows -> (0 until rows.count).indexOfFirst { (rows.getItemAtPosition(it) as File).name == name } } ?: -1 }
+    until { row() >= 0 }
+    list()!!.performItemClick(null, row(), row().toLong())
+    host.pump()
+}
+
+/** The base of the settings' from-start tests: the password-rule server (SERVER_SCALES_URL) is a loopback stand-in, set before each start. */
+abstract class RuleServerStarts {
+    private val rules = ScalesRuleServer(mapOf("remote-admin" to "Admin", "remote-service" to "Service"))
+
+    @After
+    fun stop() = rules.close()
+
+    protected fun started(vararg settings: Pair<SettingType, Any>) = startedWith(rules, *settings)
 }
 
 /** The code's fake scales, which open at the start. */
