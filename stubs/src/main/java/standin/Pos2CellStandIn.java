@@ -1,7 +1,8 @@
 /* Stand-in for a POS2 weighing cell on the network (a device): a loopback TCP server that answers the POS2 byte
  * protocol as the service's POS2Scales driver expects it. ENQ gets NAK; the frames STX, length, code, password,
  * LRC get STX, length, code, error 0, payload, LRC: ':' weight (status bits, net weight in grams as a 4-byte and
- * tare in grams as a 2-byte little-endian number), '0' zero, '1' tare. "C00" CR LF (calibration) gets "OK" CR LF.
+ * tare in grams as a 2-byte little-endian number), '0' zero, '1' tare. "C00" CR LF (calibration) gets the message
+ * line "C", "OK", CR LF, which the driver reads as a calibration message by its leading 'C'.
  * On a serial line (behind a USB-serial adapter, as the driver's USB reader takes it) the cell acknowledges each
  * frame (ACK) before its answer. The load on the platform is set by the test in grams. */
 package standin;
@@ -64,7 +65,7 @@ public class Pos2CellStandIn implements Closeable {
                         out.write(answer(body[0]));
                     } else if (first == 'C') {
                         while (in.readByte() != 0x0a) { /* "00" CR LF */ }
-                        out.write(new byte[]{'O', 'K', 0x0d, 0x0a});
+                        out.write(new byte[]{'C', 'O', 'K', 0x0d, 0x0a});
                     }
                     out.flush();
                 }

@@ -11,6 +11,7 @@ import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Environment
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -92,14 +93,16 @@ import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import ru.obmenia.scales.service.protocols.tcp
 import ru.obmenia.scales.service.protocols.udp
 import ru.obmenia.scales.service.sdk.printer.PrinterMode
+import ru.obmenia.scales.service.ui.settings.main.hardware.scales.calibration.pos2.CalibrationPos2ScalesFragment
 import ru.obmenia.scales.service.ui.settings
 import ru.obmenia.stubs.servers.ScalaVisionServer
 import standin.Pos2CellStandIn
 
 /**
  * The devices from the service's start, chosen by the settings stored before it: weighing on a POS2 cell
- * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast; the cell also
- * behind a USB-serial adapter) and on the fake scales, and
+ * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast, auto-zero,
+ * overweight, autoprint once the scales read WEIGHTED and the tare reset on the emptied platform, the calibration
+ * from the weighing platform screen; the cell also behind a USB-serial adapter) and on the fake scales, and
  * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in), the fake printer and a ZPL printer over
  * USB CDC, the scales port search of the driver screen, products imported through the native library and the native
  * service, and the USB camera's photo sent for a prediction.
@@ -176,6 +179,19 @@ class DevicesFromStartTest {
         }
     }
 
+    /** The POS2 cell's calibration from the weighing platform screen: C00 sent, the cell's OK taken as the success. */
+    private fun StartedService.calibrateOnTheScreen() {
+        val settings = settings("!manuf")
+        settings.click(R.string.title_hardware)
+        settings.click(R.string.weighting_platform)
+        until { settings.shown !is LoadingDialogFragment }
+        settings.settle()
+        settings.click(R.string.calibrate)
+        assertTrue(until { settings.shown is CalibrationPos2ScalesFragment })
+        settings.shown!!.requireView().requireViewById<View>(R.id.btnStartCalibration).performClick()
+        assertTrue(until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.calibration_by_zero_is_success) })
+    }
+
     private fun printing(vararg settings: Pair<SettingType, Any>) {
         System.setProperty("spiprinter.dir", labels.path)
         store(
@@ -222,6 +238,49 @@ class DevicesFromStartTest {
     }
 
     @Test
+    fun pos2CellZeroesALoadWithinItsDeviationAfterItsTimeoutReportsAnOverloadAndIsCalibrated() {
+        Pos2CellStandIn().use { cell ->
+            cell.setLoad(3, true)
+            store(SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(
+                EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true), Pos2MScalesSettings(15.0, 0.0, 2, 0.005, 2, false)
+            ))
+            StartedService().use { started ->
+                started.binder.setWeightChangedListener("test", listener)
+                started.lastWeight { it.weight == 0.003 && it.stable }
+                started.lastWeight { it.weight == 0.0 && it.stable } // unchanged for 2 s: the cell is zeroed
+                cell.setLoad(15010, true)
+                started.lastWeight { it.overweight && !it.showWeight }
+                cell.setLoad(1250, true)
+                started.calibrateOnTheScreen()
+            }
+        }
+    }
+
+    @Test
+    fun weighedProductIsAutoprintedWhenTheScalesReadWeightedAndItsTareIsResetWhenThePlatformEmpties() {
+        Pos2CellStandIn().use { cell ->
+            cell.setLoad(200, true) // an empty container
+            printing(SettingType.AUTO_RESET_TARE to "true", SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(
+                EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true), Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)
+            ))
+            StartedService().use { started ->
+                started.binder.setWeightChangedListener("test", listener)
+                started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
+                started.lastWeight { it.weight == 0.2 && it.stable }
+                assertEquals("true", started.query("scales/weighing/set-tare").body)
+                started.lastWeight { it.weight == 0.0 && it.tare == 0.2 }
+                started.ok("scales/weighing/product/current?code=2000007&parameter_name=autoPrint&parameter_value=true")
+                cell.setLoad(1450, true)
+                assertTrue(started.until { labels.listFiles()!!.size == 1 }) // printed by itself once WEIGHTED
+                val printed = System.currentTimeMillis()
+                started.until { System.currentTimeMillis() > printed + 1000 } // the reset is asked for 300 ms after the label
+                cell.setLoad(0, true)
+                started.lastWeight { it.weight == 0.0 && it.tare == 0.0 }
+            }
+        }
+    }
+
+    @Test
     @Config(shadows = [SerialLineOverUsb::class])
     fun pos2CellWeighsOverAUsbSerialAdapter() {
         Pos2CellStandIn(true).use { cell ->
@@ -232,6 +291,7 @@ class DevicesFromStartTest {
             StartedService().use { started ->
                 started.binder.setWeightChangedListener("test", listener)
                 started.lastWeight { it.weight == 1.25 && it.stable }
+                started.calibrateOnTheScreen()
             }
             SerialLineOverUsb.line?.close()
         }
@@ -313,6 +373,9 @@ class DevicesFromStartTest {
             settings.click(R.string.weighting_platform)
             started.until { settings.shown !is LoadingDialogFragment } // the screen's loading dialog, over it until its items stand
             settings.settle()
+            // the M_ER scales don't open (their answers' frame is left empty): no calibration by zero or by weight
+            settings.click(R.string.calibrate)
+            assertTrue(started.until { ShadowToast.getTextOfLatestToast() == context.getString(R.string.scales_is_off) })
             settings.click(R.string.settings_driver_scales)
             // the M_ER driver opens each ttyS port and writes its metrology; it reads no answer (the code leaves the frame empty)
             assertTrue(started.until { port.length() > 0 })

@@ -2,6 +2,7 @@ package ru.obmenia.scales.service.hardware.connection.eth.reader
 
 import android.util.Log
 
+import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +32,11 @@ class Pos2PacketReader: IPacketReader {
                     byteArrayOf(packetType, packetSize) + packet
                 }
                 in listOf<Byte>(0x3, 0x6, 0x15, 0x5, 0xb) -> byteArrayOf(packetType)
+                // a calibration message: 'C', text, CR LF (as ByteUtils.validateResponse takes it on a serial line)
+                0x43.toByte() -> ByteArrayOutputStream().apply {
+                    write(packetType.toInt())
+                    do { val next = dis.readByte(); write(next.toInt()) } while (next != 0x0a.toByte())
+                }.toByteArray()
                 else -> {
                     Log.w("${this::class.java.simpleName}", "unknown packet byte: $packetType")
                     null
