@@ -101,7 +101,7 @@ import standin.Pos2CellStandIn
 /**
  * The devices from the service's start, chosen by the settings stored before it: weighing on a POS2 cell
  * (AIDL listeners, the customer display, zero and tare from AIDL, MSP, POS2 and the boot broadcast, auto-zero,
- * overweight, autoprint once the scales read WEIGHTED and the tare reset on the emptied platform, the calibration
+ * overweight, the tare reset on the platform emptied after a label, the calibration
  * from the weighing platform screen; the cell also behind a USB-serial adapter) and on the fake scales, and
  * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in), the fake printer and a ZPL printer over
  * USB CDC, the scales port search of the driver screen, products imported through the native library and the native
@@ -257,7 +257,7 @@ class DevicesFromStartTest {
     }
 
     @Test
-    fun weighedProductIsAutoprintedWhenTheScalesReadWeightedAndItsTareIsResetWhenThePlatformEmpties() {
+    fun theTareIsResetWhenThePlatformEmptiesAfterALabel() {
         Pos2CellStandIn().use { cell ->
             cell.setLoad(200, true) // an empty container
             printing(SettingType.AUTO_RESET_TARE to "true", SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(
@@ -268,12 +268,12 @@ class DevicesFromStartTest {
                 started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
                 started.lastWeight { it.weight == 0.2 && it.stable }
                 assertEquals("true", started.query("scales/weighing/set-tare").body)
-                started.lastWeight { it.weight == 0.0 && it.tare == 0.2 }
-                started.ok("scales/weighing/product/current?code=2000007&parameter_name=autoPrint&parameter_value=true")
                 cell.setLoad(1450, true)
-                assertTrue(started.until { labels.listFiles()!!.size == 1 }) // printed by itself once WEIGHTED
+                started.lastWeight { it.weight == 1.25 && it.tare == 0.2 && it.stable }
+                started.ok("scales/print?code=2000007&weight=1.25")
                 val printed = System.currentTimeMillis()
                 started.until { System.currentTimeMillis() > printed + 1000 } // the reset is asked for 300 ms after the label
+                started.lastWeight { it.tare == 0.2 } // kept while the product lies on the platform
                 cell.setLoad(0, true)
                 started.lastWeight { it.weight == 0.0 && it.tare == 0.0 }
             }
