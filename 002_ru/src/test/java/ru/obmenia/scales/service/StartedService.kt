@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service
 
 import android.content.Intent
+import java.io.File
 import org.robolectric.Robolectric
 import ru.obmenia.CompanionHost
 import ru.obmenia.scales.aidl.IScalesAidlService
@@ -24,6 +25,10 @@ class StartedService : AutoCloseable {
     val binder: IScalesAidlService
 
     init {
+        // a fresh device's files, and the app's own folders (this test's device storage, and the app folder that Constants
+        // fixed at the first start), where the file-command stand-ins of stubs/bin (rm, cp, ...) act on real files
+        File(System.getenv("STUBS_ROOT") ?: "/tmp/stubs-root", ".app").apply { parentFile.deleteRecursively(); parentFile.mkdirs() }.writeText(
+            listOf(app.dataDir.parentFile, File(Constants.APP_DIRECTORY_PATH)).joinToString("") { it.canonicalPath + "\n" })
         StartService.provision()
         activity = Robolectric.buildActivity(LaunchServiceActivity::class.java, StartService.HOME).setup().get()
         binder = IScalesAidlService.Stub.asInterface(host.bound(BackgroundService::class.java, Intent(StartService.ACTION)))

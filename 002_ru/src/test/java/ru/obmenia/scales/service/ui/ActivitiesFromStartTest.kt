@@ -22,6 +22,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.hardware.usb.UsbManager
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.UsbRsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
+import ru.obmenia.stubs.servers.ScalesRuleServer
 import ru.obmenia.scales.database.model.enums.LogScalesType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.StartedService
@@ -50,6 +57,26 @@ class ActivitiesFromStartTest {
         val next = s.opened(LaunchServiceActivity::class.java)
         assertEquals("ru.obmenia.scales.service.SETTINGS", next.action)
         assertEquals("!manuf", next.getStringExtra("password"))
+    }
+
+    @Test
+    fun mainScreenShowsTheWeightAndTheCompanionAppsVersions() {
+        val app = ApplicationProvider.getApplicationContext<ApplicationService>()
+        shadowOf(app.packageManager).apply {
+            installPackage(android.content.pm.PackageInfo().apply {
+                packageName = "ru.obmenia.appssh"; versionName = "2.1"; applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+            })
+            val viewer = ComponentName("com.android.viewer", "Viewer") // the versions are read where a viewer is installed
+            addActivityIfNotPresent(viewer)
+            addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        ScalesRuleServer(emptyMap()).use { rules -> startedWith(rules, fakeScales).use { s ->
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val weight = main.requireViewById<TextView>(R.id.textViewWeight)
+            assertTrue(s.until { weight.text.matches(Regex("\\d+\\.\\d{3}")) && weight.text.toString().toDouble() > 0 }) // the fake scales' load
+            assertTrue(s.until { main.requireViewById<TextView>(R.id.tvSshVersion).text == "2.1" })
+            assertEquals("", main.requireViewById<TextView>(R.id.tvFtpVersion).text.toString())
+        } }
     }
 
     @Test
@@ -116,8 +143,12 @@ class ActivitiesFromStartTest {
     }
 
     @Test
-    fun attachedDevicesScreenClosesWithNothingToReconnect() = StartedService().use { s ->
-        val screen = Robolectric.buildActivity(AttachedDevicesActivity::class.java).setup().get()
-        assertTrue(s.until { screen.isFinishing })
+    fun attachedDevicesScreenReopensTheScalesOfTheAttachedAdapter() = ScalesRuleServer(emptyMap()).use { rules ->
+        val scales = HardwareSettingsScalesHolder(UsbRsSettingsConnection("8963", "1659", 9600), FakeEscaleSettings.getDefault()) // 067b:2303
+        startedWith(rules, SettingType.SCALES_SETTINGS to scales).use { s ->
+            val attached = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, usbSerialAdapter())
+            val screen = Robolectric.buildActivity(AttachedDevicesActivity::class.java, attached).setup().get()
+            assertTrue(s.until { screen.isFinishing && ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.reconnect_scales) })
+        }
     }
 }

@@ -8,15 +8,20 @@ import android.content.IntentFilter
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,16 +33,18 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.common.AppScenarioInfo
 import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.common.ui.ProgressBarActivity
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
-import ru.obmenia.scales.service.hardware.connection.usb.UsbUtils
+import ru.obmenia.scales.service.hardware.connection.usb.DeviceInfo
+import ru.obmenia.scales.service.ui.settings.items.details.view.SettingChooseContainer
 import ru.obmenia.scales.service.ui.settings.main.interface_.advertisement.AdvertisementContentManagerFragment
 import ru.obmenia.scales.service.ui.settings.main.interface_.editorScenarios.CopyScenariosDialogFragment
 
 /**
- * The Interface section (scenario choice and editor, image-format priority, advertisement content),
+ * The Interface section (scenario choice and editor, image-format priority, advertisement content and sound),
  * the Info section and the USB devices screen, from the service's start through the settings'
  * navigation; what they save is read back by the service or found where the app keeps it.
  */
@@ -114,12 +121,8 @@ class InterfaceFromStartTest {
         editor.requireViewById<View>(R.id.btn_delete_scenarios).performClick()
         settings.settle()
         ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // a folder with files is removed by root's rm, which the shell stand-ins record and don't run
-        assertTrue(s.until { "rm -rf '${File(scenarios, "deli").absolutePath}'" in shellLog() })
+        assertTrue(s.until { !File(scenarios, "deli").exists() && deli() == null }) // a folder with files: removed by root's rm
     }
-
-    /** The device commands that the app has run, as the shell stand-ins record them. */
-    private fun shellLog() = File(System.getenv("STUBS_SHELL_LOG") ?: "/tmp/stubs-shell.log").readText()
 
     @Test
     fun imageFormatPriorityChosenOnItsScreenIsTheOneTheServiceAnswers() = StartedService().use { s ->
@@ -170,7 +173,7 @@ class InterfaceFromStartTest {
     }
 
     @Test
-    fun infoShowsTheSerialNumberVersionAndCalibrationsAndUpdatesOnlyFromAUsbFlash() = StartedService().use { s ->
+    fun infoShowsTheSerialNumberVersionAndCalibrationsAndUpdatesTheServiceFromAUsbFlash() = StartedService().use { s ->
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the device-info file is written
         kotlinx.coroutines.runBlocking { s.service.commonSettingManager.set(SettingType.SERIAL_NUMBER, "SN-5") }
         val settings = s.settings("!manuf")
@@ -184,15 +187,36 @@ class InterfaceFromStartTest {
         settings.click(R.string.update_software)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.need_choose_place_inner_usb_flash) })
+
+        val flash = File("/storage/udiskh_apk") // where the picker finds the device's USB flashes
+        val storage = flash.parentFile.exists()
+        try {
+            // a newer release of the service: the build's resource package, which holds the app's manifest
+            val build = java.util.Properties().apply { load(InterfaceFromStartTest::class.java.classLoader.getResourceAsStream("com/android/tools/test_config.properties")) }
+            val apk = File(build.getProperty("android_resource_apk")).copyTo(File(flash, "service-99.0-release.apk"))
+            settings.click(R.string.update_software)
+            val picker = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            val files = generateSequence(listOf(picker.window!!.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }
+                .flatten().filterIsInstance<ListView>().first()
+            listOf(flash.name, apk.name).forEach { name -> // the flash's folder opens, the file is chosen
+                fun row() = (0 until files.count).indexOfFirst { (files.getItemAtPosition(it) as File).name == name }
+                assertTrue(s.until { row() >= 0 })
+                files.performItemClick(null, row(), row().toLong())
+            }
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            // the service is installed by the launcher's installer screen
+            val install = s.opened(ProgressBarActivity::class.java)
+            assertEquals("ru.obmenia.scales.launcher", install.component!!.packageName)
+            assertEquals(apk.path, install.getStringExtra("apkPath"))
+        } finally {
+            (if (storage) flash else flash.parentFile).deleteRecursively()
+        }
     }
 
     @Test
-    fun usbDevicesScreenKeepsTheChosenAttachedDeviceInTheSystemsUsbList() = StartedService().use { s ->
-        val device = UsbDevice.Builder("/dev/bus/usb/001/003", 0x067b, 0x2303, 0, 0, 0, "Prolific", "PL2303", "1.0", arrayOf(),
-            "PL-1", false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String?) = "PL-1"
-        })
-        shadowOf(s.app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+    fun usbDevicesScreenKeepsTheChosenDeviceInTheSystemsUsbListAndReadsItBack() = StartedService().use { s ->
+        val device = usbSerialAdapter()
+        val usb = shadowOf(s.app.getSystemService(UsbManager::class.java)).apply { addOrUpdateUsbDevice(device, true) }
         val settings = s.settings("!manuf")
         settings.click(R.string.title_hardware)
         settings.click(R.string.usb_manage)
@@ -200,8 +224,33 @@ class InterfaceFromStartTest {
         settings.choose(s, "067b:2303")
         settings.menu(R.id.action_apply)
         settings.menu(R.id.action_save)
-        val kept = File(s.app.filesDir, UsbUtils.USB_DEVICE_MANAGER)
-        assertTrue(s.until { kept.exists() && "vendor-id=\"1659\"" in kept.readText() && "serial-number=\"PL-1\"" in kept.readText() })
-        assertTrue("cp ${kept.path} ${UsbUtils.SYSTEM_PATH_USB_DEVICE_MANAGER}" in shellLog())
+        assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.save_ok) })
+        usb.removeUsbDevice(device) // detached: the screen lists it from the system's list of permitted devices
+        settings.activity.onBackPressedDispatcher.onBackPressed()
+        settings.settle()
+        settings.click(R.string.usb_manage)
+        settings.click(R.string.usb_manage_connection)
+        val chosen = settings.shown!!.requireView().requireViewById<SettingChooseContainer>(R.id.radioGroup).currentItems
+        assertEquals(listOf("PL-1"), chosen.map { (it.value as DeviceInfo).serialNumber })
+    }
+
+    @Test
+    fun advertisementSoundIsSetOnTheSeekBarEditor() = StartedService().use { s ->
+        val settings = s.settings("!manuf")
+        settings.click(R.string.interface_)
+        settings.click(R.string.advertising_content_settings)
+        settings.click(R.string.device_sound)
+        val bar = settings.shown!!.requireView().requireViewById<SeekBar>(R.id.seek_bar)
+        assertEquals(15, bar.max)
+        bar.progress = 7
+        settings.menu(R.id.action_apply)
+        val audio = s.app.getSystemService(AudioManager::class.java)!!
+        assertTrue(s.until { s.setting(SettingType.DEVICE_SOUND) == "7" && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 7 })
     }
 }
+
+/** A USB-serial adapter (Prolific PL2303, 067b:2303) as Android describes an attached one. */
+internal fun usbSerialAdapter(): UsbDevice = UsbDevice.Builder("/dev/bus/usb/001/003", 0x067b, 0x2303, 0, 0, 0, "Prolific", "PL2303", "1.0",
+    arrayOf(), "PL-1", false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
+    override fun getSerial(packageName: String?) = "PL-1"
+})

@@ -77,9 +77,9 @@ class FreshInstallFromStartTest {
                 shadowOf(it).addTransportType(type)
             })
             transport(NetworkCapabilities.TRANSPORT_ETHERNET)
-            // The system's ipconfig.txt (version 2, network id 0) where the service copies it, in its
-            // cache folder: the device's cp has no stand-in here.
-            val ipconfig = File(started.app.cacheDir, "ipconfig.txt")
+            // The system's ipconfig.txt (version 2, network id 0), where the device's files stand for the stand-ins of stubs/bin.
+            val device = File(System.getenv("STUBS_ROOT") ?: "/tmp/stubs-root", "data/misc")
+            val ipconfig = File(device, "ethernet/ipconfig.txt").apply { parentFile.mkdirs() }
             DataOutputStream(ipconfig.outputStream()).use {
                 it.writeInt(2)
                 listOf("ipAssignment", "STATIC", "linkAddress", "192.168.5.20").forEach(it::writeUTF)
@@ -109,7 +109,7 @@ class FreshInstallFromStartTest {
             val wifi = started.app.getSystemService(WifiManager::class.java)!!
             shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Shop") })
             wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Shop\""; allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE) })
-            DataOutputStream(ipconfig.outputStream()).use {
+            DataOutputStream(File(device, "wifi/ipconfig.txt").apply { parentFile.mkdirs() }.outputStream()).use {
                 it.writeInt(3)
                 listOf("ipAssignment", "STATIC", "linkAddress", "192.168.7.30").forEach(it::writeUTF)
                 it.writeInt(24)
@@ -117,6 +117,7 @@ class FreshInstallFromStartTest {
             }
             assertEquals(listOf("Shop", "NONE", IpConnectionConfig(IpAssignment.STATIC, "192.168.7.30", "", "", "")),
                 settings().run { listOf(ssid, securityKey, ipConfig) })
+            device.deleteRecursively()
         }
     }
 }
