@@ -83,7 +83,8 @@ class MonitorFromStartTest {
 
     /** Own monitoring and its S3 file storage pointed at the stand-ins, before the start. */
     private fun seedMonitoring(server: MonitoringServer, s3: S3Server, rules: ScalesRuleServer) {
-        val connection = ObmeniaMonitoringConnectionSettings().apply { address = server.url(); clientSecret = "secret"; sendingPrintingDataToService = true }
+        // a client of its own (not the shared "device"): the device counts as online and binds itself to a group
+        val connection = ObmeniaMonitoringConnectionSettings().apply { address = server.url(); clientId = "scales"; clientSecret = "secret"; sendingPrintingDataToService = true }
         seedSettings(
             SettingType.MONITORING_ON to "true",
             SettingType.MONITORING_CALLBACKS_ON to "true",
@@ -98,13 +99,14 @@ class MonitorFromStartTest {
     }
 
     @Test
-    fun theDeviceRegistersReportsAndBacksUpToS3ByATask() {
+    fun theDeviceRegistersBindsToAGroupReportsAndBacksUpToS3ByATask() {
         MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
             seedMonitoring(server, s3, rules)
             StartedService().use { started ->
                 assertTrue(started.until { server.devices.size == 1 })
                 val id = server.devices.keys.single()
                 assertTrue(started.until { (server.received["$id heartbeat"]?.size ?: 0) > 1 && "$id attributes" in server.received })
+                assertTrue(id in server.bindings)
 
                 val confirmed = started.task(server, id, "download_backup_file", mapOf("settings" to "true"))
                 val key = s3.objects.keys.single { it.endsWith(".zip") }
@@ -183,7 +185,7 @@ class MonitorFromStartTest {
     }
 
     @Test
-    fun aLabelOfARecognisedProductAndAPrinterOutOfPaperArePushedToTheMonitoring() {
+    fun aLabelOfARecognisedProductAPrinterOutOfPaperAndAnUnknownTaskArePushedToTheMonitoring() {
         MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
             seedMonitoring(server, s3, rules)
             seedPredictions(FakePredictionSettings())
@@ -206,6 +208,10 @@ class MonitorFromStartTest {
                     System.clearProperty("spiprinter.nopaper")
                 }
                 assertEquals(501, server.received.getValue("$id alert").single().asJsonObject["error_code"].asInt)
+
+                // an unknown task is answered with its error (the device pauses its tasks for a minute after each: one task a start)
+                val error = runCatching { started.task(server, id, "format_disk", mapOf()) }.exceptionOrNull()!!.message!!
+                assertTrue(error, error.contains("\"error\":\"format_disk Error\""))
             }
         } } }
     }

@@ -34,6 +34,8 @@ public class MonitoringServer extends LoopbackHttpServer {
     public final Map<String, Deque<Map<String, Object>>> tasks = new ConcurrentHashMap<>();
     /** "taskId confirm|error" -> the body the device sent. */
     public final Map<String, JsonElement> taskResults = new ConcurrentHashMap<>();
+    /** Device id -> the group it is bound to, which its state then shows. */
+    public final Map<String, Map<String, Object>> bindings = new ConcurrentHashMap<>();
 
     public MonitoringServer(String clientSecret) throws IOException {
         this.clientSecret = clientSecret;
@@ -83,7 +85,8 @@ public class MonitoringServer extends LoopbackHttpServer {
         String id = m.group(1), action = m.group(2);
         Map<String, Object> device = devices.get(id);
         if (action.equals("state")) {
-            send(ex, 200, Map.of("device", device));
+            Map<String, Object> group = bindings.get(id);
+            send(ex, 200, group == null ? Map.of("device", device) : Map.of("device", device, "binding", Map.of("group", group)));
         } else if (action.equals("task")) {
             Deque<Map<String, Object>> queue = tasks.get(id);
             Map<String, Object> task = queue == null ? null : queue.poll();
@@ -93,7 +96,9 @@ public class MonitoringServer extends LoopbackHttpServer {
             taskResults.put(parts[1] + " " + parts[2], gson.fromJson(body.isEmpty() ? "{}" : body, JsonElement.class));
             send(ex, 200, Map.of("data", Map.of("id", parts[1])));
         } else if (action.equals("groups/binding")) {
-            send(ex, 200, Map.of("data", Map.of("id", "group-" + id, "name", "Group of " + device.get("serial_number"))));
+            Map<String, Object> group = Map.of("id", "group-" + id, "name", "Group of " + device.get("serial_number"));
+            bindings.put(id, group);
+            send(ex, 200, Map.of("data", group));
         } else {
             received.computeIfAbsent(id + " " + action, k -> new ArrayList<>())
                     .add(gson.fromJson(body.isEmpty() ? "{}" : body, JsonElement.class));
