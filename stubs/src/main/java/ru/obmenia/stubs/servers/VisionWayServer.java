@@ -1,8 +1,8 @@
 /*
  * Stand-in for the VisionWay recognition server that the VisionWay prediction service reaches at
  * its settings' url: GET get_token issues a bearer token, and every other route answers 401
- * without one; GET get_status answers {"status": "ready"}; POST update_assortment (form
- * cashbox_id, assortment = {"category": {"name": code}}) keeps each cash box's products; POST
+ * without one; GET get_status answers {"status": "ready"}; POST update_assortment (form or
+ * multipart cashbox_id, assortment = {"category": {"name": code}}) keeps each cash box's products; POST
  * predict (multipart cashbox_id, weight, images) ranks the cash box's codes, those confirmed for
  * the same photo first, then by how often each was confirmed; POST update_prediction (multipart
  * prediction_id, actual_item, ...) records the confirmed code for that prediction's photo.
@@ -38,13 +38,18 @@ public class VisionWayServer extends LoopbackHttpServer {
     public VisionWayServer() throws IOException {
     }
 
+    /** Whether a request needs the token that get_token issues (the Intropy server, IntropyServer, asks for none). */
+    protected boolean tokenRequired() {
+        return true;
+    }
+
     @Override
     protected void handleRaw(HttpExchange ex, String method, String path, byte[] body) throws IOException {
         if (path.equals("get_token") && method.equals("GET")) {
             send(ex, 200, Map.of("token_type", "bearer", "access_token", issueToken("scales", 3600)));
             return;
         }
-        if (!authorized(ex, "Authorization")) {
+        if (tokenRequired() && !authorized(ex, "Authorization")) {
             send(ex, 401, Map.of("detail", "Not authenticated"));
             return;
         }
@@ -52,7 +57,9 @@ public class VisionWayServer extends LoopbackHttpServer {
         switch (method + " " + path) {
             case "GET get_status" -> send(ex, 200, Map.of("status", "ready"));
             case "POST update_assortment" -> {
-                Map<String, String> form = form(new String(body, StandardCharsets.UTF_8));
+                boolean parts = type.startsWith("multipart/");
+                Map<String, String> form = parts ? new LinkedHashMap<>() : form(new String(body, StandardCharsets.UTF_8));
+                if (parts) multipart(type, body).forEach((name, value) -> form.put(name, new String(value, StandardCharsets.UTF_8)));
                 Map<String, Map<String, String>> assortment = new LinkedHashMap<>();
                 for (Map.Entry<String, JsonElement> category : JsonParser.parseString(form.get("assortment")).getAsJsonObject().entrySet()) {
                     Map<String, String> items = new LinkedHashMap<>();

@@ -90,11 +90,12 @@ class CameraHolder {
             if (!this.predictionSettingsManager.getPredictionIsOn()) {
                 return false
             }
-            // Only SCALAVISION and INTROPY prediction types use the camera; any other type returns
-            // false.
+            // Only the SCALAVISION, INTROPY and VISION_WAY prediction types use the camera; any
+            // other type returns false.
             if (this.predictionSettingsManager.getPredictionSettings().type !in listOf(
                     PredictionServiceType.SCALAVISION,
-                    PredictionServiceType.INTROPY
+                    PredictionServiceType.INTROPY,
+                    PredictionServiceType.VISION_WAY
                 )
             ) {
                 return false

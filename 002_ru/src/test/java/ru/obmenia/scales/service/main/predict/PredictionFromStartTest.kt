@@ -1,15 +1,20 @@
 package ru.obmenia.scales.service.main.predict
 
 import android.content.Context
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import androidx.test.core.app.ApplicationProvider
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
@@ -19,12 +24,15 @@ import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.dto.LabelItemGraphicDto
 import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.hardware.connection.usb.DeviceInfo
 import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
 import ru.obmenia.scales.service.main.predict.fake.FakePredictionSettings
+import ru.obmenia.scales.service.main.predict.intropy.model.IntropySettings
 import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
 import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
 import ru.obmenia.scales.service.main.predict.visionway.model.VisionWaySettings
+import ru.obmenia.scales.service.main.settings.hardware.camera.impl.UsbCameraSettings
 import ru.obmenia.scales.service.protocols.FAKE_SCALES
 import ru.obmenia.scales.service.protocols.MSP_PORT
 import ru.obmenia.scales.service.protocols.le16
@@ -35,6 +43,7 @@ import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import ru.obmenia.scales.service.seedSettings
+import ru.obmenia.stubs.servers.IntropyServer
 import ru.obmenia.stubs.servers.ScalaVisionServer
 import ru.obmenia.stubs.servers.VisionAIDeviceServer
 import ru.obmenia.stubs.servers.VisionWayServer
@@ -67,23 +76,39 @@ fun seedProductLabel() = runBlocking {
 class PredictionFromStartTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    @Test
-    fun theScalaVisionServerLearnsTheCatalogueAtTheStart() {
-        ScalaVisionServer("secret").use { server ->
-            seedPredictions(ScalaVisionSettings(server.url(), "secret"))
-            StartedService().use { started -> assertTrue(started.until { server.labels == listOf("33") }) }
+    /** With a USB camera attached and chosen and Bread (40) beside Apples: the service of [settings] predicts on the weight, and a confirmed label of Bread ranks it first. */
+    private fun predictsOnTheWeightAndRanksAConfirmedProductFirst(settings: IBasePredictionSettings) {
+        val camera = UsbDevice.Builder("/dev/bus/usb/001/004", 3141, 25446, 239, 2, 1, null, null, "1.0", arrayOf(), "CAM", false, false, false, true, false)
+            .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = "CAM" })
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera, true)
+        store(SettingType.CAMERA_SETTINGS to SerializeModule().provideGson().toJson(UsbCameraSettings(DeviceInfo.fromUsbDevice(camera))))
+        val db = ScalesDatabase.getInstance(context)
+        runBlocking { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()).insertProduct(ProductDto(code = 40, pluNumber = 6, name = "Bread", price = 50.0).getProduct()) }
+        seedProductLabel()
+        seedPredictions(settings)
+        StartedService().use { started ->
+            // the first product predicted, once it is [name] (nothing is predicted while the fake scales' platform is empty)
+            fun ranksFirst(name: String, before: () -> Boolean = { true }): Boolean {
+                var first = ""
+                return started.until { first == name || before() && started.query("scales/predict?limit=3").body.substringAfter("\"name\":\"", "").substringBefore('"').also { first = it } == name }
+            }
+            assertTrue(ranksFirst("Apples"))
+            // ScalaVision confirms only while the weight is the one it predicted on (the fake scales' load keeps changing)
+            assertTrue(ranksFirst("Bread") { started.query("scales/print?code=40&weight=0.5&recognized=true&forced-confirmation-param=true").success })
         }
     }
 
     @Test
-    fun theVisionWayServerLearnsTheAssortmentAtTheStart() {
-        VisionWayServer().use { server ->
-            seedPredictions(VisionWaySettings(server.url(), "box-1"))
-            StartedService().use { started ->
-                assertTrue(started.until { server.assortments["box-1"]?.values?.singleOrNull() == mapOf("Apples" to "33") })
-            }
-        }
-    }
+    fun theScalaVisionServerPredictsOnTheWeightAndRanksTheProductOfAConfirmedLabelFirst() =
+        ScalaVisionServer("secret").use { predictsOnTheWeightAndRanksAConfirmedProductFirst(ScalaVisionSettings(it.url(), "secret")) }
+
+    @Test
+    fun theVisionWayServerPredictsOnTheWeightAndRanksTheProductOfAConfirmedLabelFirst() =
+        VisionWayServer().use { predictsOnTheWeightAndRanksAConfirmedProductFirst(VisionWaySettings(it.url(), "box-1")) }
+
+    @Test
+    fun theIntropyServerPredictsOnTheWeightAndRanksTheProductOfAConfirmedLabelFirst() =
+        IntropyServer().use { predictsOnTheWeightAndRanksAConfirmedProductFirst(IntropySettings(it.url(), UUID.randomUUID().toString())) }
 
     @Test
     fun theFakeServicePredictsOnTheFrontsRouteAndItsConfirmationIsInTheExportedStatistic() {
