@@ -1,0 +1,116 @@
+package ru.obmenia.scales.service.watcher
+
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.os.Environment
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.atomic.AtomicInteger
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import ru.obmenia.CompanionHost
+import ru.obmenia.scales.aidl.AsyncCallback
+import ru.obmenia.scales.aidl.IExternalAidlApp
+import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
+import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
+import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
+import ru.obmenia.scales.service.seedSettings
+import ru.obmenia.stubs.servers.MonitoringServer
+
+/** The watchers that the service's start runs, each with its actions, against the devices, apps and monitoring they watch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationService::class)
+class WatchersFromStartTest {
+    private val gson = SerializeModule().provideGson()
+
+    @Test
+    fun printerScalesAndLightsThatDoNotOpenAreReportedToTheMonitoringWithAlertsAndThePrinterErrorToTheFront() {
+        MonitoringServer("secret").use { server ->
+            val connection = ObmeniaMonitoringConnectionSettings().apply { address = server.url(); clientSecret = "secret" }
+            // the monitoring, the lights switched on (the default USB lights, absent here), the default SPI printer set on a
+            // serial line, which it can't use; the scales are the default M_ER on /dev/ttyS5, which this machine lacks
+            seedSettings(
+                SettingType.MONITORING_ON to "true",
+                SettingType.MONITORING_SETTINGS to gson.toJson(ObmeniaMonitoringSettings(connection, 60_000)),
+                SettingType.LIGHTS_ON to "true",
+            )
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the device-info file, where the printer's settings are kept, needs free space
+            runBlocking { SettingRepositorySystemDeviceInfo(ApplicationProvider.getApplicationContext()).setSetting(SettingType.PRINTER_SETTINGS,
+                SettingType.PRINTER_SETTINGS.default.replace("\"connectionType\": 1", "\"connectionType\": 2, \"baudrate\": 9600")) }
+            StartedService().use { started ->
+                assertTrue(started.until { server.devices.size == 1 })
+                val id = server.devices.keys.single()
+                fun attributes() = server.received["$id attributes"].orEmpty().flatMap { it.asJsonArray.map { a -> a.asJsonObject.let { o -> o["key"].asString to o["value"].asString } } }
+                val states = listOf("PrinterState", "ScaleState", "LightsState").map { it to "INITIALIZATION_ERROR" }
+                assertTrue(attributes().toString(), started.until { attributes().containsAll(states) })
+                fun alerts() = server.received["$id alert"].orEmpty().map { it.asJsonObject["error_code"].asInt }.toSet()
+                assertTrue(alerts().toString(), started.until { alerts() == setOf(502, 503, 504) })
+                assertTrue(started.query("scales/lastMessage").body.contains(started.app.getString(R.string.error_initialization_printer)))
+            }
+        }
+    }
+
+    @Test
+    fun theFtpWatcherStartsTheFtpAppsServerAgainOnceItStopsAndTheServerTakesTheUserSetInTheService() {
+        // the FTP app installed with its action, as the service binds it; its status queries counted
+        val ftp = CompanionHost().bind(ru.obmenia.appftp.BoundService::class.java)
+        val port = ServerSocket(0).use { it.localPort }
+        CompanionHost().call { ftp.setParam("port", "$port", it) }
+        val checks = AtomicInteger()
+        install("ru.obmenia.appftp", ru.obmenia.appftp.BoundService::class.java, object : IExternalAidlApp.Stub(), IExternalAidlApp by ftp {
+            override fun asBinder() = this
+            override fun isRunning(callback: AsyncCallback?) = ftp.isRunning(callback).also { checks.incrementAndGet() }
+        })
+        seedSettings(SettingType.WAITING_INTERVAL_FOR_FTP to "100")
+        StartedService().use { started ->
+            val settings = started.service.commonSettingManager
+            runBlocking { settings.set(SettingType.FTP_USERNAME, "clerk"); settings.set(SettingType.FTP_PASSWORD, "Ftp-1234") }
+            assertEquals("clerk", runBlocking { settings.get(SettingType.FTP_USERNAME) })
+            repeat(2) {
+                assertTrue(started.until { login(port, "clerk", "Ftp-1234") == "230" })
+                assertEquals("530", login(port, "clerk", "wrong"))
+                // the watcher acts when the state it sees changes: it must have seen the server running before it stops
+                val seen = checks.get() + 2
+                assertTrue(started.until { checks.get() >= seen })
+                assertEquals("true", started.host.call { ftp.stop(it) }.body)
+            }
+        }
+    }
+
+    private fun install(pkg: String, service: Class<out Service>, binder: IExternalAidlApp) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = ComponentName(pkg, service.name)
+        shadowOf(app.packageManager).apply {
+            addServiceIfNotPresent(component)
+            addIntentFilterForService(component, IntentFilter("$pkg.BoundService"))
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(component, binder.asBinder())
+    }
+
+    /** Logs in to the FTP server on [port]: the reply code to PASS, or null when nothing listens. */
+    private fun login(port: Int, user: String, password: String): String? = runCatching {
+        Socket("127.0.0.1", port).use { socket ->
+            val input = socket.getInputStream().bufferedReader()
+            val out = socket.getOutputStream().writer()
+            input.readLine()
+            out.write("USER $user\r\n"); out.flush(); input.readLine()
+            out.write("PASS $password\r\n"); out.flush()
+            input.readLine().take(3)
+        }
+    }.getOrNull()
+}
