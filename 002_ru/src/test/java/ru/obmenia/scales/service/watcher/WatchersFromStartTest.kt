@@ -39,7 +39,7 @@ class WatchersFromStartTest {
     private val gson = SerializeModule().provideGson()
 
     @Test
-    fun printerScalesAndLightsThatDoNotOpenAreReportedToTheMonitoringWithAlertsAndThePrinterErrorToTheFront() {
+    fun printerScalesAndLightsThatDoNotOpenAreReportedToTheMonitoringWithAlertsThePrinterErrorToTheFrontAndTheFrontsMemoryIsRead() {
         MonitoringServer("secret").use { server ->
             val connection = ObmeniaMonitoringConnectionSettings().apply { address = server.url(); clientSecret = "secret" }
             // the monitoring, the lights switched on (the default USB lights, absent here), the default SPI printer set on a
@@ -61,6 +61,9 @@ class WatchersFromStartTest {
                 fun alerts() = server.received["$id alert"].orEmpty().map { it.asJsonObject["error_code"].asInt }.toSet()
                 assertTrue(alerts().toString(), started.until { alerts() == setOf(502, 503, 504) })
                 assertTrue(started.query("scales/lastMessage").body.contains(started.app.getString(R.string.error_initialization_printer)))
+                // the native memory watcher reads the front's native heap from the system (no dumpsys here: read as none used)
+                val meminfo = "su -c dumpsys meminfo ru.obmenia.scales.front"
+                assertTrue(meminfo in started.host.shellLines(meminfo))
             }
         }
     }
