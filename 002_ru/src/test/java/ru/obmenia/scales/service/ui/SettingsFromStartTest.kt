@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.common.ModelScales
 import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.common.ui.ErrorDialogFragment
 import ru.obmenia.scales.database.ScalesDatabase
@@ -326,13 +327,17 @@ class SettingsFromStartTest : RuleServerStarts() {
     }
 
     @Test
-    fun preSaleSavesTheSerialNumber() = started(fakeScales).use { s ->
+    fun preSaleSavesTheSerialNumberAndTheModelWithItsMetrologyAndPrinterCalibration() = started(SettingType.SCALES_ON to "false").use { s ->
         val settings = s.settings("!manuf")
         settings.click(R.string.presale)
         settings.click(R.string.serial_number)
         settings.type("SN-777")
+        settings.click(R.string.scales_model)
+        settings.choose(ModelScales.M_ER_727_PM_15_2.modelName)
+        settings.menu(R.id.action_apply)
         settings.menu(R.id.action_save)
-        assertTrue(s.until { s.setting(SettingType.SERIAL_NUMBER) == "SN-777" })
+        assertTrue(s.until { listOf(SettingType.SERIAL_NUMBER, SettingType.MODEL_SCALES, SettingType.PRINTER_HEAD_SENSOR_LENGTH, SettingType.PRINTER_PAPER_ADJUST).map(s::setting) == listOf("SN-777", "20", "200", "40") })
+        assertEquals(15.0, runBlocking { (s.service.commonSettingManager as IScalesSettingsManager).getScalesSettings() }.scalesSettings.maxWeight, 0.0)
     }
 
     @Test

@@ -387,10 +387,10 @@ class PreSellSettingsViewModel @Inject constructor(
                     scalesHolder.open(settingsHolder)
                 }
                 // Logged at warn level after each metrological change, with the class of the
-                // active scales service.
+                // active scales service (none while the scales are off).
                 LoggerApp.warn(
                     TAG,
-                    "Scales settings changed. CurrentScalesType: ${scalesHolder.currentService.javaClass.simpleName}"
+                    "Scales settings changed. CurrentScalesType: ${if (scalesHolder.isOpened) scalesHolder.currentService.javaClass.simpleName else null}"
                 )
             }
             // 5. Сохраняем настройки принтера
