@@ -1,12 +1,15 @@
 /* Stand-in for the device's libspiprinter.so (cn.melrelix.pos.LabelPrinter natives): no SPI printer here.
  * open/setup/feed answer as a ready printer; print writes each bitmap it is given (copies times) as a
- * binary PGM file into the folder named by the system property "spiprinter.dir" (default: the temp dir).
+ * binary PGM file into the folder named by the system property "spiprinter.dir" (default: the temp dir), with the
+ * printer's last setupEx (mode, speed, density, paper adjust, peel, paper detection, head sensor length) as its comment line.
  * Paper is reported out while the system property "spiprinter.nopaper" is "true". */
 #include <jni.h>
 #include <stdio.h>
 #include <string.h>
 
 static int counter = 0;
+static int mode_, speed_, density_, peel_, detect_, head_;
+static double adjust_;
 
 static int prop(JNIEnv *env, const char *name, char *out, size_t size) {
     jclass sys = (*env)->FindClass(env, "java/lang/System");
@@ -31,7 +34,10 @@ JNIEXPORT jint JNICALL Java_cn_melrelix_pos_LabelPrinter_feedPage(JNIEnv *env, j
 JNIEXPORT jint JNICALL Java_cn_melrelix_pos_LabelPrinter_setup(JNIEnv *env, jobject self, jlong id, jint mode, jint speed,
         jint density, jint adjust, jint peel) { return 0; }
 JNIEXPORT jint JNICALL Java_cn_melrelix_pos_LabelPrinter_setupEx(JNIEnv *env, jobject self, jlong id, jint mode, jint speed,
-        jint density, jdouble adjust, jint peel, jint detect, jint headLen) { return 0; }
+        jint density, jdouble adjust, jint peel, jint detect, jint headLen) {
+    mode_ = mode; speed_ = speed; density_ = density; adjust_ = adjust; peel_ = peel; detect_ = detect; head_ = headLen;
+    return 0;
+}
 
 JNIEXPORT jint JNICALL Java_cn_melrelix_pos_LabelPrinter_print(JNIEnv *env, jobject self, jlong id, jobject bitmap, jint copies) {
     if (bitmap == NULL) return -1;
@@ -50,7 +56,8 @@ JNIEXPORT jint JNICALL Java_cn_melrelix_pos_LabelPrinter_print(JNIEnv *env, jobj
         snprintf(file, sizeof file, "%s/label-%03d.pgm", dir, ++counter);
         FILE *f = fopen(file, "wb");
         if (f == NULL) { (*env)->ReleaseIntArrayElements(env, pixels, p, JNI_ABORT); return -4; }
-        fprintf(f, "P5\n%d %d\n255\n", w, h);
+        fprintf(f, "P5\n# setupEx mode=%d speed=%d density=%d paperAdjust=%g paperPeel=%d detectNoPaper=%d headSensorLen=%d\n%d %d\n255\n",
+                mode_, speed_, density_, adjust_, peel_, detect_, head_, w, h);
         for (int i = 0; i < w * h; i++) {
             unsigned int px = (unsigned int)p[i], a = px >> 24;
             unsigned int grey = ((px >> 16 & 0xff) * 30 + (px >> 8 & 0xff) * 59 + (px & 0xff) * 11) / 100;

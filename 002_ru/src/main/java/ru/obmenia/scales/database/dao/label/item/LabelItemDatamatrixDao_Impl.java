@@ -158,7 +158,7 @@ public final class LabelItemDatamatrixDao_Impl implements LabelItemDatamatrixDao
 
   @Override
   public LabelItemDatamatrix getByItem(final int itemId) {
-    final String _sql = "SELECT * FROM item_datamatrix WHERE id = ?";
+    final String _sql = "SELECT * FROM item_datamatrix WHERE item = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, itemId);
