@@ -1,6 +1,24 @@
 package ru.obmenia.scales.service.ui.settings.main
 
 import android.app.Application
+import android.app.Service
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import java.net.DatagramSocket
+import java.net.ServerSocket
+import ru.obmenia.appadb.AdbSettings
+import ru.obmenia.appvnc.aidl.VncSettings
+import ru.obmenia.scales.service.main.predict.fake.FakePredictionSettings
+import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
+import ru.obmenia.scales.service.main.predict.seedPredictions
+import ru.obmenia.scales.service.main.predict.seedProductLabel
+import ru.obmenia.scales.service.main.settings.base.IObmeniaProtocolSettingsManager
+import ru.obmenia.scales.service.main.settings.base.ILabelPrintingStatisticSettingsManager
+import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
+import ru.obmenia.scales.service.ui.settings.main.network.remote.RemoteConnectionSettingsFragment
+import ru.obmenia.stubs.servers.ScalaVisionServer
 import android.content.ComponentName
 import android.content.Context
 import android.widget.ListView
@@ -29,11 +47,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import java.nio.file.Files
-import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.service.di.SerializeModule
-import ru.obmenia.scales.service.dto.LabelItemGraphicDto
-import ru.obmenia.scales.service.dto.LabelTemplateDto
-import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
 import ru.obmenia.scales.service.main.predict.attachVisionAIRestUnit
 import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
 import ru.obmenia.scales.service.main.settings.base.ILabelTextSettingsManager
@@ -41,7 +55,6 @@ import ru.obmenia.scales.service.protocols.MSP_PORT
 import ru.obmenia.scales.service.protocols.result
 import ru.obmenia.scales.service.protocols.store
 import ru.obmenia.scales.service.protocols.text
-import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextView
 import ru.obmenia.scales.service.ui.settings.main.label.preview.PreviewLabelFragment
 import ru.obmenia.scales.service.ui.settings.main.prediction.visionAI.VisionAICalibrationFragment
@@ -178,55 +191,108 @@ class SettingsSectionsFromStartTest {
             shadowOf(activity).clickMenuItem(R.id.action_save)
             started.host.pump()
         }
+
+        /** Picks [text] for the choice item named [name] in the choice editor that its row opens, and applies it. */
+        fun choose(name: Int, text: String) {
+            val before = shown
+            (item(name) as ItemChooseBase).btnClick(before.requireView())
+            started.until { shown !== before && shown.view != null }
+            val options = shown.requireView().requireViewById<ViewGroup>(R.id.radioGroup)
+            (0 until options.childCount).map { options.getChildAt(it) }.first { text in texts(it) }.performClick()
+            shadowOf(activity).clickMenuItem(R.id.action_apply)
+            started.until { shown === before && before.view != null }
+            started.host.pump()
+        }
+
+        /** Whether a dialog showing [text] shows (waited for). */
+        fun dialogShows(text: String) = shows { ShadowDialog.getLatestDialog()?.let { it.isShowing && text in texts(it.window!!.decorView) } == true }
     }
 
+
     @Test
-    fun mspAndPos2PortsSavedOnTheirScreensAreServedOnceTheServiceRestarts() {
+    fun mspAndPos2SettingsSavedOnTheirScreensAreServedOnceTheServiceRestarts() {
         StartedService().use { started ->
             val screens = Screens(started)
             screens.open(R.string.protocols)
             screens.open(R.string.obmenia)
             (screens.item(R.string.port) as ItemTextFieldBase).currentValue = "1121"
+            (screens.item(R.string.obmenia_minimum_monetary_unit) as ItemSwitchBase).checked = false
+            // UDP is refused for MSP: a dialog says so, and the choice is TCP again once it closes
+            screens.choose(R.string.protocol, NetworkProtocolType.UDP.name)
+            assertTrue(screens.dialogShows(started.app.getString(R.string.the_udp_protocol_is_not_supported_since_version)))
+            ShadowDialog.getLatestDialog().dismiss()
+            val protocolOfMsp = screens.item(R.string.protocol) as ItemChooseBase
+            assertTrue(screens.shows { protocolOfMsp.currentItem.value == NetworkProtocolType.TCP.name })
             screens.save()
-            started.until { screens.setting(SettingType.OBMENIA_PORT_UDP) == "1121" }
-            assertEquals("1121", screens.setting(SettingType.OBMENIA_PORT_UDP))
+            val msp = started.service.commonSettingManager as IObmeniaProtocolSettingsManager
+            started.until { runBlocking { !msp.getUsingMinimumMonetaryUnit() } } // saved after the port
+            assertEquals(listOf("1121", false, NetworkProtocolType.TCP), runBlocking {
+                listOf(screens.setting(SettingType.OBMENIA_PORT_UDP), msp.getUsingMinimumMonetaryUnit(), msp.getObmeniaNetworkProtocol())
+            })
             screens.back()
             screens.open(R.string.pos2)
             (screens.item(R.string.obmenia_start) as ItemSwitchBase).checked = true
             (screens.item(R.string.port) as ItemTextFieldBase).currentValue = "1122"
+            val protocol = screens.item(R.string.protocol) as ItemChooseBase
+            protocol.currentItem = protocol.items.first { it.value == NetworkProtocolType.UDP.name }
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.POS2_PORT) == "1122" })
 
-            // the service's restart, as its notification's Restart action sends it
+            // the service's restart, as its notification's Restart action sends it: MSP over TCP, POS2 over UDP
             started.app.sendBroadcast(Intent(BackgroundService.ACTION_RESTART_SERVICE))
-            assertTrue(started.until { listOf(1121, 1122).all { runCatching { Socket("127.0.0.1", it).close() }.isSuccess } })
+            assertTrue(started.until { runCatching { DatagramSocket(1122).close() }.isFailure })
+            assertTrue(started.until { runCatching { Socket("127.0.0.1", 1121).close() }.isSuccess })
         }
     }
 
     @Test
-    fun labelSectionLeadsToRecognitionParametersWhoseTopNTheServiceReadsBack() {
+    fun labelSectionLeadsToRecognitionParametersWhoseBarcodeValuesAndTopNTheServiceReadsBack() {
         StartedService().use { started ->
             val screens = Screens(started)
             screens.open(R.string.labels)
             screens.open(R.string.recognition_parameters)
+            (screens.item(R.string.in_recognition_top_value) as ItemTextFieldBase).currentValue = "60101"
+            (screens.item(R.string.not_in_recognition_top_value) as ItemTextFieldBase).currentValue = "60102"
             (screens.item(R.string.topN) as ItemTextFieldBase).currentValue = "7"
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.IN_TOP_N_VALUE) == "7" })
+            val barcodes = started.service.commonSettingManager as IBarcodeSettingsManager
+            assertEquals(listOf("60101", "60102"), runBlocking { listOf(barcodes.getProductInTopBarcodeValue(), barcodes.getProductNotInTopBarcodeValue()) })
         }
     }
 
     @Test
-    fun labelSectionSavesTheShopNameThePrefixAndTheDateFormatThatTheServiceReadsBack() {
+    fun labelSectionSavesItsSettingsThatTheServiceReadsBack() {
+        seedProductLabel() // a template of its own (id 11), which each template setting must name
         StartedService().use { started ->
             val screens = Screens(started)
             screens.open(R.string.labels)
-            (screens.item(R.string.name_shop) as ItemTextFieldBase).currentValue = "Corner shop "
-            (screens.item(R.string.prefix_weight_product) as ItemTextFieldBase).currentValue = "23"
-            val date = screens.item(R.string.format_date) as ItemChooseBase
-            date.currentItem = date.items.first { it.value == "yyyy.MM.dd" }
+            fun text(name: Int, value: String) { (screens.item(name) as ItemTextFieldBase).currentValue = value }
+            fun choose(name: Int, value: String) = (screens.item(name) as ItemChooseBase).let { it.currentItem = it.items.first { item -> item.value == value } }
+            text(R.string.name_shop, "Corner shop")
+            text(R.string.address, "1 Main street")
+            for (template in listOf(R.string.final_label_template, R.string.shopping_cart_label_template, R.string.shopping_cart_total_label_template))
+                choose(template, "11")
+            choose(R.string.format_date, "yyyy.MM.dd")
+            choose(R.string.format_time, "HH:mm")
+            text(R.string.label_offset_x, "-3")
+            text(R.string.label_offset_y, "4")
+            choose(R.string.label_rotation_degree, "180")
+            (screens.item(R.string.use_gtin_from_mark_as_barcode) as ItemSwitchBase).checked = true
+            text(R.string.auto_print_label_by_timeout, "5")
+            // switching the cost rounding tells that the service applies it once it restarts
+            (screens.item(R.string.use_cost_rounding) as ItemSwitchBase).checked = true
+            assertTrue(screens.dialogShows(started.app.getString(R.string.relaunch_service_to_apply)))
+            text(R.string.prefix_weight_product, "23")
+            text(R.string.cost_rounding_up_threshold, "30")
             screens.save()
-            assertTrue(started.until { screens.setting(SettingType.PREFIX_BARCODE_FOR_WEIGHT_PRODUCT) == "23" }) // saved after the date format
-            assertEquals(listOf("Corner shop", "yyyy.MM.dd"), listOf(SettingType.NAME_SHOP, SettingType.DATE_FORMAT).map(screens::setting))
+            assertTrue(started.until { screens.setting(SettingType.COST_ROUNDING_UP_THRESHOLD) == "30" }) // saved after the others
+            assertEquals(listOf("23", "Corner shop", "1 Main street", "11", "11", "11", "yyyy.MM.dd", "HH:mm", "-3", "4", "180", "true", "5"),
+                listOf(SettingType.PREFIX_BARCODE_FOR_WEIGHT_PRODUCT, SettingType.NAME_SHOP, SettingType.SHOP_ADDRESS, SettingType.TOTAL_LABEL_TEMPLATE_ID,
+                    SettingType.CART_LABEL_TEMPLATE_ID, SettingType.CART_TOTAL_LABEL_TEMPLATE_ID, SettingType.DATE_FORMAT, SettingType.TIME_FORMAT, SettingType.LABEL_OFFSET_X,
+                    SettingType.LABEL_OFFSET_Y, SettingType.LABEL_ROTATION_DEGREE, SettingType.USE_GTIN_FROM_MARKING_CODE,
+                    SettingType.AUTO_PRINT_LABEL_BY_TIMEOUT).map(screens::setting))
+            assertTrue(started.until { screens.setting(SettingType.COST_ROUNDING) == "true" })
         }
     }
 
@@ -245,12 +311,17 @@ class SettingsSectionsFromStartTest {
     }
 
     @Test
-    fun networkWifiOpensAndroidsSettingsAndTheAdapterRebootPolicyIsSaved() {
+    fun networkWifiOpensAndroidsSettingsEthernetIsMissingHereAndTheAdapterRebootPolicyIsSaved() {
         StartedService().use { started ->
             val screens = Screens(started)
             screens.open(R.string.network)
             screens.click(R.string.wifi)
             assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screens.activity).nextStartedActivity.action)
+            shadowOf(started.app).checkActivities(true) // a device with no Ethernet settings screen
+            screens.click(R.string.ethernet)
+            assertTrue(screens.dialogShows(started.app.getString(R.string.ethernet_not_found)))
+            ShadowDialog.getLatestDialog().dismiss()
+            shadowOf(started.app).checkActivities(false)
             screens.open(R.string.reboot_parameters)
             val type = screens.item(R.string.reboot_type) as ItemChooseBase
             type.currentItem = type.items.first { it.value == NetworkRebootType.TIMER.code }
@@ -346,6 +417,103 @@ class SettingsSectionsFromStartTest {
     }
 
     @Test
+    fun remoteConnectionScreensSetAndRunTheAdbAndVncAppsWhileFtpAndSnmpHaveNoAppHere() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val host = CompanionHost(app)
+        fun install(pkg: String, service: Class<out Service>) {
+            val component = ComponentName(pkg, service.name)
+            shadowOf(app.packageManager).apply {
+                installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
+                addServiceIfNotPresent(component)
+                addIntentFilterForService(component, IntentFilter("$pkg.BoundService"))
+            }
+            shadowOf(app).setComponentNameAndServiceForBindService(component, host.bind(service).asBinder())
+        }
+        install("ru.obmenia.appadb", ru.obmenia.appadb.BoundService::class.java)
+        install("ru.obmenia.appvnc", ru.obmenia.appvnc.aidl.BoundService::class.java)
+        // a device's viewer, which the VNC screen's check for an installed app asks for
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } })
+        val port = ServerSocket(0).use { it.localPort }
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.network)
+            screens.open(R.string.remote_connection)
+            screens.open(R.string.adb)
+            (screens.item(R.string.autorun) as ItemSwitchBase).checked = true
+            screens.save()
+            assertTrue(started.until { AdbSettings.getAutorun(app) })
+            screens.back()
+            screens.open(R.string.vnc)
+            (screens.item(R.string.port) as ItemTextFieldBase).currentValue = "$port"
+            (screens.item(R.string.password) as ItemTextFieldBase).currentValue = "secret"
+            screens.save()
+            assertTrue(started.until { VncSettings.getPort(app) == port })
+            // the server's version, and after the client's the security types that it offers
+            fun greeting() = runCatching { Socket("127.0.0.1", port).use { socket ->
+                val version = socket.getInputStream().readNBytes(12)
+                socket.getOutputStream().write(version)
+                version.toList() + socket.getInputStream().readNBytes(2).toList()
+            } }.getOrNull()
+            // start/stop turns the server over, whichever way it stands (its watcher keeps it running unless switched off)
+            val seen = mutableSetOf<List<Byte>?>()
+            repeat(2) {
+                val was = greeting().also { seen += it }
+                screens.click(R.string.start_stop)
+                assertTrue(started.until { greeting().let { now -> seen += now; (now == null) != (was == null) } })
+            }
+            assertEquals(setOf(null, "RFB 003.008\n".toByteArray().toList() + listOf<Byte>(1, 2)), seen) // on the saved port, VNC authentication
+            screens.back()
+            for (name in listOf(R.string.ftp, R.string.snmp)) {
+                screens.open(name)
+                assertTrue(screens.dialogShows(started.app.getString(R.string.error_check_connection)))
+                started.dialogButton(DialogInterface.BUTTON_POSITIVE)
+                assertTrue(started.until { screens.shown is RemoteConnectionSettingsFragment })
+            }
+        }
+    }
+
+    @Test
+    fun predictionScreenPointsTheServiceAtTheScalaVisionServerWhichLearnsTheCatalogue() {
+        ScalaVisionServer("secret").use { server ->
+            seedPredictions(FakePredictionSettings())
+            StartedService().use { started ->
+                val screens = Screens(started)
+                screens.open(R.string.prediction)
+                val type = screens.item(R.string.type_prediction_service) as ItemChooseBase
+                type.currentItem = type.items.first { it.value == PredictionServiceType.SCALAVISION.name }
+                started.until { screens.items().any { it.name == R.string.scalavision_token } }
+                (screens.item(R.string.service_prediction_url) as ItemTextFieldBase).currentValue = server.url()
+                (screens.item(R.string.scalavision_token) as ItemTextFieldBase).currentValue = "secret"
+                (screens.item(R.string.learning_mode_enabled) as ItemSwitchBase).checked = false
+                screens.save()
+                assertTrue(screens.shows { server.labels == listOf("33") }) // the camera is opened on the way, after a pause
+                val stored = runBlocking { (started.service.commonSettingManager as IPredictionSettingsManager).getPredictionSettings() }
+                assertEquals(ScalaVisionSettings(server.url(), "secret", learningModeEnabled = false), stored)
+            }
+        }
+    }
+
+    @Test
+    fun minimumAccuracySavedOnThePredictionScreenIsTheOneTheVisionAIDevicesScoresAreHeldTo() {
+        VisionAIDeviceServer().use { device ->
+            attachVisionAIRestUnit(ApplicationProvider.getApplicationContext())
+            seedPredictions(RalbeVioSettings(minAccuracyValue = 0.85, useWeight = false, deviceAddress = device.url()))
+            StartedService().use { started ->
+                device.place(mapOf("33" to 0.8))
+                assertTrue(!started.query("scales/predict?limit=3").body.contains("\"Apples\""))
+                val screens = Screens(started)
+                screens.open(R.string.prediction)
+                (screens.item(R.string.min_accuracy_value) as ItemTextFieldBase).currentValue = "0.7"
+                screens.save()
+                assertTrue(started.until { started.query("scales/predict?limit=3").body.contains("\"Apples\"") })
+                val stored = runBlocking { (started.service.commonSettingManager as IPredictionSettingsManager).getPredictionSettings() }
+                assertEquals(0.7, (stored as RalbeVioSettings).minAccuracyValue, 0.0)
+            }
+        }
+    }
+
+    @Test
     fun predictionSwitchedOnWithTheFakeServiceAnswersThroughTheService() {
         StartedService().use { started ->
             val screens = Screens(started)
@@ -413,18 +581,10 @@ class SettingsSectionsFromStartTest {
     }
 
     @Test
-    fun labelPreviewPrintsAndTheStatisticsViewerCountsThePrintedLabelsOfTheWeek() {
+    fun labelPreviewPrintsAndTheStatisticsKeptForTheSavedDaysCountThePrintedLabelsOfTheWeek() {
         val labels = Files.createTempDirectory("labels").toFile()
         System.setProperty("spiprinter.dir", labels.path) // where the label printer's stand-in leaves what it prints
-        store(SettingType.DEFAULT_TEMPLATE_ID to "11")
-        val db = ScalesDatabase.getInstance(ApplicationProvider.getApplicationContext())
-        runBlocking {
-            LabelTemplateRepositoryImpl(
-                db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(), db.globalTextDao(),
-                db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(), db.labelItemGraphicDao(),
-                db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(), db.labelTransactionDao()
-            ).save(LabelTemplateDto(11, "product", 40, 58, items = listOf(LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4))))
-        }
+        seedProductLabel()
         StartedService().use { started ->
             val screens = Screens(started)
             screens.open(R.string.labels)
@@ -435,6 +595,10 @@ class SettingsSectionsFromStartTest {
             assertTrue(started.until { labels.list()!!.isNotEmpty() })
             screens.back()
             screens.open(R.string.label_printing_statistic)
+            (screens.item(R.string.number_of_days_for_full_prediction_statistic) as ItemTextFieldBase).currentValue = "20"
+            screens.save()
+            val statistic = started.service.commonSettingManager as ILabelPrintingStatisticSettingsManager
+            assertTrue(started.until { runBlocking { statistic.getLabelPrintingStatisticConfig() }.numberOfDaysOfStoringPrintedLabels == 20 })
             screens.open(R.string.view_statistics)
             val viewer = screens.shown.requireView()
             viewer.requireViewById<Spinner>(R.id.sp_data_type).setSelection(StatisticsDisplayMode.BY_TIME_INTERVAL.ordinal)
@@ -571,4 +735,11 @@ class SettingsSectionsFromStartTest {
         if (type.isInstance(root)) type.cast(root) else (0 until ((root as? ViewGroup)?.childCount ?: 0)).firstNotNullOf {
             runCatching { findView((root as ViewGroup).getChildAt(it), type) }.getOrNull()
         }
+}
+
+/** The texts that [view] and the views in it show. */
+private fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

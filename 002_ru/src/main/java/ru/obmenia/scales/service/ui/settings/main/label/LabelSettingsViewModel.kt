@@ -188,7 +188,7 @@ class LabelSettingsViewModel @Inject constructor(
                         costRoundingSettingsFirstSwitching = false
                         mShowDialog.postValue(
                             ConfirmDialog.ConfirmDialogLiveDataClass(
-                                context.getString(R.string.protocol_service), context.getString(R.string.relaunch_service_to_apply), {}
+                                context.getString(R.string.protocol_service), context.getString(R.string.relaunch_service_to_apply), { mShowDialog.value?.showDialog = false }, showDialog = true
                             )
                         )
                     }
