@@ -39,8 +39,9 @@ import ru.obmenia.scales.service.security.ServerScalesHolder
 /** Settings kept in memory, with each type's default. */
 class MemorySettings : ISettingsManager {
     val values = mutableMapOf<SettingType, String>()
+    val writes = mutableListOf<Pair<SettingType, String>>()
     override suspend fun get(settingType: SettingType) = values[settingType] ?: settingType.default.orEmpty()
-    override suspend fun set(settingType: SettingType, value: String) { values[settingType] = value }
+    override suspend fun set(settingType: SettingType, value: String) { values[settingType] = value; writes += settingType to value }
     override fun getWithRunBlocking(settingName: String) = runBlocking { get(SettingType.valueOf(settingName)) }
     override suspend fun getSystemDateSettings(): SystemDateSetting = throw UnsupportedOperationException()
     override suspend fun setSystemDateSettings(settings: SystemDateSetting) = throw UnsupportedOperationException()

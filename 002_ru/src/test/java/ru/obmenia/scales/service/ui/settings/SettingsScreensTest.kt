@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import java.time.Duration
-import com.google.gson.Gson
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
@@ -28,6 +27,7 @@ import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.hardware.connection.network.NetworkRebooterHolder
 import ru.obmenia.scales.service.main.UserScales
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
+import ru.obmenia.scales.service.protocols.MemorySettings
 import ru.obmenia.scales.service.settings.base.IValidatorSettings
 import ru.obmenia.scales.service.ui.settings.base.ViewModelBaseItems
 import ru.obmenia.scales.service.ui.settings.items.base.ButtonItemUI
@@ -48,13 +48,6 @@ import ru.obmenia.scales.service.ui.settings.main.protocol.msp.MSPSettingsViewMo
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
-    /** The settings store, in memory. */
-    private class MemorySettings : ISettingsManager by unused() {
-        val values = mutableMapOf<SettingType, String>()
-        override suspend fun get(settingType: SettingType) = values[settingType] ?: settingType.default
-        override suspend fun set(settingType: SettingType, value: String) { values[settingType] = value }
-    }
-
     private object AcceptAll : IValidatorSettings by unused() {
         override suspend fun validate(settingType: SettingType, value: String) = ValidationResult.success()
     }

@@ -33,11 +33,11 @@ import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettings
 import ru.obmenia.scales.service.main.predict.base.IPredictionStatisticSaver
 import ru.obmenia.scales.service.main.predict.model.PredictionStatisticSettings
 import ru.obmenia.scales.libPredictionDatabase.PredictionStatisticConfig
-import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.monitoring.Monitoring
 import ru.obmenia.scales.service.monitoring.MonitoringSettings
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
+import ru.obmenia.scales.service.protocols.MemorySettings
 import ru.obmenia.scales.service.protocols.msp.CommandStateHandler
 import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
 import ru.obmenia.scales.service.settings.base.IValidatorSettings
@@ -55,13 +55,6 @@ import ru.obmenia.stubs.servers.MonitoringServer
 /** The label, remote-app and monitoring sections of the settings, through their Dagger factories. */
 @RunWith(RobolectricTestRunner::class)
 class LabelRemoteMonitoringScreensTest {
-    private class MemorySettings : ISettingsManager by unused() {
-        val values = mutableMapOf<SettingType, String>()
-        val writes = mutableListOf<Pair<SettingType, String>>()
-        override suspend fun get(settingType: SettingType) = values[settingType] ?: settingType.default
-        override suspend fun set(settingType: SettingType, value: String) { values[settingType] = value; writes += settingType to value }
-    }
-
     private class MemoryBarcodes : IBarcodeSettingsManager by unused() {
         var structures = listOf(BarcodeStructure(1, "@{PLU:5}", SupportedBarcodeType.EAN_13), BarcodeStructure(5, "", SupportedBarcodeType.EAN_13))
         override suspend fun getBarcodeStructure() = structures
