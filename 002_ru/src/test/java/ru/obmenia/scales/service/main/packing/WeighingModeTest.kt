@@ -22,10 +22,6 @@ import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl
 import ru.obmenia.scales.service.main.base.IWeighingMode
 import ru.obmenia.scales.service.main.messages.ScaleMessagesHolder
 import ru.obmenia.scales.service.main.predict.IPredictionServiceHolder
-import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
-import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
-import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
-import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
 import ru.obmenia.scales.service.repository.CategoryRepositoryImpl
 import ru.obmenia.scales.service.repository.LotOfProductRepositoryImpl
 import ru.obmenia.scales.service.repository.MarkingRepositoryImpl
@@ -34,7 +30,6 @@ import ru.obmenia.scales.service.repository.PackerRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.scales.service.repository.ProductRepositoryImpl
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
-import standin.Pos2CellStandIn
 
 /** The prediction service is off: no last prediction. */
 object NoPrediction : IPredictionServiceHolder {
@@ -50,8 +45,8 @@ object NoPrediction : IPredictionServiceHolder {
 
 /**
  * The weighing mode as PackingModeModule builds it, over the printing chain (CN_MEET_POS through the
- * spiprinter stand-in) and the scales holder: a weighed product printed by autoprint, totals, the cart
- * and running out of paper.
+ * spiprinter stand-in): a weighed product's label and cost, totals, the cart and running out of paper
+ * (autoprint on the weighing cell's weight: PrintingFromStartTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,34 +87,16 @@ class WeighingModeTest {
     private fun lastPrinted() = printer.lastPrintableDataFlow.value
 
     @Test
-    fun weighedProductIsPrintedByAutoprintWithItsWeightAndPrice() {
-        Pos2CellStandIn().use { cell ->
-            cell.setLoad(0, true)
-            fixture.settings.scales = HardwareSettingsScalesHolder(
-                EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true),
-                Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)
-            )
-            assertTrue(call { scales.open(fixture.settings.scales) })
-            assertTrue(call { mode.setProduct(5, "plu", false) })
-            call { mode.setProductField("autoPrint", "true", 0.0, 0.0) }
-
-            cell.setLoad(1250, true)
-            waitFor { fixture.labels().size == 1 && lastPrinted() != null }
-            val label = lastPrinted() as PrintableData.PrintableProduct
-            assertEquals(1.25, label.scaleWeight, 0.0)
-            assertEquals(100.4, label.product.price, 0.0)
-            assertTrue(fixture.barcodes.let { runBlocking { it.getBarcodeDataAtStructureNumber(1, label) } }.barcode.contains("01250"))
-            assertEquals("125.50", call { mode.getCurrentProduct(null, null) }!!.purchase.cost)
-            call { scales.close() }
-        }
-    }
-
-    @Test
     fun totalLabelSumsThePrintedLabelsAndClearsThem() {
         assertTrue(call { mode.setProduct(33, "code", false) })
-        for (weight in listOf(1.25, 0.5)) { // the front shows the current product with the weight, then it is printed
-            call { mode.getCurrentProduct(weight, 0.0) }
+        // the front shows the current product with the weight and its cost, then it is printed with its price and the weight in its barcode
+        for ((weight, cost) in listOf(1.25 to "125.50", 0.5 to "50.20")) {
+            assertEquals(cost, call { mode.getCurrentProduct(weight, 0.0) }!!.purchase.cost)
             assertTrue(call { mode.printLabelWithTimeout(weight, 0.0, 3000) })
+            waitFor { (lastPrinted() as? PrintableData.PrintableProduct)?.scaleWeight == weight }
+            val label = lastPrinted() as PrintableData.PrintableProduct
+            assertEquals(100.4, label.product.price, 0.0)
+            assertTrue(runBlocking { fixture.barcodes.getBarcodeDataAtStructureNumber(1, label) }.barcode.contains("%05d".format((weight * 1000).toInt())))
         }
 
         assertTrue(call { mode.printTotalLabelWithTimeout(3000) })
