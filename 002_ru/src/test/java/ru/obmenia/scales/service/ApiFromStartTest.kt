@@ -1,7 +1,5 @@
 package ru.obmenia.scales.service
 
-import android.os.Environment
-import androidx.test.core.app.ApplicationProvider
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -11,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.aidl.AsyncCallback
 import ru.obmenia.scales.aidl.RemoteQueryAidlListener
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
@@ -20,18 +17,12 @@ import ru.obmenia.scales.aidl.model.ResponseErrorCode
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.database.model.enums.ProductType
-import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.aidl.ApiClients
 import ru.obmenia.scales.service.aidl.ApiServiceImpl
 import ru.obmenia.scales.service.app.ApplicationService
-import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.dto.LotOfProductDto
 import ru.obmenia.scales.service.dto.PackerDto
 import ru.obmenia.scales.service.dto.ProductDto
-import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
-import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
-import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
-import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.repository.base.ILotOfProductRepository
 import ru.obmenia.scales.service.repository.base.IPackerRepository
 
@@ -83,12 +74,7 @@ class ApiFromStartTest {
 
     @Test
     fun theFakeScalesWeightReachesListenersUntilRemovedAndTheScalesRoutesAnswer() {
-        // the code's fake scales, chosen in the device's info file (written when free space is reported) before the start
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
-        runBlocking {
-            SettingRepositorySystemDeviceInfo(ApplicationProvider.getApplicationContext()).setSetting(SettingType.SCALES_SETTINGS,
-                SerializeModule().provideGson().toJson(HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault())))
-        }
+        store(FAKE_SCALES) // the code's fake scales, chosen before the start
         StartedService().use { s ->
             val front = Weights()
             val launcher = Weights()

@@ -1,15 +1,33 @@
 package ru.obmenia.scales.service
 
+import android.content.Context
 import android.content.Intent
+import android.os.Environment
+import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.CompanionHost
 import ru.obmenia.scales.aidl.IScalesAidlService
 import ru.obmenia.scales.aidl.model.Response
 import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.database.ScalesDatabase
+import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.hardware.WorkingState
+import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
 import ru.obmenia.scales.service.main.BackgroundService
+import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
+import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
+import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
 
 /**
@@ -54,5 +72,46 @@ class StartedService : AutoCloseable {
         val state = service.backgroundServiceState
         host.close()
         until { !state.isWorking.get() }
+    }
+}
+
+/**
+ * Writes [settings] where the app reads them at its start (objects as the settings manager stores them): the devices' in the
+ * device-info file, which the app writes once free space is reported (Robolectric reports none until it is given), the others in the database.
+ */
+fun store(vararg settings: Pair<SettingType, Any>) = runBlocking {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+    val database = SettingRepositoryDatabase(ScalesDatabase.getInstance(context).settingDao())
+    settings.forEach { (type, value) ->
+        val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(context) else database
+        repository.setSetting(type, value as? String ?: SerializeModule().provideGson().toJson(value))
+    }
+}
+
+/** The code's fake scales, which open at the start. */
+val FAKE_SCALES = SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault())
+
+/** The label template repository over [db], as the app's graph builds it. */
+fun labelTemplateRepository(db: ScalesDatabase, bitmaps: LabelTemplateBitmapHolder = LabelTemplateBitmapHolder()) = LabelTemplateRepositoryImpl(
+    db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(), db.globalTextDao(),
+    db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(), db.labelItemGraphicDao(),
+    db.labelItemImageDao(), db.labelImageDao(), bitmaps, db.labelTransactionDao()
+)
+
+/** Saves [template] in the app's database through its label template repository. */
+fun saveLabelTemplate(template: LabelTemplateDto) = runBlocking {
+    labelTemplateRepository(ScalesDatabase.getInstance(ApplicationProvider.getApplicationContext())).save(template)
+}
+
+/** A test's folder where the label printer's stand-in (spiprinter) writes each label it prints; the paper is back after the test. */
+class PrintedLabels : ExternalResource() {
+    val folder: File = Files.createTempDirectory("labels").toFile()
+
+    override fun before() { System.setProperty("spiprinter.dir", folder.path) }
+
+    override fun after() {
+        System.clearProperty("spiprinter.nopaper")
+        folder.deleteRecursively()
     }
 }

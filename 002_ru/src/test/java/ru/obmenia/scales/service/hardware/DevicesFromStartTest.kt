@@ -10,21 +10,19 @@ import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
-import android.os.Environment
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +34,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowUsbDeviceConnection
 import org.robolectric.shadows.ShadowUsbManager
@@ -50,21 +47,19 @@ import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.libLabelPrintingDatabase.LabelPrintingDatabaseHolder
 import ru.obmenia.scales.libLabelPrintingDatabase.LabelPrintingStatistics
 import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.FAKE_SCALES
+import ru.obmenia.scales.service.PrintedLabels
 import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.saveLabelTemplate
+import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.dto.LabelItemGraphicDto
 import ru.obmenia.scales.service.dto.LabelTemplateDto
-import ru.obmenia.scales.service.hardware.connection.usb.DeviceInfo
-import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
 import ru.obmenia.scales.service.main.backup.ProductsData
-import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
-import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
-import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
-import ru.obmenia.scales.service.main.settings.hardware.camera.impl.UsbCameraSettings
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.UsbCdcSettingsConnection
@@ -80,22 +75,18 @@ import ru.obmenia.scales.service.main.settings.hardware.printer.impl.FakePrinter
 import ru.obmenia.scales.service.main.settings.hardware.printer.impl.ZplPrinterSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.BalanceSettings
-import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
 import ru.obmenia.scales.service.protocols.MSP_PORT
 import ru.obmenia.scales.service.protocols.bytes
 import ru.obmenia.scales.service.protocols.le16
 import ru.obmenia.scales.service.protocols.result
 import ru.obmenia.scales.service.protocols.text
-import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
-import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import ru.obmenia.scales.service.protocols.tcp
 import ru.obmenia.scales.service.protocols.udp
 import ru.obmenia.scales.service.sdk.printer.PrinterMode
 import ru.obmenia.scales.service.ui.settings.main.hardware.scales.calibration.pos2.CalibrationPos2ScalesFragment
 import ru.obmenia.scales.service.ui.settings
-import ru.obmenia.stubs.servers.ScalaVisionServer
 import standin.Pos2CellStandIn
 
 /**
@@ -105,7 +96,7 @@ import standin.Pos2CellStandIn
  * from the weighing platform screen; the cell also behind a USB-serial adapter) and on the fake scales, and
  * labels of an imported product printed on CN_MEET_POS (the spiprinter stand-in), the fake printer and a ZPL printer over
  * USB CDC, the scales port search of the driver screen, products imported through the native library and the native
- * service, and the USB camera's photo sent for a prediction.
+ * service.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,7 +104,8 @@ import standin.Pos2CellStandIn
 class DevicesFromStartTest {
     private val context = ApplicationProvider.getApplicationContext<ApplicationService>()
     private val gson = SerializeModule().provideGson()
-    private val labels: File = Files.createTempDirectory("labels").toFile()
+    @get:Rule
+    val labels = PrintedLabels()
     // the protocols' ports: free ones, since other starts on this machine may hold the defaults
     private val msp = java.net.ServerSocket(0).use { it.localPort }
     private val pos2 = java.net.DatagramSocket(0).use { it.localPort }
@@ -122,26 +114,6 @@ class DevicesFromStartTest {
     private val weights = mutableListOf<WeightAndTare>()
     private val listener = object : WeightChangedAidlListener.Stub() {
         override fun onWeightChanged(weight: WeightAndTare?) { weight?.let { synchronized(weights) { weights.add(it) } } }
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("spiprinter.nopaper")
-        labels.deleteRecursively()
-    }
-
-    /**
-     * Writes settings where the app reads them at its start (objects as the settings manager stores them): the
-     * scales' and printer's in the device's info file, the others in the database. The data folder's free space
-     * is the device's, which Robolectric reports as none until it is given.
-     */
-    private fun store(vararg settings: Pair<SettingType, Any>) = runBlocking {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
-        val database = SettingRepositoryDatabase(ScalesDatabase.getInstance(context).settingDao())
-        settings.forEach { (type, value) ->
-            val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(context) else database
-            repository.setSetting(type, value as? String ?: gson.toJson(value))
-        }
     }
 
     /** A permitted USB device [vendorId]:[productId] whose first interface carries CDC data on a bulk IN and a bulk OUT endpoint. */
@@ -167,23 +139,14 @@ class DevicesFromStartTest {
         assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), send(*pass, 3, 1, 0, 0, 0, 0, content.size.toByte(), (content.size shr 8).toByte(), *content))
         assertTrue(until { "2000007" in query("scales/products/identifiers?type=code").body.split('[', ',', ']') })
         // the import replaces the catalogue with its label templates: the product label (number 11, the default one) is stored after it
-        val db = ScalesDatabase.getInstance(context)
-        runBlocking {
-            LabelTemplateRepositoryImpl(
-                db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(), db.globalTextDao(),
-                db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(), db.labelItemGraphicDao(),
-                db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(), db.labelTransactionDao()
-            ).save(LabelTemplateDto(11, "product", 40, 58, items = listOf(
-                LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4), LabelItemBarcodeDto(x = 2, y = 14, height = 20, width = 45, number = 1),
-            )))
-        }
+        saveLabelTemplate(LabelTemplateDto(11, "product", 40, 58, items = listOf(
+            LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4), LabelItemBarcodeDto(x = 2, y = 14, height = 20, width = 45, number = 1),
+        )))
     }
 
     /** The POS2 cell's calibration from the weighing platform screen: C00 sent, the cell's OK taken as the success. */
     private fun StartedService.calibrateOnTheScreen() {
-        val settings = settings("!manuf")
-        settings.click(R.string.title_hardware)
-        settings.click(R.string.weighting_platform)
+        val settings = settings("!manuf", R.string.title_hardware, R.string.weighting_platform)
         until { settings.shown !is LoadingDialogFragment }
         settings.settle()
         settings.click(R.string.calibrate)
@@ -193,10 +156,9 @@ class DevicesFromStartTest {
     }
 
     private fun printing(vararg settings: Pair<SettingType, Any>) {
-        System.setProperty("spiprinter.dir", labels.path)
         store(
             SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.OBMENIA_PORT_UDP to "$msp", SettingType.TYPE_OF_INTERACTION_WITH_DATA to "DEFAULT", SettingType.DEFAULT_TEMPLATE_ID to "11",
-            SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
+            FAKE_SCALES,
             *settings
         )
     }
@@ -310,14 +272,14 @@ class DevicesFromStartTest {
         StartedService().use { started ->
             started.importProducts("A;7;2000007;120,50;0;0;5;Apples\r\n")
             started.ok("scales/print?code=2000007&weight=1.25")
-            val label = labels.listFiles()!!.single().readBytes()
+            val label = labels.folder.listFiles()!!.single().readBytes()
             assertEquals("P5", String(label, 0, 2))
             assertTrue(label.drop(15).count { it.toInt() and 0xff < 128 } > 100)
             assertTrue(started.until { runBlocking { LabelPrintingStatistics(LabelPrintingDatabaseHolder(context), context).getPrintedLabelsCountByDates(Date(), Date()) } == 1 })
             assertTrue(String(hid.readBytes()), Regex("\\d{13}\r").matches(String(hid.readBytes()))) // the product's barcode
             assertTrue(started.until { String(display.readBytes(), Charsets.ISO_8859_1).contains("Apples") })
             started.ok("scales/testprint")
-            assertEquals(2, labels.listFiles()!!.size)
+            assertEquals(2, labels.folder.listFiles()!!.size)
 
             System.setProperty("spiprinter.nopaper", "true")
             assertEquals(context.getString(ru.obmenia.scales.service.R.string.no_paper), started.query("scales/print?code=2000007&weight=1.25").error)
@@ -388,7 +350,7 @@ class DevicesFromStartTest {
     fun productsJsonIsImportedWithTheSqlOfTheNativeLibraryAndOfTheNativeService() {
         store(
             SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT", SettingType.TYPE_OF_INTERACTION_WITH_DATA to "NATIVE_LIB",
-            SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
+            FAKE_SCALES,
         )
         // the device's native service program (its stand-in), where the service starts it from
         val program = File(Constants.APP_DIRECTORY_PATH, "nativeservice/nativeservice/rest-api")
@@ -408,26 +370,6 @@ class DevicesFromStartTest {
             import(56, "Pears") // its SQL made by the program that NativeServiceManager starts on 127.0.0.1:1233
         }
         program.delete()
-    }
-
-    @Test
-    fun theUsbCameraTakesThePhotoThatAPredictionSends() {
-        val camera = UsbDevice.Builder("/dev/bus/usb/001/004", 3141, 25446, 239, 2, 1, null, null, "1.0", arrayOf(), "CAM", false, false, false, true, false)
-            .build(serialNumber)
-        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera, true)
-        ScalaVisionServer("secret").use { server ->
-            val db = ScalesDatabase.getInstance(context)
-            runBlocking { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()).insertProduct(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4).getProduct()) }
-            store(
-                SettingType.PREDICTION_ON to "true", SettingType.PREDICTION_SETTINGS to ScalaVisionSettings(server.url(), "secret"),
-                SettingType.CAMERA_SETTINGS to UsbCameraSettings(DeviceInfo.fromUsbDevice(camera)),
-                SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
-            )
-            StartedService().use { started ->
-                // the server ranks its labels only for a request that carries a photo
-                assertTrue(started.until { "Apples" in started.query("scales/products/predict?limit=3&make-photo-type=0").body })
-            }
-        }
     }
 }
 

@@ -7,35 +7,34 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
-import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
-import java.nio.file.Files
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.LabelImage
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.database.model.enums.TextType
 import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.FAKE_SCALES
+import ru.obmenia.scales.service.PrintedLabels
 import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.saveLabelTemplate
+import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.app.ApplicationService
-import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.dto.LabelImageDto
 import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
 import ru.obmenia.scales.service.dto.LabelItemDatamatrixDto
@@ -44,9 +43,6 @@ import ru.obmenia.scales.service.dto.LabelItemSpecialTextDto
 import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.dto.MarkingDto
 import ru.obmenia.scales.service.dto.ProductDto
-import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
-import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
-import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
@@ -56,9 +52,7 @@ import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.Hardware
 import ru.obmenia.scales.service.main.settings.hardware.lights.DefaultLightsSettings
 import ru.obmenia.scales.service.main.settings.hardware.lights.HardwareSettingsLightsHolder
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
-import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
-import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.repository.MarkingRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
@@ -75,23 +69,8 @@ import standin.Pos2CellStandIn
 @Config(application = ApplicationService::class)
 class PrintingFromStartTest {
     private val context = ApplicationProvider.getApplicationContext<ApplicationService>()
-    private val labels: File = Files.createTempDirectory("labels").toFile().also { System.setProperty("spiprinter.dir", it.path) }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("spiprinter.nopaper")
-        labels.deleteRecursively()
-    }
-
-    /** Settings where the app reads them at its start: the devices' in the device-info file (written once free space is reported), the others in the database. */
-    private fun store(vararg settings: Pair<SettingType, Any>) = runBlocking {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
-        val database = SettingRepositoryDatabase(ScalesDatabase.getInstance(context).settingDao())
-        settings.forEach { (type, value) ->
-            val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(context) else database
-            repository.setSetting(type, value as? String ?: SerializeModule().provideGson().toJson(value))
-        }
-    }
+    @get:Rule
+    val labels = PrintedLabels()
 
     /** A printed label: its header's comment (the printer's setup) and its grey pixels. */
     private class Pgm(file: File) {
@@ -135,26 +114,20 @@ class PrintingFromStartTest {
                     "\u0002\u0007\u0011\u0011\u0022\u0033").all { it in shown() })
 
                 // the product's label (number 11, the default one), stored once the start has made the fonts' styles
-                runBlocking {
-                    LabelTemplateRepositoryImpl(
-                        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(), db.globalTextDao(),
-                        db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(), db.labelItemGraphicDao(),
-                        db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(), db.labelTransactionDao()
-                    ).save(LabelTemplateDto(11, "product", 40, 58, items = listOf(
-                        LabelItemSpecialTextDto(x = 2, y = 2, idFontStyle = 1, textType = TextType.NAME_PRODUCT),
-                        LabelItemBarcodeDto(x = 2, y = 9, height = 12, width = 45, number = 1),
-                        LabelItemBarcodeDto(x = 2, y = 24, height = 14, width = 14, number = 2),
-                        LabelItemDatamatrixDto(x = 20, y = 24, height = 14, width = 14),
-                        LabelItemImageDto(x = 40, y = 27, image = LabelImageDto.getImageIdByNumber(1)),
-                    )))
-                }
+                saveLabelTemplate(LabelTemplateDto(11, "product", 40, 58, items = listOf(
+                    LabelItemSpecialTextDto(x = 2, y = 2, idFontStyle = 1, textType = TextType.NAME_PRODUCT),
+                    LabelItemBarcodeDto(x = 2, y = 9, height = 12, width = 45, number = 1),
+                    LabelItemBarcodeDto(x = 2, y = 24, height = 14, width = 14, number = 2),
+                    LabelItemDatamatrixDto(x = 20, y = 24, height = 14, width = 14),
+                    LabelItemImageDto(x = 40, y = 27, image = LabelImageDto.getImageIdByNumber(1)),
+                )))
                 // the front's choice of the product, with its marking codes, to be printed once it is weighed
                 started.query("scales/weighing/product/current?code=33")
                 started.query("scales/weighing/product/current?parameter_name=printMarkingCodes&parameter_value=true")
                 started.query("scales/weighing/product/current?parameter_name=autoPrint&parameter_value=true")
                 cell.setLoad(1250, true)
-                assertTrue(started.until { labels.list()!!.isNotEmpty() } || throw AssertionError(started.query("scales/lastMessage").body))
-                val label = Pgm(labels.listFiles()!!.first())
+                assertTrue(started.until { labels.folder.list()!!.isNotEmpty() } || throw AssertionError(started.query("scales/lastMessage").body))
+                val label = Pgm(labels.folder.listFiles()!!.first())
                 assertTrue(label.setup, label.setup.endsWith("paperAdjust=20 paperPeel=0 detectNoPaper=1 headSensorLen=250"))
                 // turned: the template's 58 x 40 mm stand upright
                 assertTrue(label.width < label.height)
@@ -178,7 +151,7 @@ class PrintingFromStartTest {
             shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(adapter, true)
             store(
                 SettingType.LIGHTS_ON to "true", SettingType.LIGHTS_SETTINGS to HardwareSettingsLightsHolder(UsbRsSettingsConnection("29987", "6790", 9600), DefaultLightsSettings()),
-                SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()),
+                FAKE_SCALES,
             )
             StartedService().use { started ->
                 val seen = StringBuilder()

@@ -1,11 +1,9 @@
 package ru.obmenia.scales.service.protocols
 
 import android.app.Activity
-import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.net.ServerSocket
-import java.nio.file.Files
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -18,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,37 +25,24 @@ import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.FAKE_SCALES
+import ru.obmenia.scales.service.PrintedLabels
 import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.main.backup.ProductsData
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
-import ru.obmenia.scales.service.di.SerializeModule
-import ru.obmenia.scales.service.di.settings.SettingsModule
-import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
-import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
-import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
-import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.Pos2MScalesSettings
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
 import standin.Pos2CellStandIn
-
-/** Settings written before the start where the app reads them: the device's config file for its own types, else the setting table. */
-fun store(vararg settings: Pair<SettingType, String>) = runBlocking {
-    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the device's free space
-    val context = ApplicationProvider.getApplicationContext<ApplicationService>()
-    val table = SettingRepositoryDatabase(ScalesDatabase.getInstance(context).settingDao())
-    val device = SettingsModule().provideSettingRepositorySystemDeviceInfo(context)
-    settings.forEach { (type, value) -> (if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) device else table).setSetting(type, value) }
-}
 
 /** A scenario folder [name] (its home.json and settings.json) beside the installed ones, as an upload leaves it. */
 fun scenario(name: String) = name.also {
@@ -64,10 +50,6 @@ fun scenario(name: String) = name.also {
     File(Constants.APP_SCENARIOS_PATH, "$name/home.json").writeText("""{"type":"FrameLayout"}""")
     File(Constants.APP_SCENARIOS_PATH, "$name/settings.json").writeText("""{"name":"$name","defaultTimeout":60000,"layouts":["home"]}""")
 }
-
-/** The fake scales, chosen before the start. */
-val FAKE_SCALES = SettingType.SCALES_SETTINGS to SerializeModule().provideGson()
-    .toJson(HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault()))
 
 /** The MSP port the tests store before the start (1111 by default): a free one, so that other starts on this machine don't answer. */
 val MSP_PORT = ServerSocket(0).use { it.localPort }
@@ -98,6 +80,9 @@ class MspFromStartTest {
     private val context = ApplicationProvider.getApplicationContext<ApplicationService>()
     private val pass = text("1234")
     private val ok = listOf(0)
+
+    @get:Rule
+    val labels = PrintedLabels()
 
     init {
         store(SettingType.MSP_PASSWORDS to """{"Admin":"1234","Service":"s123"}""", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT", SettingType.PREDICTION_ON to "false",
@@ -166,12 +151,10 @@ class MspFromStartTest {
 
     @Test
     fun labelTemplateLoadedChosenAndPrinted() {
-        val labels = Files.createTempDirectory("labels").toFile()
-        System.setProperty("spiprinter.dir", labels.path)
         Pos2CellStandIn().use { cell ->
             cell.setLoad(1250, true)
-            store(SettingType.SCALES_SETTINGS to SerializeModule().provideGson().toJson(HardwareSettingsScalesHolder(
-                EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true), Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false))))
+            store(SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(
+                EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true), Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)))
             StartedService().use { s ->
                 // a fresh install holds no template 11 (format 10): it is loaded as JSON, read back, chosen as the default
                 assertEquals(listOf(0, 0), s.result(0x70, *pass)) // label format 0: template 1 (DEFAULT_TEMPLATE_ID)
@@ -188,12 +171,11 @@ class MspFromStartTest {
                 assertEquals(ok, s.result(0x50, *pass, 7, 0, 0xD2, 0x04, 0, 0, *text("Apples"), *IntArray(50), 150, 0, 0, 0, 5, 0, *IntArray(12)))
                 assertTrue(s.until { s.result(0xFF, 0x41).take(5) == listOf(0, 0xE2, 0x04, 0, 0) })
                 assertEquals(ok, s.result(0xFF, 0x42, *pass, 1, 7, 0, 0, 0))
-                assertEquals(1, labels.list()!!.size)
+                assertEquals(1, labels.folder.list()!!.size)
                 assertEquals(ok, s.result(0x44, *pass))
-                assertEquals(2, labels.list()!!.size)
+                assertEquals(2, labels.folder.list()!!.size)
             }
         }
-        labels.deleteRecursively()
     }
 
     @Test
@@ -253,19 +235,16 @@ class MspFromStartTest {
 
     @Test
     fun printFile() {
-        val labels = Files.createTempDirectory("labels").toFile()
-        System.setProperty("spiprinter.dir", labels.path) // where the label printer's stand-in leaves what it prints
         StartedService().use { s ->
             // an image file on the device
             val image = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
             File(Constants.APP_DIRECTORY_PATH, "label.png").writeBytes(image)
             val name = text("label.png")
             assertEquals(ok, s.result(0xFF, 0x06, *pass, 1, *le16(name.size), *name)) // EXT_PRINT_FILE, removed after printing
-            assertTrue(labels.list()!!.single().matches(Regex("label-\\d+\\.pgm")))
+            assertTrue(labels.folder.list()!!.single().matches(Regex("label-\\d+\\.pgm")))
             assertTrue(!File(Constants.APP_DIRECTORY_PATH, "label.png").exists())
             assertEquals(listOf(0x7C), s.result(0xFF, 0x06, *pass, 0, *le16(name.size), *name)) // no such file
         }
-        labels.deleteRecursively()
     }
 
     @Test

@@ -13,7 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.FAKE_SCALES
 import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.app.ApplicationService
 
 /**

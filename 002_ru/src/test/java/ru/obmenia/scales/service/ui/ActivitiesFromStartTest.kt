@@ -31,6 +31,7 @@ import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSe
 import ru.obmenia.stubs.servers.ScalesRuleServer
 import ru.obmenia.scales.database.model.enums.LogScalesType
 import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.FAKE_SCALES
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.dto.LogScalesDto
@@ -70,7 +71,7 @@ class ActivitiesFromStartTest {
             addActivityIfNotPresent(viewer)
             addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         }
-        ScalesRuleServer(emptyMap()).use { rules -> startedWith(rules, fakeScales).use { s ->
+        ScalesRuleServer(emptyMap()).use { rules -> startedWith(rules, FAKE_SCALES).use { s ->
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val weight = main.requireViewById<TextView>(R.id.textViewWeight)
             assertTrue(s.until { weight.text.matches(Regex("\\d+\\.\\d{3}")) && weight.text.toString().toDouble() > 0 }) // the fake scales' load

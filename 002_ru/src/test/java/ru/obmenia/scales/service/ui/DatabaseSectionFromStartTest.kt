@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.obmenia.scales.service.FAKE_SCALES
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.app.ApplicationService
 
@@ -15,11 +16,10 @@ import ru.obmenia.scales.service.app.ApplicationService
 @Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
 class DatabaseSectionFromStartTest : RuleServerStarts() {
     @Test
-    fun aPrintedProductIsAFavouriteWhoseRateTheExpositionsClearingKeepsOrClears() = templates().let { started(fakeScales) }.use { s ->
+    fun aPrintedProductIsAFavouriteWhoseRateTheExpositionsClearingKeepsOrClears() = templates().let { started(FAKE_SCALES) }.use { s ->
         fun codes() = s.query("scales/products/identifiers?type=code").body.trim('[', ']').split(',').filter { it.isNotBlank() }
         fun favourite() = s.query("scales/favorites?limit=5").body.substringAfter("\"code\":").startsWith("7,") // the most rated first
-        val settings = s.settings("!manuf")
-        settings.click(R.string.database)
+        val settings = s.settings("!manuf", R.string.database)
         fun addExposition() {
             settings.click(R.string.add_products_for_exposition)
             assertTrue(s.until { codes().containsAll((1..18).map { "$it" }) })

@@ -68,9 +68,7 @@ class InterfaceFromStartTest {
     /** The Interface section's scenario editor, opened as the manufacturer. */
     private fun StartedService.editor(): Pair<SettingsScreen, View> {
         defaultScenario()
-        val settings = settings("!manuf")
-        settings.click(R.string.interface_)
-        settings.click(R.string.editing_scenarios)
+        val settings = settings("!manuf", R.string.interface_, R.string.editing_scenarios)
         return settings to settings.shown!!.requireView()
     }
 
@@ -126,9 +124,7 @@ class InterfaceFromStartTest {
 
     @Test
     fun imageFormatPriorityChosenOnItsScreenIsTheOneTheServiceAnswers() = StartedService().use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.interface_)
-        settings.click(R.string.image_extension_priority)
+        val settings = s.settings("!manuf", R.string.interface_, R.string.image_extension_priority)
         val first = settings.shown!!.requireView().requireViewById<Spinner>(R.id.spinner1)
         assertTrue(s.until { first.adapter?.count == 4 })
         first.setSelection(2) // png first
@@ -148,10 +144,7 @@ class InterfaceFromStartTest {
         val picture = File.createTempFile("promo", ".png").apply { deleteOnExit(); writeBytes(ByteArray(16) { it.toByte() }) }
         val folder = File(Constants.APP_ADVERTISEMENTS_FILES_PATH)
         val before = folder.list().orEmpty().toSet()
-        val settings = s.settings("!manuf")
-        settings.click(R.string.interface_)
-        settings.click(R.string.advertising_content_settings)
-        settings.click(R.string.advertisement_content_management)
+        val settings = s.settings("!manuf", R.string.interface_, R.string.advertising_content_settings, R.string.advertisement_content_management)
         val content = settings.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
             .filterIsInstance<AdvertisementContentManagerFragment>().single().requireView()
         content.requireViewById<View>(R.id.fabAddContent).performClick()
@@ -176,8 +169,7 @@ class InterfaceFromStartTest {
     fun infoShowsTheSerialNumberVersionAndCalibrationsAndUpdatesTheServiceFromAUsbFlash() = StartedService().use { s ->
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the device-info file is written
         kotlinx.coroutines.runBlocking { s.service.commonSettingManager.set(SettingType.SERIAL_NUMBER, "SN-5") }
-        val settings = s.settings("!manuf")
-        settings.click(R.string.info_about_device)
+        val settings = s.settings("!manuf", R.string.info_about_device)
         fun value(name: Int) = with(settings) { settings.row(name).texts() } - s.app.getString(name)
         assertTrue(value(R.string.serial_number).contains("SN-5"))
         val version = s.app.packageManager.getPackageInfo(s.app.packageName, 0).versionName!!
@@ -217,10 +209,7 @@ class InterfaceFromStartTest {
     fun usbDevicesScreenKeepsTheChosenDeviceInTheSystemsUsbListAndReadsItBack() = StartedService().use { s ->
         val device = usbSerialAdapter()
         val usb = shadowOf(s.app.getSystemService(UsbManager::class.java)).apply { addOrUpdateUsbDevice(device, true) }
-        val settings = s.settings("!manuf")
-        settings.click(R.string.title_hardware)
-        settings.click(R.string.usb_manage)
-        settings.click(R.string.usb_manage_connection)
+        val settings = s.settings("!manuf", R.string.title_hardware, R.string.usb_manage, R.string.usb_manage_connection)
         settings.choose(s, "067b:2303")
         settings.menu(R.id.action_apply)
         settings.menu(R.id.action_save)
@@ -236,10 +225,7 @@ class InterfaceFromStartTest {
 
     @Test
     fun advertisementSoundIsSetOnTheSeekBarEditor() = StartedService().use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.interface_)
-        settings.click(R.string.advertising_content_settings)
-        settings.click(R.string.device_sound)
+        val settings = s.settings("!manuf", R.string.interface_, R.string.advertising_content_settings, R.string.device_sound)
         val bar = settings.shown!!.requireView().requireViewById<SeekBar>(R.id.seek_bar)
         assertEquals(15, bar.max)
         bar.progress = 7

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.Gson
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.common.ui.ProgressBarActivity
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.FAKE_SCALES
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.main.backup.BackupType
@@ -34,8 +34,7 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
         val switches = mapOf(R.string.use_pinyin to SettingType.USE_PINYIN, R.string.memory_status_monitoring to SettingType.WATCHER_NATIVE_MEMORY,
             R.string.calculating_product_rate to SettingType.CALCULATING_PRODUCT_RATE, R.string.update_data_from_data_transfer to SettingType.FILE_DATA_TRANSFER_ON)
         val before = switches.values.map { s.setting(it).toBoolean() }
-        val settings = s.settings("!manuf")
-        settings.click(R.string.common)
+        val settings = s.settings("!manuf", R.string.common)
         switches.keys.forEach { settings.row(it).requireViewById<View>(R.id.viewSwitch).performClick() }
         settings.menu(R.id.action_save)
         assertTrue(s.until { switches.values.map { s.setting(it).toBoolean() } == before.map { !it } })
@@ -44,11 +43,9 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
     @Test
     fun commonSectionResetsTheSettingsToTheirDefaultsAndReboots() {
         templates()
-        started(fakeScales, SettingType.NAME_SHOP to "Лавка").use { s ->
+        started(FAKE_SCALES, SettingType.NAME_SHOP to "Лавка").use { s ->
             // an Admin's reset: the defaults of the passwords, which a Service or Manufacturer reset sets too, are placeholders that their validation refuses
-            val settings = s.settings("remote-admin")
-            settings.click(R.string.common)
-            settings.click(R.string.return_to_default_settings)
+            val settings = s.settings("remote-admin", R.string.common, R.string.return_to_default_settings)
             settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
             assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.all_available_settings_have_been_reset) })
             assertEquals(SettingType.NAME_SHOP.default, s.setting(SettingType.NAME_SHOP))
@@ -58,9 +55,7 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
 
     @Test
     fun commonSectionOpensTheSystemDateAndLanguageSettings() = started().use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.common)
-        settings.click(R.string.set_date_time)
+        val settings = s.settings("!manuf", R.string.common, R.string.set_date_time)
         assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_DATE_SETTINGS })
         settings.click(R.string.set_language)
         assertTrue(generateSequence { shadowOf(s.app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_LOCALE_SETTINGS })
@@ -70,9 +65,7 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
     fun commonSectionSwitchesTheAutoRebootAndItsAlarm() = started().use { s ->
         fun rebootOn() = Gson().fromJson(s.setting(SettingType.SCALES_REBOOT_SETTINGS), ScalesRebootSettings::class.java).rebootOn
         val before = rebootOn()
-        val settings = s.settings("!manuf")
-        settings.click(R.string.common)
-        settings.click(R.string.scales_auto_reboot)
+        val settings = s.settings("!manuf", R.string.common, R.string.scales_auto_reboot)
         settings.row(R.string.reboot_on).requireViewById<View>(R.id.viewSwitch).performClick()
         settings.menu(R.id.action_save)
         val alarms = shadowOf(s.app.getSystemService(android.app.AlarmManager::class.java))
@@ -81,15 +74,9 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
 
     @Test
     fun commonSectionBacksUpTheChosenElementsToAUsbFlashAndRestoresThem() {
-        val flash = File("/storage/udiskh_backup") // where the pickers find the device's USB flashes
-        val storage = flash.parentFile.exists()
-        flash.mkdirs()
-        try {
+        usbFlash("backup") { flash ->
             templates().let { started() }.use { s ->
-                val settings = s.settings("remote-admin")
-                settings.click(R.string.common)
-                settings.click(R.string.backupSettings)
-                settings.click(R.string.create_backup)
+                val settings = s.settings("remote-admin", R.string.common, R.string.backupSettings, R.string.create_backup)
                 settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
                 s.pick(flash.name)
                 settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
@@ -119,8 +106,6 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
                 assertEquals(shop, s.setting(SettingType.NAME_SHOP))
                 assertEquals(SettingType.WAITING_INTERVAL_FOR_PRINTER.default, s.setting(SettingType.WAITING_INTERVAL_FOR_PRINTER))
             }
-        } finally {
-            (if (storage) flash else flash.parentFile).deleteRecursively()
         }
     }
 }

@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
-import java.nio.file.Files
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,9 +30,11 @@ import ru.obmenia.scales.common.ui.ErrorDialogFragment
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.FAKE_SCALES
+import ru.obmenia.scales.service.PrintedLabels
 import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.app.ApplicationService
-import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.main.settings.base.ILightsSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IPrinterSettingsManager
 import ru.obmenia.scales.service.main.settings.hardware.printer.impl.MelreLixPrinterSettings
@@ -45,13 +47,9 @@ import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
 import ru.obmenia.scales.service.ui.settings.SettingsActivity
 import ru.obmenia.scales.service.ui.settings.items.details.fragments.TextFieldFragment
 import ru.obmenia.stubs.servers.ScalesRuleServer
-import android.os.Environment
 import com.google.gson.Gson
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.common.models.WeightAndTare
-import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
-import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.CustomerDisplaySettings
 import ru.obmenia.scales.service.main.settings.hardware.customerDisplay.HardwareSettingsCustomerDisplayHolder
 import ru.obmenia.scales.service.settings.camera.TypeCamera
@@ -59,7 +57,6 @@ import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareHidModeS
 import ru.obmenia.scales.service.main.settings.hardware.hidMode.HardwareSettingsHidModeHolder
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
-import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.BalanceSettings
 import ru.obmenia.scales.service.main.settings.base.IScalesSettingsManager
 import ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver.gravitationalAcceleration.GravitationalAccelerationViewModel
@@ -74,6 +71,9 @@ import ru.obmenia.scales.common.ui.LoadingDialogFragment
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
 class SettingsFromStartTest : RuleServerStarts() {
+    @get:Rule
+    val labels = PrintedLabels() // where the spiprinter stand-in writes what it prints
+
     @Test
     fun aWrongPasswordIsRefused() = started().use { s ->
         val launch = s.launch("0000")
@@ -102,9 +102,7 @@ class SettingsFromStartTest : RuleServerStarts() {
 
     @Test
     fun interfaceSectionSavesTheSearchModeChosenInTheEditor() = started().use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.interface_)
-        settings.click(R.string.search_for_products_by_name)
+        val settings = s.settings("!manuf", R.string.interface_, R.string.search_for_products_by_name)
         settings.choose(R.string.match_at_the_beginning_of_any_word)
         settings.menu(R.id.action_apply)
         assertTrue(s.until { s.setting(SettingType.PRODUCT_SEARCHING_MODE) == "3" })
@@ -113,9 +111,7 @@ class SettingsFromStartTest : RuleServerStarts() {
     @Test
     fun interfaceSectionSwitchesImageCachingAndAdvertisement() = started().use { s ->
         val caching = s.setting(SettingType.CACHING_ENABLE).toBoolean()
-        val settings = s.settings("!manuf")
-        settings.click(R.string.interface_)
-        settings.click(R.string.image_caching)
+        val settings = s.settings("!manuf", R.string.interface_, R.string.image_caching)
         settings.row(R.string.image_caching).requireViewById<View>(R.id.viewSwitch).performClick()
         settings.menu(R.id.action_save)
         assertTrue(s.until { s.setting(SettingType.CACHING_ENABLE) == (!caching).toString() })
@@ -136,19 +132,14 @@ class SettingsFromStartTest : RuleServerStarts() {
         val scenario = File(Constants.APP_SCENARIOS_PATH, "obmenia")
         assertTrue(s.until { File(scenario, "settings.json").exists() })
         scenario.deleteRecursively()
-        val settings = s.settings("!manuf")
-        settings.click(R.string.interface_)
-        settings.click(R.string.repair_default_scenarios)
+        val settings = s.settings("!manuf", R.string.interface_, R.string.repair_default_scenarios)
         settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(s.until { File(scenario, "settings.json").exists() })
     }
 
     @Test
     fun hardwareSectionSwitchesOnTheFakeLightsChosenInTheEditor() = started().use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.title_hardware)
-        settings.click(R.string.lights)
-        settings.click(R.string.lights_type)
+        val settings = s.settings("!manuf", R.string.title_hardware, R.string.lights, R.string.lights_type)
         settings.choose(LightsSettingsType.FAKE.resourceId)
         settings.menu(R.id.action_apply)
         settings.row(R.string.lights_on).requireViewById<View>(R.id.viewSwitch).performClick()
@@ -158,56 +149,43 @@ class SettingsFromStartTest : RuleServerStarts() {
     }
 
     @Test
-    fun scalesScreenSetsZeroAndATareThatTheServiceWeighsWith() = started(fakeScales).use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.title_hardware)
-        settings.click(R.string.weighting_platform)
+    fun scalesScreenSetsZeroAndATareThatTheServiceWeighsWith() = started(FAKE_SCALES).use { s ->
+        val settings = s.settings("!manuf", R.string.title_hardware, R.string.weighting_platform)
         settings.click(R.string.set_zero)
         assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.set_zero_is_ok) })
-        settings.click(R.string.set_tare_weight)
-        settings.type("0.25")
+        settings.type(R.string.set_tare_weight, "0.25")
         settings.menu(R.id.action_save)
         assertTrue(s.until { Gson().fromJson(s.query("scales/weight").body, WeightAndTare::class.java).tare == 0.25 })
     }
 
     @Test
     fun printerDriverScreenSavesItsSettingsAndPrintsTheTestLabelAndThePrintheadTest() {
-        val labels = Files.createTempDirectory("labels").toFile() // where the spiprinter stand-in writes what it prints
-        System.setProperty("spiprinter.dir", labels.path)
         templates()
-        started(fakeScales).use { s ->
-            val settings = s.settings("!manuf")
-            settings.click(R.string.title_hardware)
-            settings.click(R.string.printer)
-            settings.click(R.string.settings_driver_printer)
+        started(FAKE_SCALES).use { s ->
+            val settings = s.settings("!manuf", R.string.title_hardware, R.string.printer, R.string.settings_driver_printer)
             listOf(R.string.mode_printer to s.app.getString(PrinterMode.PRINT_MODE_NORMAL.nameRes), R.string.printing_density to s.app.getString(PrinterDensity.DENSITY_3.nameRes),
                 R.string.paper_peel to "8", R.string.speed to "100", R.string.head_sensor_len to "250", R.string.paper_feed_value to "20").forEach { (item, option) ->
                 settings.click(item)
                 settings.choose(option)
                 settings.menu(R.id.action_apply)
             }
-            settings.click(R.string.waiting_interval_for_printer)
-            settings.type("7000")
+            settings.type(R.string.waiting_interval_for_printer, "7000")
             settings.menu(R.id.action_save)
             assertTrue(s.until { listOf(SettingType.PRINTER_HEAD_SENSOR_LENGTH, SettingType.PRINTER_PAPER_ADJUST, SettingType.WAITING_INTERVAL_FOR_PRINTER).map(s::setting) == listOf("250", "20", "7000") })
             val printer = s.service.commonSettingManager as IPrinterSettingsManager
             assertTrue(s.until { runBlocking { printer.getPrinterSettings().printerSettings as MelreLixPrinterSettings }
                 .run { printerMode == PrinterMode.PRINT_MODE_NORMAL && density == PrinterDensity.DENSITY_3 && paperPeel == PrinterPaperPeel.PAPER_PEEL_8 && speed == PrinterSpeed.SPEED_100 } })
-            val printed = labels.list()!!.size
+            val printed = labels.folder.list()!!.size
             settings.click(R.string.print_test_label)
-            assertTrue(s.until { labels.list()!!.size == printed + 1 })
+            assertTrue(s.until { labels.folder.list()!!.size == printed + 1 })
             settings.click(R.string.printhead_test)
-            assertTrue(s.until { labels.list()!!.size == printed + 2 && ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.label_printing_started) })
+            assertTrue(s.until { labels.folder.list()!!.size == printed + 2 && ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.label_printing_started) })
         }
-        labels.deleteRecursively()
     }
 
     @Test
-    fun printerDriverScreenSwitchesThePrinterOff() = started(fakeScales).use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.title_hardware)
-        settings.click(R.string.printer)
-        settings.click(R.string.settings_driver_printer)
+    fun printerDriverScreenSwitchesThePrinterOff() = started(FAKE_SCALES).use { s ->
+        val settings = s.settings("!manuf", R.string.title_hardware, R.string.printer, R.string.settings_driver_printer)
         settings.row(R.string.printer_on).requireViewById<View>(R.id.viewSwitch).performClick()
         settings.menu(R.id.action_save)
         val printer = s.service.commonSettingManager as IPrinterSettingsManager
@@ -215,15 +193,12 @@ class SettingsFromStartTest : RuleServerStarts() {
     }
 
     @Test
-    fun scalesDriverScreenSavesTheMaximumWeight() = started(fakeScales).use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.title_hardware)
-        settings.click(R.string.weighting_platform)
+    fun scalesDriverScreenSavesTheMaximumWeight() = started(FAKE_SCALES).use { s ->
+        val settings = s.settings("!manuf", R.string.title_hardware, R.string.weighting_platform)
         s.until { settings.shown !is LoadingDialogFragment }
         settings.settle()
         settings.click(R.string.settings_driver_scales)
-        settings.click(R.string.maxWeight)
-        settings.type("30.0")
+        settings.type(R.string.maxWeight, "30.0")
         settings.menu(R.id.action_save)
         assertTrue(s.until { runBlocking { (s.service.commonSettingManager as IScalesSettingsManager).getScalesSettings() }.scalesSettings.maxWeight == 30.0 })
     }
@@ -233,15 +208,12 @@ class SettingsFromStartTest : RuleServerStarts() {
         started(SettingType.SCALES_ON to "false", SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), BalanceSettings.getDefault())).use { s ->
             fun saved() = (runBlocking { (s.service.commonSettingManager as IScalesSettingsManager).getScalesSettings() }.scalesSettings as BalanceSettings).gravitational
             fun g(latitude: Double, altitude: Double) = (GravitationalAccelerationViewModel.calculateGravitationalAcceleration(latitude, altitude) * 1_000_000).toInt()
-            val settings = s.settings("!manuf")
-            settings.click(R.string.title_hardware)
-            settings.click(R.string.weighting_platform)
+            val settings = s.settings("!manuf", R.string.title_hardware, R.string.weighting_platform)
             s.until { settings.shown !is LoadingDialogFragment } // the screen's loading dialog, over it until its items stand
             settings.settle()
             settings.click(R.string.settings_driver_scales)
             settings.click(R.string.gravitational_acceleration)
-            settings.click(R.string.enter_manual)
-            settings.type("9815000")
+            settings.type(R.string.enter_manual, "9815000")
             settings.menu(R.id.action_save)
             assertTrue(s.until { saved() == 9815000 })
             settings.click(R.string.city)
@@ -250,10 +222,8 @@ class SettingsFromStartTest : RuleServerStarts() {
             settings.menu(R.id.action_save)
             assertTrue(s.until { saved() == g(55.751244, 124.0) })
             settings.click(R.string.calculate_by_altitude_above_sea_level_and_by_angular_distance_from_the_equator)
-            settings.click(R.string.elevation_above_sea_level)
-            settings.type("200")
-            settings.click(R.string.angular_distance_from_the_equator)
-            settings.type("45")
+            settings.type(R.string.elevation_above_sea_level, "200")
+            settings.type(R.string.angular_distance_from_the_equator, "45")
             settings.menu(R.id.action_save)
             settings.menu(R.id.action_save)
             assertTrue(s.until { saved() == g(45.0, 200.0) })
@@ -263,9 +233,7 @@ class SettingsFromStartTest : RuleServerStarts() {
     fun hidScreenOpensTheDeviceAndSendsItsTestBarcode() {
         val line = File.createTempFile("hid", ".line") // a serialPort stand-in line
         started(SettingType.HID_MODE_SETTINGS to HardwareSettingsHidModeHolder(RsSettingsConnection(line.path, 9600), HardwareHidModeSettings())).use { s ->
-            val settings = s.settings("!manuf")
-            settings.click(R.string.title_hardware)
-            settings.click(R.string.hid_mode)
+            val settings = s.settings("!manuf", R.string.title_hardware, R.string.hid_mode)
             settings.row(R.string.hid_mode_on).requireViewById<View>(R.id.viewSwitch).performClick()
             settings.menu(R.id.action_save)
             assertTrue(s.until { s.setting(SettingType.HID_MODE_ON) == "true" })
@@ -279,9 +247,7 @@ class SettingsFromStartTest : RuleServerStarts() {
     fun customerDisplayScreenOpensTheDisplayAndShowsItsTestProductAndItsTopAndRunningLines() {
         val line = File.createTempFile("display", ".line") // a serialPort stand-in line
         started(SettingType.CUSTOMER_DISPLAY_SETTINGS to HardwareSettingsCustomerDisplayHolder(RsSettingsConnection(line.path, 9600), CustomerDisplaySettings.getDefault())).use { s ->
-            val settings = s.settings("!manuf")
-            settings.click(R.string.title_hardware)
-            settings.click(R.string.customer_display)
+            val settings = s.settings("!manuf", R.string.title_hardware, R.string.customer_display)
             settings.row(R.string.customer_display_on).requireViewById<View>(R.id.viewSwitch).performClick()
             settings.menu(R.id.action_save)
             assertTrue(s.until { s.setting(SettingType.CUSTOMER_DISPLAY_ON) == "true" })
@@ -290,8 +256,7 @@ class SettingsFromStartTest : RuleServerStarts() {
             assertTrue(s.until { line.length() > shown })
             listOf(R.string.edit_top_line to "Top line", R.string.edit_running_line to "Running line").forEach { (screen, text) ->
                 settings.click(screen)
-                settings.click(R.string.text)
-                settings.type(text)
+                settings.type(R.string.text, text)
                 settings.menu(R.id.action_save)
                 assertTrue(s.until { text in s.setting(SettingType.CUSTOMER_DISPLAY_SETTINGS) && text in line.readText(Charsets.ISO_8859_1) })
                 activityBack(settings)
@@ -302,10 +267,7 @@ class SettingsFromStartTest : RuleServerStarts() {
 
     @Test
     fun cameraScreenSavesTheUsbCameraType() = started().use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.title_hardware)
-        settings.click(R.string.camera)
-        settings.click(R.string.type_camera)
+        val settings = s.settings("!manuf", R.string.title_hardware, R.string.camera, R.string.type_camera)
         settings.choose(TypeCamera.USB_CAMERA.nameRes)
         settings.menu(R.id.action_apply)
         settings.menu(R.id.action_save)
@@ -314,12 +276,9 @@ class SettingsFromStartTest : RuleServerStarts() {
 
     @Test
     fun securitySavesNewAdminAndServicePasswordsThatThenOpenTheSettings() = started().use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.security)
-        settings.click(R.string.password_admin)
-        settings.type("4321")
-        settings.click(R.string.password_service_user)
-        settings.type("svc7")
+        val settings = s.settings("!manuf", R.string.security)
+        settings.type(R.string.password_admin, "4321")
+        settings.type(R.string.password_service_user, "svc7")
         settings.menu(R.id.action_save)
         assertTrue(s.until { s.setting(SettingType.PASSWORDS).let { "4321" in it && "svc7" in it } })
         assertEquals(RuleSetting.Admin, s.settings("4321").activity.userScales.ruleSetting)
@@ -328,10 +287,8 @@ class SettingsFromStartTest : RuleServerStarts() {
 
     @Test
     fun preSaleSavesTheSerialNumberAndTheModelWithItsMetrologyAndPrinterCalibration() = started(SettingType.SCALES_ON to "false").use { s ->
-        val settings = s.settings("!manuf")
-        settings.click(R.string.presale)
-        settings.click(R.string.serial_number)
-        settings.type("SN-777")
+        val settings = s.settings("!manuf", R.string.presale)
+        settings.type(R.string.serial_number, "SN-777")
         settings.click(R.string.scales_model)
         settings.choose(ModelScales.M_ER_727_PM_15_2.modelName)
         settings.menu(R.id.action_apply)
@@ -342,18 +299,14 @@ class SettingsFromStartTest : RuleServerStarts() {
 
     @Test
     fun preSaleScenarioEncryptionAndModificationUploadFromAUsbFlashAreRefusedWithoutTheDevicesKey() {
-        val flash = File("/storage/udiskh_presale") // where the picker finds the device's USB flashes
-        val storage = flash.parentFile.exists()
         val mac = java.net.NetworkInterface.getNetworkInterfaces().toList().firstNotNullOfOrNull { it.hardwareAddress }?.joinToString("-") { "%02x".format(it) }
-        File(flash, "scenario").mkdirs()
-        File(flash, "scenario/settings.json").writeText("""{"name":"scenario","defaultTimeout":0,"layouts":["home"]}""")
-        File(flash, "scenario/home.json").writeText("{}")
-        File(flash, "$mac.modif").writeText("modification")
-        try {
+        usbFlash("presale") { flash ->
+            File(flash, "scenario").mkdirs()
+            File(flash, "scenario/settings.json").writeText("""{"name":"scenario","defaultTimeout":0,"layouts":["home"]}""")
+            File(flash, "scenario/home.json").writeText("{}")
+            File(flash, "$mac.modif").writeText("modification")
             started().use { s ->
-                val settings = s.settings("!manuf")
-                settings.click(R.string.presale)
-                settings.click(R.string.upload_and_encrypt_scenario)
+                val settings = s.settings("!manuf", R.string.presale, R.string.upload_and_encrypt_scenario)
                 s.pick(flash.name)
                 s.pick("scenario")
                 settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
@@ -365,9 +318,19 @@ class SettingsFromStartTest : RuleServerStarts() {
                 settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
                 assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.error_has_occurred) })
             }
-        } finally {
-            (if (storage) flash else flash.parentFile).deleteRecursively()
         }
+    }
+}
+
+/** A USB flash drive as the device mounts one (`/storage/udiskh_[name]`, where the file pickers find it), for the time of [job]. */
+internal fun <T> usbFlash(name: String, job: (File) -> T): T {
+    val flash = File("/storage/udiskh_$name")
+    val storage = flash.parentFile.exists()
+    flash.mkdirs()
+    try {
+        return job(flash)
+    } finally {
+        (if (storage) flash else flash.parentFile).deleteRecursively()
     }
 }
 
@@ -391,25 +354,9 @@ abstract class RuleServerStarts {
     protected fun started(vararg settings: Pair<SettingType, Any>) = startedWith(rules, *settings)
 }
 
-/** The code's fake scales, which open at the start. */
-internal val fakeScales = SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault())
-
-/**
- * The service started with [rules]' URL and [settings] stored where the app reads them at its
- * start (objects as the settings manager stores them): the devices' in the device-info file, which the
- * app writes when free space is reported, the others in the database.
- */
+/** The service started with [rules]' URL and [settings] stored where the app reads them at its start. */
 internal fun startedWith(rules: ScalesRuleServer, vararg settings: Pair<SettingType, Any>): StartedService {
-    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<ApplicationService>()
-    runBlocking {
-        val database = SettingRepositoryDatabase(ScalesDatabase.getInstance(app).settingDao())
-        database.setSetting(SettingType.SERVER_SCALES_URL, rules.url())
-        if (settings.isNotEmpty()) ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
-        settings.forEach { (type, value) ->
-            val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(app) else database
-            repository.setSetting(type, value as? String ?: SerializeModule().provideGson().toJson(value))
-        }
-    }
+    store(SettingType.SERVER_SCALES_URL to rules.url(), *settings)
     return StartedService()
 }
 
@@ -427,11 +374,11 @@ internal fun StartedService.launch(password: String): LaunchServiceActivity = Ro
 /** A setting as the running service reads it. */
 internal fun StartedService.setting(type: SettingType): String = runBlocking { service.commonSettingManager.get(type) }
 
-/** The SettingsActivity that LaunchServiceActivity opens for [password]. */
-internal fun StartedService.settings(password: String): SettingsScreen {
+/** The SettingsActivity that LaunchServiceActivity opens for [password], led through the items named [path]. */
+internal fun StartedService.settings(password: String, vararg path: Int): SettingsScreen {
     launch(password)
     return SettingsScreen(this, Robolectric.buildActivity(SettingsActivity::class.java, opened(SettingsActivity::class.java)).setup().get())
-        .also { it.settle() }
+        .also { it.settle(); path.forEach(it::click) }
 }
 
 /** The intent that opens [activity], once the app has started it (60 s at most); the app's other starts are passed over. */
@@ -477,8 +424,9 @@ internal class SettingsScreen(private val s: StartedService, val activity: Setti
         settle()
     }
 
-    /** Types [text] into the text editor that a text item opens and applies it. */
-    fun type(text: String) {
+    /** Types [text] into the text editor that the item named [name] opens and applies it. */
+    fun type(name: Int, text: String) {
+        click(name)
         shown!!.requireView().requireViewById<TextView>(R.id.textField).text = text
         menu(R.id.action_apply)
         s.until { shown !is TextFieldFragment }

@@ -25,7 +25,6 @@ import ru.obmenia.scales.service.dto.LabelItemGraphicDto
 import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.hardware.connection.usb.DeviceInfo
-import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
 import ru.obmenia.scales.service.main.predict.fake.FakePredictionSettings
 import ru.obmenia.scales.service.main.predict.intropy.model.IntropySettings
@@ -33,13 +32,13 @@ import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
 import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
 import ru.obmenia.scales.service.main.predict.visionway.model.VisionWaySettings
 import ru.obmenia.scales.service.main.settings.hardware.camera.impl.UsbCameraSettings
-import ru.obmenia.scales.service.protocols.FAKE_SCALES
+import ru.obmenia.scales.service.FAKE_SCALES
 import ru.obmenia.scales.service.protocols.MSP_PORT
 import ru.obmenia.scales.service.protocols.le16
 import ru.obmenia.scales.service.protocols.result
-import ru.obmenia.scales.service.protocols.store
+import ru.obmenia.scales.service.saveLabelTemplate
+import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.protocols.text
-import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import ru.obmenia.scales.service.seedSettings
@@ -57,13 +56,8 @@ fun seedPredictions(settings: IBasePredictionSettings) = runBlocking {
 }
 
 /** The fake scales and a product label (id 11: the repository keeps ids 1-10 for built-in ones) as the default template, before the start. */
-fun seedProductLabel() = runBlocking {
-    val db = ScalesDatabase.getInstance(ApplicationProvider.getApplicationContext())
-    LabelTemplateRepositoryImpl(
-        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(), db.globalTextDao(),
-        db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(), db.labelItemGraphicDao(),
-        db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(), db.labelTransactionDao()
-    ).save(LabelTemplateDto(11, "product", 40, 58, items = listOf(LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4))))
+fun seedProductLabel() {
+    saveLabelTemplate(LabelTemplateDto(11, "product", 40, 58, items = listOf(LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4))))
     store(FAKE_SCALES, SettingType.DEFAULT_TEMPLATE_ID to "11")
 }
 

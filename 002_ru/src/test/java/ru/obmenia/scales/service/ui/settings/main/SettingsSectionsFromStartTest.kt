@@ -53,7 +53,6 @@ import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
 import ru.obmenia.scales.service.main.settings.base.ILabelTextSettingsManager
 import ru.obmenia.scales.service.protocols.MSP_PORT
 import ru.obmenia.scales.service.protocols.result
-import ru.obmenia.scales.service.protocols.store
 import ru.obmenia.scales.service.protocols.text
 import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextView
 import ru.obmenia.scales.service.ui.settings.main.label.preview.PreviewLabelFragment
@@ -79,6 +78,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -93,7 +93,11 @@ import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.common.models.PredictionServiceType
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
+import ru.obmenia.scales.service.PrintedLabels
 import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.store
+import ru.obmenia.scales.service.ui.pick
+import ru.obmenia.scales.service.ui.usbFlash
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.hardware.connection.network.NetworkRebootType
 import ru.obmenia.scales.service.main.BackgroundService
@@ -122,6 +126,8 @@ import ru.obmenia.stubs.servers.MonitoringServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationService::class)
 class SettingsSectionsFromStartTest {
+    @get:Rule
+    val labels = PrintedLabels() // where the label printer's stand-in leaves what it prints
 
     init {
         // a spinner's selection as Android makes it: the listener hears a change only (Robolectric's own
@@ -131,7 +137,7 @@ class SettingsSectionsFromStartTest {
     }
 
     /** The settings screens as the SETTINGS action with the service role's stored password opens them. */
-    private class Screens(val started: StartedService) {
+    private class Screens(val started: StartedService, vararg path: Int) {
         val activity: SettingsActivity
 
         init {
@@ -142,6 +148,7 @@ class SettingsSectionsFromStartTest {
             var next: Intent? = null
             started.until { shadowOf(launch).nextStartedActivity?.also { next = it } != null }
             activity = Robolectric.buildActivity(SettingsActivity::class.java, next).setup().get()
+            path.forEach { open(it) }
         }
 
         fun setting(type: SettingType) = runBlocking { started.service.commonSettingManager.get(type) }
@@ -168,6 +175,15 @@ class SettingsSectionsFromStartTest {
             (item(name) as ButtonItemUI).btnClick(fragment.requireView())
             started.host.pump()
         }
+
+        /** Enters [value] into the text item named [name]. */
+        fun enter(name: Int, value: String) { (item(name) as ItemTextFieldBase).currentValue = value }
+
+        /** Sets the choice item named [name] to its option of [value]. */
+        fun select(name: Int, value: Any) = (item(name) as ItemChooseBase).let { it.currentItem = it.items.first { option -> option.value == value } }
+
+        /** Switches the item named [name] on, or to [on]. */
+        fun turn(name: Int, on: Boolean = true) { (item(name) as ItemSwitchBase).checked = on }
 
         /** Clicks the item named [name] and waits for the screen it leads to. */
         fun open(name: Int) {
@@ -212,11 +228,9 @@ class SettingsSectionsFromStartTest {
     @Test
     fun mspAndPos2SettingsSavedOnTheirScreensAreServedOnceTheServiceRestarts() {
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.protocols)
-            screens.open(R.string.obmenia)
-            (screens.item(R.string.port) as ItemTextFieldBase).currentValue = "1121"
-            (screens.item(R.string.obmenia_minimum_monetary_unit) as ItemSwitchBase).checked = false
+            val screens = Screens(started, R.string.protocols, R.string.obmenia)
+            screens.enter(R.string.port, "1121")
+            screens.turn(R.string.obmenia_minimum_monetary_unit, false)
             // UDP is refused for MSP: a dialog says so, and the choice is TCP again once it closes
             screens.choose(R.string.protocol, NetworkProtocolType.UDP.name)
             assertTrue(screens.dialogShows(started.app.getString(R.string.the_udp_protocol_is_not_supported_since_version)))
@@ -231,10 +245,9 @@ class SettingsSectionsFromStartTest {
             })
             screens.back()
             screens.open(R.string.pos2)
-            (screens.item(R.string.obmenia_start) as ItemSwitchBase).checked = true
-            (screens.item(R.string.port) as ItemTextFieldBase).currentValue = "1122"
-            val protocol = screens.item(R.string.protocol) as ItemChooseBase
-            protocol.currentItem = protocol.items.first { it.value == NetworkProtocolType.UDP.name }
+            screens.turn(R.string.obmenia_start)
+            screens.enter(R.string.port, "1122")
+            screens.select(R.string.protocol, NetworkProtocolType.UDP.name)
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.POS2_PORT) == "1122" })
 
@@ -248,12 +261,10 @@ class SettingsSectionsFromStartTest {
     @Test
     fun labelSectionLeadsToRecognitionParametersWhoseBarcodeValuesAndTopNTheServiceReadsBack() {
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.labels)
-            screens.open(R.string.recognition_parameters)
-            (screens.item(R.string.in_recognition_top_value) as ItemTextFieldBase).currentValue = "60101"
-            (screens.item(R.string.not_in_recognition_top_value) as ItemTextFieldBase).currentValue = "60102"
-            (screens.item(R.string.topN) as ItemTextFieldBase).currentValue = "7"
+            val screens = Screens(started, R.string.labels, R.string.recognition_parameters)
+            screens.enter(R.string.in_recognition_top_value, "60101")
+            screens.enter(R.string.not_in_recognition_top_value, "60102")
+            screens.enter(R.string.topN, "7")
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.IN_TOP_N_VALUE) == "7" })
             val barcodes = started.service.commonSettingManager as IBarcodeSettingsManager
@@ -265,26 +276,23 @@ class SettingsSectionsFromStartTest {
     fun labelSectionSavesItsSettingsThatTheServiceReadsBack() {
         seedProductLabel() // a template of its own (id 11), which each template setting must name
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.labels)
-            fun text(name: Int, value: String) { (screens.item(name) as ItemTextFieldBase).currentValue = value }
-            fun choose(name: Int, value: String) = (screens.item(name) as ItemChooseBase).let { it.currentItem = it.items.first { item -> item.value == value } }
-            text(R.string.name_shop, "Corner shop")
-            text(R.string.address, "1 Main street")
+            val screens = Screens(started, R.string.labels)
+            screens.enter(R.string.name_shop, "Corner shop")
+            screens.enter(R.string.address, "1 Main street")
             for (template in listOf(R.string.final_label_template, R.string.shopping_cart_label_template, R.string.shopping_cart_total_label_template))
-                choose(template, "11")
-            choose(R.string.format_date, "yyyy.MM.dd")
-            choose(R.string.format_time, "HH:mm")
-            text(R.string.label_offset_x, "-3")
-            text(R.string.label_offset_y, "4")
-            choose(R.string.label_rotation_degree, "180")
-            (screens.item(R.string.use_gtin_from_mark_as_barcode) as ItemSwitchBase).checked = true
-            text(R.string.auto_print_label_by_timeout, "5")
+                screens.select(template, "11")
+            screens.select(R.string.format_date, "yyyy.MM.dd")
+            screens.select(R.string.format_time, "HH:mm")
+            screens.enter(R.string.label_offset_x, "-3")
+            screens.enter(R.string.label_offset_y, "4")
+            screens.select(R.string.label_rotation_degree, "180")
+            screens.turn(R.string.use_gtin_from_mark_as_barcode)
+            screens.enter(R.string.auto_print_label_by_timeout, "5")
             // switching the cost rounding tells that the service applies it once it restarts
-            (screens.item(R.string.use_cost_rounding) as ItemSwitchBase).checked = true
+            screens.turn(R.string.use_cost_rounding)
             assertTrue(screens.dialogShows(started.app.getString(R.string.relaunch_service_to_apply)))
-            text(R.string.prefix_weight_product, "23")
-            text(R.string.cost_rounding_up_threshold, "30")
+            screens.enter(R.string.prefix_weight_product, "23")
+            screens.enter(R.string.cost_rounding_up_threshold, "30")
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.COST_ROUNDING_UP_THRESHOLD) == "30" }) // saved after the others
             assertEquals(listOf("23", "Corner shop", "1 Main street", "11", "11", "11", "yyyy.MM.dd", "HH:mm", "-3", "4", "180", "true", "5"),
@@ -299,11 +307,9 @@ class SettingsSectionsFromStartTest {
     @Test
     fun predictionStatisticsSavingSwitchedOnIsReadBackByTheService() {
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.prediction)
-            screens.open(R.string.statistic_saving_settings)
-            (screens.item(R.string.saving) as ItemSwitchBase).checked = true
-            (screens.item(R.string.number_of_days_for_full_prediction_statistic) as ItemTextFieldBase).currentValue = "12"
+            val screens = Screens(started, R.string.prediction, R.string.statistic_saving_settings)
+            screens.turn(R.string.saving)
+            screens.enter(R.string.number_of_days_for_full_prediction_statistic, "12")
             screens.save()
             val stored = started.service.commonSettingManager as IPredictionStatisticSettingsManager
             assertTrue(started.until { runBlocking { stored.getPredictionStatisticConfig() }.let { it.isOn && it.predictionStatisticConfig.numberOfDaysOfPredictions == 12 } })
@@ -313,8 +319,7 @@ class SettingsSectionsFromStartTest {
     @Test
     fun networkWifiOpensAndroidsSettingsEthernetIsMissingHereAndTheAdapterRebootPolicyIsSaved() {
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.network)
+            val screens = Screens(started, R.string.network)
             screens.click(R.string.wifi)
             assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screens.activity).nextStartedActivity.action)
             shadowOf(started.app).checkActivities(true) // a device with no Ethernet settings screen
@@ -323,9 +328,8 @@ class SettingsSectionsFromStartTest {
             ShadowDialog.getLatestDialog().dismiss()
             shadowOf(started.app).checkActivities(false)
             screens.open(R.string.reboot_parameters)
-            val type = screens.item(R.string.reboot_type) as ItemChooseBase
-            type.currentItem = type.items.first { it.value == NetworkRebootType.TIMER.code }
-            (screens.item(R.string.timer) as ItemTextFieldBase).currentValue = "600"
+            screens.select(R.string.reboot_type, NetworkRebootType.TIMER.code)
+            screens.enter(R.string.timer, "600")
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.NETWORK_ADAPTER_REBOOT_TIMEOUT) == "600" })
             assertEquals(NetworkRebootType.TIMER.code.toString(), screens.setting(SettingType.NETWORK_ADAPTER_REBOOT_TYPE))
@@ -341,9 +345,7 @@ class SettingsSectionsFromStartTest {
                 addRoute(RouteInfo(null, InetAddress.getByName("192.168.7.1"), null, RouteInfo.RTN_UNICAST))
                 setDnsServers(listOf("192.168.7.2", "192.168.7.3").map(InetAddress::getByName))
             })
-            val screens = Screens(started)
-            screens.open(R.string.network)
-            screens.open(R.string.current_network_connection_settings)
+            val screens = Screens(started, R.string.network, R.string.current_network_connection_settings)
             val addresses = NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }
                 .filter { it is Inet4Address && !it.isLoopbackAddress }.map { it.hostAddress }
             assertEquals(listOf(addresses.joinToString("\n"), "192.168.7.1", "24", "192.168.7.2", "192.168.7.3"),
@@ -356,8 +358,7 @@ class SettingsSectionsFromStartTest {
     fun monitoringSavedOnItsScreenIsRefusedByTheDataProtectionAndStaysOff() {
         MonitoringServer("secret").use { server ->
             StartedService().use { started ->
-                val screens = Screens(started)
-                screens.open(R.string.monitoring)
+                val screens = Screens(started, R.string.monitoring)
                 val shown = screens.items()
                 (shown.first { it.name == R.string.on } as ItemSwitchBase).checked = true
                 (shown.first { it.name == R.string.address } as ItemTextFieldBase).currentValue = server.url()
@@ -374,16 +375,14 @@ class SettingsSectionsFromStartTest {
     @Test
     fun monitoringRemoteCommandsAndTheFileStorageServerSavedOnTheirScreensAreReadBackByTheService() {
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.monitoring)
-            screens.open(R.string.processing_remote_commands_from_monitoring_service)
-            (screens.item(R.string.on) as ItemSwitchBase).checked = true
+            val screens = Screens(started, R.string.monitoring, R.string.processing_remote_commands_from_monitoring_service)
+            screens.turn(R.string.on)
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.MONITORING_CALLBACKS_ON) == "true" })
             screens.open(R.string.setting_up_a_file_storage_server)
-            (screens.item(R.string.address) as ItemTextFieldBase).currentValue = "http://127.0.0.1:9000/"
-            (screens.item(R.string.file_storage_server_backet) as ItemTextFieldBase).currentValue = "scales"
-            (screens.item(R.string.file_storage_server_login) as ItemTextFieldBase).currentValue = "device-key"
+            screens.enter(R.string.address, "http://127.0.0.1:9000/")
+            screens.enter(R.string.file_storage_server_backet, "scales")
+            screens.enter(R.string.file_storage_server_login, "device-key")
             screens.save()
             // the password is stored encrypted, and the protection library's stand-in holds no key
             assertTrue(started.until { ShadowToast.getTextOfLatestToast() == started.app.getString(R.string.validation_error) })
@@ -404,10 +403,7 @@ class SettingsSectionsFromStartTest {
         shadowOf(app).setComponentNameAndServiceForBindService(component, CompanionHost().bind(BoundService::class.java) as IBinder)
         SshSettings.setUserName(app, "admin")
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.network)
-            screens.open(R.string.remote_connection)
-            screens.open(R.string.ssh)
+            val screens = Screens(started, R.string.network, R.string.remote_connection, R.string.ssh)
             val userName = screens.item(R.string.user_name) as ItemTextFieldBase
             assertEquals("admin", userName.currentValue)
             userName.currentValue = "operator"
@@ -478,14 +474,12 @@ class SettingsSectionsFromStartTest {
         ScalaVisionServer("secret").use { server ->
             seedPredictions(FakePredictionSettings())
             StartedService().use { started ->
-                val screens = Screens(started)
-                screens.open(R.string.prediction)
-                val type = screens.item(R.string.type_prediction_service) as ItemChooseBase
-                type.currentItem = type.items.first { it.value == PredictionServiceType.SCALAVISION.name }
+                val screens = Screens(started, R.string.prediction)
+                screens.select(R.string.type_prediction_service, PredictionServiceType.SCALAVISION.name)
                 started.until { screens.items().any { it.name == R.string.scalavision_token } }
-                (screens.item(R.string.service_prediction_url) as ItemTextFieldBase).currentValue = server.url()
-                (screens.item(R.string.scalavision_token) as ItemTextFieldBase).currentValue = "secret"
-                (screens.item(R.string.learning_mode_enabled) as ItemSwitchBase).checked = false
+                screens.enter(R.string.service_prediction_url, server.url())
+                screens.enter(R.string.scalavision_token, "secret")
+                screens.turn(R.string.learning_mode_enabled, false)
                 screens.save()
                 assertTrue(screens.shows { server.labels == listOf("33") }) // the camera is opened on the way, after a pause
                 val stored = runBlocking { (started.service.commonSettingManager as IPredictionSettingsManager).getPredictionSettings() }
@@ -502,9 +496,8 @@ class SettingsSectionsFromStartTest {
             StartedService().use { started ->
                 device.place(mapOf("33" to 0.8))
                 assertTrue(!started.query("scales/predict?limit=3").body.contains("\"Apples\""))
-                val screens = Screens(started)
-                screens.open(R.string.prediction)
-                (screens.item(R.string.min_accuracy_value) as ItemTextFieldBase).currentValue = "0.7"
+                val screens = Screens(started, R.string.prediction)
+                screens.enter(R.string.min_accuracy_value, "0.7")
                 screens.save()
                 assertTrue(started.until { started.query("scales/predict?limit=3").body.contains("\"Apples\"") })
                 val stored = runBlocking { (started.service.commonSettingManager as IPredictionSettingsManager).getPredictionSettings() }
@@ -516,12 +509,10 @@ class SettingsSectionsFromStartTest {
     @Test
     fun predictionSwitchedOnWithTheFakeServiceAnswersThroughTheService() {
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.prediction)
-            val type = screens.item(R.string.type_prediction_service) as ItemChooseBase
-            type.currentItem = type.items.first { it.value == PredictionServiceType.FAKE.name }
+            val screens = Screens(started, R.string.prediction)
+            screens.select(R.string.type_prediction_service, PredictionServiceType.FAKE.name)
             started.until { screens.items().none { it.name == R.string.retail_bot_settings } }
-            (screens.item(R.string.prediction_is_on) as ItemSwitchBase).checked = true
+            screens.turn(R.string.prediction_is_on)
             screens.save()
             val stored = started.service.commonSettingManager as IPredictionSettingsManager
             assertTrue(started.until { runBlocking { stored.getPredictionSettings().type } == PredictionServiceType.FAKE })
@@ -533,13 +524,11 @@ class SettingsSectionsFromStartTest {
     @Test
     fun loggingOpensTheScalesLogAndSavesItsRemovalPeriod() {
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.logging)
+            val screens = Screens(started, R.string.logging)
             screens.click(R.string.logs)
             assertEquals(LogScalesActivity::class.java.name, shadowOf(screens.activity).nextStartedActivity.component!!.className)
             screens.open(R.string.logs_scales)
-            val period = screens.item(R.string.logs_autoremove_settings) as ItemChooseBase
-            period.currentItem = period.items.first { it.value == LogTimes.WEEK.str }
+            screens.select(R.string.logs_autoremove_settings, LogTimes.WEEK.str)
             screens.save()
             assertTrue(started.until { runBlocking { (started.service.commonSettingManager as ILogScalesSettingsManager).getLogRemoveTime() } == LogTimes.WEEK })
         }
@@ -549,12 +538,9 @@ class SettingsSectionsFromStartTest {
     fun mspPasswordsSavedOnTheSecurityScreenAreTheOnesTheMspServerAsksFor() {
         store(SettingType.OBMENIA_PORT_UDP to "$MSP_PORT")
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.protocols)
-            screens.open(R.string.obmenia)
-            screens.open(R.string.security)
-            (screens.item(R.string.password_admin_for_connection) as ItemTextFieldBase).currentValue = "5678"
-            (screens.item(R.string.password_service_user_for_connection) as ItemTextFieldBase).currentValue = "s123"
+            val screens = Screens(started, R.string.protocols, R.string.obmenia, R.string.security)
+            screens.enter(R.string.password_admin_for_connection, "5678")
+            screens.enter(R.string.password_service_user_for_connection, "s123")
             screens.save()
             assertTrue(started.until { "5678" in screens.setting(SettingType.MSP_PASSWORDS) })
             assertEquals(listOf(0, 0, 0), started.result(0x1A, *text("5678"))) // the admin's password accepted over MSP
@@ -564,9 +550,7 @@ class SettingsSectionsFromStartTest {
     @Test
     fun tagEditorAddsATagThroughItsDetailDialogAndTheServiceReadsItBack() {
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.labels)
-            screens.open(R.string.tag_editor)
+            val screens = Screens(started, R.string.labels, R.string.tag_editor)
             val editor = screens.shown
             editor.requireView().requireViewById<View>(R.id.button_add_tag).performClick()
             var detail: DialogFragment? = null
@@ -582,20 +566,16 @@ class SettingsSectionsFromStartTest {
 
     @Test
     fun labelPreviewPrintsAndTheStatisticsKeptForTheSavedDaysCountThePrintedLabelsOfTheWeek() {
-        val labels = Files.createTempDirectory("labels").toFile()
-        System.setProperty("spiprinter.dir", labels.path) // where the label printer's stand-in leaves what it prints
         seedProductLabel()
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.labels)
-            screens.open(R.string.preview_label)
+            val screens = Screens(started, R.string.labels, R.string.preview_label)
             val preview = screens.shown as PreviewLabelFragment
             assertTrue(started.until { preview.viewModel.previewBitmap.value != null })
             preview.requireView().requireViewById<View>(R.id.btnChangeFont).performClick()
-            assertTrue(started.until { labels.list()!!.isNotEmpty() })
+            assertTrue(started.until { labels.folder.list()!!.isNotEmpty() })
             screens.back()
             screens.open(R.string.label_printing_statistic)
-            (screens.item(R.string.number_of_days_for_full_prediction_statistic) as ItemTextFieldBase).currentValue = "20"
+            screens.enter(R.string.number_of_days_for_full_prediction_statistic, "20")
             screens.save()
             val statistic = started.service.commonSettingManager as ILabelPrintingStatisticSettingsManager
             assertTrue(started.until { runBlocking { statistic.getLabelPrintingStatisticConfig() }.numberOfDaysOfStoringPrintedLabels == 20 })
@@ -604,7 +584,6 @@ class SettingsSectionsFromStartTest {
             viewer.requireViewById<Spinner>(R.id.sp_data_type).setSelection(StatisticsDisplayMode.BY_TIME_INTERVAL.ordinal)
             assertTrue(screens.shows { viewer.requireViewById<TextView>(R.id.tv_total_count).text == "1" })
         }
-        labels.deleteRecursively()
     }
 
     /** The service started with the VisionAI REST unit attached and the prediction pointed at its stand-in, on the VisionAI settings screen. */
@@ -612,11 +591,9 @@ class SettingsSectionsFromStartTest {
         VisionAIDeviceServer().use { device ->
             attachVisionAIRestUnit(ApplicationProvider.getApplicationContext())
             store(SettingType.PREDICTION_ON to "true", SettingType.PREDICTION_SETTINGS to
-                SerializeModule().provideGson().toJson(RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url())))
+                RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url()))
             StartedService().use { started ->
-                val screens = Screens(started)
-                screens.open(R.string.prediction)
-                screens.open(R.string.retail_bot_settings)
+                val screens = Screens(started, R.string.prediction, R.string.retail_bot_settings)
                 job(device, started, screens)
             }
         }
@@ -629,15 +606,6 @@ class SettingsSectionsFromStartTest {
             is AlertDialog -> dialog.getButton(which)
             else -> (dialog as android.app.AlertDialog).getButton(which)
         }.performClick()
-        host.pump()
-    }
-
-    /** Clicks the row that names [name] in the file picker shown last. */
-    private fun StartedService.pick(name: String) {
-        val list = { runCatching { findView(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java) }.getOrNull() }
-        val row = { list()?.let { rows -> (0 until rows.count).indexOfFirst { (rows.getItemAtPosition(it) as File).name == name } } ?: -1 }
-        until { row() >= 0 }
-        list()!!.performItemClick(null, row(), row().toLong())
         host.pump()
     }
 
@@ -657,10 +625,7 @@ class SettingsSectionsFromStartTest {
 
     @Test
     fun visionAITemplatesAreBackedUpToAUsbFlashResetAndRestoredFromIt() {
-        val flash = File("/storage/udiskh_vai") // where the picker finds the device's USB flashes
-        val storage = flash.parentFile.exists()
-        flash.mkdirs()
-        try {
+        usbFlash("vai") { flash ->
             withVisionAI { device, started, screens ->
                 HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(device.url() + "api/add_item_template"))
                     .POST(HttpRequest.BodyPublishers.ofString("{\"id\":\"7\"}")).build(), HttpResponse.BodyHandlers.discarding())
@@ -678,8 +643,6 @@ class SettingsSectionsFromStartTest {
                 assertTrue(started.until { device.templates("7").size == 1 })
                 assertTrue(started.until { ShadowToast.getTextOfLatestToast() == started.app.getString(R.string.restore_success) })
             }
-        } finally {
-            (if (storage) flash else flash.parentFile).deleteRecursively()
         }
     }
 
@@ -701,9 +664,7 @@ class SettingsSectionsFromStartTest {
     @Test
     fun barcodeStructureEditorTakesATextItemAsHexInACode128AndTheServiceReadsTheStructureBack() {
         StartedService().use { started ->
-            val screens = Screens(started)
-            screens.open(R.string.labels)
-            screens.open(R.string.barcode_structure_editor)
+            val screens = Screens(started, R.string.labels, R.string.barcode_structure_editor)
             val structures = screens.shown.requireView().requireViewById<RecyclerView>(R.id.rv_barcode_structures)
             var row: View? = null
             assertTrue(screens.shows { structures.scrollToPosition(5); structures.findViewHolderForAdapterPosition(5)?.itemView?.also { row = it } != null }) // number 6: a text, the code, the weight
