@@ -31,9 +31,9 @@ import ru.obmenia.scales.service.dto.LogScalesDto
 import ru.obmenia.scales.service.dto.MarkingDto
 import ru.obmenia.scales.service.dto.MessageDto
 import ru.obmenia.scales.service.dto.ProductDto
-import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
 import ru.obmenia.scales.service.protocols.MemorySettings
 import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
+import ru.obmenia.scales.service.labelTemplateRepository
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +49,7 @@ class RepositoriesTest {
         { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()) },
         { error("not used") }, { error("not used") }
     )
-    private val labelTemplates = LabelTemplateRepositoryImpl(
-        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(),
-        db.globalTextDao(), db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(),
-        db.labelItemGraphicDao(), db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(),
-        db.labelTransactionDao()
-    )
+    private val labelTemplates = labelTemplateRepository(db)
 
     init {
         // The device's free space, which the importers check before reading a file.

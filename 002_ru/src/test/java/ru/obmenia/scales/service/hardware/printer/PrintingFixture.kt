@@ -41,8 +41,8 @@ import ru.obmenia.scales.service.main.messages.ScaleMessagesHolder
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.SpiSettingsConnection
 import ru.obmenia.scales.service.main.settings.hardware.printer.HardwareSettingsPrinterHolder
 import ru.obmenia.scales.service.main.settings.hardware.printer.impl.MelreLixPrinterSettings
+import ru.obmenia.scales.service.labelTemplateRepository
 import ru.obmenia.scales.service.repository.GlobalTextRepositoryImpl
-import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.repository.LogScalesRepositoryImpl
 import ru.obmenia.scales.service.repository.MessageRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductMessageRepositoryImpl
@@ -80,11 +80,7 @@ class PrintingFixture {
 
     val fonts = FontFilesRepository(context, settings, db.fontDao(), db.fontStyleDao())
     private val bitmaps = LabelTemplateBitmapHolder()
-    val templates = LabelTemplateRepositoryImpl(
-        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(), db.globalTextDao(),
-        db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(), db.labelItemGraphicDao(),
-        db.labelItemImageDao(), db.labelImageDao(), bitmaps, db.labelTransactionDao()
-    )
+    val templates = labelTemplateRepository(db, bitmaps)
     val statistics = LabelStatisticModule().let { it.provideLabelPrintingStatisticRepository(it.provideLabelPrintingDataBase(context), context) }
 
     init {

@@ -6,10 +6,9 @@ import androidx.test.core.app.ApplicationProvider
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.di.settings.SettingsModule
-import ru.obmenia.scales.service.hardware.printer.impl.LabelTemplateBitmapHolder
+import ru.obmenia.scales.service.labelTemplateRepository
 import ru.obmenia.scales.service.main.SystemManagerImpl
 import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder
-import ru.obmenia.scales.service.repository.LabelTemplateRepositoryImpl
 import ru.obmenia.scales.service.security.protection.DataProtection
 import ru.obmenia.scales.service.settings.impl.ValidatorSettingsImpl
 
@@ -18,12 +17,7 @@ class FreshSettings {
     val context: Context = ApplicationProvider.getApplicationContext()
     val db: ScalesDatabase = Room.inMemoryDatabaseBuilder(context, ScalesDatabase::class.java).allowMainThreadQueries().build()
     val gson = SerializeModule().provideGson()
-    val labelTemplates = LabelTemplateRepositoryImpl(
-        db, db.labelTemplateDao(), db.labelItemDao(), db.labelItemTextDao(), db.labelItemGlobalTextDao(),
-        db.globalTextDao(), db.labelItemSpecialTextDao(), db.labelItemBarcodeDao(), db.labelItemDatamatrixDao(),
-        db.labelItemGraphicDao(), db.labelItemImageDao(), db.labelImageDao(), LabelTemplateBitmapHolder(),
-        db.labelTransactionDao()
-    )
+    val labelTemplates = labelTemplateRepository(db)
     val module = SettingsModule()
     private val system: SystemManagerImpl = SystemManagerImpl(dagger.Lazy { manager })
     val manager: SettingsManagerImpl = with(module) {
