@@ -72,11 +72,12 @@ class InterfaceFromStartTest {
         return settings to settings.shown!!.requireView()
     }
 
-    /** Picks the option showing [text] in the choice editor. */
+    /** Picks the option showing [text] in the choice editor, and applies it. */
     private fun SettingsScreen.choose(s: StartedService, text: String) = with(this) {
         val options = shown!!.requireView().requireViewById<ViewGroup>(R.id.radioGroup)
         val rows = (0 until options.childCount).map { options.getChildAt(it) }
         rows.first { it.texts().any { shown -> text in shown } }.performClick()
+        menu(R.id.action_apply)
     }
 
     @Test
@@ -96,7 +97,6 @@ class InterfaceFromStartTest {
         settings.settle()
         settings.click(R.string.scenario_user_interface)
         settings.choose(s, "Shop")
-        settings.menu(R.id.action_apply)
         settings.menu(R.id.action_save)
         assertTrue(s.until { s.query("scales/scenario").body.contains("shop") })
     }
@@ -211,7 +211,6 @@ class InterfaceFromStartTest {
         val usb = shadowOf(s.app.getSystemService(UsbManager::class.java)).apply { addOrUpdateUsbDevice(device, true) }
         val settings = s.settings("!manuf", R.string.title_hardware, R.string.usb_manage, R.string.usb_manage_connection)
         settings.choose(s, "067b:2303")
-        settings.menu(R.id.action_apply)
         settings.menu(R.id.action_save)
         assertTrue(s.until { ShadowToast.getTextOfLatestToast() == s.app.getString(R.string.save_ok) })
         usb.removeUsbDevice(device) // detached: the screen lists it from the system's list of permitted devices

@@ -82,7 +82,6 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
                 settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
                 s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
                 settings.choose(BackupType.Settings.resourceId)
-                settings.menu(R.id.action_apply)
                 Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup()
                 assertTrue(s.until { flash.list().orEmpty().isNotEmpty() })
                 val backup = flash.list()!!.single()
@@ -100,7 +99,6 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
                 settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
                 s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
                 settings.choose(BackupType.Settings.resourceId)
-                settings.menu(R.id.action_apply)
                 val restore = Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup().get()
                 assertTrue(s.until { s.app.getString(R.string.backup_restoring_completed) in with(settings) { restore.window.decorView.texts() } })
                 assertEquals(shop, s.setting(SettingType.NAME_SHOP))

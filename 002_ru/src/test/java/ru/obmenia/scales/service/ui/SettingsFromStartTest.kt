@@ -104,7 +104,6 @@ class SettingsFromStartTest : RuleServerStarts() {
     fun interfaceSectionSavesTheSearchModeChosenInTheEditor() = started().use { s ->
         val settings = s.settings("!manuf", R.string.interface_, R.string.search_for_products_by_name)
         settings.choose(R.string.match_at_the_beginning_of_any_word)
-        settings.menu(R.id.action_apply)
         assertTrue(s.until { s.setting(SettingType.PRODUCT_SEARCHING_MODE) == "3" })
     }
 
@@ -141,7 +140,6 @@ class SettingsFromStartTest : RuleServerStarts() {
     fun hardwareSectionSwitchesOnTheFakeLightsChosenInTheEditor() = started().use { s ->
         val settings = s.settings("!manuf", R.string.title_hardware, R.string.lights, R.string.lights_type)
         settings.choose(LightsSettingsType.FAKE.resourceId)
-        settings.menu(R.id.action_apply)
         settings.row(R.string.lights_on).requireViewById<View>(R.id.viewSwitch).performClick()
         settings.menu(R.id.action_save)
         val lights = s.service.commonSettingManager as ILightsSettingsManager
@@ -167,7 +165,6 @@ class SettingsFromStartTest : RuleServerStarts() {
                 R.string.paper_peel to "8", R.string.speed to "100", R.string.head_sensor_len to "250", R.string.paper_feed_value to "20").forEach { (item, option) ->
                 settings.click(item)
                 settings.choose(option)
-                settings.menu(R.id.action_apply)
             }
             settings.type(R.string.waiting_interval_for_printer, "7000")
             settings.menu(R.id.action_save)
@@ -218,7 +215,6 @@ class SettingsFromStartTest : RuleServerStarts() {
             assertTrue(s.until { saved() == 9815000 })
             settings.click(R.string.city)
             settings.choose("Москва")
-            settings.menu(R.id.action_apply)
             settings.menu(R.id.action_save)
             assertTrue(s.until { saved() == g(55.751244, 124.0) })
             settings.click(R.string.calculate_by_altitude_above_sea_level_and_by_angular_distance_from_the_equator)
@@ -269,7 +265,6 @@ class SettingsFromStartTest : RuleServerStarts() {
     fun cameraScreenSavesTheUsbCameraType() = started().use { s ->
         val settings = s.settings("!manuf", R.string.title_hardware, R.string.camera, R.string.type_camera)
         settings.choose(TypeCamera.USB_CAMERA.nameRes)
-        settings.menu(R.id.action_apply)
         settings.menu(R.id.action_save)
         assertTrue(s.until { "USB_CAMERA" in s.setting(SettingType.CAMERA_SETTINGS) })
     }
@@ -291,7 +286,6 @@ class SettingsFromStartTest : RuleServerStarts() {
         settings.type(R.string.serial_number, "SN-777")
         settings.click(R.string.scales_model)
         settings.choose(ModelScales.M_ER_727_PM_15_2.modelName)
-        settings.menu(R.id.action_apply)
         settings.menu(R.id.action_save)
         assertTrue(s.until { listOf(SettingType.SERIAL_NUMBER, SettingType.MODEL_SCALES, SettingType.PRINTER_HEAD_SENSOR_LENGTH, SettingType.PRINTER_PAPER_ADJUST).map(s::setting) == listOf("SN-777", "20", "200", "40") })
         assertEquals(15.0, runBlocking { (s.service.commonSettingManager as IScalesSettingsManager).getScalesSettings() }.scalesSettings.maxWeight, 0.0)
@@ -433,12 +427,13 @@ internal class SettingsScreen(private val s: StartedService, val activity: Setti
         settle()
     }
 
-    /** Picks the option named [name] in the choice editor that a choice item opens. */
+    /** Picks the option named [name] in the choice editor that a choice item opens, and applies it. */
     fun choose(name: Int) = choose(activity.getString(name))
 
     fun choose(text: String) {
         val options = shown!!.requireView().requireViewById<ViewGroup>(R.id.radioGroup)
         (0 until options.childCount).map { options.getChildAt(it) }.first { text in it.texts() }.performClick()
+        menu(R.id.action_apply)
     }
 
     /** The app bar's item that leaves the settings. */
