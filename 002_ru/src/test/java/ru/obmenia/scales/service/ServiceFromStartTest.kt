@@ -39,7 +39,7 @@ class ServiceFromStartTest {
             assertEquals("true", started.query("scales/isReady").body)
             Socket("127.0.0.1", 1111).close()
         }
-        // the MSP server closes its socket on its own IO thread once the service has stopped
+        // the stop closes the MSP server's socket; the port is freed once the IO thread blocked in its accept(), woken by the close, has left it
         val end = System.currentTimeMillis() + 10_000
         while (runCatching { Socket("127.0.0.1", 1111).close() }.isSuccess && System.currentTimeMillis() < end) Thread.sleep(100)
         assertFalse(runCatching { Socket("127.0.0.1", 1111).close() }.isSuccess)
