@@ -15,6 +15,10 @@ import org.robolectric.annotation.Config
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
+import ru.obmenia.scales.service.di.SerializeModule
+import ru.obmenia.scales.service.main.settings.hardware.connection.impl.RsSettingsConnection
+import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
+import ru.obmenia.scales.service.main.settings.hardware.scales.impl.FakeEscaleSettings
 
 /**
  * POS2 (PROTOCOL_POS2 on, TCP on its port) and MSP in UDP mode, chosen before the service's start, on the
@@ -24,6 +28,13 @@ import ru.obmenia.scales.service.app.ApplicationService
 @Config(application = ApplicationService::class)
 class Pos2FromStartTest {
     private val pos2Port = ServerSocket(0).use { it.localPort }
+
+    /**
+     * The fake scales with auto-zero off (no reset deviation): with it on, a tare left on the empty platform (net -tare,
+     * unchanged for the reset timeout) is dropped, which here races the fake's load cycle and the test's polling.
+     */
+    private val fakeScalesWithoutAutoZero = SettingType.SCALES_SETTINGS to SerializeModule().provideGson().toJson(HardwareSettingsScalesHolder(
+        RsSettingsConnection("/dev/ttyS5", 9600), FakeEscaleSettings.getDefault().apply { weightDeviationForResetToZero = 0.0 }))
 
     private fun frame(command: Int, vararg data: Int): ByteArray {
         val body = bytes(5 + data.size, command, '0'.code, '0'.code, '3'.code, '0'.code, *data)
@@ -54,7 +65,7 @@ class Pos2FromStartTest {
     @Test
     fun pos2WeighsTaresAndZeroesAndMspAnswersOverUdp() {
         store(
-            SettingType.MSP_PASSWORDS to """{"Admin":"1234","Service":"s123"}""", FAKE_SCALES,
+            SettingType.MSP_PASSWORDS to """{"Admin":"1234","Service":"s123"}""", fakeScalesWithoutAutoZero,
             SettingType.PROTOCOL_POS2 to "true", SettingType.POS2_PORT to "$pos2Port",
             SettingType.NETWORK_PROTOCOL_TYPE to "UDP", SettingType.OBMENIA_PORT_UDP to "$MSP_PORT",
         )
