@@ -13,7 +13,8 @@
  * asked for (all when none is named) into a file to download under download/ (export_template_status:
  * 3 with its name, 4 when there is no template); import_template takes such a file back
  * (import_template_status: 4 done, 5 a file it can't read). Answers carry the device's "code" (0 is
- * success).
+ * success). Built with v1 set, it is a REST API v1 device: get_device_info names an "sdk" version and
+ * no "app", and get_result is asked by POST, as a v1 device is.
  */
 package ru.obmenia.stubs.servers;
 
@@ -56,8 +57,14 @@ public class VisionAIDeviceServer extends LoopbackHttpServer {
     private volatile Map<String, Object> export = Map.of("status", 0);
     private volatile int importStatus;
     private final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
+    private final boolean v1;
 
     public VisionAIDeviceServer() throws IOException {
+        this(false);
+    }
+
+    public VisionAIDeviceServer(boolean v1) throws IOException {
+        this.v1 = v1;
     }
 
     /** Puts items on the platform: item id -> recognition score. */
@@ -139,13 +146,15 @@ public class VisionAIDeviceServer extends LoopbackHttpServer {
 
     @Override
     protected void handle(HttpExchange ex, String method, String path, String body) throws IOException {
-        switch (method + " " + path) {
+        String route = method + " " + path;
+        if (v1 && path.equals("api/get_result")) route = method.equals("POST") ? "GET " + path : ""; // v1 asks it by POST only
+        switch (route) {
             case "POST api/get_device_info" -> {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("sn", "VAI-STANDIN");
                 data.put("firmware", "2.0.0");
                 data.put("engine", "2.0.0");
-                data.put("app", "2.0.0");
+                data.put(v1 ? "sdk" : "app", v1 ? "1.0.0" : "2.0.0");
                 data.put("board", "1");
                 send(ex, 200, Map.of("code", 0, "data", data));
             }

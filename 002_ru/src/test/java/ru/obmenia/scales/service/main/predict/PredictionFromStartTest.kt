@@ -131,9 +131,9 @@ class PredictionFromStartTest {
         }
     }
 
-    @Test
-    fun theVisionAIDeviceRecognisesOnTheFrontsRouteAndLearnsTheProductOfAConfirmedLabel() {
-        VisionAIDeviceServer().use { device ->
+    /** The VisionAI REST unit (its API v1 when [v1]: the service picks `VisionAIRestApiV1Device`) recognises on the front's route and learns a confirmed label. */
+    private fun visionAIRecognisesAndLearnsAConfirmedLabel(v1: Boolean) {
+        VisionAIDeviceServer(v1).use { device ->
             attachVisionAIRestUnit(context)
             seedPredictions(RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url()))
             seedProductLabel()
@@ -146,4 +146,10 @@ class PredictionFromStartTest {
             }
         }
     }
+
+    @Test
+    fun theVisionAIDeviceRecognisesOnTheFrontsRouteAndLearnsTheProductOfAConfirmedLabel() = visionAIRecognisesAndLearnsAConfirmedLabel(false)
+
+    @Test
+    fun theVisionAIApiV1DeviceRecognisesOnTheFrontsRouteAndLearnsTheProductOfAConfirmedLabel() = visionAIRecognisesAndLearnsAConfirmedLabel(true)
 }
