@@ -6,7 +6,8 @@
  * written here as transactions since this module is built before the interface. Started, it serves FTP's
  * control connection on 127.0.0.1 at the port set (2121 until one is): a greeting, USER and PASS checked
  * against the user and password set (230 or 530), SYST, NOOP, QUIT; any other command gets 502 (it holds
- * no files and opens no data connection). Its parameters are kept in the app's shared preferences.
+ * no files and opens no data connection). Its parameters are kept in preferences of its own name: the apps here
+ * share one application, whose default preferences hold the ADB app's autorun under the same name.
  */
 package ru.obmenia.appftp;
 
@@ -17,7 +18,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.preference.PreferenceManager;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -40,7 +40,7 @@ public class BoundService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("ru.obmenia.appftp", MODE_PRIVATE);
         Binder binder = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {

@@ -417,18 +417,8 @@ class SettingsSectionsFromStartTest {
     }
 
     @Test
-    fun remoteConnectionScreensSetAndRunTheAdbAndVncAppsWhileFtpAndSnmpHaveNoAppHere() {
+    fun remoteConnectionScreensSetAndRunTheAdbAndVncAppsWhileSnmpHasNoAppHere() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val host = CompanionHost(app)
-        fun install(pkg: String, service: Class<out Service>) {
-            val component = ComponentName(pkg, service.name)
-            shadowOf(app.packageManager).apply {
-                installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
-                addServiceIfNotPresent(component)
-                addIntentFilterForService(component, IntentFilter("$pkg.BoundService"))
-            }
-            shadowOf(app).setComponentNameAndServiceForBindService(component, host.bind(service).asBinder())
-        }
         install("ru.obmenia.appadb", ru.obmenia.appadb.BoundService::class.java)
         install("ru.obmenia.appvnc", ru.obmenia.appvnc.aidl.BoundService::class.java)
         // a device's viewer, which the VNC screen's check for an installed app asks for
@@ -464,14 +454,63 @@ class SettingsSectionsFromStartTest {
             }
             assertEquals(setOf(null, "RFB 003.008\n".toByteArray().toList() + listOf<Byte>(1, 2)), seen) // on the saved port, VNC authentication
             screens.back()
-            for (name in listOf(R.string.ftp, R.string.snmp)) {
-                screens.open(name)
-                assertTrue(screens.dialogShows(started.app.getString(R.string.error_check_connection)))
-                started.dialogButton(DialogInterface.BUTTON_POSITIVE)
-                assertTrue(started.until { screens.shown is RemoteConnectionSettingsFragment })
-            }
+            screens.open(R.string.snmp)
+            assertTrue(screens.dialogShows(started.app.getString(R.string.error_check_connection)))
+            started.dialogButton(DialogInterface.BUTTON_POSITIVE)
+            assertTrue(started.until { screens.shown is RemoteConnectionSettingsFragment })
         }
     }
+
+    @Test
+    fun ftpScreenGivesTheFtpAppTheUserAndPasswordSavedAndStartsAndStopsItsServerWhichLogsThatUserIn() {
+        install("ru.obmenia.appftp", ru.obmenia.appftp.BoundService::class.java)
+        StartedService().use { started ->
+            val screens = Screens(started)
+            screens.open(R.string.network)
+            screens.open(R.string.remote_connection)
+            screens.open(R.string.ftp)
+            assertTrue(started.until { screens.items().any { it.name == R.string.user_name } })
+            (screens.item(R.string.user_name) as ItemTextFieldBase).currentValue = "clerk"
+            (screens.item(R.string.password) as ItemTextFieldBase).currentValue = "Ftp-1234"
+            screens.save()
+            // the screen gives the app the port that it shows, 2121; start/stop turns the server over, whichever way it stands
+            val seen = mutableSetOf<String?>()
+            repeat(2) {
+                val was = ftpLogin("Ftp-1234").also { seen += it }
+                screens.click(R.string.start_stop)
+                assertTrue(started.until { ftpLogin("Ftp-1234").let { now -> seen += now; (now == null) != (was == null) } })
+            }
+            assertEquals(setOf(null, "230"), seen)
+            if (ftpLogin("Ftp-1234") == null) screens.click(R.string.start_stop)
+            assertTrue(started.until { ftpLogin("wrong") == "530" })
+            screens.click(R.string.start_stop)
+            assertTrue(started.until { ftpLogin("Ftp-1234") == null })
+        }
+    }
+
+    /** Installs the companion app [pkg] with its bound [service], which the service finds by its action. */
+    private fun install(pkg: String, service: Class<out Service>) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = ComponentName(pkg, service.name)
+        shadowOf(app.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
+            addServiceIfNotPresent(component)
+            addIntentFilterForService(component, IntentFilter("$pkg.BoundService"))
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(component, CompanionHost(app).bind(service).asBinder())
+    }
+
+    /** Logs "clerk" in to the FTP server on 2121 with [password]: the reply code to PASS, or null when nothing listens. */
+    private fun ftpLogin(password: String): String? = runCatching {
+        Socket("127.0.0.1", 2121).use { socket ->
+            val input = socket.getInputStream().bufferedReader()
+            val out = socket.getOutputStream().writer()
+            input.readLine()
+            out.write("USER clerk\r\n"); out.flush(); input.readLine()
+            out.write("PASS $password\r\n"); out.flush()
+            input.readLine().take(3)
+        }
+    }.getOrNull()
 
     @Test
     fun predictionScreenPointsTheServiceAtTheScalaVisionServerWhichLearnsTheCatalogue() {
