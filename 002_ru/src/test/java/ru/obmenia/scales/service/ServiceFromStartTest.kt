@@ -39,6 +39,9 @@ class ServiceFromStartTest {
             assertEquals("true", started.query("scales/isReady").body)
             Socket("127.0.0.1", 1111).close()
         }
+        // the MSP server closes its socket on its own IO thread once the service has stopped
+        val end = System.currentTimeMillis() + 10_000
+        while (runCatching { Socket("127.0.0.1", 1111).close() }.isSuccess && System.currentTimeMillis() < end) Thread.sleep(100)
         assertFalse(runCatching { Socket("127.0.0.1", 1111).close() }.isSuccess)
     }
 }
