@@ -437,15 +437,17 @@ class SettingsSectionsFromStartTest {
             screens.open(R.string.vnc)
             (screens.item(R.string.port) as ItemTextFieldBase).currentValue = "$port"
             (screens.item(R.string.password) as ItemTextFieldBase).currentValue = "secret"
+            // its watcher would start a stopped server again within its interval: switched off, the server stays as start/stop leaves it
+            (screens.item(R.string.watch_vnc_state) as ItemSwitchBase).checked = false
             screens.save()
-            assertTrue(started.until { VncSettings.getPort(app) == port })
+            assertTrue(started.until { VncSettings.getPort(app) == port && screens.setting(SettingType.WATCHER_XQ_VNC_SERVER_STATE) == "false" })
             // the server's version, and after the client's the security types that it offers
             fun greeting() = runCatching { Socket("127.0.0.1", port).use { socket ->
                 val version = socket.getInputStream().readNBytes(12)
                 socket.getOutputStream().write(version)
                 version.toList() + socket.getInputStream().readNBytes(2).toList()
             } }.getOrNull()
-            // start/stop turns the server over, whichever way it stands (its watcher keeps it running unless switched off)
+            // start/stop turns the server over, whichever way it stands
             val seen = mutableSetOf<List<Byte>?>()
             repeat(2) {
                 val was = greeting().also { seen += it }
@@ -472,7 +474,13 @@ class SettingsSectionsFromStartTest {
             assertTrue(started.until { screens.items().any { it.name == R.string.user_name } })
             (screens.item(R.string.user_name) as ItemTextFieldBase).currentValue = "clerk"
             (screens.item(R.string.password) as ItemTextFieldBase).currentValue = "Ftp-1234"
+            // its watcher would start a stopped server again within its interval: switched off, the server stays as start/stop leaves it
+            (screens.item(R.string.watch_ftp_state) as ItemSwitchBase).checked = false
+            val shown = screens.item(R.string.user_name)
             screens.save()
+            // the saved screen reloads what the app then reports
+            assertTrue(screens.shows { screens.item(R.string.user_name).let { it !== shown && (it as ItemTextFieldBase).currentValue == "clerk" } })
+            assertEquals("false", screens.setting(SettingType.WATCHER_FTP_SERVER_STATE))
             // the screen gives the app the port that it shows, 2121; start/stop turns the server over, whichever way it stands
             val seen = mutableSetOf<String?>()
             repeat(2) {
