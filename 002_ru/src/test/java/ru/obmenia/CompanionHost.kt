@@ -2,11 +2,16 @@ package ru.obmenia
 
 import android.app.Application
 import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.IBinder
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -95,3 +100,27 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
         running.clear()
     }
 }
+
+/** Installs the companion app [pkg] with its bound [service], answering with [binder], which the service app finds by its action. */
+fun installCompanionApp(pkg: String, service: Class<out Service>, binder: IExternalAidlApp) {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val component = ComponentName(pkg, service.name)
+    shadowOf(app.packageManager).apply {
+        installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
+        addServiceIfNotPresent(component)
+        addIntentFilterForService(component, IntentFilter("$pkg.BoundService"))
+    }
+    shadowOf(app).setComponentNameAndServiceForBindService(component, binder.asBinder())
+}
+
+/** Logs [user] in to the FTP server on [port] with [password]: the reply code to PASS, or null when nothing listens. */
+fun ftpLogin(port: Int, user: String, password: String): String? = runCatching {
+    Socket("127.0.0.1", port).use { socket ->
+        val input = socket.getInputStream().bufferedReader()
+        val out = socket.getOutputStream().writer()
+        input.readLine()
+        out.write("USER $user\r\n"); out.flush(); input.readLine()
+        out.write("PASS $password\r\n"); out.flush()
+        input.readLine().take(3)
+    }
+}.getOrNull()

@@ -21,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.CompanionHost
+import ru.obmenia.ftpLogin
+import ru.obmenia.installCompanionApp
 import ru.obmenia.appssh.ssh.SshSettings
 import ru.obmenia.scales.aidl.AsyncCallback
 import ru.obmenia.scales.aidl.IExternalAidlApp
@@ -90,7 +92,7 @@ class WatchersFromStartTest {
         val port = ServerSocket(0).use { it.localPort }
         CompanionHost().call { ftp.setParam("port", "$port", it) }
         val checks = AtomicInteger()
-        install("ru.obmenia.appftp", ru.obmenia.appftp.BoundService::class.java, object : IExternalAidlApp.Stub(), IExternalAidlApp by ftp {
+        installCompanionApp("ru.obmenia.appftp", ru.obmenia.appftp.BoundService::class.java, object : IExternalAidlApp.Stub(), IExternalAidlApp by ftp {
             override fun asBinder() = this
             override fun isRunning(callback: AsyncCallback?) = ftp.isRunning(callback).also { checks.incrementAndGet() }
         })
@@ -100,8 +102,8 @@ class WatchersFromStartTest {
             runBlocking { settings.set(SettingType.FTP_USERNAME, "clerk"); settings.set(SettingType.FTP_PASSWORD, "Ftp-1234") }
             assertEquals("clerk", runBlocking { settings.get(SettingType.FTP_USERNAME) })
             repeat(2) {
-                assertTrue(started.until { login(port, "clerk", "Ftp-1234") == "230" })
-                assertEquals("530", login(port, "clerk", "wrong"))
+                assertTrue(started.until { ftpLogin(port, "clerk", "Ftp-1234") == "230" })
+                assertEquals("530", ftpLogin(port, "clerk", "wrong"))
                 // the watcher acts when the state it sees changes: it must have seen the server running before it stops
                 val seen = checks.get() + 2
                 assertTrue(started.until { checks.get() >= seen })
@@ -136,7 +138,7 @@ class WatchersFromStartTest {
         val sshPort = ServerSocket(0).use { it.localPort }
         SshSettings.setPort(app, sshPort)
         val ssh = CompanionHost().bind(ru.obmenia.appssh.BoundService::class.java)
-        install("ru.obmenia.appssh", ru.obmenia.appssh.BoundService::class.java, ssh)
+        installCompanionApp("ru.obmenia.appssh", ru.obmenia.appssh.BoundService::class.java, ssh)
         StartedService().use { started ->
             listOf("ru.obmenia.appftp", "ru.obmenia.appssh", "ru.obmenia.scales.launcher").forEach {
                 started.deliver(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$it")))
@@ -171,30 +173,8 @@ class WatchersFromStartTest {
         }
     }
 
-    private fun install(pkg: String, service: Class<out Service>, binder: IExternalAidlApp) {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val component = ComponentName(pkg, service.name)
-        shadowOf(app.packageManager).apply {
-            addServiceIfNotPresent(component)
-            addIntentFilterForService(component, IntentFilter("$pkg.BoundService"))
-        }
-        shadowOf(app).setComponentNameAndServiceForBindService(component, binder.asBinder())
-    }
-
     /** The first line that a server on [port] sends, or null when nothing listens. */
     private fun greeting(port: Int): String? = runCatching {
         Socket("127.0.0.1", port).use { it.soTimeout = 5000; it.getInputStream().bufferedReader().readLine() }
-    }.getOrNull()
-
-    /** Logs in to the FTP server on [port]: the reply code to PASS, or null when nothing listens. */
-    private fun login(port: Int, user: String, password: String): String? = runCatching {
-        Socket("127.0.0.1", port).use { socket ->
-            val input = socket.getInputStream().bufferedReader()
-            val out = socket.getOutputStream().writer()
-            input.readLine()
-            out.write("USER $user\r\n"); out.flush(); input.readLine()
-            out.write("PASS $password\r\n"); out.flush()
-            input.readLine().take(3)
-        }
     }.getOrNull()
 }

@@ -87,6 +87,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.CompanionHost
+import ru.obmenia.ftpLogin
+import ru.obmenia.installCompanionApp
 import ru.obmenia.appssh.BoundService
 import ru.obmenia.appssh.ssh.SshSettings
 import ru.obmenia.scales.common.RuleSetting
@@ -415,8 +417,8 @@ class SettingsSectionsFromStartTest {
     @Test
     fun remoteConnectionScreensSetAndRunTheAdbAndVncAppsWhileSnmpHasNoAppHere() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        install("ru.obmenia.appadb", ru.obmenia.appadb.BoundService::class.java)
-        install("ru.obmenia.appvnc", ru.obmenia.appvnc.aidl.BoundService::class.java)
+        installCompanionApp("ru.obmenia.appadb", ru.obmenia.appadb.BoundService::class.java, CompanionHost().bind(ru.obmenia.appadb.BoundService::class.java))
+        installCompanionApp("ru.obmenia.appvnc", ru.obmenia.appvnc.aidl.BoundService::class.java, CompanionHost().bind(ru.obmenia.appvnc.aidl.BoundService::class.java))
         // a device's viewer, which the VNC screen's check for an installed app asks for
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } })
@@ -461,7 +463,7 @@ class SettingsSectionsFromStartTest {
 
     @Test
     fun ftpScreenGivesTheFtpAppTheUserAndPasswordSavedAndStartsAndStopsItsServerWhichLogsThatUserIn() {
-        install("ru.obmenia.appftp", ru.obmenia.appftp.BoundService::class.java)
+        installCompanionApp("ru.obmenia.appftp", ru.obmenia.appftp.BoundService::class.java, CompanionHost().bind(ru.obmenia.appftp.BoundService::class.java))
         StartedService().use { started ->
             val screens = Screens(started)
             screens.open(R.string.network)
@@ -480,41 +482,17 @@ class SettingsSectionsFromStartTest {
             // the screen gives the app the port that it shows, 2121; start/stop turns the server over, whichever way it stands
             val seen = mutableSetOf<String?>()
             repeat(2) {
-                val was = ftpLogin("Ftp-1234").also { seen += it }
+                val was = ftpLogin(2121, "clerk", "Ftp-1234").also { seen += it }
                 screens.click(R.string.start_stop)
-                assertTrue(started.until { ftpLogin("Ftp-1234").let { now -> seen += now; (now == null) != (was == null) } })
+                assertTrue(started.until { ftpLogin(2121, "clerk", "Ftp-1234").let { now -> seen += now; (now == null) != (was == null) } })
             }
             assertEquals(setOf(null, "230"), seen)
-            if (ftpLogin("Ftp-1234") == null) screens.click(R.string.start_stop)
-            assertTrue(started.until { ftpLogin("wrong") == "530" })
+            if (ftpLogin(2121, "clerk", "Ftp-1234") == null) screens.click(R.string.start_stop)
+            assertTrue(started.until { ftpLogin(2121, "clerk", "wrong") == "530" })
             screens.click(R.string.start_stop)
-            assertTrue(started.until { ftpLogin("Ftp-1234") == null })
+            assertTrue(started.until { ftpLogin(2121, "clerk", "Ftp-1234") == null })
         }
     }
-
-    /** Installs the companion app [pkg] with its bound [service], which the service finds by its action. */
-    private fun install(pkg: String, service: Class<out Service>) {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val component = ComponentName(pkg, service.name)
-        shadowOf(app.packageManager).apply {
-            installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
-            addServiceIfNotPresent(component)
-            addIntentFilterForService(component, IntentFilter("$pkg.BoundService"))
-        }
-        shadowOf(app).setComponentNameAndServiceForBindService(component, CompanionHost(app).bind(service).asBinder())
-    }
-
-    /** Logs "clerk" in to the FTP server on 2121 with [password]: the reply code to PASS, or null when nothing listens. */
-    private fun ftpLogin(password: String): String? = runCatching {
-        Socket("127.0.0.1", 2121).use { socket ->
-            val input = socket.getInputStream().bufferedReader()
-            val out = socket.getOutputStream().writer()
-            input.readLine()
-            out.write("USER clerk\r\n"); out.flush(); input.readLine()
-            out.write("PASS $password\r\n"); out.flush()
-            input.readLine().take(3)
-        }
-    }.getOrNull()
 
     @Test
     fun predictionScreenPointsTheServiceAtTheScalaVisionServerWhichLearnsTheCatalogue() {
