@@ -144,7 +144,8 @@ class WatchersFromStartTest {
                 started.deliver(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$it")))
             }
             val launched = listOf("appftp", "appssh").map { "am start -n ru.obmenia.$it/ru.obmenia.$it.MainActivity" }
-            assertTrue(started.host.shellLines(launched.last()).containsAll(launched))
+            // each app is launched from its own coroutine, in either order
+            launched.forEach { assertTrue(it in started.host.shellLines(it)) }
             assertTrue(started.until { started.host.call { ssh.isRunning(it) }.let { it.success && it.body == "true" } && greeting(sshPort)?.startsWith("SSH-") == true })
             assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any {
                 it.component == ComponentName("ru.obmenia.scales.launcher", "ru.obmenia.scales.launcher.ui.EmptyActivity") })
