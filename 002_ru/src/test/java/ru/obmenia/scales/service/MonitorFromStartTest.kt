@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.net.ServerSocket
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.CompanionHost
 import ru.obmenia.appvnc.MainService
 import ru.obmenia.appvnc.aidl.BoundService
@@ -126,7 +124,6 @@ class MonitorFromStartTest {
             seedPredictions(FakePredictionSettings())
             seedSettings(SettingType.TYPE_OF_INTERACTION_WITH_DATA to "DEFAULT")
             StartedService().use { started ->
-                ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the files and scenarios backups need free space
                 // what the backup settings screen starts once a folder and the kinds are chosen (all but the VisionAI camera's)
                 val usb = Files.createTempDirectory("usb").toFile()
                 val kinds = BackupType.values().toList() - BackupType.RalbeVio
@@ -250,7 +247,6 @@ class MonitorFromStartTest {
         MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
             seedMonitoring(server, s3, rules)
             seedSettings(SettingType.FILE_DATA_TRANSFER_ON to "true")
-            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // an import needs free space
             StartedService().use { started ->
                 val categories = File(DataTransferFolderWatcher.getRootFolderPath(), "csv_categories")
                 assertTrue(started.until { categories.isDirectory && server.devices.size == 1 })

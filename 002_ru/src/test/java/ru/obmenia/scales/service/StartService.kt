@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Environment
 import android.os.IBinder
 import androidx.test.core.app.ApplicationProvider
 import android.graphics.Bitmap
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.CompanionHost
 import ru.obmenia.scales.aidl.IExternalAidlApp
 import ru.obmenia.scales.aidl.IScalesAidlService
@@ -86,11 +88,24 @@ class StartService {
         }
         val HOME: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
 
-        /** The device's provisioning: the service app is its device owner, as the loader's launcher lock needs. */
+        /** The device's provisioning: the service app is its device owner, as the loader's launcher lock needs, and its storage reports [freeSpace]. */
         fun provision() {
             val app = ApplicationProvider.getApplicationContext<Context>()
             shadowOf(app.getSystemService(DevicePolicyManager::class.java))
                 .setDeviceOwner(ComponentName(app, ServiceAdminReceiver::class.java))
+            freeSpace()
+        }
+
+        /**
+         * Free space reported as a device reports its own (Robolectric reports none): for each path that the code hands to
+         * StatFs, this machine's real space where that path stands (its nearest folder here).
+         */
+        fun freeSpace() {
+            for (path in listOf(Environment.getDataDirectory(), Environment.getRootDirectory())) {
+                val here = generateSequence(path.absoluteFile) { it.parentFile }.first { it.exists() }
+                fun blocks(bytes: Long) = (bytes / ShadowStatFs.BLOCK_SIZE).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+                ShadowStatFs.registerStats(path, blocks(here.totalSpace), blocks(here.freeSpace), blocks(here.usableSpace))
+            }
         }
 
         fun texts(view: View): List<String> = when {

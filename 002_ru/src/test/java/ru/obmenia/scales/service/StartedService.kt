@@ -2,14 +2,12 @@ package ru.obmenia.scales.service
 
 import android.content.Context
 import android.content.Intent
-import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.CompanionHost
 import ru.obmenia.scales.aidl.IScalesAidlService
 import ru.obmenia.scales.aidl.model.Response
@@ -77,11 +75,11 @@ class StartedService : AutoCloseable {
 
 /**
  * Writes [settings] where the app reads them at its start (objects as the settings manager stores them): the devices' in the
- * device-info file, which the app writes once free space is reported (Robolectric reports none until it is given), the others in the database.
+ * device-info file, which the app writes once free space is reported (the device's provisioning, done here before the start, reports it), the others in the database.
  */
 fun store(vararg settings: Pair<SettingType, Any>) = runBlocking {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+    StartService.provision()
     val database = SettingRepositoryDatabase(ScalesDatabase.getInstance(context).settingDao())
     settings.forEach { (type, value) ->
         val repository = if (type in SettingRepositorySystemDeviceInfo.availableSettingTypes) SettingRepositorySystemDeviceInfo(context) else database

@@ -5,11 +5,6 @@ import android.app.usage.UsageStatsManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -90,16 +85,6 @@ class LauncherJobsTest {
         )),
     )
 
-    private fun install(pkg: String) {
-        val pm = shadowOf(app.packageManager)
-        val info = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = pkg.substringAfterLast('.') }
-        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = info })
-        val main = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        pm.setApplicationIcon(pkg, ColorDrawable(Color.GREEN))
-    }
-
     /** Runs the main looper, [step] of its clock per 50 ms of real time, until [done] holds. */
     private fun <T> waitFor(seconds: Int, step: Duration = Duration.ofMillis(50), done: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000L
@@ -128,14 +113,18 @@ class LauncherJobsTest {
 
     @Test
     fun splashGetsItsAnswersFromTheServiceAppsStartThroughTheBridge() {
-        install(FRONT)
+        StartLauncher.installApps()
         AppProcess.start(File("../002_ru"), "ru.obmenia.scales.service.StartService", SERVICE.className, 240).use {
             shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, BinderBridge.connect(SERVICE.className, IScalesAidlService::class.java))
             val splash = start(SplashActivity::class.java)
-            val launched = waitFor(150) { nextStarted() }
-            waitFor(60) { splash.takeIf { it.isFinishing } }
-            assertEquals(FRONT, launched.`package` ?: launched.component?.packageName)
+            // the supported apps installed beside the front: the grid opens and autoruns the front, chosen by default
+            val grid = waitFor(150) { nextStarted() }
+            assertEquals(LaunchersActivity::class.java.name, grid.component?.className)
+            assertTrue(splash.isFinishing)
             assertEquals(Constants.SUPPORTED_APPS, DBHelper.newInstance(app).launchers.map { it.packageName })
+            assertEquals(Constants.SUPPORTED_APPS.size, start(LaunchersActivity::class.java, grid).view<RecyclerView>(R.id.rv_items).adapter?.itemCount)
+            val launched = waitFor(60) { nextStarted() }
+            assertEquals(ComponentName(FRONT, StartLauncher.FRONT_ACTIVITY), launched.component)
         }
     }
 
@@ -157,7 +146,7 @@ class LauncherJobsTest {
 
     @Test
     fun gridCountsDownAndAutorunsTheSelectedApp() {
-        install(FRONT); install(OTHER)
+        StartLauncher.installApps(listOf(FRONT, OTHER))
         DBHelper.newInstance(app).updateLaunchers(listOf(OTHER))
         serviceAnswers(OTHER)
         ru.obmenia.scales.launcher.service.ScalesServiceHolder.connect(app)
@@ -173,7 +162,7 @@ class LauncherJobsTest {
 
     @Test
     fun tapLaunchesOnceTheServiceIsReady() {
-        install(FRONT)
+        StartLauncher.installApps(listOf(FRONT))
         serviceAnswers()
         ru.obmenia.scales.launcher.service.ScalesServiceHolder.connect(app)
         val grid = launchers()
@@ -200,7 +189,7 @@ class LauncherJobsTest {
 
     @Test
     fun startStopBroadcastStartsThenForceStopsThePackage() {
-        install(OTHER)
+        StartLauncher.installApps(listOf(OTHER))
         app.sendBroadcast(Intent("ru.obmenia.scales.launcher.START_STOP_APPLICATION").putExtra("package_name", OTHER))
         shadowOf(Looper.getMainLooper()).idle()
         val service = shadowOf(app).nextStartedService

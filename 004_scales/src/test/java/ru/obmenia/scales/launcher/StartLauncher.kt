@@ -2,8 +2,15 @@ package ru.obmenia.scales.launcher
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,16 +27,17 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import ru.obmenia.scales.launcher.helpers.LauncherLog
 import ru.obmenia.scales.aidl.IScalesAidlService
+import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.launcher.ui.SplashActivity
 import ru.obmenia.stubs.binder.BinderBridge
 
 /**
- * The launcher's start: the host's part only. Creates the app from its manifest, launches
- * SplashActivity, runs the main looper for -Dstart.seconds (real time; the activities the app
+ * The launcher's start: the host's part only. Creates the app from its manifest, installs the apps that a
+ * scales holds ([installApps]), launches SplashActivity, runs the main looper for -Dstart.seconds (real time; the activities the app
  * starts in its own package are launched), then prints the texts of the screen shown and writes
  * a PNG of its window to target/screens/, and the launcher's log. The service app is reached through
- * the binder bridge of stubs/ when its start runs; without it, after the splash's retries (about
- * 2 minutes) the launcher grid shows.
+ * the binder bridge of stubs/ when its start runs, and the front is launched once the service is ready
+ * (printed); without it, after the splash's retries (about 2 minutes) the launcher grid shows the front.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +47,7 @@ class StartLauncher {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<App>()
+        installApps()
         val service = BinderBridge.connect(SERVICE_ACTION, IScalesAidlService::class.java)
         if (service == null) shadowOf(app).declareActionUnbindable(SERVICE_ACTION)
         else shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("ru.obmenia.scales.service", SERVICE_ACTION), service)
@@ -60,8 +69,29 @@ class StartLauncher {
 
     companion object {
         const val SERVICE_ACTION = "ru.obmenia.scales.service.main.BackgroundService"
+        const val FRONT_ACTIVITY = "ru.obmenia.scales.ui.LaunchActivity"
 
-        /** Launches what the app started in its own package; other packages are not installed. */
+        /**
+         * Installs [packages] as a scales holds them beside the launcher (by default the front app and the other apps that the
+         * service names as supported): each with its launcher activity (the front's LaunchActivity, also HOME) and a plain icon.
+         */
+        fun installApps(packages: List<String> = Constants.SUPPORTED_APPS) {
+            val pm = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+            for (pkg in packages) {
+                val front = pkg == Constants.FRONT_PACKAGE
+                val info = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = if (front) "Scales" else pkg.substringAfterLast('.') }
+                pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = info })
+                val main = ComponentName(pkg, if (front) FRONT_ACTIVITY else "$pkg.Main")
+                pm.addActivityIfNotPresent(main)
+                pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply {
+                    addCategory(Intent.CATEGORY_LAUNCHER)
+                    if (front) addCategory(Intent.CATEGORY_HOME)
+                })
+                pm.setApplicationIcon(pkg, ColorDrawable(if (front) Color.GREEN else Color.BLUE))
+            }
+        }
+
+        /** Launches what the app started in its own package; another package's launch (its app runs in its own start) is printed. */
         fun launchStarted(current: Activity): Activity {
             var shown = current
             while (true) {

@@ -234,12 +234,14 @@ class MspFromStartTest {
     }
 
     @Test
-    fun printFile() {
+    fun uploadedFilePrints() {
         StartedService().use { s ->
-            // an image file on the device
+            // an image file uploaded into the app folder (name, hash, last part) in the free space that the device reports
             val image = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-            File(Constants.APP_DIRECTORY_PATH, "label.png").writeBytes(image)
             val name = text("label.png")
+            assertEquals(ok, s.result(0xA9, *pass, 1, *le16(name.size), *name))
+            assertEquals(ok, s.result(0xA9, *pass, 2, *MessageDigest.getInstance("MD5").digest(image).map { it.toInt() and 0xFF }.toIntArray()))
+            assertEquals(ok, s.result(0xA9, *pass, 3, 1, 0, 0, 0, 0, *le16(image.size), *image.map { it.toInt() and 0xFF }.toIntArray()))
             assertEquals(ok, s.result(0xFF, 0x06, *pass, 1, *le16(name.size), *name)) // EXT_PRINT_FILE, removed after printing
             assertTrue(labels.folder.list()!!.single().matches(Regex("label-\\d+\\.pgm")))
             assertTrue(!File(Constants.APP_DIRECTORY_PATH, "label.png").exists())

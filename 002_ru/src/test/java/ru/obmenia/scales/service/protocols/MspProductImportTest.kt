@@ -1,7 +1,6 @@
 package ru.obmenia.scales.service.protocols
 
 import android.content.Context
-import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
@@ -15,8 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.StartService
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductsFile
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.ProtocolType
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.UdpServerConnectionController
@@ -43,7 +42,7 @@ class MspProductImportTest {
 
     /** Sends [content] to level-1 [command]: its MD5 (type 2), then one last part (type 3, flag 1, offset 0, size). */
     private fun upload(command: Int, content: ByteArray, md5: ByteArray = MessageDigest.getInstance("MD5").digest(content)): ByteArray {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+        StartService.freeSpace()
         fun send(vararg body: Byte) = udp(port, byteArrayOf(0x02, (body.size + 2).toByte(), 0xFF.toByte(), command.toByte()) + body)
         assertArrayEquals(bytes(0x02, 3, 0xFF, command, 0), send(*pass, 2, *md5))
         return send(*pass, 3, 1, 0, 0, 0, 0, content.size.toByte(), (content.size shr 8).toByte(), *content)

@@ -1,7 +1,6 @@
 package ru.obmenia.scales.service.repository
 
 import android.content.Context
-import android.os.Environment
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -14,13 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.Font
 import ru.obmenia.scales.database.model.FontStyle
 import ru.obmenia.scales.database.model.enums.ItemType
 import ru.obmenia.scales.database.model.enums.LogScalesType
 import ru.obmenia.scales.database.model.enums.TextType
+import ru.obmenia.scales.service.StartService
 import ru.obmenia.scales.service.data.importer.impl.CsvProductsImporter
 import ru.obmenia.scales.service.dto.CategoryDto
 import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
@@ -53,7 +52,7 @@ class RepositoriesTest {
 
     init {
         // The device's free space, which the importers check before reading a file.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+        StartService.freeSpace()
     }
 
     @After

@@ -10,7 +10,6 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.media.AudioManager
 import android.net.Uri
-import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.common.AppScenarioInfo
 import ru.obmenia.scales.common.Constants
@@ -167,7 +165,6 @@ class InterfaceFromStartTest {
 
     @Test
     fun infoShowsTheSerialNumberVersionAndCalibrationsAndUpdatesTheServiceFromAUsbFlash() = StartedService().use { s ->
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the device-info file is written
         kotlinx.coroutines.runBlocking { s.service.commonSettingManager.set(SettingType.SERIAL_NUMBER, "SN-5") }
         val settings = s.settings("!manuf", R.string.info_about_device)
         fun value(name: Int) = with(settings) { settings.row(name).texts() } - s.app.getString(name)

@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.Environment
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.atomic.AtomicInteger
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.CompanionHost
 import ru.obmenia.ftpLogin
 import ru.obmenia.installCompanionApp
@@ -30,13 +28,13 @@ import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.di.SerializeModule
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.main.ServiceScalesBroadcastReceiver
 import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
 import ru.obmenia.scales.service.main.predict.seedPredictions
-import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringSettings
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
@@ -65,9 +63,7 @@ class WatchersFromStartTest {
                 SettingType.MONITORING_SETTINGS to gson.toJson(ObmeniaMonitoringSettings(connection, 60_000)),
                 SettingType.LIGHTS_ON to "true",
             )
-            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000) // the device-info file, where the printer's settings are kept, needs free space
-            runBlocking { SettingRepositorySystemDeviceInfo(ApplicationProvider.getApplicationContext()).setSetting(SettingType.PRINTER_SETTINGS,
-                SettingType.PRINTER_SETTINGS.default.replace("\"connectionType\": 1", "\"connectionType\": 2, \"baudrate\": 9600")) }
+            store(SettingType.PRINTER_SETTINGS to SettingType.PRINTER_SETTINGS.default.replace("\"connectionType\": 1", "\"connectionType\": 2, \"baudrate\": 9600"))
             StartedService().use { started ->
                 // the native memory watcher reads the front's native heap from the system: no front runs here, which it leaves alone
                 val meminfo = "su -c dumpsys meminfo ru.obmenia.scales.front"

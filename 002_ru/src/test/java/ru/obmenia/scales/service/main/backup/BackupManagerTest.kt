@@ -1,6 +1,5 @@
 package ru.obmenia.scales.service.main.backup
 
-import android.os.Environment
 import java.io.File
 import java.nio.file.Files
 import javax.inject.Provider
@@ -12,10 +11,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowStatFs
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.StartService
 import ru.obmenia.scales.service.di.other.BackupManagerModule
 import ru.obmenia.scales.service.dto.LabelTemplateShortDto
 import ru.obmenia.scales.service.external.ExternalAppManager
@@ -65,7 +64,7 @@ class BackupManagerTest {
 
     private fun prepare() = runBlocking {
         // The device's free space, which the scenarios handler checks first.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000)
+        StartService.freeSpace()
         // The label templates that the default template ids name, so the restored settings validate.
         listOf(1, 101, 102, 103).forEach { fresh.labelTemplates.save(LabelTemplateShortDto(it, "t$it", 40, false)) }
         settings.set(SettingType.NAME_SHOP, "Лавка")
