@@ -3,10 +3,15 @@ package ru.obmenia.scales.ui
 /**
  * Keeps every stack element except home, compared with equals rather than identity.
  */
-private class NotHomeFilter(
+internal class NotHomeFilter(
     private val home: StackViewElement,
 ) : (StackViewElement) -> Boolean {
 
-    override fun invoke(p1: StackViewElement): Boolean = p1 != home
+    /**
+     * Keeps every element except home. != compares with equals, not identity.
+     */
+    override fun invoke(selectedView: StackViewElement): Boolean {
+        return selectedView != home
+    }
 
 }

@@ -6,3 +6,12 @@ package ru.obmenia.scales.service.ui.settings.main.hardware.printer.driver
 internal fun alwaysTrue(): Boolean {
     return true
 }
+
+/**
+ * Predicate that reports every check as passing.
+ */
+internal object AlwaysTrue : () -> Boolean {
+    override fun invoke(): Boolean {
+        return true
+    }
+}

@@ -4,10 +4,19 @@
  */
 package ru.obmenia.scales.service.ui.settings.main.hardware.scales.driver
 
+import android.app.AlertDialog
+
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
 
 internal class ShowUpdatePathDialog(private val model: DriverScalesViewModel, private val holder: HardwareSettingsScalesHolder) {
     suspend operator fun invoke() {
         model.showDialogForUpdatePath(holder)
     }
+}
+
+/**
+ * Shows the given dialog if it exists; a null dialog does nothing.
+ */
+fun showUpdatePathDialog(dialog: AlertDialog?) {
+    dialog?.show()
 }
