@@ -91,6 +91,19 @@ class VisionAIRestApiV2Device(
     override var isInit: Boolean = false
 
     /**
+     * Lazily initialized Actor for handling USB messages in a thread-safe manner. It stands above
+     * init, whose launched registration may ask it for the device's info before the constructor
+     * returns.
+     */
+    private val actor: SendChannel<UsbHandlerMsg> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        // The actor starts on the first send. SYNCHRONIZED laziness guarantees a single actor even
+        // if two senders race on the first message.
+        scope.actor {
+            handleUsbMessages(this)
+        }
+    }
+
+    /**
      * Internal initialization block.
      * Logs initialization and starts the setup process on the IO dispatcher.
      */
@@ -214,17 +227,6 @@ class VisionAIRestApiV2Device(
             scope.launch(Dispatchers.IO) {
                 verifyConnectivity()
             }
-        }
-    }
-
-    /**
-     * Lazily initialized Actor for handling USB messages in a thread-safe manner.
-     */
-    private val actor: SendChannel<UsbHandlerMsg> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        // The actor starts on the first send. SYNCHRONIZED laziness guarantees a single actor even
-        // if two senders race on the first message.
-        scope.actor {
-            handleUsbMessages(this)
         }
     }
 
