@@ -66,10 +66,6 @@ class VisionAIRestApiV1Device(
             Companion.TAG,
             "init VisionAI Rest Api V1 Device"
         )
-        // Runs asynchronously, so the constructor returns before this finishes.
-        scope.launch {
-            init(usbConnectorActor)
-        }
         // The actor handles one message at a time, so changes to isInit from connect and
         // disconnect messages never interleave.
         actor = this.scope.actor {
@@ -82,6 +78,10 @@ class VisionAIRestApiV1Device(
                     )
                 }
             }
+        }
+        // Runs asynchronously, so the constructor returns before this finishes.
+        scope.launch {
+            init(usbConnectorActor)
         }
     }
 
