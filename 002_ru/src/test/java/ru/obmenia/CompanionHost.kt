@@ -101,7 +101,7 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
     }
 }
 
-/** Installs the companion app [pkg] with its bound [service], answering with [binder], which the service app finds by its action. */
+/** Installs the companion app [pkg] with its bound [service], answering with [binder] the binds of that service by its action. */
 fun installCompanionApp(pkg: String, service: Class<out Service>, binder: IExternalAidlApp) {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val component = ComponentName(pkg, service.name)
@@ -110,7 +110,7 @@ fun installCompanionApp(pkg: String, service: Class<out Service>, binder: IExter
         addServiceIfNotPresent(component)
         addIntentFilterForService(component, IntentFilter("$pkg.BoundService"))
     }
-    shadowOf(app).setComponentNameAndServiceForBindService(component, binder.asBinder())
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent("$pkg.BoundService").setComponent(component), component, binder.asBinder())
 }
 
 /** Logs [user] in to the FTP server on [port] with [password]: the reply code to PASS, or null when nothing listens. */

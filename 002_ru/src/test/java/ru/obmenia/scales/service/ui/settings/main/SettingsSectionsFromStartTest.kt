@@ -76,6 +76,7 @@ import java.net.Socket
 import java.time.Duration
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -422,13 +423,16 @@ class SettingsSectionsFromStartTest {
         // a device's viewer, which the VNC screen's check for an installed app asks for
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } })
+        AdbSettings.setAutorun(app, "false")
         val port = ServerSocket(0).use { it.localPort }
         StartedService().use { started ->
             val screens = Screens(started)
             screens.open(R.string.network)
             screens.open(R.string.remote_connection)
             screens.open(R.string.adb)
-            (screens.item(R.string.autorun) as ItemSwitchBase).checked = true
+            val autorun = screens.item(R.string.autorun) as ItemSwitchBase
+            assertFalse(autorun.checked) // as the ADB app holds it
+            autorun.checked = true
             screens.save()
             assertTrue(started.until { AdbSettings.getAutorun(app) })
             screens.back()
