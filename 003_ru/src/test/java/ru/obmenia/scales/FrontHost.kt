@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
@@ -20,6 +22,7 @@ import ru.obmenia.scales.aidl.RemoteQueryAidlListener
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
 import ru.obmenia.scales.aidl.model.Response
 import ru.obmenia.scales.common.Constants
+import ru.obmenia.scales.ui.SingleActivity
 
 /**
  * Test-only host for the front: does the service app's part until its start answers through the
@@ -92,6 +95,21 @@ object FrontHost {
             shown = Robolectric.buildActivity(Class.forName(resolved) as Class<Activity>, intent).setup().get()
         }
     }
+
+    /** Puts the layouts that only the tests open (003_ru's test data) beside the installed scenario. */
+    fun installTestLayouts() = File("src/test/resources/Scenarios/$SCENARIO").copyRecursively(File(Constants.APP_SCENARIOS_PATH, SCENARIO), true)
+
+    /** Taps the scenario's view [id] on the screen shown, as a user does. */
+    fun SingleActivity.tap(id: String) = findProteusView(id)!!.performClick()
+
+    fun SingleActivity.screen() = texts(window.decorView)
+
+    fun FragmentActivity.dialogTexts() = supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        .flatMap { f -> f.dialog?.window?.decorView?.let { texts(it) } ?: emptyList() }
+
+    fun View.findViewWithText(text: String): View =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+            .first { (it as? TextView)?.text?.toString() == text }
 
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -25,6 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.obmenia.scales.FrontHost.dialogTexts
+import ru.obmenia.scales.FrontHost.findViewWithText
+import ru.obmenia.scales.FrontHost.screen
+import ru.obmenia.scales.FrontHost.tap
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.ui.Action
 import ru.obmenia.scales.front.R
@@ -39,24 +42,23 @@ class FrontJobsTest {
 
     private fun home(routes: Map<String, String> = FrontHost.defaults()): SingleActivity {
         FrontHost.install(routes)
+        FrontHost.installTestLayouts()
         val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         return FrontHost.run(launch, 60_000) { it is SingleActivity } as SingleActivity
     }
 
-    private fun SingleActivity.screen() = FrontHost.texts(window.decorView)
-
-    private fun FragmentActivity.dialogTexts() = supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-        .flatMap { f -> f.dialog?.window?.decorView?.let { FrontHost.texts(it) } ?: emptyList() }
-
     @Test
-    fun deepLinkOpensLayoutAndHomeReturns() {
+    fun homeLinksOpenTheProductsThePluPadAndTheSearchAndEachLinksBackHome() {
         val home = home()
-        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/products"))
-        FrontHost.run(home, 60_000) { "Products" in home.screen() }
-        assertTrue(home.screen().toString(), "Products" in home.screen())
-        home.handleAction(Action(ActionType.GO_HOME, null))
-        FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
-        assertTrue(home.screen().toString(), "Weigh your goods" in home.screen())
+        // each link of home, and what the screen it opens shows
+        mapOf("PRODUCTS" to "PRODUCT_LIST", "PLU" to "ACCEPT", "SEARCH" to "RESULTS").forEach { (link, shown) ->
+            home.tap(link)
+            FrontHost.run(home, 60_000) { home.findProteusView(shown) != null }
+            assertNotNull("$link: ${home.screen()}", home.findProteusView(shown))
+            home.tap("HOME")
+            FrontHost.run(home, 60_000) { "Weigh your goods" in home.screen() }
+            assertTrue("$link: ${home.screen()}", "Weigh your goods" in home.screen())
+        }
     }
 
     @Test
@@ -130,23 +132,36 @@ class FrontJobsTest {
     }
 
     @Test
-    fun productCardListPages() {
-        val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}, {"name": "Pears"}, {"name": "Plums"}]}"""))
-        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/products"))
+    fun productCardListPagesAndATappedCardOpensThePrintDialogForItsProduct() {
+        val plums = """{"purchase": {"product": {"type": 1, "name": "Plums", "weightOne": 0}, "quantity": 1}}"""
+        val home = home(FrontHost.defaults() + mapOf("weighing/product/current" to plums,
+            "products" to """{"products": [{"id": 1, "name": "Apples"}, {"id": 2, "name": "Pears"}, {"id": 3, "name": "Plums"}]}"""))
+        home.tap("PRODUCTS")
         FrontHost.run(home, 60_000) { "Pears" in home.screen() }
         assertTrue(home.screen().toString(), home.screen().containsAll(listOf("Apples", "Pears")))
-        home.findProteusView("NEXT_PAGE")!!.performClick()
+        home.tap("NEXT_PAGE")
         FrontHost.run(home, 60_000) { "Plums" in home.screen() }
-        assertEquals(listOf("Products", "Plums"), home.screen())
+        assertEquals(listOf("Products", "Home", "Plums"), home.screen())
+        home.window.decorView.findViewWithText("Plums").performClick()
+        // goods placed, still settling: the dialog shows the product and prints nothing yet
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, false, false, false, true)) }
+        FrontHost.run(home, 60_000) { "Plums" in home.dialogTexts() }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/weighing/product/current?" in it && "id=3" in it })
+        assertTrue(home.dialogTexts().toString(), "Plums" in home.dialogTexts())
+        // the dialog's Cancel closes it, leaving the list shown
+        home.printDialog!!.dialog!!.window!!.decorView.findViewWithText("Cancel").performClick()
+        FrontHost.run(home, 60_000) { home.printDialog == null }
+        assertEquals(null, home.printDialog)
+        assertTrue(home.screen().toString(), "Products" in home.screen())
     }
 
     @Test
     fun pinPadPicksPluAndPrintDialogPrints() {
         val product = """{"purchase": {"product": {"type": 1, "name": "Apples", "weightOne": 0}, "quantity": 1}}"""
         val home = home(FrontHost.defaults() + mapOf("weighing/product/current" to product, "print" to "ok"))
-        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/plu"))
+        home.tap("PLU")
         FrontHost.run(home, 60_000) { home.findProteusView("ACCEPT") != null }
-        listOf("DIGIT_1", "DIGIT_2", "ACCEPT").forEach { home.findProteusView(it)!!.performClick() }
+        listOf("DIGIT_1", "DIGIT_2", "ACCEPT").forEach { home.tap(it) }
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, true, false, false, true)) }
         FrontHost.run(home, 60_000) { "Apples" in home.dialogTexts() }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "product/current" in it && "plu=12" in it })
@@ -157,14 +172,10 @@ class FrontJobsTest {
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/print?" in it && "plu=12" in it })
     }
 
-    private fun android.view.View.findViewWithText(text: String): android.view.View =
-        ArrayList<android.view.View>().also { findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
-            .first { (it as? android.widget.TextView)?.text?.toString() == text }
-
     @Test
     fun keyboardSearchQueriesTheList() {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
-        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/search"))
+        home.tap("SEARCH")
         FrontHost.run(home, 60_000) { "Apples" in home.screen() }
         home.window.decorView.findViewWithText("a").performClick()
         FrontHost.run(home, 60_000) { FrontHost.queries.any { "products?q=a" in it } }
@@ -290,7 +301,7 @@ class FrontJobsTest {
     @Test
     fun emptySearchHidesTheCards() {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
-        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/search"))
+        home.tap("SEARCH")
         FrontHost.run(home, 60_000) { "Apples" in home.screen() }
         FrontHost.answers["products"] = """{"products": []}"""
         home.window.decorView.findViewWithText("x").performClick()
@@ -332,7 +343,7 @@ class FrontJobsTest {
     @Test
     fun settingsOpenTheServiceWithTheTypedPassword() {
         val home = home()
-        home.findProteusView("SETTINGS")!!.performClick()
+        home.tap("SETTINGS")
         home.enterPassword("1234")
         val started = shadowOf(home.application).nextStartedActivity
         assertEquals("ru.obmenia.scales.service.ui.launch.LaunchServiceActivity", started.component?.className)
@@ -350,7 +361,10 @@ class FrontJobsTest {
         assertNotNull(ethernet.drawable)
         assertNotNull(logo.drawable)
         assertTrue((home.findProteusView("CLOCK") as TextView).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
-        home.handleAction(Action(ActionType.SHOW_PAPER_REPLACING_TUTORIAL, "app://obmenia.ru/scales/paper_tutorial"))
+        // the no-paper dialog's link to the paper-loading tutorial
+        home.handleAction(Action(ActionType.SHOW_NO_PAPER_ERROR, null))
+        FrontHost.run(home, 60_000) { home.errorDialog?.dialog != null }
+        home.errorDialog!!.dialog!!.window!!.decorView.findViewWithText("How to load paper").performClick()
         FrontHost.run(home, 60_000) { home.window.decorView.first(VideoView::class.java) != null }
         val video = home.window.decorView.first(VideoView::class.java)!!
         assertTrue(shadowOf(video).videoURIString.endsWith("paper_tutorial.mp4"))
@@ -386,10 +400,9 @@ class FrontJobsTest {
     }
 
     @Test
-    fun weightChangeShowsRecognisedProductCards() {
-        val home = home(FrontHost.defaults() + ("products/predict" to """{"products": [{"name": "Apples"}]}"""))
-        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/predictions"))
-        // The scales send readings all the time (settling, then stable); the cards predict on those once shown.
+    fun weightOnTheScalesShowsRecognisedProductCardsOnHome() {
+        val home = home(FrontHost.defaults() + ("products/predict" to """{"products": [{"id": 4, "name": "Apples"}]}"""))
+        // The scales send readings all the time (settling, then stable); home's prediction cards predict on those.
         var stable = false
         FrontHost.run(home, 60_000) {
             stable = !stable
@@ -398,5 +411,11 @@ class FrontJobsTest {
         }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products/predict?limit=1" in it })
         assertTrue(home.screen().toString(), "Apples" in home.screen())
+        // a recognised product's card opens the print dialog for it
+        FrontHost.answers["weighing/product/current"] = """{"purchase": {"product": {"type": 1, "name": "Apples", "weightOne": 0}, "quantity": 1}}"""
+        home.window.decorView.findViewWithText("Apples").performClick()
+        FrontHost.run(home, 60_000) { "Apples" in home.dialogTexts() }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/weighing/product/current?" in it && "id=4" in it })
+        assertTrue(home.dialogTexts().toString(), "Apples" in home.dialogTexts())
     }
 }

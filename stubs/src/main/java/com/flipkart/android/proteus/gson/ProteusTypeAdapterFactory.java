@@ -8,6 +8,7 @@ import com.flipkart.android.proteus.Styles;
 import com.flipkart.android.proteus.value.Array;
 import com.flipkart.android.proteus.value.Binding;
 import com.flipkart.android.proteus.value.Layout;
+import com.flipkart.android.proteus.value.NestedBinding;
 import com.flipkart.android.proteus.value.Null;
 import com.flipkart.android.proteus.value.ObjectValue;
 import com.flipkart.android.proteus.value.Primitive;
@@ -30,7 +31,7 @@ import java.util.Map;
 /**
  * Gson adapters for values, layouts and styles. In a layout, an object is a layout where a layout is expected (the
  * root, the entries of "children") or where its "type" names a registered view type, and the "@{...}" strings of its
- * attributes and of its "data" scope are bindings; data is read as plain values.
+ * attributes (also inside an object or array attribute, outside the layouts it holds) and of its "data" scope are bindings; data is read as plain values.
  */
 public class ProteusTypeAdapterFactory implements TypeAdapterFactory {
     public static final ProteusInstanceHolder PROTEUS_INSTANCE_HOLDER = new ProteusInstanceHolder();
@@ -130,7 +131,8 @@ public class ProteusTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     private static Value bound(Value v) {
-        return v.isPrimitive() && Binding.isBindingValue(v.getAsString()) ? Binding.valueOf(v.getAsString()) : v;
+        if (v.isPrimitive() && Binding.isBindingValue(v.getAsString())) return Binding.valueOf(v.getAsString());
+        return (v.isObject() || v.isArray()) && NestedBinding.holdsBinding(v) ? new NestedBinding(v) : v;
     }
 
     /** Writes a value as its JSON text. */

@@ -17,7 +17,7 @@ import java.util.List;
 public class Binding extends Value {
     public final String expression;
 
-    private Binding(String expression) { this.expression = expression; }
+    Binding(String expression) { this.expression = expression; }
 
     public static boolean isBindingValue(String s) { return s.startsWith("@{") && s.indexOf('}') == s.length() - 1; }
 
