@@ -1,13 +1,22 @@
 package ru.obmenia.scales
 
 import android.app.Activity
+import java.io.DataInputStream
 import java.io.File
+import java.net.InetAddress
+import java.net.Socket
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ru.obmenia.scales.FrontHost.dialogTexts
+import ru.obmenia.scales.FrontHost.findViewWithText
+import ru.obmenia.scales.FrontHost.screen
+import ru.obmenia.scales.FrontHost.tap
 import ru.obmenia.scales.aidl.IScalesAidlService
+import ru.obmenia.scales.service.hardware.connection.eth.reader.ObmeniaPacketReader
 import ru.obmenia.scales.ui.LaunchActivity
 import ru.obmenia.scales.ui.SingleActivity
 import ru.obmenia.stubs.binder.AppProcess
@@ -16,14 +25,67 @@ import ru.obmenia.stubs.binder.BinderBridge
 /** The front's start with the service app's start answering through the bridge (a JVM of its own: once the service ends, the front's pollers keep calling it). */
 @RunWith(RobolectricTestRunner::class)
 class FrontFromStartTest {
+    private fun startHome(): SingleActivity {
+        FrontHost.install(service = BinderBridge.connect(FrontHost.SERVICE.className, IScalesAidlService::class.java)!!)
+        val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        return FrontHost.run(launch, 150_000) { it is SingleActivity } as SingleActivity
+    }
+
+    /** SET_DATA_ABOUT_PRODUCT over the service's MSP port (1111, its default) with the code's local manufacturer password: PLU, code, name. */
+    private fun loadProduct(plu: Int, code: Int, name: String) {
+        val body = byteArrayOf(0x50) + "!man".toByteArray() + byteArrayOf(plu.toByte(), (plu shr 8).toByte()) +
+            byteArrayOf(code.toByte(), (code shr 8).toByte(), 0, 0) + name.toByteArray().copyOf(56) + byteArrayOf(100, 0, 0, 0, 5, 0) + ByteArray(12)
+        // the MSP server comes up with the service's loader, after its binder is offered
+        val socket = (1..120).firstNotNullOfOrNull { runCatching { Socket(InetAddress.getLoopbackAddress(), 1111) }.getOrElse { Thread.sleep(500); null } }!!
+        val answer = socket.use { s ->
+            s.soTimeout = 60_000
+            s.getOutputStream().write(ObmeniaPacketReader().generatePacket(byteArrayOf(0x02, body.size.toByte()) + body))
+            val input = DataInputStream(s.getInputStream())
+            ByteArray(Integer.reverseBytes(input.readInt())).also { input.readFully(it) }
+        }
+        assertEquals("$name: ${answer.toList()}", 0, answer[3].toInt())
+    }
+
+    /** Waits on the front's screen until [shown], then checks it. */
+    private fun SingleActivity.until(what: String, shown: () -> Boolean) {
+        FrontHost.run(this, 60_000) { shown() }
+        assertTrue("$what: ${screen()} ${dialogTexts()}", shown())
+    }
+
+    /** Opens the print dialog through [open] and checks it names [product]; its Cancel closes it. */
+    private fun SingleActivity.printDialogFor(product: String, open: () -> Unit) {
+        open()
+        until("print dialog for $product") { product in dialogTexts() }
+        printDialog!!.dialog!!.window!!.decorView.findViewWithText("Cancel").performClick()
+        until("print dialog closed") { printDialog == null }
+    }
+
     @Test
-    fun startUpSplashShowsHomeFromTheServiceAppsStartThroughTheBridge() {
+    fun startUpShowsHomeWhichLeadsToTheServiceAppsProductsByTheListThePluPadAndTheSearchEachToItsPrintDialog() {
         AppProcess.start(File("../002_ru"), "ru.obmenia.scales.service.StartService", FrontHost.SERVICE.className, 240).use {
-            FrontHost.install(service = BinderBridge.connect(FrontHost.SERVICE.className, IScalesAidlService::class.java)!!)
-            val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-            val home = FrontHost.run(launch, 150_000) { it is SingleActivity } as SingleActivity
-            assertTrue(FrontHost.texts(home.window.decorView).toString(), "Weigh your goods" in FrontHost.texts(home.window.decorView))
-            assertTrue(FrontHost.queries.toString(), FrontHost.queries.isEmpty())
+            loadProduct(12, 1001, "Apples")
+            loadProduct(21, 1002, "Pears")
+            val home = startHome()
+            assertTrue(FrontHost.queries.toString(), FrontHost.queries.isEmpty()) // the service app answered, not the test's host
+            val onHome = { "Weigh your goods" in home.screen() }
+
+            home.tap("PRODUCTS")
+            home.until("product list") { home.screen().containsAll(listOf("Apples", "Pears")) }
+            home.printDialogFor("Pears") { home.window.decorView.findViewWithText("Pears").performClick() }
+            home.tap("HOME")
+            home.until("home", onHome)
+
+            home.tap("PLU")
+            home.until("PLU pad") { home.findProteusView("ACCEPT") != null }
+            home.printDialogFor("Apples") { listOf("DIGIT_1", "DIGIT_2", "ACCEPT").forEach { home.tap(it) } }
+            home.tap("HOME")
+            home.until("home", onHome)
+
+            home.tap("SEARCH")
+            home.until("search") { "Apples" in home.screen() }
+            home.window.decorView.findViewWithText("r").performClick()
+            home.until("search for r") { "Pears" in home.screen() && "Apples" !in home.screen() }
+            home.printDialogFor("Pears") { home.window.decorView.findViewWithText("Pears").performClick() }
         }
     }
 }

@@ -50,6 +50,7 @@ class StartService {
         val host = CompanionHost()
         try {
             provision()
+            store(FAKE_SCALES) // the device's scales: the code's fake scales, whose weight the front's product selection reads
             val shown = Robolectric.buildActivity(LaunchServiceActivity::class.java, HOME).setup().get()
             val binder = host.bound(BackgroundService::class.java, Intent(ACTION))
             BinderBridge.serve(ACTION, binder, IScalesAidlService::class.java).use {
