@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import androidx.sqlite.db.SupportSQLiteDatabase
 import ru.obmenia.scales.database.converter.AlignTypeConverter
 import ru.obmenia.scales.database.converter.DateConverter
 import ru.obmenia.scales.database.converter.ItemTypeConverter
@@ -56,7 +57,8 @@ import ru.obmenia.scales.database.migrations.SimpleMigration
 
 /**
  * The service's main database. Its schema (version 36, the tables of ScalesDatabase_Impl) is
- * created by ScalesDatabase_Impl; an older file is upgraded by the migrations in getInstance.
+ * created by ScalesDatabase_Impl, and a new file gets the built-in label templates (BuiltInTemplates);
+ * an older file is upgraded by the migrations in getInstance.
  */
 @Database(version = ScalesDatabase.CURRENT_VERSION_DATABASE, entities = [], exportSchema = false)
 @TypeConverters(
@@ -109,6 +111,7 @@ abstract class ScalesDatabase : RoomDatabase() {
         fun getInstance(context: Context): ScalesDatabase =
             Room.databaseBuilder(context.applicationContext, ScalesDatabase::class.java, DATABASE_NAME)
                 .addMigrations(*migrations(context))
+                .addCallback(BuiltInTemplates)
                 .build()
 
         fun migrations(context: Context): Array<androidx.room.migration.Migration> {
@@ -122,6 +125,28 @@ abstract class ScalesDatabase : RoomDatabase() {
                 }
             }.filter { script -> classes.none { it.startVersion == script.startVersion } }
             return (classes + scripts).toTypedArray()
+        }
+    }
+
+    /**
+     * The label templates that the settings' defaults name (DEFAULT_TEMPLATE_ID 1, the total and
+     * cart templates 101-103), made once in a new file by the inserts that an upgraded file got
+     * them from: 1-15 (Migration2to3), 101 (Migration18to19), 102 and 103 (Migration28to29). The
+     * user texts that templates 1-15 print (global texts 11-15) are created empty, as the label
+     * template repository creates a global text that a saved item names and none holds.
+     */
+    private object BuiltInTemplates : RoomDatabase.Callback() {
+        override fun onCreate(db: SupportSQLiteDatabase) {
+            Migration2to3().migrate(db)
+            Migration18to19().addLabelTemplate(101, db)
+            Migration28to29().run {
+                addTotalCartLabelTemplate(102, db)
+                addToCartLabelTemplate(103, db)
+            }
+            db.execSQL(
+                "INSERT INTO global_text (id, content, deleted) SELECT DISTINCT global_text, '', 0 FROM item_global_text " +
+                    "WHERE global_text NOT IN (SELECT id FROM global_text)"
+            )
         }
     }
 }

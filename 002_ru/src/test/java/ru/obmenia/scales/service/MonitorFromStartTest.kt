@@ -42,7 +42,6 @@ import ru.obmenia.scales.service.main.backup.BackupType
 import ru.obmenia.scales.service.main.backup.ui.MakeBackupProgressBarViewModel
 import ru.obmenia.scales.service.main.predict.fake.FakePredictionSettings
 import ru.obmenia.scales.service.main.predict.seedPredictions
-import ru.obmenia.scales.service.main.predict.seedProductLabel
 import ru.obmenia.scales.service.main.settings.SettingRepositoryDatabase
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringPasswordData
 import ru.obmenia.scales.service.monitoring.obmeniaMonitoring.models.ObmeniaMonitoringConnectionSettings
@@ -189,13 +188,13 @@ class MonitorFromStartTest {
         MonitoringServer("secret").use { server -> S3Server("device-key").use { s3 -> ScalesRuleServer(mapOf()).use { rules ->
             seedMonitoring(server, s3, rules)
             seedPredictions(FakePredictionSettings())
-            seedProductLabel()
+            store(FAKE_SCALES)
             seedSettings(SettingType.WATCHER_NO_PAPER to "true")
             StartedService().use { started ->
                 assertTrue(started.until { server.devices.size == 1 })
                 val id = server.devices.keys.single()
                 assertTrue(started.query("scales/predict?limit=1").body.contains("Apples"))
-                assertTrue(started.query("scales/print?code=33&weight=0.5&recognized=true").success)
+                started.query("scales/print?code=33&weight=0.5&recognized=true").let { assertTrue(it.error, it.success) }
                 assertTrue(started.until { "$id recognition" in server.received })
                 val recognition = server.received.getValue("$id recognition").single().asJsonObject
                 assertEquals("recognition top1 33", listOf("method_of_selection", "position_relevance", "product_code").joinToString(" ") { recognition[it].asString })

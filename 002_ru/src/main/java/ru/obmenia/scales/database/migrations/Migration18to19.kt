@@ -127,7 +127,7 @@ class Migration18to19 : Migration(18, 19) {
      * Builds a 30 x 58 template. Each element is a label_item row followed by its detail rows, and
      * the ids are chained through last_insert_rowid().
      */
-    private fun addLabelTemplate(labelTemplateId: Int, database: SupportSQLiteDatabase) {
+    internal fun addLabelTemplate(labelTemplateId: Int, database: SupportSQLiteDatabase) {
         // Добавление шаблона этикетки
         database.execSQL("insert into label_template (id, height, width, deleted) values ($labelTemplateId, 30, 58, 0)")
 

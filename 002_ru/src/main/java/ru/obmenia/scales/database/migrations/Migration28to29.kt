@@ -184,7 +184,7 @@ class Migration28to29 : Migration(28, 29) {
      * stay adjacent and in this order. Any insert between them links the next row to the wrong
      * parent.
      */
-    private fun addToCartLabelTemplate(labelTemplateId: Int, database: SupportSQLiteDatabase) {
+    internal fun addToCartLabelTemplate(labelTemplateId: Int, database: SupportSQLiteDatabase) {
         database.execSQL(
             "insert into label_template (id, height, width, deleted) values ($labelTemplateId, 30, 58, 0)"
         )
@@ -272,7 +272,7 @@ class Migration28to29 : Migration(28, 29) {
      * Builds template 102 with the same three-statement chaining as template 103. The barcode
      * element is two statements, label_item then item_barcode.
      */
-    private fun addTotalCartLabelTemplate(labelTemplateId: Int, database: SupportSQLiteDatabase) {
+    internal fun addTotalCartLabelTemplate(labelTemplateId: Int, database: SupportSQLiteDatabase) {
         database.execSQL(
             "insert into label_template (id, height, width, deleted) values ($labelTemplateId, 30, 58, 0)"
         )

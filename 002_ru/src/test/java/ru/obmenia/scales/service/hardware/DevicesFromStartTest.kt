@@ -50,14 +50,10 @@ import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.FAKE_SCALES
 import ru.obmenia.scales.service.PrintedLabels
 import ru.obmenia.scales.service.StartedService
-import ru.obmenia.scales.service.saveLabelTemplate
 import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.di.SerializeModule
-import ru.obmenia.scales.service.dto.LabelItemBarcodeDto
 import ru.obmenia.scales.service.dto.ProductDto
-import ru.obmenia.scales.service.dto.LabelItemGraphicDto
-import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.main.backup.ProductsData
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
 import ru.obmenia.scales.service.main.settings.hardware.connection.impl.EthSettingsConnection
@@ -138,10 +134,6 @@ class DevicesFromStartTest {
         assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), send(*pass, 2, *MessageDigest.getInstance("MD5").digest(content)))
         assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), send(*pass, 3, 1, 0, 0, 0, 0, content.size.toByte(), (content.size shr 8).toByte(), *content))
         assertTrue(until { "2000007" in query("scales/products/identifiers?type=code").body.split('[', ',', ']') })
-        // the import replaces the catalogue with its label templates: the product label (number 11, the default one) is stored after it
-        saveLabelTemplate(LabelTemplateDto(11, "product", 40, 58, items = listOf(
-            LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4), LabelItemBarcodeDto(x = 2, y = 14, height = 20, width = 45, number = 1),
-        )))
     }
 
     /** The POS2 cell's calibration from the weighing platform screen: C00 sent, the cell's OK taken as the success. */
@@ -157,7 +149,7 @@ class DevicesFromStartTest {
 
     private fun printing(vararg settings: Pair<SettingType, Any>) {
         store(
-            SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.OBMENIA_PORT_UDP to "$msp", SettingType.TYPE_OF_INTERACTION_WITH_DATA to "DEFAULT", SettingType.DEFAULT_TEMPLATE_ID to "11",
+            SettingType.MSP_PASSWORDS to """{"Admin":"1234"}""", SettingType.OBMENIA_PORT_UDP to "$msp", SettingType.TYPE_OF_INTERACTION_WITH_DATA to "DEFAULT",
             FAKE_SCALES,
             *settings
         )

@@ -95,7 +95,7 @@ class PrintingFromStartTest {
         }
         Pos2CellStandIn().use { cell ->
             store(
-                SettingType.DEFAULT_TEMPLATE_ID to "11", SettingType.LABEL_ROTATION_DEGREE to "90",
+                SettingType.DEFAULT_TEMPLATE_ID to "16", SettingType.LABEL_ROTATION_DEGREE to "90",
                 SettingType.PRINTER_HEAD_SENSOR_LENGTH to "250", SettingType.PRINTER_PAPER_ADJUST to "20",
                 // the product's EAN-13 (structure 1, drawn by ZXing) and a QR code of its code and weight (structure 2, drawn by Okapi)
                 SettingType.BARCODE_STRUCTURE to SettingType.BARCODE_STRUCTURE.default.replace("}]", """},{"number":2,"structure":"@{CODE:5}@{QUANTITY:5}","type":12}]"""),
@@ -113,8 +113,8 @@ class PrintingFromStartTest {
                 assertTrue(listOf("Fresh", "Welcome", "Hello", "\u0002\u0007\u000B\u00FF\u00CC\u0000", "\u0002\u0007\u000C\u0033\u0066\u0099",
                     "\u0002\u0007\u0011\u0011\u0022\u0033").all { it in shown() })
 
-                // the product's label (number 11, the default one), stored once the start has made the fonts' styles
-                saveLabelTemplate(LabelTemplateDto(11, "product", 40, 58, items = listOf(
+                // the product's label (number 16, the default one: 1-15 are built in), stored once the start has made the fonts' styles
+                saveLabelTemplate(LabelTemplateDto(16, "product", 40, 58, items = listOf(
                     LabelItemSpecialTextDto(x = 2, y = 2, idFontStyle = 1, textType = TextType.NAME_PRODUCT),
                     LabelItemBarcodeDto(x = 2, y = 9, height = 12, width = 45, number = 1),
                     LabelItemBarcodeDto(x = 2, y = 24, height = 14, width = 14, number = 2),

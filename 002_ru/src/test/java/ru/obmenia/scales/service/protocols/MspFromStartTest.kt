@@ -156,17 +156,17 @@ class MspFromStartTest {
             store(SettingType.SCALES_SETTINGS to HardwareSettingsScalesHolder(
                 EthSettingsConnection("127.0.0.1", cell.port, NetworkProtocolType.TCP, true), Pos2MScalesSettings(15.0, 0.0, 7, 0.0, 2, false)))
             StartedService().use { s ->
-                // a fresh install holds no template 11 (format 10): it is loaded as JSON, read back, chosen as the default
+                // a fresh install holds the built-in templates 1-15 and no template 16 (format 15): it is loaded as JSON, read back, chosen as the default
                 assertEquals(listOf(0, 0), s.result(0x70, *pass)) // label format 0: template 1 (DEFAULT_TEMPLATE_ID)
-                assertEquals(listOf(0xC3), s.result(0x71, *pass, 10)) // LABEL_IS_EMPTY
-                val json = text("""{"labelFormatType":10,"width":"58","height":"40","textItems":[{"type":"NAME_PRODUCT","x":2,"y":2,"align":0,"font":1}],"barcodeItems":[{"type":"BARCODE","x":2,"y":14,"width":45,"height":29,"number":1}]}""")
+                assertEquals(listOf(0xC3), s.result(0x71, *pass, 15)) // LABEL_IS_EMPTY
+                val json = text("""{"labelFormatType":15,"width":"58","height":"40","textItems":[{"type":"NAME_PRODUCT","x":2,"y":2,"align":0,"font":1}],"barcodeItems":[{"type":"BARCODE","x":2,"y":14,"width":45,"height":29,"number":1}]}""")
                 assertEquals(ok, s.result(0xFF, 0x18, *pass, *le16(json.size), *json))
-                val label = String(s.msp(0xFF, 0x19, *pass, 10).drop(7).toByteArray())
-                assertTrue(label, label.startsWith("{\"labelFormatType\":10,") && label.contains("\"type\":\"NAME_PRODUCT\",\"x\":2,\"y\":2"))
-                assertEquals(listOf(0, 58), s.result(0xA0, *pass, 10).take(2)) // its main parameters: the height first
-                assertEquals(0, s.result(0xA4, *pass, 10)[0]) // its items' fonts
-                assertEquals(ok, s.result(0x71, *pass, 10))
-                assertEquals(listOf(0, 10), s.result(0x70, *pass))
+                val label = String(s.msp(0xFF, 0x19, *pass, 15).drop(7).toByteArray())
+                assertTrue(label, label.startsWith("{\"labelFormatType\":15,") && label.contains("\"type\":\"NAME_PRODUCT\",\"x\":2,\"y\":2"))
+                assertEquals(listOf(0, 58), s.result(0xA0, *pass, 15).take(2)) // its main parameters: the height first
+                assertEquals(0, s.result(0xA4, *pass, 15)[0]) // its items' fonts
+                assertEquals(ok, s.result(0x71, *pass, 15))
+                assertEquals(listOf(0, 15), s.result(0x70, *pass))
                 // PLU 7 printed on it (PRINT_PRODUCT_LABEL by PLU) once the cell's 1.25 kg is read, then a test label
                 assertEquals(ok, s.result(0x50, *pass, 7, 0, 0xD2, 0x04, 0, 0, *text("Apples"), *IntArray(50), 150, 0, 0, 0, 5, 0, *IntArray(12)))
                 assertTrue(s.until { s.result(0xFF, 0x41).take(5) == listOf(0, 0xE2, 0x04, 0, 0) })

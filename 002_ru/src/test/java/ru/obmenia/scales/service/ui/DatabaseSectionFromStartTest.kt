@@ -16,7 +16,7 @@ import ru.obmenia.scales.service.app.ApplicationService
 @Config(application = ApplicationService::class, qualifiers = "w800dp-h1280dp")
 class DatabaseSectionFromStartTest : RuleServerStarts() {
     @Test
-    fun aPrintedProductIsAFavouriteWhoseRateTheExpositionsClearingKeepsOrClears() = templates().let { started(FAKE_SCALES) }.use { s ->
+    fun aPrintedProductIsAFavouriteWhoseRateTheExpositionsClearingKeepsOrClears() = started(FAKE_SCALES).use { s ->
         fun codes() = s.query("scales/products/identifiers?type=code").body.trim('[', ']').split(',').filter { it.isNotBlank() }
         fun favourite() = s.query("scales/favorites?limit=5").body.substringAfter("\"code\":").startsWith("7,") // the most rated first
         val settings = s.settings("!manuf", R.string.database)
@@ -30,7 +30,7 @@ class DatabaseSectionFromStartTest : RuleServerStarts() {
             assertTrue(s.until { codes().isEmpty() })
         }
         addExposition()
-        assertTrue(s.query("scales/print?code=7&weight=0.5").success) // rated: CALCULATING_PRODUCT_RATE is on by default
+        s.query("scales/print?code=7&weight=0.5").let { assertTrue(it.error, it.success) } // rated: CALCULATING_PRODUCT_RATE is on by default
         assertTrue(s.until { favourite() })
         clear(R.string.clear_products_and_save_rate)
         addExposition()

@@ -42,7 +42,6 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
 
     @Test
     fun commonSectionResetsTheSettingsToTheirDefaultsAndReboots() {
-        templates()
         started(FAKE_SCALES, SettingType.NAME_SHOP to "Лавка").use { s ->
             // an Admin's reset: the defaults of the passwords, which a Service or Manufacturer reset sets too, are placeholders that their validation refuses
             val settings = s.settings("remote-admin", R.string.common, R.string.return_to_default_settings)
@@ -75,7 +74,7 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
     @Test
     fun commonSectionBacksUpTheChosenElementsToAUsbFlashAndRestoresThem() {
         usbFlash("backup") { flash ->
-            templates().let { started() }.use { s ->
+            started().use { s ->
                 val settings = s.settings("remote-admin", R.string.common, R.string.backupSettings, R.string.create_backup)
                 settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
                 s.pick(flash.name)

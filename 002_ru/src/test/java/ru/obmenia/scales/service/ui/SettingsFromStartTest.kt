@@ -27,7 +27,6 @@ import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.ModelScales
 import ru.obmenia.scales.common.RuleSetting
 import ru.obmenia.scales.common.ui.ErrorDialogFragment
-import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.FAKE_SCALES
@@ -158,7 +157,6 @@ class SettingsFromStartTest : RuleServerStarts() {
 
     @Test
     fun printerDriverScreenSavesItsSettingsAndPrintsTheTestLabelAndThePrintheadTest() {
-        templates()
         started(FAKE_SCALES).use { s ->
             val settings = s.settings("!manuf", R.string.title_hardware, R.string.printer, R.string.settings_driver_printer)
             listOf(R.string.mode_printer to s.app.getString(PrinterMode.PRINT_MODE_NORMAL.nameRes), R.string.printing_density to s.app.getString(PrinterDensity.DENSITY_3.nameRes),
@@ -353,11 +351,6 @@ internal fun startedWith(rules: ScalesRuleServer, vararg settings: Pair<SettingT
     store(SettingType.SERVER_SCALES_URL to rules.url(), *settings)
     return StartedService()
 }
-
-/** The label templates that the defaults name (empty ones), as a database upgraded from an older version holds them: a fresh install has none. */
-internal fun templates() = ScalesDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply {
-    listOf(1, 101, 102, 103).forEach { openHelper.writableDatabase.execSQL("INSERT INTO label_template (id, width, height, deleted) VALUES (?, 58, 40, 0)", arrayOf(it)) }
-}.close()
 
 /** LaunchServiceActivity as the SETTINGS intent with [password] opens it. */
 internal fun StartedService.launch(password: String): LaunchServiceActivity = Robolectric.buildActivity(

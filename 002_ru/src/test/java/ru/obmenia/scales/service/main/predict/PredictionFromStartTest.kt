@@ -21,8 +21,6 @@ import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.StartedService
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.di.SerializeModule
-import ru.obmenia.scales.service.dto.LabelItemGraphicDto
-import ru.obmenia.scales.service.dto.LabelTemplateDto
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.hardware.connection.usb.DeviceInfo
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
@@ -36,7 +34,6 @@ import ru.obmenia.scales.service.FAKE_SCALES
 import ru.obmenia.scales.service.protocols.MSP_PORT
 import ru.obmenia.scales.service.protocols.le16
 import ru.obmenia.scales.service.protocols.result
-import ru.obmenia.scales.service.saveLabelTemplate
 import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.protocols.text
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
@@ -53,12 +50,6 @@ fun seedPredictions(settings: IBasePredictionSettings) = runBlocking {
     val products = LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer())
     if (products.getProductByCode(33) == null) products.insertProduct(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.4).getProduct())
     seedSettings(SettingType.PREDICTION_ON to "true", SettingType.PREDICTION_SETTINGS to SerializeModule().provideGson().toJson(settings))
-}
-
-/** The fake scales and a product label (id 11: the repository keeps ids 1-10 for built-in ones) as the default template, before the start. */
-fun seedProductLabel() {
-    saveLabelTemplate(LabelTemplateDto(11, "product", 40, 58, items = listOf(LabelItemGraphicDto(x = 2, y = 2, xEnd = 54, yEnd = 4))))
-    store(FAKE_SCALES, SettingType.DEFAULT_TEMPLATE_ID to "11")
 }
 
 /**
@@ -78,7 +69,7 @@ class PredictionFromStartTest {
         store(SettingType.CAMERA_SETTINGS to SerializeModule().provideGson().toJson(UsbCameraSettings(DeviceInfo.fromUsbDevice(camera))))
         val db = ScalesDatabase.getInstance(context)
         runBlocking { LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()).insertProduct(ProductDto(code = 40, pluNumber = 6, name = "Bread", price = 50.0).getProduct()) }
-        seedProductLabel()
+        store(FAKE_SCALES)
         seedPredictions(settings)
         StartedService().use { started ->
             // the first product predicted, once it is [name] (nothing is predicted while the fake scales' platform is empty)
@@ -130,7 +121,7 @@ class PredictionFromStartTest {
         VisionAIDeviceServer(v1).use { device ->
             attachVisionAIRestUnit(context)
             seedPredictions(RalbeVioSettings(minAccuracyValue = 0.5, useWeight = false, deviceAddress = device.url()))
-            seedProductLabel()
+            store(FAKE_SCALES)
             StartedService().use { started ->
                 device.place(mapOf("33" to 0.93, "12" to 0.81)) // 12 is no product here
                 val predicted = started.query("scales/predict?limit=3").body

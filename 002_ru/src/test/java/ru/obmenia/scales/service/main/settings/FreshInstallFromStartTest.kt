@@ -12,12 +12,16 @@ import java.io.DataOutputStream
 import java.io.File
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWifiInfo
 import ru.obmenia.scales.common.util.network.IpConnectionConfig
@@ -27,28 +31,44 @@ import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.libLabelPrintingDatabase.db.LabelPrintingDatabase
 import ru.obmenia.scales.libPredictionDatabase.db.PredictionDatabase
+import ru.obmenia.scales.service.FAKE_SCALES
+import ru.obmenia.scales.service.PrintedLabels
 import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.dto.ProductDto
+import ru.obmenia.scales.service.repository.ProductGsonSerializer
+import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
+import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.app.ApplicationService
 import ru.obmenia.scales.service.main.settings.base.ICachingSettingsManager
 import ru.obmenia.scales.service.main.settings.base.getDefaultLabelTemplateId
 import ru.obmenia.scales.service.main.settings.base.getNameShop
 import ru.obmenia.scales.service.main.settings.base.setNameShop
 
-/** What the first start of a fresh install leaves in the databases, and its settings as the service reads and writes them. */
+/** What the first start of a fresh install leaves in the databases, a label printed on what it holds, and its settings as the service reads and writes them. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ApplicationService::class)
 class FreshInstallFromStartTest {
+    @get:Rule
+    val labels = PrintedLabels()
+
     @Test
-    fun theFirstStartLeavesOnlyTheFontCacheInTheDatabasesAndReadsDefaultSettingsUntilOthersAreWritten() {
+    fun theFirstStartLeavesTheBuiltInTemplatesAndTheFontCacheInTheDatabasesAndReadsDefaultSettingsUntilOthersAreWritten() {
         StartedService().use { started ->
             val db = ScalesDatabase.getInstance(started.app).openHelper.readableDatabase
             fun values(sql: String) = db.query(sql).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
             assertEquals(ScalesDatabase.CURRENT_VERSION_DATABASE, db.version)
             val tables = values("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence', 'room_master_table')")
             assertEquals(29, tables.size)
-            // The start caches the bundled font (FONT_PATH) with a style for each of its sizes; every other table is empty.
-            assertEquals(mapOf("font" to "1", "font_style" to "15"), tables.associateWith { values("SELECT count(*) FROM `$it`").single() }.filterValues { it != "0" })
+            // The database's creation makes the built-in label templates (1-15, 101-103) with their items and the empty
+            // user texts 11-15 that templates 1-15 print; the start caches the bundled font (FONT_PATH) with a style for
+            // each of its sizes; every other table is empty.
+            assertEquals(setOf("label_template", "label_item", "item_text", "item_global_text", "item_special_text", "item_barcode", "global_text", "font", "font_style"),
+                tables.filter { values("SELECT count(*) FROM `$it`").single() != "0" }.toSet())
+            assertEquals((1..15).map(Int::toString) + listOf("101", "102", "103"), values("SELECT id FROM label_template ORDER BY id"))
+            assertEquals((11..15).map { "$it " }, values("SELECT id || ' ' || content FROM global_text ORDER BY id"))
             assertEquals(listOf(SettingType.FONT_PATH.default), values("SELECT name FROM font"))
+            assertEquals("15", values("SELECT count(*) FROM font_style").single())
             assertEquals(PredictionDatabase.CURRENT_VERSION_DATABASE, PredictionDatabase.getInstance(started.app).openHelper.readableDatabase.version)
             assertEquals(LabelPrintingDatabase.CURRENT_VERSION_DATABASE, LabelPrintingDatabase.getInstance(started.app).openHelper.readableDatabase.version)
 
@@ -65,6 +85,24 @@ class FreshInstallFromStartTest {
                 assertEquals(false, caching.getEnabledCachingImages())
             }
             assertEquals(listOf("15 Лавка", "31 false"), values("SELECT code || ' ' || value FROM setting ORDER BY code"))
+        }
+    }
+
+    @Test
+    fun aWeighedProductIsPrintedOnTheDefaultBuiltInTemplate() {
+        store(FAKE_SCALES)
+        val db = ScalesDatabase.getInstance(ApplicationProvider.getApplicationContext())
+        runBlocking {
+            LocalProductDataSource(db.productDao(), db.productTransactionDao(), ProductGsonSerializer()).insertProduct(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 120.5).getProduct())
+        }
+        StartedService().use { started ->
+            // the front's choice of the product, printed once the fake scales' load is stable
+            started.query("scales/weighing/product/current?code=33")
+            started.query("scales/weighing/product/current?parameter_name=autoPrint&parameter_value=true")
+            assertTrue(started.until { labels.folder.list()!!.isNotEmpty() } || throw AssertionError(started.query("scales/lastMessage").body))
+            val label = labels.folder.listFiles()!!.first().readBytes()
+            assertEquals("P5", String(label, 0, 2))
+            assertTrue(label.drop(15).count { it.toInt() and 0xff < 128 } > 100)
         }
     }
 

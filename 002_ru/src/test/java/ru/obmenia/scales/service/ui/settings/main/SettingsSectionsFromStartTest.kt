@@ -13,7 +13,6 @@ import ru.obmenia.appvnc.aidl.VncSettings
 import ru.obmenia.scales.service.main.predict.fake.FakePredictionSettings
 import ru.obmenia.scales.service.main.predict.scalavision.ScalaVisionSettings
 import ru.obmenia.scales.service.main.predict.seedPredictions
-import ru.obmenia.scales.service.main.predict.seedProductLabel
 import ru.obmenia.scales.service.main.settings.base.IObmeniaProtocolSettingsManager
 import ru.obmenia.scales.service.main.settings.base.ILabelPrintingStatisticSettingsManager
 import ru.obmenia.scales.service.main.settings.base.NetworkProtocolType
@@ -97,6 +96,7 @@ import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.PrintedLabels
 import ru.obmenia.scales.service.StartedService
+import ru.obmenia.scales.service.FAKE_SCALES
 import ru.obmenia.scales.service.store
 import ru.obmenia.scales.service.ui.pick
 import ru.obmenia.scales.service.ui.usbFlash
@@ -276,8 +276,7 @@ class SettingsSectionsFromStartTest {
 
     @Test
     fun labelSectionSavesItsSettingsThatTheServiceReadsBack() {
-        seedProductLabel() // a template of its own (id 11), which each template setting must name
-        StartedService().use { started ->
+        StartedService().use { started -> // a fresh install: each template setting names one of its built-in templates
             val screens = Screens(started, R.string.labels)
             screens.enter(R.string.name_shop, "Corner shop")
             screens.enter(R.string.address, "1 Main street")
@@ -297,6 +296,7 @@ class SettingsSectionsFromStartTest {
             screens.enter(R.string.cost_rounding_up_threshold, "30")
             screens.save()
             assertTrue(started.until { screens.setting(SettingType.COST_ROUNDING_UP_THRESHOLD) == "30" }) // saved after the others
+            assertTrue(started.until { ShadowToast.getTextOfLatestToast() == started.app.getString(R.string.save_ok) })
             assertEquals(listOf("23", "Corner shop", "1 Main street", "11", "11", "11", "yyyy.MM.dd", "HH:mm", "-3", "4", "180", "true", "5"),
                 listOf(SettingType.PREFIX_BARCODE_FOR_WEIGHT_PRODUCT, SettingType.NAME_SHOP, SettingType.SHOP_ADDRESS, SettingType.TOTAL_LABEL_TEMPLATE_ID,
                     SettingType.CART_LABEL_TEMPLATE_ID, SettingType.CART_TOTAL_LABEL_TEMPLATE_ID, SettingType.DATE_FORMAT, SettingType.TIME_FORMAT, SettingType.LABEL_OFFSET_X,
@@ -591,7 +591,7 @@ class SettingsSectionsFromStartTest {
 
     @Test
     fun labelPreviewPrintsAndTheStatisticsKeptForTheSavedDaysCountThePrintedLabelsOfTheWeek() {
-        seedProductLabel()
+        store(FAKE_SCALES) // the preview and its print on a fresh install's default template (1)
         StartedService().use { started ->
             val screens = Screens(started, R.string.labels, R.string.preview_label)
             val preview = screens.shown as PreviewLabelFragment
