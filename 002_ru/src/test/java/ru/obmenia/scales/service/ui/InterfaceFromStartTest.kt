@@ -135,34 +135,43 @@ class InterfaceFromStartTest {
     }
 
     @Test
-    fun advertisementContentAddsAPictureFromTheGalleryAndDeletesIt() = StartedService().use { s ->
+    fun advertisementContentListsItsFolderAddsAPictureFromTheGalleryAndDeletesOne() = StartedService().use { s ->
         val gallery = ComponentName("com.android.gallery", "Gallery")
         shadowOf(s.app.packageManager).apply {
             addActivityIfNotPresent(gallery)
             addIntentFilterForActivity(gallery, IntentFilter(Intent.ACTION_PICK, "*/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         }
         val picture = File.createTempFile("promo", ".png").apply { deleteOnExit(); writeBytes(ByteArray(16) { it.toByte() }) }
-        val folder = File(Constants.APP_ADVERTISEMENTS_FILES_PATH)
+        val folder = File(Constants.APP_ADVERTISEMENTS_FILES_PATH).apply { mkdirs() }
+        val put = listOf("banner.png", "clip.mp4").map { File(folder, it).apply { writeBytes(ByteArray(8)) } }
         val before = folder.list().orEmpty().toSet()
         val settings = s.settings("!manuf", R.string.interface_, R.string.advertising_content_settings, R.string.advertisement_content_management)
-        val content = settings.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-            .filterIsInstance<AdvertisementContentManagerFragment>().single().requireView()
+        val fragment = settings.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<AdvertisementContentManagerFragment>().single()
+        val content = fragment.requireView()
+        // the folder's files are shown, not the loading dialog
+        assertTrue(s.until { fragment.loadingDialog == null && content.visibility == View.VISIBLE })
+        val list = content.requireViewById<RecyclerView>(R.id.recyclerViewAdvertisementContent)
+        fun rows(): List<View> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 800, 1000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+        assertTrue(s.until { put.all { file -> rows().any { with(settings) { file.name in it.texts() } } } })
+
         content.requireViewById<View>(R.id.fabAddContent).performClick()
         val sources = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         shadowOf(sources).clickOnItem(0) // from the gallery
         val pick = generateSequence { shadowOf(settings.activity).nextStartedActivityForResult?.intent }.first { it.action == Intent.ACTION_PICK }
         shadowOf(settings.activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         assertTrue(s.until { (folder.listFiles().orEmpty().filter { it.name !in before }).singleOrNull()?.readBytes()?.contentEquals(picture.readBytes()) == true })
-        val added = folder.listFiles()!!.single { it.name !in before }
-
-        val list = content.requireViewById<RecyclerView>(R.id.recyclerViewAdvertisementContent)
         assertTrue(s.until { list.adapter?.itemCount == before.size + 1 })
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 800, 1000)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { with(settings) { added.name in it.texts() } }
-            .requireViewById<View>(R.id.buttonDelete).performClick()
+
+        rows().first { with(settings) { put[0].name in it.texts() } }.requireViewById<View>(R.id.buttonDelete).performClick()
         settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(s.until { !added.exists() && list.adapter?.itemCount == before.size })
+        assertTrue(s.until { !put[0].exists() && put[1].exists() && list.adapter?.itemCount == before.size })
+        assertTrue(rows().none { with(settings) { put[0].name in it.texts() } })
+        assertTrue(put[1].delete())
     }
 
     @Test

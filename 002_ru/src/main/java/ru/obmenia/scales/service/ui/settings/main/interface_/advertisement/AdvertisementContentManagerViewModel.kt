@@ -23,6 +23,7 @@ class AdvertisementContentManagerViewModel @Inject constructor(
             ?.filter { it.isFile }
             ?.sortedBy { it.name }
             .orEmpty()
+            .also { setNormalState() }
     }
 
     fun deleteAdvertisementFile(file: File): Boolean = file.delete().also {
