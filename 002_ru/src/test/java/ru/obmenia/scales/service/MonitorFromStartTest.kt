@@ -191,7 +191,7 @@ class MonitorFromStartTest {
                 assertTrue(started.until { server.devices.size == 1 })
                 val id = server.devices.keys.single()
                 assertTrue(started.query("scales/predict?limit=1").body.contains("Apples"))
-                started.query("scales/print?code=33&weight=0.5&recognized=true").let { assertTrue(it.error, it.success) }
+                started.query("scales/print?code=33&weight=0.5&recognized=true").let { assertTrue(it.success) }
                 assertTrue(started.until { "$id recognition" in server.received })
                 val recognition = server.received.getValue("$id recognition").single().asJsonObject
                 assertEquals("recognition top1 33", listOf("method_of_selection", "position_relevance", "product_code").joinToString(" ") { recognition[it].asString })

@@ -30,7 +30,7 @@ class DatabaseSectionFromStartTest : RuleServerStarts() {
             assertTrue(s.until { codes().isEmpty() })
         }
         addExposition()
-        s.query("scales/print?code=7&weight=0.5").let { assertTrue(it.error, it.success) } // rated: CALCULATING_PRODUCT_RATE is on by default
+        s.query("scales/print?code=7&weight=0.5").let { assertTrue(it.success) } // rated: CALCULATING_PRODUCT_RATE is on by default
         assertTrue(s.until { favourite() })
         clear(R.string.clear_products_and_save_rate)
         addExposition()
