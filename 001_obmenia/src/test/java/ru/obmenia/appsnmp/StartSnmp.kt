@@ -1,6 +1,7 @@
 package ru.obmenia.appsnmp
 
 import android.content.ComponentName
+import android.os.IBinder
 import android.os.Looper
 import java.time.Duration
 import org.junit.Test
@@ -18,17 +19,23 @@ import ru.obmenia.stubs.binder.BinderBridge
  * Starts the SNMP app as the service app would: binds BoundService by its action and calls `start` on its binder,
  * then keeps the main looper running for -Dstart.seconds=N while the agent answers on 127.0.0.1, e.g.
  * `snmpwalk -v2c -c public 127.0.0.1:32150 1.3.6.1`. The scales values come from the service app's start when it
- * runs (through the binder bridge of stubs/, which also offers BoundService to it), else from SnmpHost's stand-in.
+ * runs (through the binder bridge of stubs/, which also offers BoundService to it; a service start that comes later is
+ * bound at the agent's next start), else from SnmpHost's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartSnmp {
     @Test
     fun start() {
         val host = SnmpHost()
-        BinderBridge.connect(SERVICE_ACTION, IScalesAidlService::class.java)?.let {
-            shadowOf(host.app).setComponentNameAndServiceForBindService(ComponentName("ru.obmenia.scales.service", SERVICE_ACTION), it)
-            println("service app reached through the binder bridge")
+        var service: IBinder? = null
+        // the service app, once its start offers it (before or after this one), for the agent's next start to bind
+        fun reachService() {
+            if (service == null) service = BinderBridge.connect(SERVICE_ACTION, IScalesAidlService::class.java)?.also {
+                shadowOf(host.app).setComponentNameAndServiceForBindService(ComponentName("ru.obmenia.scales.service", SERVICE_ACTION), it)
+                println("service app reached through the binder bridge")
+            }
         }
+        reachService()
         val binder = host.bind()
         val served = BinderBridge.serve("ru.obmenia.appsnmp.BoundService", binder.asBinder(), IExternalAidlApp::class.java)
         println("BoundService bound: $binder")
@@ -41,6 +48,7 @@ class StartSnmp {
         while (System.currentTimeMillis() < end) {
             // the virtual clock (sysUpTime) moves with the real one
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            reachService()
             host.pump()
             Thread.sleep(100)
         }

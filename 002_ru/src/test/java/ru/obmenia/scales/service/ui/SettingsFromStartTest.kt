@@ -369,7 +369,7 @@ internal fun StartedService.launch(password: String): LaunchServiceActivity = Ro
 internal fun StartedService.setting(type: SettingType): String = runBlocking { service.commonSettingManager.get(type) }
 
 /** The SettingsActivity that LaunchServiceActivity opens for [password], led through the items named [path]. */
-internal fun StartedService.settings(password: String, vararg path: Int): SettingsScreen {
+fun StartedService.settings(password: String, vararg path: Int): SettingsScreen {
     launch(password)
     return SettingsScreen(this, Robolectric.buildActivity(SettingsActivity::class.java, opened(SettingsActivity::class.java)).setup().get())
         .also { it.settle(); path.forEach(it::click) }
@@ -387,7 +387,7 @@ internal fun StartedService.opened(activity: Class<*>): Intent {
 }
 
 /** SettingsActivity as a user sees and touches it. */
-internal class SettingsScreen(private val s: StartedService, val activity: SettingsActivity) {
+class SettingsScreen(private val s: StartedService, val activity: SettingsActivity) {
     /** The fragment the navigation host shows. */
     val shown: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         ?.childFragmentManager?.fragments?.lastOrNull()
