@@ -63,9 +63,11 @@ class CompanionHost(val app: Application = ApplicationProvider.getApplicationCon
             val started = shadow.nextStartedService
             val stopped = shadow.nextStoppedService
             if (stopped != null) running.remove(stopped.component!!.className)?.destroy()
+            // a service of an app that runs in another JVM (its start, reached through the binder bridge) is started there
+            val type = started?.let { runCatching { Class.forName(it.component!!.className) }.getOrNull() }
             @Suppress("UNCHECKED_CAST")
-            if (started != null) running.getOrPut(started.component!!.className) {
-                Robolectric.buildService(Class.forName(started.component!!.className) as Class<Service>, started).create()
+            if (type != null) running.getOrPut(type.name) {
+                Robolectric.buildService(type as Class<Service>, started).create()
             }.withIntent(started).startCommand(0, 1)
             if (started == null && stopped == null) break
         }
