@@ -52,11 +52,14 @@ class FrontFromStartTest {
         assertTrue("$what: ${screen()} ${dialogTexts()}", shown())
     }
 
-    /** Opens the print dialog through [open] and checks it names [product]; its Cancel closes it. */
+    /**
+     * Opens the print dialog through [open] and checks it names [product]; its Cancel closes it, or, once the fake scales'
+     * stable weight has printed the label (the dialog then asks to take the goods off), the goods leaving the scales do.
+     */
     private fun SingleActivity.printDialogFor(product: String, open: () -> Unit) {
         open()
         until("print dialog for $product") { product in dialogTexts() }
-        printDialog!!.dialog!!.window!!.decorView.findViewWithText("Cancel").performClick()
+        runCatching { printDialog!!.dialog!!.window!!.decorView.findViewWithText("Cancel") }.getOrNull()?.performClick()
         until("print dialog closed") { printDialog == null }
     }
 
