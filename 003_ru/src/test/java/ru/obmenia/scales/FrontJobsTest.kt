@@ -407,7 +407,7 @@ class FrontJobsTest {
         FrontHost.run(home, 60_000) {
             stable = !stable
             FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, stable, false, false, true)) }
-            "Apples" in home.screen()
+            !stable && "Apples" in home.screen() // tapped while settling: a stable reading would print at once
         }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products/predict?limit=1" in it })
         assertTrue(home.screen().toString(), "Apples" in home.screen())
