@@ -231,6 +231,7 @@ class InterfaceFromStartTest {
     @Test
     fun advertisementSoundIsSetOnTheSeekBarEditor() = StartedService().use { s ->
         val settings = s.settings("!manuf", R.string.interface_, R.string.advertising_content_settings, R.string.device_sound)
+        assertEquals(s.app.getString(R.string.device_sound), settings.title)
         val bar = settings.shown!!.requireView().requireViewById<SeekBar>(R.id.seek_bar)
         assertEquals(15, bar.max)
         bar.progress = 7

@@ -80,6 +80,7 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
                 s.pick(flash.name)
                 settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
                 s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
+                assertEquals(s.app.getString(R.string.create_backup), settings.title)
                 settings.choose(BackupType.Settings.resourceId)
                 Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup()
                 assertTrue(s.until { flash.list().orEmpty().isNotEmpty() })
@@ -97,6 +98,7 @@ class SettingsCommonFromStartTest : RuleServerStarts() {
                 s.pick(backup)
                 settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
                 s.until { (settings.shown?.view?.findViewById<ViewGroup>(R.id.radioGroup)?.childCount ?: 0) > 0 }
+                assertEquals(s.app.getString(R.string.restore_from_backup), settings.title)
                 settings.choose(BackupType.Settings.resourceId)
                 val restore = Robolectric.buildActivity(ProgressBarActivity::class.java, s.opened(ProgressBarActivity::class.java)).setup().get()
                 assertTrue(s.until { s.app.getString(R.string.backup_restoring_completed) in with(settings) { restore.window.decorView.texts() } })

@@ -102,6 +102,7 @@ class SettingsFromStartTest : RuleServerStarts() {
     @Test
     fun interfaceSectionSavesTheSearchModeChosenInTheEditor() = started().use { s ->
         val settings = s.settings("!manuf", R.string.interface_, R.string.search_for_products_by_name)
+        assertEquals(s.app.getString(R.string.search_for_products_by_name), settings.title)
         settings.choose(R.string.match_at_the_beginning_of_any_word)
         assertTrue(s.until { s.setting(SettingType.PRODUCT_SEARCHING_MODE) == "3" })
     }
@@ -414,6 +415,7 @@ class SettingsScreen(private val s: StartedService, val activity: SettingsActivi
     /** Types [text] into the text editor that the item named [name] opens and applies it. */
     fun type(name: Int, text: String) {
         click(name)
+        assertEquals(activity.getString(name), title)
         shown!!.requireView().requireViewById<TextView>(R.id.textField).text = text
         menu(R.id.action_apply)
         s.until { shown !is TextFieldFragment }
@@ -428,6 +430,9 @@ class SettingsScreen(private val s: StartedService, val activity: SettingsActivi
         (0 until options.childCount).map { options.getChildAt(it) }.first { text in it.texts() }.performClick()
         menu(R.id.action_apply)
     }
+
+    /** The title that the app bar shows. */
+    val title: String? get() = activity.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.settings_toolbar).title?.toString()
 
     /** The app bar's item that leaves the settings. */
     fun closeItem(): android.view.MenuItem =

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
@@ -68,7 +69,7 @@ class ChooseFragment : Fragment() {
     ): View? {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_choose, container, false)
         binding.data = args.chooseData
-        requireActivity().actionBar?.title = resources.getString(args.chooseData.name)
+        (requireActivity() as AppCompatActivity).supportActionBar?.title = resources.getString(args.chooseData.name)
 
         return binding.root
     }

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
@@ -48,7 +49,7 @@ class SeekBarFragment : Fragment() {
         // 100), so 150 against a max of 200 would otherwise become 100.
         viewBinding.seekBar.max = args.seekBarData.maxValue
         viewBinding.seekBar.progress = args.seekBarData.currentValue
-        requireActivity().actionBar?.title = resources.getString(args.seekBarData.name)
+        (requireActivity() as AppCompatActivity).supportActionBar?.title = resources.getString(args.seekBarData.name)
         return root
     }
 

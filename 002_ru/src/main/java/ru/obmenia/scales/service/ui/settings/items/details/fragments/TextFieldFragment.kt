@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -57,7 +58,7 @@ class TextFieldFragment : Fragment() {
         with(binding) {
             data = args.textFieldData
 
-            requireActivity().actionBar?.apply {
+            (requireActivity() as AppCompatActivity).supportActionBar?.apply {
                 title = resources.getString(args.textFieldData.name)
             }
         }

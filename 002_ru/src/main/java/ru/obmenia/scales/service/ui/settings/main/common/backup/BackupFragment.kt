@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Observer
@@ -112,8 +113,8 @@ class BackupFragment : BaseFragment() {
         // Initial values, since the observer may not have delivered yet.
         binding.data = viewModel.backupData.value
         binding.viewModel = viewModel
-        // The title is set only when the activity has a framework action bar.
-        requireActivity().actionBar?.title = if (mIsBackupRestore) {
+        // The title says whether this screen creates a backup or restores one.
+        (requireActivity() as AppCompatActivity).supportActionBar?.title = if (mIsBackupRestore) {
             context?.getString(R.string.restore_from_backup)
         } else context?.getString(R.string.create_backup)
         return binding.root
