@@ -54,7 +54,8 @@ class FrontFromStartTest {
 
     /**
      * Opens the print dialog through [open] and checks it names [product]; its Cancel closes it, or, once the fake scales'
-     * stable weight has printed the label (the dialog then asks to take the goods off), the goods leaving the scales do.
+     * stable weight has printed the label (the dialog then asks to take the goods off), the goods leaving the scales do, and
+     * the front goes back to its main screen, home.
      */
     private fun SingleActivity.printDialogFor(product: String, open: () -> Unit) {
         open()
@@ -75,13 +76,13 @@ class FrontFromStartTest {
             home.tap("PRODUCTS")
             home.until("product list") { home.screen().containsAll(listOf("Apples", "Pears")) }
             home.printDialogFor("Pears") { home.window.decorView.findViewWithText("Pears").performClick() }
-            home.tap("HOME")
+            home.findProteusView("HOME")?.performClick() // gone when the goods leaving closed the dialog to home (GO_MAIN)
             home.until("home", onHome)
 
             home.tap("PLU")
             home.until("PLU pad") { home.findProteusView("ACCEPT") != null }
             home.printDialogFor("Apples") { listOf("DIGIT_1", "DIGIT_2", "ACCEPT").forEach { home.tap(it) } }
-            home.tap("HOME")
+            home.findProteusView("HOME")?.performClick() // gone when the goods leaving closed the dialog to home (GO_MAIN)
             home.until("home", onHome)
 
             home.tap("SEARCH")
