@@ -89,11 +89,15 @@ class StartService {
         }
         val HOME: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
 
-        /** The device's provisioning: the service app is its device owner, as the loader's launcher lock needs, and its storage reports [freeSpace]. */
+        /**
+         * The device's provisioning, once a device (each start or test has a new one; a later call finds it done): the service
+         * app is its device owner, as the loader's launcher lock needs, and its storage reports [freeSpace].
+         */
         fun provision() {
             val app = ApplicationProvider.getApplicationContext<Context>()
-            shadowOf(app.getSystemService(DevicePolicyManager::class.java))
-                .setDeviceOwner(ComponentName(app, ServiceAdminReceiver::class.java))
+            val policy = app.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+            if (policy.isDeviceOwnerApp(app.packageName)) return
+            shadowOf(policy).setDeviceOwner(ComponentName(app, ServiceAdminReceiver::class.java))
             freeSpace()
         }
 
