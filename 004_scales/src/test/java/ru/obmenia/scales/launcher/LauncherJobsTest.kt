@@ -158,6 +158,8 @@ class LauncherJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
         assertEquals(View.GONE, grid.view<View>(R.id.cl_autorun).visibility)
         assertEquals(OTHER, waitFor(60) { nextStarted() }.`package`)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(null, nextStarted()) // launched once
     }
 
     @Test

@@ -193,9 +193,10 @@ class LaunchersActivity : AppCompatActivity() {
         // "5" in its place.
         mTvAutorunTitle?.text = text.replace("###", seconds.toString())
 
-        // At zero the countdown ends: the panel is hidden and the selected launcher starts without
-        // a tap.
+        // At zero the countdown ends: it is stopped (a last tick under a second shows 0 before its
+        // finish does), the panel is hidden and the selected launcher starts without a tap.
         if (seconds == 0) {
+            vm.stopTimer()
             mClAutorun?.visibility = View.GONE
             startCurrentSessionLauncher()
         }
