@@ -28,7 +28,9 @@ class FrontFromStartTest {
     private fun startHome(): SingleActivity {
         FrontHost.install(service = BinderBridge.connect(FrontHost.SERVICE.className, IScalesAidlService::class.java)!!)
         val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        return FrontHost.run(launch, 150_000) { it is SingleActivity } as SingleActivity
+        val shown = FrontHost.run(launch, 150_000) { it is SingleActivity }
+        assertTrue("the launch screen reads ${FrontHost.texts(shown.window.decorView)}", shown is SingleActivity)
+        return shown as SingleActivity
     }
 
     /** SET_DATA_ABOUT_PRODUCT over the service's MSP port (1111, its default) with the code's local manufacturer password: PLU, code, name. */
@@ -55,13 +57,15 @@ class FrontFromStartTest {
     /**
      * Opens the print dialog through [open] and checks it names [product]; its Cancel closes it, or, once the fake scales'
      * stable weight has printed the label (the dialog then asks to take the goods off), the goods leaving the scales do, and
-     * the front goes back to its main screen, home.
+     * the front goes back to its main screen, home. Then it goes home by the screen's HOME where that is still shown.
      */
     private fun SingleActivity.printDialogFor(product: String, open: () -> Unit) {
         open()
         until("print dialog for $product") { product in dialogTexts() }
         runCatching { printDialog!!.dialog!!.window!!.decorView.findViewWithText("Cancel") }.getOrNull()?.performClick()
         until("print dialog closed") { printDialog == null }
+        findProteusView("HOME")?.performClick() // gone when the goods leaving closed the dialog to home (GO_MAIN)
+        until("home") { "Weigh your goods" in screen() }
     }
 
     @Test
@@ -71,19 +75,14 @@ class FrontFromStartTest {
             loadProduct(21, 1002, "Pears")
             val home = startHome()
             assertTrue(FrontHost.queries.toString(), FrontHost.queries.isEmpty()) // the service app answered, not the test's host
-            val onHome = { "Weigh your goods" in home.screen() }
 
             home.tap("PRODUCTS")
             home.until("product list") { home.screen().containsAll(listOf("Apples", "Pears")) }
             home.printDialogFor("Pears") { home.window.decorView.findViewWithText("Pears").performClick() }
-            home.findProteusView("HOME")?.performClick() // gone when the goods leaving closed the dialog to home (GO_MAIN)
-            home.until("home", onHome)
 
             home.tap("PLU")
             home.until("PLU pad") { home.findProteusView("ACCEPT") != null }
             home.printDialogFor("Apples") { listOf("DIGIT_1", "DIGIT_2", "ACCEPT").forEach { home.tap(it) } }
-            home.findProteusView("HOME")?.performClick() // gone when the goods leaving closed the dialog to home (GO_MAIN)
-            home.until("home", onHome)
 
             home.tap("SEARCH")
             home.until("search") { "Apples" in home.screen() }

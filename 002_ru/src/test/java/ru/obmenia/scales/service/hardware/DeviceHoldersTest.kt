@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.aidl.WeightChangedAidlListener
+import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.hardware.customerDisplay.impl.CustomerDisplayHolderImpl
 import ru.obmenia.scales.service.hardware.lights.LightType
@@ -142,5 +144,21 @@ class DeviceHoldersTest {
         settings.predictionOn = false // the camera serves the vision prediction only
         assertFalse(call { camera.getCameraIsOn() })
         assertFalse(call { camera.openCamera() })
+    }
+
+    /** The front registers its weight listeners over binder threads while the holder sends each reading out. */
+    @Test
+    fun weightListenersRegisterWhileReadingsAreSentOut() {
+        val settings = StoredSettings(pos2(1))
+        val holder = ScalesHolderImpl(context, scope, settings, settings)
+        val listener = { object : WeightChangedAidlListener.Stub() { override fun onWeightChanged(weight: WeightAndTare?) {} } }
+        holder.addWeightChangedListener("front", listener())
+        val sending = Thread { while (!Thread.interrupted()) holder.notifyWeightChanged(WeightAndTare(1.0, 0.0, true, false, false, true)) }
+        sending.start()
+        try {
+            repeat(2000) { holder.addWeightChangedListener("front $it", listener()) }
+        } finally {
+            sending.interrupt(); sending.join()
+        }
     }
 }

@@ -195,7 +195,8 @@ class ScalesHolderImpl @Inject constructor(
      * Рассылка веса зарегистрированным слушателям
      */
     internal fun notifyWeightChanged(weight: WeightAndTare) {
-        if (hasWeightChangeListeners) {
+        // One broadcast at a time: addWeightChangedListener broadcasts too, from binder threads.
+        if (hasWeightChangeListeners) synchronized(mWeightChangeListeners) {
             try {
                 // Every beginBroadcast must be paired with finishBroadcast, hence the finally. An
                 // exception from one listener ends delivery to the remaining listeners for this
@@ -599,10 +600,11 @@ class ScalesHolderImpl @Inject constructor(
         destination.injectMutex(scalesLock)
     }
 
-    override fun addWeightChangedListener(tag: String, listener: WeightChangedAidlListener) {
-        // Registration is wrapped in begin/finishBroadcast. The listener immediately receives the
-        // current reading, which may be null. If that call throws, the exception reaches the
-        // caller, but the listener stays registered.
+    override fun addWeightChangedListener(tag: String, listener: WeightChangedAidlListener) = synchronized(mWeightChangeListeners) {
+        // Registration is wrapped in begin/finishBroadcast, one broadcast at a time with
+        // notifyWeightChanged. The listener immediately receives the current reading, which may be
+        // null. If that call throws, the exception reaches the caller, but the listener stays
+        // registered.
         mWeightChangeListeners.beginBroadcast()
         try {
             mWeightChangeListeners.register(listener, tag)
