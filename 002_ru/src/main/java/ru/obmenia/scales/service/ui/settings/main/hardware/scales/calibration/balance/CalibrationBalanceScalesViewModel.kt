@@ -41,12 +41,11 @@ class CalibrationBalanceScalesViewModel @Inject constructor(
 			while (isActive) {
 				withContext(Dispatchers.Main) {
 					val weight = scalesHolder.getWeightAndTare()?.weight
-					// Formatting a null weight with "%.3f" yields the text "null", so that is
-					// checked below to show "----" instead. A weight of 1.5 becomes "1.500", with
-					// the locale's decimal separator.
+					// A null weight shows "----" (formatted with "%.3f" it would read "nul"). A
+					// weight of 1.5 becomes "1.500", with the locale's decimal separator.
 					val stringWeight = String.format("%.3f", weight)
 					mutableCurrentWeight.value =
-						if (stringWeight != "null")
+						if (weight != null)
 							stringWeight
 						else
 							"----"
