@@ -256,12 +256,15 @@ class FrontJobsTest {
     }
 
     @Test
-    fun layoutThatFailsToLoadShowsErrorScreen() {
+    fun layoutThatFailsToLoadShowsErrorScreenWhoseButtonLeadsToTheServiceSettings() {
         val home = home()
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/missing"))
         FrontHost.run(home, 60_000) { home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message) in home.screen() }
         assertEquals(listOf(home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message)),
             home.screen().filter { it == home.getString(ru.obmenia.scales.front.R.string.error_screen_layout_error_message) })
+        home.window.decorView.findViewWithText(home.getString(R.string.open_service_settings)).performClick()
+        home.enterPassword("1234")
+        assertEquals("ru.obmenia.scales.service.ui.launch.LaunchServiceActivity", shadowOf(home.application).nextStartedActivity.component?.className)
     }
 
     private fun <T : android.view.View> android.view.View.first(type: Class<T>): T? = when {
