@@ -400,14 +400,17 @@ class SettingsScreen(private val s: StartedService, val activity: SettingsActivi
     /** Which of [names] each row shows. */
     fun rowNames(vararg names: Int): List<Int?> = rows().map { texts -> names.firstOrNull { activity.getString(it) in texts } }
 
-    fun row(name: Int): View = list!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
-        .first { activity.getString(name) in it.texts() }
+    private fun shownRow(name: Int): View? = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+        ?.firstOrNull { activity.getString(name) in it.texts() }
+
+    /** The row named [name], once the shown screen has it (a screen may stand behind its loading dialog until its items do). */
+    fun row(name: Int): View = shownRow(name) ?: s.until { shownRow(name) != null }.let { shownRow(name)!! }
 
     /** Clicks the row named [name] (past the items' one-second double-tap guard) and lets the screen settle. */
     fun click(name: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // a screen just opened may not show its list yet, nor a long list its rows below the screen's end
-        s.until { runCatching { row(name) }.isSuccess.also { if (!it) list?.scrollBy(0, 200) } }
+        s.until { (shownRow(name) != null).also { if (!it) list?.scrollBy(0, 200) } }
         row(name).performClick()
         settle()
     }
