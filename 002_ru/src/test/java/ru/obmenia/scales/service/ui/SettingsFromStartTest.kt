@@ -404,7 +404,10 @@ class SettingsScreen(private val s: StartedService, val activity: SettingsActivi
         ?.firstOrNull { activity.getString(name) in it.texts() }
 
     /** The row named [name], once the shown screen has it (a screen may stand behind its loading dialog until its items do). */
-    fun row(name: Int): View = shownRow(name) ?: s.until { shownRow(name) != null }.let { shownRow(name)!! }
+    fun row(name: Int): View {
+        s.until { shownRow(name) != null }
+        return shownRow(name)!!
+    }
 
     /** Clicks the row named [name] (past the items' one-second double-tap guard) and lets the screen settle. */
     fun click(name: Int) {
