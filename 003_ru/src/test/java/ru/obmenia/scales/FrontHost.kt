@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.obmenia.scales.aidl.AsyncCallback
@@ -33,8 +34,9 @@ import ru.obmenia.scales.ui.SingleActivity
 object FrontHost {
     val SERVICE = ComponentName("ru.obmenia.scales.service", "ru.obmenia.scales.service.main.BackgroundService")
     const val SCENARIO = "obmenia"
-    val queries = mutableListOf<String>()
-    val weightListeners = mutableListOf<WeightChangedAidlListener>()
+    // the front's threads add to these while a test reads them
+    val queries = CopyOnWriteArrayList<String>()
+    val weightListeners = CopyOnWriteArrayList<WeightChangedAidlListener>()
     val answers = mutableMapOf<String, String>()
 
     fun defaults() = mutableMapOf(
