@@ -47,7 +47,7 @@ object FrontHost {
 
     class FakeService : IScalesAidlService.Stub() {
         override fun query(url: String, callback: AsyncCallback) {
-            synchronized(queries) { queries += url }
+            queries += url
             val route = url.substringAfter("/scales/").substringBefore('?')
             callback.onResponse(answers[route]?.let { Response.success(it) } ?: Response.error("no route $route"))
         }

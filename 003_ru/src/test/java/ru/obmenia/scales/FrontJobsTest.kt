@@ -100,7 +100,7 @@ class FrontJobsTest {
         home.handleAction(Action(ActionType.QUERY, "app://obmenia.ru/scales/tap?n=1"))
         FrontHost.run(home, 60_000) { FrontHost.queries.any { it.endsWith("/scales/tap?n=1") } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { it.endsWith("/scales/tap?n=1") })
-        synchronized(FrontHost.queries) { FrontHost.queries.clear() }
+        FrontHost.queries.clear()
         home.handleAction(Action(ActionType.REINITIALIZATION, null))
         FrontHost.run(home, 60_000) { FrontHost.queries.any { it.endsWith("/scales/get-settings-from-service") } }
         assertTrue(FrontHost.queries.toString(), listOf("logging_level", "scenario", "get-settings-from-service")
@@ -190,7 +190,7 @@ class FrontJobsTest {
         // the plain keyboards set their grid's data-url; the event ones post the text to the event list
         listOf("ABC" to "b", "QWERTY" to "w", "NUMERIC" to "7", "EVENT_ABC" to "c", "EVENT_NUMERIC" to "5").forEach { (keyboard, key) ->
             home.findProteusView(keyboard)!!.findViewWithText(key).performClick()
-            val searched = { synchronized(FrontHost.queries) { FrontHost.queries.toList() }.any { "/scales/products?" in it && Regex("[?&]q=$key(&|$)").containsMatchIn(it) } }
+            val searched = { FrontHost.queries.any { "/scales/products?" in it && Regex("[?&]q=$key(&|$)").containsMatchIn(it) } }
             FrontHost.run(home, 60_000) { searched() }
             assertTrue("$keyboard: ${FrontHost.queries}", searched())
         }

@@ -50,7 +50,7 @@ import ru.obmenia.scales.service.main.settings.hardware.camera.base.BaseSettings
 import ru.obmenia.scales.service.main.settings.hardware.camera.impl.AndroidCameraSettings
 import ru.obmenia.scales.service.settings.camera.CameraHolder
 
-/** The device holders as the service's start makes them: the scales' init() and tare rule, the camera. */
+/** The device holders as the service's start makes them: the scales' init() and tare rule, their weight listeners, the camera. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceHoldersTest {
     /** The stored settings the holders read (SettingsManagerImpl's part for them). */
