@@ -10,11 +10,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import kotlin.reflect.full.callSuspend
+import kotlin.reflect.full.declaredFunctions
+import kotlin.reflect.jvm.isAccessible
 import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
 import ru.obmenia.scales.database.model.enums.LogScalesType
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.database.model.enums.TextType
+import ru.obmenia.scales.service.dto.LabelItemSpecialTextDto
 import ru.obmenia.scales.service.hardware.printer.base.HardwarePrinter
 import ru.obmenia.scales.service.hardware.printer.impl.PrinterHolderImpl
+import ru.obmenia.scales.service.hardware.printer.labelItemDrawer.drawers.LabelItemTextDrawer
 import ru.obmenia.scales.service.hardware.printer.model.printable.PrintableData
 import ru.obmenia.scales.service.main.exceptions.NoPaperException
 
@@ -43,6 +49,18 @@ class PrinterHolderTest {
         assertEquals(SupportedBarcodeType.EAN_13, barcode.barcodeType)
         assertTrue(barcode.barcode, barcode.barcode.startsWith("2200033" + "01250"))
         assertEquals(13, barcode.barcode.length)
+    }
+
+    /** The texts that the label's special text items print (the drawer's own choice of text for each type). */
+    @Test
+    fun aWeighedProductsLabelReadsItsWeightPriceAndCostEachBeforeItsUnit() = runBlocking {
+        val text = LabelItemTextDrawer::class.declaredFunctions.first { it.name == "getSpecialText" }.apply { isAccessible = true }
+        val drawer = fixture.textDrawer()
+        val apples = fixture.apples(1.5)
+        val read: suspend (TextType) -> Any? = { text.callSuspend(drawer, LabelItemSpecialTextDto(textType = it), apples, false) }
+        assertEquals("1.500 kg", read(TextType.WEIGHT))
+        assertEquals("120.50 ₽", read(TextType.PRICE_PRODUCT))
+        assertEquals("180.75 ₽", read(TextType.COST))
     }
 
     @Test

@@ -102,16 +102,16 @@ class PrintingFixture {
         }
     }
 
+    fun textDrawer() = LabelItemTextDrawer(
+        GlobalTextRepositoryImpl(db.globalTextDao()), context, settings, settings, MessageRepositoryImpl(db.messageDao()),
+        ProductMessageRepositoryImpl(db.productMessageDao()), fonts, LocaleContextHolder(context)
+    )
+
     fun holder(): PrinterHolderImpl {
         val drawers = mapOf<Class<out ILabelItemDrawer>, Provider<ILabelItemDrawer>>(
             LabelItemBarcodeDrawer::class.java to Provider { LabelItemBarcodeDrawer(barcodes, fonts) },
             LabelItemGraphicDrawer::class.java to Provider { LabelItemGraphicDrawer(fonts) },
-            LabelItemTextDrawer::class.java to Provider {
-                LabelItemTextDrawer(
-                    GlobalTextRepositoryImpl(db.globalTextDao()), context, settings, settings, MessageRepositoryImpl(db.messageDao()),
-                    ProductMessageRepositoryImpl(db.productMessageDao()), fonts, LocaleContextHolder(context)
-                )
-            },
+            LabelItemTextDrawer::class.java to Provider { textDrawer() },
         )
         val generator = LabelGenerator(settings, context, templates, LabelItemDrawersHolder(drawers), bitmaps, barcodes)
         return PrinterHolderImpl(

@@ -567,7 +567,7 @@ class LabelItemTextDrawer @Inject constructor(
         return if (isAvailableMinUnit == false) {
             "${money.toInt()} $currency"
         } else {
-            String.format("$currency", money)
+            String.format("%.2f $currency", money)
         }
     }
 
