@@ -1,6 +1,7 @@
 package ru.obmenia.scales
 
 import android.app.Activity
+import android.widget.ImageView
 import java.io.DataInputStream
 import java.io.File
 import java.net.InetAddress
@@ -54,6 +55,13 @@ class FrontFromStartTest {
         assertTrue("$what: ${screen()} ${dialogTexts()}", shown())
     }
 
+    /** Taps the list's page control [id] once its image shows, then waits for the page that shows [shown] and not [gone]. */
+    private fun SingleActivity.page(id: String, shown: String, gone: String) {
+        until("$id's image") { (findProteusView(id) as? ImageView)?.drawable != null }
+        tap(id)
+        until("$id: $shown, not $gone") { shown in screen() && gone !in screen() }
+    }
+
     /**
      * Opens the print dialog through [open] and checks it names [product]; its Cancel closes it, or, once the fake scales'
      * stable weight has printed the label (the dialog then asks to take the goods off), the goods leaving the scales do, and
@@ -73,11 +81,14 @@ class FrontFromStartTest {
         AppProcess.start(File("../002_ru"), "ru.obmenia.scales.service.StartService", FrontHost.SERVICE.className, 240).use {
             loadProduct(12, 1001, "Apples")
             loadProduct(21, 1002, "Pears")
+            loadProduct(30, 1003, "Plums") // the lists show two a page: Plums on the second
             val home = startHome()
             assertTrue(FrontHost.queries.toString(), FrontHost.queries.isEmpty()) // the service app answered, not the test's host
 
             home.tap("PRODUCTS")
             home.until("product list") { home.screen().containsAll(listOf("Apples", "Pears")) }
+            home.page("NEXT_PAGE", "Plums", "Apples")
+            home.page("PREV_PAGE", "Apples", "Plums")
             home.printDialogFor("Pears") { home.window.decorView.findViewWithText("Pears").performClick() }
 
             home.tap("PLU")
@@ -86,6 +97,8 @@ class FrontFromStartTest {
 
             home.tap("SEARCH")
             home.until("search") { "Apples" in home.screen() }
+            home.page("NEXT_PAGE", "Plums", "Apples")
+            home.page("PREV_PAGE", "Apples", "Plums")
             home.window.decorView.findViewWithText("r").performClick()
             home.until("search for r") { "Pears" in home.screen() && "Apples" !in home.screen() }
             home.printDialogFor("Pears") { home.window.decorView.findViewWithText("Pears").performClick() }

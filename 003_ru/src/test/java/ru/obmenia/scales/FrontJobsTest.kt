@@ -2,6 +2,7 @@ package ru.obmenia.scales
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Rect
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ImageView
@@ -141,7 +142,7 @@ class FrontJobsTest {
         assertTrue(home.screen().toString(), home.screen().containsAll(listOf("Apples", "Pears")))
         home.tap("NEXT_PAGE")
         FrontHost.run(home, 60_000) { "Plums" in home.screen() }
-        assertEquals(listOf("Products", "Home", "Plums"), home.screen())
+        assertEquals(listOf("Products", "Home", "Plums", "Previous page", "Next page"), home.screen())
         home.window.decorView.findViewWithText("Plums").performClick()
         // goods placed, still settling: the dialog shows the product and prints nothing yet
         FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, false, false, false, true)) }
@@ -406,6 +407,15 @@ class FrontJobsTest {
     fun weightOnTheScalesShowsRecognisedProductCardsOnHome() {
         val home = home(FrontHost.defaults() + ("products/predict" to """{"products": [{"id": 4, "name": "Apples"}]}"""))
         // The scales send readings all the time (settling, then stable); home's prediction cards predict on those.
+        // Settling, the card shows under the panel's loading overlay, and Settings stays on the screen.
+        var weight = 0.5
+        val settingsShown = { home.findProteusView("SETTINGS")!!.getGlobalVisibleRect(Rect()) }
+        FrontHost.run(home, 60_000) {
+            weight = if (weight == 0.5) 0.6 else 0.5
+            FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(weight, 0.0, false, false, false, true)) }
+            "Apples" in home.screen() && settingsShown()
+        }
+        assertTrue(home.screen().toString(), "Apples" in home.screen() && settingsShown())
         var stable = false
         FrontHost.run(home, 60_000) {
             stable = !stable
