@@ -178,6 +178,11 @@ class FrontJobsTest {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
         home.tap("SEARCH")
         FrontHost.run(home, 60_000) { "Apples" in home.screen() }
+        // before a letter is typed, each key is laid out on screen as wide as its text
+        ("qwertyuiopasdfghjklzxcvbnm".map { "$it" } + listOf("DEL", "SPACE")).forEach { key ->
+            val view = home.window.decorView.findViewWithText(key) as TextView
+            assertTrue("$key: ${view.width} px", view.width >= view.paint.measureText(key) && view.getGlobalVisibleRect(Rect()))
+        }
         home.window.decorView.findViewWithText("a").performClick()
         FrontHost.run(home, 60_000) { FrontHost.queries.any { "products?q=a" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "products?q=a" in it })
