@@ -36,6 +36,7 @@ import ru.obmenia.scales.initialization.InitializationState
 import ru.obmenia.scales.ui.ActionType
 import ru.obmenia.scales.ui.LaunchActivity
 import ru.obmenia.scales.ui.SingleActivity
+import ru.obmenia.scales.views.keyboard.Locale
 
 /** The front's jobs, each from its start (LaunchActivity, HOME) with FrontHost in the service's place. */
 @RunWith(RobolectricTestRunner::class)
@@ -179,7 +180,7 @@ class FrontJobsTest {
         home.tap("SEARCH")
         FrontHost.run(home, 60_000) { "Apples" in home.screen() }
         // before a letter is typed, each key is laid out on screen as wide as its text
-        ("qwertyuiopasdfghjklzxcvbnm".map { "$it" } + listOf("DEL", "SPACE")).forEach { key ->
+        (Locale.ENGLISH.qwertyAlphabet.flatten() + listOf("DEL", "SPACE")).forEach { key ->
             val view = home.window.decorView.findViewWithText(key) as TextView
             assertTrue("$key: ${view.width} px", view.width >= view.paint.measureText(key) && view.getGlobalVisibleRect(Rect()))
         }
