@@ -177,7 +177,8 @@ class AidlSnmpBinder(private val context: Context) : IExternalAidlApp.Stub() {
                 }
                 else -> {
                     LoggerApp.error(TAG_BINDER_SERVICE, "Unknown parameter. $param")
-                    null
+                    callback?.onResponse(Response.error(Gson().toJson(ErrorMessage("Unknown parameter $param"))))
+                    return
                 }
             }
 
