@@ -126,6 +126,13 @@ class SnmpAgentTest {
     }
 
     @Test
+    fun getNextOfAnOidMissingFromTheMibAnswersTheNextStoredOne() {
+        host.call { binder.start(it) }
+        val first = request(community(), PDU.GETNEXT, "1.3.6.1.2.1")!![0].oid
+        assertEquals(first, request(community(), PDU.GETNEXT, "1.3.6.1.2.1.0")!![0].oid)
+    }
+
+    @Test
     fun v3AnswersTheSettingsUserWithAuthAndPriv() {
         host.call { binder.setParams(Gson().toJson(v3), it) }
         host.call { binder.start(it) }

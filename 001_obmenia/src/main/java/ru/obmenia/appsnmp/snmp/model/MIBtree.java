@@ -167,6 +167,7 @@ public class MIBtree {
     public VariableBinding getNext(OID oid) {
         synchronized (this) {
             Node n = root;
+            Node last = null;
 
             for (int i = 1; i < oid.size(); i++) {
 
@@ -174,12 +175,24 @@ public class MIBtree {
                     break;
                 }
 
-
+                last = n;
                 n = findNode(n.children, oid.get(i), i);
 
             }
-            // If any arc of oid is missing from the tree, n is null here, and no successor is
-            // returned.
+            // If any arc of oid is missing from the tree, n is null here, and the successor is the
+            // first later branch of the deepest matched node or of one of its ancestors.
+            if (n == null && last != null) {
+                for (Node p = last; p != null; p = p.parent) {
+                    Node s = p.children == null ? null : hasNext(oid, p.children);
+                    if (s != null) {
+                        while (s.children != null && s.children.size() > 0) {
+                            s = s.children.get(0);
+                        }
+                        return s.data;
+                    }
+                }
+                return new VariableBinding(oid);
+            }
             n = getNextNode(oid, n);
             if (n == null) {
                 return new VariableBinding(oid);
