@@ -173,6 +173,15 @@ class AidlSshBinder(
                 else -> {
 
                     LoggerApp.error(TAG_BINDER_SERVICE, "Unknown parameter. $param")
+
+                    cb?.onResponse(
+                        Response.error(
+                            Gson().toJson(
+                                ErrorMessage("Unknown parameter " + param)
+                            )
+                        )
+                    )
+                    return
                 }
             }
 
