@@ -214,7 +214,7 @@ object SshSettings {
         var conn: Boolean
         val service = con.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = service.activeNetworkInfo
-        conn = networkInfo != null && networkInfo.isConnected && (networkInfo.type and ConnectivityManager.TYPE_ETHERNET) != 0
+        conn = networkInfo != null && networkInfo.isConnected && (networkInfo.type == ConnectivityManager.TYPE_WIFI || networkInfo.type == ConnectivityManager.TYPE_ETHERNET)
 
         if (!conn) {
             LoggerApp.log("[SSH] isConnectedToLocalNetwork: see if it is an WIFI AP", LogType.DEBUG, TAG)
