@@ -199,7 +199,7 @@ object VncSettings {
         var connected = false
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo != null && networkInfo.isConnected) {
-            connected = (networkInfo.type and (ConnectivityManager.TYPE_ETHERNET or ConnectivityManager.TYPE_WIFI)) != 0
+            connected = networkInfo.type == ConnectivityManager.TYPE_ETHERNET || networkInfo.type == ConnectivityManager.TYPE_WIFI
         }
         // else see if it is an AP
         if (!connected) {
