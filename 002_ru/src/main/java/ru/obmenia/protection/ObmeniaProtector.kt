@@ -78,18 +78,18 @@ class ObmeniaProtector {
                 cipher.init(Cipher.DECRYPT_MODE, rsaPrivateKey as Key)
 				val bytes = blockCipher(encrypted, Cipher.DECRYPT_MODE, cipher)
                 // Drop all NUL bytes from start and end of message
-                val message = bytes.decodeToString()
-                val len = message.length
+                val message = bytes
+                val len = message.size
                 var msgStart: Int? = null
                 var msgEnd: Int? = null
                 for (index in (0..(len - 1))) {
-                    if (msgStart === null && message[index].code.toByte() != 0.toByte()) msgStart = index
-                    if (msgEnd === null && message[len - 1 - index].code.toByte() != 0.toByte()) msgEnd = len - 1 - index
+                    if (msgStart === null && message[index] != 0.toByte()) msgStart = index
+                    if (msgEnd === null && message[len - 1 - index] != 0.toByte()) msgEnd = len - 1 - index
                     if (msgStart !== null && msgEnd !== null) break
                 }
                 // Empty input, or input that is all NUL, gives an empty array rather than null.
                 if (msgStart === null || msgEnd === null) ByteArray(0)
-                else message.substring(msgStart..msgEnd).toByteArray()
+                else message.copyOfRange(msgStart, msgEnd + 1)
             } catch (e: Exception) {
                 LoggerApp.error("ObmeniaEncryption", "${e.message ?: "Decryption error"}")
                 e.printStackTrace()
@@ -143,7 +143,7 @@ class ObmeniaProtector {
 			// 128-byte blocks, 384 bytes in all.
 			val srcBlockSize = if (mode == Cipher.ENCRYPT_MODE) 100 else 128
 
-			var srcBuff = ByteArray(srcBlockSize)
+			var srcBuff = ByteArray(if (bytes.size < srcBlockSize) bytes.size else srcBlockSize)
 
 			bytes.forEachIndexed { i, byte ->
 
