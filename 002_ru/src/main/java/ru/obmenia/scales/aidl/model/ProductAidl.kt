@@ -100,11 +100,11 @@ data class ProductAidl(
         categoryId = parcel.readString() ?: "",
         categoryName = parcel.readString() ?: "",
         predictionAccuracyPercent = parcel.readDouble(),
-        additionProductData = parcel.readString() ?: "",
-        additionProductData2 = parcel.readString() ?: "",
-        additionProductData3 = parcel.readString() ?: "",
-        additionProductData4 = parcel.readString() ?: "",
-        additionProductData5 = parcel.readString() ?: ""
+        additionProductData = parcel.readString(),
+        additionProductData2 = parcel.readString(),
+        additionProductData3 = parcel.readString(),
+        additionProductData4 = parcel.readString(),
+        additionProductData5 = parcel.readString()
     )
 
     /**
