@@ -16,7 +16,7 @@ class Query(fullQuery: String) {
             query = q[0]
             params = q[1].split("&").associate {
                 val pair = it.split("=")
-                pair[0] to pair[1]
+                pair[0] to pair.getOrElse(1) { "" }
             }
         }
     }
