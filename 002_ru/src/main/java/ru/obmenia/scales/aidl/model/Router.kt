@@ -1,6 +1,7 @@
 package ru.obmenia.scales.aidl.model
 
 import ru.obmenia.scales.common.LoggerApp
+import kotlin.coroutines.cancellation.CancellationException
 
 class Router(val base: String) {
     companion object {
@@ -24,10 +25,12 @@ class Router(val base: String) {
             LoggerApp.error(TAG, "handler for url $uri not found")
             return Response.error("handler for url $uri not found")
         } else {
-            // Anything the handler throws is logged and returned as an error Response instead of
-            // propagating to the caller.
+            // Apart from cancellation, anything the handler throws is logged and returned as an error
+            // Response instead of propagating to the caller.
             return try {
                 handler.invoke(query)
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Throwable) {
                 LoggerApp.error(TAG, "Error execute by url $uri", ex)
                 Response.error("Error execute by url $uri")
