@@ -176,6 +176,20 @@ class BarcodeUtil {
         }
 
         /**
+         * Expands 7 UPC-E digits (number system and 6 digits) to the 11 UPC-A digits without check digit.
+         */
+        fun expandUpcE(upcE: String): String {
+            val d = upcE.substring(1, 7)
+            val body = when (d[5]) {
+                '0', '1', '2' -> d.substring(0, 2) + d[5] + "0000" + d.substring(2, 5)
+                '3' -> d.substring(0, 3) + "00000" + d.substring(3, 5)
+                '4' -> d.substring(0, 4) + "00000" + d[4]
+                else -> d.substring(0, 5) + "0000" + d[5]
+            }
+            return upcE[0].toString() + body
+        }
+
+        /**
          * Computes the UPC/EAN check digit for a string of digits.
          *
          * @param s string of digits

@@ -680,7 +680,7 @@ class BitmapPrinter {
                     endIndex - 1
                 } else {
                     // Если первый символ уже выходит за границу, переносим его на новую строку
-                    endIndex
+                    max(endIndex, startIndex + 1)
                 }
                 result.append(paragraph.substring(startIndex, endIndex))
                 if (endIndex < paragraph.length) {
@@ -970,7 +970,7 @@ class BitmapPrinter {
 
             SupportedBarcodeType.UPC_E -> if (barcode.length == 7) {
 
-                barcode += BarcodeUtil.getStandardUPCEANChecksum(barcode)
+                barcode += BarcodeUtil.getStandardUPCEANChecksum(BarcodeUtil.expandUpcE(barcode))
             }
 
             SupportedBarcodeType.EAN_13_PLUS_5 -> if (barcode.length == 12) {
@@ -1018,7 +1018,7 @@ class BitmapPrinter {
             SupportedBarcodeType.DATABAR_EXPANDED_STACKED ->
                 data = viewData
 
-            SupportedBarcodeType.EAN_13_PLUS_5 -> {
+            SupportedBarcodeType.EAN_13_PLUS_5 -> if (barcode.length >= 18) {
                 // Форматирование цифр для EAN_13+5: первая цифра, 6 и 6 цифр и последние 5
                 val lastDigits = barcode.substring(7, 13) // 6 последних цифр
                 val middleDigit =

@@ -39,6 +39,13 @@ class LabelRenderingTest {
     }
 
     @Test
+    fun upcEGetsTheCheckDigitOfItsUpcAForm() = runBlocking {
+        val label = BitmapPrinter().createEmptyBitmap(320, 100, 0f, 0f)
+            .printBarcodeOnly(10f, 10f, SupportedBarcodeType.UPC_E, 300, 80, "0654321").build()
+        assertTrue(label.inked(0, 10, 320, 90))
+    }
+
+    @Test
     fun gs1DataMatrixReadsBack() {
         val matrix = Gs1DataMatrixEncoder.encode("0104601234567893215abcDE\u001d93dGVz")
         assertTrue(matrix.width == matrix.height && matrix.width >= 18)
