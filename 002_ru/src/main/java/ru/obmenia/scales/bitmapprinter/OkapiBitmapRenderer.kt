@@ -16,8 +16,8 @@ class OkapiBitmapRenderer : SymbolRenderer {
     }
 
     /**
-     * The bitmap size is the symbol size truncated to whole pixels. Rectangles are drawn at their
-     * own coordinates, while target circles are shifted by the quiet zone.
+     * The bitmap size is the symbol size truncated to whole pixels. Rectangles and target circles
+     * are both shifted by the quiet zone.
      */
     override fun render(symbol: Symbol) {
         val ink = Paint().also {
@@ -38,10 +38,10 @@ class OkapiBitmapRenderer : SymbolRenderer {
 
         for (rectangle in symbol.rectangles) {
             canvas.drawRect(
-                rectangle.x.toFloat(),
-                rectangle.y.toFloat(),
-                (rectangle.x + rectangle.width).toFloat(),
-                (rectangle.y + rectangle.height).toFloat(),
+                (rectangle.x + quietZoneHorizontal).toFloat(),
+                (rectangle.y + quietZoneVertical).toFloat(),
+                (rectangle.x + quietZoneHorizontal + rectangle.width).toFloat(),
+                (rectangle.y + quietZoneVertical + rectangle.height).toFloat(),
                 Paint().also {
                     it.color = ink
                 }
