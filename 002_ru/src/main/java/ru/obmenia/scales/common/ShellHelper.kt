@@ -290,10 +290,10 @@ class ShellHelper(
 
 
     /**
-     * Null when there is no context or the external files directory is unavailable; a null value
+     * Null when there is no context; a null value
      * makes non-root batches run command by command instead of as a script.
      */
-    private val cachePath = context?.applicationContext?.getExternalFilesDir("scripts")?.absolutePath
+    private val cachePath = context?.applicationContext?.getDir("scripts", Context.MODE_PRIVATE)?.absolutePath
 
     private val commands = mutableListOf<Array<out String>>()
 
@@ -334,7 +334,7 @@ class ShellHelper(
         return su()
             .addCmd("am", "force-stop", packageName)
             .addCmd(
-                "sh", "-c", """
+                """
                     if pgrep -f $packageName > /dev/null; then
                         kill -15 $(pgrep -f $packageName);
                     fi
