@@ -71,7 +71,7 @@ class StartAndCloseAppService : Service() {
                 // Runs even when the wait timed out or no launch intent existed.
                 closeApp(appName)
 
-                stopSelf()
+                stopSelf(startId)
             }
         }
 
