@@ -27,7 +27,7 @@ class CustomPasswordDialog(
     message: Int? = null,
     messageStr: String? = null,
     startValue: String? = null,
-    inputType: Int = InputType.TYPE_TEXT_VARIATION_PASSWORD,
+    inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
     onEditText: ((String) -> Unit)? = null,
     private val okAction: ((String) -> Unit)? = null,
     private val onDismiss: (() -> Unit)? = null,
@@ -58,7 +58,14 @@ class CustomPasswordDialog(
         editText.inputType = inputType
 
         // Если это пароль, добавим метод преобразования
-        if (inputType and (InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_NUMBER_VARIATION_PASSWORD) != 0) {
+        val inputClass = inputType and InputType.TYPE_MASK_CLASS
+        val inputVariation = inputType and InputType.TYPE_MASK_VARIATION
+        if ((inputClass == InputType.TYPE_CLASS_TEXT &&
+                (inputVariation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
+                    inputVariation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)) ||
+            (inputClass == InputType.TYPE_CLASS_NUMBER &&
+                inputVariation == InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+        ) {
             editText.transformationMethod = HiddenPassTransformationMethod()
         }
 
