@@ -16,7 +16,8 @@ fun File.readNLinesFast(n: Int, separator: Char): String? {
         BufferedReader(FileReader(this)).use {
             var linesRead = n
             while (linesRead > 0) {
-                stringBuilder.append(it.readLine()).append(separator)
+                val line = it.readLine() ?: break
+                stringBuilder.append(line).append(separator)
                 linesRead--
             }
             return stringBuilder.toString()
