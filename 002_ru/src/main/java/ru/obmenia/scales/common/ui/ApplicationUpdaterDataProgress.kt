@@ -19,7 +19,7 @@ internal suspend fun FlowCollector<ProgressBarData>.emitApplicationUpdaterDataPr
 
         val commandProgressData = commandName?.let { CommandProgressData(it) }
 
-        if (pathApk == null && (pathApkArr == null || installingInfoArr == null)) {
+        if (pathApk == null && pathApkArr == null) {
             emit(
                 ProgressBarData(
                     R.string.error_get_path_to_apk_file,
