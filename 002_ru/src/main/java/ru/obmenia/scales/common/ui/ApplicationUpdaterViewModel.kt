@@ -37,6 +37,7 @@ open class ApplicationUpdaterViewModel @Inject constructor(
     private val packageManager: PackageManager = context.packageManager
     private var scalesApkFile: File? = null
     private var command: CommandProgressData? = null
+    private var frontReinstallSuccess = false
 
     companion object UpdateKeys {
         /**
@@ -77,10 +78,8 @@ open class ApplicationUpdaterViewModel @Inject constructor(
         val needReboot = bundle?.getBoolean(KEY_BUNDLE_NEED_REBOOT, false) ?: false
         val commandName = bundle?.getString("commandName")
         command = commandName?.let { CommandProgressData(it) }
-        // Either a single apkPath is given, or both apkPathList and installingInfoList are.
-        // Without apkPath, a missing installingInfoList ends the flow with an error, even though
-        // installMultipleApks accepts null for it.
-        if (apkPath == null && (apkPathList == null || installingInfoList == null)) {
+        // Either a single apkPath is given, or apkPathList is, with installingInfoList optional.
+        if (apkPath == null && apkPathList == null) {
             emitError(
                 command,
                 R.string.error_get_path_to_apk_file,
@@ -124,12 +123,15 @@ open class ApplicationUpdaterViewModel @Inject constructor(
         // Процесс после установки
         LoggerApp.debug("ProgressBarProcessing","handlePostInstallation: needReboot=$needReboot needRestart=$needRestart ")
         // This only runs on the single-APK path and only for the service or launcher package.
-        // reinstallFrontApplication reports its own failures through emitError and returns, so
-        // handlePostInstallation and emitSuccess still run afterwards.
+        // reinstallFrontApplication reports its own failures through emitError, and a failure
+        // ends the flow before handlePostInstallation and emitSuccess.
         if (deleteScales && (packageName == "ru.obmenia.scales.service" || packageName == "ru.obmenia.scales.launcher") && apkPath != null) {
             emitMessage("Reinstalling the Scales application")
             copyScalesApkFileFromServiceAssets()
             reinstallFrontApplication()
+            if (!frontReinstallSuccess) {
+                return@flow
+            }
         }
 
         // Процесс после установки
@@ -352,6 +354,7 @@ open class ApplicationUpdaterViewModel @Inject constructor(
      */
     private suspend fun FlowCollector<ProgressBarData>.reinstallFrontApplication(){
         LoggerApp.info("ProgressBarProcessing","Downgrade. Reinstall Front")
+        frontReinstallSuccess = false
         try {
             val apkPath = scalesApkFile?.absolutePath
             // An absent copy counts as failure, which covers both a failed asset copy and a
@@ -375,6 +378,7 @@ open class ApplicationUpdaterViewModel @Inject constructor(
             val result = ShellHelper().addCmd("pm", "install", "-d", "-r", "-g", scalesApkFile!!.absolutePath).execute()
             if (result.all { it.second.success }) {
                 LoggerApp.info("ProgressBarProcessing","Front app installation: success")
+                frontReinstallSuccess = true
             }else {
                 LoggerApp.error("ProgressBarProcessing","Front Application installation error... ${scalesApkFile?.absolutePath}")
                 LoggerApp.error("ProgressBarProcessing","Result $result")
@@ -490,7 +494,7 @@ open class ApplicationUpdaterViewModel @Inject constructor(
             val input: InputStream = context.assets.open(inputPath)
             val file = File(outputPath)
             // The whole asset is read into memory and overwrites any existing file content.
-            file.writeBytes(input.readBytes())
+            input.use { file.writeBytes(it.readBytes()) }
             return true
         } catch (e: Exception) {
             LoggerApp.error("ProgressBarProcessing", "Error copy from asset", e)
