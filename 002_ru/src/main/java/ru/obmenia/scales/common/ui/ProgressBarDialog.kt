@@ -150,12 +150,14 @@ class ProgressBarDialog private constructor(builder: Builder) {
 
             // Runs on the main thread after doneTimeout, 2700 ms by default. dismiss is skipped if
             // the dialog has already closed, and cleanupResources then resets the animation and
-            // the dialog reference.
+            // the dialog reference, unless build has since stored a newer dialog.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (dialog.isShowing) {
                     dialog.dismiss()
                 }
-                cleanupResources()
+                if (dialogRef === dialog) {
+                    cleanupResources()
+                }
             }, doneTimeout)
         }
 
