@@ -115,6 +115,7 @@ abstract class ProgressBarViewModel() : BaseViewModel() {
 
     fun startAction(bundle: Bundle?, context: Context) {
         // Each call replaces dataFlowJob, so stopFlow cancels only the most recent collection.
+        dataFlowJob?.cancel()
         dataFlowJob = scope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 // The close flags are set on Main before collection starts, so observers see them
@@ -150,6 +151,11 @@ abstract class ProgressBarViewModel() : BaseViewModel() {
     }
 
     fun stopFlow() {
+        dataFlowJob?.cancel()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
         dataFlowJob?.cancel()
     }
 }
