@@ -133,10 +133,12 @@ object FileUtil {
         return try {
             // The list holds raw entry names, directories included. Any IOException while opening
             // the zip yields an empty list.
-            ZipFile(zip).entries()
-                .asSequence()
-                .map { entry -> entry.name }
-                .toMutableList()
+            ZipFile(zip).use { zipFile ->
+                zipFile.entries()
+                    .asSequence()
+                    .map { entry -> entry.name }
+                    .toMutableList()
+            }
         } catch (e: IOException) {
             mutableListOf()
         }
