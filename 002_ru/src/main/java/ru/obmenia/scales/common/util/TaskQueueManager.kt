@@ -2,6 +2,7 @@ package ru.obmenia.scales.common.util
 
 import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -29,8 +30,15 @@ class TaskQueueManager(private val scope: CoroutineScope) {
             // it.
             for (task in channel) {
                 Log.d(TAG, "Task with id ${task.id} is being executed")
-                task.action()
-                taskMap.remove(task.id)
+                try {
+                    task.action()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.e(TAG, "Task with id ${task.id} failed", e)
+                } finally {
+                    taskMap.remove(task.id)
+                }
                 Log.d(TAG, "Completed a task with the id ${task.id}")
             }
         }
