@@ -47,7 +47,9 @@ class TimerManager() {
                     delay(currentTime.get())
                     action?.invoke()
                 } finally {
-                    isRunning.set(false)
+                    lock.withLock {
+                        if (job === coroutineContext[Job]) isRunning.set(false)
+                    }
                 }
             }
         }
