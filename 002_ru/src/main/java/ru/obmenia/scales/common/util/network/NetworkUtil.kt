@@ -54,11 +54,22 @@ object NetworkUtil {
 
     object Ethernet {
         fun turnOn() {
-            Runtime.getRuntime().exec("ifconfig eth0 up")
+            execAndWait("ifconfig eth0 up")
         }
 
         fun turnOff() {
-            Runtime.getRuntime().exec("ifconfig eth0 down")
+            execAndWait("ifconfig eth0 down")
+        }
+
+        private fun execAndWait(command: String) {
+            val process = Runtime.getRuntime().exec(command)
+            try {
+                process.waitFor()
+            } finally {
+                process.outputStream.close()
+                process.inputStream.close()
+                process.errorStream.close()
+            }
         }
 
         /**
@@ -77,8 +88,7 @@ object NetworkUtil {
             // nothing is done.
             if (doesEthExist() && isOn(context)) {
                 turnOff()
-                // exec starts the command without waiting for it to end, so this pause separates
-                // the down and up commands.
+                // This pause separates the down and up commands.
                 delay(500)
                 turnOn()
             }
