@@ -11,6 +11,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -81,7 +82,7 @@ class NetworkWatcher(private val context: Context, private val scope: CoroutineS
         }
         // The callbacks do no work themselves; each only queues a refresh request, and the reads
         // and pings run in the collector on the IO dispatcher.
-        getConnectivityManager().requestNetwork(getNetworkRequest(), object : ConnectivityManager.NetworkCallback() {
+        val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 Log.d(this@NetworkWatcher::class.java.simpleName, "onAvailable")
@@ -128,7 +129,15 @@ class NetworkWatcher(private val context: Context, private val scope: CoroutineS
                 Log.d(this@NetworkWatcher::class.java.simpleName, "onBlockedStatusChanged")
                 scope.launch { updateRequests.tryEmit(Unit) }
             }
-        })
+        }
+        getConnectivityManager().requestNetwork(getNetworkRequest(), networkCallback)
+        scope.launch {
+            try {
+                awaitCancellation()
+            } finally {
+                getConnectivityManager().unregisterNetworkCallback(networkCallback)
+            }
+        }
     }
 
     private suspend fun updateAll() {
