@@ -14,13 +14,13 @@ import ru.obmenia.scales.common.base.ExecutionResult
 
 private suspend fun removeCurrentEthernetAddresses(context: Context): List<Pair<String, ExecutionResult<List<String>>>> {
     val addresses = Collections.list(NetworkInterface.getNetworkInterfaces())
-    val ip = addresses.flatMap {
+    val ip = addresses.filter { it.name == "eth0" }.flatMap {
         Collections.list(it.inetAddresses)
     }.filter {
         // A colon marks an IPv6 literal, so only non-loopback IPv4 addresses remain. They come
-        // from every interface, not just eth0, and are joined one per line.
+        // from eth0 only, and each is kept as a separate entry.
         !it.isLoopbackAddress && !it.hostAddress.contains(':')
-    }.joinToString(separator = "\n") {
+    }.map {
         it.hostAddress
     }
     // If the five commands take longer than 10 seconds, withTimeout throws and the final delete
@@ -35,5 +35,7 @@ private suspend fun removeCurrentEthernetAddresses(context: Context): List<Pair<
             .execute()
         result.all { it.second.success }
     }
-    return ShellHelper(context).addCmd("ip", "addr", "del", "$ip/24", "dev", "eth0").execute()
+    return ip.fold(ShellHelper(context)) { helper, address ->
+        helper.addCmd("ip", "addr", "del", "$address/24", "dev", "eth0")
+    }.execute()
 }
