@@ -44,7 +44,7 @@ class IpConfiguration {
                 IpAssignment.DHCP -> {
                     // hostAddress is the bare address text, so unlike the other fields it is
                     // passed on without dropping a first character.
-                    val ipAddress = ipConfig.dhcpIpConfiguration?.ipAddress?.hostAddress.toString()
+                    val ipAddress = ipConfig.dhcpIpConfiguration?.ipAddress?.hostAddress ?: ""
                     val firstDns = ipConfig.dhcpIpConfiguration?.dnsServers?.getOrNull(0)
                     val secondDns = ipConfig.dhcpIpConfiguration?.dnsServers?.getOrNull(1)
                     val gateway = ipConfig.dhcpIpConfiguration?.gateway
