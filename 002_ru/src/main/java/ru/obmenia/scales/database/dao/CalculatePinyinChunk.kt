@@ -1,5 +1,6 @@
 package ru.obmenia.scales.database.dao
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 import ru.obmenia.scales.common.LoggerApp
@@ -14,9 +15,11 @@ internal suspend fun calculatePinyinChunk(chunk: List<Product>) {
                 // Index 0 matches too, so the first pause follows the first product.
                 delay(5)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failing product is logged, and the rest of the chunk still runs.
-            LoggerApp.error("ProductDao", "error during pinyin calculation. Product: $product")
+            LoggerApp.error("ProductDao", "error during pinyin calculation. Product: $product, error: $e")
         }
     }
 }
