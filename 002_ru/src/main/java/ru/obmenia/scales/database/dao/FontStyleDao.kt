@@ -23,16 +23,16 @@ interface FontStyleDao {
   /**
    * Deleting an id that is not present changes nothing.
    */
-  @Query("DELETE FROM font_styles WHERE id = :id")
+  @Query("DELETE FROM font_style WHERE id = :id")
   suspend fun delete(id: Int)
 
-  @Query("SELECT * FROM font_styles")
+  @Query("SELECT * FROM font_style")
   suspend fun getAll(): List<FontStyle>
 
-  @Query("SELECT * FROM font_styles WHERE id = :id")
+  @Query("SELECT * FROM font_style WHERE id = :id")
   suspend fun getById(id: Int): FontStyle?
 
-  @Query("SELECT * FROM font_styles ORDER BY id LIMIT 1")
+  @Query("SELECT * FROM font_style ORDER BY id LIMIT 1")
   suspend fun getFirst(): FontStyle?
 
   @Query("SELECT * FROM font_style WHERE font = :fontId")
