@@ -8,6 +8,7 @@ import androidx.room.RawQuery
 import androidx.room.Transaction
 import androidx.room.Update
 import androidx.sqlite.db.SupportSQLiteQuery
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -109,7 +110,11 @@ abstract class ProductDao {
             }
             // The previous holder keeps its row but loses the PLU, so only the product being saved
             // holds it afterwards.
-            existing?.let { insert(it.copy(pluNumber = null), usePinyin) }
+            existing?.let { update(it.copy(pluNumber = null), usePinyin) }
+        }
+        if (product.id != 0 && getById(product.id) != null) {
+            update(product, usePinyin)
+            return product.id.toLong()
         }
         return insert(product, usePinyin)
     }
@@ -137,19 +142,20 @@ abstract class ProductDao {
     @Query("SELECT * FROM products WHERE pluNumber IS :plu AND code = :code AND buttonNumber IS :buttonNumber LIMIT 1")
     abstract suspend fun findProduct(plu: Int?, code: Int, buttonNumber: Int?): Product?
 
-    @Query("SELECT pluNumber FROM products ORDER BY pluNumber LIMIT 1;")
+    @Query("SELECT pluNumber FROM products WHERE pluNumber IS NOT NULL ORDER BY pluNumber LIMIT 1;")
     protected abstract suspend fun getFirstPluNumber(): Int
 
     /**
      * Each row's pluNumber minus its rank in pluNumber order stays 0 while the numbers run on from
-     * 1 without a gap, and it rises once a number is skipped. The first such difference between 1
-     * and the product count is returned.
+     * 1 without a gap, and it rises once a number is skipped. The rank of the first row where it
+     * rises is the lowest free number; with no gap, the count of PLUs plus one is returned.
      */
     @Query(
-        "SELECT rowid FROM (" +
-            "SELECT pluNumber - row_number() over(order by pluNumber) AS rowid " +
-            "FROM products ORDER BY pluNumber) as rowid " +
-            "WHERE rowid >= 1 AND rowid <= (SELECT COUNT(*) FROM products) LIMIT 1;"
+        "SELECT COALESCE((SELECT rn FROM (" +
+            "SELECT pluNumber, row_number() over(order by pluNumber) AS rn " +
+            "FROM products WHERE pluNumber IS NOT NULL) " +
+            "WHERE pluNumber > rn ORDER BY rn LIMIT 1), " +
+            "(SELECT COUNT(*) FROM products WHERE pluNumber IS NOT NULL) + 1);"
     )
     protected abstract suspend fun getMissingPluNumber(): Int
 
@@ -290,6 +296,8 @@ abstract class ProductDao {
                                 if (i % 100 == 0) {
                                     delay(5)
                                 }
+                            } catch (e: CancellationException) {
+                                throw e
                             } catch (e: Exception) {
                                 LoggerApp.error("ProductDao", "error during pinyin calculation. Product: $product")
                             }
