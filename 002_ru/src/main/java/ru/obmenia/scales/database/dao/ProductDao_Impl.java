@@ -3239,16 +3239,16 @@ public final class ProductDao_Impl extends ProductDao {
   // part in that method's transaction.
   @Override
   protected Object getMissingPluNumber(final Continuation<? super Integer> $completion) {
-    // For each row p1, the subquery yields 1 if some row holds p1.plu_number - 1, and NULL
-    // otherwise. The IS NULL test therefore keeps only rows with no such neighbour below them. The
-    // result is p1.plu_number + 1 for the lowest kept p1 in ORDER BY order. Every row counts,
-    // whatever its deleted flag.
+    // For each row p1, the subquery yields 1 if some row holds p1.plu_number + 1, and NULL
+    // otherwise. The IS NULL test therefore keeps only rows with no such neighbour above them. The
+    // result is p1.plu_number + 1 for the lowest kept p1 in ORDER BY order. Rows without a PLU are
+    // left out; every other row counts, whatever its deleted flag.
     final String _sql = "\n"
             + "        SELECT plu_number + 1 as empty_number\n"
             + "        FROM product\n"
             + "        as p1\n"
-            + "        WHERE (\n"
-            + "            SELECT 1 FROM product as p2 WHERE p1.plu_number = p2.plu_number + 1\n"
+            + "        WHERE p1.plu_number IS NOT NULL AND (\n"
+            + "            SELECT 1 FROM product as p2 WHERE p2.plu_number = p1.plu_number + 1\n"
             + "        ) IS NULL\n"
             + "        ORDER BY p1.plu_number\n"
             + "        LIMIT 1";
@@ -3880,15 +3880,19 @@ public final class ProductDao_Impl extends ProductDao {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
-        _stmt.bindLong(1, first);
-        _stmt.bindLong(2, second);
-        __db.beginTransaction();
         try {
-          _stmt.executeUpdateDelete();
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
+          _stmt.bindLong(1, first);
+          _stmt.bindLong(2, second);
+          __db.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            __db.endTransaction();
+          }
         } finally {
-          __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
