@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.obmenia.scales.database.callback.StartDataCallBack
+import ru.obmenia.scales.database.migrations.Migration18to19
 import ru.obmenia.scales.database.model.enums.ItemType
 import ru.obmenia.scales.database.model.label.LabelTemplate
 import ru.obmenia.scales.database.model.label.item.LabelItem
@@ -56,5 +57,19 @@ class ScalesDatabaseTest {
         db.labelItemDao().deleteAllByTemplate(template)
         db.labelTemplateDao().delete(template)
         assertTrue(db.labelTemplateDao().getAll().isEmpty())
+    }
+
+    @Test
+    fun barcodeStructureStoredAsOneObjectIsUpgradedToTheList() {
+        val sql = db.openHelper.writableDatabase
+        // The template 101 that the migration rebuilds names font styles that this empty file lacks.
+        sql.execSQL("PRAGMA foreign_keys = OFF")
+        sql.execSQL("INSERT INTO setting (code, name, value, deleted) VALUES (5, 'BARCODE_STRUCTURE', ?, 0)",
+            arrayOf("""{"number":1,"structure":"@{PREFIX:2}@{CODE:5}@{WEIGHT:5}@{CHECKSUM:<EAN_13>}","type":8}"""))
+
+        Migration18to19().migrate(sql)
+
+        val value = sql.query("SELECT value FROM setting WHERE code = 5").use { it.moveToFirst(); it.getString(0) }
+        assertEquals(listOf(1, 6), Regex("\"number\":(\\d+)").findAll(value).map { it.groupValues[1].toInt() }.toList())
     }
 }

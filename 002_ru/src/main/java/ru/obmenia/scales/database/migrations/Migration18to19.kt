@@ -35,9 +35,17 @@ class Migration18to19 : Migration(18, 19) {
                 val barcodeStructureSetting =
                     getBarcodeStructureSetting.getString(getBarcodeStructureSetting.getColumnIndex("value"))
                 LoggerApp.info("Migration18to19", "barcodeStructureSetting=$barcodeStructureSetting")
-                // A value starting with '{' or '[' is read as a JSON array of BarcodeStructure.
+                // A value starting with '{' is read as a single BarcodeStructure, and one starting
+                // with '[' as a JSON array of BarcodeStructure.
                 // Any other value is a bare pattern string, wrapped as structure 1 with type 8.
-                val listBarcodesStructure: MutableList<BarcodeStructure> = if(barcodeStructureSetting.startsWith('{') || barcodeStructureSetting.startsWith('[')) {
+                val listBarcodesStructure: MutableList<BarcodeStructure> = if(barcodeStructureSetting.startsWith('{')) {
+                    mutableListOf(
+                        gson.fromJson(
+                            barcodeStructureSetting,
+                            BarcodeStructure::class.java
+                        )
+                    )
+                } else if(barcodeStructureSetting.startsWith('[')) {
                     gson.fromJson(
                         barcodeStructureSetting,
                         Array<BarcodeStructure>::class.java
