@@ -60,7 +60,7 @@ class Migration32to33 : Migration(32, 33) {
                     Log.i("Migration32to33", "new setting value: $newSettingsValue")
                     // Passing the JSON as a bound argument means its quotes need no escaping in
                     // the SQL.
-                    database.execSQL("UPDATE setting SET value = ? WHERE code = 1504", arrayOf<Any?>(newSettingsValue))
+                    database.execSQL("UPDATE setting SET value = ? WHERE code = 1504 AND deleted = 0 AND value = ?", arrayOf<Any?>(newSettingsValue, jsonString))
                 }
             } while (cursor.moveToNext())
         }
