@@ -15,7 +15,7 @@ class SimpleMigration(private val oldVersion: Int, private val newVersion: Int, 
         // Reads the script from assets, for example migrations/migration5to6.sql, and splits it on
         // ';' so that each statement runs through its own execSQL call.
         val migrations =
-            context.applicationContext.assets.open("migrations/migration${oldVersion}to$newVersion.sql").readBytes().toString(Charsets.UTF_8).split(";")
+            context.applicationContext.assets.open("migrations/migration${oldVersion}to$newVersion.sql").use { it.readBytes() }.toString(Charsets.UTF_8).split(";")
         for(migration in migrations) {
             // Text after the last ';' becomes a blank piece, which is skipped.
             if(!migration.isBlank()) {
