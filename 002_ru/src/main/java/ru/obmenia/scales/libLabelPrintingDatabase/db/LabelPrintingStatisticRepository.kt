@@ -143,7 +143,7 @@ class LabelPrintingStatisticRepository(private val databaseHolder: LabelPrinting
      * The cutoff is moved to the start of its day before deleting.
      */
     suspend fun deleteOlderDailyPrintedLabels(date: Date) { databaseHolder.getPrintedLabelsDailyDao().deleteOlder(date.setMinTime()) }
-    suspend fun deleteOlderWeeklyPrintedLabels(date: Date) { databaseHolder.getPrintedLabelsDailyDao().deleteOlder(date.setMinTime()) }
+    suspend fun deleteOlderWeeklyPrintedLabels(date: Date) { databaseHolder.getPrintedLabelsWeeklyDao().deleteOlder(date.setMinTime()) }
     suspend fun deleteOlderMonthlyPrintedLabels(date: Date) { databaseHolder.getPrintedLabelsMonthlyDao().deleteOlder(date.setMinTime()) }
     suspend fun deleteOlderYearlyPrintedLabels(date: Date) { databaseHolder.getPrintedLabelsYearlyDao().deleteOlder(date.setMinTime()) }
 
@@ -247,6 +247,7 @@ class LabelPrintingStatisticRepository(private val databaseHolder: LabelPrinting
     suspend fun clearAllProducts() {
         // Products are removed last, after the tables that refer to them by productId.
         databaseHolder.getPrintedLabelsDailyDao().deleteAll()
+        databaseHolder.getPrintedLabelsWeeklyDao().deleteAll()
         databaseHolder.getPrintedLabelsMonthlyDao().deleteAll()
         databaseHolder.getPrintedLabelsYearlyDao().deleteAll()
         databaseHolder.getPrintLabelDao().deleteAll()
