@@ -50,7 +50,7 @@ abstract class PrintedLabelsDailyDao {
     @Query("SELECT * FROM printed_labels_daily_table WHERE id = :id LIMIT 1")
     abstract suspend fun getById(id: Long): PrintedLabelsDaily?
 
-    @Query("SELECT * FROM printed_labels_daily_table WHERE printingDate = date(:date) AND printingPlace = :id LIMIT 1")
+    @Query("SELECT * FROM printed_labels_daily_table WHERE printingDate = :date AND printingPlace = :id LIMIT 1")
     abstract suspend fun getByProductId(id: Long, date: Date): PrintedLabelsDaily?
 
     @Query("SELECT * FROM printed_labels_daily_table WHERE printingDate = :date AND printingPlace = :productId LIMIT 1")
@@ -59,7 +59,7 @@ abstract class PrintedLabelsDailyDao {
         productId: Long,
     ): PrintedLabelsDaily?
 
-    @Query("SELECT * FROM printed_labels_daily_table WHERE printingPlace = :productId AND printingDate = date(:date) AND labelType=:labelType LIMIT 1")
+    @Query("SELECT * FROM printed_labels_daily_table WHERE printingPlace IS :productId AND printingDate = :date AND labelType=:labelType LIMIT 1")
     abstract suspend fun getByProductIdAndLabelTypeAndDate(
         productId: Long?,
         date: Date,
@@ -126,9 +126,9 @@ abstract class PrintedLabelsDailyDao {
     data class LabelTypeCount(val labelType: LabelType, val total: Int)
 
     /**
-     * total counts rows per label type, not the sum of their count column.
+     * total sums the count column per label type.
      */
-    @Query("SELECT labelType, count(*) as total FROM printed_labels_daily_table GROUP BY labelType")
+    @Query("SELECT labelType, SUM(count) as total FROM printed_labels_daily_table GROUP BY labelType")
     abstract suspend fun getDailyTotalPrintedLabelsCountByType(): List<LabelTypeCount>
 
     /**
@@ -168,8 +168,8 @@ abstract class PrintedLabelsDailyDao {
 
 
     /**
-     * This recomputes one day's total for a product and label type from the rows between the start
-     * and end of the day of date. It then either updates the stored row or inserts a new one.
+     * This adds one print to the day's total for a product and label type, keyed by the start of
+     * the day of date. It then either increments the stored row or inserts a new one.
      */
     open suspend fun updatePerDay(date: Date, productId: Long?, labelType: LabelType) {
         val from = date.setMinTime()
@@ -189,7 +189,7 @@ abstract class PrintedLabelsDailyDao {
         getByProductIdAndLabelTypeAndDate(productId, from, labelType)
             ?.apply {
                 // copy keeps the existing id, so update overwrites that same row.
-                update(copy(count = aggregatedPrinterLabels.count))
+                update(copy(count = count + 1))
             }
             ?: PrintedLabelsDaily(
                 id = 0L,
