@@ -547,7 +547,7 @@ public final class PrintedLabelsDailyDao_Impl extends PrintedLabelsDailyDao {
   @Override
   public Object getByProductIdAndLabelTypeAndDate(final Long productId, final Date date,
       final LabelType labelType, final Continuation<? super PrintedLabelsDaily> arg3) {
-    final String _sql = "SELECT * FROM printed_labels_daily WHERE product_id = ? AND date = ? AND labelType=? LIMIT 1";
+    final String _sql = "SELECT * FROM printed_labels_daily WHERE product_id IS ? AND date = ? AND labelType=? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (productId == null) {
@@ -1177,7 +1177,7 @@ public final class PrintedLabelsDailyDao_Impl extends PrintedLabelsDailyDao {
   @Override
   public Object getDailyTotalPrintedLabelsCountByType(
       final Continuation<? super List<PrintedLabelsDailyDao.LabelTypeCount>> arg0) {
-    final String _sql = "SELECT labelType, count(*) as total FROM printed_labels_daily GROUP BY labelType";
+    final String _sql = "SELECT labelType, SUM(count) as total FROM printed_labels_daily GROUP BY labelType";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PrintedLabelsDailyDao.LabelTypeCount>>() {
