@@ -75,9 +75,9 @@ abstract class PrintedLabelsMonthlyDao {
     abstract suspend fun getByDates(from: Date, to: Date, productIds: List<Long>): List<PrintedLabelsMonthly>
 
     /**
-     * With a null productId, IN (NULL) matches no row and this returns null.
+     * IS matches a null productId too, so labels without a product keep one row per month.
      */
-    @Query("SELECT * FROM printed_labels_monthly WHERE date BETWEEN :from AND :to AND product_id IN (:productId) AND label_type IN (:labelType)")
+    @Query("SELECT * FROM printed_labels_monthly WHERE date BETWEEN :from AND :to AND product_id IS :productId AND label_type IN (:labelType)")
     abstract suspend fun getByProductIdAndDateAndLabelType(
         from: Date,
         to: Date,
@@ -101,10 +101,10 @@ abstract class PrintedLabelsMonthlyDao {
     abstract suspend fun update(product: PrintedLabelsMonthly)
 
     /**
-     * COUNT(*) counts rows per label type, not the sum of their count column. product_id comes
-     * from one row of each group.
+     * SUM(count) totals the count column per label type. product_id comes from one row of each
+     * group.
      */
-    @Query("SELECT product_id, COUNT(*) as count, label_type FROM printed_labels_monthly GROUP BY label_type")
+    @Query("SELECT product_id, SUM(count) as total, label_type as labelType FROM printed_labels_monthly GROUP BY label_type")
     abstract suspend fun getMonthlyTotalPrintedLabelsCountByType(): List<PrintedLabelsDailyDao.LabelTypeCount>
 
     @Query("SELECT * FROM printed_labels_monthly WHERE product_id IN (:ids)")
@@ -129,24 +129,24 @@ abstract class PrintedLabelsMonthlyDao {
         val minDayDate = setMinDayOfMonth(setMinTime(date))
         val maxDayDate = setMaxDayOfMonth(setMaxTime((date)))
 
-        // Returns without writing when no row matches the range, label type and product.
+        // Null when no row matches the range, label type and product.
         val aggregatedWeekly = getAggregatedPrintedLabelsPerDateByMonthlyPrintedLabels(
             minDayDate,
             maxDayDate,
             productId,
             labelType
-        ) ?: return
+        )
 
         // Searches the whole range, so a row stored at minDayDate is found.
         val monthly = getByProductIdAndDateAndLabelType(minDayDate, maxDayDate, productId, labelType)
 
-        if (monthly != null) {
+        if (monthly != null && aggregatedWeekly != null) {
             update(
                 monthly.copy(
                     count = aggregatedWeekly.count
                 )
             )
-        } else {
+        } else if (monthly == null) {
             // A new row starts at count 1 and is dated minDayDate, the lower bound of the range.
             insert(
                 PrintedLabelsMonthly(

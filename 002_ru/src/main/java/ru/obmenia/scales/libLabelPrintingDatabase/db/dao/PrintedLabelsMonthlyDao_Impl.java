@@ -901,7 +901,7 @@ public final class PrintedLabelsMonthlyDao_Impl extends PrintedLabelsMonthlyDao 
   public Object getByProductIdAndDateAndLabelType(final Date from, final Date to,
       final Long productId, final LabelType labelType,
       final Continuation<? super PrintedLabelsMonthly> arg4) {
-    final String _sql = "SELECT * FROM printed_labels_monthly WHERE date BETWEEN ? AND ? AND product_id IN (?) AND label_type IN (?)";
+    final String _sql = "SELECT * FROM printed_labels_monthly WHERE date BETWEEN ? AND ? AND product_id IS ? AND label_type IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final Long _tmp = __dateConverter.dateToTimestamp(from);
@@ -1033,7 +1033,7 @@ public final class PrintedLabelsMonthlyDao_Impl extends PrintedLabelsMonthlyDao 
   @Override
   public Object getMonthlyTotalPrintedLabelsCountByType(
       final Continuation<? super List<PrintedLabelsDailyDao.LabelTypeCount>> arg0) {
-    final String _sql = "SELECT label_type AS labelType, COUNT(*) as total FROM printed_labels_monthly GROUP BY label_type";
+    final String _sql = "SELECT label_type AS labelType, SUM(count) as total FROM printed_labels_monthly GROUP BY label_type";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PrintedLabelsDailyDao.LabelTypeCount>>() {
