@@ -15,7 +15,8 @@ import ru.obmenia.scales.libLabelPrintingDatabase.db.model.emum.LabelType
 @RunWith(RobolectricTestRunner::class)
 class LabelPrintingStatisticsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val statistics: ILabelPrintingStatistics = LabelPrintingStatistics(LabelPrintingDatabaseHolder(context), context)
+    private val holder = LabelPrintingDatabaseHolder(context)
+    private val statistics: ILabelPrintingStatistics = LabelPrintingStatistics(holder, context)
 
     @Test
     fun printedLabelsAreSavedAndReadBackByDates() = runBlocking {
@@ -42,5 +43,15 @@ class LabelPrintingStatisticsTest {
 
         val counts = statistics.getPrintedLabelsWithAggregatedCountsByDates(today, today)
         assertEquals(listOf(LabelType.ProductLabel to 2), counts.map { it.labelType to it.count })
+    }
+
+    @Test
+    fun confirmedLabelsAreCountedPerWeekAndMonth() = runBlocking {
+        val today = Date()
+        statistics.addPrintLabel(33, "Apples", LabelType.ProductLabel, today, 1.25, ConfirmationSource.MANUAL, 0, null)
+        repeat(2) { statistics.confirmPrintingLabel(33, LabelType.ProductLabel, today, "Apples") }
+
+        assertEquals(listOf(2), holder.getPrintedLabelsWeeklyDao().getAll().map { it.count })
+        assertEquals(listOf(2), holder.getPrintedLabelsMonthlyDao().getAll().map { it.count })
     }
 }

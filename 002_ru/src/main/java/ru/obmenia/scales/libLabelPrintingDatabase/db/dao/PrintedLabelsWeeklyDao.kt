@@ -98,12 +98,11 @@ abstract class PrintedLabelsWeeklyDao {
     abstract suspend fun getByDates(from: Date, to: Date, productId: Long): List<PrintedLabelsWeekly>
 
     /**
-     * The date must equal the stored date exactly. A null productId makes IN (NULL) match nothing,
-     * so null is returned.
+     * The date must equal the stored date exactly. IS matches a null productId too.
      */
     @Query(
         "SELECT * FROM printed_labels_weekly" +
-                " WHERE product_id IN (:productId)" +
+                " WHERE product_id IS :productId" +
                 " AND date = :date" +
                 " AND label_type IN (:labelType)"
     )
@@ -125,10 +124,10 @@ abstract class PrintedLabelsWeeklyDao {
     abstract suspend fun update(product: PrintedLabelsWeekly)
 
     /**
-     * COUNT(*) counts rows per label type, not the sum of their count column. product_id comes
+     * SUM(count) totals the count column per label type. product_id comes
      * from one row of each group.
      */
-    @Query("SELECT product_id, COUNT(*) as count, label_type FROM printed_labels_weekly GROUP BY label_type")
+    @Query("SELECT product_id, SUM(count) as total, label_type as labelType FROM printed_labels_weekly GROUP BY label_type")
     abstract suspend fun getWeeklyTotalPrintedLabelsCountByType(): List<PrintedLabelsDailyDao.LabelTypeCount>
 
     @Query("SELECT * FROM printed_labels_weekly WHERE product_id IN (:ids)")
@@ -160,20 +159,19 @@ abstract class PrintedLabelsWeeklyDao {
             maxDayDate,
             productId,
             labelType
-        ) ?: return //кроме количества продуктов (их берем) , берем дату и тип продукта(их - нет)а нам надо
+        ) //кроме количества продуктов (их берем) , берем дату и тип продукта(их - нет)а нам надо
 
-        // The lookup uses the passed date unchanged, while new rows are stored at minDayDate. An
-        // existing row is found only when date equals that stored value; otherwise a further row
-        // is inserted.
-        val weekly = getByProductIdAndDateAndLabelType(productId, date, labelType) //тут проверяется и дата и тип продукта
+        // The lookup uses minDayDate, the date new rows are stored at, so an existing row for
+        // the period is found and updated.
+        val weekly = getByProductIdAndDateAndLabelType(productId, minDayDate, labelType) //тут проверяется и дата и тип продукта
 
-        if (weekly != null) {
+        if (weekly != null && aggregatedWeekly != null) {
             update(
                 weekly.copy(
                     count = aggregatedWeekly.count
                 )
             )
-        } else {
+        } else if (weekly == null) {
             // A new row starts at count 1 and is dated minDayDate, the lower bound of the
             // aggregated range.
             insert(

@@ -966,7 +966,7 @@ public final class PrintedLabelsWeeklyDao_Impl extends PrintedLabelsWeeklyDao {
   @Override
   public Object getByProductIdAndDateAndLabelType(final Long productId, final Date date,
       final LabelType labelType, final Continuation<? super PrintedLabelsWeekly> arg3) {
-    final String _sql = "SELECT * FROM printed_labels_weekly WHERE product_id IN (?) AND date = ? AND label_type IN (?)";
+    final String _sql = "SELECT * FROM printed_labels_weekly WHERE product_id IS ? AND date = ? AND label_type IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (productId == null) {
@@ -1091,7 +1091,7 @@ public final class PrintedLabelsWeeklyDao_Impl extends PrintedLabelsWeeklyDao {
   @Override
   public Object getWeeklyTotalPrintedLabelsCountByType(
       final Continuation<? super List<PrintedLabelsDailyDao.LabelTypeCount>> arg0) {
-    final String _sql = "SELECT label_type AS labelType, COUNT(*) as total FROM printed_labels_weekly GROUP BY label_type";
+    final String _sql = "SELECT label_type AS labelType, SUM(count) as total FROM printed_labels_weekly GROUP BY label_type";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PrintedLabelsDailyDao.LabelTypeCount>>() {
