@@ -156,7 +156,7 @@ abstract class PrintedLabelsYearlyDao {
                 " ON ${Product.TABLE_NAME}.${Product.COLUMN_ID}" +
                 " = ${PrintedLabelsYearly.TABLE_NAME}.${PrintedLabelsYearly.COLUMN_PRODUCT_ID}" +
                 " WHERE ${PrintedLabelsYearly.COLUMN_DATE} BETWEEN :from AND :to" +
-                " AND ${PrintedLabelsYearly.COLUMN_PRODUCT_ID} = :productId" +
+                " AND ${PrintedLabelsYearly.COLUMN_PRODUCT_ID} IS :productId" +
                 " AND ${PrintedLabelsYearly.COLUMN_LABEL_TYPE} = :labelType"
     )
     @Transaction
@@ -170,7 +170,7 @@ abstract class PrintedLabelsYearlyDao {
     @Query(
         value = "SELECT * FROM ${PrintedLabelsYearly.TABLE_NAME}" +
                 " WHERE ${PrintedLabelsYearly.COLUMN_DATE} BETWEEN :from AND :to" +
-                " AND ${PrintedLabelsYearly.COLUMN_PRODUCT_ID} = :productId" +
+                " AND ${PrintedLabelsYearly.COLUMN_PRODUCT_ID} IS :productId" +
                 " AND ${PrintedLabelsYearly.COLUMN_LABEL_TYPE} = :labelType"
     )
     /**
@@ -209,7 +209,7 @@ abstract class PrintedLabelsYearlyDao {
         val dateEnd = date.setMaxTime()
             .setMaxMonth()
             .setMaxDayOfMonth()
-        // When no joined row exists for the year, product and type, nothing is written.
+        // The joined row may be missing for the year, product and type.
         val printedLabelsPerDateByYearlyPrintedLabels =
             this.getAggregatedPrintedLabelsPerDateByYearlyPrintedLabels(
                 dateStart,
@@ -217,7 +217,6 @@ abstract class PrintedLabelsYearlyDao {
                 productId,
                 labelType
             )
-                ?: return
         val printedLabelsYearly = this.getByProductIdAndDatesAnaLabelType(
             dateStart,
             dateEnd,
@@ -226,10 +225,10 @@ abstract class PrintedLabelsYearlyDao {
         )
 
         // An existing yearly row keeps its id and date. Only its count is replaced by the count
-        // read from the joined row.
+        // read from the joined row, when there is one.
         if (printedLabelsYearly != null) {
             val newEntity = printedLabelsYearly.copy(
-                count = printedLabelsPerDateByYearlyPrintedLabels.count
+                count = printedLabelsPerDateByYearlyPrintedLabels?.count ?: printedLabelsYearly.count
             )
             this.update(newEntity)
         } else {
@@ -249,11 +248,11 @@ abstract class PrintedLabelsYearlyDao {
     }
 
     /**
-     * Totals are taken over every stored row, whatever its date. The alias count must match the
-     * field name in LabelTypeCount.
+     * Totals are taken over every stored row, whatever its date. The aliases labelType and total
+     * must match the field names in LabelTypeCount.
      */
     @Query(
-        "SELECT ${PrintedLabelsYearly.COLUMN_LABEL_TYPE}, SUM(${PrintedLabelsYearly.COLUMN_COUNT}) as count " +
+        "SELECT ${PrintedLabelsYearly.COLUMN_LABEL_TYPE} as labelType, SUM(${PrintedLabelsYearly.COLUMN_COUNT}) as total " +
                 "FROM ${PrintedLabelsYearly.TABLE_NAME} " +
                 "GROUP BY ${PrintedLabelsYearly.COLUMN_LABEL_TYPE}"
     )

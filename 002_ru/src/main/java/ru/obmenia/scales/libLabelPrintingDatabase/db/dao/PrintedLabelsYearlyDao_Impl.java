@@ -1013,7 +1013,7 @@ public final class PrintedLabelsYearlyDao_Impl extends PrintedLabelsYearlyDao {
   public Object getAggregatedPrintedLabelsPerDateByYearlyPrintedLabels(final Date from,
       final Date to, final Long productId, final LabelType labelType,
       final Continuation<? super PrintedLabelsSumWithProduct> arg4) {
-    final String _sql = "SELECT product.id AS productId, code AS productCode, name AS productName, SUM(count) AS count FROM printed_labels_yearly JOIN product ON product.id = printed_labels_yearly.product_id WHERE date BETWEEN ? AND ? AND product_id = ? AND label_type = ?";
+    final String _sql = "SELECT product.id AS productId, code AS productCode, name AS productName, SUM(count) AS count FROM printed_labels_yearly JOIN product ON product.id = printed_labels_yearly.product_id WHERE date BETWEEN ? AND ? AND product_id IS ? AND label_type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final Long _tmp = __dateConverter.dateToTimestamp(from);
@@ -1086,7 +1086,7 @@ public final class PrintedLabelsYearlyDao_Impl extends PrintedLabelsYearlyDao {
   public Object getByProductIdAndDatesAnaLabelType(final Date from, final Date to,
       final Long productId, final LabelType labelType,
       final Continuation<? super PrintedLabelsYearly> arg4) {
-    final String _sql = "SELECT * FROM printed_labels_yearly WHERE date BETWEEN ? AND ? AND product_id = ? AND label_type = ?";
+    final String _sql = "SELECT * FROM printed_labels_yearly WHERE date BETWEEN ? AND ? AND product_id IS ? AND label_type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final Long _tmp = __dateConverter.dateToTimestamp(from);
