@@ -211,10 +211,13 @@ class PredictionStatistic internal constructor(
                         remainingFolderSize -= imageSize
                         folders[folderName] = remainingFolderSize
                         currentTotalSize -= imageSize
-                        // Once a folder's counted size reaches zero, it is removed and the loop
-                        // moves on to the next folder.
+                        // Once a folder's counted size reaches zero, it is removed and, unless the
+                        // total is already within the limit, the loop moves on to the next folder.
                         if ((folders[folderName] ?: 0L) <= 0) {
                             folder.delete()
+                            if (currentTotalSize <= maxFolderSizeBytes) {
+                                return
+                            }
                             break
                         }
                         // Deleting stops as soon as the total is at or below the limit.
