@@ -83,6 +83,7 @@ abstract class PredictionDatabase : RoomDatabase() {
             // The fast path reads the volatile instance without locking. Building and publishing
             // run under lockObject.
             return instance ?: synchronized(lockObject) {
+                instance?.let { return it }
                 val db = initDb()
 
                 // build() does not open the database, so the file may not exist yet.
