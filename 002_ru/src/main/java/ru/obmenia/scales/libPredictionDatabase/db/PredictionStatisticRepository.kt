@@ -483,20 +483,22 @@ class PredictionStatisticRepository internal constructor(
             throw IllegalArgumentException("Invalid sessionId")
 
         // The old prediction is deleted first, then a new one is inserted.
-        val oldPrediction = databaseHolder.predictionDao.getBySessionId(sessionId)
-        if(oldPrediction != null)
-            databaseHolder.predictionDao.deleteById(oldPrediction.id)
+        return databaseHolder.getInstance().withTransaction {
+            val oldPrediction = databaseHolder.predictionDao.getBySessionId(sessionId)
+            if(oldPrediction != null)
+                databaseHolder.predictionDao.deleteById(oldPrediction.id)
 
-        val newPrediction = Prediction(
-            date = date?: Date(),
-            sessionId = sessionId,
-            duration = duration
-        )
-        val idPrediction = databaseHolder.predictionDao.insert(newPrediction)
+            val newPrediction = Prediction(
+                date = date?: Date(),
+                sessionId = sessionId,
+                duration = duration
+            )
+            val idPrediction = databaseHolder.predictionDao.insert(newPrediction)
 
-        // Items are attached to the newly inserted id, never to the deleted prediction's id.
-        addPredictionItems(idPrediction, items, confirmationSource)
+            // Items are attached to the newly inserted id, never to the deleted prediction's id.
+            addPredictionItems(idPrediction, items, confirmationSource)
 
-        return idPrediction
+            idPrediction
+        }
     }
 }
