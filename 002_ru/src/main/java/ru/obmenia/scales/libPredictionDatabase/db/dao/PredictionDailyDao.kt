@@ -160,7 +160,7 @@ abstract class PredictionDailyDao {
     SUM(CASE when top_1 is null THEN 1 else 0 END) as processed_without_prediction_count
 FROM Predictions
 where (Predictions.date BETWEEN :from AND :to) and product_fk = :productId
-group by substr(Predictions.date, 0, 14)
+group by product_fk
         """
     )
     /**
