@@ -198,7 +198,7 @@ abstract class PredictionYearlyDao {
 
     @Query(
         """
-            SELECT MIN(date) FROM prediction_yearly WHERE product_id IN (SELECT product_id FROM products WHERE code = :productCode)
+            SELECT MIN(date) FROM prediction_yearly WHERE product_id IN (SELECT id FROM products WHERE code = :productCode)
         """
     )
     /**
