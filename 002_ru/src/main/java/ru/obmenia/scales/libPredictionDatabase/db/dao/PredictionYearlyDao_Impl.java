@@ -1350,7 +1350,7 @@ public final class PredictionYearlyDao_Impl extends PredictionYearlyDao {
   @Override
   public Object getMinPredictionDate(final int productCode, final Continuation<? super Date> arg1) {
     final String _sql = "\n"
-            + "            SELECT MIN(date) FROM prediction_yearly WHERE product_id IN (SELECT product_id FROM product WHERE code = ?)\n"
+            + "            SELECT MIN(date) FROM prediction_yearly WHERE product_id IN (SELECT id FROM product WHERE code = ?)\n"
             + "        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
