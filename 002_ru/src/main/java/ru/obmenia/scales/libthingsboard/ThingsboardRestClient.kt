@@ -30,6 +30,7 @@ import ru.obmenia.scales.libthingsboard.model.api.thingsboard.ids.EntityId
 import ru.obmenia.scales.libthingsboard.model.api.thingsboard.ids.UserId
 import ru.obmenia.scales.ownthingsboardclienttest.model.api.LoginData
 import ru.obmenia.scales.ownthingsboardclienttest.model.api.TokenData
+import java.net.URLEncoder
 
 /**
  * REST client with automatic token refreshing and EntityId type adapter
@@ -198,8 +199,8 @@ class ThingsboardRestClient(
     }
 
     suspend fun getDevicesByIds(deviceIds: List<String>): ThingsboardResponse<Array<Device>> {
-        // Each id is wrapped in single quotes. For example, ["a","b"] gives 'a','b'.
-        val urlParam = deviceIds.joinToString(",") { "'$it'" }
+        // Ids are joined with commas. For example, ["a","b"] gives a,b.
+        val urlParam = deviceIds.joinToString(",")
         return makeRequest {
             val typeToken = object : TypeToken<Array<Device>>() {}.type
             client.get("api/devices?deviceIds=$urlParam", typeToken)
@@ -218,7 +219,7 @@ class ThingsboardRestClient(
 
     suspend fun getTenantDevices(type: String, pageLink: PageLink): ThingsboardResponse<PageData<Device>> {
         return makeRequest {
-            val urlParam = "type=$type&${getUrlParams(pageLink)}"
+            val urlParam = "type=${URLEncoder.encode(type, "UTF-8")}&${getUrlParams(pageLink)}"
             val typeToken = object : TypeToken<PageData<Device>>() {}.type
             client.get("api/tenant/devices?$urlParam", typeToken)
         }
@@ -260,7 +261,7 @@ class ThingsboardRestClient(
 
     suspend fun getTenantAssets(type: String, pageLink: PageLink): ThingsboardResponse<PageData<Asset>> {
         return makeRequest {
-            val urlParam = "type=$type&${getUrlParams(pageLink)}"
+            val urlParam = "type=${URLEncoder.encode(type, "UTF-8")}&${getUrlParams(pageLink)}"
             val typeToken = object : TypeToken<PageData<Asset>>() {}.type
             client.get("api/tenant/assets?$urlParam", typeToken)
         }
@@ -476,7 +477,7 @@ class ThingsboardRestClient(
         // textSearch is omitted when null or empty. For example, PageLink(10) on its first page
         // with no sort gives "pageSize=10&page=0", assuming page starts at 0.
         if (!pageLink.textSearch.isNullOrEmpty()) {
-            builder.add("textSearch=" + pageLink.textSearch)
+            builder.add("textSearch=" + URLEncoder.encode(pageLink.textSearch.orEmpty(), "UTF-8"))
         }
         pageLink.sortOrder?.let {
             builder.add("sortProperty=" + it.property)
