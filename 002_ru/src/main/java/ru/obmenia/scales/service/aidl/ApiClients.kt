@@ -2,6 +2,8 @@ package ru.obmenia.scales.service.aidl
 
 import android.os.RemoteException
 
+import java.util.concurrent.ConcurrentHashMap
+
 import javax.inject.Inject
 
 import kotlin.coroutines.resume
@@ -25,14 +27,14 @@ class ApiClients @Inject constructor(
     /**
      * One listener per tag; registering an existing tag replaces the previous listener.
      */
-    private val remoteClients: MutableMap<String, RemoteQueryAidlListener> = mutableMapOf()
+    private val remoteClients: MutableMap<String, RemoteQueryAidlListener> = ConcurrentHashMap()
 
     fun setRemoteQueryListener(
         tag: String,
         listener: RemoteQueryAidlListener,
     ) {
         try {
-            remoteClients[tag] = listener
+            synchronized(remoteClients) { remoteClients[tag] = listener }
         } catch (e: Exception) {
             LoggerApp.warn(
                 TAG,
@@ -46,7 +48,9 @@ class ApiClients @Inject constructor(
         listener: RemoteQueryAidlListener,
     ) {
         try {
-            remoteClients.remove(tag)
+            synchronized(remoteClients) {
+                if (remoteClients[tag]?.asBinder() == listener.asBinder()) remoteClients.remove(tag)
+            }
         } catch (e: Exception) {
             LoggerApp.warn(
                 TAG,
@@ -97,23 +101,27 @@ class ApiClients @Inject constructor(
                 // Clients are asked one after another. The next query starts only after the
                 // previous reply arrives, so a client that never answers holds up the rest.
                 val executionResult = suspendCancellableCoroutine<ExecutionResult<String>> { continuation ->
-                    it.value.onRemoteQuery(
-                        url,
-                        object : AsyncCallback.Stub() {
-                            override fun onResponse(responseAsync: Response?) {
-                                val result = try {
-                                    responseAsync?.let {
-                                        if (it.success) ExecutionResult(it.body)
-                                        else ExecutionResult(error = it.error)
-                                    } ?: ExecutionResult(error = "Client ${it.key} unavailable")
-                                } catch (e: RemoteException) {
-                                    ExecutionResult(error = "Client ${it.key} unavailable. ${e.message ?: ""}")
-                                }
+                    try {
+                        it.value.onRemoteQuery(
+                            url,
+                            object : AsyncCallback.Stub() {
+                                override fun onResponse(responseAsync: Response?) {
+                                    val result = try {
+                                        responseAsync?.let {
+                                            if (it.success) ExecutionResult(it.body)
+                                            else ExecutionResult(error = it.error)
+                                        } ?: ExecutionResult(error = "Client ${it.key} unavailable")
+                                    } catch (e: RemoteException) {
+                                        ExecutionResult(error = "Client ${it.key} unavailable. ${e.message ?: ""}")
+                                    }
 
-                                continuation.resume(result)
+                                    continuation.resume(result)
+                                }
                             }
-                        }
-                    )
+                        )
+                    } catch (e: RemoteException) {
+                        continuation.resume(ExecutionResult(error = "Client ${it.key} unavailable. ${e.message ?: ""}"))
+                    }
                 }
 
                 // Each result is emitted with its client key as soon as it arrives.
