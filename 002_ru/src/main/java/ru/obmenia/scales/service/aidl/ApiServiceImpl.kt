@@ -238,7 +238,7 @@ class ApiServiceImpl(
         params.forEach { (key, value) ->
             when (key) {
                 "q" -> {
-                    value.lowercase(Locale.ROOT).also { qLc ->
+                    value.lowercase(Locale.ROOT).replace("\"", "\"\"").also { qLc ->
                         when (searchingMode?.trim()?.toString()?.uppercase(Locale.ROOT)) {
                             "SEARCH_BY_ANY_MATCH" -> selectQueryBuilder.addFilter(
                                 searchSource,
