@@ -31,8 +31,8 @@ class SystemLockManager(context: Context) {
     }
 
     /**
-     * Both branches register the same MAIN/HOME/DEFAULT filter. Any exception is swallowed, so a
-     * missing default gives no log.
+     * Both branches register the same MAIN/HOME/DEFAULT filter. Any exception is logged and not
+     * rethrown.
      */
     private fun setDefaultApplication(pkg: String, activity: String) {
         try {
@@ -61,7 +61,7 @@ class SystemLockManager(context: Context) {
                 )
             }
         } catch (e: Exception) {
-            // ignore
+            Log.e(TAG, e.toString())
         }
 
     }
@@ -254,6 +254,7 @@ class SystemLockManager(context: Context) {
                     .addCmd("rm", "-R", "$systemAppDir/ru.obmenia.scales.service*")
                     // mkdir service
                     .addCmd("mkdir", "$systemAppDir/ru.obmenia.scales.service")
+                    .addCmd("mkdir", "$systemAppDir/ru.obmenia.scales.service/lib")
                     // copy service
                     .addCmd("cp", contextFileDir.toString(), "$systemAppDir/ru.obmenia.scales.service/")
                     .addCmd("cp", "-R", "${libDir.absolutePath}/*", "$systemAppDir/ru.obmenia.scales.service/lib/")
