@@ -169,7 +169,7 @@ class FileImportLogger @Inject constructor() {
             try {
                 val logFile = getCurrentLogFile()
                 // The time is taken when the coroutine runs, not when the log method was called.
-                val timestamp = timeFormat.format(Date())
+                val timestamp = synchronized(timeFormat) { timeFormat.format(Date()) }
 
                 val entry = buildString {
                     appendLine("[$timestamp] [$status]")
@@ -223,7 +223,7 @@ class FileImportLogger @Inject constructor() {
     private fun getLogFileName(date: Date): String {
         // The name has the form output_yyyy-MM-dd.txt. extractDateFromFileName reverses exactly
         // this form.
-        return "$LOG_FILE_PREFIX${dateFormat.format(date)}.txt"
+        return "$LOG_FILE_PREFIX${synchronized(dateFormat) { dateFormat.format(date) }}.txt"
     }
 
     /**
@@ -285,7 +285,7 @@ class FileImportLogger @Inject constructor() {
             val dateString = fileName
                 .removePrefix(LOG_FILE_PREFIX)
                 .removeSuffix(".txt")
-            dateFormat.parse(dateString)
+            synchronized(dateFormat) { dateFormat.parse(dateString) }
         } catch (e: Exception) {
             LoggerApp.warn(TAG, "Failed to parse date from file name: $fileName. Error: ${e.message}")
             null
