@@ -14,6 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -76,7 +77,7 @@ class FileImporterManager @Inject constructor(
             while (isActive) {
                 try {
                     // take blocks a thread from the IO pool until a task arrives.
-                    val task = queue.take()
+                    val task = runInterruptible { queue.take() }
                     executeImport(task)
                 } catch (e: CancellationException) {
                     break
@@ -178,13 +179,15 @@ class FileImporterManager @Inject constructor(
             // handler is found.
             mutex.withLock{
                 LoggerApp.debug(TAG, "Importing file: ${file.name}. Type: ${type.name}")
-                productUpdateDateTimeManager.stopProductsUpdateBroadcastTimer()
                 val handler = getHandler(type) ?: return ImportResult(false,"No handler for type: ${type.name}")
+                productUpdateDateTimeManager.stopProductsUpdateBroadcastTimer()
 
-                val result = handler.import(file, parameters, stepsCallback)
-
-                productUpdateDateTimeManager.setProductsUpdateDateTime()
-                productUpdateDateTimeManager.startProductsUpdateBroadcastTimer(true)
+                val result = try {
+                    handler.import(file, parameters, stepsCallback)
+                } finally {
+                    productUpdateDateTimeManager.setProductsUpdateDateTime()
+                    productUpdateDateTimeManager.startProductsUpdateBroadcastTimer(true)
+                }
 
                 // One UPDATE_DATA record is saved for every import that reaches this point,
                 // whether it succeeded or failed.
