@@ -107,10 +107,14 @@ class BizerbaImporter @Inject constructor(
             }
             // clear_product_id is always "true". clear_all is passed through from the caller and
             // defaults to "false".
-            productsBackupHandler.restore(file, rule = RuleSetting.Admin, parameters = mapOf(
-                "clear_product_id" to "true",
-                "clear_all" to clearAll
-            ))
+            try {
+                productsBackupHandler.restore(file, rule = RuleSetting.Admin, parameters = mapOf(
+                    "clear_product_id" to "true",
+                    "clear_all" to clearAll
+                ))
+            } finally {
+                file.delete()
+            }
 
             stepsCallback?.invoke(StepData(context.getString(R.string.product_update_completed)))
             return ImportResult(true)
