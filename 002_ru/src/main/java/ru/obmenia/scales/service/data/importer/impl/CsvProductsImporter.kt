@@ -149,8 +149,8 @@ class CsvProductsImporter @Inject constructor(
                     try {
                         // The first row counts as data only if its first field parses as a Long:
                         // "101;Milk" is imported, while "code;name" is treated as a header and
-                        // dropped. Any exception here is swallowed, but errors in later rows abort
-                        // the whole parse.
+                        // dropped. An error in this row aborts the whole parse, as in later
+                        // rows.
                         val firstValueIsNumber =
                             row.split(separator).firstOrNull()?.toLongOrNull() != null
                         //Начинаем с первой строки, только если первое значение - число, иначе это заголовок
@@ -158,7 +158,7 @@ class CsvProductsImporter @Inject constructor(
                             parseProductFromLine(row, rowNumber)?.let { products.add(it) }
                         }
                     } catch (e: Exception) {
-
+                        throw e
                     }
                 } else {
                     parseProductFromLine(row, rowNumber)?.let { products.add(it) }
