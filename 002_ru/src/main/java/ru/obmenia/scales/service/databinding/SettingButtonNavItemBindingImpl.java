@@ -156,7 +156,6 @@ public class SettingButtonNavItemBindingImpl extends SettingButtonNavItemBinding
                 // Example: when getState() returns null, dataStateNull is true and the state image
                 // gets View.GONE; any non-null state makes it VISIBLE.
                 this.imageViewState.setVisibility(imageViewStateAndroidVisibilityDataStateNull8);
-                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageViewState, androidx.databinding.adapters.Converters.convertColorToDrawable(dataStateIcon));
                 ru.obmenia.scales.service.ui.common.binding.ImageViewBinding.setImageResourceSafe(this.imageViewState, dataStateIcon);
                 // A null listener clears the row's click handling.
                 this.mboundView0.setOnClickListener(DataBtnClickAndroidViewViewOnClickListener);
