@@ -18,6 +18,7 @@ import dagger.Provides
 import javax.inject.Singleton
 
 import kotlin.reflect.full.memberProperties
+import kotlin.reflect.jvm.isAccessible
 
 import ru.obmenia.scales.bitmapprinter.LabelItemOrientation
 import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
@@ -135,7 +136,8 @@ class SerializeModule {
                             val value = delegateAdapter.read(reader)
                             // memberProperties includes inherited properties, and calling each one
                             // runs its getter.
-                            type.rawType.kotlin.memberProperties.forEach {
+                            if (value != null) type.rawType.kotlin.memberProperties.forEach {
+                                it.isAccessible = true
                                 if (!it.returnType.isMarkedNullable && it.call(value) == null) {
                                     throw JsonParseException("Value of non-nullable member [${it.name}] cannot be null")
                                 }
