@@ -13,6 +13,7 @@ import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.database.model.enums.LogScalesType
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 data class EventLogRequest(
     val eventTypes: List<LogScalesType>? = null,
@@ -61,9 +62,9 @@ data class EventLogRequest(
 
                     LoggerApp.warn("JsonDate", "attempt to parse the date: $s")
                     try {
-                        // This last attempt uses the default locale, so month names must be in
-                        // that locale's language.
-                        SimpleDateFormat("MMM dd, yy hh:mm:ss a").parse(s)
+                        // This last attempt uses English month names, as Gson's default format
+                        // does.
+                        SimpleDateFormat("MMM dd, yy hh:mm:ss a", Locale.US).parse(s)
                     } catch (_: Exception) {
                         LoggerApp.error("JsonDate", "failed to parse date: $s")
                         // Input that cannot be parsed becomes null after both log messages.
