@@ -26,9 +26,9 @@ data class MarkingDto(
 
     // Appends the weight as AI 3103 (six digits, three decimals) after a group separator
     fun setWeight(weight: Double) {
-        // Any "310" anywhere in the code counts as a weight already present, so nothing is
+        // A "310" right after a group separator counts as a weight already present, so nothing is
         // appended.
-        if (!markingCode.contains("310")) {
+        if (!markingCode.contains("\u001D310")) {
             // The decimal separator may be a comma depending on locale; removing it gives digits
             // only, e.g. 1.25 becomes "1250".
             val weightValue = String.format("%.3f", weight).replace(",", ".").split(".").joinToString("")
@@ -44,6 +44,7 @@ data class MarkingDto(
 
     fun getGTIN(): String? {
         val index = markingCode.indexOf("01") + 2
+        if (index < 2 || index + 14 > markingCode.length) return null
         // Takes the 14 characters after the first "01" and returns null unless they parse as an
         // integer.
         val gtin = markingCode.substring(index, index + 14)
@@ -55,7 +56,7 @@ data class MarkingDto(
         val valueInBytes = markingCode.toByteArray()
 
         if(valueInBytes[0] != FNC1[0]) {
-            markingCode = FNC1[0].toString() + markingCode
+            markingCode = (FNC1[0].toInt() and 0xFF).toChar().toString() + markingCode
         }
     }
 }
