@@ -440,8 +440,12 @@ data class ProductDto(
                     if (prop != null) {
                         // Properties that are not constructor parameters, such as shelfLifeDate,
                         // are still read here so the reader moves past their value. The result is
-                        // then dropped because no parameter matches.
+                        // then dropped because no parameter matches, except shelfLifeInDays, which
+                        // is kept for the conversion after construction.
                         val v = readValue(inJR, prop.returnType)
+                        if (paramName == "shelfLifeInDays" && v != null && v != 0) {
+                            unknownParams[paramName] = v.toString()
+                        }
                         constructorParametersMap[prop.name]?.let { param ->
                             params[param] = v
                         }

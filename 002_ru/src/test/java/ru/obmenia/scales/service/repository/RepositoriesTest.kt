@@ -123,6 +123,12 @@ class RepositoriesTest {
     }
 
     @Test
+    fun aProductJsonWithShelfLifeInDaysKeepsItsShelfLife() {
+        val json = """{"code":103,"name":"Сливы","price":50.0,"shelfLifeInDays":5}"""
+        assertEquals(5, ProductGsonSerializer().deserialize(json, ProductDto::class.java).shelfLife)
+    }
+
+    @Test
     fun labelTemplateIsSavedAndLoadedWithItsItems() = runBlocking {
         val repository = labelTemplates
         // Text items name a font style, which the fonts cache makes on a device.
