@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import ru.obmenia.scales.aidl.model.apps.AppCommandType
@@ -70,6 +71,8 @@ class ExternalAidlAppManager(
 
                 return@withTimeoutOrNull result.result
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LoggerApp.error(
                 TAG,
