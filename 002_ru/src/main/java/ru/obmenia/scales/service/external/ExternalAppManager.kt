@@ -33,10 +33,6 @@ class ExternalAppManager(
 
         fun getInstalledAppVersionCode(context: Context, packageName: String): Long? {
             val pm = context.packageManager
-            val intent = Intent(Intent.ACTION_VIEW).apply { }
-            // Returns null when no activity on the device handles ACTION_VIEW, even if the package
-            // is installed.
-            if (intent.resolveActivity(pm) != null) {
                 try {
                     val packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
                     // From API 28, longVersionCode also holds versionCodeMajor in its high 32
@@ -48,20 +44,16 @@ class ExternalAppManager(
                     }
                 } catch (_: PackageManager.NameNotFoundException) {
                 }
-            }
             return null
         }
 
         fun getInstalledAppVersionName(context: Context, packageName: String): String? {
             val pm = context.packageManager
-            val intent = Intent(Intent.ACTION_VIEW).apply { }
-            if (intent.resolveActivity(pm) != null) {
                 try {
                     val packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
                     return packageInfo.versionName
                 } catch (_: PackageManager.NameNotFoundException) {
                 }
-            }
             return null
         }
 
@@ -151,6 +143,8 @@ class ExternalAppManager(
                     return@withTimeoutOrNull null
                 }
             }
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (e: Exception) {
             LoggerApp.error(TAG, "error when executing the $command command to $type. error: ${e.message}")
             null
