@@ -146,6 +146,10 @@ class XqVncServerManager @Inject constructor(
                 delay(100)
             }
 
+            if (!autoStartWasEnabled) {
+                setParam(ParameterType.Autorun, "false")
+            }
+
             return ExecutionResult(
                 false,
                 "VNC server did not start in ${timeoutMs} ms"
@@ -309,7 +313,14 @@ class XqVncServerManager @Inject constructor(
                             it.getBoolean("asroot", true),
                         ) as T
                     )
-                }
+                } ?: callback(
+                    XqVncParameters(
+                        null,
+                        "$DEFAULT_PORT",
+                        false,
+                        true,
+                    ) as T
+                )
 
             }
         }
