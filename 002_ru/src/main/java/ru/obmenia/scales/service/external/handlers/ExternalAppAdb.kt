@@ -105,17 +105,19 @@ class ExternalAppAdb @Inject constructor(
             }
             val callback = object : AsyncCallback.Stub() {
                 override fun onResponse(response: Response?) {
-                    continuation.resume(
-                        ExecutionResult(
-                            response?.run {
-                                if (success) {
-                                    body.toBooleanOrNull() == true
-                                } else {
-                                    false
-                                }
-                            } ?: false
+                    if (continuation.isActive) {
+                        continuation.resume(
+                            ExecutionResult(
+                                response?.run {
+                                    if (success) {
+                                        body.toBooleanOrNull() == true
+                                    } else {
+                                        false
+                                    }
+                                } ?: false
+                            )
                         )
-                    )
+                    }
                 }
             }
             try {
@@ -232,6 +234,10 @@ class ExternalAppAdb @Inject constructor(
 
     override suspend fun setParam(param: ParameterType, value: String): ExecutionResult<Boolean> =
         suspendCancellableCoroutine { continuation ->
+            if (externalAidlAppsHolder.aidlAdbApp == null) {
+                continuation.resume(ExecutionResult(false))
+                return@suspendCancellableCoroutine
+            }
             externalAidlAppsHolder.aidlAdbApp?.setParam(
                 param.parameter,
                 value,
@@ -245,6 +251,10 @@ class ExternalAppAdb @Inject constructor(
 
     override suspend fun getParam(param: ParameterType): ExecutionResult<String> =
         suspendCancellableCoroutine { continuation ->
+            if (externalAidlAppsHolder.aidlAdbApp == null) {
+                continuation.resume(ExecutionResult(null))
+                return@suspendCancellableCoroutine
+            }
             externalAidlAppsHolder.aidlAdbApp?.getParam(
                 param.parameter,
                 object : AsyncCallback.Stub() {
