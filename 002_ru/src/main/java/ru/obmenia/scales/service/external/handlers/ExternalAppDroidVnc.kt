@@ -154,7 +154,12 @@ class ExternalAppDroidVnc @Inject constructor(
 
     override suspend fun setParam(param: ParameterType, value: String): ExecutionResult<Boolean> {
         return suspendCancellableCoroutine { continuation ->
-            externalAidlAppsHolder.aidlVncApp?.setParam(param.parameter, value, object : AsyncCallback.Stub() {
+            val vncApp = externalAidlAppsHolder.aidlVncApp
+            if (vncApp == null) {
+                continuation.resume(ExecutionResult(false))
+                return@suspendCancellableCoroutine
+            }
+            vncApp.setParam(param.parameter, value, object : AsyncCallback.Stub() {
                 override fun onResponse(response: Response?) {
                     // The password value is masked so it never reaches the log.
                     val valueToLog = if (param == ParameterType.UserPassword) "***" else value
@@ -168,7 +173,12 @@ class ExternalAppDroidVnc @Inject constructor(
 
     override suspend fun getParam(param: ParameterType): ExecutionResult<String> {
         return suspendCancellableCoroutine { continuation ->
-            externalAidlAppsHolder.aidlVncApp?.getParam(param.parameter, object : AsyncCallback.Stub() {
+            val vncApp = externalAidlAppsHolder.aidlVncApp
+            if (vncApp == null) {
+                continuation.resume(ExecutionResult(null))
+                return@suspendCancellableCoroutine
+            }
+            vncApp.getParam(param.parameter, object : AsyncCallback.Stub() {
                 override fun onResponse(response: Response?) {
                     Log.e(javaClass.simpleName, "getParam $param onResponse:${response?.success}")
                     // The body is passed through whether or not the call succeeded.
