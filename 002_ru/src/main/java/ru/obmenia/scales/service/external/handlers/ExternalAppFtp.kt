@@ -137,6 +137,8 @@ class ExternalAppFtp @Inject constructor(
     }
 
     override suspend fun setParam(param: ParameterType, value: String): ExecutionResult<Boolean> = suspendCancellableCoroutine { continuation ->
+        if (externalAidlAppsHolder.aidlFtpApp == null) continuation.resume(ExecutionResult(false))
+
         externalAidlAppsHolder.aidlFtpApp?.setParam(param.parameter, value, object : AsyncCallback.Stub() {
             override fun onResponse(response: Response?) {
                 // Password values are masked in the log
@@ -148,6 +150,8 @@ class ExternalAppFtp @Inject constructor(
     }
 
     override suspend fun getParam(param: ParameterType): ExecutionResult<String?> = suspendCancellableCoroutine { continuation ->
+        if (externalAidlAppsHolder.aidlFtpApp == null) continuation.resume(ExecutionResult(null))
+
         externalAidlAppsHolder.aidlFtpApp?.getParam(param.parameter, object : AsyncCallback.Stub() {
             override fun onResponse(response: Response?) {
                 Log.e(javaClass.simpleName, "getParam $param onResponse:${response?.success}")
