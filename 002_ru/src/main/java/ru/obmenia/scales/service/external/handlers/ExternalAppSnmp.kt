@@ -153,6 +153,10 @@ class ExternalAppSnmp @Inject constructor(
 
     override suspend fun setParam(param: ParameterType, value: String): ExecutionResult<Boolean> = suspendCancellableCoroutine {
         ensureConnection()
+        if (externalAidlAppsHolder.aidlSnmpApp == null) {
+            it.resume(ExecutionResult(false))
+            return@suspendCancellableCoroutine
+        }
         externalAidlAppsHolder.aidlSnmpApp?.setParam(param.parameter, value, object : AsyncCallback.Stub() {
             override fun onResponse(response: Response?) {
                 // Passwords are masked in the log
@@ -170,6 +174,10 @@ class ExternalAppSnmp @Inject constructor(
 
     override suspend fun getParam(param: ParameterType): ExecutionResult<String> = suspendCancellableCoroutine {
         ensureConnection()
+        if (externalAidlAppsHolder.aidlSnmpApp == null) {
+            it.resume(ExecutionResult(null))
+            return@suspendCancellableCoroutine
+        }
         externalAidlAppsHolder.aidlSnmpApp?.getParam(param.parameter, object : AsyncCallback.Stub() {
             override fun onResponse(response: Response?) {
                 Log.e(this::class.java.simpleName,"getParam $param onResponse:${response?.success}")
