@@ -146,6 +146,9 @@ class ExternalAppSsh @Inject constructor(
     override suspend fun<T> getParams(obj: Class<T>, callback: (T?) -> Unit) {
         // The answer arrives through callback rather than as a return value. Null means the
         // request failed.
+        if (externalAidlAppsHolder.aidlSshApp == null) {
+            callback.invoke(null)
+        }
         externalAidlAppsHolder.aidlSshApp?.getParams(object : AsyncCallback.Stub() {
             override fun onResponse(response: Response?) {
                 Log.e(this::class.java.simpleName,"getParams onResponse:${response?.success}")
@@ -159,6 +162,10 @@ class ExternalAppSsh @Inject constructor(
 
     override suspend fun setParam(param: ParameterType, value: String) =
         suspendCancellableCoroutine<ExecutionResult<Boolean>> { continuation ->
+
+            if (externalAidlAppsHolder.aidlSshApp == null) {
+                continuation.resume(ExecutionResult(false))
+            }
 
             externalAidlAppsHolder.aidlSshApp?.setParam(param.parameter, value, object : AsyncCallback.Stub() {
                     override fun onResponse(response: Response?) {
@@ -179,6 +186,9 @@ class ExternalAppSsh @Inject constructor(
         }
 
     override suspend fun getParam(param: ParameterType) = suspendCancellableCoroutine<ExecutionResult<String?>> { continuation ->
+        if (externalAidlAppsHolder.aidlSshApp == null) {
+            continuation.resume(ExecutionResult(null))
+        }
         externalAidlAppsHolder.aidlSshApp?.getParam(param.parameter, object : AsyncCallback.Stub() {
             override fun onResponse(response: Response?) {
                 Log.e(this::class.java.simpleName,"getParam $param onResponse:${response?.success}")
