@@ -32,7 +32,10 @@ class ObmeniaPacketReader : IPacketReader {
 
             var cmd = dis.readByte()
 
-            check(cmd in listOf<Byte>(0x02, 0x03, 0x06, 0x15, 0x05, 0x0b)) { "" }
+            if (cmd !in listOf<Byte>(0x02, 0x03, 0x06, 0x15, 0x05, 0x0b)) {
+                readBytes(dis, packetSize - 1)
+                return@withContext null
+            }
 
             if (packetSize == 1)
                 return@withContext byteArrayOf(cmd)
