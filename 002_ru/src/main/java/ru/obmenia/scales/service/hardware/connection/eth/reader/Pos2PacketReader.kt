@@ -28,7 +28,7 @@ class Pos2PacketReader: IPacketReader {
                 // type byte, length byte, then length + 1 more bytes
                 0x02.toByte() -> {
                     val packetSize = dis.readByte()
-                    val packet = ByteArray(packetSize + 1).apply { dis.readFully(this) }
+                    val packet = ByteArray((packetSize.toInt() and 0xFF) + 1).apply { dis.readFully(this) }
                     byteArrayOf(packetType, packetSize) + packet
                 }
                 in listOf<Byte>(0x3, 0x6, 0x15, 0x5, 0xb) -> byteArrayOf(packetType)
