@@ -6,6 +6,7 @@ import android.content.Intent
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbManager
+import android.os.Build
 import android.widget.Toast
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -75,11 +76,12 @@ internal fun CoroutineScope.createActor(
             } else {
                 LoggerApp.debug(TAG, "$msg device has not permissions")
                 val intent = Intent("com.android.example.USB_PERMISSION")
+                    .setPackage(appContext.packageName)
                 val pendingIntent = PendingIntent.getBroadcast(
                     appContext.applicationContext,
                     0,
                     intent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
                 )
                 usbManager.requestPermission(usbDevice, pendingIntent)
             }
