@@ -207,48 +207,50 @@ object UsbUtils {
             )
             return emptyList()
         }
-        parser.setInput(FileInputStream(systemCurrentPath), Charsets.UTF_8.name())
+        FileInputStream(systemCurrentPath).use { input ->
+            parser.setInput(input, Charsets.UTF_8.name())
 
-        var eventType = parser.eventType
-        while (eventType != XmlPullParser.END_DOCUMENT) {
-            val name = parser.name
-            // Only start tags are examined. For other events, name may be null and is ignored.
-            if (parser.eventType != XmlPullParser.START_TAG) {
+            var eventType = parser.eventType
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                val name = parser.name
+                // Only start tags are examined. For other events, name may be null and is ignored.
+                if (parser.eventType != XmlPullParser.START_TAG) {
+                    eventType = parser.next()
+                    continue
+                }
+
+                if (name == "preference") {
+                    val attributeCount = parser.attributeCount
+                    // Package mismatches only log a warning. The following usb-device entries are
+                    // still collected.
+                    if (attributeCount != 1) {
+                        LoggerApp.warn(
+                            TAG,
+                            "Attribute count preferences must be only 1, actually $attributeCount"
+                        )
+                    }
+                    val attributeName = parser.getAttributeName(0)
+                    if (attributeName != "package") {
+                        LoggerApp.warn(
+                            TAG,
+                            "Attribute must be is \"package\", actually $attributeName"
+                        )
+                    }
+                    val attributeValue = parser.getAttributeValue(0)
+                    if (attributeValue != "ru.obmenia.scales.service") {
+                        LoggerApp.warn(
+                            TAG,
+                            "Attribute value must be is equal \"ru.obmenia.scales.service\", actually \"$attributeValue\""
+                        )
+                    }
+                } else if (name == "usb-device") {
+                    // Every usb-device tag becomes one DeviceInfo, whatever its enclosing preference
+                    // says.
+                    val deviceInfo = DeviceInfo.read(parser)
+                    deviceInfoList.add(deviceInfo)
+                }
                 eventType = parser.next()
-                continue
             }
-
-            if (name == "preference") {
-                val attributeCount = parser.attributeCount
-                // Package mismatches only log a warning. The following usb-device entries are
-                // still collected.
-                if (attributeCount != 1) {
-                    LoggerApp.warn(
-                        TAG,
-                        "Attribute count preferences must be only 1, actually $attributeCount"
-                    )
-                }
-                val attributeName = parser.getAttributeName(0)
-                if (attributeName != "package") {
-                    LoggerApp.warn(
-                        TAG,
-                        "Attribute must be is \"package\", actually $attributeName"
-                    )
-                }
-                val attributeValue = parser.getAttributeValue(0)
-                if (attributeValue != "ru.obmenia.scales.service") {
-                    LoggerApp.warn(
-                        TAG,
-                        "Attribute value must be is equal \"ru.obmenia.scales.service\", actually \"$attributeValue\""
-                    )
-                }
-            } else if (name == "usb-device") {
-                // Every usb-device tag becomes one DeviceInfo, whatever its enclosing preference
-                // says.
-                val deviceInfo = DeviceInfo.read(parser)
-                deviceInfoList.add(deviceInfo)
-            }
-            eventType = parser.next()
         }
         LoggerApp.debug(TAG, "Granted permissions for ${deviceInfoList.size} usb devices")
 
