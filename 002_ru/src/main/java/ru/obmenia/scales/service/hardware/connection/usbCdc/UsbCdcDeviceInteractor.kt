@@ -29,6 +29,7 @@ class UsbCdcDeviceInteractor(private val context: Context, private val settings:
     private var mUsbDevice: UsbDevice? = null
     private lateinit var usbManager: UsbManager
     private lateinit var permissionIntent: PendingIntent
+    private var receiverRegistered = false
 
     var isOpen = false
 
@@ -171,7 +172,10 @@ class UsbCdcDeviceInteractor(private val context: Context, private val settings:
         val filter = IntentFilter(ACTION_USB_PERMISSION)
         // The receiver is registered before requestPermission so the broadcast with the answer is
         // not missed.
-        context.registerReceiver(usbReceiver, filter)
+        if (!receiverRegistered) {
+            context.registerReceiver(usbReceiver, filter)
+            receiverRegistered = true
+        }
 
         usbManager.requestPermission(mUsbDevice, permissionIntent)
         Log.d(TAG, "End open")
@@ -181,6 +185,10 @@ class UsbCdcDeviceInteractor(private val context: Context, private val settings:
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if (ACTION_USB_PERMISSION == action) {
+                if (receiverRegistered) {
+                    this@UsbCdcDeviceInteractor.context.unregisterReceiver(this)
+                    receiverRegistered = false
+                }
                 // isOpen is set only after openDevice and setupEndpoints succeed, so read and
                 // write are refused until both have.
                 synchronized(this) {
