@@ -59,7 +59,7 @@ object ByteUtils {
         if (bytes.size > 2) {
             val frame = ByteArray(bytes.size - 2)
             System.arraycopy(bytes, 1, frame, 0, frame.size)
-            val isValidResult = bytes[0] == STX && bytes.size == bytes[1] + 3 && bytes[bytes.size - 1] == lrc(
+            val isValidResult = bytes[0] == STX && bytes.size == bytes[1].toUnsignedInt() + 3 && bytes[bytes.size - 1] == lrc(
                 frame
             )
 
