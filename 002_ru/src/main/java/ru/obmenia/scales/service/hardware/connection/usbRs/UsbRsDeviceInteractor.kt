@@ -51,6 +51,7 @@ class UsbRsDeviceInteractor(
     override fun close(): Boolean {
         try {
             mUsbSerialPort?.close()
+            mUsbSerialPort = null
             return true
         } catch (e: Exception) {
             mLastException = e
@@ -65,7 +66,7 @@ class UsbRsDeviceInteractor(
     override suspend fun write(bytes: ByteArray): Boolean {
         try {
             // Waits at most 200 ms for the port to accept the bytes.
-            mUsbSerialPort?.write(bytes, 200)
+            mUsbSerialPort!!.write(bytes, 200)
             return true
         } catch (e: Exception) {
             mLastException = e
@@ -110,12 +111,17 @@ class UsbRsDeviceInteractor(
             mUsbSerialPort = usbSerialDriver?.ports?.get(0)
             mUsbSerialPort?.open(usbConnection)
 
-            mUsbSerialPort?.setParameters(
-                mConnectionConfig!!.baudrate,
-                mConnectionConfig!!.data,
-                mConnectionConfig!!.stop,
-                mConnectionConfig!!.parity
-            )
+            try {
+                mUsbSerialPort?.setParameters(
+                    mConnectionConfig!!.baudrate,
+                    mConnectionConfig!!.data,
+                    mConnectionConfig!!.stop,
+                    mConnectionConfig!!.parity
+                )
+            } catch (e: Exception) {
+                close()
+                throw e
+            }
 
             // Null here means no serial driver was found for the device.
             if (mUsbSerialPort == null) {
