@@ -26,6 +26,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -235,7 +236,7 @@ class CustomerDisplayHolderImpl(
 
     override suspend fun close() {
         scalesHolder.removeWeightChangedListener("CustomerDisplayHolder", weightListener)
-        job.cancel()
+        job.cancelChildren()
         // Close interactor
         interactor?.close()
         // Cleared so that later send and write calls return false instead of using a closed
@@ -562,7 +563,7 @@ class CustomerDisplayHolderImpl(
 			e.printStackTrace()
 			return false
 		}
-		val inputStream: FileInputStream
+		var inputStream: FileInputStream? = null
 		var fileBytes: ByteArray? = null
 		if (file.exists() && file.isFile && file.canRead()) {
 			try {
@@ -579,6 +580,9 @@ class CustomerDisplayHolderImpl(
 				outputStream.close()
 			} catch (e: Exception) {
 				e.printStackTrace()
+				return false
+			} finally {
+				inputStream?.close()
 			}
 			// The area is checked only after the file has been read.
 			if (dwArea == 0 || dwArea == 1) {
@@ -618,6 +622,7 @@ class CustomerDisplayHolderImpl(
 			pagesCount = 8
 		}
 
+		if (fileBytes!!.size < pagesCount * 256) return false
 		for (i in 0 until pagesCount) {
 			// Pages are numbered from 1.
 			cmd[3] = (i + 1).toByte()
@@ -972,10 +977,11 @@ class CustomerDisplayHolderImpl(
                         mUploadListener!!.onUpload(progress, 0)
                     }
                 }
-            }
-            Log.i(TAG, "$serialPort  не могу открыть файл")
-            if (mUploadListener != null) {
-                mUploadListener!!.onUpload(progress, -1)
+            } else {
+                Log.i(TAG, "$serialPort  не могу открыть файл")
+                if (mUploadListener != null) {
+                    mUploadListener!!.onUpload(progress, -1)
+                }
                 return -1
             }
         } finally {
@@ -985,7 +991,7 @@ class CustomerDisplayHolderImpl(
         displayTextAt("Download Complete", "ASCII", 1, 1)
         Log.i(TAG, "$serialPort   загрузка завершена")
         clearBuffer()
-        return -1
+        return 0
     }
 
     private suspend fun setBackGroundColorHeader(rgb: Int): Boolean {
