@@ -62,14 +62,12 @@ class HidHolderImpl(private val context: Context, private val settingsManager: I
             when (connectionSettings) {
                 is UsbRsSettingsConnection -> {
                     val newInteractor = UsbRsDeviceInteractor(context, connectionSettings)
-                    interactor = newInteractor
-                    newInteractor.open()
+                    newInteractor.open().also { interactor = newInteractor }
                 }
 
                 is RsSettingsConnection -> {
                     val newInteractor = RsDeviceInteractor(connectionSettings)
-                    interactor = newInteractor
-                    newInteractor.open()
+                    newInteractor.open().also { interactor = newInteractor }
                 }
 
                 else -> {
