@@ -33,6 +33,7 @@ class LightsHardwareImpl(
         // Throws ClassCastException for non-USB-RS settings. The new interactor replaces the one
         // created at construction.
         val settingsConnect = settings.connectionSettings as UsbRsSettingsConnection
+        interactor?.close()
         interactor = UsbRsDeviceInteractor(context, settingsConnect)
         return interactor?.open() == true
     }
