@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.service.R
@@ -49,7 +50,7 @@ class LightsHolderImpl @Inject constructor(
             if (!settingsManager.getLightsIsOn()) return@launch
 
             val settings = getSettings()
-            if (!tryReInit(settings)) {
+            if (!_lock.withLock { tryReInit(settings) }) {
                 // Toast must be shown on the main thread.
                 withContext(Dispatchers.Main) {
                     Toast.makeText(
@@ -177,6 +178,8 @@ class LightsHolderImpl @Inject constructor(
         // A reason of "timeout" gives "- timeout"; null adds nothing.
         val extra = if (reason == null) "" else "- $reason"
         LoggerApp.error(TAG, "I/O failure in $tag $extra")
-        closeHardware()
+        scope.launch {
+            _lock.withLock { closeHardware() }
+        }
     }
 }
