@@ -397,7 +397,7 @@ class BarcodeStructureItems(
         // as it is.
         item.length = 1
         val data = if (checksumLength > 0) barcodeData.takeLast(checksumLength) else barcodeData
-        return BarcodeUtil.getStandardUPCEANChecksum(data).toString()
+        return BarcodeUtil.getStandardUPCEANChecksum(if (item.format == SupportedBarcodeType.UPC_E.name) BarcodeUtil.expandUpcE(data) else data).toString()
     }
 
     /**
@@ -544,7 +544,7 @@ class BarcodeStructureItems(
     /**
      * In time mode 'm' stays minutes and 'M' becomes minutes. In date mode 'm' becomes month and
      * 'M' stays month. 'h' maps to 24-hour 'H'. With no format, the default is ddMMyy for dates
-     * and hhmmss for times.
+     * and HHmmss for times.
      */
     private fun getShelfLifeDateByFormat(
         itemInformation: BarcodeItemInformation,
@@ -583,7 +583,7 @@ class BarcodeStructureItems(
                     it
                 }
             }
-        }?.joinToString("") ?:if(isDate) "ddMMyy" else "hhmmss"
+        }?.joinToString("") ?:if(isDate) "ddMMyy" else "HHmmss"
 
         // A stored sell-by date wins. Otherwise the date is derived from the manufacture date and
         // shelf life, with a missing shelf life taken as 0.
@@ -643,7 +643,7 @@ class BarcodeStructureItems(
                 it == 'S' -> 's'
                 else -> it
             }
-        }?.joinToString("") ?: if(isDate) "ddMMyy" else "hhmmss"
+        }?.joinToString("") ?: if(isDate) "ddMMyy" else "HHmmss"
         
         val now = Date()
         var realFormat = formatStr
