@@ -64,8 +64,8 @@ class BarcodeStructureParser {
                 // Поиск конца шаблона штрих-кода
                 val endIdx = barcodeStructureStructure.indexOf('}', index)
                 // Шаблон штрих-кода не закрыт - рассматриваем "@" как символ - 1
-                if (endIdx == -1) {
-                    // There is no closing brace after '@', so it is a literal and scanning goes on
+                if (endIdx == -1 || barcodeStructureStructure.getOrNull(index + 1) != '{') {
+                    // There is no "{...}" tag right after '@', so it is a literal and scanning goes on
                     // with the next character.
                     barcodeItemsInformation.add(BarcodeItemInformation(BarcodeItemType.CUSTOM_SYMBOL, 1, char.toString()))
                 } else {
