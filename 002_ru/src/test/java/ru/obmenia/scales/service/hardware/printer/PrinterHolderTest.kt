@@ -80,4 +80,14 @@ class PrinterHolderTest {
         fixture.settings.stored[SettingType.PRINTER_ON] = "false"
         assertFalse(fixture.holder().isReady)
     }
+
+    @Test
+    fun aPrinterOpenedWithoutPaperReportsNoPaper() {
+        System.setProperty("spiprinter.nopaper", "true")
+        try {
+            assertEquals(HardwarePrinter.PrintResult.ERROR_NO_PAPER, fixture.holder().lastPrintingState.value?.result)
+        } finally {
+            System.clearProperty("spiprinter.nopaper")
+        }
+    }
 }

@@ -501,6 +501,7 @@ class PrinterHolderImpl @Inject constructor(
         // while a label is being generated.
         printerLock.lock()
         try {
+            var opened: HardwarePrinter? = null
             return try {
                 LoggerApp.debug(TAG, "try init printer by settings: $settings")
                 labelPrinter?.close()
@@ -513,6 +514,7 @@ class PrinterHolderImpl @Inject constructor(
                     .setPrinterCalibrationSettings(printerCalibrationSettings)
                     .setContext(appContext)
                     .build()
+                opened = labelPrinter
                 labelPrinter.open()
 
                 val lights = lightsHolder
@@ -521,8 +523,8 @@ class PrinterHolderImpl @Inject constructor(
                     lights.open(lightsSettings)
                 }
 
-                val noPaper = isNoPaper
-                val ready = isReady
+                val noPaper = labelPrinter.isNoPaper
+                val ready = labelPrinter.state == PrinterState.NORMAL
 
                 if (noPaper && ready) {
                     _lastPrintingState.value = PrintResultWithDate(
@@ -540,10 +542,14 @@ class PrinterHolderImpl @Inject constructor(
                 val reInitResult = labelPrinter.state == PrinterState.NORMAL
                 if (reInitResult) {
                     this.labelPrinter = labelPrinter
+                } else {
+                    opened = null
+                    labelPrinter.close()
                 }
                 reInitResult
             } catch (e: Throwable) {
                 LoggerApp.error(TAG, "error with try init printer", e)
+                runCatching { opened?.close() }
                 false
             }
         } finally {
@@ -569,22 +575,29 @@ class PrinterHolderImpl @Inject constructor(
 
     suspend fun clearOlderStatistic() {
         // Overlapping runs are skipped while a previous run is still clearing. The flag is reset
-        // only after the last step.
-        if (clearingStatistic) return
-        clearingStatistic = true
-        // Pauses 15 ms before and after each clearing step, which runs in the order detailed,
-        // daily, weekly, monthly, yearly.
-        delay(15)
-        labelPrintingStatisticSaver.clearOlderPrintedLabels()
-        delay(15)
-        labelPrintingStatisticSaver.clearOlderDailyPrintedLabels()
-        delay(15)
-        labelPrintingStatisticSaver.clearOlderWeeklyPrintedLabels()
-        delay(15)
-        labelPrintingStatisticSaver.clearOlderMonthlyPrintedLabels()
-        delay(15)
-        labelPrintingStatisticSaver.clearOlderYearlyPrintedLabels()
-        delay(15)
-        clearingStatistic = false
+        // when the run ends, even if a step fails.
+        synchronized(this) {
+            if (clearingStatistic) return
+            clearingStatistic = true
+        }
+        try {
+            // Pauses 15 ms before and after each clearing step, which runs in the order detailed,
+            // daily, weekly, monthly, yearly.
+            delay(15)
+            labelPrintingStatisticSaver.clearOlderPrintedLabels()
+            delay(15)
+            labelPrintingStatisticSaver.clearOlderDailyPrintedLabels()
+            delay(15)
+            labelPrintingStatisticSaver.clearOlderWeeklyPrintedLabels()
+            delay(15)
+            labelPrintingStatisticSaver.clearOlderMonthlyPrintedLabels()
+            delay(15)
+            labelPrintingStatisticSaver.clearOlderYearlyPrintedLabels()
+            delay(15)
+        } finally {
+            synchronized(this) {
+                clearingStatistic = false
+            }
+        }
     }
 }
