@@ -32,8 +32,9 @@ internal suspend fun connectScaleOnPath(
             scales.close()
             // Only settings whose scale opened are kept, carrying the probed path.
             correctConnectionSettings.add(newSettings)
+        } else {
+            scales.close()
         }
-        scales.close()
     } catch (e: Exception) {
         // Null if building failed; any exception just leaves this path out of the list.
         scales?.close()
