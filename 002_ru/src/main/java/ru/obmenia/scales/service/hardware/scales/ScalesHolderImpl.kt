@@ -481,7 +481,7 @@ class ScalesHolderImpl @Inject constructor(
             // This injects a reading through the scales' LiveData so the observer recomputes with
             // the new mTare without waiting for the device.
             hardwareScales?.setWeightLiveDataValue(WeightAndTare(
-                weightData.value?.weight ?: 0.0,
+                weightData.value?.let { it.weight + it.tare } ?: 0.0,
                 value,
                 true,
                 false,
