@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -13,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.models.WeightAndTare
@@ -84,6 +86,7 @@ class POS2Scales(
     }
 
     override suspend fun openAndStartReading(scope: CoroutineScope): Boolean {
+        val callerJob = coroutineContext[Job]
         try {
             _mCountOfConsecutiveWeighingsForStabilization = settings.countOfConsecutiveWeighingsForStabilization
             _minWeight = settings.minWeight
@@ -97,7 +100,7 @@ class POS2Scales(
                         scalesInteractor.read(mReadTimeout)
                         // The reading loop runs on scope until stopWeightReading; a reconnect from
                         // inside it replaces it.
-                        readingJob?.cancel()
+                        if (readingJob != callerJob) readingJob?.cancel()
                         readingJob = scope.launch { startWeightReading(scope) }
                     }
                 } catch (e: Exception) {
@@ -221,7 +224,7 @@ class POS2Scales(
             var tries = 3
             // Resent while there is no reply or the reply starts with byte 21. Because tries
             // counts down to 0 inclusive, the command is written at most four times.
-            while ((response == null || response[0] == 21.toByte()) && tries >= 0) {
+            while ((response == null || response.isEmpty() || response[0] == 21.toByte()) && tries >= 0) {
                 scalesInteractor.write(bytes)
                 response = scalesInteractor.read(mReadTimeout)
                 tries--
@@ -245,7 +248,7 @@ class POS2Scales(
             var response: ByteArray? = null
             var tries = 3
             // Same retry rule as zero(): at most four writes.
-            while ((response == null || response[0] == 21.toByte()) && tries >= 0) {
+            while ((response == null || response.isEmpty() || response[0] == 21.toByte()) && tries >= 0) {
                 scalesInteractor.write(bytes)
                 response = scalesInteractor.read(mReadTimeout)
                 tries--
@@ -273,18 +276,17 @@ class POS2Scales(
 
         var readByteFirstList = scalesInteractor.read(500)
         while (true) {
-            // Replies starting with NAK or STX, empty replies, and the case with no callback are
-            // skipped without being parsed.
+            // Replies starting with NAK or STX and empty replies are skipped without being
+            // parsed.
             if (readByteFirstList != null &&
                 readByteFirstList.isNotEmpty() &&
                 readByteFirstList[0] != ByteUtils.NAK &&
-                readByteFirstList[0] != ByteUtils.STX &&
-                onMessageChanged != null
+                readByteFirstList[0] != ByteUtils.STX
             ) {
                 val command = calibrationCommand.getResponse(readByteFirstList) as CalibrationPos2Response
                 val res = command.data?.let { String(it, Charsets.US_ASCII) }
                 if (res != null) {
-                    onMessageChanged.invoke(res)
+                    onMessageChanged?.invoke(res)
                     // Calibration ends on the first reply containing "ok" in any case, or when
                     // stopCalibrationReading clears the flag.
                     if (res.lowercase().contains("ok")) break
@@ -306,11 +308,13 @@ class POS2Scales(
                 if (weightData != mWeightLiveData.value) {
                     mWeightLiveData.postValue(weightData)
                 }
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Throwable) {
                 Log.e(TAG, "error: ${error.message}")
                 error.printStackTrace()
                 try {
-                    reconnect(scope)
+                    if (reconnect(scope)) return
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
