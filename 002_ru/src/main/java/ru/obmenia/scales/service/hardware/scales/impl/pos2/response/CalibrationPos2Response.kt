@@ -20,7 +20,7 @@ class CalibrationPos2Response(resp: ByteArray?) :
     init {
         val endbytes = byteArrayOf(13, 10)
         // Only a reply ending in CR LF is accepted; data is everything before that terminator.
-        if (resp != null && resp[resp.size - 2] == endbytes[0] && resp[resp.size - 1] == endbytes[1]) {
+        if (resp != null && resp.size >= 2 && resp[resp.size - 2] == endbytes[0] && resp[resp.size - 1] == endbytes[1]) {
             LoggerApp.debug(TAG, ByteUtils.bytesToHexString(resp))
             if (resp.size > 2) {
                 data = ByteArray(resp.size - 2)
