@@ -393,6 +393,16 @@ class BackgroundService : LifecycleService() {
         return true
     }
 
+    override fun onRebind(intent: Intent?) {
+        super.onRebind(intent)
+        LoggerApp.debug(TAG, "onRebind intent=$intent")
+        bound = true
+
+        if (isNotificationActive()) {
+            notificationManager.notify(SERVICE_NOTIFICATION_ID, createNotification())
+        }
+    }
+
     override fun onDestroy() {
         // The stop runs in the injected scope because lifecycleScope is being cancelled. The
         // stored starting package is reset to null.
