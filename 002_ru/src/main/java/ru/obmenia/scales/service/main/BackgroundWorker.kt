@@ -4,6 +4,8 @@ import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.service.common.WorkProtocol
@@ -39,29 +41,47 @@ class BackgroundWorker @Inject constructor(
 
     private val workingProtocols = mutableListOf<WorkProtocol>()
 
+    @Volatile
+    private var startJob: Job? = null
+
     fun start() {
         try {
             LoggerApp.debug("BackgroundService", "start background worker")
-            coroutineScope.launch(Dispatchers.Default) {
+            startJob = coroutineScope.launch(Dispatchers.Default) {
+                val builtProtocols = mutableListOf<WorkProtocol>()
                 // A protocol runs only when its setting parses to true; a missing or unparsable
                 // value leaves it off.
                 for (protocolType in ProtocolType.entries) {
                     if (settingsManager.get(protocolType.settingType).toBooleanOrNull() == true) {
                         val protocolServer = createProtocolServerByType(protocolType)
-                        workingProtocols.add(protocolServer)
+                        builtProtocols.add(protocolServer)
                     }
                 }
 
                 // All servers are built before any is started, so a failure while building one
                 // means none of them start.
-                for (protocol in workingProtocols) {
+                for (protocol in builtProtocols) {
                     protocol.start(coroutineScope)
                     // Set only after start returns for this protocol.
-                    backgroundServiceState.setWorkingProtocol(protocol.protocolType.settingType, true)
+                    val kept = synchronized(workingProtocols) {
+                        if (isActive) {
+                            workingProtocols.add(protocol)
+                            backgroundServiceState.setWorkingProtocol(protocol.protocolType.settingType, true)
+                            true
+                        } else {
+                            false
+                        }
+                    }
+                    if (!kept) {
+                        protocol.stop()
+                        return@launch
+                    }
                 }
                 // Set once every enabled protocol has started; with none enabled it is still set
                 // to true.
-                backgroundServiceState.isWorking.set(true)
+                synchronized(workingProtocols) {
+                    if (isActive) backgroundServiceState.isWorking.set(true)
+                }
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -118,11 +138,14 @@ class BackgroundWorker @Inject constructor(
      * Stops protocols in the order they were started, clearing each flag before the overall one.
      */
     fun stop() {
-        for (protocol in workingProtocols) {
-            protocol.stop()
-            backgroundServiceState.setWorkingProtocol(protocol.protocolType.settingType, false)
+        synchronized(workingProtocols) {
+            startJob?.cancel()
+            for (protocol in workingProtocols) {
+                protocol.stop()
+                backgroundServiceState.setWorkingProtocol(protocol.protocolType.settingType, false)
+            }
+            workingProtocols.clear()
+            backgroundServiceState.isWorking.set(false)
         }
-        workingProtocols.clear()
-        backgroundServiceState.isWorking.set(false)
     }
 }
