@@ -27,7 +27,8 @@ class CameraService(
     private val cameraId: String
 ) : ICameraService {
     private var camera: CameraDevice? = null
-    private val handler = Handler(HandlerThread(TAG).apply { start() }.looper)
+    private var thread: HandlerThread? = HandlerThread(TAG).apply { start() }
+    private var handler = Handler(thread!!.looper)
 
     init {
         openCamera()
@@ -36,6 +37,9 @@ class CameraService(
     // The camera permission is granted before the holder creates this service.
     @SuppressLint("MissingPermission")
     override fun openCamera() {
+        if (thread == null) {
+            thread = HandlerThread(TAG).apply { start() }.also { handler = Handler(it.looper) }
+        }
         try {
             cameraManager.openCamera(cameraId, object : CameraDevice.StateCallback() {
                 override fun onOpened(device: CameraDevice) {
@@ -101,6 +105,8 @@ class CameraService(
     override fun closeCamera() {
         camera?.close()
         camera = null
+        thread?.quitSafely()
+        thread = null
     }
 
     companion object {
