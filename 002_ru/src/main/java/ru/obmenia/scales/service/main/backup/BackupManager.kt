@@ -578,7 +578,10 @@ class BackupManager @Inject constructor(
                 isBusy(false)
                 return ObmeniaScaleResults.ACCESS_DENIED
             }
-            val backupConfig = getBackupConfigFromZip(gson, zip) ?: return ObmeniaScaleResults.BACKUP_ERROR
+            val backupConfig = getBackupConfigFromZip(gson, zip) ?: run {
+                isBusy(false)
+                return ObmeniaScaleResults.BACKUP_ERROR
+            }
             // With no selection, every element listed in the backup's own config is restored.
             val backupElements = onlySelected ?: backupConfig.backupElements
             // The selected elements may require the rule stored in the backup
@@ -595,7 +598,10 @@ class BackupManager @Inject constructor(
             Log.d("BackupManager", "unzippedBackupFolder: ${unzippedBackupFolder.absolutePath}")
             // From here on, the config read from the unpacked folder drives validation and
             // restore. The config read from the zip is used only for the access check above.
-            val backupConfigFromFolder = getBackupConfigFromFolder(gson, unzippedBackupFolder.absolutePath) ?: return ObmeniaScaleResults.BACKUP_ERROR
+            val backupConfigFromFolder = getBackupConfigFromFolder(gson, unzippedBackupFolder.absolutePath) ?: run {
+                isBusy(false)
+                return ObmeniaScaleResults.BACKUP_ERROR
+            }
             val validationResult = backupValidation(backupElements, unzippedBackupFolder, backupConfigFromFolder, ruleSetting)
             LoggerApp.debug("BackupManager", "validationResult: ${validationResult.name}")
             // Any result other than NO_ERRORS stops here, before any backup file is mapped or
@@ -629,8 +635,8 @@ class BackupManager @Inject constructor(
 
     /**
      * Restores each entry in a fixed order and returns false if any handler fails. In that case
-     * every handler used so far is rolled back to its reserve copy. Access, version and
-     * handler-lookup errors throw instead.
+     * every handler used so far is rolled back to its reserve copy. A failed migration or an
+     * unsupported version also returns false. Access and handler-lookup errors throw instead.
      */
     suspend fun secureRestore(
         entries: Map<BackupType, File>,
@@ -697,9 +703,16 @@ class BackupManager @Inject constructor(
                         currentBackupVersion,
                         entryPath
                     )
-                    if (!isMigrated) throw IllegalStateException("Data backup recovery error! Migration failed")
-                } else if (currentBackupVersion > currentProgramVersion)
-                    throw IllegalStateException("Version $currentBackupVersion of the data structure is not supported. Need to update the app")
+                    if (!isMigrated) {
+                        LoggerApp.error(TAG, "Data backup recovery error! Migration failed")
+                        isSuccess = false
+                        break
+                    }
+                } else if (currentBackupVersion > currentProgramVersion) {
+                    LoggerApp.error(TAG, "Version $currentBackupVersion of the data structure is not supported. Need to update the app")
+                    isSuccess = false
+                    break
+                }
 
                 val os = config.backupDeviceOS
                 // Linux backups get an extra conversion after version migration, and only for
@@ -782,13 +795,13 @@ class BackupManager @Inject constructor(
                         ": ${context.getString(backupHandler.handlerType.resourceId)}"
                 makeCallback(text, callback)
                 // Проверка даты обновления товара.
-                if (backupHandler.handlerType == BackupType.DatabaseProducts &&
-                    productUpdateDateTime != null
+                if (isSuccess && backupHandler.handlerType == BackupType.DatabaseProducts &&
+                    config.productUpdateDateTime != null
                 ) {
                     // An empty stored value uses the overload without a date instead of saving an
                     // empty string.
-                    if (productUpdateDateTime?.isNotEmpty() == true)
-                        productUpdateDateTimeManager.setProductsUpdateDateTime(productUpdateDateTime!!, true)
+                    if (config.productUpdateDateTime?.isNotEmpty() == true)
+                        productUpdateDateTimeManager.setProductsUpdateDateTime(config.productUpdateDateTime!!, true)
                     else
                         productUpdateDateTimeManager.setProductsUpdateDateTime(true)
                 }
