@@ -70,6 +70,7 @@ class FilesBackupHandler @Inject constructor(
             // The reserve is taken before the app directory is cleared, so restoreReserve can put
             // the original files back if unpacking fails.
             saveReserve(setting)
+            _lastException?.let { throw it }
             clearAppDirectory()
             restore(backup, File(APP_DIRECTORY_PATH))
             true
