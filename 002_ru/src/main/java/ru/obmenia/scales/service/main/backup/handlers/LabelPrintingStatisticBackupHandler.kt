@@ -49,6 +49,9 @@ class LabelPrintingStatisticBackupHandler @Inject constructor(
 
     override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>?) {
 
+        //Обнуляем instance БД
+        LabelPrintingDatabase.getInstance(context).closeDatabaseInstance()
+
         // The old database and its journal are removed before the new file is placed, so no
         // leftover rollback journal is paired with the restored database.
         if (labelPrintingStatisticDatabase.exists()) {
@@ -58,9 +61,6 @@ class LabelPrintingStatisticBackupHandler @Inject constructor(
         if (labelPrintingStatisticDatabaseJournal.exists()) {
             Log.d(TAG, "Удаление журнала БД: ${labelPrintingStatisticDatabaseJournal.delete()}")
         }
-
-        //Обнуляем instance БД
-        LabelPrintingDatabase.getInstance(context).closeDatabaseInstance()
 
         // Prefers the reserved copy made by checkUnpackedBackup, which already passed the version
         // check. The archive is unzipped straight into the databases folder only when that copy is
@@ -139,9 +139,10 @@ class LabelPrintingStatisticBackupHandler @Inject constructor(
         val currentVersion = 4
 
         // A backup whose schema version is newer than 4 is rejected, while older or equal versions
-        // pass: 5 gives BACKUP_ERROR, 3 gives NO_ERRORS. An unreadable file reads as version 0 and
-        // also passes.
-        if (currentVersion < getDatabaseVersionByFile(reservedLabelPrintingStatisticDatabase.absolutePath)) {
+        // pass: 5 gives BACKUP_ERROR, 3 gives NO_ERRORS. A file that SQLite cannot open is
+        // rejected as well.
+        val backupVersion = getDatabaseVersionByFile(reservedLabelPrintingStatisticDatabase.absolutePath)
+        if (lastError != null || currentVersion < backupVersion) {
             LoggerApp.warn(TAG, "Database versions do not match")
             return ObmeniaScaleResults.BACKUP_ERROR
         }
