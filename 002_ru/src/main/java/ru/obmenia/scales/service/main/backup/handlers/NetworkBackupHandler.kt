@@ -116,7 +116,7 @@ class NetworkBackupHandler @Inject constructor(
         ruleSetting: RuleSetting,
         backupConfig: BackupConfig
     ): ObmeniaScaleResults {
-        if (!File(backupFolder, backupFileName).exists()) {
+        if (!File(tempBackupFolder, backupFileName).exists()) {
             LoggerApp.error(TAG, "There is no backup of network settings")
             return ObmeniaScaleResults.SETTINGS_BACKUP_FILE_NOT_FOUND
         }
