@@ -42,6 +42,8 @@ class PredictionStatisticBackupHandler @Inject constructor(
     override val backupFileName: String get() = handlerType.fileName
 
     override suspend fun restore(file: File, rule: RuleSetting, parameters: Map<String, String>?) {
+        // Закрываем старое подключение к БД, если оно есть
+        PredictionDatabase.getInstance(context).closeDatabaseInstance()
         // Удаляем старую статистику, если она вдруг осталась
         if (predictionStatisticDatabase.exists()) {
 
@@ -56,9 +58,6 @@ class PredictionStatisticBackupHandler @Inject constructor(
 
         }
 
-
-        // Закрываем старое подключение к БД, если оно есть
-        PredictionDatabase.getInstance(context).closeDatabaseInstance()
 
         // Если зарезервированной копии нет - берем данные из файла бэкапа,
         // иначе используем зарезервированную базу
@@ -139,9 +138,10 @@ class PredictionStatisticBackupHandler @Inject constructor(
         // The unpacked database is kept under the reserved name in the backup folder, and
         // restore() later prefers this copy over unzipping the archive again.
         unzippedFile.renameTo(reservedPredictionStatisticDatabase)
-        // A backup whose schema version is above 3 is rejected. A file that cannot be opened
-        // reports 0 and therefore passes this check.
-        if (3 < getDatabaseVersionByFile(reservedPredictionStatisticDatabase.absolutePath)) {
+        // A backup whose schema version is above 3 is rejected, as is a file that cannot be
+        // opened.
+        val databaseVersion = getDatabaseVersionByFile(reservedPredictionStatisticDatabase.absolutePath)
+        if (lastError != null || 3 < databaseVersion) {
             LoggerApp.warn(TAG,
                 "Database versions do not match"
             )
