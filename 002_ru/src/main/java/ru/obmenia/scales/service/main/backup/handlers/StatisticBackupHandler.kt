@@ -49,6 +49,10 @@ class StatisticBackupHandler @Inject constructor(
         parameters: Map<String, String>?
     ) {
 
+        // The shared database instance is closed before the live file and journal are deleted,
+        // and before the replacement is put in place.
+        PredictionDatabase.getInstance(context).closeDatabaseInstance()
+
         // Delete results are only logged, and a failed delete does not stop the restore.
         if (predictionStatisticDatabase.exists()) {
             Log.d(TAG, "Удаление БД: ${predictionStatisticDatabase.delete()}")
@@ -57,10 +61,6 @@ class StatisticBackupHandler @Inject constructor(
         if (predictionStatisticDatabaseJournal.exists()) {
             Log.d(TAG, "Удаление журнала БД: ${predictionStatisticDatabaseJournal.delete()}")
         }
-
-        // The shared database instance is closed only after the live file and journal are deleted,
-        // and before the replacement is put in place.
-        PredictionDatabase.getInstance(context).closeDatabaseInstance()
 
         // Prefer the copy already unpacked by checkUnpackedBackup, otherwise unpack the archive
         if (reservedPredictionStatisticDatabase.exists().not()) {
@@ -148,7 +148,12 @@ class StatisticBackupHandler @Inject constructor(
         File(folder.absolutePath, "obmenia_predictions.db").renameTo(reservedPredictionStatisticDatabase)
 
         // Backups with a newer database schema than supported are rejected
-        if (getDatabaseVersionByFile(reservedPredictionStatisticDatabase.absolutePath) > 2) {
+        val databaseVersion = getDatabaseVersionByFile(reservedPredictionStatisticDatabase.absolutePath)
+        if (lastError != null) {
+            LoggerApp.error(TAG, "Cannot open unpacked statistic database")
+            return ObmeniaScaleResults.BACKUP_ERROR
+        }
+        if (databaseVersion > 2) {
             LoggerApp.warn(TAG, "Database versions do not match")
             return ObmeniaScaleResults.BACKUP_ERROR
         }
