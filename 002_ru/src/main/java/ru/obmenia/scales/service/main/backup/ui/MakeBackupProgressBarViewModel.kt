@@ -37,14 +37,14 @@ internal class MakeBackupProgressBarViewModel @Inject constructor(
         // Stays null when no commandName is passed, so no command result is reported.
         var commandData = commandName?.let { CommandProgressData(it) }
 
-        val backupFile = backupFilePath.let {
-            File(it)
-        }
         // A type is included only when its flagName key is true. A missing key counts as false.
         val backupTypes = BackupType.values()
             .filter { bundle?.getBoolean(it.flagName) ?: false }
             .toMutableList()
         try {
+            val backupFile = backupFilePath.let {
+                File(requireNotNull(it) { "backup path is not set" })
+            }
             val rule =
                 if (ruleCode == 0) null else RuleSetting.getByCode(ruleCode)
             val backupFile2: File? =
