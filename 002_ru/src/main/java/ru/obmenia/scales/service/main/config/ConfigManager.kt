@@ -34,6 +34,7 @@ class ConfigManager private constructor(
         validatorSettings: IValidatorSettings
     ) {
 
+        val validated = mutableListOf<Pair<SettingType, String>>()
         configItems.forEach {
             // Settings outside the role's rules are skipped silently, not rejected.
             if (ruleSetting.hasRule(it.settingType.ruleSetting)) {
@@ -47,13 +48,14 @@ class ConfigManager private constructor(
                 }
                 val result = validatorSettings.validate(it.settingType, finalValue)
                 if (!result.success) {
-                    // The first invalid item stops the loop, but items earlier in configItems have
-                    // already been passed to settingsManager.set.
+                    // The first invalid item stops the loop before any item has been passed to
+                    // settingsManager.set.
                     throw ValidationException(result.error, "$VALIDATE_ERROR_PREFIX ${it.settingType} for value $finalValue")
                 }
-                settingsManager.set(it.settingType, finalValue)
+                validated.add(it.settingType to finalValue)
             }
         }
+        validated.forEach { (type, value) -> settingsManager.set(type, value) }
 
     }
 
