@@ -5,9 +5,10 @@
 package ru.obmenia.scales.service.main.packing
 
 internal suspend fun WeighingMode.printLabelAfterWeighing() {
+    val weightAndTare = scalesHolderImpl?.getWeightAndTare()
     printLabelWithTimeout(
-        scalesHolderImpl?.getWeightAndTare()?.weight ?: 0.0,
-        scalesHolderImpl?.getWeightAndTare()?.tare ?: 0.0,
+        weightAndTare?.weight ?: 0.0,
+        weightAndTare?.tare ?: 0.0,
         3000L
     )
 }
