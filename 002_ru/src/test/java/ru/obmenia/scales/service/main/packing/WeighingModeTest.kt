@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.obmenia.scales.common.message.MessageNoPaper
 import ru.obmenia.scales.database.model.enums.LogScalesType
+import ru.obmenia.scales.database.model.enums.ShelfLifeType
 import ru.obmenia.scales.service.di.other.PackingModeModule
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.hardware.call
@@ -21,6 +22,7 @@ import ru.obmenia.scales.service.hardware.printer.model.printable.PrintableData
 import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl
 import ru.obmenia.scales.service.main.base.IWeighingMode
 import ru.obmenia.scales.service.main.messages.ScaleMessagesHolder
+import ru.obmenia.scales.service.main.packing.model.WeighingModeProductData
 import ru.obmenia.scales.service.main.predict.IPredictionServiceHolder
 import ru.obmenia.scales.service.repository.CategoryRepositoryImpl
 import ru.obmenia.scales.service.repository.LotOfProductRepositoryImpl
@@ -133,5 +135,12 @@ class WeighingModeTest {
         assertTrue(messages.getNextMessage() is MessageNoPaper)
         assertEquals(LogScalesType.END_OF_PAPER, call { fixture.logs.getAll() }.last().type)
         assertTrue(fixture.labels().isEmpty())
+    }
+
+    @Test
+    fun aSellByDateHoursAfterManufactureIsKeptInHoursForAWeeksProduct() {
+        val data = WeighingModeProductData(shelfLifeType = ShelfLifeType.WEEKS.code)
+        data.recalculateShelfLife(java.util.Date(0), java.util.Date(5 * 3_600_000L))
+        assertEquals(ShelfLifeType.HOURS.code to 5, data.shelfLifeType to data.shelfLife)
     }
 }

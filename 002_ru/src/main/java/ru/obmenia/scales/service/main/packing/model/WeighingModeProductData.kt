@@ -154,7 +154,7 @@ data class WeighingModeProductData(
       // Only exact weeks stay in WEEKS: 14 days gives 2, while 10 days falls back to days or
       // hours.
       days.rem(7).let { reminder ->
-        if (reminder == 0) {
+        if (days > 0 && reminder == 0) {
           shelfLife = days.div(7)
         } else {
           convertToDaysOrHours(days, hours)
