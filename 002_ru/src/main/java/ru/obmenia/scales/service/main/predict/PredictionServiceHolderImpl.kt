@@ -541,6 +541,7 @@ class PredictionServiceHolderImpl(
         // other coroutines run between the clearing steps.
         if (clearingStatistic) return
         clearingStatistic = true
+        try {
         delay(15)
         predictionStatisticSaver.clearOlderYearlyPredictions()
         delay(15)
@@ -554,7 +555,9 @@ class PredictionServiceHolderImpl(
         delay(15)
         predictionStatisticSaver.clearOlderImages()
         delay(15)
-        clearingStatistic = false
+        } finally {
+            clearingStatistic = false
+        }
     }
 
     override suspend fun reinitService(settings: IBasePredictionSettings?) {
