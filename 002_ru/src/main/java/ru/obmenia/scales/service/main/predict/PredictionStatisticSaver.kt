@@ -16,6 +16,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class PredictionStatisticSaver(
     private val predictionStatistic: IPredictionStatistic,
@@ -32,7 +33,9 @@ class PredictionStatisticSaver(
     private var duration : Int? = null
     private var image : Bitmap? = null
 
-    private val predictionDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+    private val predictionDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     override val settings: PredictionStatisticSettings get() = config
 
