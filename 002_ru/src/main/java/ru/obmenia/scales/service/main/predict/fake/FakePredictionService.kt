@@ -56,9 +56,9 @@ class FakePredictionService @Inject constructor(
             val count = allProducts?.count() ?: 0
 
             for (index in 0..<countItems) {
-                // When allProducts is null the safe call skips the index draw, so an uninitialised
-                // service returns no items.
-                allProducts?.get((0..<count).random())?.let { this.add(it) }
+                // When allProducts is null or empty the range is empty, so no index is drawn and an
+                // uninitialised or empty service returns no items.
+                (0..<count).randomOrNull()?.let { allProducts?.get(it) }?.let { this.add(it) }
             }
         }
         // The reported predictionTime is this same delay, so callers see a latency between 100 and
