@@ -43,9 +43,9 @@ interface IIntropyAPI {
                     }
                     // The group's label comes only from its first product.
                     val categoryName = v.second.first().categoryName ?: "Without a category"
-                    assortmentJson.append("${newLine}\"$categoryName\":{${newLine}")
+                    assortmentJson.append("${newLine}\"${escapeJson(categoryName)}\":{${newLine}")
                     v.second.forEachIndexed { itemPosition, item ->
-                        assortmentJson.append("\"${item.name}\":\"${item.code}\"")
+                        assortmentJson.append("\"${escapeJson(item.name)}\":\"${item.code}\"")
                         if (itemPosition < v.second.size - 1) {
                             assortmentJson.append(",${newLine}")
                         }
@@ -56,5 +56,8 @@ interface IIntropyAPI {
             assortmentJson.append("${newLine}}")
             return assortmentJson.toString()
         }
+
+        private fun escapeJson(value: String?): String =
+            value.toString().replace("\\", "\\\\").replace("\"", "\\\"")
     }
 }
