@@ -18,7 +18,9 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import java.security.KeyStore
 
 import org.json.JSONObject
 
@@ -114,19 +116,26 @@ class IntropyWebServiceProxyAPI(val url: String) : IIntropyAPI {
                 val connection: HttpURLConnection = requestUrl.openConnection() as HttpURLConnection
 
                 if (connection is HttpsURLConnection) {
+                    val defaultTm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                        .apply { init(null as KeyStore?) }
+                        .trustManagers.filterIsInstance<X509TrustManager>().first()
                     val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
                         override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
+                            defaultTm.checkClientTrusted(chain, authType)
                         }
                         override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
+                            defaultTm.checkServerTrusted(chain, authType)
                         }
                         override fun getAcceptedIssuers(): Array<X509Certificate> {
-                            return arrayOf()
+                            return defaultTm.acceptedIssuers
                         }
                     })
                     val sslContext = SSLContext.getInstance("SSL")
                     sslContext.init(null, trustAllCerts, SecureRandom())
                     connection.sslSocketFactory = sslContext.socketFactory
-                    connection.hostnameVerifier = HostnameVerifier { _, _ -> true } // Пропустить проверку хоста
+                    connection.hostnameVerifier = HostnameVerifier { hostname, session ->
+                        HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+                    } // Стандартная проверка хоста
                 }
 
                 connection.setRequestMethod("GET")
@@ -134,13 +143,18 @@ class IntropyWebServiceProxyAPI(val url: String) : IIntropyAPI {
                 connection.setReadTimeout(10000)
 
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                    val response = readResponse(connection.inputStream)
+                    val response = try {
+                        readResponse(connection.inputStream)
+                    } finally {
+                        connection.disconnect()
+                    }
                     val jsonResponse = JSONObject(response)
                     val status = jsonResponse.optString("status")
 
                     callback(status)
                 } else {
                     Log.e("RPCClient", "Error: (" + requestUrl + ") HTTP " + connection.responseCode)
+                    connection.disconnect()
 
                     callback(null)
                 }
@@ -153,13 +167,14 @@ class IntropyWebServiceProxyAPI(val url: String) : IIntropyAPI {
     }
 
     private fun readResponse(inputStream: InputStream): String {
-        val reader = BufferedReader(InputStreamReader(inputStream))
-
         val response = StringBuilder()
-        var line: String?
 
-        while (reader.readLine().also { line = it } != null) {
-            response.append(line)
+        BufferedReader(InputStreamReader(inputStream)).use { reader ->
+            var line: String?
+
+            while (reader.readLine().also { line = it } != null) {
+                response.append(line)
+            }
         }
 
         val s = response.toString()
