@@ -3,12 +3,15 @@ package ru.obmenia.scales.service.main.predict.intropy.rest
 import android.content.Context
 import android.util.Log
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.Security
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.ConnectionSpec
 import okhttp3.MultipartBody
@@ -165,8 +168,10 @@ class IntropyRestApi(val context: Context, val url : String) : IIntropyAPI {
         private fun getClient(): OkHttpClient {
             val provider = Conscrypt.newProvider()
             Security.insertProviderAt(provider,1)
-            // Create a trust manager that does not validate certificate chains
-            val trustAllCerts: Array<TrustManager> = arrayOf<TrustManager>(TrustAllCerts())
+            // Use the platform default trust manager to validate certificate chains
+            val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            trustManagerFactory.init(null as KeyStore?)
+            val trustAllCerts: Array<TrustManager> = trustManagerFactory.trustManagers
             val loggingInterceptor = HttpLoggingInterceptor()
                 .apply { level = HttpLoggingInterceptor.Level.BODY }
 
@@ -178,7 +183,7 @@ class IntropyRestApi(val context: Context, val url : String) : IIntropyAPI {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .sslSocketFactory(sslContext.socketFactory, trustAllCerts[0] as X509TrustManager)
-                .hostnameVerifier { _, _ -> true }
+                .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT))
             if (BuildConfig.BUILD_TYPE != "release") {
                 builder.addInterceptor(loggingInterceptor)
