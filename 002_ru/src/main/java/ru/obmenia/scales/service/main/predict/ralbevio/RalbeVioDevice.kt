@@ -19,6 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import ru.obmenia.scales.common.CustomCoroutineScope
@@ -77,6 +78,7 @@ class RalbeVioDevice(
         }
     }
 
+    @Volatile
     private var isInit: Boolean = false
     /**
      * True only between a successful ready check and either unInit or a failed device-info read.
@@ -146,6 +148,7 @@ class RalbeVioDevice(
                 }
             }
             delay(0)
+            ensureActive()
             // isInit becomes true only here, after the device is ready. That unlocks executeCmd
             // for activeIsNeed and for every public command.
             isInit = true
@@ -267,12 +270,13 @@ class RalbeVioDevice(
     }
 
     private fun unInit() {
-        // The SDK is only torn down once init has completed. The readiness job is cancelled and
-        // isInit is cleared afterwards.
-        if (isInit) {
+        // The readiness job is cancelled first. The SDK is torn down whenever its Init succeeded,
+        // and isInit is cleared afterwards.
+        jobCheckIsReady?.cancel()
+        if (isInit || jobCheckIsReady != null) {
             val errorCode = ralbeVioInterface.RalbeVio_Api_UnInit()
             LoggerApp.debug(TAG, "un init SDK, error code: $errorCode")
-            jobCheckIsReady?.cancel()
+            jobCheckIsReady = null
             isInit = false
         } else {
             LoggerApp.debug(TAG, "RalbeVio already uninit")
@@ -718,8 +722,7 @@ class RalbeVioDevice(
                 put(KEY_TOP, calibrationData.top)
                 put(KEY_WIDTH, calibrationData.width)
             }
-            executeCmd(CMD_SET_CALIBRATION, TIMEOUT_CMD_SET_CALIBRATION, params)
-            return true
+            return executeCmd(CMD_SET_CALIBRATION, TIMEOUT_CMD_SET_CALIBRATION, params).isSuccess
         } catch (e: Throwable) {
             LoggerApp.error(TAG, "error set calibration $calibrationData", e)
             return false
