@@ -118,7 +118,7 @@ class ScalaVisionAPI(
                 "ScalaVisionApi",
                 message
             )
-            ResponseApi.error(message + response.errorBody())
+            ResponseApi.error(message)
         } else ResponseApi.success(response.body()!!)
     }
 
