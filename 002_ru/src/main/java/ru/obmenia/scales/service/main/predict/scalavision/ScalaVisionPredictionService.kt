@@ -101,6 +101,8 @@ class ScalaVisionPredictionService @Inject constructor(
         // This is stored before the camera check, so it reflects the weight at the last attempt
         // even if that attempt then fails on the camera.
         lastPredictionWeight = currentWeight
+        // The previous prediction no longer matches the stored weight, so its id is dropped.
+        lastPredictionId = null
 
         if (!cameraHolder.isOpened()) {
             LoggerApp.warn(TAG, "camera is not opened")
@@ -189,11 +191,12 @@ class ScalaVisionPredictionService @Inject constructor(
 
             LoggerApp.debug(TAG, "Success response predict, codes = ${data.predictions.joinToString { it.labelName }}")
 
+            val weightAndTare = scalesHolder.getWeightAndTare()
             val predictionProtocolData = PredictionProtocolData(
                 sessionId = lastPredictionId.toString(),
                 recognitionTime = (endedAt - startedAt).toInt(),
-                weight = scalesHolder.getWeightAndTare()?.weight,
-                tare = scalesHolder.getWeightAndTare()?.tare,
+                weight = weightAndTare?.weight,
+                tare = weightAndTare?.tare,
                 items = data.predictions.filter {
                     // Labels that are not numeric are dropped here rather than failing the whole
                     // prediction.
