@@ -10,9 +10,12 @@ import android.hardware.usb.UsbManager
 import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.models.ConfirmationSource
@@ -45,6 +48,7 @@ class VisionAIPredictionService @Inject constructor(
     var device: IVisionAIDevice? = null
         internal set
     private var currentSettings: IBasePredictionSettings? = null
+    private val deviceMutex = Mutex()
     /**
      * Throws until initBySettings has stored settings.
      */
@@ -113,9 +117,11 @@ class VisionAIPredictionService @Inject constructor(
                         // Released on the IO dispatcher because destroy blocks on device I/O and
                         // onReceive runs on the main thread.
                         CoroutineScope(Dispatchers.IO).launch {
-                            this@VisionAIPredictionService.device?.let {
-                                it.destroy()
-                                this@VisionAIPredictionService.device = null
+                            deviceMutex.withLock {
+                                this@VisionAIPredictionService.device?.let {
+                                    it.destroy()
+                                    this@VisionAIPredictionService.device = null
+                                }
                             }
                         }
                     }
@@ -138,7 +144,9 @@ class VisionAIPredictionService @Inject constructor(
                 )
             ) {
                 LoggerApp.warn(TAG, "The ObmeniaVisionAI device is connected")
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
+                    LoggerApp.error(TAG, "checkAndConnectDevice", throwable)
+                }).launch {
                     // A device that is initialised and still returns its info is left as it is.
                     // Otherwise it is rebuilt from the last settings. Nothing happens if settings
                     // were never set.
@@ -170,7 +178,7 @@ class VisionAIPredictionService @Inject constructor(
         // serviceTime covers only the device recognize call, e.g. a start of 1000 ms and an end of
         // 1850 ms gives 850.
         val startPredictionTimeStamp = System.currentTimeMillis()
-        val predictResult = device?.recognize()
+        val predictResult = deviceMutex.withLock { device?.recognize() }
         val endPredictionTimeStamp = System.currentTimeMillis()
         LoggerApp.debug(TAG, "recognized result: $predictResult")
         val products = mutableListOf<PredictionProtocolItemData>()
@@ -210,12 +218,13 @@ class VisionAIPredictionService @Inject constructor(
             "recognized result with filter: ${products.joinToString { "${it.itemCode} (${it.accuracyPercent})" }}"
         )
         val sid = predictResult?.sid
+        val weightAndTare = scalesHolder.getWeightAndTare()
         return@withContext PredictionProtocolData(
             sessionId = sid,
             recognitionTime = (endPredictionTimeStamp - startPredictionTimeStamp).toInt(),
             items = products,
-            weight = scalesHolder.getWeightAndTare()?.weight,
-            tare = scalesHolder.getWeightAndTare()?.tare
+            weight = weightAndTare?.weight,
+            tare = weightAndTare?.tare
         )
     }
 
@@ -240,11 +249,13 @@ class VisionAIPredictionService @Inject constructor(
             usbConnectorListenerActor,
             gson
         ).let { device ->
-            destroy()
-            // destroy() runs first, so the old device is released and the USB receiver is
-            // unregistered before the new device is made and the receiver is registered again.
-            this@VisionAIPredictionService.device = device.makeVisionAIDeviceModel(settings)
-            registerUsbReceiver()
+            deviceMutex.withLock {
+                destroy()
+                // destroy() runs first, so the old device is released and the USB receiver is
+                // unregistered before the new device is made and the receiver is registered again.
+                this@VisionAIPredictionService.device = device.makeVisionAIDeviceModel(settings)
+                registerUsbReceiver()
+            }
         }
 
         return@withContext true
@@ -283,9 +294,9 @@ class VisionAIPredictionService @Inject constructor(
                 // width 640 and height 480 needs a frame at least 740 by 530. A smaller frame
                 // throws, and the catch below turns that into null.
                 val result = Bitmap.createBitmap(original, data.left, data.top, data.width, data.height)
-                // The original is recycled on every path, so only the cropped copy outlives this
-                // call.
-                if (!original.isRecycled) original.recycle()
+                // The original is recycled unless the crop is the original itself, so only the
+                // returned bitmap outlives this call.
+                if (result !== original && !original.isRecycled) original.recycle()
                 return@withContext result
             } else {
                 LoggerApp.warn(TAG, "getPhotoBitmap. The recognition device returned zero calibration data")
