@@ -251,7 +251,7 @@ class VisionAIRestApiV1Device(
         val responseBody = response.body()?.string()
         val result = gson.fromJson(responseBody, ResultWithoutBody::class.java)
 
-        return result.code == 0
+        return result?.code == 0
     }
 
     override suspend fun resetDevice(): Boolean {
@@ -280,7 +280,7 @@ class VisionAIRestApiV1Device(
 
         val result = gson.fromJson(responseBody.string(), ResultWithoutBody::class.java)
 
-        return result.code == 0;
+        return result?.code == 0;
     }
 
     /**
@@ -660,6 +660,7 @@ class VisionAIRestApiV1Device(
         // Clears the init flag before the base class tears down the connector link.
         this.unInit()
         super.destroy(usbConnectorActor)
+        actor.close()
     }
 
     /**
