@@ -450,9 +450,9 @@ class VisionAIRestApiV1Device(
      * A code of 0 in the parsed body means the device accepted the request.
      */
     override fun downloadFirmware(): Boolean {
-        val response = api.downloadFirmware()
+        val response = api.downloadFirmware().execute()
 
-        return gson.fromJson(response.string(), ResultWithoutBody::class.java).code == 0
+        return gson.fromJson(response.body()?.string(), ResultWithoutBody::class.java)?.code == 0
     }
 
     override fun downloadProgress(): VisionAiSdkDevice.Companion.DownloadData {
@@ -466,15 +466,15 @@ class VisionAIRestApiV1Device(
 
     @Throws(IOException::class)
     override fun cancelDownload(): Boolean {
-        val response = api.cancelDownload()
+        val response = api.cancelDownload().execute()
 
-        return gson.fromJson(response.string(), ResultWithoutBody::class.java).code == 0
+        return gson.fromJson(response.body()?.string(), ResultWithoutBody::class.java)?.code == 0
     }
 
     override fun updateFirmware(): Boolean {
-        val response = api.updateFirmware()
+        val response = api.updateFirmware().execute()
 
-        return gson.fromJson(response.string(), ResultWithoutBody::class.java).code == 0
+        return gson.fromJson(response.body()?.string(), ResultWithoutBody::class.java)?.code == 0
     }
 
     override fun getDeviceInfo(): VisionAIDeviceInfo?  {

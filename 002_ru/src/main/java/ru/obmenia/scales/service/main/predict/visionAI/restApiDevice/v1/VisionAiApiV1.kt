@@ -29,9 +29,9 @@ interface VisionAiApiV1 {//visionAIapi v1
     @POST("check_update")
     fun checkUpdate(): Call<ResponseBody>
     @POST("download_firmware")
-    fun downloadFirmware(): ResponseBody
+    fun downloadFirmware(): Call<ResponseBody>
     @POST("update_firmware")
-    fun updateFirmware(): ResponseBody
+    fun updateFirmware(): Call<ResponseBody>
 
     /**
      * Posts to exec with no body, so the name alone does not select what the device runs.
@@ -93,7 +93,7 @@ interface VisionAiApiV1 {//visionAIapi v1
     fun downloadProgress(): Call<ResponseBody>
 
     @POST("cancel_download")
-    fun cancelDownload(): ResponseBody
+    fun cancelDownload(): Call<ResponseBody>
 
     @POST("set_sync_master")
     suspend fun setSyncMaster(): ResponseBody
