@@ -16,6 +16,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -448,6 +449,8 @@ class VisionAIRestApiV2Device(
         // verification again.
         unInit()
         destroy(usbConnectorActor)
+        actor.close()
+        scope.coroutineContext.cancel()
     }
 
     /** Minimal cleanup when the device is stopped. */
@@ -471,11 +474,11 @@ class VisionAIRestApiV2Device(
             val currentTimeMillis = System.currentTimeMillis()
             val timeZone = TimeZone.getDefault()
             val offsetMillis = timeZone.getOffset(currentTimeMillis)
-            // Subtracting the zone offset makes the device's UTC clock show Android's local wall
+            // Adding the zone offset makes the device's UTC clock show Android's local wall
             // time. With a +3 h zone (offset 10800000 ms), a local time of 12:00 is sent as a UTC
             // instant whose UTC reading is 12:00, not 09:00. Session IDs issued by the device then
             // carry local time.
-            val fakeUtcMillis = currentTimeMillis - offsetMillis
+            val fakeUtcMillis = currentTimeMillis + offsetMillis
             val fakeUtcSec = fakeUtcMillis / 1000L
             // Sub-second milliseconds become microseconds: a value ending in 123 ms gives sec =
             // millis / 1000 and usec = 123000.
