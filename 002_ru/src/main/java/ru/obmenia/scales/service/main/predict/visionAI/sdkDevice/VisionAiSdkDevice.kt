@@ -18,6 +18,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
 import org.json.JSONObject
 import ru.obmenia.scales.common.CustomCoroutineScope
@@ -51,6 +53,7 @@ class VisionAiSdkDevice(
     private val visionAiInterface = RalbeVioInterface()
     private val scope = CustomCoroutineScope()
     private var jobCheckIsReady: Job? = null
+    private val initMutex = Mutex()
 
     private var usbDevice: UsbDevice? = null
     private var connection: UsbDeviceConnection? = null
@@ -63,11 +66,13 @@ class VisionAiSdkDevice(
         for (msg in channel) {
             when (msg) {
                 is UsbHandlerMsg.DisconnectedDeviceMsg -> {
-                    unInit()
+                    initMutex.withLock { unInit() }
                 }
 
                 is UsbHandlerMsg.OpenedDeviceMsg -> {
-                    initDevice(msg.usbDevice, msg.connection, appContext.applicationContext.cacheDir.absolutePath)
+                    initMutex.withLock {
+                        initDevice(msg.usbDevice, msg.connection, appContext.applicationContext.cacheDir.absolutePath)
+                    }
                 }
 
                 is UsbHandlerMsg.GetInfoDeviceMsg -> {
@@ -162,20 +167,22 @@ class VisionAiSdkDevice(
         LoggerApp.warn(TAG, "reInitDevice")
         try {
             scope.launch {
-                if (usbDevice == null || connection == null) {
-                    LoggerApp.warn(TAG, "Cannot re-init: no cached device/connection")
-                    return@launch
+                initMutex.withLock {
+                    if (usbDevice == null || connection == null) {
+                        LoggerApp.warn(TAG, "Cannot re-init: no cached device/connection")
+                        return@launch
+                    }
+
+                    // initDevice returns at once while isInit is true, so the SDK must be
+                    // un-initialised first for the re-init to take effect.
+                    if (isInit) {
+                        unInit()
+                    }
+
+                    delay(1000)
+
+                    initDevice(usbDevice!!, connection!!, appContext.cacheDir.absolutePath)
                 }
-
-                // initDevice returns at once while isInit is true, so the SDK must be
-                // un-initialised first for the re-init to take effect.
-                if (isInit) {
-                    unInit()
-                }
-
-                delay(1000)
-
-                initDevice(usbDevice!!, connection!!, appContext.cacheDir.absolutePath)
             }
         } catch (e: Exception) {
             LoggerApp.error(TAG, "error with reinitialization device: ${e.message}")
@@ -283,10 +290,11 @@ class VisionAiSdkDevice(
     }
 
     /**
-     * The SDK is un-initialised only while isInit is true. Otherwise this only logs.
+     * The SDK is un-initialised only while isInit is true or the readiness poll is still running.
+     * Otherwise this only logs.
      */
     private fun unInit() {
-        if (isInit) {
+        if (isInit || jobCheckIsReady?.isActive == true) {
             val res = visionAiInterface.RalbeVio_Api_UnInit()
             LoggerApp.debug(TAG, "un init SDK, error code: $res")
             jobCheckIsReady?.cancel()
@@ -310,12 +318,13 @@ class VisionAiSdkDevice(
         } else {
             LoggerApp.error(TAG, "recognize error code: $code")
             // These codes are treated as loss of camera signal. The user is shown a toast and the
-            // SDK is re-initialised in the background, while this call still goes on to parse the
-            // result buffer.
+            // SDK is re-initialised in the background, while this call still goes on to parse any
+            // non-empty result buffer.
             if(code==-6113 || code == -6070 || code == -6061){
                 appContext.toast(R.string.no_signal_from_the_camera)
                 reInitDevice()
             }
+            if (resultBuilder.isEmpty()) return null
         }
 
         val recognitionItemList: MutableList<RecognitionItem> = ArrayList()
@@ -726,8 +735,7 @@ class VisionAiSdkDevice(
                 put(KEY_TOP, calibrationData.top)
                 put(KEY_WIDTH, calibrationData.width)
             }
-            executeCmd(CMD_SET_CALIBRATION, TIMEOUT_CMD_SET_CALIBRATION, params)
-            true
+            executeCmd(CMD_SET_CALIBRATION, TIMEOUT_CMD_SET_CALIBRATION, params).isSuccess
         } catch (e: Throwable) {
             LoggerApp.error(TAG, "error set calibration $calibrationData", e)
             false
