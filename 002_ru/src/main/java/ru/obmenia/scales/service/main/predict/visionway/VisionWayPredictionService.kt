@@ -150,14 +150,14 @@ class VisionWayPredictionService @Inject constructor(
 
         LoggerApp.debug("VisionWayPredictionService", "Predict took ${successTime - startTime}ms (Photo: ${photoTime - startTime}ms, API: ${successTime - photoTime}ms)")
 
-        // The tare comes from a second getWeightAndTare call, so it may belong to a later reading
-        // than the weight. The elapsed milliseconds are cut down to Int.
+        // The tare comes from the same reading as the weight. The elapsed milliseconds are cut
+        // down to Int.
         PredictionProtocolData(
             sessionId = response?.predictionId,
             recognitionTime = (successTime - startTime).toInt(),
             items = items,
             weight = weight,
-            tare = scalesHolder.getWeightAndTare()?.tare
+            tare = weightData?.tare
         )
     }
 
