@@ -51,8 +51,6 @@ class VisionWayTokenInterceptor(
 
         if (response.code == 401) {
             LoggerApp.warn(TAG, "Received 401, trying to refresh token")
-            // The 401 reply is closed before the retry so its connection is released.
-            response.close()
             
             // Only one thread renews at a time. The retry is rebuilt from originalRequest with the
             // new token and is tried once, so a second 401 is returned to the caller unchanged.
@@ -63,6 +61,8 @@ class VisionWayTokenInterceptor(
                         val newRequest = originalRequest.newBuilder()
                             .header("Authorization", "Bearer $newToken")
                             .build()
+                        // The 401 reply is closed before the retry so its connection is released.
+                        response.close()
                         response = chain.proceed(newRequest)
                     }
                 }
@@ -98,6 +98,7 @@ class VisionWayTokenInterceptor(
                 true
             } else {
                 LoggerApp.error(TAG, "Failed to refresh token: ${response.code} ${response.message}")
+                response.close()
                 false
             }
         } catch (e: Exception) {
