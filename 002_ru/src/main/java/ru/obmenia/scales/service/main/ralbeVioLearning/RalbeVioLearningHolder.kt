@@ -172,8 +172,6 @@ class RalbeVioLearningHolder @Inject constructor(private val predictionHolder: I
         if ((predictionHolder.service as RalbeVioPrediction).device == null || !(predictionHolder.service as RalbeVioPrediction).device!!.isInit) {
             throw IllegalStateException("The recognition device is turned off or not RalbeVio")
         }
-        (predictionHolder.service as RalbeVioPrediction).device?.deleteRegisteredItemId(itemId.toString())
-
         val folderForImage = File(imagesFolder, itemId.toString())
         // Removes the whole per-item folder with all its images.
         if(folderForImage.exists()){
