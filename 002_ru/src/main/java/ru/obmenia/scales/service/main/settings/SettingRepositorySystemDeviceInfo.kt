@@ -63,7 +63,7 @@ class SettingRepositorySystemDeviceInfo(private val context: Context) : ISetting
 
     /**
      * Returns true only if the file exists afterwards. Disk space is checked before creation; an
-     * IOException is logged, and any other exception yields false silently.
+     * IOException is logged, and any other exception is logged with its cause; both yield false.
      */
     private suspend fun createConfigFile(context: Context): Boolean {
         try {
@@ -74,7 +74,7 @@ class SettingRepositorySystemDeviceInfo(private val context: Context) : ISetting
         } catch (e: IOException) {
             LoggerApp.error(this::class.java.simpleName, "error create config file: " + e.message)
         } catch (e: Exception) {
-            // nothing to do
+            LoggerApp.error(this::class.java.simpleName, "error create config file: ", e)
         }
         return false
     }
