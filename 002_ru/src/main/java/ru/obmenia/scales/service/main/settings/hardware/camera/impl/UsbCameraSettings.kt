@@ -20,7 +20,9 @@ data class UsbCameraSettings(
         override fun newArray(size: Int): Array<UsbCameraSettings?> = arrayOfNulls(size)
     }
 
-    constructor(parcel: Parcel) : this(DeviceInfo.CREATOR.createFromParcel(parcel))
+    constructor(parcel: Parcel) : this(
+        parcel.readParcelable<Parcelable>(DeviceInfo::class.java.classLoader) as DeviceInfo?
+    )
 
     /**
      * Only deviceInfo is written, because the primary constructor always sets the camera type to
