@@ -1,6 +1,8 @@
 package ru.obmenia.scales.service.main.settings.hardware.customerDisplay
 
+import com.google.gson.Gson
 import com.google.gson.JsonDeserializer
+import com.google.gson.JsonObject
 import com.google.gson.JsonSerializer
 
 import ru.obmenia.scales.service.hardware.customerDisplay.CustomerDisplayLanguage
@@ -25,12 +27,14 @@ data class CustomerDisplaySettings(
         // The settings are read from a nested object keyed by the class's simple name
         val deserializer : JsonDeserializer<CustomerDisplaySettings>
             get() = JsonDeserializer { element, type, context ->
-                return@JsonDeserializer context.deserialize(element.asJsonObject.get(CustomerDisplaySettings::class.simpleName), CustomerDisplaySettings::class.java)
+                return@JsonDeserializer Gson().fromJson(element.asJsonObject.get(CustomerDisplaySettings::class.simpleName), CustomerDisplaySettings::class.java)
             }
 
         val serializer : JsonSerializer<CustomerDisplaySettings>
             get() = JsonSerializer { settings, type, context ->
-                return@JsonSerializer context.serialize(settings)
+                val holder = JsonObject()
+                holder.add(CustomerDisplaySettings::class.simpleName, Gson().toJsonTree(settings))
+                return@JsonSerializer holder
             }
 
         /**
