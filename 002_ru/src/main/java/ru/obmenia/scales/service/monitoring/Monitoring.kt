@@ -110,6 +110,17 @@ class Monitoring @Inject constructor(
     private var observeProductUpdateJob: Job? = null
     private var pingJob: Job? = null
 
+    private fun cancelJobs() {
+        monitoringTaskJob?.cancel()
+        monitoringTaskJob = null
+        observeProductPrintLabelJob?.cancel()
+        observeProductPrintLabelJob = null
+        observeProductUpdateJob?.cancel()
+        observeProductUpdateJob = null
+        pingJob?.cancel()
+        pingJob = null
+    }
+
     /**
      * Re-initialize monitoring: load settings, login, register or fetch device,
      * send attributes, start observers and heartbeat.
@@ -118,6 +129,7 @@ class Monitoring @Inject constructor(
         // The handler is rebuilt before the MONITORING_ON check, so it is non-null even when
         // monitoring is off. login() relies on this and does not loop back into reInit.
         isLogin = false
+        cancelJobs()
         monitoringHandler = null
         val monitoringOn = getMonitoringIsOnSettingValue()
         val callbacksOn = getMonitoringTaskIsOnSettingValue()
@@ -857,6 +869,7 @@ class Monitoring @Inject constructor(
             // when logout throws.
             if (!isLogin) return@launch
 
+            cancelJobs()
             monitoringHandler?.logout()
             isLogin = false
         }
