@@ -231,7 +231,7 @@ class ObmeniaMonitoringRest(baseURL: String) {
             // A full login is used rather than a refresh because the server rejected the current
             // token. If the retry also returns 401, that response is returned as is.
             if (response.code == 401) {
-                val loginResponse = doLogin()
+                val loginResponse = mutex.withLock { doLogin() }
                 if (loginResponse.isSuccess) {
                     response = request()
                 }
