@@ -4,6 +4,8 @@ import android.util.Log
 import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.util.TaskQueueManager
 import ru.obmenia.scales.service.main.base.EnumCommand
@@ -158,6 +160,9 @@ class MonitoringTaskExecutor @Inject constructor(
             // falls back to "unknown_task".
             if (monitoringCommand != null)
                 commandStateHandler.commandFinished(EnumCommand.MONITORING(monitoringCommand))
+            // A cancelled task ends here with its cancellation, after its busy state is released,
+            // instead of an ERROR result.
+            currentCoroutineContext().ensureActive()
             //Возвращаем, что была ошибка
             return MonitoringTaskStateData(
                 monitoringCommand?.name ?: "unknown_task",
