@@ -102,15 +102,19 @@ class DownloadRecognitionBackupFileMonitoringTaskHandler @Inject constructor(
                     val infoMsg = data.stringInfo ?: appContext.getString(data.stringInfoRes)
                     LoggerApp.debug(TAG, "makeUnzippedBackup progress: $infoMsg")
                 }
-                // A null backup from makeUnzippedBackup returns an error; otherwise the file is
-                // moved to the fixed local name.
-                makeUnzippedBackup?.renameTo(File(localFilePath)) ?: return returnError("Ошибка при создании резервной копии VISION AI.")
+                // A null backup from makeUnzippedBackup, or a failed move to the fixed local name,
+                // returns an error.
+                if (makeUnzippedBackup?.renameTo(File(localFilePath)) != true) {
+                    return returnError("Ошибка при создании резервной копии VISION AI.")
+                }
             } else {
                 // Here the device writes the backup into workDir itself, and the success value is
                 // the path of the created file.
                 val result = predictionDevice.backup(workDir.absolutePath)
                 if (result.isSuccess) {
-                    File(result.getOrNull()!!).renameTo(File(localFilePath))
+                    if (!File(result.getOrNull()!!).renameTo(File(localFilePath))) {
+                        return returnError("Ошибка при создании резервной копии VISION AI.")
+                    }
                 } else {
                     val errorText =
                         "result: " + result.getOrNull() + "\nexception: " + result.exceptionOrNull()
