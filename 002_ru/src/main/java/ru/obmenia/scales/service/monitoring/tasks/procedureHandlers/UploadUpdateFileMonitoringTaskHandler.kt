@@ -83,7 +83,7 @@ class UploadUpdateFileMonitoringTaskHandler @Inject constructor(
                             isDowngrade
                         )
                     }
-                    if (isDowngrade) { // при откате данные сбрасываются, отслеживание результата недоступно
+                    if (isDowngrade && result.state != MonitoringTaskStateType.ERROR) { // при откате данные сбрасываются, отслеживание результата недоступно
                         return MonitoringTaskStateData(
                             type.name,
                             MonitoringTaskStateType.SUCCESS,
