@@ -65,8 +65,18 @@ object MSPEncryptDataHandler {
             }
 
             val gson = Gson()
-            val scenarioJsonData = scenarioInfo.readText()
-            val appScenarioInfo = gson.fromJson(scenarioJsonData, AppScenarioInfo::class.java)
+            val appScenarioInfo = try {
+                val scenarioJsonData = scenarioInfo.readText()
+                gson.fromJson(scenarioJsonData, AppScenarioInfo::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            if(appScenarioInfo == null) {
+                LoggerApp.error(TAG, "The '${Constants.SETTINGS_FILE_NAME}' file of the '${scenarioPath}' script could not be read!")
+                result = ObmeniaScalesError.ERROR_ENCRYPT_SCENARIO
+                inProgress = false
+                return
+            }
 
             if(scenarioProtection.modification == null) {
                 LoggerApp.error(TAG, "Encryption modifier not specified!")
