@@ -76,7 +76,7 @@ object MSPLastCommandDataHandler {
         private const val ARG_RESULT_CODE = "resultCode"
         private const val ARG_DATE_START = "dateStart"
         private const val ARG_DATE_END = "dateEnd"
-        private const val DATE_FORMAT = "dd.MM.yyy hh:mm:ss"
+        private const val DATE_FORMAT = "dd.MM.yyy HH:mm:ss"
 
         lateinit private var sp: SharedPreferencesWrapper
         /**
