@@ -162,6 +162,7 @@ object MSPPredictionDataHandler {
                 delay(50)
             }
 
+            val result = result
             clear()
 
             LoggerApp.debug(TAG, "waitForResult() end")
@@ -176,6 +177,7 @@ object MSPPredictionDataHandler {
                 delay(50)
             }
 
+            val result = result
             clear()
 
             LoggerApp.debug(TAG, "waitingTimeout() end")
