@@ -192,9 +192,13 @@ object MSPProductDataHandler {
                             messages.size + msgIndex,
                             message.data
                         )
-                        // This is a comparison inside map, and its result is discarded.
-                        products.filter { it.pluNumber == message.plu }
-                            .map { it.message == messages.size + msgIndex }
+                        // Products with this PLU and no message are linked to the new message.
+                        products.filter { it.pluNumber == message.plu && it.message == null }
+                            .forEach {
+                                products[products.indexOf(it)] = it.copy(
+                                    message = messages.size - 1 + msgIndex
+                                )
+                            }
                     } else {
                         // When every product with this PLU already has a message, the special text
                         // is appended to the first such product's message after a line break, and
@@ -301,7 +305,7 @@ object MSPProductDataHandler {
 
             // Cuts after the first occurrence of the item text. The opening quote before it goes
             // with it.
-            cutLine = parsableLine.indexOf(itemTxt) + itemTxt.length
+            cutLine = if (itemTxt.isEmpty() && parsableLine.startsWith("\"")) 1 else parsableLine.indexOf(itemTxt) + itemTxt.length
 
             // Skips a closing quote and then one separator.
             if (parsableLine.substring(cutLine).startsWith("\"")) cutLine += 1
