@@ -3,6 +3,7 @@ package ru.obmenia.scales.service.msp
 import java.io.IOException
 import java.util.Date
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ObsoleteCoroutinesApi
@@ -28,6 +29,9 @@ class ObmeniaProtocolHandler(
 ) : WorkProtocol {
     private var scope: CoroutineScope? = null
 
+    @Volatile
+    private var stopRequested = false
+
     override var protocolState: WorkProtocol.State = WorkProtocol.State.NOT_INITIALIZED
 
     override var lastError: String? = null
@@ -44,6 +48,7 @@ class ObmeniaProtocolHandler(
         }
         // The endpoint is closed before the scope is cancelled, because cancellation alone does
         // not interrupt a blocking call inside withContext.
+        stopRequested = true
         endPoint.close()
         if (scope?.isActive == true) {
             try {
@@ -60,6 +65,7 @@ class ObmeniaProtocolHandler(
             throw IllegalStateException("scope is not null, may be handler already running")
         }
         protocolState = WorkProtocol.State.INITIALIZATION
+        stopRequested = false
         scope = CustomIOCoroutineScope()
         // The actor lives in the same scope, so stop() cancels it together with the receive loop.
         val actor = generateActorHandler(
@@ -92,6 +98,11 @@ class ObmeniaProtocolHandler(
                 protocolState = WorkProtocol.State.NOT_INITIALIZED
                 LoggerApp.info(TAG, "The protocol has been stopped")
             } catch (e: Throwable) {
+                if (e is CancellationException || !isActive || stopRequested) {
+                    protocolState = WorkProtocol.State.NOT_INITIALIZED
+                    LoggerApp.info(TAG, "The protocol has been stopped")
+                    return@launch
+                }
                 LoggerApp.error(TAG, "error looper receive", e)
                 lastError = "error looper receive. ${e.localizedMessage}"
                 protocolState = WorkProtocol.State.NOT_INITIALIZED
