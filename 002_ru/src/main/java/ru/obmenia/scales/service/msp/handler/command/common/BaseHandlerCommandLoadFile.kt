@@ -20,6 +20,7 @@ abstract class BaseHandlerCommandLoadFile(
     passwordManager: MSPPasswordManagerImpl
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
+    @Volatile
     private var handlerLoadFile: HandlerLoadFile? = null
     val TAG: String
         get() = this.javaClass.simpleName
@@ -62,8 +63,8 @@ abstract class BaseHandlerCommandLoadFile(
                 val path = getAbsoluteFilePath(data)
                 // Preparation runs in a background coroutine. This call returns before it
                 // finishes, so the handler does not wait for it.
-                startFilePreparing(path, data = data)
                 handlerLoadFile = HandlerLoadFile(path, false)
+                startFilePreparing(path, data = data)
             }
 
             val error = handlerLoadFile!!.errorCode
@@ -95,18 +96,19 @@ abstract class BaseHandlerCommandLoadFile(
     abstract suspend fun filePreparing(path: String, data: UByteArray): Boolean
 
     private suspend fun startFilePreparing(path: String, data: UByteArray) {
+        val holder = handlerLoadFile
         CoroutineScope(Dispatchers.Default).launch(Dispatchers.IO) {
             val preparingResult = filePreparing(path, data)
             if (!preparingResult) {
                 LoggerApp.error(TAG, "Error during file preparation for download")
                 // The first recorded error is kept and is not overwritten.
-                if (handlerLoadFile?.errorCode == null) {
-                    handlerLoadFile?.errorCode = ObmeniaScalesError.ERROR_FOLDER_NOT_EXISTS.byte
+                if (holder?.errorCode == null) {
+                    holder?.errorCode = ObmeniaScalesError.ERROR_FOLDER_NOT_EXISTS.byte
                 }
             }
             // This flag is set even when preparation failed. In that case errorCode carries the
             // failure.
-            handlerLoadFile?.fileReadyForHashCalculation = true
+            holder?.fileReadyForHashCalculation = true
         }
     }
 }
