@@ -81,7 +81,8 @@ class HandlerCommandGetContentsListFromFolder @Inject constructor(
 
                         // An entry is added only if the response stays under 65000 bytes, with 12
                         // bytes reserved.
-                        if (substringBytes.count() + dirsData.count() + filesData.count() + 12 < 65000) {
+                        if (filesAddedToMessage == i - fileSentCount &&
+                            substringBytes.count() + dirsData.count() + filesData.count() + 12 < 65000) {
                             if (file.isDirectory) {
                                 dirsData = dirsData.plus(substringBytes)
                             } else {
