@@ -47,7 +47,7 @@ class HandlerCommandGetScenariosList @Inject constructor(
                 .takeIf { it.isNotEmpty() }
                 ?.sortedBy { it.first }
                 ?.forEachIndexed { index, pair ->
-                    if (index >= fileSentCount) {
+                    if (index == fileSentCount + sentFileCount) {
                         val isCurrent = if (currentScenario == pair.first) 1.toByte() else 0
                         // Entry layout: current flag, name length, name bytes, title length, title
                         // bytes. Example: name "abc" with a null title gives [0, 3, 'a', 'b', 'c',
