@@ -122,32 +122,42 @@ class HandlerCommandPrintFile @Inject constructor(
         if(!file.exists()) throw FileNotFoundException("file not found")
         if(file.extension.lowercase(Locale.getDefault()) != "pdf") throw IllegalStateException("the extension is not PDF")
         val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val pdfRenderer = PdfRenderer(fileDescriptor)
-        if(pdfRenderer.pageCount <= 0) throw IllegalStateException("The file is empty")
-        val pageRenderer = pdfRenderer.openPage(0)
-        // Converts PDF points to millimetres (25.4 mm per 72 pt). An A4 width of 595 pt gives
-        // about 209.9 mm.
-        val width = pageRenderer.width * 25.4 / 72
-        val height = pageRenderer.height * 25.4/ 72
-        // Both sides use the width's factor, which keeps the aspect ratio. An A4 page gives
-        // 58*8-32 = 432 px wide and about 656.5-32, rounded up to 625, px high. A page narrower
-        // than 58 is only multiplied by 8.
-        val widthPx = ((58.0 / max(width, 58.0)) * width*8) - 32
-        val heightPx = ((58.0 / max(width, 58.0)) * height*8) - 32
-        Log.i(TAG, "bitmap height=$heightPx; width=$widthPx; pageWidth=$width; pageHeight=$height")
+        val pdfRenderer = try {
+            PdfRenderer(fileDescriptor)
+        } catch (e: Exception) {
+            fileDescriptor.close()
+            throw e
+        }
+        try {
+            if(pdfRenderer.pageCount <= 0) throw IllegalStateException("The file is empty")
+            val pageRenderer = pdfRenderer.openPage(0)
+            try {
+                // Converts PDF points to millimetres (25.4 mm per 72 pt). An A4 width of 595 pt gives
+                // about 209.9 mm.
+                val width = pageRenderer.width * 25.4 / 72
+                val height = pageRenderer.height * 25.4/ 72
+                // Both sides use the width's factor, which keeps the aspect ratio. An A4 page gives
+                // 58*8-32 = 432 px wide and about 656.5-32, rounded up to 625, px high. A page narrower
+                // than 58 is only multiplied by 8.
+                val widthPx = ((58.0 / max(width, 58.0)) * width*8) - 32
+                val heightPx = ((58.0 / max(width, 58.0)) * height*8) - 32
+                Log.i(TAG, "bitmap height=$heightPx; width=$widthPx; pageWidth=$width; pageHeight=$height")
 
-        val bitmap = Bitmap.createBitmap(ceil(widthPx).toInt(), ceil(heightPx).toInt(),  Bitmap.Config.ARGB_8888)
-        // Without the white fill, areas the page leaves undrawn would stay transparent.
-        bitmap.eraseColor(Color.WHITE);
-        // With a null clip and a null transform, the page is fitted to the whole bitmap.
-        pageRenderer.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-        // The page is closed before the renderer. The renderer owns the descriptor and closes it.
-        pageRenderer.close()
+                val bitmap = Bitmap.createBitmap(ceil(widthPx).toInt(), ceil(heightPx).toInt(),  Bitmap.Config.ARGB_8888)
+                // Without the white fill, areas the page leaves undrawn would stay transparent.
+                bitmap.eraseColor(Color.WHITE);
+                // With a null clip and a null transform, the page is fitted to the whole bitmap.
+                pageRenderer.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
-        pdfRenderer.close()
-
-        val bitmapResize = Bitmap.createScaledBitmap(bitmap, ceil(widthPx).toInt(), ceil(heightPx).toInt(), false)
-        return bitmapResize
+                val bitmapResize = Bitmap.createScaledBitmap(bitmap, ceil(widthPx).toInt(), ceil(heightPx).toInt(), false)
+                return bitmapResize
+            } finally {
+                // The page is closed before the renderer. The renderer owns the descriptor and closes it.
+                pageRenderer.close()
+            }
+        } finally {
+            pdfRenderer.close()
+        }
     }
 
     private fun saveBitmap(context: Context, bitmap: Bitmap): File {
