@@ -53,13 +53,17 @@ class HandlerCommandDeleteFileOrFolder @Inject constructor(
 
       // the active scenario folder must not be deleted
       val scenariosDir = File(Constants.APP_SCENARIOS_PATH).canonicalFile
-      // Only targets under the scenarios folder get the active-scenario check.
-      if (file.absolutePath.startsWith(scenariosDir.absolutePath)) {
+      // Only targets under the scenarios folder, or containing it, get the active-scenario check.
+      if (file.toPath().startsWith(scenariosDir.toPath()) ||
+        scenariosDir.toPath().startsWith(file.toPath())
+      ) {
         val scenarioPath = settingsManager.getScenarioPath()
         val scenarioDir = File(Constants.APP_SCENARIOS_PATH, scenarioPath).canonicalFile
-        // This blocks the active scenario folder and anything inside it, while other scenarios
-        // stay deletable.
-        if (file.absolutePath.contains(scenarioDir.absolutePath)) {
+        // This blocks the active scenario folder, its parents and anything inside it, while other
+        // scenarios stay deletable.
+        if (file.toPath().startsWith(scenarioDir.toPath()) ||
+          scenarioDir.toPath().startsWith(file.toPath())
+        ) {
           LoggerApp.debug(TAG, "deleting the $filePath file is not possible")
           return byteArrayOf(
             ObmeniaScaleResults.ERROR_INVALID_PARAM.code,
@@ -70,7 +74,9 @@ class HandlerCommandDeleteFileOrFolder @Inject constructor(
       // A missing target still reports success, so repeating the command is harmless.
       if (file.exists()) {
         // A folder is removed together with its contents.
-        file.deleteRecursively()
+        if (!file.deleteRecursively()) {
+          throw IOException("the '$filePath' path was not deleted completely")
+        }
       }
       byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
     } catch (exceptionFile: IOException) {
@@ -82,9 +88,10 @@ class HandlerCommandDeleteFileOrFolder @Inject constructor(
         ObmeniaScaleResults.OutOfMemory.code,
       )
     } catch (e: Exception) {
-      // Any other exception is answered with the out-of-memory code and is not logged.
+      // Any other exception is logged and answered with the invalid parameter code.
+      LoggerApp.log(e, TAG)
       byteArrayOf(
-        ObmeniaScaleResults.OutOfMemory.code,
+        ObmeniaScaleResults.ERROR_INVALID_PARAM.code,
       )
     }
   }
