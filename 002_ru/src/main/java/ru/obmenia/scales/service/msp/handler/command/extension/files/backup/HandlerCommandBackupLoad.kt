@@ -53,7 +53,7 @@ class HandlerCommandBackupLoad @Inject constructor(
         try {
             LoggerApp.debug("HandlerBackupLoad", "start handle load backup file")
 
-            if (backupManager.isCaptured) {
+            if (backupManager.isCaptured()) {
                 return byteArrayOf(ObmeniaScaleResults.IS_BUSY.code.toByte())
             }
             // Byte 4 is the data type. Any type other than next part or a hash step starts a new
