@@ -56,8 +56,8 @@ class HandlerCommandUploadCsvQLoadDigiProductsFile @Inject constructor(
             // An IOException from here or from handling the chunk is answered with
             // NO_SPACE_LEFT_ON_THE_DISK.
             checkDiskSpace(data.size)
-            // Stopped on every chunk. Only the background save restarts it, on both its normal and
-            // exception paths.
+            // Stopped on every chunk. The background save restarts it, on both its normal and
+            // exception paths; a failed chunk restarts it in the catch blocks below.
             productUpdateDateTimeManager.stopProductsUpdateBroadcastTimer()
 
             LoggerApp.debug(TAG, "handle upload file with products")
@@ -132,6 +132,7 @@ class HandlerCommandUploadCsvQLoadDigiProductsFile @Inject constructor(
             return ubyteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toUByte())
         } catch (e: IOException) {
             LoggerApp.error(TAG, "error to upload: ${e.message}")
+            productUpdateDateTimeManager.startProductsUpdateBroadcastTimer()
             return ubyteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toUByte())
         } catch (e: IllegalAccessException) {
             // An IllegalAccessException is reported to the client as an invalid password.
@@ -139,6 +140,7 @@ class HandlerCommandUploadCsvQLoadDigiProductsFile @Inject constructor(
             return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toUByte())
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
+            productUpdateDateTimeManager.startProductsUpdateBroadcastTimer()
             return ubyteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toUByte())
         }
     }
