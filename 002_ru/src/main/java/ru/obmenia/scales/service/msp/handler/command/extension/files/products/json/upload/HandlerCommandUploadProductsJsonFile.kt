@@ -53,13 +53,15 @@ class HandlerCommandUploadProductsJsonFile @Inject constructor(
         HandlerUploadFile(appContext, "new_products_file.txt")
 
     override suspend fun handleData(data: UByteArray): ByteArray {
+        var timerStopped = false
         try {
             // This check runs before the timer is stopped, so a failure here leaves the products
             // update broadcast timer running.
             data.size.checkDiskSpace()
-            // The timer is restarted only by the background save below, whether it succeeds, fails
-            // or throws.
+            // The timer is restarted by the background save below, whether it succeeds, fails
+            // or throws, or by the error handling of this call when the chunk fails.
             productUpdateDateTimeManager.stopProductsUpdateBroadcastTimer()
+            timerStopped = true
             LoggerApp.debug(TAG, "handle upload file with products")
             // The first four bytes of the payload are not passed to the file handler.
             if (!handlerUploadFile.handleData(data.subArray(4))) {
@@ -128,12 +130,15 @@ class HandlerCommandUploadProductsJsonFile @Inject constructor(
             // This acknowledges the chunk only, not the outcome of the save.
             return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code.toByte())
         } catch (e: IOException) {
+            if (timerStopped) productUpdateDateTimeManager.startProductsUpdateBroadcastTimer()
             LoggerApp.error(TAG, "error to upload: ${e.message}")
             return byteArrayOf(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK.code.toByte())
         } catch (e: IllegalAccessException) {
+            if (timerStopped) productUpdateDateTimeManager.startProductsUpdateBroadcastTimer()
             LoggerApp.log(e, TAG)
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code.toByte())
         } catch (e: Exception) {
+            if (timerStopped) productUpdateDateTimeManager.startProductsUpdateBroadcastTimer()
             LoggerApp.log(e, TAG)
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code.toByte())
         }
