@@ -85,7 +85,8 @@ class MarkingUploaderProgressBarViewModel @Inject constructor(
                     try {
                         progressData = progressData.copy(progress = index)
                         markingRepository.save(MarkingDto(0L, code, productDto!!.code))
-                        progressData = progressData.copy(progress = index)
+                        progressData = progressData.copy(progress = index + 1)
+                        this@flow.emit(progressData)
                     } catch (e: Exception) {
                         val errorMessage = "Error when saving the marking code. ${e.message}"
                         this@flow.emit(
