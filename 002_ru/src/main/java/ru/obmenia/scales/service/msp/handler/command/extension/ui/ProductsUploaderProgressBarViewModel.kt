@@ -72,6 +72,7 @@ class ProductsUploaderProgressBarViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 LoggerApp.log("Incorrect products file. ${e.message}", tag = HandlerCommandUploadProductsFile.TAG)
+                emit(ProgressBarData(R.string.error_addin_products, isMarqueeProgress = true))
                 return@flow
             }
 
