@@ -17,16 +17,17 @@ class HandlerCommandEditPassword @Inject constructor(
     private val passwordManager: MSPPasswordManagerImpl,
 ) : HandlerCommandWithPassword(settingsManager, passwordManager) {
 
-    override val commandCode = ObmeniaScalesCommand.EDIT_PASSWORD
+    override fun getCommandCode() = ObmeniaScalesCommand.EDIT_PASSWORD
 
     /**
      * Only the administrator password is replaced. The new value is read from the payload starting
      * at byte 4.
      */
-    override suspend fun handleData(data: ByteArray, size: Int, host: IpHost): ByteArray {
+    @OptIn(ExperimentalUnsignedTypes::class)
+    override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         try {
             val indexPasswordToMution = 4
-            val passwordToMutionArray = data.subArray(
+            val passwordToMutionArray = data.asByteArray().subArray(
                 indexPasswordToMution,
                 7
             ).copyOf()
