@@ -52,7 +52,12 @@ class HandlerCommandImageLoad @Inject constructor(
             return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         }
         if (!imageDataBuffer!!.saveData()) {
-            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+            LoggerApp.warn(
+                "HandlerLoadImage",
+                "image data not saved",
+            )
+            imageDataBuffer = null
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_IMAGE_NUMBER.code)
         }
 
         val currentImage = labelImageRepository.getByNumber(imageDataBuffer!!.number)
