@@ -22,7 +22,7 @@ class HandlerCommandMainParamsLabelGet @Inject constructor(
         passwordManager: MSPPasswordManagerImpl
 ): HandlerCommandParamsLabel(fontStyleRepository,
         globalTextRepository, labelImageRepository, settingsManager, passwordManager) {
-    override val commandCode: ObmeniaScalesCommand = ObmeniaScalesCommand.GET_PARAMS_LABEL
+    override fun getCommandCode(): ObmeniaScalesCommand = ObmeniaScalesCommand.GET_PARAMS_LABEL
 
 
     /**
