@@ -42,7 +42,7 @@ class HandlerCommandUserTextUTF8Set @Inject constructor(
         val text = textData.asByteArray().toString(charset = Charset.forName("UTF-8"))
 
         // The reply does not depend on what saveGlobalText stored.
-        saveGlobalText(text, textNum)
+        saveGlobalText(text, textNum.toInt())
         return byteArrayOf(ObmeniaScalesError.NO_ERRORS.byte)
     }
 }
