@@ -45,7 +45,7 @@ class HandlerCommandMessageUTF8Get @Inject constructor(
         // empty row.
         val message = (messageDto ?: MessageDto(messageNumber, "", false)).value
         val messageRows = message.split("\n").toMutableList()
-        val text = if (messageRows.size >= rowNumber) messageRows[rowNumber - 1] else ""
+        val text = if (rowNumber >= 1 && messageRows.size >= rowNumber) messageRows[rowNumber - 1] else ""
         val textEncoded = text.toByteArray(Charset.forName("UTF-8"))
 
         // Reply is the result code, then the text length in bytes as an unsigned 16-bit
