@@ -38,8 +38,8 @@ class HandlerCommandBeep @Inject constructor(
 
     private suspend fun beep(query: ObmeniaProtocolPacketData): ByteArray {
         val media = MediaPlayer.create(context, R.raw.beep)
-        // Stops the player once the sound has finished.
-        media.setOnCompletionListener { it.stop() }
+        // Releases the player once the sound has finished.
+        media.setOnCompletionListener { it.release() }
 
         // If reading the host info or switching threads fails, the reply is ERROR_INVALID_PARAM
         // and no sound is played.
@@ -57,6 +57,7 @@ class HandlerCommandBeep @Inject constructor(
             }
         } catch (e: Exception) {
             LoggerApp.error("Beep", "error with beep", e)
+            media.release()
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
 
@@ -67,6 +68,7 @@ class HandlerCommandBeep @Inject constructor(
             byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: Exception) {
             LoggerApp.error("Beep", "error with beep", e)
+            media.release()
             byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
