@@ -64,6 +64,14 @@ class Migration28to29 : Migration(28, 29) {
                                 1, barcodeStructureSetting, 8
                             )
                         )
+                    } else if (barcodeStructureSetting.startsWith('{')) {
+                        // A single JSON object is one structure.
+                        mutableListOf(
+                            gson.fromJson(
+                                barcodeStructureSetting,
+                                BarcodeStructure::class.java
+                            )
+                        )
                     } else {
                         // JSON is parsed as an array of BarcodeStructure. Text that does not parse
                         // as one throws out of migrate.
