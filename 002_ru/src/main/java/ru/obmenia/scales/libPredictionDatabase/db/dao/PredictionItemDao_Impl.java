@@ -670,6 +670,7 @@ public final class PredictionItemDao_Impl extends PredictionItemDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, arg1);
