@@ -77,7 +77,17 @@ object MSPEncryptDataHandler {
                 return
             }
 
-            val settings = Gson().fromJson(settingsFile.readText(), AppScenarioInfo::class.java)
+            val settings = try {
+                Gson().fromJson(settingsFile.readText(), AppScenarioInfo::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            if (settings == null) {
+                LoggerApp.error(TAG, "The 'settings.json' file of the '$scenarioPath' script could not be read!")
+                result = ObmeniaScaleResults.ERROR_ENCRYPT_SCENARIO
+                inProgress = false
+                return
+            }
 
             if (scenarioProtection.getModification() == null) {
                 LoggerApp.error(TAG, "Encryption modifier not specified!")
