@@ -40,20 +40,21 @@ abstract class BaseHandlerCommandLoadFile(
     }
 
     private suspend fun startFilePreparing(path: String, data: UByteArray) {
+        val holder = handlerLoadFile
         CoroutineScope(Dispatchers.IO).launch(context = Dispatchers.IO) {
 
-            Log.e("TEST", handlerLoadFile?.isFileReadyForHashCalculation.toString())
+            Log.e("TEST", holder?.isFileReadyForHashCalculation.toString())
 
             val result = filePreparing(path, data)
             if (!result) {
                 LoggerApp.error(TAG, "Error during file preparation for download")
                 // An error code already set, e.g. via setErrorCode, is kept; the folder error is
                 // only a fallback.
-                if (handlerLoadFile?.errorCode == null) {
-                    handlerLoadFile?.errorCode = ObmeniaScaleResults.ERROR_FOLDER_NOT_EXISTS.code
+                if (holder?.errorCode == null) {
+                    holder?.errorCode = ObmeniaScaleResults.ERROR_FOLDER_NOT_EXISTS.code
                 }
-                handlerLoadFile?.isFileReadyForHashCalculation = false
-            } else handlerLoadFile?.isFileReadyForHashCalculation = true
+                holder?.isFileReadyForHashCalculation = false
+            } else holder?.isFileReadyForHashCalculation = true
         }
     }
 
