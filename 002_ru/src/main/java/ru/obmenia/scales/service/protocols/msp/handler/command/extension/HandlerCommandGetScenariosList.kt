@@ -61,7 +61,7 @@ class HandlerCommandGetScenariosList @Inject constructor(
             // fileSentCount then points at the same entry while the folder set is unchanged.
             namesList.sortedBy { it.first }.forEachIndexed { index, (path, description) ->
 
-                if (index >= fileSentCount) {
+                if (index == fileSentCount + finalCount) {
 
                     val isCurrentScenario: Int = if (currentScenario == path) {
                         1
