@@ -116,9 +116,9 @@ class HandlerCommandDeleteFileOrFolder @Inject constructor(
                     File(Constants.APP_SCENARIOS_PATH, settingsManager.getScenarioPath())
                         .absolutePath
 
-                // This is a substring match, so the active scenario and every file under it are
-                // refused, not only an exact match.
-                if (filePath.contains(defaultScenarioPath)) {
+                // A path match, so the active scenario and every file under it are refused, but not
+                // a sibling whose name only starts with the active one's.
+                if (file.toPath().startsWith(File(defaultScenarioPath).toPath())) {
                     LoggerApp.debug(
                         TAG,
                         "Deleting active scenario '$filePath' is not allowed"
@@ -128,8 +128,8 @@ class HandlerCommandDeleteFileOrFolder @Inject constructor(
             }
 
             // A missing path is not an error; the command still returns NO_ERRORS.
-            if (file.exists()) {
-                file.deleteRecursively()
+            if (file.exists() && !file.deleteRecursively()) {
+                throw IOException("'$filePath' was not deleted completely")
             }
 
             byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
