@@ -127,38 +127,43 @@ class HandlerCommandPrintFile @Inject constructor(
             ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         )
 
-        if (renderer.pageCount <= 0) {
-            throw IllegalStateException("The file is empty")
+        try {
+            if (renderer.pageCount <= 0) {
+                throw IllegalStateException("The file is empty")
+            }
+
+            // Only the first page is printed.
+            val page = renderer.openPage(0)
+            try {
+                // Page size in millimetres (PDF points at 72 per inch)
+                val pageWidth = page.width * 25.4 / 72
+                val pageHeight = page.height * 25.4 / 72
+                val labelWidth = getLabelTemplateWidth()
+
+                // 8 dots per millimetre, scaled down to fit the label width
+                val width = pageWidth * 8 * (labelWidth / max(pageWidth, labelWidth)) - 32
+                val height = 8 * pageHeight * (labelWidth / max(pageWidth, labelWidth)) - 32
+
+                Log.i(
+                    TAG,
+                    "bitmap height=${height}; width=${width}; pageWidth=${pageWidth}; pageHeight=${pageHeight}"
+                )
+
+                val bitmapWidth = ceil(width).toInt()
+                val bitmapHeight = ceil(height).toInt()
+
+                val printableImage = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
+                // The page is rendered over this white fill, so areas the PDF leaves blank print white
+                // rather than transparent.
+                printableImage.eraseColor(Color.WHITE)
+                page.render(printableImage, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                return Bitmap.createScaledBitmap(printableImage, bitmapWidth, bitmapHeight, false)
+            } finally {
+                page.close()
+            }
+        } finally {
+            renderer.close()
         }
-
-        // Only the first page is printed.
-        val page = renderer.openPage(0)
-        // Page size in millimetres (PDF points at 72 per inch)
-        val pageWidth = page.width * 25.4 / 72
-        val pageHeight = page.height * 25.4 / 72
-        val labelWidth = getLabelTemplateWidth()
-
-        // 8 dots per millimetre, scaled down to fit the label width
-        val width = pageWidth * 8 * (labelWidth / max(pageWidth, labelWidth)) - 32
-        val height = 8 * pageHeight * (labelWidth / max(pageWidth, labelWidth)) - 32
-
-        Log.i(
-            TAG,
-            "bitmap height=${height}; width=${width}; pageWidth=${pageWidth}; pageHeight=${pageHeight}"
-        )
-
-        val bitmapWidth = ceil(width).toInt()
-        val bitmapHeight = ceil(height).toInt()
-
-        val printableImage = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
-        // The page is rendered over this white fill, so areas the PDF leaves blank print white
-        // rather than transparent.
-        printableImage.eraseColor(Color.WHITE)
-        page.render(printableImage, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-        page.close()
-        renderer.close()
-
-        return Bitmap.createScaledBitmap(printableImage, bitmapWidth, bitmapHeight, false)
     }
 
     private fun saveBitmap(context: Context, bitmap: Bitmap): File {
