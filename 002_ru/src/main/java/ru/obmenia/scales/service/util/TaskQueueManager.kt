@@ -1,7 +1,9 @@
 package ru.obmenia.scales.service.util
 
+import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -26,8 +28,15 @@ class TaskQueueManager(private val scope: CoroutineScope) {
         scope.launch {
             // Runs tasks one at a time in send order; the loop ends when the channel is closed.
             for (task in channel) {
-                task.action()
-                taskMap.remove(task.id)
+                try {
+                    task.action()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.e(TAG, "Task with id ${task.id} failed", e)
+                } finally {
+                    taskMap.remove(task.id)
+                }
             }
         }
     }
