@@ -152,12 +152,11 @@ class AidlAdbBinder(private val context: Context) : IExternalAidlApp.Stub(){
                 ParameterType.Autorun -> { AdbSettings.getAutorun(context) }
                 else -> {
                     LoggerApp.error(TAG_BINDER_SERVICE, "Unknown parameter. $param")
-                    null
+                    callback?.onResponse(Response.error(Gson().toJson(ErrorMessage("Unknown parameter $param"))))
+                    return
                 }
             }
             LoggerApp.debug(TAG_BINDER_SERVICE, "$param=$value")
-            // Kotlin's null.toString() gives "null", so an unknown parameter is still answered
-            // with success and the text "null".
             callback?.onResponse(Response.success(value.toString()))
         }
         catch (ex: Exception){
