@@ -123,8 +123,8 @@ class AidlVncBinder(private val context: Context) : IExternalAidlApp.Stub() {
                 ParameterType.LoggingLevel -> VncSettings.getLoggingLevel(context)
                 else -> {
                     LoggerApp.error(TAG_BINDER_SERVICE, "Unknown parameter. $param")
-
-                    null
+                    callback?.onResponse(Response.error(Gson().toJson(ErrorMessage("Unknown parameter $param"))))
+                    return
                 }
             }
 
