@@ -1,6 +1,7 @@
 package ru.obmenia.scales.aidl.model
 
 import ru.obmenia.scales.common.LoggerApp
+import kotlin.coroutines.cancellation.CancellationException
 
 class Router(val base: String) {
     private val map = mutableMapOf<String, suspend (Query) -> Response>()
@@ -18,10 +19,12 @@ class Router(val base: String) {
             LoggerApp.error(TAG, message)
             return Response.error(message)
         }
-        // Any Throwable from the handler is logged and returned as an error response rather than
-        // rethrown.
+        // Apart from cancellation, any Throwable from the handler is logged and returned as an
+        // error response rather than rethrown.
         return try {
             handler.invoke(q)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             LoggerApp.error(TAG, "Error execute by url $url", e)
             Response.error("Error execute by url $url")
