@@ -262,6 +262,8 @@ class BitmapPrinter() {
                 if (endIndex > startIndex + 1) {
                     endIndex-- // Возвращаем последний символ, который вышел за maxWidth
                 }
+                // Хотя бы один символ на строку, иначе цикл не продвигается
+                endIndex = max(endIndex, startIndex + 1)
 
                 // Добавляем часть текста и перенос строки
                 resultBuilder.append(line.substring(startIndex, endIndex))
@@ -481,7 +483,7 @@ class BitmapPrinter() {
             }
             SupportedBarcodeType.UPC_E -> {
                 if(content.length == 7){
-                    content += BarcodeUtil.getStandardUPCEANChecksum(content)
+                    content += BarcodeUtil.getStandardUPCEANChecksum(BarcodeUtil.expandUpcE(content))
                 }
             }
             else -> {}
@@ -499,9 +501,8 @@ class BitmapPrinter() {
             SupportedBarcodeType.EAN_13 -> {
                 result = formatDigitsRight(result, 6, " ")
             }
-            SupportedBarcodeType.EAN_13_PLUS_5 -> {
-                // Splits the content as 1 + 6 + 6 + 5 digits. The content needs at least 18
-                // characters, or substring throws.
+            SupportedBarcodeType.EAN_13_PLUS_5 -> if (result.length >= 18) {
+                // Splits the content as 1 + 6 + 6 + 5 digits; shorter content is shown as it is.
                 result = result[0].toString() + " " +
                         result.substring(1, 7) + " " +
                         result.substring(7, 13) + " " +
