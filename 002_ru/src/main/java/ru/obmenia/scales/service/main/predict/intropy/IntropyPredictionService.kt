@@ -146,6 +146,7 @@ class IntropyPredictionService @Inject constructor(
         )
         val tPredictEnd = System.currentTimeMillis()
 
+        val weightAndTare = scalesHolder.getWeightAndTare()
         // recognitionTime counts only the server call and excludes the time spent taking the
         // photo.
         var res = if (predictResponse == null) {
@@ -156,8 +157,8 @@ class IntropyPredictionService @Inject constructor(
                 sessionId = null,
                 error = "Couldn't get a response from the recognition system",
                 items = listOf(),
-                weight = scalesHolder.getWeightAndTare()?.weight,
-                tare = scalesHolder.getWeightAndTare()?.tare,
+                weight = weightAndTare?.weight,
+                tare = weightAndTare?.tare,
             )
         } else {
             Log.d(TAG, "recognition time: with make photo=${tPredictEnd - tMakePhotoStart}ms; prediction only: ${tPredictEnd - tMakePhotoEnd}ms makePhotoTime: ${tMakePhotoEnd - tMakePhotoStart}")
@@ -182,8 +183,8 @@ class IntropyPredictionService @Inject constructor(
                 sessionId = sessionId,
                 recognitionTime = (tPredictEnd - tMakePhotoEnd).toInt(),
                 items = itemsListRes,
-                weight = scalesHolder.getWeightAndTare()?.weight,
-                tare = scalesHolder.getWeightAndTare()?.tare,
+                weight = weightAndTare?.weight,
+                tare = weightAndTare?.tare,
             )
         }
 
