@@ -137,12 +137,13 @@ class RalbeVioPredictionService @Inject constructor(
         LoggerApp.debug(TAG, "recognized result with filter: ${items.joinToString { "${it.itemCode} (${it.accuracyPercent})" }}")
         // The weight and tare below are read again and may differ from lastWeight; sid is null
         // whenever there are no results to confirm.
+        val weightAndTare = scalesHolder.getWeightAndTare()
         return PredictionProtocolData(
             sessionId = if (recognition == null || recognition.recognitionResult.isBlank()) null else recognition.conversationId,
             recognitionTime = (end - start).toInt(),
             items = items,
-            weight = scalesHolder.getWeightAndTare()?.weight,
-            tare = scalesHolder.getWeightAndTare()?.tare
+            weight = weightAndTare?.weight,
+            tare = weightAndTare?.tare
         )
     }
 
