@@ -112,8 +112,7 @@ class RalbeVioLearningHolder @Inject constructor(
             if (predictionHolder.service is RalbeVioPredictionService) {
                 val service = predictionHolder.service as RalbeVioPredictionService
                 if (service.device != null && service.device!!.isInit()) {
-                    // Read the image count before committing, because deleteItemImages below
-                    // removes the item on the device as well.
+                    // Read the image count before committing.
                     val itemsInLearning = service.device!!.getRegisteredItemIDList()?.registeredItemIDList
                     val imagesCount =
                         itemsInLearning?.firstOrNull { it.itemID == itemId.toString() }?.imageCount
@@ -189,7 +188,6 @@ class RalbeVioLearningHolder @Inject constructor(
             // ClassCastException is caught and false is returned.
             val service = predictionHolder.service as RalbeVioPredictionService
             if (service.device != null && service.device!!.isInit()) {
-                service.device!!.deleteRegisteredItemId(itemId.toString())
                 val folderPlu = File(imagesFolder,itemId.toString())
                 if(folderPlu.exists()) {
                     folderPlu.deleteRecursively()
