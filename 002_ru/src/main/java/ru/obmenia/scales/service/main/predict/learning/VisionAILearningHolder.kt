@@ -217,7 +217,6 @@ class VisionAILearningHolder @Inject constructor(
         return try {
             val service = predictionHolder.service as VisionAIPredictionService
             if (service.device == null || !service.device!!.isInit) throw IllegalStateException("The recognition device is turned off or not Obmenia Vision-AI")
-            service.device?.deleteRegisteredItemId(itemId.toString())
             val folderCache = File(imagesFolder, "$itemId")
             if (folderCache.exists()) folderCache.deleteRecursively()
             true
