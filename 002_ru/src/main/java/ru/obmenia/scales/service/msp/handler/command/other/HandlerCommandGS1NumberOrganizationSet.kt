@@ -27,12 +27,12 @@ class HandlerCommandGS1NumberOrganizationSet @Inject constructor(
         data: UByteArray,
         size: Int,
         host: IpHost
-    ): UByteArray {
+    ): ByteArray {
         // The number is read from the bytes starting at index 4, least significant byte first. For
         // example, 39 30 00 gives 12345. It is stored without any range check.
         val gsComOrg = data.subArray(4, 7).toIntFromLittleEndian()
         settingsManager.setNumberOrganizationGS1(gsComOrg)
         // The reply is the single status byte NO_ERRORS. No other result is produced here.
-        return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code).toUByteArray()
+        return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
     }
 }
