@@ -47,9 +47,9 @@ class HandlerCommandProductShortGet @Inject constructor(
         val price = priceHumanForm.toInt().toByteArrayLittleEndian()
 
         val shelfLife = (product.shelfLifeInDays ?: 0).toUShort().toByteArrayLittleEndian()
-        // Tare is scaled by 1000 and truncated, so 0.25 becomes 250. toUShort keeps only the low
+        // Tare is scaled by 1000 and rounded, so 0.25 becomes 250. toUShort keeps only the low
         // 16 bits. A null tare sends 0.
-        val tare = ((product.tare?.times(1000)) ?: 0.0).toUInt().toUShort().toByteArrayLittleEndian()
+        val tare = round((product.tare?.times(1000)) ?: 0.0).toUInt().toUShort().toByteArrayLittleEndian()
         // A null category or message still takes two zero bytes, so later fields keep their
         // offsets.
         val category = product.category?.toUShort()?.toByteArrayLittleEndian() ?: byteArrayOf(0, 0)
