@@ -8,6 +8,7 @@ import java.net.DatagramPacket
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.SocketException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -183,6 +184,8 @@ class MSPSocketTCPEndPoint(port: Int) : IMSPEndPoint {
 
             return null
         } catch (t: Throwable) {
+            client?.close()
+            if (t is CancellationException) throw t
             LoggerApp.error(TAG, "error receive packet data", t)
         }
 
