@@ -52,7 +52,7 @@ class MSPSocketUDPEndPoint(port: Int) : IMSPEndPoint {
                 LoggerApp.debug(TAG, "Client connected (UDP): ${ip.hostAddress}")
             }
             return ObmeniaProtocolPacketData(
-                packetResult.data,
+                packetResult.data.copyOf(packetResult.length),
                 IpHost(packetResult.address, packetResult.port)
             )
         } catch (ex: SocketException) {
