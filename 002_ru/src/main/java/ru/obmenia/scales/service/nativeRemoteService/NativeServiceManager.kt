@@ -157,13 +157,17 @@ class NativeServiceManager @Inject constructor(
             ?: return false
         try {
             val process = Runtime.getRuntime().exec("ps")
-            process.inputStream.bufferedReader().let { reader ->
-                var strCurrentLine: String? = ""
-                while ((reader.readLine().also { strCurrentLine = it }) != null) {
-                    if (strCurrentLine!!.contains(absolutePath)) {
-                        return true
+            try {
+                process.inputStream.bufferedReader().use { reader ->
+                    var strCurrentLine: String? = ""
+                    while ((reader.readLine().also { strCurrentLine = it }) != null) {
+                        if (strCurrentLine!!.contains(absolutePath)) {
+                            return true
+                        }
                     }
                 }
+            } finally {
+                process.destroy()
             }
         } catch (e: IOException) {
             e.printStackTrace()
