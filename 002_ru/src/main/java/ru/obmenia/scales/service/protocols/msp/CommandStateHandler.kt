@@ -68,7 +68,7 @@ class CommandStateHandler @Inject constructor(context: Context) {
                     ObmeniaScalesCommand.EXT_UPDATE_APPLICATION.name, ObmeniaScaleResults.NO_ERRORS.code.toInt()
                 )
             }
-            if (!states.contains(MONITORING_TASK_PREFIX + MonitoringTask.UPLOAD_UPDATE_FILE.name)) {
+            if (!states.contains(MONITORING_TASK_PREFIX + ObmeniaScalesCommand.EXT_UPDATE_APPLICATION.name)) {
                 states.save(
                     MONITORING_TASK_PREFIX + ObmeniaScalesCommand.EXT_UPDATE_APPLICATION.name,
                     ObmeniaScaleResults.NO_ERRORS.code.toInt()
