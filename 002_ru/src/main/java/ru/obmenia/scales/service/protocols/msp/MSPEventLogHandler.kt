@@ -94,7 +94,7 @@ object MSPEventLogHandler {
                     lastException = e
                     // Removes any partial or earlier file so that a failed run does not leave
                     // stale data for the reader.
-                    getFilePath(context).delete()
+                    runCatching { getFilePath(context).delete() }
                     status = StatusType.ERROR
                 }
             }
