@@ -116,7 +116,7 @@ object MSPLabelPrintingStatisticHandler {
                     lastException = e
                     // Deletes the output file on failure so a reader cannot take an older export
                     // for this run's result.
-                    getFilePath(context).delete()
+                    runCatching { getFilePath(context).delete() }
                     status = StatusType.ERROR
                 }
             }
