@@ -230,7 +230,7 @@ class MSPMainCommandHandler(
                         else -> {
                             LoggerApp.warn(
                                 MSPMainCommandHandler::class.java.simpleName,
-                                "unexpected first byte for packet ${query.data}"
+                                "unexpected first byte for packet ${formatReceivedPacketForLog(query.data)}"
                             )
                             //ignore
                             null
