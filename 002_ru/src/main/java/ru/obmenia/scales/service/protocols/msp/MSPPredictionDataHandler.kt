@@ -212,7 +212,7 @@ object MSPPredictionDataHandler {
 
         suspend fun confirmItem(predictionServiceHolder: IPredictionServiceHolder, product: ProductDto): Boolean {
             // Set first, so the recognition loop stops even when this returns false.
-            state = State.NO_ACTION
+            synchronized(this) { state = State.NO_ACTION }
 
             // dateEnd is set by setPredictionResult, even for a null result, so false means no
             // prediction has finished since beginPrediction.
@@ -245,6 +245,7 @@ object MSPPredictionDataHandler {
          */
         fun isStarted() = state != State.NO_ACTION || hasResult()
 
+        @Synchronized
         private fun clear() {
             confirmType = ConfirmItemType.WITHOUT_CONFIRM
             confirmTimeout = 10
@@ -256,7 +257,12 @@ object MSPPredictionDataHandler {
             state = State.NO_ACTION
         }
 
+        @Synchronized
         fun setPredictionResult(predict: PredictionProtocolData?) {
+            // A result that arrives after the session has ended is dropped.
+            if (state == State.NO_ACTION) {
+                return
+            }
             result = predict
 
             dateEnd = Date()
