@@ -116,7 +116,7 @@ object MSPPredictionStatisticHandler {
                     lastException = e
                     // Removes the file so a reader that sees ERROR cannot pick up partial or stale
                     // data.
-                    getFilePath(context).delete()
+                    runCatching { getFilePath(context).delete() }
                     status = StatusType.ERROR
                 }
             }
