@@ -33,6 +33,8 @@ class HandlerCommandGetContentsListFromFolder @Inject constructor(
 
     private var job: Job? = null
     private var folder = ""
+    @Volatile
+    private var listedDirectory: File? = null
     private var cachedFileList = listOf<File>()
     private var fileSentCount = 0
     private var status = Status.FINISHED
@@ -67,6 +69,7 @@ class HandlerCommandGetContentsListFromFolder @Inject constructor(
                 job?.cancel()
                 resetResults()
                 this.folder = folderFullName
+                listedDirectory = targetDirectory
                 // The log file is left out here, as it is in cachedFiles, so the count matches
                 // what gets listed.
                 val fileCount = targetDirectory.list()?.count {
@@ -188,6 +191,10 @@ class HandlerCommandGetContentsListFromFolder @Inject constructor(
             it.name
         }
 
+        // A listing for a folder that is no longer requested is dropped.
+        if (targetDirectory !== listedDirectory) {
+            return
+        }
         cachedFileList = folders + files
         status = Status.IS_CACHED
     }
