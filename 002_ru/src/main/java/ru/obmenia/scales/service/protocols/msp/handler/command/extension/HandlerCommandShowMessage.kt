@@ -52,7 +52,7 @@ class HandlerCommandShowMessage @Inject constructor(
             // two-byte little-endian title length, the UTF-8 title, a two-byte little-endian
             // message length, and the UTF-8 message.
             val mspData = DataBytesHolder(data.subArray(4).toByteArray())
-            val showingTime = mspData.next(1)[0].toInt()
+            val showingTime = mspData.next(1)[0].toInt() and 0xFF
 
             // Lengths are read little-endian, so bytes 0x05 0x00 give 5.
             val titleSize = mspData.next(2).toUShortFromLittleEndian().toInt()
