@@ -21,6 +21,7 @@ class HandlerLoadFile(
     var isFileReadyForHashCalculation: Boolean = true,
 ) {
 
+    @Volatile
     private var hash: ByteArray? = null
     private var _errorCode: Byte? = null
 
@@ -108,6 +109,7 @@ class HandlerLoadFile(
         DONE
     }
 
+    @Volatile
     private var hashCalculationState: HashCalculationState = HashCalculationState.NONE
 
     /**
@@ -204,7 +206,7 @@ class HandlerLoadFile(
         val file = File(fileCacheAbsolutePath)
         val fis = FileInputStream(file)
         val fileData = ByteBuffer.allocate(sizePart)
-        fis.channel.read(fileData, currentOffset.toLong())
+        fis.use { it.channel.read(fileData, currentOffset.toLong()) }
 
         LoggerApp.debug(
             TAG, "Handle partition offset = $currentOffset, sizePart = $sizePart, fileData size = ${
