@@ -54,4 +54,16 @@ class MspProductImportTest {
         assertEquals(0x7C.toByte(), answer[4]) // ERROR_INVALID_PARAM
         assertEquals(emptyList<Pair<String, Double>>(), runBlocking { graph.db.productDao().getAll() })
     }
+
+    @Test
+    fun partSentAgainIsWrittenOnce() {
+        val content = "A;1;2000001;120;0;0;5;Apples\r\n".toByteArray()
+        StartService.freeSpace()
+        fun send(vararg body: Byte) = udp(port, byteArrayOf(0x02, (body.size + 2).toByte(), 0xFF.toByte(), 0x26) + body)
+        assertArrayEquals(bytes(0x02, 3, 0xFF, 0x26, 0), send(*pass, 2, *MessageDigest.getInstance("MD5").digest(content)))
+        // the first part (offset 0, 10 bytes) sent twice, as a retry sends it, then the last part at offset 10
+        repeat(2) { assertEquals(0.toByte(), send(*pass, 3, 0, 0, 0, 0, 0, 10, 0, *content.copyOf(10))[4]) }
+        val rest = content.copyOfRange(10, content.size)
+        assertEquals(0.toByte(), send(*pass, 3, 1, 10, 0, 0, 0, rest.size.toByte(), 0, *rest)[4]) // NO_ERRORS: the hash matches
+    }
 }

@@ -11,6 +11,7 @@ import java.io.File
 import java.io.FileFilter
 import java.io.FileOutputStream
 import java.io.OutputStream
+import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -32,6 +33,7 @@ open class HandlerUploadFile(
         private set
     var paramsMap: Map<FileParameters, UByteArray> = emptyMap()
     private var localDigest: MessageDigest? = null
+    private var digestedSize = 0L
 
     init {
         LoggerApp.debug("ShtrihUploadFile", "init handler upload file")
@@ -89,13 +91,14 @@ open class HandlerUploadFile(
             }
         )!!.first()
         isEnd = when (hashFile.extension) {
-            EXT_MD5 -> if (localDigest != null) MD5.checkMD5(hashFile, localDigest?.digest()) else MD5.checkMD5(hashFile, file)
+            EXT_MD5 -> if (localDigest != null) MD5.checkMD5(hashFile, localDigest?.digest().also { localDigest = null }) else MD5.checkMD5(hashFile, file)
             else -> throw IllegalArgumentException("Unknown type hash (hash file: " + hashFile.absolutePath)
         }
         return isEnd
     }
 
     fun createLocalMessageDigest() {
+        digestedSize = 0L
         localDigest = try {
             MessageDigest.getInstance("MD5")
         } catch (e: NoSuchAlgorithmException) {
@@ -106,9 +109,10 @@ open class HandlerUploadFile(
 
     /** Обработать команду полученного хэша */
     fun handleHash(data: UByteArray): Boolean {
-        // A new hash starts a new transfer, so the previous partial file, hash file and digest are
-        // discarded.
+        // A new hash starts a new transfer, so the previous partial file, hash file, digest and
+        // parameters are discarded.
         reset()
+        paramsMap = emptyMap()
         if (data.size < 16) {
             LoggerApp.debug(TAG, "hash data is too short, size = ${data.size}")
             return false
@@ -164,16 +168,18 @@ open class HandlerUploadFile(
         }
         val fileData: ByteArray = data.subArray(7, 6 + sizePart).toByteArray()
         LoggerApp.debug(TAG, "Handle partition offset = $offset, sizePart = $sizePart, fileData size = ${fileData.size}")
-        var outputStream: OutputStream? = null
+        var outputStream: RandomAccessFile? = null
         var result = false
         try {
-            // The running digest starts only with a part at offset 0 and is fed parts in arrival
-            // order; handleEndLoad compares against it instead of rereading the file.
+            // The running digest starts only with a part at offset 0 and is fed parts in sequence;
+            // handleEndLoad compares against it, or rereads the file if a part came out of sequence.
             if (localDigest == null && offset == 0) createLocalMessageDigest()
+            if (offset.toLong() != digestedSize) localDigest = null
             localDigest?.update(fileData)
-            // Append mode keeps earlier parts from being truncated; the channel position then
+            digestedSize += fileData.size
+            // Read-write mode keeps earlier parts from being truncated; the channel position then
             // places this part at its offset.
-            val file = FileOutputStream(fileCacheAbsolutePath, true)
+            val file = RandomAccessFile(fileCacheAbsolutePath, "rw")
             outputStream = file
             file.channel.apply {
                 position(offset.toLong())
