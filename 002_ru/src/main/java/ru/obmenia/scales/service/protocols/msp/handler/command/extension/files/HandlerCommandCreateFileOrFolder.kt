@@ -64,7 +64,9 @@ class HandlerCommandCreateFileOrFolder @Inject constructor(
                 file.isFile -> withContext(Dispatchers.IO) {
                     file.createNewFile()
                 }
-                else -> file.mkdirs()
+                else -> if (!file.mkdirs() && !file.isDirectory) {
+                    throw IOException("failed to create the folder '$fileName'")
+                }
             }
 
             return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
