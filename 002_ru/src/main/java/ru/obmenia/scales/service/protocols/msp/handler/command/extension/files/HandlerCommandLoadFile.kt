@@ -95,9 +95,9 @@ class HandlerCommandLoadFile @Inject constructor(
         require(isInsideAppDirectory(file))
         { "file to download from scales not found, file name = $filename" }
 
-        // This is assigned before the existence and size checks, so the loader stays set even when
-        // those checks throw.
-        handlerLoadFile = HandlerLoadFile(path)
+        // The loader is cleared before the existence and size checks and set only after they
+        // pass.
+        handlerLoadFile = null
         require(file.exists())
         { "file to download from scales not found, file name = $filename" }
         LoggerApp.debug(TAG, "file $filename found")
@@ -108,6 +108,7 @@ class HandlerCommandLoadFile @Inject constructor(
                 "file found but it is empty"
             )
         }
+        handlerLoadFile = HandlerLoadFile(path)
         // An empty result makes the reply just the NO_ERRORS byte.
         return ByteArray(0)
     }
