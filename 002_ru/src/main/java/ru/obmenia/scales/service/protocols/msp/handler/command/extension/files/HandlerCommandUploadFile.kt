@@ -79,7 +79,7 @@ class HandlerCommandUploadFile @Inject constructor(
 
         } catch (e: Exception) {
             LoggerApp.log(e, "HandlerCommandUploadFile")
-            markCommandAsFinished(ObmeniaScaleResults.NO_SPACE_LEFT_ON_THE_DISK, "error to upload: " + e.message)
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, "error to upload: " + e.message)
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
