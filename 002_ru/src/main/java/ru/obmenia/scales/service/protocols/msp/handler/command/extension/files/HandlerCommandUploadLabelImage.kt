@@ -79,7 +79,7 @@ class HandlerCommandUploadLabelImage @Inject constructor(
                 // Valid numbers are 0 to 10 inclusive; a missing parameter gives -1 and is
                 // rejected here.
                 if (imageNumber < 0 || imageNumber > 10) {
-                    markCommandAsFinished(ObmeniaScaleResults.NO_ERRORS, null)
+                    markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_IMAGE_NUMBER, null)
                     return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_IMAGE_NUMBER.code)
                 }
                 // The save runs in the background and this call returns NO_ERRORS at once; the job
@@ -98,7 +98,7 @@ class HandlerCommandUploadLabelImage @Inject constructor(
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
-            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, e.message)
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, e.message)
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
@@ -131,8 +131,11 @@ class HandlerCommandUploadLabelImage @Inject constructor(
                         val widthMm = blackAndWhiteBitmap.width / 8
                         val heightMm = blackAndWhiteBitmap.height / 8
                         saveLabelImageDto(imageNumber, heightMm, widthMm, file.absolutePath)
+                        markCommandAsFinished(ObmeniaScaleResults.NO_ERRORS, null)
+                    } else {
+                        LoggerApp.error(TAG, "failed to save the image file")
+                        markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, "failed to save the image file")
                     }
-                    markCommandAsFinished(ObmeniaScaleResults.NO_ERRORS, null)
                     blackAndWhiteBitmap.recycle()
                     bitmap.recycle()
                 } else {
