@@ -59,7 +59,7 @@ class HandlerCommandPredictionFilesGetStatus @Inject constructor(
             if (status == StatusType.ERROR) {
                 // Only memory and I/O failures report OUT_OF_MEMORY with the status byte; any
                 // other error gives a single-byte invalid-param reply.
-                return if (MSPPredictionStatisticFilesHandler.lastException is OutOfMemoryError || MSPPredictionStatisticHandler.lastException is IOException) {
+                return if (MSPPredictionStatisticFilesHandler.lastException is OutOfMemoryError || MSPPredictionStatisticFilesHandler.lastException is IOException) {
                     byteArrayOf(
                         ObmeniaScaleResults.OUT_OF_MEMORY.code,
                         status.byte
