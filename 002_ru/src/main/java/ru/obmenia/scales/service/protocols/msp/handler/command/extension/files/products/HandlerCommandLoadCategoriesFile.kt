@@ -77,7 +77,7 @@ class HandlerCommandLoadCategoriesFile @Inject constructor(
             // overwritten. toByteArray encodes the text as UTF-8.
             storeFile.writeBytes(contentFile.joinToString("\n").toByteArray())
 
-            LoggerApp.info(TAG, "A backup file of categories has been created. Number of categories: ${contentFile.size}")
+            LoggerApp.info(TAG, "A backup file of categories has been created. Number of categories: ${categories.size}")
             true
         } catch (e: IOException) {
             LoggerApp.error(
