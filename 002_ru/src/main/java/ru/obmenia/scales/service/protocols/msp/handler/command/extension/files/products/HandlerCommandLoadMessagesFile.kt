@@ -83,7 +83,7 @@ class HandlerCommandLoadMessagesFile @Inject constructor(
             // Rows are joined with '\n' and no trailing newline. The text is encoded as UTF-8.
             file.writeBytes(interimFileContent.joinToString(separator = "\n").toByteArray(Charsets.UTF_8))
 
-            LoggerApp.info(TAG, "A backup file of messages has been created. Number of messages: ${interimFileContent.size}")
+            LoggerApp.info(TAG, "A backup file of messages has been created. Number of messages: ${messages.size}")
             true
         } catch (e: IOException) {
             LoggerApp.error(TAG, "error to load: ${e.message}")
