@@ -101,7 +101,7 @@ class HandlerCommandLoadProductsFile @Inject constructor(
                 }
 
             val file = File(path)
-            checkDiskSpace(lines.sumOf { it.length.toLong() })
+            checkDiskSpace(lines.sumOf { it.toByteArray().size.toLong() })
             // Lines are joined with '\n' with no trailing newline and encoded as UTF-8.
             file.writeBytes(lines.joinToString("\n").toByteArray())
             LoggerApp.info(TAG, "A backup file of products has been created. ")
