@@ -163,7 +163,7 @@ class HandlerCommandUploadCsvBizerbaArchive @Inject constructor(
         } catch (ex: Exception) {
             LoggerApp.log(ex, TAG)
             markCommandAsFinished(
-                ObmeniaScaleResults.ERROR_INVALID_PASSWORD,
+                ObmeniaScaleResults.ERROR_INVALID_PARAM,
                 ex.message
             )
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
