@@ -72,15 +72,15 @@ class HandlerCommandUploadCsvDIGIFile @Inject constructor(
                 // state is already set when the reply goes out.
                 markCommandAsInProcess()
 
-                // If the adding-type parameter is absent, code 0 is used.
+                // If the adding-type parameter is absent, the products are added without clearing.
                 val productSaveType = ProductSavingType.getByCode(
                     handlerUploadFile.paramsMap[HandlerUploadFile.FileParameters.PRODUCT_ADDING_TYPE]
-                        ?.get(0)?.toInt() ?: 0
+                        ?.get(0)?.toInt() ?: ProductSavingType.ADDING_WITHOUT_CLEARING.code
                 )
 
                 var needClearDb = false
 
-                if (productSaveType == ProductSavingType.ADDING_WITHOUT_CLEARING) {
+                if (productSaveType != ProductSavingType.ADDING_WITHOUT_CLEARING) {
                     needClearDb = true
                 }
 
