@@ -127,7 +127,7 @@ class HandlerCommandUploadCsvQLoadDIGIProductButtonsFile @Inject constructor(
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) { //Прочие ошибки
             LoggerApp.log(e, TAG)
-            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, e.message)
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, e.message)
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
