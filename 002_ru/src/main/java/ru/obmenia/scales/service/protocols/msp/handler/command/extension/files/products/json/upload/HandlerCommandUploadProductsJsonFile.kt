@@ -133,7 +133,7 @@ class HandlerCommandUploadProductsJsonFile @Inject constructor(
             byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PASSWORD.code)
         } catch (e: Exception) {
             LoggerApp.log(e, TAG)
-            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PASSWORD, e.message)
+            markCommandAsFinished(ObmeniaScaleResults.ERROR_INVALID_PARAM, e.message)
             byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
