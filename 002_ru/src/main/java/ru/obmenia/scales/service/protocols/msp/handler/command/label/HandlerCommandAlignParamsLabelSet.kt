@@ -90,9 +90,9 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
         oldLabelTemplateDto: LabelTemplateDto,
         getOnlyNewAndUpdated: Boolean = false
     ): List<LabelItemDto> {
-        // This is the raw address byte, without the +1 applied in handleData. Data must hold
-        // orderFonts.size + 1 bytes or indexing throws.
-        val indexLabelTemplate = data[0].toInt()
+        // Byte 0 is the address byte, mapped to the template id with the same +1 as in handleData.
+        // Data must hold orderFonts.size + 1 bytes or indexing throws.
+        val indexLabelTemplate = data[0].toInt() + 1
         val updatedItems = mutableListOf<LabelItemDto>()
         val allListItems = oldLabelTemplateDto.allListItems
         orderFonts.forEachIndexed { index, itemTypeForOrderParams ->
