@@ -110,8 +110,8 @@ internal class HandlerCommandFontsLabelSet @Inject constructor(
         getOnlyNewAndUpdated: Boolean = false,
     ): List<LabelItemDto> {
 
-        // data[0] is the template id, followed by one font number per item of orderFonts
-        val idLabelTemplate = data[0].toInt() and 0xFF
+        // data[0] is the zero-based template number, followed by one font number per item of orderFonts
+        val idLabelTemplate = (data[0].toInt() and 0xFF) + 1
         val listNewItems = ArrayList<LabelItemDto>(initialCapacity)
         var currentIndexData = 1
         val oldListItem = oldLabelTemplateDto.allListItems
