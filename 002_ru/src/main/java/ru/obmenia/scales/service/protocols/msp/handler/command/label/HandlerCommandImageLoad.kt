@@ -55,8 +55,10 @@ class HandlerCommandImageLoad @Inject constructor(
         if (!imageDataBuffer!!.allDataReceived()) // all blocks not received
             return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
 
-        if (!imageDataBuffer!!.saveData()) // getting error while saving image
-            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+        if (!imageDataBuffer!!.saveData()) { // getting error while saving image
+            imageDataBuffer = null
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_IMAGE_NUMBER.code)
+        }
 
         // Reuses an existing record with this number, keeping its id and flags. A new image gets
         // id 0 and false flags.
@@ -72,7 +74,7 @@ class HandlerCommandImageLoad @Inject constructor(
         )
 
         labelImageRepository.save(imageDto)
-        // Clears the buffer only after a save, so the next block starts a fresh image.
+        // Clears the buffer after a save, so the next block starts a fresh image.
         imageDataBuffer = null
 
         return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
