@@ -163,7 +163,7 @@ class MspFromStartTest {
                 assertEquals(ok, s.result(0xFF, 0x18, *pass, *le16(json.size), *json))
                 val label = String(s.msp(0xFF, 0x19, *pass, 15).drop(7).toByteArray())
                 assertTrue(label, label.startsWith("{\"labelFormatType\":15,") && label.contains("\"type\":\"NAME_PRODUCT\",\"x\":2,\"y\":2"))
-                assertEquals(listOf(0, 58), s.result(0xA0, *pass, 15).take(2)) // its main parameters: the height first
+                assertEquals(listOf(0, 40), s.result(0xA0, *pass, 15).take(2)) // its main parameters: the height first
                 assertEquals(0, s.result(0xA4, *pass, 15)[0]) // its items' fonts
                 assertEquals(ok, s.result(0x71, *pass, 15))
                 assertEquals(listOf(0, 15), s.result(0x70, *pass))

@@ -122,8 +122,8 @@ class HandlerCommandJsonLabelDataSet @Inject constructor(
             val updatedLabelTemplateDto = LabelTemplateDto(
                 id = labelTemplateDtoId,
                 name = labelTemplateDtoName,
-                width = labelTemplateHeight,
-                height = labelTemplateWidth,
+                width = labelTemplateWidth,
+                height = labelTemplateHeight,
                 items = updatedItems
             )
 
