@@ -68,8 +68,10 @@ class HandlerCommandShtrihImageLoad @Inject constructor(
         if (!imageDataBuffer!!.allDataReceived())
             return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
 
-        if (!imageDataBuffer!!.saveData())
-            return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+        if (!imageDataBuffer!!.saveData()) {
+            imageDataBuffer = null
+            return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_IMAGE_NUMBER.code)
+        }
 
         // Reusing the existing id overwrites the record for this number. The deleted and
         // needPrintingRostestCode flags are kept instead of being reset.
