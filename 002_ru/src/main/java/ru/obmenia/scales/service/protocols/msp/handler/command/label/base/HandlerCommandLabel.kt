@@ -447,12 +447,13 @@ abstract class HandlerCommandLabel(
                     val newX = data[offsetParamsIndex++].toInt()
                     val newY = data[offsetParamsIndex++].toInt()
                     // отфильтруем по картинке
+                    val imageIdByNumber = labelImageRepository.getByNumber(numberImage)?.id
                     val oldLabelItemImageDtoFilteredByNumberImageAndNotDeleted = listAllLabelItems.itemsImageDto
-                        .filter { it.image == numberImage && !it.deleted }
+                        .filter { it.image == imageIdByNumber && !it.deleted }
                         .firstOrNull()
                     // если нет строки, не удаленной, то берем первую удаленную
                         ?: listAllLabelItems.itemsImageDto
-                            .firstOrNull { it.image == numberImage } // может быть null
+                            .firstOrNull { it.image == imageIdByNumber } // может быть null
 
                     val newLabelItemImageDto = updateLabelItemImageDtoFromParams(newX, newY, numberImage, idFormatLabel, oldLabelItemImageDtoFilteredByNumberImageAndNotDeleted)
 
@@ -645,7 +646,7 @@ abstract class HandlerCommandLabel(
                             idTemplate = data.labelFormatType,
                             x = oldBarcode.x,
                             y = oldBarcode.y,
-                            height = oldBarcode.height - DIFF_HEIGHT_BARCODE,
+                            height = oldBarcode.height,
                             width = oldBarcode.width,
                             lineVerification = oldBarcode.lineVerification,
                             orientation = oldBarcode.orientation,
