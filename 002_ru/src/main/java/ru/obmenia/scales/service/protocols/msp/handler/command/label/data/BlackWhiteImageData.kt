@@ -126,9 +126,12 @@ class BlackWhiteImageData(
             var fos: FileOutputStream? = null
             try {
                 fos = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    return false
+                }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                return false
             } finally {
                 try {
                     fos?.close()
