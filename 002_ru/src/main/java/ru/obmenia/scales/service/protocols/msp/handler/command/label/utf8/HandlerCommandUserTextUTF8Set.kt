@@ -32,7 +32,7 @@ class HandlerCommandUserTextUTF8Set @Inject constructor(
         // Payload after the 4-byte header: id (1 byte), length (2 bytes, little endian), UTF-8 text
         val holder = DataBytesHolder(data.subArray(4).toByteArray())
         // DataBytesHolder.next reads sequentially, so these three calls must stay in wire order.
-        // textId stays a Byte and is passed to saveGlobalText unchanged.
+        // textId stays a Byte and is passed to saveGlobalText as an unsigned value (0-255).
         val textId = holder.next(1)[0]
         val textLengthUTF8 = holder.next(2).toUByteArray().toUShortFromLittleEndian()
         // The length counts bytes, not characters. For example, the length bytes 0x0C 0x00 give
@@ -42,7 +42,7 @@ class HandlerCommandUserTextUTF8Set @Inject constructor(
             .excludeZeroesWithEnd()
         val text = String(textUTF8Bytes.toByteArray(), charset("UTF-8"))
 
-        saveGlobalText(text, textId.toInt())
+        saveGlobalText(text, textId.toInt() and 0xFF)
         // In the shown code, the reply is always NO_ERRORS, and it is sent only after
         // saveGlobalText returns.
         return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
