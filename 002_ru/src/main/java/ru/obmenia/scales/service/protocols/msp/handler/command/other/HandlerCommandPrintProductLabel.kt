@@ -2,6 +2,7 @@ package ru.obmenia.scales.service.protocols.msp.handler.command.other
 
 import android.content.Context
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.message.MessageNoPaper
 import ru.obmenia.scales.common.models.ConfirmationSource
@@ -162,6 +163,8 @@ class HandlerCommandPrintProductLabel @Inject constructor(
             )
             return ObmeniaScaleResults.DEVICE_NOT_INITIALIZED.asByteArray()
 
+        } catch (c: CancellationException) {
+            throw c
         } catch (t: Throwable) {
             LoggerApp.error(TAG, "error with product label print", t)
             return ObmeniaScaleResults.ERROR_INVALID_PARAM.asByteArray()
