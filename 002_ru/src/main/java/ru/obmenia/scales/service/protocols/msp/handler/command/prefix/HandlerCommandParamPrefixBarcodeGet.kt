@@ -22,12 +22,12 @@ class HandlerCommandParamPrefixBarcodeGet @Inject constructor(
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
 
-        // parseByte accepts only decimal text in -128..127. Anything else throws
-        // NumberFormatException, which is not caught here.
-        val prefixWeight: Byte = java.lang.Byte.parseByte(barcodeSettingsManager.getPrefixBarcodeWeightProduct())
+        // The stored text is parsed as a decimal Int and truncated to a byte. Text that is not a
+        // valid Int throws NumberFormatException, which is not caught here.
+        val prefixWeight: Byte = barcodeSettingsManager.getPrefixBarcodeWeightProduct().toInt().toByte()
 
-        val prefixPiece: Byte = java.lang.Byte.parseByte(barcodeSettingsManager.getPrefixBarcodePieceProduct())
-        val prefixResult: Byte = java.lang.Byte.parseByte(barcodeSettingsManager.getPrefixBarcodeResultLabel())
+        val prefixPiece: Byte = barcodeSettingsManager.getPrefixBarcodePieceProduct().toInt().toByte()
+        val prefixResult: Byte = barcodeSettingsManager.getPrefixBarcodeResultLabel().toInt().toByte()
 
         // The reply is the result code followed by the weight, piece and result-label prefixes,
         // one signed byte each.
