@@ -3,6 +3,7 @@ package ru.obmenia.scales.service.protocols.msp.handler.command.product
 import java.nio.ByteBuffer
 import java.util.Calendar
 import java.util.GregorianCalendar
+import kotlin.math.roundToInt
 
 import javax.inject.Inject
 
@@ -104,9 +105,9 @@ constructor(
           (settingsManager.get(SettingType.OBMENIA_MINIMUM_MONETARY_UNIT)).toBoolean()
       // With the minimum monetary unit setting on, the price is scaled by 100, for example 12.5
       // becomes 1250.
-      val priceByKop = (if (monetaryUnit) it.price * 100 else it.price)
-      // Only the low two bytes of the little-endian int are sent, so the price goes out modulo
-      // 65536.
+      val priceByKop = (if (monetaryUnit) (it.price * 100).roundToInt() else it.price.toInt())
+      // subArray's end index is inclusive, so the low three bytes of the little-endian int are
+      // sent, the 3-byte price that the Set handlers read.
       val price = priceByKop.toInt().toByteArrayLittleEndian().subArray(0, 2)
       // 6. Кол-во разрядов цена 17 1 byte 1 @uint 4 бита
       // 7. Тип группы 17 1 byte 1 @uint 1 бит
