@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.product
 
 import javax.inject.Inject
+import kotlin.math.roundToInt
 
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
@@ -37,7 +38,7 @@ class HandlerCommandProductShortGet @Inject constructor(
         // With the setting on, price goes in hundredths: 12.34 becomes 1234. Otherwise the
         // fraction is dropped and 12 is sent.
         val priceBytes = if (settingsManager.get(SettingType.OBMENIA_MINIMUM_MONETARY_UNIT).toBoolean()) {
-            (productDto.price * 100).toInt().toByteArrayLittleEndian()
+            (productDto.price * 100).roundToInt().toByteArrayLittleEndian()
         } else {
             productDto.price.toInt().toByteArrayLittleEndian()
         }
