@@ -102,7 +102,7 @@ public abstract class HandlerCommandProduct (
         }
 
         val charset = settingsManager.getShtrihASCIICharsetByLanguage()
-        return String(bytes, charset)
+        return String(bytes.excludeZeroesWithEnd(), charset)
     }
 
     suspend fun getMessageId(bytes: UByteArray): Int? {
