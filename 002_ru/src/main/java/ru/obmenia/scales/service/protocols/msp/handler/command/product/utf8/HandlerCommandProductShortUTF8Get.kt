@@ -57,7 +57,7 @@ class HandlerCommandProductShortUTF8Get @Inject constructor(
             .toBoolean()
         // With the setting on, 12.34 is sent as 1234, otherwise as 12. Both forms truncate rather
         // than round.
-        val uPrice = if (underMinimumUnit) (product.price * 100).toInt()
+        val uPrice = if (underMinimumUnit) product.price.toString().toBigDecimal().movePointRight(2).toInt()
             .toByteArrayLittleEndian() else product.price.toInt().toByteArrayLittleEndian()
 
         // Field order and widths form the reply layout, so any change breaks clients parsing it.
