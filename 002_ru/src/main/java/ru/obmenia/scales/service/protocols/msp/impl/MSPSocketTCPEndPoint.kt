@@ -65,6 +65,7 @@ class MSPSocketTCPEndPoint(port: Int): IMSPEndPoint {
   }
 
   override suspend fun receive(): ScaleProtocolPacketData? {
+    var acceptedHost: IpHost? = null
     try {
 
       // If the constructor failed to open the port, this throws, the error is logged, and
@@ -79,6 +80,7 @@ class MSPSocketTCPEndPoint(port: Int): IMSPEndPoint {
       // query.host.
       val host = IpHost(clientSocketTcp.inetAddress, clientSocketTcp.port, (randomRecId+clientSocketTcp.hashCode()).toLong())
       clients[host] = clientSocketTcp
+      acceptedHost = host
 
       val dis = DataInputStream(clientSocketTcp.getInputStream())
 
@@ -159,6 +161,7 @@ class MSPSocketTCPEndPoint(port: Int): IMSPEndPoint {
 
     } catch (t: Throwable) {
       LoggerApp.error(TAG, "error receive packet data", t)
+      acceptedHost?.let { runCatching { clients.remove(it)?.close() } }
     }
 
     return null
