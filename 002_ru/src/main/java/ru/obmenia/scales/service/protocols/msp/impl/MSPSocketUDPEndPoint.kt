@@ -69,7 +69,7 @@ class MSPSocketUDPEndPoint(
             // Генерируем фейковый айди хоста
             val hostId = (10000000L..99999999L).random(Random)
             return ScaleProtocolPacketData(
-                data = dataPack.data,
+                data = dataPack.data.copyOfRange(dataPack.offset, dataPack.offset + dataPack.length),
                 host = IpHost(
                     ip = dataPack.address,
                     port = dataPack.port,
