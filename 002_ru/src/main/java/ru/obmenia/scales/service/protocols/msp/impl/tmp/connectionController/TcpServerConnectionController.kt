@@ -39,11 +39,11 @@ class TcpServerConnectionController(
                 // nothing
             }
         }
+        if (socket != null) stop()
 
         serverJob = scope.launch(Dispatchers.IO) {
             try {
                 LoggerApp.debug(TAG, "open socket on port $port (TCP)")
-                if (socket != null) stop()
                 socket = ServerSocket().apply {
                     // reuseAddress must be set before bind so that a restart can bind the same
                     // port while old connections are still in TIME_WAIT.
@@ -62,7 +62,7 @@ class TcpServerConnectionController(
             } finally {
                 // Any exit from the accept loop, whether by error or cancellation, closes the
                 // server socket and every client.
-                stop()
+                if (serverJob == null || serverJob === coroutineContext[Job]) stop()
             }
         }
     }
@@ -82,7 +82,7 @@ class TcpServerConnectionController(
             val info = IpHost(socket.inetAddress, socket.port, (socket.hashCode() + prefixTimeId).toLong())
 
             val client = TcpClient(info, socket, packetReader)
-            clients[info] = client
+            synchronized(clients) { clients[info] = client }
             listener.connected(client)
             startNewClientConnection(coroutineScope, info, listener)
         }
@@ -93,7 +93,7 @@ class TcpServerConnectionController(
         listener: IServerConnectionController.Listener?
     ) {
         try {
-            val socket = clients[client]
+            val socket = synchronized(clients) { clients[client] }
             if (socket?.socket?.isClosed == false) {
                 socket?.socket?.close()
             }
@@ -116,7 +116,7 @@ class TcpServerConnectionController(
         // ############## Read Client connection ##############
         scope.launch(Dispatchers.IO) {
             try {
-                val clientCon = clients[clientInformation] ?: return@launch
+                val clientCon = synchronized(clients) { clients[clientInformation] } ?: return@launch
                 if (!isActive) return@launch
                 while (true) {
                     val data = clientCon.readPacket(0L)
@@ -151,7 +151,7 @@ class TcpServerConnectionController(
             if (socket != null) LoggerApp.debug(TAG, "Closing the TCP server")
 
             // closeClient removes entries from the map, so iterate over a copy
-            clients.keys.toList().forEach {
+            synchronized(clients) { clients.keys.toList() }.forEach {
                 // A null listener means shutting down the server sends no disConnected callbacks.
                 closeClient(it, null)
             }
