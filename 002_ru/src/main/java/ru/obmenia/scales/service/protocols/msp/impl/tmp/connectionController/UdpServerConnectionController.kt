@@ -28,16 +28,19 @@ class UdpServerConnectionController(
 
     /**
      * Any open socket is closed first, then a loop on the IO dispatcher runs until the scope is
-     * cancelled or stop() clears the socket; the finally block always calls stop().
+     * cancelled or stop() clears the socket; the finally block calls stop() only while its own
+     * socket is still the current one, otherwise it closes just its own socket.
      */
     override suspend fun start(scope: CoroutineScope, listener: IServerConnectionController.Listener) {
         if (this.socket != null) {
             stop()
         }
         scope.launch(Dispatchers.IO) {
+            var ownSocket: DatagramSocket? = null
             try {
                 LoggerApp.debug(TAG, "open socket on port ${port} (TCP)")
-                socket = DatagramSocket(port)
+                ownSocket = DatagramSocket(port)
+                socket = ownSocket
                 while (isActive && socket != null) {
                     // A fresh 61000-byte buffer per datagram; longer datagrams are truncated. Only
                     // the received bytes (receivePacket.length) are passed on.
@@ -61,7 +64,14 @@ class UdpServerConnectionController(
             } catch (e: Throwable) {
                 LoggerApp.error(TAG, "Socket opening error", e)
             } finally {
-                stop()
+                if (socket === ownSocket) {
+                    stop()
+                } else {
+                    try {
+                        ownSocket?.close()
+                    } catch (_: Throwable) {
+                    }
+                }
             }
         }
     }
