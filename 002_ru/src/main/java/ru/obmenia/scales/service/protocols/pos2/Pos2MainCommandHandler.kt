@@ -37,8 +37,11 @@ class Pos2MainCommandHandler(
                 is State.Free -> {
                     // Only one command is processed at a time
                     state = State.Busy
-                    val response = handleWithCommandHandler(query)
-                    state = State.Free
+                    val response = try {
+                        handleWithCommandHandler(query)
+                    } finally {
+                        state = State.Free
+                    }
                     query.copy(data = response)
                 }
             }.data
