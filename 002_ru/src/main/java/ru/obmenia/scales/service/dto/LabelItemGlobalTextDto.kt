@@ -5,8 +5,7 @@ import ru.obmenia.scales.bitmapprinter.LabelItemOrientation
 import ru.obmenia.scales.database.model.enums.ItemType
 
 /**
- * The item type is fixed to TEXT_GLOBAL, so isStatic is always false. No height is passed on, so
- * height is always null.
+ * The item type is fixed to TEXT_GLOBAL, so isStatic is always false.
  */
 class LabelItemGlobalTextDto (
     idItem: Int = 0,
@@ -21,6 +20,7 @@ class LabelItemGlobalTextDto (
     val idGlobalText: Int = 0,
     orientation: LabelItemOrientation = LabelItemOrientation.STANDARD,
     width: Int? = null,
+    height: Int? = null,
     fontName: String? = null,
 ): LabelItemTextDto(
     idItem,
@@ -34,6 +34,7 @@ class LabelItemGlobalTextDto (
     idItemText = idItemText,
     orientation = orientation,
     width = width,
+    height = height,
     fontName = fontName
 ) {
     /**

@@ -128,7 +128,7 @@ class LabelTemplateRepositoryImpl @Inject constructor(
 
                         if(labelItemDto.itemType == ItemType.TEXT_SPECIAL) {
                             updateLabelItemSpecialText(labelItemDto as LabelItemSpecialTextDto, updatedLabelItemText)
-                            // Skips the deleted check below for this item.
+                            // Skips the global text write below for this item.
                             continue
                         }
 
@@ -154,12 +154,12 @@ class LabelTemplateRepositoryImpl @Inject constructor(
                     }
                 }
 
-                // Runs after each new item has been written, so it is reached only when the
-                // template has at least one item with id zero; it removes every item row of the
-                // template, including those just inserted.
-                if (labelTemplate.deleted) {
-                    databaseLabelItemDao.deleteAllByTemplate(labelTemplate.id)
-                }
+            }
+
+            // Runs after every new item has been written; it removes every item row of the
+            // template, including those just inserted.
+            if (labelTemplate.deleted) {
+                databaseLabelItemDao.deleteAllByTemplate(updatedLabelTemplate.id)
             }
         }
     }
@@ -474,6 +474,7 @@ class LabelTemplateRepositoryImpl @Inject constructor(
                                 idGlobalText = global.globalText,
                                 orientation = LabelItemOrientation.getByCodeOrStandard(text.orientation),
                                 width = text.width,
+                                height = text.height,
                                 fontName = text.fontName
                             )
                         }

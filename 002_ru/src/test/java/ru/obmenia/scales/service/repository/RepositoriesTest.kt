@@ -151,6 +151,16 @@ class RepositoriesTest {
     }
 
     @Test
+    fun aGlobalTextItemKeepsItsHeightWhenLoaded() = runBlocking {
+        val style = db.fontStyleDao().insert(FontStyle(0, "mono_8x7", db.fontDao().insert(Font(0, "mono.ttf", false)).toInt(), 0f, 0f)).toInt()
+        labelTemplates.save(LabelTemplateDto(12, "58x30", 30, 58, items = listOf(
+            LabelItemGlobalTextDto(x = 2, y = 20, idFontStyle = style, idGlobalText = 4, width = 40, height = 9),
+        )))
+
+        assertEquals(9, (labelTemplates.getById(12)!!.items[0] as LabelItemGlobalTextDto).height)
+    }
+
+    @Test
     fun csvProductsFileIsImportedIntoTheDatabase() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // PLU;name;name 2;price;shelf life;tare;group;code and nine empty columns.
