@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.service.dto.ProductDto
 
@@ -30,9 +31,9 @@ internal suspend fun CoroutineScope.saveProductsInParts(
     }.flowOn(Dispatchers.IO)
         .onCompletion {
         }.onEach {
-            // Each chunk is inserted in its own coroutine in the caller's scope, so chunks may be
-            // written concurrently and in any order.
-            launch(Dispatchers.IO) {
+            // Each chunk is inserted on the IO dispatcher before the next one is taken, so chunks
+            // are written one after another and in order.
+            withContext(Dispatchers.IO) {
                 Date()
 
                 LoggerApp.info(impl.TAG, "Saving a part of the products")
