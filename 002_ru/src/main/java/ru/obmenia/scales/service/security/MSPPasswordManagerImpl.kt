@@ -2,6 +2,7 @@ package ru.obmenia.scales.service.security
 
 import com.google.gson.Gson
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.RuleSetting
@@ -60,7 +61,11 @@ class MSPPasswordManagerImpl @Inject constructor(
                     return null
                 }
             }
+            catch (e: CancellationException) {
+                throw e
+            }
             catch (e: Exception) {
+                LoggerApp.warn(TAG, "error get rule in setting: ${e.message}")
                 LoggerApp.debug(TAG, "error get rule in setting", e)
                 return null
             }
