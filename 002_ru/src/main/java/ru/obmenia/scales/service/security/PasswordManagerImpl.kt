@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.security
 
 import com.google.gson.Gson
+import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
 
@@ -57,7 +58,10 @@ class PasswordManagerImpl @Inject constructor(
                 LoggerApp.debug(TAG, "got rule ${role.rule}")
                 role.rule?.let { RuleSetting.valueOf(it) }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            LoggerApp.error(TAG, "error get rule in setting: $e")
             LoggerApp.debug(TAG, "error get rule in setting", e)
             null
         }
