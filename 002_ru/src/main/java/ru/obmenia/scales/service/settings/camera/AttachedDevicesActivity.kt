@@ -142,11 +142,11 @@ class AttachedDevicesActivity : AppCompatActivity() {
                         if(!usbManager.hasPermission(device)) {
                             LoggerApp.error(TAG, "Device has not permission, error")
                         } else {
-                            // Runs as a separate coroutine, so the outer block goes on to finish()
-                            // without waiting for the reinit.
+                            // Runs as a separate coroutine; the outer block waits for the reinit
+                            // before it goes on to finish().
                             scope.launch {
                                 cameraHolder.tryReInit(camera)
-                            }
+                            }.join()
                         }
                     }
                 }
