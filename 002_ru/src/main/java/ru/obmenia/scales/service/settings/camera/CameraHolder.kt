@@ -5,6 +5,7 @@ import android.content.Intent
 import android.hardware.camera2.CameraManager
 import android.os.Parcelable
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -169,6 +170,7 @@ class CameraHolder {
                         delay(4000);
                         isOpened();
                     } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
                         LoggerApp.error(
                             TAG,
                             Exception("error connect to usb camera", e)
@@ -178,6 +180,7 @@ class CameraHolder {
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             LoggerApp.error(TAG, Exception("camera initialization error: ", e))
             return false
         }
