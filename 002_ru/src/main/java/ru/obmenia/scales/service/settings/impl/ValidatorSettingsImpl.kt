@@ -111,12 +111,7 @@ class ValidatorSettingsImpl @Inject constructor(
                 ValidationResult.error(R.string.invalid_date_format)
             }
         }
-        val imageExtensionPriorityValidator: Validator = { value ->
-            if(value.split(";").firstOrNull { !setOf(".bmp", ".jpg", ".png").contains(it) } != null){
-                ValidationResult.error(R.string.wrong_file_extension)
-            }
-            ValidationResult.success()
-        }
+        val imageExtensionPriorityValidator: Validator = { value -> ru.obmenia.scales.service.settings.impl.imageExtensionPriorityValidator(value) }
 
         // The package's validators of the same name: the flag is stored as "true"/"false" and the
         // density as a number (default 200).
