@@ -5,7 +5,7 @@ import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
 
 internal suspend fun imageCachingDensityValidator(value: String): ValidationResult {
     // Accepts 100..350 inclusive; the value must parse as an Int.
-    return if (value.toInt() < 100 || value.toInt() > 350) {
+    return if (value.toIntOrNull()?.let { it < 100 || it > 350 } != false) {
         ValidationResult.error(R.string.validation_error)
     } else {
         ValidationResult.success()
