@@ -19,6 +19,7 @@ import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.service.R
 
@@ -35,10 +36,18 @@ class LogActivity : ListActivity() {
         adapter = LogStringadapter(this, R.id.txtLogString, logarray)
         listAdapter = adapter
         val file = File(Constants.APP_LOG_FILE_PATH)
-        // The whole file is read at once on the main thread before any row is added; a missing
-        // file makes readLines throw.
+        // The whole file is read at once off the main thread before any row is added; a missing
+        // or unreadable file shows an empty list.
         GlobalScope.launch(Dispatchers.Main) {
-            file.readLines().forEach {
+            val lines = withContext(Dispatchers.IO) {
+                try {
+                    file.readLines()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    emptyList<String>()
+                }
+            }
+            lines.forEach {
                 adapter?.add(it)
             }
         }
@@ -149,9 +158,13 @@ class LogActivity : ListActivity() {
 
             //Set the content for the view
             val s = objects.get(position)
-            // Lines of two characters or fewer set nothing, so a recycled row keeps its earlier
-            // text and colour.
+            // Every line sets the row's text and colour, so a recycled row never keeps its
+            // earlier content.
             if (s.length > 2) {
+                val tv = convertView!!.findViewById<View>(R.id.txtLogString) as TextView
+                tv.setText(s)
+                tv.setTextColor(getLogColor(s))
+            } else {
                 val tv = convertView!!.findViewById<View>(R.id.txtLogString) as TextView
                 tv.setText(s)
                 tv.setTextColor(getLogColor(s))
