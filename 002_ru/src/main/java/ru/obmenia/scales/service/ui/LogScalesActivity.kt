@@ -48,6 +48,8 @@ class LogScalesActivity : ListActivity() {
 
     val list = ArrayList<LogScalesDto>()
 
+    private var loadGeneration = 0
+
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,6 +67,7 @@ class LogScalesActivity : ListActivity() {
                 view.setOnCheckedChangeListener { _, _ ->
                     list.clear()
                     adapter?.clear()
+                    loadGeneration++
                     registerFilterChanged()
                 }
             }
@@ -75,17 +78,24 @@ class LogScalesActivity : ListActivity() {
         listAdapter = adapter
 
         // The first load shows every log, whatever the chips' starting state.
+        val generation = loadGeneration
         GlobalScope.launch(Dispatchers.IO) {
+            val list = ArrayList<LogScalesDto>()
             list.addAll(logScalesRepository.getAll())
 
             withContext(Dispatchers.Main) {
-                adapter?.addAll(list)
+                if (generation == loadGeneration) {
+                    this@LogScalesActivity.list.addAll(list)
+                    adapter?.addAll(list)
+                }
             }
         }
     }
 
     private fun registerFilterChanged() {
+        val generation = loadGeneration
         GlobalScope.launch(Dispatchers.IO) {
+            val list = ArrayList<LogScalesDto>()
             // Each checked chip adds the logs of its own type, so several checked chips give their
             // lists one after another in chip order. With no chip checked the list stays empty,
             // and a chip whose id is not listed adds nothing.
@@ -134,7 +144,10 @@ class LogScalesActivity : ListActivity() {
             // The adapter is only filled on the main thread because it updates the ListView; rows
             // are fetched on the IO dispatcher.
             withContext(Dispatchers.Main) {
-                adapter?.addAll(list)
+                if (generation == loadGeneration) {
+                    this@LogScalesActivity.list.addAll(list)
+                    adapter?.addAll(list)
+                }
             }
         }
     }
