@@ -308,6 +308,8 @@ class OpenFileDialog(context: Context) : AlertDialog.Builder(context) {
      */
     private fun RebuildFiles(adapter: ArrayAdapter<File>) {
         try {
+            // listFiles returns null when the folder cannot be read; that is reported below.
+            if (File(currentPath).listFiles() == null) throw NullPointerException()
             val files = getFiles(currentPath)
             this.files.clear()
             selectedIndex = -1
