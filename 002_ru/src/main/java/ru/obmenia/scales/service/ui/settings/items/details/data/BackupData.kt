@@ -38,12 +38,12 @@ class BackupData(
         this.backupDescription = backupDescription
     }
     /**
-     * A null description becomes an empty string; a null item list throws NullPointerException.
+     * The description is not in the parcel and becomes an empty string; a null item list throws NullPointerException.
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readValue(Int::class.java.classLoader) as? Int,
-        parcel.readString() ?: "",
+        "",
         parcel.createTypedArrayList(ChooseItem.CREATOR)!!,
         parcel.readByte() != 0.toByte(),
         parcel.createTypedArrayList(ChooseItem.CREATOR)!!
