@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.obmenia.scales.common.CustomCoroutineScope
@@ -160,6 +161,7 @@ class TextFieldFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The view outlives nothing here; reading binding after this point throws.
+        scope.coroutineContext.cancelChildren()
         _binding = null
     }
 }
