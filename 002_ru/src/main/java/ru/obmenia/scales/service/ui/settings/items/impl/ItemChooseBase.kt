@@ -93,9 +93,6 @@ open class ItemChooseBase(
                 currentItems = result
             } else {
                 val result = bundle.getParcelable<ChooseItem>("RESULT_CHOOSE")!!
-                if (currentItem != result) {
-                    onChangeCurrentItemListener?.invoke(currentItem, result)
-                }
                 currentItem = result
             }
         }

@@ -53,6 +53,7 @@ suspend fun settingItemChoose(
         // value is wrapped in its own ChooseItem, so it still shows.
         override var currentItem: ChooseItem = items.firstOrNull { it.value.toString() == settingValue } ?: ChooseItem(settingValue)
             set(value) {
+                if (field != value) onChangeCurrentItemListener?.invoke(field, value)
                 field = value
                 // data binding id of currentItem
                 notifyPropertyChanged(5)
