@@ -16,8 +16,11 @@ class MainSettingsFragment : BaseItemsFragment() {
     /**
      * A null value shows no dialog, so clearing the parameters is silent.
      */
+    private var shownFirstLaunchParameters: FirstLaunchParameters? = null
+
     private val firstLaunchObserver = Observer<FirstLaunchParameters?> {
-        if (it != null) {
+        if (it != null && it !== shownFirstLaunchParameters) {
+            shownFirstLaunchParameters = it
             showFirstLaunchDialog(it)
         }
     }
@@ -37,7 +40,7 @@ class MainSettingsFragment : BaseItemsFragment() {
     private fun showFirstLaunchDialog(firstLaunchParameters: FirstLaunchParameters) {
         // Null parent: the dialog supplies the container once the view is set.
         val dialogView = layoutInflater.inflate(R.layout.dialog_first_launch, null)
-        val chbAutorunVnc = dialogView.requireViewById<CheckBox>(R.id.chb_vnc_autorun)
+        val chbAutorunVnc = dialogView.findViewById<CheckBox>(R.id.chb_vnc_autorun)!!
         chbAutorunVnc.isChecked = firstLaunchParameters.vncAutorun
         AlertDialog
             .Builder(requireContext())
