@@ -42,10 +42,10 @@ class BackupFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setHasOptionsMenu(true) //Добавляет нативное меню управления
         // Получает переданные параментры
-        mIsBackupRestore = arguments?.let { it.get(ARG_IS_BACKUP_RESTORE) as Boolean } ?: false
+        mIsBackupRestore = arguments?.let { it.get(ARG_IS_BACKUP_RESTORE) as? Boolean } ?: false
         // Without arguments the app directory is used as the backup location.
         mBackupPath =
-                File(arguments?.let { it.get(ARG_BACKUP_PATH) as String } ?: Constants.APP_DIRECTORY_PATH)
+                File(arguments?.let { it.get(ARG_BACKUP_PATH) as? String } ?: Constants.APP_DIRECTORY_PATH)
 
         super.onCreate(savedInstanceState)
 
