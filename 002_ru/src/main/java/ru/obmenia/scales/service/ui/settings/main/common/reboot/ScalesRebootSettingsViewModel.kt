@@ -134,7 +134,7 @@ class ScalesRebootSettingsViewModel @Inject constructor(
                             name = R.string.daily_reboot_definition,
                             shortDefinition = R.string.daily_reboot_definition,
                             items = dailyRebootTimeList,
-                            currentItems = savedDailyRebootTimeList,
+                            currentItems = currentSettings.dailyRebootTimeList.map { ChooseItem(it) },
                             ruleSetting = RuleSetting.Admin,
                             onChangeCurrentItemsListener = { oldValue, newValue ->
                                 currentSettings = currentSettings.copy(
@@ -144,8 +144,9 @@ class ScalesRebootSettingsViewModel @Inject constructor(
                             handlerItemUI = HandlerItemUI({
                                 // Stops at the first mismatch; an index out of range counts as true
                                 try {
-                                    savedDailyRebootTimeList.withIndex()
-                                        .all { (index, item) -> currentSettings.dailyRebootTimeList[index] == item.value.toString() }
+                                    savedDailyRebootTimeList.size != currentSettings.dailyRebootTimeList.size ||
+                                        !savedDailyRebootTimeList.withIndex()
+                                            .all { (index, item) -> currentSettings.dailyRebootTimeList[index] == item.value.toString() }
                                 } catch (e: java.lang.Exception) {
                                     true
                                 }
@@ -187,8 +188,8 @@ class ScalesRebootSettingsViewModel @Inject constructor(
 
     fun save() {
         Log.d(TAG, "save settings: $currentSettings")
-        try {
-            viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.Main) {
+            try {
                 // A daily schedule that is switched on needs at least one time; when reboot is
                 // off, an empty list is accepted.
                 if (
@@ -225,11 +226,11 @@ class ScalesRebootSettingsViewModel @Inject constructor(
                 }
 
                 Toast.makeText(context, R.string.save_ok, Toast.LENGTH_SHORT).show()
+            } catch (e: Exception) {
+                Log.e(TAG, "error with saving: ${e.message} ")
+                Toast.makeText(context, R.string.error_save, Toast.LENGTH_SHORT)
+                    .show()
             }
-        } catch (e: Exception) {
-            Log.e(TAG, "error with saving: ${e.message} ")
-            Toast.makeText(context, R.string.error_save, Toast.LENGTH_SHORT)
-                .show()
         }
     }
 }
