@@ -196,7 +196,7 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                         R.string.usb_device,
                         shortDefinition = R.string.usb_device_selection_definition,
                         items = itemsUsbDevice,
-                        currentItem = itemsUsbDevice.firstOrNull { (it.value as UsbDevice).productId.toString() == connectionSettings.productId },
+                        currentItem = itemsUsbDevice.firstOrNull { (it.value as UsbDevice).vendorId.toString() == connectionSettings.vendorId && (it.value as UsbDevice).productId.toString() == connectionSettings.productId },
                         handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as UsbRsSettingsConnection).vendorId != connectionSettings.vendorId
@@ -235,7 +235,7 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                         R.string.usb_device,
                         shortDefinition = R.string.usb_device_selection_definition,
                         items = itemsUsbDevice,
-                        currentItem = itemsUsbDevice.firstOrNull { (it.value as UsbDevice).productId.toString() == connectionSettings.productId },
+                        currentItem = itemsUsbDevice.firstOrNull { (it.value as UsbDevice).vendorId.toString() == connectionSettings.vendorId && (it.value as UsbDevice).productId.toString() == connectionSettings.productId },
                         handlerItemUI = HandlerItemUI({
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as UsbCdcSettingsConnection).vendorId != connectionSettings.vendorId
@@ -273,6 +273,7 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                         }),
                         onChangeCurrentItemListener = { _, newValue ->
                             connectionSettings.protocolType = NetworkProtocolType.valueOf(newValue.value.toString())
+                            generateNewListSettings()
                         },
                         ruleSetting = RuleSetting.Admin
                     ),
@@ -295,7 +296,7 @@ abstract class HardwareViewModelBase<T : HardwareSettings>(
                             firstSettings.connectionSettings.connectionType != connectionSettings.connectionType
                                     || (firstSettings.connectionSettings as EthSettingsConnection).port != connectionSettings.port
                         }),
-                        onChangeListener = { newValue -> connectionSettings.port = newValue.toInt() },
+                        onChangeListener = { newValue -> newValue.toIntOrNull()?.let { connectionSettings.port = it } },
                         ruleSetting = RuleSetting.Service
                     )
                 )
