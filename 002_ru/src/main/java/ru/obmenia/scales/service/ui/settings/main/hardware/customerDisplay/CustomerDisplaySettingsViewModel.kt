@@ -124,7 +124,9 @@ class CustomerDisplaySettingsViewModel @Inject constructor(
                 }
                 LoggerApp.debug(TAG, "settings is validated: $validated")
                 if (!validated) {
-                    Toast.makeText(context, R.string.validation_error, Toast.LENGTH_SHORT).show()
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(context, R.string.validation_error, Toast.LENGTH_SHORT).show()
+                    }
                     return@launch
                 }
 
