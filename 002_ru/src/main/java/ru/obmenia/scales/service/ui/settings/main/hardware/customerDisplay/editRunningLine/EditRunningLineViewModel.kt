@@ -75,10 +75,20 @@ class EditRunningLineViewModel @Inject constructor(
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException otherwise. A bad value ends the coroutine after the text is
             // already sent, so no success toast appears.
-            val colorFooter = Color.parseColor(currentSettings.customerDisplaySettings.runningLineBackgroundColor)
+            val colorFooter = try {
+                Color.parseColor(currentSettings.customerDisplaySettings.runningLineBackgroundColor)
+            } catch (e: IllegalArgumentException) {
+                LoggerApp.debug(TAG, "invalid running line background colour: ${e.message}")
+                return@launch
+            }
             customerDisplayHolder.setFooterBackgroundColor(colorFooter)
             delay(500)
-            val colorFooterText = Color.parseColor(currentSettings.customerDisplaySettings.runningLineFontColor)
+            val colorFooterText = try {
+                Color.parseColor(currentSettings.customerDisplaySettings.runningLineFontColor)
+            } catch (e: IllegalArgumentException) {
+                LoggerApp.debug(TAG, "invalid running line font colour: ${e.message}")
+                return@launch
+            }
             customerDisplayHolder.setFooterTextColor(colorFooterText)
             settings = currentSettings.clone()
             generateNewListSettings()
