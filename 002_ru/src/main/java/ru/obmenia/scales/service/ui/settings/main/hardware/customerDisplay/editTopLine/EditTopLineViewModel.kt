@@ -78,6 +78,8 @@ class EditTopLineViewModel @Inject constructor(
     fun save(context: Context){
         viewModelScope.launch(Dispatchers.Default) {
             LoggerApp.debug(TAG, "save CustomerDisplay settings, device is on: " + currentSettings)
+            val backgroundColor = runCatching { Color.parseColor(currentSettings.customerDisplaySettings.topLineBackgroundColor) }.getOrNull()
+            val fontColor = runCatching { Color.parseColor(currentSettings.customerDisplaySettings.topLineFontColor) }.getOrNull()
              // If the display is off or not opened, nothing is stored or sent, and only the
              // "display is off" toast appears.
              if(!(currentSettingsCustomerDisplayOn&&customerDisplayHolder.isOpened())){
@@ -88,19 +90,23 @@ class EditTopLineViewModel @Inject constructor(
             }else {
                  // Settings are stored before any command reaches the display, so a later failure
                  // still leaves them stored.
+                 if (backgroundColor == null || fontColor == null) {
+                     withContext(Dispatchers.Main){
+                         Toast.makeText(context, R.string.validation_error, Toast.LENGTH_SHORT).show()
+                     }
+                     return@launch
+                 }
                  customerDisplaySettingsManager.setCustomerDisplaySetting(settings)
              }
             // the display gets its header commands one by one with pauses in between
             customerDisplayHolder.setHeaderText(currentSettings.customerDisplaySettings.topLineText)
             delay(1000)
-            // Color.parseColor throws IllegalArgumentException on a string it cannot parse. That
-            // ends this coroutine after the text was sent, and no success toast is shown.
-            val backgroundColor = Color.parseColor(currentSettings.customerDisplaySettings.topLineBackgroundColor)
+            // Both colours were parsed before anything was stored or sent.
             delay(500)
             customerDisplayHolder.setHeaderBackgroundColor(backgroundColor)
             delay(500)
 
-            customerDisplayHolder.setHeaderTextColor(Color.parseColor(currentSettings.customerDisplaySettings.topLineFontColor))
+            customerDisplayHolder.setHeaderTextColor(fontColor)
             settings = currentSettings.clone()
             // Rebuilds the items so the fields show the values that were just saved.
             generateNewListSettings()
