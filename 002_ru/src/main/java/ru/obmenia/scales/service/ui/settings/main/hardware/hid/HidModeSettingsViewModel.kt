@@ -84,7 +84,7 @@ class HidModeSettingsViewModel @Inject constructor(
                         if (!result.success) {
                             valid = false
                             setUi.handlerItemUI?.errorRes = result.error
-                            setUi.updateView()
+                            withContext(Dispatchers.Main) { setUi.updateView() }
                         }
                     }
                 LoggerApp.debug(TAG, "settings is validated: $valid")
@@ -133,7 +133,7 @@ class HidModeSettingsViewModel @Inject constructor(
                     }
                 }
                 // Redraws items so their change markers follow the new baseline.
-                items!!.forEach { setUi -> setUi.updateView() }
+                withContext(Dispatchers.Main) { items!!.forEach { setUi -> setUi.updateView() } }
             } else {
                 // When off, settings are stored without validation.
                 settingsManager.setHidModeIsOn(false)
@@ -141,7 +141,7 @@ class HidModeSettingsViewModel @Inject constructor(
                 settingsManager.setHidModeSetting(currentSettings)
                 // The stored settings are read back to become the new baseline.
                 firstSettings = settingsManager.getHidModeSettings()
-                items?.forEach { x -> x.updateView() }
+                withContext(Dispatchers.Main) { items?.forEach { x -> x.updateView() } }
 
                 // Closing runs in its own coroutine, so the toast below does not wait for it.
                 viewModelScope.launch { hidHolder.close() }
