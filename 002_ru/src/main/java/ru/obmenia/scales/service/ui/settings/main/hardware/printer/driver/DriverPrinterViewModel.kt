@@ -437,7 +437,7 @@ class DriverPrinterViewModel @Inject constructor(
                         R.string.head_sensor_len,
                         settingsManager = settingsManager,
                         handlerItemUI = HandlerItemUI({
-                            val currentSettingValue = settingsManager.getWithRunBlocking(SettingType.PRINTER_HEAD_SENSOR_LENGTH.name).toInt()
+                            val currentSettingValue = settingsManager.getWithRunBlocking(SettingType.PRINTER_HEAD_SENSOR_LENGTH.name).toIntOrNull()
 
                             currentHeadSensorLength == null || currentHeadSensorLength != currentSettingValue
                         }),
@@ -450,7 +450,7 @@ class DriverPrinterViewModel @Inject constructor(
                         R.string.paper_feed_value,
                         settingsManager = settingsManager,
                         handlerItemUI = HandlerItemUI({
-                            val currentSettingValue = settingsManager.getWithRunBlocking(SettingType.PRINTER_PAPER_ADJUST.name).toInt()
+                            val currentSettingValue = settingsManager.getWithRunBlocking(SettingType.PRINTER_PAPER_ADJUST.name).toIntOrNull()
 
                             currentPaperAdjust == null || currentPaperAdjust != currentSettingValue
                         }),
@@ -630,11 +630,11 @@ class DriverPrinterViewModel @Inject constructor(
 
                         settingsManager.set(
                             SettingType.PRINTER_HEAD_SENSOR_LENGTH,
-                            currentHeadSensorLength.toString()
+                            currentLen.toString()
                         )
                         settingsManager.set(
                             SettingType.PRINTER_PAPER_ADJUST,
-                            currentPaperAdjust.toString()
+                            adjustment.toString()
                         )
                         firstSettings = settings.cloneSettings()
 
