@@ -55,17 +55,17 @@ class CalibrationPos2ScalesFragment : BaseFragment() {
                         if (msgFailure.lowercase().contains("ok") or
                             msgFailure.lowercase().contains("fail")
                         ) {
-                            binding.btnStartCalibration.isEnabled = true
+                            _binding?.btnStartCalibration?.isEnabled = true
                         }
                     } else {
                         // A null message counts as success and re-enables the button.
                         toast(R.string.calibration_by_zero_is_success)
-                        binding.btnStartCalibration.isEnabled = true
+                        _binding?.btnStartCalibration?.isEnabled = true
                     }
                 },
                 failureCallback = {
                     toast(R.string.calibration_by_zero_is_not_success)
-                    binding.btnStartCalibration.isEnabled = true
+                    _binding?.btnStartCalibration?.isEnabled = true
                 }
             )
         }
