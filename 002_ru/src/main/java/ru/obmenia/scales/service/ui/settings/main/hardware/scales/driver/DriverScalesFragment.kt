@@ -28,8 +28,8 @@ class DriverScalesFragment : BaseItemsFragmentWithSave() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         // Removing the observer here keeps the next onStart from adding a second one, which would
         // show each dialog twice.
         viewModel.showDialog.removeObservers(viewLifecycleOwner)
