@@ -27,6 +27,7 @@ import com.google.gson.JsonParser
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -140,6 +141,8 @@ class DriverScalesViewModel @Inject constructor(
     private val mShowDialog =
         MutableLiveData<ConfirmDialog.ConfirmDialogLiveDataClass>()
     val showDialog: LiveData<ConfirmDialog.ConfirmDialogLiveDataClass> = mShowDialog
+
+    private var weightPollingJob: Job? = null
 
     /**
      * The order here matters. Both settings copies and the saved flag must exist before
@@ -426,8 +429,9 @@ class DriverScalesViewModel @Inject constructor(
                 name = R.string.current_weight, currentValue = "----",
                 rule = Admin
             )
-        // Starts a new polling loop in viewModelScope. It runs until that scope is cancelled.
-        viewModelScope.launch {
+        // Starts a new polling loop in viewModelScope, replacing the loop of the previous list.
+        weightPollingJob?.cancel()
+        weightPollingJob = viewModelScope.launch {
             while (isActive) {
                 val weightAndTare = scalesHolder.getWeightAndTare()
 
@@ -437,7 +441,7 @@ class DriverScalesViewModel @Inject constructor(
                 val s = if (weightAndTare?.showWeight == true) {
                     String.format(
                         "%.3f",
-                        scalesHolder.getWeightAndTare()?.weight
+                        weightAndTare?.weight
                     )
                 } else {
                     "----"
