@@ -27,7 +27,7 @@ internal class LoadScaleParametersAction(
                 val parameters = service.getTotalParameters()
 
                 (scaleSettings as BalanceSettings).division =
-                    BalanceScales.TypeDivision.getByCode(parameters.division.toInt())
+                    BalanceScales.TypeDivision.getByCode(parameters.division.toInt() and 0xFF)
                 scaleSettings.gravitational = parameters.gravitational
                 // Divided by 1000, so a capacity of 15000 is stored as maxWeight 15.0.
                 scaleSettings.minWeight = parameters.minimum_weighing / 1000.0
