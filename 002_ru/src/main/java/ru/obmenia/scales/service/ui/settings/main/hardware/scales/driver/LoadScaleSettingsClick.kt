@@ -31,7 +31,7 @@ internal class LoadScaleSettingsClick(
                         val result = scaleDriver.getTotalParameters()
 
                         (scaleSettings as BalanceSettings).division =
-                            BalanceScales.TypeDivision.getByCode(result.division.toInt())
+                            BalanceScales.TypeDivision.getByCode(result.division.toInt() and 0xFF)
                         scaleSettings.gravitational = result.gravitational
                         // Device weights are divided by 1000, so a capacity of 15000 is stored as
                         // 15.0.
