@@ -137,7 +137,7 @@ class SettingsScreensTest {
         assertEquals(app.getString(R.string.validation_error), ShadowToast.getTextOfLatestToast())
 
         latitude.currentValue = "55.75"
-        assertEquals(9_815_320.0, calculator.calculateGravitationalAcceleration(app)!!, 50.0)
+        assertEquals(9_815_250.0, calculator.calculateGravitationalAcceleration(app)!!, 50.0)
     }
 }
 

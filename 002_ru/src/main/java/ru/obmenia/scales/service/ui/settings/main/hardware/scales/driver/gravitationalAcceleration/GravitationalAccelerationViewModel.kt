@@ -43,9 +43,11 @@ class GravitationalAccelerationViewModel @Inject constructor(
             // The setter only updates the text field, not settings; save() copies the value into
             // settings. The null initialiser above does not go through this setter.
             changeManualTextField.currentValue = value?.toInt()?.toString().toString()
+            manualValueEdited = false
         }
 
     private var itemSwitchEnable: ItemSwitchBase? = null
+    private var manualValueEdited = false
 
     /**
      * runBlocking blocks the constructing thread until the settings are read. settings below is a
@@ -83,7 +85,7 @@ class GravitationalAccelerationViewModel @Inject constructor(
     }
 
     fun save(context: Context) {
-        if (gravitationalAcceleration != null) {
+        if (gravitationalAcceleration != null && !manualValueEdited) {
             // The value is in millionths, so the accepted range is 9.740001..9.859999. A null
             // value skips this check and leaves the stored gravitational value as it was.
             if (gravitationalAcceleration!! < 9740001 || gravitationalAcceleration!! > 9859999) {
@@ -212,6 +214,7 @@ class GravitationalAccelerationViewModel @Inject constructor(
         onChangeListener = {
             if(it.toIntOrNull()!=null) {
                 (settings.scalesSettings as BalanceSettings).gravitational = it.toInt()
+                manualValueEdited = true
             }
         },
         handlerItemUI = HandlerItemUI({
@@ -446,7 +449,7 @@ class GravitationalAccelerationViewModel @Inject constructor(
                     )
                     // The result is scaled by 1,000,000 to match the integer unit of the text
                     // field and of BalanceSettings.gravitational. For Москва this gives about
-                    // 9815390. This local shadows the gravitationalAcceleration property, which is
+                    // 9815329. This local shadows the gravitationalAcceleration property, which is
                     // not updated here.
                     val gravitationalAcceleration = gA * 1000000
                     // This is the same accepted range as in save(): 9.740001 to 9.859999 once the
@@ -480,10 +483,10 @@ class GravitationalAccelerationViewModel @Inject constructor(
         const val GRAVITATIONAL_ACCELERATION_REQUEST: String = "gravitational_acceleration_request"
 
         /**
-         * Latitude is in degrees and converted to radians below. Because c is negative, the "- c"
-         * term adds 0.0000058·sin²·cos². Each 1.0 of altitude lowers g by 0.000003086. Example for
-         * Москва (55.751244, 124.0): sin² ≈ 0.683269 and cos² ≈ 0.316731, so g ≈ 9.780327 ×
-         * 1.0036242 − 0.000383 ≈ 9.815390.
+         * Latitude is in degrees and converted to radians below. Because c is negative, the "4 * c"
+         * term subtracts 0.0000058·sin²(2φ), written as 4·sin²·cos². Each 1.0 of altitude lowers g
+         * by 0.000003086. Example for Москва (55.751244, 124.0): sin² ≈ 0.683269 and cos² ≈
+         * 0.316731, so g ≈ 9.780327 × 1.0036179 − 0.000383 ≈ 9.815329.
          */
         fun calculateGravitationalAcceleration(latitude: Double, altitude: Double): Double {
             val a = 9.780327
@@ -491,7 +494,7 @@ class GravitationalAccelerationViewModel @Inject constructor(
             val c = -0.0000058
             val d = -0.000003086
             val latitudeRadian = Math.toRadians(latitude)
-            return a * (1 + b * sin(latitudeRadian) * sin(latitudeRadian) - c * sin(latitudeRadian) * sin(
+            return a * (1 + b * sin(latitudeRadian) * sin(latitudeRadian) + 4 * c * sin(latitudeRadian) * sin(
                 latitudeRadian
             ) * cos(latitudeRadian) * cos(latitudeRadian)) + d * altitude
         }
