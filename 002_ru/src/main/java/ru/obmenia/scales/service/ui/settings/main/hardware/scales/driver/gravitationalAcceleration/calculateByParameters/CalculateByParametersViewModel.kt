@@ -58,7 +58,7 @@ class CalculateByParametersViewModel @Inject constructor(
             val elevationAboveTheSeaItem = ItemTextFieldBase(
                 name = R.string.elevation_above_sea_level,
                 definition = R.string.elevation_above_sea_level_definition,
-                inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED,
                 validator = { value: String ->
                     val doubleValue = value.toDoubleOrNull()
                     if (doubleValue == null || doubleValue < -100 || doubleValue > 5000) {
@@ -81,7 +81,7 @@ class CalculateByParametersViewModel @Inject constructor(
             val angularDistanceFromTheEquatorItem = ItemTextFieldBase(
                 name = R.string.angular_distance_from_the_equator,
                 definition = R.string.angular_distance_from_the_equator_definition,
-                inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED,
                 validator = { value: String ->
                     val doubleValue = value.toDoubleOrNull()
                     if (doubleValue == null || doubleValue < -90 || doubleValue > 90) {
