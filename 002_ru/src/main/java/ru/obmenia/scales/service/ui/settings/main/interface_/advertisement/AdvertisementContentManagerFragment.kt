@@ -21,7 +21,9 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import ru.obmenia.scales.common.Constants
@@ -222,9 +224,11 @@ class AdvertisementContentManagerFragment : BaseFragment() {
 
                 // A null stream copies nothing and creates no file, but the list is still reloaded
                 // below.
-                inputStream?.use { input ->
-                    FileOutputStream(destinationFile).use { output ->
-                        input.copyTo(output)
+                withContext(Dispatchers.IO) {
+                    inputStream?.use { input ->
+                        FileOutputStream(destinationFile).use { output ->
+                            input.copyTo(output)
+                        }
                     }
                 }
 
