@@ -127,9 +127,12 @@ class AdvertisementSettingsViewModel @Inject constructor(
                         viewModelScope.launch {
                             try {
                                 val m = MediaPlayer.create(appContext, R.raw.testing_sound)
-                                // Stops playback when the clip ends; each press creates a new
-                                // player.
-                                m.setOnCompletionListener { mediaPlayer -> mediaPlayer.stop() }
+                                // Stops and releases the player when the clip ends; each press
+                                // creates a new player.
+                                m.setOnCompletionListener { mediaPlayer ->
+                                    mediaPlayer.stop()
+                                    mediaPlayer.release()
+                                }
                                 m.start()
                             } catch (t: Throwable) {
                                 // A playback failure is logged and shown to the user as the
