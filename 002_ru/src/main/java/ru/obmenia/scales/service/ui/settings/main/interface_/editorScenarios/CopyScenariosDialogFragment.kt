@@ -143,7 +143,14 @@ class CopyScenariosDialogFragment : DialogFragment() {
                     withContext(Dispatchers.Main) {
                         viewModel.showProgressDialog(requireContext())
                     }
-                    createScenariosCopy(newEditorScenarios)
+                    try {
+                        createScenariosCopy(newEditorScenarios)
+                    } catch (e: Exception) {
+                        Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_LONG).show()
+                        viewModel.updateScenariosList()
+                        dismiss()
+                        return@launch
+                    }
                     viewModel.updateScenariosList()
                     viewModel.lastChangedScenarios = newEditorScenarios
                     dismiss()
@@ -229,7 +236,7 @@ class CopyScenariosDialogFragment : DialogFragment() {
         }
 
         // This throw sits outside the try below, so it is not caught or logged here and propagates
-        // out of the click coroutine.
+        // to the caller.
         if (!newDir.mkdirs()) {
             throw IllegalStateException("Failed to create ${newDir.absolutePath}")
         }
@@ -254,6 +261,7 @@ class CopyScenariosDialogFragment : DialogFragment() {
 
         } catch (e: Exception) {
             Log.e(TAG, "Error copying files: ${e.message}")
+            throw e
         }
     }
 }
