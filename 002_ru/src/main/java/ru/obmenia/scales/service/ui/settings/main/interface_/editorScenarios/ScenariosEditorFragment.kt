@@ -562,7 +562,7 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
         val defaultTimeout = "${editTextDefaultTimeout.text}"
         val placeholder = "${editTextPlaceholderPath.text}"
         // Blank text, or text that does not fit an Int, is stored as 0. Validation below accepts
-        // anything that parses as a Long. Example: "3000000000" passes validation but saves 0.
+        // only text that parses as an Int. Example: "3000000000" fails validation.
         val productLabelNumber = "${editTextProductLabelNumber.text}".toIntOrNull() ?: 0
         val discountProductLabelNumber = "${editTextDiscountProductLabelNumber.text}".toIntOrNull() ?: 0
         val totalLabelNumber = "${editTextTotalLabelNumber.text}".toIntOrNull() ?: 0
@@ -783,7 +783,7 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
             }
 
             if (originalDimensionsMap.isNotEmpty()) {
-                setupDimensionSelector()
+                setupDimensionSelector(isEditingEnabled)
             }
         }
     }
@@ -940,7 +940,7 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
         if (!isEditingEnabled) return
 
         ColorPickerDialog.newBuilder()
-            .setColor(Color.parseColor(currentColor))
+            .setColor(runCatching { Color.parseColor(currentColor) }.getOrElse { Color.parseColor(DEFAULT_COLOR) })
             .setDialogTitle(R.string.select_color)
             .setShowAlphaSlider(false)
             .setAllowCustom(true)
@@ -1236,12 +1236,12 @@ class ScenariosEditorFragment : BaseFragment(), ColorPickerResultListener {
      * Проверка корректности введенного числового значения
      */
     private fun validateLabelNumber(value: String): Boolean {
-        // Blank is allowed and saved as 0. Otherwise the text must parse as a Long; example: "12"
+        // Blank is allowed and saved as 0. Otherwise the text must parse as an Int; example: "12"
         // passes, "1.5" and "abc" fail.
         if (value.isBlank()) return true // Пустое значение разрешено
         
         return try {
-            value.toLong()
+            value.toInt()
             true
         } catch (e: NumberFormatException) {
             false
