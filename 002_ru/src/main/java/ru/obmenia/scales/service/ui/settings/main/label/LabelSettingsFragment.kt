@@ -17,7 +17,7 @@ class LabelSettingsFragment : BaseSettingsFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Observed on every start; removing it in onPause keeps a later start from adding a second
+        // Observed on every start; removing it in onStop keeps a later start from adding a second
         // observer that would show each dialog twice.
         viewModel.showDialog.observe(viewLifecycleOwner) { dialogContent ->
             if (dialogContent.showDialog) {
@@ -35,8 +35,8 @@ class LabelSettingsFragment : BaseSettingsFragment() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         viewModel.showDialog.removeObservers(viewLifecycleOwner)
     }
 
