@@ -371,7 +371,7 @@ class LabelSettingsViewModel @Inject constructor(
                     R.string.line_spacing,
                     definition = R.string.line_spacing_strokes,
                     settingType = SettingType.LABEL_TEXT_LINE_SPACING_MULTIPLIER,
-                    inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 )
             )
             // Signed integers, so offsets may be negative.
