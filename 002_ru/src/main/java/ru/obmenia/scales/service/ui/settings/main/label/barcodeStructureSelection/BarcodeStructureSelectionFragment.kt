@@ -31,8 +31,8 @@ class BarcodeStructureSelectionFragment : BaseFragment() {
                 container,
                 false
             )
-        // Needed so bound LiveData in the layout updates with this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        // Needed so bound LiveData in the layout updates with this fragment's view lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // Each new list builds a fresh adapter instead of updating the old one, so rows always
