@@ -409,7 +409,7 @@ class BarcodeStructureEditorFragment : BaseFragment() {
                     }
                     length
                 }
-                type = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                type = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                 useHexOrTextDialog = false
             }
             BarcodeItemType.SHLTIME -> {
@@ -426,7 +426,7 @@ class BarcodeStructureEditorFragment : BaseFragment() {
                     }
                     length
                 }
-                type = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                type = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                 useHexOrTextDialog = false
             }
             BarcodeItemType.AI,
