@@ -205,7 +205,7 @@ class BarcodeStructureEditorViewModel @Inject constructor(
         val text = _selectedItems.value?.fold("") { acc, item -> acc + item.getFormattedTag() } ?: ""
         val structure = selectedBarcodeStructure.value?.copy(structure = text)
         // Does nothing until updateBarcodeType has loaded a structure.
-        if (structure != null) _selectedBarcodeStructure.postValue(structure)
+        if (structure != null) _selectedBarcodeStructure.value = structure
     }
 
     fun updateBarcodeDataByBarcodeStructure() {
