@@ -38,10 +38,10 @@ class BarcodeSupportedItemsRvAdapter(
     override fun onBindViewHolder(holder: BarcodeItemVH, position: Int) {
         val barcodeItemInformation = items[position]
         holder.mTvTag.text = barcodeItemInformation.itemType.name
-        // A null descriptionId leaves the description view as it is.
-        barcodeItemInformation.itemType.descriptionId?.let {
-            holder.mTvDescription.text = context.getString(it)
-        }
+        // A null descriptionId clears the description view.
+        holder.mTvDescription.text = barcodeItemInformation.itemType.descriptionId?.let {
+            context.getString(it)
+        } ?: ""
         holder.itemView.setOnClickListener {
             // Passes the bind-time position together with the item, so the listener need not index
             // the list.
