@@ -54,7 +54,7 @@ class PreviewLabelFragment : BaseFragment() {
                 false
             )
         // Needed so LiveData used in the layout bindings updates the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         this.mSpDataType = binding.spDataType
         return binding.root
