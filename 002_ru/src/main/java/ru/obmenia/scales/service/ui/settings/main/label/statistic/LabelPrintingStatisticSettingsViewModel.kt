@@ -83,7 +83,7 @@ class LabelPrintingStatisticSettingsViewModel @Inject constructor(
                                   },
                 inputType = InputType.TYPE_CLASS_NUMBER,
                 validator = {
-                    val numberOfDays = it.toInt()
+                    val numberOfDays = it.toIntOrNull() ?: return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                     if (numberOfDays > 30){
                         // Values above 30 are rejected: "31" fails and "30" passes.
                         viewModelScope.launch {
