@@ -101,9 +101,9 @@ data class PrintedLabelData(
             val weightOrQuantity = when (dto.productType) {
                 // Without a weight or quantity, the product type still picks the unit. Any type
                 // other than 1 or 2 gives "".
-                1 -> "${dto.weightOrQuantity?.roundTo(3)} $kilogramSign"
+                1 -> "${dto.weightOrQuantity?.let { "${it.roundTo(3)} " } ?: ""}$kilogramSign"
                 // toInt() truncates, so 3.9 shows as "3".
-                2 -> "${dto.weightOrQuantity?.toInt()} $pieceSign"
+                2 -> "${dto.weightOrQuantity?.let { "${it.toInt()} " } ?: ""}$pieceSign"
                 else -> ""
             }
 
