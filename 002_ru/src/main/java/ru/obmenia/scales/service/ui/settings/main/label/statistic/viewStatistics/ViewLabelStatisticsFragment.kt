@@ -230,13 +230,13 @@ class ViewLabelStatisticsFragment : BaseFragment() {
                 .build()
 
             picker.addOnPositiveButtonClickListener { selection ->
-                val startDate = Date(selection.first)
-                val endDate = Date(selection.second)
+                val startDate = utcDayToLocalDate(selection.first)
+                val endDate = utcDayToLocalDate(selection.second)
 
                 viewModel.selectedRangeOfDate = (
                     Pair(startDate.setMinTime(), endDate.setMaxTime()))
 
-                mDateIntervalPickerButton.text = formatRange(startDate.time, endDate.time)
+                mDateIntervalPickerButton.text = formatRange(selection.first, selection.second)
                 // This uses the same order as the single-day picker: fetch for the new range,
                 // clear the sort, then apply the code sort.
                 viewModel.updateStatisticsDataBySelectedMode()
@@ -267,7 +267,7 @@ class ViewLabelStatisticsFragment : BaseFragment() {
 
             when(selectedMode){
                 StatisticsDisplayMode.BY_DAY -> {
-                    viewModel.selectedRangeOfDate = (Pair(Date().setMinTime(), Date().setMaxTime()))
+                    viewModel.selectedRangeOfDate = (Pair(Date(calendar.timeInMillis).setMinTime(), Date(calendar.timeInMillis).setMaxTime()))
                     viewModel.updateStatisticsDataBySelectedMode()
 
                     setByDayModeDefaultViewState()
@@ -275,7 +275,7 @@ class ViewLabelStatisticsFragment : BaseFragment() {
                 }
                 StatisticsDisplayMode.BY_TIME_INTERVAL -> {
                     // This default interval starts at the same day the range picker pre-selects.
-                    viewModel.selectedRangeOfDate = (Pair(Date(weekAgoUtcMs).setMinTime(), Date().setMaxTime()))
+                    viewModel.selectedRangeOfDate = (Pair(utcDayToLocalDate(weekAgoUtcMs).setMinTime(), Date().setMaxTime()))
                     viewModel.updateStatisticsDataBySelectedMode()
 
                     setByIntervalModeDefaultViewState()
@@ -404,6 +404,15 @@ class ViewLabelStatisticsFragment : BaseFragment() {
         mLabelNumberLinerLayout.visibility = View.VISIBLE
         mDateIntervalPickerButton.visibility = View.GONE
         mDatePickerButton.visibility = View.VISIBLE
+    }
+
+    /** Maps a UTC-midnight value to the local-zone start of the same calendar day. */
+    private fun utcDayToLocalDate(utcMs: Long): Date {
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = utcMs }
+        return Calendar.getInstance().apply {
+            clear()
+            set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
+        }.time
     }
 
     /** Форматирует интервал из двух UTC-мс в строку вида «dd.MM.yyyy – dd.MM.yyyy». */
