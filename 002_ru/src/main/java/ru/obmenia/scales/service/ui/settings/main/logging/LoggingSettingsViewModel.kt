@@ -88,7 +88,7 @@ class LoggingSettingsViewModel @Inject constructor(
                                     .setOnlyFoldersFilter()
                             // The chosen folder receives a timestamped copy of the app log
                             openFileDialog.setOpenDialogListener {
-                                viewModelScope.launch {
+                                viewModelScope.launch(Dispatchers.IO) {
                                     try {
                                         // Day, month, year, then 24-hour time to the second, so
                                         // two saves within the same second produce the same name.
