@@ -445,7 +445,6 @@ class ObmeniaMonitoringSettingsFragment : BaseFragment() {
                     firstElementName,
                     *items
                         .map { it.name ?: "" }
-                        .filter { it != "" }
                         .toTypedArray()
                 )
             ).apply {
@@ -531,8 +530,8 @@ class ObmeniaMonitoringSettingsFragment : BaseFragment() {
     private fun updateDeviceSearchView() {
         val foundedNotAttachedDevice = viewModel.foundedCurrentDeviceData.value != null
 
-        val isRegionLoaded = viewModel.selectedRegionItem.value != null
-        val isStoreLoaded = viewModel.selectedStoreItem.value != null
+        val isRegionLoaded = viewModel.selectedRegionItem.value?.second != null
+        val isStoreLoaded = viewModel.selectedStoreItem.value?.second != null
 
         val isDeviceSelected = viewModel.selectedViewDeviceId != null
 
