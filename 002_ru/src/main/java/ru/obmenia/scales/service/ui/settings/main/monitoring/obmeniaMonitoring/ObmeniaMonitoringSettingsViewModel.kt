@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.ui.settings.main.monitoring.obmeniaMonitoring
 
+import android.os.Looper
 import android.util.Log
 
 import androidx.annotation.StringRes
@@ -12,6 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.ModelScales
@@ -50,6 +52,7 @@ class ObmeniaMonitoringSettingsViewModel @Inject constructor(
     var error: LiveData<Exception?> = _error
 
     private val loadingParts = mutableSetOf<LoadingPart>()
+    private var isLoadingPosted = false
 
     enum class LoadingPart {
         GET_STORE_REGION,
@@ -114,11 +117,15 @@ class ObmeniaMonitoringSettingsViewModel @Inject constructor(
         val item = _storeRegionList.value?.getOrNull(itemIndex)
         // An index with no item behind it, including -1 from a failed indexOfFirst, is stored as
         // (-1, null), so observers see -1 as "nothing selected".
-        _selectedRegionItem.postValue(Pair(if (item == null) -1 else itemIndex, item))
+        _selectedRegionItem.setOrPost(Pair(if (item == null) -1 else itemIndex, item))
     }
     fun selectStoreType(itemIndex: Int) {
         val item = _storeTypeList.value?.getOrNull(itemIndex)
-        _selectedStoreTypeItem.postValue(Pair(if (item == null) -1 else itemIndex, item))
+        _selectedStoreTypeItem.setOrPost(Pair(if (item == null) -1 else itemIndex, item))
+    }
+
+    private fun <T> MutableLiveData<T>.setOrPost(newValue: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) value = newValue else postValue(newValue)
     }
     fun selectStore(itemIndex: Int) {
         val item = _storeList.value?.getOrNull(itemIndex)
@@ -130,13 +137,17 @@ class ObmeniaMonitoringSettingsViewModel @Inject constructor(
     }
 
     private fun loadingPartStarted(loadingPart: LoadingPart) {
-        loadingParts.add(loadingPart)
-        updateIsLoadingState()
+        synchronized(loadingParts) {
+            loadingParts.add(loadingPart)
+            updateIsLoadingState()
+        }
     }
 
     private fun loadingPartFinished(loadingPart: LoadingPart) {
-        loadingParts.remove(loadingPart)
-        updateIsLoadingState()
+        synchronized(loadingParts) {
+            loadingParts.remove(loadingPart)
+            updateIsLoadingState()
+        }
     }
 
     /**
@@ -145,11 +156,13 @@ class ObmeniaMonitoringSettingsViewModel @Inject constructor(
      */
     private fun updateIsLoadingState() {
         if (loadingParts.isNotEmpty()) {
-            if (isLoading.value != true) {
+            if (!isLoadingPosted) {
+                isLoadingPosted = true
                 _isLoading.postValue(true)
             }
         } else {
-            if (isLoading.value == true) {
+            if (isLoadingPosted) {
+                isLoadingPosted = false
                 _isLoading.postValue(false)
             }
         }
@@ -291,10 +304,11 @@ class ObmeniaMonitoringSettingsViewModel @Inject constructor(
     fun loadStores() = viewModelScope.launch(Dispatchers.IO) {
         loadingPartStarted(LoadingPart.GET_STORE)
         LoggerApp.info(TAG, "loadStores")
-        _storeList.postValue(getStores(
+        val stores = getStores(
             selectedRegionItem.value?.second?.name ?: "",
             selectedStoreTypeItem.value?.second?.name ?: ""
-        ) ?: emptyList())
+        ) ?: emptyList()
+        withContext(Dispatchers.Main) { _storeList.value = stores }
         loadingPartFinished(LoadingPart.GET_STORE)
     }
 
@@ -373,22 +387,24 @@ class ObmeniaMonitoringSettingsViewModel @Inject constructor(
 
             // Each select call reads its list again by index. An id that is not found gives -1,
             // which clears that selection.
-            _storeTypeList.value?.let { list ->
-                selectStoreType(list.indexOfFirst {
-                    it.id == _foundedCurrentDeviceData.value?.store?.type?.id
-                })
-            }
+            withContext(Dispatchers.Main) {
+                _storeTypeList.value?.let { list ->
+                    selectStoreType(list.indexOfFirst {
+                        it.id == _foundedCurrentDeviceData.value?.store?.type?.id
+                    })
+                }
 
-            _storeDepartmentList.value?.let { list ->
-                selectStoreDepartment(list.indexOfFirst {
-                    it.id == _foundedCurrentDeviceData.value?.department?.id
-                })
-            }
+                _storeDepartmentList.value?.let { list ->
+                    selectStoreDepartment(list.indexOfFirst {
+                        it.id == _foundedCurrentDeviceData.value?.department?.id
+                    })
+                }
 
-            _storeRegionList.value?.let { list ->
-                selectStoreRegion(list.indexOfFirst {
-                    it.id == _foundedCurrentDeviceData.value?.store?.region?.id
-                })
+                _storeRegionList.value?.let { list ->
+                    selectStoreRegion(list.indexOfFirst {
+                        it.id == _foundedCurrentDeviceData.value?.store?.region?.id
+                    })
+                }
             }
 
             // Without a loaded store list, load it first and then select the store
