@@ -84,6 +84,8 @@ class ObmeniaMonitoringTasksSettingsViewModel @Inject constructor(
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                // Restores the stored value to the last saved one, so it matches the running monitoring.
+                runCatching { settingsManager.set(SettingType.MONITORING_CALLBACKS_ON, savedSettingsIsOn.toString()) }
                 withContext(Dispatchers.Main) {
                     Toast.makeText(context, R.string.validation_error, Toast.LENGTH_SHORT).show()
                 }
