@@ -186,6 +186,7 @@ class MonitoringSettingsUpAFileStorageServerViewModel @Inject constructor(
                 savedLoginValue = currentLoginValue
                 savedPasswordValue = currentPasswordValue
                 saveEndpointValue = currentEndpointValue
+                saveBucketValue = currentBucketValue
 
                 withContext(Dispatchers.Main) {
                     Toast.makeText(context, R.string.save_ok, Toast.LENGTH_SHORT).show()
