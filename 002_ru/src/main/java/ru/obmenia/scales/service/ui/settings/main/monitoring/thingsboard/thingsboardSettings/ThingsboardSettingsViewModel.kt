@@ -57,6 +57,7 @@ class ThingsboardSettingsViewModel @Inject constructor(
     private val loadingParts = mutableSetOf<LoadingPart>()
 
     private val _isLoading = MutableLiveData(false)
+    private var isLoadingPosted = false
     var isLoading: LiveData<Boolean> = _isLoading
 
     var selectedViewDeviceId: String? = null
@@ -163,13 +164,13 @@ class ThingsboardSettingsViewModel @Inject constructor(
     }
 
     private suspend fun loadingPartStarted(part: LoadingPart) {
-        loadingParts.add(part)
+        synchronized(loadingParts) { loadingParts.add(part) }
         updateIsLoadingState()
     }
 
 
     private suspend fun loadingPartFinished(part: LoadingPart) {
-        loadingParts.remove(part)
+        synchronized(loadingParts) { loadingParts.remove(part) }
         updateIsLoadingState()
     }
 
@@ -177,17 +178,14 @@ class ThingsboardSettingsViewModel @Inject constructor(
      * Posts only when the flag would change, so observers do not see repeated equal values.
      */
     private suspend fun updateIsLoadingState() {
-        if(loadingParts.isNotEmpty()) {
-            if(isLoading.value != true) {
-                _isLoading.postValue(true)
+        synchronized(loadingParts) {
+            val loading = loadingParts.isNotEmpty()
+            if(loading != isLoadingPosted) {
+                isLoadingPosted = loading
+                _isLoading.postValue(loading)
             }
+            Log.e(TAG, "loading: ${loadingParts.joinToString { it.name }}")
         }
-        else {
-            if(isLoading.value == true) {
-                _isLoading.postValue(false)
-            }
-        }
-        Log.e(TAG, "loading: ${loadingParts.joinToString { it.name }}")
     }
 
     /**
@@ -205,7 +203,7 @@ class ThingsboardSettingsViewModel @Inject constructor(
         if(monitoring.monitoringType == MonitoringType.THINGSBOARD)
             monitoring.monitoringHandler as ThingsboardMonitoringHandler
         else {
-            setErrorState(R.string.error_unknown)
+            _state.postValue(ErrorState(R.string.error_unknown))
             null
         }
 
