@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -35,6 +36,7 @@ class AdbSettingsViewModel @Inject constructor(
 ) : ViewModelBaseItems(userScales) {
 
     private var autorunSetting: ItemSwitchBase? = null
+    private var pollingJob: Job? = null
     val type = ExternalAppType.ADB
 
     init {
@@ -55,7 +57,8 @@ class AdbSettingsViewModel @Inject constructor(
                 viewModelScope.launch(Dispatchers.Main) {
                     val adbState = ItemTextView(R.string.state, currentValue = "---", rule = RuleSetting.Admin)
                     // Refreshes the running state every 500 ms while the scope is active
-                    viewModelScope.launch {
+                    pollingJob?.cancel()
+                    pollingJob = viewModelScope.launch {
                         // The loop ends when viewModelScope is cancelled.
                         while (isActive) {
                             val isStarted = externalAppsManager.isStarted(type)
