@@ -7,6 +7,7 @@ import java.net.DatagramSocket
 import java.net.SocketException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -54,6 +55,8 @@ class SnmpSettingsViewModel @Inject constructor(
     private var privProtocolSetting: ItemChooseBase? = null
     private var authProtocolSetting: ItemChooseBase? = null
     private var autorunSetting: ItemSwitchBase? = null
+    private var statePollingJob: Job? = null
+    private var loadedSettings: SnmpParameters? = null
 
     init {
         initItems(context)
@@ -73,8 +76,9 @@ class SnmpSettingsViewModel @Inject constructor(
                     val state = ItemTextView(R.string.state, currentValue = "---", rule = RuleSetting.Admin)
 
                     // Периодически обновляем состояние приложения
-                    viewModelScope.launch(Dispatchers.IO) {
-                        // Polls every 500 ms and stops only when viewModelScope is cancelled.
+                    statePollingJob?.cancel()
+                    statePollingJob = viewModelScope.launch(Dispatchers.IO) {
+                        // Polls every 500 ms and stops when the list is rebuilt or viewModelScope is cancelled.
                         // currentValue is written from the IO dispatcher.
                         while (isActive) {
                             var stringState = if (externalAppsManager.isStarted(type)) {
@@ -124,6 +128,7 @@ class SnmpSettingsViewModel @Inject constructor(
         if (settings == null) {
             return arrayOf()
         }
+        loadedSettings = settings
         var result: ArrayList<ItemUI> = mutableListOf<ItemUI>() as ArrayList<ItemUI>
 
         var versions = listOf(ChooseItem("1", "1"), ChooseItem("2", "2"), ChooseItem("3", "3"))
@@ -202,9 +207,9 @@ class SnmpSettingsViewModel @Inject constructor(
             }
 
             val settings = SnmpParameters(
-                name = snmpNameSetting?.currentValue ?: "root",
-                authPassword = authPassSetting?.currentValue ?: "root1234",
-                privPassword = privPassSetting?.currentValue ?: "root1234",
+                name = snmpNameSetting?.currentValue ?: loadedSettings?.name ?: "root",
+                authPassword = authPassSetting?.currentValue ?: loadedSettings?.authPassword ?: "root1234",
+                privPassword = privPassSetting?.currentValue ?: loadedSettings?.privPassword ?: "root1234",
                 authProtocol = AuthSnmpProtocol.getValueOrNONE(
                     authProtocolSetting?.currentItem?.value?.toString() ?: "NONE"
                 ),
