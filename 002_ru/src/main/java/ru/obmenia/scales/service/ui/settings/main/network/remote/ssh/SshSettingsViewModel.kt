@@ -5,6 +5,7 @@ import android.text.InputType
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -41,6 +42,7 @@ class SshSettingsViewModel @Inject constructor(
     private var autorunSetting: ItemSwitchBase? = null
     private var usernameSetting: ItemTextFieldBase? = null
     private var passwordSetting: ItemTextFieldBase? = null
+    private var pollingJob: Job? = null
     val type = ExternalAppType.SSH
 
     init {
@@ -54,8 +56,8 @@ class SshSettingsViewModel @Inject constructor(
                 _state.value = ErrorState(
                     error = R.string.error_check_connection,
                 )
-                // Without a connection no items are built, so save() later falls back to empty
-                // values.
+                // Without a connection no items are built, so save() later only retries building
+                // them.
                 return@launch
             }
 
@@ -73,9 +75,10 @@ class SshSettingsViewModel @Inject constructor(
                         rule = RuleSetting.Admin,
                     )
 
-                    // Each initItems call, including the one after save(), starts its own polling
-                    // loop. A loop ends only when viewModelScope is cancelled.
-                    viewModelScope.launch(Dispatchers.IO) {
+                    // Each initItems call, including the one after save(), replaces the previous
+                    // polling loop with its own.
+                    pollingJob?.cancel()
+                    pollingJob = viewModelScope.launch(Dispatchers.IO) {
                         val value =
                             externalAppsManager.getParameter(type, ParameterType.ConnectionString)
                         // A null connection string replaces the placeholder with an empty string
@@ -170,7 +173,11 @@ class SshSettingsViewModel @Inject constructor(
                 return@launch
             }
 
-            // If the items were never built, empty credentials and autorun off are sent.
+            // If the items were never built, they are built now and nothing is sent.
+            if (usernameSetting == null || passwordSetting == null || autorunSetting == null) {
+                initItems(context)
+                return@launch
+            }
             val userName = usernameSetting?.currentValue ?: ""
             val password = passwordSetting?.currentValue ?: ""
             val autoRun = autorunSetting?.checked ?: false
