@@ -70,7 +70,7 @@ internal class InitXqVncItemsAction(
         viewModel.portSetting = settingItemTextField(
             itemId = R.string.port,
             validator = ::validatePort,
-            startValue = settings?.port.toString(),
+            startValue = settings?.port?.toString() ?: "",
             settingType = SettingType.XQ_VNC_PORT,
             settingsManager = viewModel.settingsManager
         )
