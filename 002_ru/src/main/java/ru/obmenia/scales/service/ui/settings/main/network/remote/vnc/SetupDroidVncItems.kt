@@ -53,9 +53,8 @@ suspend fun VncServerSettingsViewModel.setupDroidVncItems(settings: DroidVncPara
                 InputType.TYPE_TEXT_VARIATION_PASSWORD,
         startValue = currentPassword
     )
-    // A null settings object makes this the text "null", because toString is called on a null
-    // Int?.
-    val currentPort = settings?.port.toString()
+    // A null settings object falls back to port 5900, the port the save sends without a field.
+    val currentPort = settings?.port?.toString() ?: "5900"
     this.portSetting = settingItemTextField(
         itemId = R.string.port,
         settingsManager = settingsManager,
