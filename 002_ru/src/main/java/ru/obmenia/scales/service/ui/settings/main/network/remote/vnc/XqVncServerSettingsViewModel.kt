@@ -140,7 +140,7 @@ class XqVncServerSettingsViewModel @Inject constructor(
                         validator = null,
                         settingsManager = settingsManager,
                         settingType = SettingType.XQ_VNC_PORT,
-                        startValue = result?.port.toString()
+                        startValue = result?.port?.toString() ?: DEFAULT_PORT
                     )
                     /** Запускать с правами root */
                     this@XqVncServerSettingsViewModel.asRootSetting = settingItemSwitch(
@@ -275,6 +275,6 @@ class XqVncServerSettingsViewModel @Inject constructor(
 /** Package name for default xq server vnc */
 const val XQ_VNC_PACKAGE: String = "com.xiaoquan.android.vncserver"
 /**
- * Used only when the port item has not been created yet.
+ * Used when the port item has not been created yet or no parameters were read.
  */
 private const val DEFAULT_PORT: String = "5901"
