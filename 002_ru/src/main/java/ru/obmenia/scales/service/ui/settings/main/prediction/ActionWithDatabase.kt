@@ -3,6 +3,7 @@ package ru.obmenia.scales.service.ui.settings.main.prediction
 import android.content.Context
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -25,13 +26,16 @@ suspend fun actionWithDatabase(context: Context, action: suspend (PredictionData
         withContext(Dispatchers.Main) {
             actionWithDatabaseError(context)
         }
+    } finally {
+        withContext(NonCancellable) {
+            // Wait until pending transactions finish before closing the database
+            while (db.inTransaction()) {
+                // Polls every 500 ms and logs a warning on each wait.
+                delay(500)
+                LoggerApp.warn("PredictionViewModel","Database in transaction")
+            }
+            LoggerApp.debug("PredictionViewModel","Database action end")
+            db.close()
+        }
     }
-    // Wait until pending transactions finish before closing the database
-    while (db.inTransaction()) {
-        // Polls every 500 ms and logs a warning on each wait.
-        delay(500)
-        LoggerApp.warn("PredictionViewModel","Database in transaction")
-    }
-    LoggerApp.debug("PredictionViewModel","Database action end")
-    db.close()
 }
