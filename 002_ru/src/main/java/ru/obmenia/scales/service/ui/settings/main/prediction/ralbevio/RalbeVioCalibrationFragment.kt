@@ -35,7 +35,7 @@ class RalbeVioCalibrationFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: FragmentRalbevioCalibBinding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_ralbevio_calib, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // All three buttons share btnClick, which dispatches on the clicked view's id.
         binding.root.findViewById<Button>(R.id.btnCalibrate).setOnClickListener {
