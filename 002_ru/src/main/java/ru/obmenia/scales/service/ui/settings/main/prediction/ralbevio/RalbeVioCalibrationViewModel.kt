@@ -10,6 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.math.round
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.models.PredictionServiceType
 import ru.obmenia.scales.common.ui.base.BaseViewModel
@@ -71,8 +72,8 @@ class RalbeVioCalibrationViewModel @Inject constructor(
         // Percent values are fractions of the image side, not 0..100. On a 1280-wide photo, 640 px
         // gives 0.5, and 0.5 gives 640 back.
         val calculatePercent: (Int) -> Double = { it.toDouble() / relativeSize }
-        // Truncates, so 0.3337 on 1280 becomes 427 px.
-        val calculatePixel: (Double) -> Int = { (it * relativeSize).toInt() }
+        // Rounds to the nearest pixel, so 0.3337 on 1280 becomes 427 px.
+        val calculatePixel: (Double) -> Int = { round(it * relativeSize).toInt() }
 
         pixelsLiveData.observe(owner, Observer {
             // Recompute the fraction only when the current one no longer maps to this pixel value.
