@@ -110,6 +110,7 @@ class RalbeVioUpdaterProgressBarViewModel @Inject constructor(private val device
 
         if (!device.updateFirmware()) {
             LoggerApp.debug("RalbeVioUpdater", "Unable to update firmware.")
+            emit(ProgressBarData(R.string.error_start_download))
             return@flow
         }
 
