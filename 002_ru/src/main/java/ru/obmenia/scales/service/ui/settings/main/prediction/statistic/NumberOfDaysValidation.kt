@@ -11,7 +11,8 @@ private class NumberOfDaysValidation(
     fun validate(value: String): ValidationResult {
         // Up to 30 passes: 30 succeeds, 31 fails, zero and negatives pass. The toast launches
         // asynchronously while the error returns immediately.
-        if (value.toInt() <= 30) return ValidationResult.success()
+        val number = value.toIntOrNull()
+        if (number != null && number <= 30) return ValidationResult.success()
         viewModel.viewModelScope.launch {
             NumberOfDaysValidationErrorNotifier(viewModel).notify()
         }
