@@ -43,6 +43,9 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
     private lateinit var pathItemPhoto: ItemTextFieldBase
     private lateinit var pathStatistic: ItemTextFieldBase
 
+    /** Destination of the move in progress; it is never descended into as a source folder. */
+    private var moveDestinationRoot: File? = null
+
     /**
      * The lateinit fields are set only after the config is loaded in this coroutine. save() must
      * not be called before that, or reading them throws.
@@ -206,7 +209,9 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
             ruleSetting = RuleSetting.Admin,
             inputType = 2,
             validator = { value ->
-                if (value.toInt() > 30) {
+                val days = value.toIntOrNull()
+                    ?: return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
+                if (days > 30) {
                     viewModelScope.launch {
                         withContext(Dispatchers.Main) { showNumberOfDaysItemSaveError2() }
                     }
@@ -240,7 +245,9 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
             ruleSetting = RuleSetting.Admin,
             inputType = 2,
             validator = { value ->
-                if (value.toInt() > 3 * 1024) {
+                val sizeMb = value.toIntOrNull()
+                    ?: return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
+                if (sizeMb > 3 * 1024) {
                     viewModelScope.launch {
                         saveImagesSizeItemOnMain3()
                     }
@@ -299,6 +306,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
             return
         }
 
+        moveDestinationRoot = destinationDirectory.canonicalFile
         moveFilesRecursively(sourceDirectory, destinationDirectory, extensions)
 
         // The recursive call may already have deleted sourceDirectory. In that case listFiles()
@@ -328,6 +336,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
 
                     file.renameTo(targetFile)
                 } else if (file.isDirectory) {
+                    if (file.canonicalFile == moveDestinationRoot) return@forEach
                     // Every subdirectory is recreated under destination, even one with no matching
                     // files. The copy of that subdirectory then stays there empty.
                     val targetDirectory = File(destination, file.name)
