@@ -10,6 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.math.round
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.models.PredictionServiceType
 import ru.obmenia.scales.common.ui.base.BaseViewModel
@@ -82,8 +83,8 @@ class VisionAICalibrationViewModel @Inject constructor(
     ) {
         // Fraction of the image side, e.g. 640 / 1280 = 0.5.
         val calculatePercent = { pixels: Int -> pixels.toDouble() / relativeSize }
-        // Truncates toward zero: 0.3337 * 720 = 240.26 gives 240.
-        val calculatePixel = { percent: Double -> (percent * relativeSize).toInt() }
+        // Rounds to the nearest pixel: 0.3337 * 720 = 240.26 gives 240.
+        val calculatePixel = { percent: Double -> round(percent * relativeSize).toInt() }
 
         // Recompute the percent only when the current percent no longer maps to this pixel.
         // Otherwise the two observers would keep rewriting each other.
