@@ -83,7 +83,7 @@ class VisionAISettingsViewModel @Inject constructor(
 
         // A null device info turns every info row below into "device error" instead of failing the
         // screen.
-        val dInfo = runBlocking(Dispatchers.IO) { visionAIDevice!!.getDeviceInfo() }
+        val dInfo = withContext(Dispatchers.IO) { visionAIDevice?.getDeviceInfo() }
 
         val v2Items =
             if (isRestApiV2Device) {
