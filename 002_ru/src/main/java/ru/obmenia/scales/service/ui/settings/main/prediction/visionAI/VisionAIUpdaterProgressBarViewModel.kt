@@ -140,7 +140,7 @@ class VisionAIUpdaterProgressBarViewModel @Inject constructor(
                 attempts--
                 LoggerApp.warn(
                     "ProgressBarProcessing",
-                    "An error was received while downloading the firmware. ${if (attempts < 0) " New download attempt" else ""}"
+                    "An error was received while downloading the firmware. ${if (attempts > 0) " New download attempt" else ""}"
                 )
                 if (attempts <= 0)
                     break
