@@ -118,7 +118,13 @@ class ExternalAppsPermissionsFlow(
             }
 
             if (task is Task.WriteSettingsTask) {
-                if (permissionsManager.tryAutoGrantWriteSettingsViaRoot(task.packageName)) continue
+                val grantedViaRoot = withContext(Dispatchers.Default) {
+                    permissionsManager.tryAutoGrantWriteSettingsViaRoot(task.packageName)
+                }
+                if (grantedViaRoot) {
+                    delay(FLOW_SETTLE_MS)
+                    continue
+                }
             }
 
             // Автовыдача не помогла — спрашиваем пользователя; при отказе задача пропускается.
