@@ -13,7 +13,7 @@ class CalibrationPos2Response(resp: ByteArray?) : Pos2Response {
     init {
         // Only replies ending in CR LF are accepted. A null reply, or any other ending, leaves
         // data null.
-        if (resp != null && (resp[resp.size - 2] == 0x0d.toByte() && resp[resp.size - 1] == 0x0a.toByte())) {
+        if (resp != null && resp.size >= 2 && (resp[resp.size - 2] == 0x0d.toByte() && resp[resp.size - 1] == 0x0a.toByte())) {
             LoggerApp.debug(TAG, ByteUtils.bytesToHexString(resp))
             if (resp.size > 2) {
                 // data is the reply with its trailing CR LF dropped, so a 5-byte reply keeps 3
