@@ -14,7 +14,7 @@ fun getAvailableMemory(): Long {
 }
 
 fun getTotalMemory(): Long {
-    val rootDir = Environment.getRootDirectory()
+    val rootDir = Environment.getDataDirectory()
     val stat = StatFs(rootDir.path)
 
     val blockSize = stat.blockSizeLong
