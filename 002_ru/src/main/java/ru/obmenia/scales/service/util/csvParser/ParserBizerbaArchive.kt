@@ -72,7 +72,7 @@ class ParserBizerbaArchive(private val productGsonSerializer: ProductGsonSeriali
             filePath.endsWith(".zip", true) -> parseZip(file)
             else -> throw IllegalArgumentException("Unknown file type: $filePath. required .zip")
         }
-        return ProductsData(products, null, null, messages, null, null)
+        return ProductsData(products.toMutableList(), null, null, messages.toMutableList(), null, null)
     }
 
     /**
