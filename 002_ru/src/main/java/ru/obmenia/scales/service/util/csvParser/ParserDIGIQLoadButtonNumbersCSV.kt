@@ -125,13 +125,16 @@ class ParserDIGIQLoadButtonNumbersCSV(
                 return item
             } else {
                 // Ячейка в кавычках заканчивается на `";` либо на закрывающую `"`.
-                if (parsableLine.contains("$QUOTE$itemSeparator")) {
+                val quoteEnd = parsableLine.indexOf("$QUOTE$itemSeparator", parsableLineStartIndex + 1)
+                if (quoteEnd >= 0) {
                     // Example: "\"a;b\";5" gives a;b with the inner separator kept, leaving 5 for
                     // the next call.
                     item = parsableLine.substring(
                         startIndex = parsableLineStartIndex + 1,
-                        endIndex = parsableLine.indexOf("$QUOTE$itemSeparator")
+                        endIndex = quoteEnd
                     )
+                    parsableLine = parsableLine.substring(quoteEnd + 2)
+                    return item
                 } else {
                     // A closing quote at the end of the line: "\"ab\"" gives ab.
                     item = parsableLine.substring(
