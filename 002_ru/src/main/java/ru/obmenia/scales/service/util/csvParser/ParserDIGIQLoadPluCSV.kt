@@ -87,8 +87,11 @@ class ParserDIGIQLoadPluCSV(
             if (products.any { pr -> pr.pluNumber == it.plu }) {
                 val filteredProducts = products.filter { pr -> pr.pluNumber == it.plu }
                 if (filteredProducts.any { pr -> pr.message == null }) {
-                    addMessage(messages.size + index + 1, it.data)
-                    filteredProducts.map { f -> f.message == messages.size + index + 1 }
+                    val messageId = messages.size + index + 1
+                    addMessage(messageId, it.data)
+                    filteredProducts.filter { f -> f.message == null }.forEach { f ->
+                        this.products[products.indexOf(f)] = f.copy(message = messageId)
+                    }
                 } else {
                     val messageList = filteredProducts.first { f -> f.message != null }.message?.let { fp ->
                         messages.filter { it.id == fp }
@@ -162,8 +165,8 @@ class ParserDIGIQLoadPluCSV(
             ) {
                 parsableLine.split(itemSeparator)[0]
             } else {
-                if (parsableLine.contains(quotesDig + itemSeparator)) {
-                    parsableLine.substring(1 + delta, parsableLine.indexOf(quotesDig + itemSeparator))
+                if (parsableLine.substring(1 + delta).contains(quotesDig + itemSeparator)) {
+                    parsableLine.substring(1 + delta, parsableLine.indexOf(quotesDig + itemSeparator, 1 + delta))
                 } else {
                     parsableLine.substring(1 + delta, parsableLine.substring(1).indexOf(quotesDig) + 1)
                 }
@@ -183,10 +186,11 @@ class ParserDIGIQLoadPluCSV(
         if (itemTxt.isEmpty() && parsableLine.startsWith(itemSeparator)) {
             return parsableLine.removeRange(0..0)
         }
-        // Uses the first occurrence of the field text, then skips one closing quote and one
+        // Uses the first occurrence of the field text (after the opening quote for an empty quoted
+        // field), then skips one closing quote and one
         // separator if present. A trailing ";" therefore adds no empty field, while ";;" in the
         // middle does.
-        indexElementEnd = parsableLine.indexOf(itemTxt) + itemTxt.length
+        indexElementEnd = parsableLine.indexOf(itemTxt, if (itemTxt.isEmpty() && parsableLine.startsWith(quotesDig)) 1 else 0) + itemTxt.length
         startIndex = if (parsableLine.substring(indexElementEnd).startsWith(quotesDig)) indexElementEnd + 1 else indexElementEnd
 
         if (parsableLine.substring(startIndex).startsWith(itemSeparator)) {
