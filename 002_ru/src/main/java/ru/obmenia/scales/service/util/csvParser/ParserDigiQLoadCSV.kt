@@ -32,7 +32,7 @@ class ParserDigiQLoadCSV(
             digiData.products.clear()
         }
         digiData.products.forEachIndexed { index, product ->
-            if (product.barcode.length == 7 || product.barcode.length == 12) {
+            if ((product.barcode.length == 7 || product.barcode.length == 12) && product.price != null) {
                 // Prices not of type 0 are scaled by 10
                 val price = when {
                     product.priceType == 0 && product.price != null ->
@@ -120,9 +120,13 @@ class ParserDigiQLoadCSV(
             val product = products.filter {it.pluNumber == message.plu }
             if (products.any { it.pluNumber == message.plu }) {
                 if (product.any { it.message == null }) {
-                    addMessage(messages.size + index + 1, message.data)
+                    val newMessageId = messages.size + index + 1
+                    addMessage(newMessageId, message.data)
                     product
-                        .map {it.message != null && it.message == messages.size + index + 1 }
+                        .filter { it.message == null }
+                        .forEach { p ->
+                            products[products.indexOf(p)] = p.copy(message = newMessageId)
+                        }
                 } else {
                     // Append the text to the message already linked to the product
                     val existedMessageId = product.first { it.message?.let { m -> m != null } ?: false }.message
