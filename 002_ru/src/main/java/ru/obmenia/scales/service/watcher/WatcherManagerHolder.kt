@@ -110,6 +110,7 @@ class WatcherManagerHolder @Inject constructor(
         }
 
         val manager = builder.build()
+        watcherManager?.stopAll()
         watcherManager = manager
         LoggerApp.debug("WatcherManagerHolder", "registered watchers: ${manager.watchers.joinToString { it.javaClass.simpleName }}")
 
