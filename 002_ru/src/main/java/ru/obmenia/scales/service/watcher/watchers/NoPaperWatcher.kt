@@ -59,9 +59,12 @@ class NoPaperWatcher(
         // calls never double-report a state.
         cancelJob()
         watcherJob = scope.launch(Dispatchers.IO) {
+            val ownJob = coroutineContext[Job]
             printerHolder.lastPrintingState
                 .onCompletion {
-                    setState(WatchedItemState.WATCHER_NO_ACTIVE)
+                    if (watcherJob === ownJob) {
+                        setState(WatchedItemState.WATCHER_NO_ACTIVE)
+                    }
                 }
                 .collectLatest { date ->
                     // Only a missing-paper result marks the watched item as incorrect
