@@ -26,6 +26,7 @@ class ScaleStateWatcher(
     private val settingsManager: ISettingsManager
 ) : IWatcher {
 
+    @Volatile
     private var watcherJob: Job? = null
     private val mWatchedItemStateFlow = MutableStateFlow(WatchedItemState.WATCHER_NO_ACTIVE)
     override val watchedItemStateFlow: StateFlow<WatchedItemState>
@@ -57,6 +58,7 @@ class ScaleStateWatcher(
     override val watchedItemState: WatchedItemState
         get() = mWatchedItemStateFlow.value
 
+    @Synchronized
     override fun start(scope: CoroutineScope) {
         // Also emits WATCHER_NO_ACTIVE with no scale state, so a restart always reports that state
         // before the first poll.
@@ -69,25 +71,30 @@ class ScaleStateWatcher(
             var isWorkModeActive = settings.getScalesIsOn()
 
             while (true){
-                // A closed scale counts as an error only while work mode is on; with work mode off
-                // it is a correct OFF.
-                if (!scaleHolder.isOpened && isWorkModeActive){
-                    setState(WatchedItemState.INCORRECT, ScaleState.INITIALIZATION_ERROR)
-                } else if(!scaleHolder.isOpened){
-                    setState(WatchedItemState.CORRECT, ScaleState.OFF)
-                } else {
-                    try {
-                        // Balance scales count as ON only once turnOnZeroMarked is set; any other
-                        // service counts as ON as soon as it is opened.
-                        if((scaleHolder.currentService !is BalanceScales)
-                            || (scaleHolder.currentService as BalanceScales).turnOnZeroMarked
-                        ) {
-                            setState(WatchedItemState.CORRECT, ScaleState.ON)
-                        } else {
+                synchronized(this@ScaleStateWatcher) {
+                    if (!isActive){
+                        return@launch
+                    }
+                    // A closed scale counts as an error only while work mode is on; with work mode off
+                    // it is a correct OFF.
+                    if (!scaleHolder.isOpened && isWorkModeActive){
+                        setState(WatchedItemState.INCORRECT, ScaleState.INITIALIZATION_ERROR)
+                    } else if(!scaleHolder.isOpened){
+                        setState(WatchedItemState.CORRECT, ScaleState.OFF)
+                    } else {
+                        try {
+                            // Balance scales count as ON only once turnOnZeroMarked is set; any other
+                            // service counts as ON as soon as it is opened.
+                            if((scaleHolder.currentService !is BalanceScales)
+                                || (scaleHolder.currentService as BalanceScales).turnOnZeroMarked
+                            ) {
+                                setState(WatchedItemState.CORRECT, ScaleState.ON)
+                            } else {
+                                setState(WatchedItemState.INCORRECT, ScaleState.INITIALIZATION_ERROR)
+                            }
+                        } catch (_: Exception){
                             setState(WatchedItemState.INCORRECT, ScaleState.INITIALIZATION_ERROR)
                         }
-                    } catch (_: Exception){
-                        setState(WatchedItemState.INCORRECT, ScaleState.INITIALIZATION_ERROR)
                     }
                 }
 
@@ -111,6 +118,7 @@ class ScaleStateWatcher(
         return watcherJob?.isActive == true
     }
 
+    @Synchronized
     private fun cancelJob() {
         if (watcherJob?.isActive == true) {
             watcherJob?.cancel()
@@ -119,6 +127,7 @@ class ScaleStateWatcher(
         setState(WatchedItemState.WATCHER_NO_ACTIVE)
     }
 
+    @Synchronized
     override fun addStateChangedAction(action: IWatcherAction) {
         mActions += action
     }
