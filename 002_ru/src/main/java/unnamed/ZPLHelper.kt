@@ -122,7 +122,7 @@ object ZPLHelper {
         while (y < height) {
             val cellStep = rectWidth + gapSize
             // Odd rows are shifted by one cell
-            var x = (y / rectHeight % 2) * cellStep
+            var x = (y / (rectHeight + gapSize) % 2) * cellStep
             while (x < width) {
                 commandBuilder.append(generateRectangle(x, y, rectWidth, rectHeight))
                 // Skipping one cell each step makes the filled cells alternate along the row.
