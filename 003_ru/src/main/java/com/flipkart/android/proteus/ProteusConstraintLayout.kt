@@ -38,19 +38,20 @@ open class ProteusConstraintLayout @JvmOverloads constructor(
     fun applyProteusChildConstraints() {
         // Without a manager, string targets cannot be resolved, so nothing is applied.
         val manager = viewManager ?: return
-        // Cloning keeps constraints the children already have; the connects below only add to or
-        // override them.
-        val constraintSet = ConstraintSet().apply { clone(this@ProteusConstraintLayout) }
         val children = (0 until childCount).map { getChildAt(it) }
         val constrainedViews = children.filter { ConstraintMetaStore.hasMeta(it) }
 
-        // ConstraintSet entries are keyed by view id, so each constrained child needs a real id
-        // before it is connected.
-        constrainedViews.forEach { view ->
+        // ConstraintSet entries are keyed by view id, so every child needs a real id
+        // before the layout is cloned and constraints are connected.
+        children.forEach { view ->
             if (view.id == View.NO_ID) {
                 view.id = View.generateViewId()
             }
         }
+
+        // Cloning keeps constraints the children already have; the connects below only add to or
+        // override them.
+        val constraintSet = ConstraintSet().apply { clone(this@ProteusConstraintLayout) }
 
         constrainedViews.forEach { view ->
             val meta = ConstraintMetaStore.get(view) ?: return@forEach
