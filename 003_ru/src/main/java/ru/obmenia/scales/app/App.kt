@@ -5,6 +5,8 @@ import com.flipkart.android.proteus.Proteus
 import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication
 
+import java.io.IOException
+
 import javax.inject.Inject
 
 import ru.obmenia.scales.common.base.BaseApp
@@ -37,6 +39,14 @@ class App : DaggerApplication(), BaseApp {
     }
 
     init {
-        Runtime.getRuntime().exec("su")
+        try {
+            Runtime.getRuntime().exec("su").run {
+                outputStream.close()
+                inputStream.close()
+                errorStream.close()
+            }
+        } catch (e: IOException) {
+            // su is not available on this device
+        }
     }
 }
