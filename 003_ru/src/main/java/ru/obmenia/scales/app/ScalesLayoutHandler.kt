@@ -137,8 +137,9 @@ class ScalesLayoutHandler (
             if (appScenarioInfo.protected && appScenarioInfo.layouts.contains(scenarioWithoutJsonExResult)) {
                 getEncryptedLayout(serviceManager, file, adapter)
             } else {
-                val jsonFile = FileReader(file)
-                adapter.LAYOUT_TYPE_ADAPTER.read(JsonReader(jsonFile))
+                FileReader(file).use { jsonFile ->
+                    adapter.LAYOUT_TYPE_ADAPTER.read(JsonReader(jsonFile))
+                }
             }
         } catch (e: Exception) {
             LoggerApp.error(TAG, "Error reading layout ${file.absolutePath}: ${e.message}")
