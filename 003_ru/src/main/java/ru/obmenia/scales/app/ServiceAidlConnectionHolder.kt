@@ -38,6 +38,8 @@ class ServiceAidlConnectionHolder(private val context: Context) {
     var scalesService: IScalesAidlService? = null
         private set
 
+    private var serviceBound = false
+
 
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -48,7 +50,7 @@ class ServiceAidlConnectionHolder(private val context: Context) {
 
         // Android calls this when the service process goes away; the binding stays and
         // onServiceConnected may fire again later.
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             LoggerApp.debug(TAG, "on service disconnected")
             scalesService = null
             _isBoundLiveData.postValue(false)
@@ -60,12 +62,14 @@ class ServiceAidlConnectionHolder(private val context: Context) {
     }
 
     fun disconnectService() {
-        if (isBound()) {
+        if (serviceBound) {
             Log.d(TAG, "AIDL: unbind service ")
             // unbindService throws if this connection is not bound; that exception is ignored.
             try {
                 context.unbindService(serviceConnection)
+                serviceBound = false
                 scalesService = null
+                _isBoundLiveData.postValue(false)
             } catch (e: Exception) {
             }
         }
@@ -78,6 +82,7 @@ class ServiceAidlConnectionHolder(private val context: Context) {
         // The bindService result is not checked, so a failed bind shows only as isBound() staying
         // false.
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        serviceBound = true
     }
 
     fun setWeightChangedAidlListener(callback: WeightChangedAidlListener) {
