@@ -147,7 +147,7 @@ class AppModule {
     fun providePicasso(context: Context): Picasso {
 
         val picasso = Picasso.Builder(context)
-            .memoryCache(LruCache(300_000_000)).build()
+            .memoryCache(LruCache(context)).build()
         return picasso
     }
 
