@@ -120,7 +120,10 @@ object DataUrl {
     }
 
     fun setCurrentProduct(productParamName: String, productParamValue: String): String {
-        return UriTemplate.fromTemplate(WEIGHING_SET_CURRENT)
+        return UriTemplate.fromTemplate(
+            "$WEIGHING_SET_CURRENT?$WEIGHING_PARAMETER_NAME_PARAM={$WEIGHING_PARAMETER_NAME_PARAM}" +
+                    "&$WEIGHING_PARAMETER_VALUE_PARAM={$WEIGHING_PARAMETER_VALUE_PARAM}"
+        )
             .set(WEIGHING_PARAMETER_NAME_PARAM, productParamName)
             .set(WEIGHING_PARAMETER_VALUE_PARAM, productParamValue)
             .expand()
