@@ -30,6 +30,9 @@ fun String.removeUriQuery(key: String): String {
         if (this.contains("&$key=$value")) {
             return this.replace("&$key=$value", "")
         }
+        if (this.contains("?$key=$value&")) {
+            return this.replace("?$key=$value&", "?")
+        }
         if (this.contains("?$key=$value")) {
             return this.replace("?$key=$value", "")
         }
