@@ -3,6 +3,7 @@ package ru.obmenia.scales.initialization.handlers
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -112,6 +113,8 @@ class CachingImagesInitializationHandler(
                 onStateChanged(InitializationState.CachingImages(allCount - countImages, allCount))
                 true
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The exception message is appended to the text that getErrorState reports. Nothing is
             // appended when the message is null.
