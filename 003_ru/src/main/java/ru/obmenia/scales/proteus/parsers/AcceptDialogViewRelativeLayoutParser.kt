@@ -148,11 +148,11 @@ class AcceptDialogViewRelativeLayoutParser(
                     val map = mutableMapOf<String, String>()
                     // "data" holds query-style pairs: key1=value1&key2=value2
                     value.asObject.getAsString("data")?.split("&")?.forEach {
-                        // Each pair must contain "=". Text after a second "=" is dropped, and a
+                        // A pair without "=" is skipped. Text after a second "=" is dropped, and a
                         // repeated key keeps its last value. For example, "a=1&b=2&a=3" gives
                         // {a=3, b=2}.
                         val content = it.split("=")
-                        map[content[0]] = content[1]
+                        if (content.size > 1) map[content[0]] = content[1]
                     }
                     view.dialogLayoutParameters = map
                 }
