@@ -50,8 +50,15 @@ class ProteusNetworkConnectionView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        val detached = mLifecycleRegistry.currentState == Lifecycle.State.DESTROYED
         // Only from here do the observers registered in init() receive values.
         mLifecycleRegistry.currentState = Lifecycle.State.STARTED
+        // A detach dropped the observers, so they are registered again.
+        if (detached) {
+            MainScope().launch {
+                init()
+            }
+        }
     }
 
     override fun onDetachedFromWindow() {
