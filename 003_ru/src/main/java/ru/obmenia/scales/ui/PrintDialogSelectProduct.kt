@@ -20,7 +20,7 @@ import org.json.JSONObject
 import ru.obmenia.scales.common.LoggerApp
 
 @MainThread
-private suspend fun selectCurrentProduct(view: ProteusView?) {
+private suspend fun PrintDialog.selectCurrentProduct(view: ProteusView?) {
     productIsSelected = true
     Log.d(
         "PrintDialog",
