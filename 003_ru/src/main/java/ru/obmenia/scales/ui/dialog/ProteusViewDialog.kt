@@ -1,5 +1,6 @@
 package ru.obmenia.scales.ui.dialog
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -59,7 +60,13 @@ class ProteusViewDialog(
         dialog?.setCanceledOnTouchOutside(cancelable)
         dialog?.setCancelable(cancelable)
         setView(proteusView)
+        onShowDialog()
         return parentView
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissDialog()
     }
 
     private fun setView(view: View) {
@@ -72,7 +79,7 @@ class ProteusViewDialog(
             val manager = TimerManager()
             manager.time = it
             manager.action = {
-                dismiss()
+                if (isAdded) dismiss()
             }
             manager.start()
         }
