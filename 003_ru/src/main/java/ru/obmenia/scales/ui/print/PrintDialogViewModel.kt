@@ -311,6 +311,9 @@ class PrintDialogViewModel @Inject constructor(
         viewModelScope.launch {
             // The mutex makes concurrent print requests run one after another.
             printingMutex.withLock {
+                // The answer comes later on another thread, so the product is marked printed
+                // before the request; updates arriving meanwhile do not print a second label.
+                printed = true
                 serviceManager.printSelectedProduct(
                     serviceManager.weight.value?.weight ?: 0.0,
                     needConfirmationWhenPrinting,
@@ -323,12 +326,11 @@ class PrintDialogViewModel @Inject constructor(
                             "PrintDialogViewModel",
                             "unsuccessful response from service manager for printing"
                         )
+                        // A failed print leaves the product unprinted, so it can be printed again.
+                        printed = false
                         _uiState.postValue(DialogViewState.Error(it.error!!))
                     }
                 }
-                // This is set after printSelectedProduct returns, whatever the success flag in its
-                // response.
-                printed = true
             }
             // The view is refreshed only if at least one weighing update has been stored. The new
             // state carries printed = true.
