@@ -59,6 +59,11 @@ open class BlockingDialogView @JvmOverloads constructor(
         }
     }
 
+    override fun onDetachedFromWindow() {
+        hideProgressDialog()
+        super.onDetachedFromWindow()
+    }
+
     private fun showProgressDialog(context: Context) {
         // Repeated true assignments do not stack a second dialog while one is shown.
         if (mProgressDialog?.isShown == true) return
