@@ -72,6 +72,21 @@ public class PuzzleProgressView extends View {
       fade.setDuration(Math.max(1, fadeInDuration));
       fade.setRepeatMode(Animation.REVERSE);
       fade.setRepeatCount(Animation.INFINITE);
+      fade.setAnimationListener(new Animation.AnimationListener() {
+        private boolean fadingOut = false;
+
+        @Override
+        public void onAnimationStart(Animation animation) {}
+
+        @Override
+        public void onAnimationEnd(Animation animation) {}
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+          fadingOut = !fadingOut;
+          animation.setDuration(Math.max(1, fadingOut ? fadeOutDuration : fadeInDuration));
+        }
+      });
       startAnimation(fade);
     } else {
       clearAnimation();
