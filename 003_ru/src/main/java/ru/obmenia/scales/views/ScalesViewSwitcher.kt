@@ -77,7 +77,7 @@ open class ScalesViewSwitcher(
 
     private fun processEvent(curEvent: Int) {
         val eventValue =
-            events!!.find { eventValue ->
+            events?.find { eventValue ->
                 eventValue.event.matchCurrentEvent(curEvent)
             }
         // The first matching entry wins; if none matches, the shown text stays as it is.
