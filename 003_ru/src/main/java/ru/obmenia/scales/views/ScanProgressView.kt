@@ -115,6 +115,8 @@ class ScanProgressView : View {
     }
 
     private fun initializeGradientRect(w: Int, h: Int) {
+        isScanning = false
+        scanAnimator?.cancel()
         scanAnimator = createScanAnimator(w.toFloat(), h.toFloat())
         // A size change starts the scan only while the view is visible.
         if (visibility == View.VISIBLE) {
@@ -208,6 +210,16 @@ class ScanProgressView : View {
     @Suppress("unused")
     fun setGradientColor(color: Int) {
         gradientColor = color
+        gradientDownPaint.shader = LinearGradient(
+            0f, 0f, 0f, gradientWidth, intArrayOf(Color.TRANSPARENT, gradientColor),
+            null,
+            Shader.TileMode.CLAMP
+        )
+        gradientUpPaint.shader = LinearGradient(
+            0f, gradientWidth, 0f, 0f, intArrayOf(Color.TRANSPARENT, gradientColor),
+            null,
+            Shader.TileMode.CLAMP
+        )
         invalidate()
     }
 
