@@ -69,6 +69,7 @@ open class ViewPager @JvmOverloads constructor(
             if (!filesList.isNullOrEmpty()) {
                 // Sorting by name keeps the saved index pointing at the same file across runs, as
                 // long as the folder is unchanged.
+                listOfAdsFilesPath.clear()
                 filesList.sortedBy { it.name }.forEach { file ->
                     listOfAdsFilesPath.add(file.absolutePath)
                 }
@@ -165,8 +166,10 @@ open class ViewPager @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // updatePage has already moved the index past the file on screen. Stepping back one saves
         // the shown file: if file 3 is shown, index 4 is stored as 3.
-        if (lastFileIndex == 0) {
+        if (screensaverIsOn) {
             sharedPreferences.save(LAST_FILE_INDEX, lastFileIndex)
+        } else if (lastFileIndex == 0) {
+            sharedPreferences.save(LAST_FILE_INDEX, listOfAdsFilesPath.lastIndex.coerceAtLeast(0))
         } else {
             sharedPreferences.save(LAST_FILE_INDEX, --lastFileIndex)
         }
