@@ -141,7 +141,7 @@ open class CardListViewConstraintLayout : ProteusConstraintLayout, IDataComponen
         // The registry is rebuilt only if it is missing or was created early by getLifecycle in
         // the INITIALIZED state.
         if (_lifecycleRegistry == null || _lifecycleRegistry?.currentState == Lifecycle.State.INITIALIZED) {
-            _lifecycleRegistry = LifecycleRegistry(this).apply {
+            _lifecycleRegistry = (_lifecycleRegistry ?: LifecycleRegistry(this)).apply {
                 handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
                 handleLifecycleEvent(Lifecycle.Event.ON_START)
             }
@@ -355,6 +355,9 @@ open class CardListViewConstraintLayout : ProteusConstraintLayout, IDataComponen
         // Without an array the count is -1, so nothing is removed.
         if (countInArray >= dataIndex) {
             getArray()?.remove(dataIndex)
+            if (currentPage > 0 && currentPage >= getCountPages()) {
+                currentPage = getCountPages() - 1
+            }
             refreshDataInItems()
         }
     }
