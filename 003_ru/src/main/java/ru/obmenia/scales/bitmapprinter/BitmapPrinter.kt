@@ -81,6 +81,7 @@ class BitmapPrinter() {
         bitmapDrawType = BitmapDrawType.MAIN
         bitmapMain = bitmapTemplate.copy(Bitmap.Config.ARGB_8888, true)
         canvasMain = Canvas(bitmapMain)
+        canvasMain.setMatrix(canvasTemplate.matrix)
     }
 
 
@@ -226,9 +227,9 @@ class BitmapPrinter() {
         // y is treated as the top of the text. Each line moves down by the height of "A" plus 1
         // before it is drawn at that baseline. For a cap height of 20 and y = 0, the first
         // baseline is at 21 and the second at 42.
+        if (verticalCentre) y += nextY / 2
         _text.split("\n").forEach { subText ->
             y += (nextY + 1)
-            if (verticalCentre) y += nextY / 2
             // The fill is drawn, then the white stroke, then the fill again. The second fill
             // covers the inner half of the 4 px outline, so only a white rim shows around the
             // glyphs.
