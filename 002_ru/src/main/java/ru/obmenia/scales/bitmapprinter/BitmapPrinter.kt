@@ -108,10 +108,11 @@ class BitmapPrinter {
         // The type switches first so the assignments below target MAIN; the template stays as
         // drawn and can be copied again.
         this.setBitmapDrawType(BitmapDrawType.MAIN)
-        // A Canvas needs a mutable bitmap, hence the mutable copy. The new canvas starts
-        // untranslated, so the offset given to createEmptyBitmap does not apply to MAIN drawing.
+        // A Canvas needs a mutable bitmap, hence the mutable copy. The new canvas takes the
+        // template's matrix, so the offset given to createEmptyBitmap applies to MAIN drawing too.
         bitmapMain = bitmapTemplate.copy(Bitmap.Config.ARGB_8888, true)
         canvasMain = Canvas(bitmapMain)
+        canvasMain.setMatrix(canvasTemplate.matrix)
         return this
     }
 
@@ -427,7 +428,7 @@ class BitmapPrinter {
                 // adds spacing times height. Example: y 0, height 20, spacing 0.5 gives 20 for
                 // such a first line and 30 otherwise, then 1 px more below.
                 val drawY = if (i == 0 && isNewTag) y + fontHeight else (y + fontHeight + lineSpacingAdjustment.toFloat() * fontHeight)
-                val yRes = drawY + 1f + if (verticalCentre) (fontHeight / 2f) else 0f
+                val yRes = drawY + 1f + if (verticalCentre && rows.isEmpty()) (fontHeight / 2f) else 0f
 
                 // ✅ ключевая проверка: если текст выходит за limitY — режем все дальнейшее
                 if (limitY != null && (yRes + metrics.descent) > (limitY + eps)) {
@@ -599,7 +600,7 @@ class BitmapPrinter {
                 localY + fontHeight + lineSpacingAdjustment.toFloat() * fontHeight + 1f
             }
 
-            if (verticalCentre) yLine += fontHeight / 2f
+            if (verticalCentre && rows.isEmpty()) yLine += fontHeight / 2f
 
             // ✅ ключевое: проверяем ПОСЛЕ "+1" и с учётом descent
             if (limitY != null && (yLine + fm.descent) > (limitY + eps)) {
