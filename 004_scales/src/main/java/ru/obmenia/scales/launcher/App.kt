@@ -1,6 +1,7 @@
 package ru.obmenia.scales.launcher
 
 import dagger.android.DaggerApplication
+import java.io.IOException
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.base.BaseApp
 import ru.obmenia.scales.launcher.di.AppComponent
@@ -12,7 +13,15 @@ class App : DaggerApplication(), BaseApp {
      * Runs when the instance is constructed, before onCreate and before any injection.
      */
     init {
-        Runtime.getRuntime().exec("su")
+        try {
+            Runtime.getRuntime().exec("su").run {
+                outputStream.close()
+                inputStream.close()
+                errorStream.close()
+            }
+        } catch (e: IOException) {
+            // su is not available on this device
+        }
         LoggerApp.debug("LauncherAp", "init main LauncherAp")
     }
 
