@@ -1,6 +1,7 @@
 package ru.obmenia.scales.initialization.handlers
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.delay
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.util.LoggerHelper
@@ -39,6 +40,8 @@ class LoggerInitializationHandler(
             LoggerApp.logger = LoggerHelper.initLogger("ObmeniaFront", loggingLvl)
             LoggerApp.debug(TAG, "Init logging level ${loggingLvl}")
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Android Log is used here because LoggerApp.logger may not have been assigned when
             // initLogger throws.
