@@ -2,6 +2,7 @@ package ru.obmenia.scales.initialization.handlers
 
 import com.google.gson.Gson
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import ru.obmenia.scales.app.ScalesLayoutHandler
 import ru.obmenia.scales.common.AppScenarioInfo
 import ru.obmenia.scales.common.LoggerApp
@@ -59,6 +60,8 @@ class ScenarioInitializationHandler(
             // Кэшируем макеты
             cachingScenarios()
             return isInitialized()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             LoggerApp.error(TAG, e)
             return false
