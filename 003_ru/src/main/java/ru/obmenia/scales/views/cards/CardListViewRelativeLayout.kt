@@ -280,6 +280,9 @@ open class CardListViewRelativeLayout @JvmOverloads constructor(
                 // Removes the element from the shared array in place, then redraws the current
                 // page.
                 items.remove(dataIndex)
+                if (currentPage > 0 && currentPage >= countPages) {
+                    currentPage = countPages - 1
+                }
                 refreshDataInItems()
             }
         }
