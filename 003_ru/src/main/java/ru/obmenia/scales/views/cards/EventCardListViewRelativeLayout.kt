@@ -243,6 +243,9 @@ open class EventCardListViewRelativeLayout @JvmOverloads constructor(
     override fun onCardDeleteClick(view: View, dataIndex: Int, cardIndex: Int){
         if(this.array?.count() ?: -1 >= dataIndex){
             this.array?.remove(dataIndex)
+            if (currentPage > 0 && currentPage >= countPages) {
+                currentPage = countPages - 1
+            }
             refreshDataInItems()
         }
     }
