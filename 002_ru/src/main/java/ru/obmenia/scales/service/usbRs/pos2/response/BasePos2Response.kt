@@ -27,7 +27,7 @@ open class BasePos2Response(resp: ByteArray) : Pos2Response {
                 data = ByteArray(respMsgLen - 2)
                 System.arraycopy(resp, 4, data!!, 0, data!!.size)
             }
-        } else if (resp[resp.size - 2] == 0x0d.toByte() && resp[resp.size - 1] == 0x0a.toByte()) {
+        } else if (resp.size >= 2 && resp[resp.size - 2] == 0x0d.toByte() && resp[resp.size - 1] == 0x0a.toByte()) {
             // ответ на калибровку возвращается без стандартного формата
         }
     }
