@@ -174,10 +174,10 @@ class ParserDigiQLoadCSV(
             ) {
                 // The closing quote is the first quote followed by a separator. If there is none,
                 // it is the first quote after the opening one.
-                if (parsableLine.contains("\"" + itemSeparator)) {
+                if (parsableLine.substring(preStriptedStr + 1).contains("\"" + itemSeparator)) {
                     itemTxt = parsableLine.substring(
                         preStriptedStr + 1,
-                        parsableLine.indexOf("\"" + itemSeparator, 0, false)
+                        parsableLine.indexOf("\"" + itemSeparator, preStriptedStr + 1, false)
                     )
                 } else {
                     itemTxt = parsableLine.substring(
@@ -202,7 +202,7 @@ class ParserDigiQLoadCSV(
             return parsableLine.removeRange(0, 1)
         // The cut goes to the first occurrence of the item text, then also skips a closing quote
         // and one separator if they follow.
-        var preCutLength = parsableLine.indexOf(itemTxt, 0, false) + itemTxt.length
+        var preCutLength = parsableLine.indexOf(itemTxt, if (itemTxt.isEmpty() && parsableLine.startsWith("\"")) 1 else 0, false) + itemTxt.length
         if (parsableLine.substring(preCutLength).startsWith("\"")) {
             preCutLength += 1
         }
