@@ -119,7 +119,7 @@ class CustomerDisplaySettingsViewModel @Inject constructor(
                     if (!result.success) {
                         validated = false
                         it.handlerItemUI?.setErrorRes(result.error)
-                        it.updateView()
+                        withContext(Dispatchers.Main) { it.updateView() }
                     }
                 }
                 LoggerApp.debug(TAG, "settings is validated: $validated")
