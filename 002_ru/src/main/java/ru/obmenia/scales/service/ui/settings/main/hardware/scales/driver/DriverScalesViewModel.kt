@@ -268,7 +268,7 @@ class DriverScalesViewModel @Inject constructor(
                         LoggerApp.debug(TAG, "result.success === false")
                         result = false
                         it.handlerItemUI?.setErrorRes(validationResult.error)
-                        it.updateView()
+                        withContext(Dispatchers.Main) { it.updateView() }
                     }
                 }
 
