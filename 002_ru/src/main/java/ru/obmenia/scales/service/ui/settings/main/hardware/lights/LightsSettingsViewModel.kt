@@ -114,8 +114,10 @@ class LightsSettingsViewModel @Inject constructor(
                 savedSettingIsOn = currentSettingsLightsIsOn
                 settingsManager.setLightsSetting(currentSettings)
                 firstSettings = settingsManager.getLightsSettings()
-                items?.forEach {
-                    it.updateView()
+                withContext(Dispatchers.Main) {
+                    items?.forEach {
+                        it.updateView()
+                    }
                 }
 
                 // Runs as a separate coroutine, so the save toast does not wait for the lights to
@@ -147,7 +149,7 @@ class LightsSettingsViewModel @Inject constructor(
                 if (!validationResultScales.success) {
                     isValidated = false
                     it.handlerItemUI?.setErrorRes(validationResultScales.error)
-                    it.updateView()
+                    withContext(Dispatchers.Main) { it.updateView() }
                 }
             }
 
