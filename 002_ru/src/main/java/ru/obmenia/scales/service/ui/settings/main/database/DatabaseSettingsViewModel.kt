@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -69,17 +70,20 @@ class DatabaseSettingsViewModel @Inject constructor(
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-            }
-            // Wait for pending transactions before closing the database
-            while (db.inTransaction()) {
-                // Polls every 500 ms with no upper limit, logging a warning on each pass, so
-                // close() runs only once no transaction is open.
-                delay(500)
-                LoggerApp.warn(TAG, "Database in transaction")
-            }
+            } finally {
+                withContext(NonCancellable) {
+                    // Wait for pending transactions before closing the database
+                    while (db.inTransaction()) {
+                        // Polls every 500 ms with no upper limit, logging a warning on each pass, so
+                        // close() runs only once no transaction is open.
+                        delay(500)
+                        LoggerApp.warn(TAG, "Database in transaction")
+                    }
 
-            LoggerApp.debug(TAG, "Database action end")
-            db.close()
+                    LoggerApp.debug(TAG, "Database action end")
+                    db.close()
+                }
+            }
         }
     }
 
