@@ -55,7 +55,7 @@ class VisionAICalibrationFragment : BaseFragment() {
     ): View {
         val binding: FragmentRalbevioCalibBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_ralbevio_calib, container, false)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(viewModel)
 
         // All three buttons go through btnClick, which dispatches on the view id.
