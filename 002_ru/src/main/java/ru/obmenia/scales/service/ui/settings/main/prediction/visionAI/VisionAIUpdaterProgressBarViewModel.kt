@@ -183,10 +183,9 @@ class VisionAIUpdaterProgressBarViewModel @Inject constructor(
                 else -> {}
             }
         }
-        // A failure is only logged and no data is emitted, so the bar stays at the last "updating"
-        // state (70 of 100).
         if (!device.updateFirmware()) {
             LoggerApp.debug("RalbeVioUpdater", "Unable to update firmware.")
+            emit(ProgressBarData(R.string.error_start_download))
             return@flow
         }
         emit(
