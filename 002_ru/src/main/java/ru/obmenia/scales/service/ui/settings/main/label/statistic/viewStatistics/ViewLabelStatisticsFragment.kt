@@ -95,7 +95,7 @@ class ViewLabelStatisticsFragment : BaseFragment() {
         val binding: FragmentViewStatisticsBinding
         = DataBindingUtil.inflate(inflater, R.layout.fragment_view_statistics, container, false)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         mStatisticsRecyclerView = binding.rvStatistics
