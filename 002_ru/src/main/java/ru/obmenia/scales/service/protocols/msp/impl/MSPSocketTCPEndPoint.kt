@@ -11,6 +11,7 @@ import java.net.SocketException
 
 import kotlin.random.Random
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -162,6 +163,7 @@ class MSPSocketTCPEndPoint(port: Int): IMSPEndPoint {
     } catch (t: Throwable) {
       LoggerApp.error(TAG, "error receive packet data", t)
       acceptedHost?.let { runCatching { clients.remove(it)?.close() } }
+      if (t is CancellationException) throw t
     }
 
     return null
