@@ -21,6 +21,7 @@ import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.common.WorkProtocol
 import ru.obmenia.scales.service.msp.base.IMSPEndPoint
 import ru.obmenia.scales.service.msp.impl.IpHost
+import ru.obmenia.scales.service.util.extensions.getFirst20LogString
 
 class ObmeniaProtocolHandler(
     val mainHandler: MainHandler,
@@ -213,7 +214,7 @@ class ObmeniaProtocolHandler(
 
                                 else -> {
                                     // Other first bytes keep the wait and do not reset the timer.
-                                    LoggerApp.warn(TAG, "unexpected first byte for packet ${msgPacket.data}")
+                                    LoggerApp.warn(TAG, "unexpected first byte for packet ${msgPacket.data.getFirst20LogString()}")
                                 }
                             }
                         }
