@@ -48,9 +48,9 @@ class HandlerCommandShowMessage @Inject constructor(
             // array.
             val holder = DataBytesHolder(data.subArray(4).copyOf())
 
-            // The byte is read as signed, so only 1..127 start the timer; 0 and 128..255 (negative
-            // here) take the branch without one.
-            val timeLenByte: Int = holder.next(1)[0].toInt()
+            // The byte is read as unsigned, so 1..255 start the timer; only 0 takes the branch
+            // without one.
+            val timeLenByte: Int = holder.next(1)[0].toInt() and 0xFF
 
             // The mask makes the little-endian length unsigned, 0..65535; bytes 0x10 0x00 give 16.
             val nameBytesSize = holder.next(2).toShortFromLittleEndian().toInt() and 0xFFFF
