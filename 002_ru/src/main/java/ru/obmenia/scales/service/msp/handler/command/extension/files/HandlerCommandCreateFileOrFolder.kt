@@ -56,8 +56,8 @@ class HandlerCommandCreateFileOrFolder @Inject constructor(
           withContext(Dispatchers.IO) {
             file.createNewFile()
           }
-        } else {
-          file.mkdirs()
+        } else if (!file.mkdirs() && !file.isDirectory) {
+          throw IOException("failed to create the folder '$filePath'")
         }
       }
       byteArrayOf(
