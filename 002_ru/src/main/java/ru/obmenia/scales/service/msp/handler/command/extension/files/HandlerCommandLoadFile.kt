@@ -64,9 +64,8 @@ class HandlerCommandLoadFile @Inject constructor(
         if (!isInsideAppDirectory(file)) {
             throw IllegalArgumentException("file name is outside of app directory, file name = $nameString")
         }
-        // Assigned before the existence and size checks, so a rejected name still replaces any
-        // previous handler.
-        handlerLoadFile = HandlerLoadFile(file.absolutePath)
+        // Cleared before the existence and size checks and set only after they pass.
+        handlerLoadFile = null
         if (!file.exists()) {
             throw IllegalArgumentException("file to download from scales not found, file name = $nameString")
         } else {
@@ -80,6 +79,7 @@ class HandlerCommandLoadFile @Inject constructor(
                 )
             }
         }
+        handlerLoadFile = HandlerLoadFile(file.absolutePath)
         return ubyteArrayOf()
     }
 
