@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.product
 
 import javax.inject.Inject
+import kotlin.math.round
 import kotlin.math.roundToInt
 
 import ru.obmenia.scales.database.model.enums.SettingType
@@ -44,9 +45,9 @@ class HandlerCommandProductShortGet @Inject constructor(
         }
         // Absent optional fields are sent as zero so the reply keeps a fixed field layout.
         val shelfLifeBytes = (productDto.shelfLifeInDays?.toUShort() ?: 0u).toByteArrayLittleEndian()
-        // Tare is scaled by 1000, so 0.25 becomes 250. Above 65535 the value wraps: 70.0 gives
-        // 70000, which is sent as 4464.
-        val tareBytes = (productDto.tare?.let { it * 1000 } ?: 0.0).toUInt().toUShort().toByteArrayLittleEndian()
+        // Tare is scaled by 1000 and rounded, so 0.25 becomes 250. Above 65535 the value wraps:
+        // 70.0 gives 70000, which is sent as 4464.
+        val tareBytes = round(productDto.tare?.let { it * 1000 } ?: 0.0).toUInt().toUShort().toByteArrayLittleEndian()
         val category = productDto.category?.toUShort()?.toByteArrayLittleEndian() ?: byteArrayOf(0, 0)
         val message = productDto.message?.toUShort()?.toByteArrayLittleEndian() ?: byteArrayOf(0, 0)
         val rostestBytes = getByteArrayRostestCode(productDto.rostestCode)
