@@ -3,6 +3,7 @@ package ru.obmenia.scales.service.protocols.msp.handler.command.product
 import java.nio.ByteBuffer
 import java.util.Calendar
 import java.util.GregorianCalendar
+import kotlin.math.round
 import kotlin.math.roundToInt
 
 import javax.inject.Inject
@@ -128,7 +129,7 @@ constructor(
       val shelfLifeInDays = (it.shelfLifeInDays ?: 0).toUShort().toByteArrayLittleEndian()
 
       // 12. Доп тара 20 2 byte 2 @uint
-      val tare = (if (it.tare != null) it.tare!! * 1000 else 0.0).toUInt().toUShort().toByteArrayLittleEndian()
+      val tare = round(if (it.tare != null) it.tare!! * 1000 else 0.0).toUInt().toUShort().toByteArrayLittleEndian()
 
       // The product type becomes a flag: weight 0, piece 1.
       val productType =
