@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8
 
 import javax.inject.Inject
+import kotlin.math.round
 
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
@@ -72,7 +73,7 @@ class HandlerCommandProductShortUTF8Get @Inject constructor(
             *normalizedSubheadingBytes,
             *uPrice,
             *(product.shelfLifeInDays ?: 0).toUShort().toByteArrayLittleEndian(),
-            *(product.tare?.times(1000) ?: 0.0).toUInt().toUShort().toByteArrayLittleEndian(),
+            *round(product.tare?.times(1000) ?: 0.0).toUInt().toUShort().toByteArrayLittleEndian(),
             *(product.category?.toUShort()?.toByteArrayLittleEndian() ?: byteArrayOf(0, 0)),
             *(product.message?.toUShort()?.toByteArrayLittleEndian() ?: byteArrayOf(0, 0)),
             0,
