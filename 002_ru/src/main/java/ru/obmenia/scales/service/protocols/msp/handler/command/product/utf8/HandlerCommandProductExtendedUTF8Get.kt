@@ -3,6 +3,7 @@ package ru.obmenia.scales.service.protocols.msp.handler.command.product.utf8
 import java.nio.ByteBuffer
 import java.util.Calendar
 import java.util.GregorianCalendar
+import kotlin.math.round
 
 import javax.inject.Inject
 
@@ -89,10 +90,10 @@ class HandlerCommandProductExtendedUTF8Get @Inject constructor(
         // A null shelf life is sent as 0 days.
         val shelfLifeInDaysByteArray =
             (productDto.shelfLifeInDays ?: 0).toUShort().toByteArrayLittleEndian()
-        // Tare is scaled by 1000 and sent as two bytes, e.g. 0.25 becomes 250 (FA 00). A null or
-        // negative tare becomes 0.
+        // Tare is scaled by 1000, rounded and sent as two bytes, e.g. 0.25 becomes 250 (FA 00). A
+        // null or negative tare becomes 0.
         val tareByteArray = ((productDto.tare?.times(1000)))
-            .let { it ?: 0.0 }
+            .let { round(it ?: 0.0) }
             .toUInt().toUShort().toByteArrayLittleEndian()
 
 
