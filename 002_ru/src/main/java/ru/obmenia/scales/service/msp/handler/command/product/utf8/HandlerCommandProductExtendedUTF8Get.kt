@@ -4,6 +4,7 @@ import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.util.Calendar
 import java.util.GregorianCalendar
+import kotlin.math.round
 
 import javax.inject.Inject
 
@@ -111,8 +112,8 @@ class HandlerCommandProductExtendedUTF8Get @Inject constructor(
             obmeniaProtocolSettingsManager.getUsingGroupCode(),
         )
         val sellByDate       = product.sellByDate.toByteArray()
-        // Tare times 1000, with the fraction dropped, e.g. 0.25 gives 250. No tare sends 0.
-        val gramsOfWeight  = (product.tare?.let { it * 1000 } ?: 0.0)
+        // Tare times 1000, rounded, e.g. 0.25 gives 250. No tare sends 0.
+        val gramsOfWeight  = round(product.tare?.let { it * 1000 } ?: 0.0)
             .toUInt()
             .toUShort()
             .toByteArrayLittleEndian()
