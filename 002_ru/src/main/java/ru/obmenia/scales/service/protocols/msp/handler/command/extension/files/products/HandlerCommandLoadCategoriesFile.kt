@@ -66,9 +66,9 @@ class HandlerCommandLoadCategoriesFile @Inject constructor(
                 contentFile.add(line)
             }
 
-            // This counts characters and leaves out the newlines added by joinToString. For
+            // This counts encoded bytes and leaves out the newlines added by joinToString. For
             // example, header "a;b" plus line "1;x" give 6.
-            val totalSize = contentFile.sumOf { it.length }
+            val totalSize = contentFile.sumOf { it.toByteArray().size }
 
             checkDiskSpace(totalSize.toLong())
 
