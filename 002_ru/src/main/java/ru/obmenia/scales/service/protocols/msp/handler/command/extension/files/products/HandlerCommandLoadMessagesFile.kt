@@ -78,7 +78,7 @@ class HandlerCommandLoadMessagesFile @Inject constructor(
             }
 
             val file = File(absolutePath)
-            val interimFileContentSize : Long = interimFileContent.sumOf { it.length.toLong() }
+            val interimFileContentSize : Long = interimFileContent.sumOf { it.toByteArray().size.toLong() }
             checkDiskSpace(interimFileContentSize)
             // Rows are joined with '\n' and no trailing newline. The text is encoded as UTF-8.
             file.writeBytes(interimFileContent.joinToString(separator = "\n").toByteArray(Charsets.UTF_8))
