@@ -44,8 +44,7 @@ internal class HandlerCommandLoadCategoriesFile @Inject constructor(
             // Rows are joined with "\n" and no trailing newline; the file is overwritten on every
             // call.
             file.writeBytes(listRows.joinToString("\n").toByteArray())
-            // The count includes the header row, so 3 categories log as 4.
-            LoggerApp.info(TAG,"A backup file of categories has been created. Number of categories: ${listRows.size}")
+            LoggerApp.info(TAG,"A backup file of categories has been created. Number of categories: ${listRows.size - 1}")
             return true
         } catch (e: Exception) {
             LoggerApp.error(TAG,"error while preparing the file. ${e.message}")
