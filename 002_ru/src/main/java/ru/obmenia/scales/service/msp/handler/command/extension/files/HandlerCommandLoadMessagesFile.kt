@@ -59,7 +59,7 @@ class HandlerCommandLoadMessagesFile @Inject constructor(
 
             val text = list.joinToString("\n")
             File(path).writeBytes(text.toByteArray(Charsets.UTF_8))
-            LoggerApp.info(TAG, "A backup file of messages has been created. Number of messages: ${list.count()}")
+            LoggerApp.info(TAG, "A backup file of messages has been created. Number of messages: ${messages.size}")
             return true
         } catch (ex: Exception) {
             LoggerApp.error(TAG, "error while preparing the file. " + ex.message)
