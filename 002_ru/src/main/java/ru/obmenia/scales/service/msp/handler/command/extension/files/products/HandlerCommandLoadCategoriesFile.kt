@@ -46,14 +46,14 @@ class HandlerCommandLoadCategoriesFile @Inject constructor(
                 stringArray.add("${it.idCategory}$separatorCSV${makeTextValid(it.name, separatorCSV)}")
             }
 
-            checkDiskSpace(stringArray.sumOf { str -> str.length })
+            checkDiskSpace(stringArray.sumOf { str -> str.toByteArray().size })
 
             val file = File(appContext.externalCacheDir, "current_categories_file.txt")
             // Same file as getAbsoluteFilePath returns, so the base handler reads what is written
             // here; earlier content is replaced.
             file.writeBytes(stringArray.joinToString(separator = "\n").toByteArray())
 
-            LoggerApp.info(TAG, "A backup file of categories has been created. Number of categories: ${stringArray.size}")
+            LoggerApp.info(TAG, "A backup file of categories has been created. Number of categories: ${stringArray.size - 1}")
 
             return true
         } catch (e: IOException) {
