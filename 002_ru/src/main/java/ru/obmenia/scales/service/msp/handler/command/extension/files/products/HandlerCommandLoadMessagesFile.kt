@@ -83,13 +83,13 @@ class HandlerCommandLoadMessagesFile @Inject constructor(
 
             //Перед записью проверим, влезает ли файл на диск
             //Узнаем суммарную длину строк, считаем что такого же объема содержит и файл.
-            checkDiskSpace(preparingList.sumOf { it.count().toLong() })
+            checkDiskSpace(preparingList.sumOf { it.toByteArray().size.toLong() })
 
             // Rows are joined with "\n" and no newline follows the last row. With no messages the
             // file holds only the header.
             file.writeText(preparingList.joinToString(separator = newLineCSV))
 
-            LoggerApp.info(TAG, "A backup file of messages has been created. Number of messages: ${preparingList.size}")
+            LoggerApp.info(TAG, "A backup file of messages has been created. Number of messages: ${messages.size}")
             return true
 
         } catch (e: IOException) {
