@@ -331,9 +331,9 @@ abstract class HandlerCommandLabel(
                                       initialCapacity: Int = 26,
                                       getOnlyNewAndUpdated: Boolean = false): List<LabelItemDto>
      {
-        // The label format id always comes from byte 0, whatever startIndexForData is, and is
-        // written as idTemplate on every item built below.
-        val idFormatLabel = data[0].toInt()
+        // Byte 0 is the zero-based label address; the template id (address + 1) is the old
+        // template's id, and is written as idTemplate on every item built below.
+        val idFormatLabel = oldLabelTemplateDto.id
         // initialCapacity is only a sizing hint. The list grows past it as needed.
         val listLabelItemDto = ArrayList<LabelItemDto>(initialCapacity)
 
