@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.msp.handler.command.other
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.common.message.MessageNoPaper
@@ -82,6 +83,8 @@ class HandlerCommandPrintProductLabel @Inject constructor(
             return byteArrayOf(
                 ObmeniaScaleResults.DEVICE_NOT_INITIALIZED.code
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure, including bad indexes or a failed lookup or print, is answered as
             // ERROR_INVALID_PARAM.
