@@ -26,9 +26,9 @@ class HandlerCommandParamPrefixBarcodeGet @Inject constructor(
     }
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
-        val weightBarcodePrefixByte = barcodeSettingsManager.getPrefixBarcodeWeightProduct().toByte()
-        val pieceBarcodePrefixByte = barcodeSettingsManager.getPrefixBarcodePieceProduct().toByte()
-        val resultLabelBarcodePrefixByte = barcodeSettingsManager.getPrefixBarcodeResultLabel().toByte()
+        val weightBarcodePrefixByte = barcodeSettingsManager.getPrefixBarcodeWeightProduct().toInt().toByte()
+        val pieceBarcodePrefixByte = barcodeSettingsManager.getPrefixBarcodePieceProduct().toInt().toByte()
+        val resultLabelBarcodePrefixByte = barcodeSettingsManager.getPrefixBarcodeResultLabel().toInt().toByte()
         // The reply is four bytes. The status comes first, then one byte per prefix in a fixed
         // order: weight product, piece product, result label. The host relies on this order.
         return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code, weightBarcodePrefixByte, pieceBarcodePrefixByte, resultLabelBarcodePrefixByte)
