@@ -98,9 +98,9 @@ class HandlerCommandProductExtendedUTF8Get @Inject constructor(
         val compositionBytes = product.rostestCode?.toByteArray(Charset.forName("UTF-8"))?.excludeZeroesWithEnd()
             ?: byteArrayOf()
         val minimumMonetaryUnitEnabled = settingsManager.get(SettingType.OBMENIA_MINIMUM_MONETARY_UNIT).toBoolean()
-        // With the minimum monetary unit setting on, the price is scaled by 100, e.g. 125 becomes
-        // 12500.
-        val bigPriceBytes  = if (minimumMonetaryUnitEnabled) product.price * 100 else product.price
+        // With the minimum monetary unit setting on, the price is scaled by 100 and rounded, e.g.
+        // 125 becomes 12500.
+        val bigPriceBytes  = if (minimumMonetaryUnitEnabled) round(product.price * 100) else product.price
         // Only the low 16 bits of the price are sent.
         val priceBytes = bigPriceBytes.toInt().toByteArrayLittleEndian().subArray(0, 2)
 
