@@ -4,6 +4,7 @@ import java.nio.ByteBuffer
 import java.util.Calendar
 import java.util.GregorianCalendar
 import kotlin.math.round
+import kotlin.math.roundToInt
 
 import javax.inject.Inject
 
@@ -75,12 +76,13 @@ class HandlerCommandProductExtendedUTF8Get @Inject constructor(
         val rostestCodeLens = productDto.rostestCode?.toByteArray()?.excludeZeroesWithEnd() ?: ByteArray(0)
 
         val minimumMonetaryUnit = settingsManager.get(SettingType.OBMENIA_MINIMUM_MONETARY_UNIT).toBoolean()
-        // With this setting on, the price is sent in hundredths. toInt truncates, e.g. 12.345
-        // becomes 1234.
+        // With this setting on, the price is sent in hundredths, rounded, e.g. 19.99 becomes 1999.
+        // Without it, toInt drops the fraction.
         val priceCoaf = if (minimumMonetaryUnit) 100 else 1
         // Умножение на 100, для того чтобы сконвертировать в копейки
         val priceByteArray =
-            (productDto.price * priceCoaf).toInt().toByteArrayLittleEndian().subArray(0, 2)
+            (if (minimumMonetaryUnit) (productDto.price * priceCoaf).roundToInt() else productDto.price.toInt())
+                .toByteArrayLittleEndian().subArray(0, 2)
         // The label template goes in the low nibble and the barcode code in the high nibble, so
         // template 2 with code 3 gives 0x32. Missing values count as 0.
         val barcodeStructureByteBoolean =
