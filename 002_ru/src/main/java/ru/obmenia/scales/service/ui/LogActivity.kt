@@ -160,15 +160,9 @@ class LogActivity : ListActivity() {
             val s = objects.get(position)
             // Every line sets the row's text and colour, so a recycled row never keeps its
             // earlier content.
-            if (s.length > 2) {
-                val tv = convertView!!.findViewById<View>(R.id.txtLogString) as TextView
-                tv.setText(s)
-                tv.setTextColor(getLogColor(s))
-            } else {
-                val tv = convertView!!.findViewById<View>(R.id.txtLogString) as TextView
-                tv.setText(s)
-                tv.setTextColor(getLogColor(s))
-            }
+            val tv = convertView!!.findViewById<View>(R.id.txtLogString) as TextView
+            tv.setText(s)
+            tv.setTextColor(getLogColor(s))
             return convertView!!
         }
 

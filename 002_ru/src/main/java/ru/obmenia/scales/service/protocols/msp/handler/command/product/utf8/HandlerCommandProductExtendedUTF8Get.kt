@@ -81,7 +81,7 @@ class HandlerCommandProductExtendedUTF8Get @Inject constructor(
         val priceCoaf = if (minimumMonetaryUnit) 100 else 1
         // Умножение на 100, для того чтобы сконвертировать в копейки
         val priceByteArray =
-            (if (minimumMonetaryUnit) (productDto.price * priceCoaf).roundToInt() else productDto.price.toInt())
+            (productDto.price * priceCoaf).let { if (minimumMonetaryUnit) it.roundToInt() else it.toInt() }
                 .toByteArrayLittleEndian().subArray(0, 2)
         // The label template goes in the low nibble and the barcode code in the high nibble, so
         // template 2 with code 3 gives 0x32. Missing values count as 0.
