@@ -164,6 +164,7 @@ open class EventCardListViewRelativeLayout @JvmOverloads constructor(
                 if (callback != null) callback()
             })
         } else {
+            this.array = null
             this.data = null
             refreshDataInItems()
         }
