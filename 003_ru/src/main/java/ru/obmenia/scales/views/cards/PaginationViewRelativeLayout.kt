@@ -168,15 +168,20 @@ open class PaginationViewRelativeLayout(
         Log.e("TEST!", "cards count: ${cardViews.size}")
         cardViews.forEach { cardView ->
             cardView.setOnClickListener {
-                selectedCardViewIndex = cardView.cardIndex ?: 0
                 val rangeNameViewGroup = cardView.firstChildView as ViewGroup
                 val textViewWithRange = rangeNameViewGroup.getChildAt(0) as TextView
                 // Relies on the "from-to" text written into rangeName in refreshDataInItems; the
                 // card's first child must be a ViewGroup whose first child is that TextView.
                 val rangeString = textViewWithRange.text.split("-")
-                val rangePair = Pair(rangeString.first().toInt(), rangeString.last().toInt())
+                val rangePair = Pair(
+                    rangeString.first().toIntOrNull() ?: return@setOnClickListener,
+                    rangeString.last().toIntOrNull() ?: return@setOnClickListener
+                )
 
-                selectedRangeIndex = arrayOfRanges.indexOf(rangePair)
+                val rangeIndex = arrayOfRanges.indexOf(rangePair)
+                if (rangeIndex == -1) return@setOnClickListener
+                selectedCardViewIndex = cardView.cardIndex ?: 0
+                selectedRangeIndex = rangeIndex
                 refreshParentCardListView()
                 resetTimerManager.restart()
             }
@@ -220,12 +225,12 @@ open class PaginationViewRelativeLayout(
                 // give (1,10), (11,20), (21,25). chunked throws unless gridCardsSize is positive.
                 arrayOfRanges = it.chunked(gridCardsSize).map { it.first() to it.last() }.toTypedArray()
 
-                updateCurrentRanges(0)
+                // Page 1 also takes the first ranges and refreshes the parent list.
+                currentPaginationPage = 1
 
                 scope?.launch(Dispatchers.Main) {
                     refreshDataInItems()
                 }
-                refreshParentCardListView()
             }
         }
     }
@@ -273,6 +278,7 @@ open class PaginationViewRelativeLayout(
     }
 
     private fun refreshParentCardListView() {
+        arrayOfRanges.getOrNull(selectedRangeIndex) ?: return
         grid?.let {
             when (it) {
                 is CardListViewRelativeLayout -> {
