@@ -134,8 +134,10 @@ class PredictionsCardListViewConstraintLayout @JvmOverloads constructor(
     private val weightObserver: Observer<WeightAndTare?> = Observer { tareWeight ->
         if (!serviceManager.predictionServiceIsOn) return@Observer
         if (!needWork) {
-            if (currentProductIDs.isNotEmpty()) {
+            if (currentViewDataState is ViewDataState.DataWithPredictions) {
                 setCurrentViewDataState(ViewDataState.EmptyData())
+                // The first reading after the pause predicts again, even at the same weight.
+                lastWeightData = null
             }
             return@Observer
         }
