@@ -35,7 +35,7 @@ enum class Locale {
             }
 
         override val alphabet: List<String>
-            get() = ('а'..'я').map { it.toString() }
+            get() = ('а'..'я').flatMap { if (it == 'е') listOf("е", "ё") else listOf(it.toString()) }
                 .toList()
 
     },
