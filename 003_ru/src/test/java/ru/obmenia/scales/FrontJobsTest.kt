@@ -204,6 +204,18 @@ class FrontJobsTest {
     }
 
     @Test
+    fun eventKeyboardsSizedForAnotherLanguageKeepTheirKeysHeight() {
+        val home = home()
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/keyboards"))
+        FrontHost.run(home, 60_000) { home.findProteusView("EVENT_QWERTY") != null }
+        // the layout gives key sizes for RUSSIAN only; these keyboards are ENGLISH
+        listOf("EVENT_QWERTY").forEach { keyboard ->
+            val key = home.findProteusView(keyboard)!!.findViewWithText("q")
+            assertTrue("$keyboard: ${key.layoutParams.height}", key.layoutParams.height != 0)
+        }
+    }
+
+    @Test
     fun screensaverShowsAfterIdleAndWeightReturnsHome() {
         val ads = """{"advertisementIsOn": false, "startTimer": 1000, "imageTimer": 1000, "screensaverIsOn": true}"""
         val home = home(FrontHost.defaults() + ("advertisement-settings" to ads))

@@ -165,22 +165,22 @@ open class EventQwertyKeyboardView @JvmOverloads constructor(
 
     /**
      * Leaves the height unchanged when no parameters are set or the locale name matches none of
-     * the listed locales. A listed locale with no entry in the map gets height 0.
+     * the listed locales. A listed locale with no entry in the map also keeps its height.
      */
     private fun View.setButtonsRequiredHeight() {
         if (keyboardLayoutParameters.isNotEmpty()) {
             // The locale is a string and is compared against enum constant names.
             when (locale) {
                 Locale.ENGLISH.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.ENGLISH]?.keyboardKeyHeight ?: 0
+                    keyboardLayoutParameters[Locale.ENGLISH]?.keyboardKeyHeight ?: this.layoutParams.height
                 Locale.ARMENIAN.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.ARMENIAN]?.keyboardKeyHeight ?: 0
+                    keyboardLayoutParameters[Locale.ARMENIAN]?.keyboardKeyHeight ?: this.layoutParams.height
                 Locale.RUSSIAN.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.RUSSIAN]?.keyboardKeyHeight ?: 0
+                    keyboardLayoutParameters[Locale.RUSSIAN]?.keyboardKeyHeight ?: this.layoutParams.height
                 Locale.KAZAKH.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.KAZAKH]?.keyboardKeyHeight ?: 0
+                    keyboardLayoutParameters[Locale.KAZAKH]?.keyboardKeyHeight ?: this.layoutParams.height
                 Locale.KYRGYZ.name -> this.layoutParams.height =
-                    keyboardLayoutParameters[Locale.KYRGYZ]?.keyboardKeyHeight ?: 0
+                    keyboardLayoutParameters[Locale.KYRGYZ]?.keyboardKeyHeight ?: this.layoutParams.height
             }
         }
     }
