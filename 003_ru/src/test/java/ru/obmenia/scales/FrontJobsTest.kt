@@ -175,6 +175,20 @@ class FrontJobsTest {
     }
 
     @Test
+    fun pinPadKeyWithNoDigitSubmitsOnlyAnEnteredNumber() {
+        val home = home()
+        home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/pinpad"))
+        FrontHost.run(home, 60_000) { home.findProteusView("BLANK") != null }
+        home.tap("BLANK")
+        FrontHost.run(home, 1_500)
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.none { "plu=" in it })
+        // after a number, the key still restarts the accept timer
+        listOf("DIGIT_1", "BLANK").forEach { home.tap(it) }
+        FrontHost.run(home, 60_000) { FrontHost.queries.any { "plu=1" in it } }
+        assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "plu=1" in it })
+    }
+
+    @Test
     fun keyboardSearchQueriesTheList() {
         val home = home(FrontHost.defaults() + ("products" to """{"products": [{"name": "Apples"}]}"""))
         home.tap("SEARCH")

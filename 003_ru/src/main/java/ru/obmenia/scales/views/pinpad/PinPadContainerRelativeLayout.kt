@@ -122,8 +122,8 @@ open class PinPadContainerRelativeLayout @JvmOverloads constructor(
                 handler.postDelayed(acceptPrintAction, timeout)
             }
         } else {
-            // A rejected or empty digit still restarts the timer.
-            if (isTimeout) {
+            // A rejected or empty digit still restarts the timer when a number has been entered.
+            if (isTimeout && resultView?.result != null) {
                 handler.postDelayed(acceptPrintAction, timeout)
             }
         }

@@ -20,7 +20,8 @@ abstract class PinPadDigitLayoutView @JvmOverloads constructor(
     defStyleRes: Int = 0,
 ) : ComponentLayoutView(context, data, scalesLayoutHandler, eventBus, attrs, defStyle, defStyleRes) {
     /**
-     * Null means the key adds nothing, though a tap still restarts the accept timer.
+     * Null means the key adds nothing, though a tap still restarts the accept timer once a number
+     * has been entered.
      */
     var digit: Int? = null
         set(value) {
