@@ -5,6 +5,7 @@ import android.app.usage.UsageStatsManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.DeadObjectException
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -55,7 +56,7 @@ class LauncherJobsTest {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     /** The service app's binder, answering the launcher's queries from a map of URL to body. */
-    class FakeService(private val answers: Map<String, String>) : IScalesAidlService.Stub() {
+    open class FakeService(private val answers: Map<String, String>) : IScalesAidlService.Stub() {
         override fun query(url: String, callback: AsyncCallback) =
             callback.onResponse(answers[url]?.let { Response.success(it) } ?: Response.error("no route $url"))
         override fun querySync(url: String): Response = Response.error("unused")
@@ -241,6 +242,17 @@ class LauncherJobsTest {
         waitFor(60, Duration.ofSeconds(1)) { grid.text(R.id.tv_log).takeIf { it.contains("The 'gone' application is missing") } }
         assertEquals(View.VISIBLE, grid.view<View>(R.id.sv_log).visibility)
         assertEquals(null, nextStarted())
+    }
+
+    @Test
+    fun splashWhoseServiceDiedAfterBindingFallsBackToTheGrid() {
+        // a dead binder's call throws DeadObjectException
+        shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, object : FakeService(emptyMap()) {
+            override fun query(url: String, callback: AsyncCallback) = throw DeadObjectException()
+        })
+        val splash = start(SplashActivity::class.java)
+        assertEquals(LaunchersActivity::class.java.name, waitFor(60) { nextStarted() }.component?.className)
+        assertTrue(splash.isFinishing)
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.util.Log
 
 import com.google.gson.Gson
 
+import java.util.concurrent.atomic.AtomicBoolean
+
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeoutOrNull
@@ -86,37 +88,42 @@ object ScalesServiceHolder {
         // meanwhile.
         val scalesService = scalesService
         if (scalesService != null) {
-            scalesService.query(url, object : AsyncCallback.Stub() {
-                override fun onResponse(response: Response?) {
-                    val result = try {
-                        if (response != null) {
-                            if (response.success) ExecutionResult(result = response.body)
-                            else ExecutionResult(error = response.error)
-                        } else ExecutionResult(error = "Service unavailable response is null")
+            try {
+                scalesService.query(url, object : AsyncCallback.Stub() {
+                    override fun onResponse(response: Response?) {
+                        val result = try {
+                            if (response != null) {
+                                if (response.success) ExecutionResult(result = response.body)
+                                else ExecutionResult(error = response.error)
+                            } else ExecutionResult(error = "Service unavailable response is null")
 
-                    } catch (e: RemoteException) {
-                        LoggerApp.error("SplashActivity", "remote aidl exception", e)
-                        ExecutionResult(error = "Service unavailable")
+                        } catch (e: RemoteException) {
+                            LoggerApp.error("SplashActivity", "remote aidl exception", e)
+                            ExecutionResult(error = "Service unavailable")
+                        }
+                        // A null response or a failed response reaches onError, never onSuccess.
+                        if (result.success) onSuccess(result.result) else onError(result.error)
                     }
-                    // A null response or a failed response reaches onError, never onSuccess.
-                    if (result.success) onSuccess(result.result) else onError(result.error)
-                }
-            })
+                })
+            } catch (e: RemoteException) {
+                LoggerApp.error(TAG, "remote aidl exception", e)
+                onError("Service unavailable")
+            }
         } else onError("No connection to the Service")
     }
 
     // Polls the service readiness up to 40 times, 3 seconds apart
     suspend fun checkIsReady(context: Context): Boolean {
-        var check = false
+        val check = AtomicBoolean(false)
         var i = 0
         // At most 40 tries of 3 s each, about 120 s; a try still counts and waits when there is no
         // binding.
-        while (!check && i < 40) {
+        while (!check.get() && i < 40) {
             if (scalesService != null) {
                 // The callback runs asynchronously, so check may only turn true during the
                 // following delay.
                 query(DataUrl.isReadyUrl, onSuccess = {
-                    if (it?.toBoolean() == true) check = true
+                    if (it?.toBoolean() == true) check.set(true)
                     else LoggerApp.debug(TAG, "The Service is not ready: ${i + 1}")
                 }, onError = {
                     LoggerApp.debug(TAG, "Failed connection check to the Service: ${i + 1}")
@@ -126,7 +133,7 @@ object ScalesServiceHolder {
             i++
             delay(3000)
         }
-        return check
+        return check.get()
     }
 
     suspend fun getServiceInitializationStatus():ReadinessStatusAidl{
