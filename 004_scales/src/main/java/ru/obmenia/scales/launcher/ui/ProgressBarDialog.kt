@@ -63,6 +63,7 @@ class ProgressBarDialog private constructor() {
             binding?.let { b ->
                 doneImage?.let { b.gifImageView.setImageDrawable(it) }
                 b.title.text = doneTitle
+                b.title.visibility = if (doneTitle.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
             }
             Handler(Looper.getMainLooper()).postDelayed({ if (d.isShowing) d.dismiss() }, DONE_TIMEOUT)
             dialog = null
