@@ -39,6 +39,7 @@ import ru.obmenia.scales.common.ui.ProgressBarActivity
 import ru.obmenia.scales.launcher.helpers.DBHelper
 import ru.obmenia.scales.launcher.helpers.LauncherHelper
 import ru.obmenia.scales.launcher.helpers.LauncherLog
+import ru.obmenia.scales.launcher.helpers.SPHelper
 import ru.obmenia.scales.launcher.models.LauncherItem
 import ru.obmenia.scales.launcher.ui.LaunchersActivity
 import ru.obmenia.scales.launcher.ui.SplashActivity
@@ -161,6 +162,18 @@ class LauncherJobsTest {
         assertEquals(OTHER, waitFor(60) { nextStarted() }.`package`)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(null, nextStarted()) // launched once
+    }
+
+    @Test
+    fun firstRunCheckupResetsASelectionNoLongerAvailableToTheFront() {
+        StartLauncher.installApps(listOf(FRONT, OTHER, "com.example.gone"))
+        DBHelper.newInstance(app).updateLaunchers(listOf(OTHER)) // the service no longer names it
+        val gone = LauncherItem(0, "gone", "com.example.gone")
+        SPHelper.setSelectedLauncher(app, gone)
+        LauncherHelper.selectedLauncher.value = gone
+        val vm = SplashViewModel().apply { doFirstRunCheckup(app) }
+        waitFor(60) { vm.state.value }
+        assertEquals(FRONT, LauncherHelper.selectedLauncher.value?.packageName)
     }
 
     @Test

@@ -72,7 +72,10 @@ class SplashViewModel : ViewModel() {
             // но его удалили
             LauncherHelper.selectedLauncher.value?.let { sl ->
                 if (availableLaunchers.find { it.packageName == sl.packageName } == null) {
-                    markScalesAppAsDefault(context, availableLaunchers)
+                    SPHelper.setSelectedLauncher(
+                        context, availableLaunchers.find { it.packageName == "ru.obmenia.scales.front" }
+                    )
+                    LauncherHelper.updateLocalSelectedLauncherFromSP(context)
                 }
             }
 
@@ -140,10 +143,10 @@ class SplashViewModel : ViewModel() {
                 delay(3000)
             }
 
-            // The loop exits with retry equal to maxRetry only after the last wait. Checks start
+            // The service may connect during the last wait, so the connection decides. Checks start
             // at 1 and stop before 40, so there are up to 39 pauses of 3000 ms, about 117 s,
             // before Error is posted.
-            if (retry == maxRetry) {   // check service connection
+            if (!isServiceConnected) {   // check service connection
                 _state.postValue(State.Error)
             } else {
                 _state.postValue(State.ServiceConnected)
