@@ -144,10 +144,13 @@ constructor(
 
     private val observer = object : Observer<WeightAndTare?> {
         override fun onChanged(tare: WeightAndTare?) {
-            // While paused, cards are reset only if product IDs are held, so repeated readings do
-            // not reset them again.
+            // While paused, cards are reset only if they hold predictions, so repeated readings do
+            // not reset them again; the first reading after the pause predicts again.
             if (!needWork) {
-                if (currentProductIDs.isNotEmpty()) setEmptyData()
+                if (data !== emptyData) {
+                    setEmptyData()
+                    lastWeightData = null
+                }
                 return
             }
 
