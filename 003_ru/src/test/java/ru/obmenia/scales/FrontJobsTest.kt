@@ -223,7 +223,7 @@ class FrontJobsTest {
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/keyboards"))
         FrontHost.run(home, 60_000) { home.findProteusView("EVENT_QWERTY") != null }
         // the layout gives key sizes for RUSSIAN only; these keyboards are ENGLISH
-        listOf("EVENT_QWERTY").forEach { keyboard ->
+        listOf("EVENT_QWERTY", "EVENT_ABC").forEach { keyboard ->
             val key = home.findProteusView(keyboard)!!.findViewWithText("q")
             assertTrue("$keyboard: ${key.layoutParams.height}", key.layoutParams.height != 0)
         }

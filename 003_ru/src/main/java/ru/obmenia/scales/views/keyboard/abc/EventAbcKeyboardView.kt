@@ -150,12 +150,12 @@ open class EventAbcKeyboardView @JvmOverloads constructor(
     }
 
     /**
-     * Sizes are applied only when keyboardLayoutParameters has entries, and the locale is matched
-     * by name. A locale not listed keeps the inflated sizes. A listed locale with no map entry
-     * gets 0. ENGLISH sets no width, so its keys keep the inflated width.
+     * Sizes are applied only when keyboardLayoutParameters has an entry for the locale, matched
+     * by name; any other locale keeps the inflated sizes. ENGLISH sets no width, so its keys keep
+     * the inflated width.
      */
     private fun setKeyButtonRequiredParameters(keyButton: View) {
-        if (!keyboardLayoutParameters.isNullOrEmpty())
+        if (keyboardLayoutParameters.keys.any { it.name == locale })
             if (locale == Locale.ENGLISH.name) {
                 keyButton.layoutParams.height = keyboardLayoutParameters[Locale.ENGLISH]?.keyboardKeyHeight ?: 0
                 (keyButton as TextView).textSize =
@@ -188,7 +188,7 @@ open class EventAbcKeyboardView @JvmOverloads constructor(
      * listed locale.
      */
     private fun setRemoveButtonRequiredParameters(removeButton: View) {
-        if (!keyboardLayoutParameters.isNullOrEmpty())
+        if (keyboardLayoutParameters.keys.any { it.name == locale })
             if (locale == Locale.ENGLISH.name) {
                 removeButton.layoutParams.height = keyboardLayoutParameters[Locale.ENGLISH]?.keyboardRemoveKeyHeight ?: 0
                 removeButton.layoutParams.width = keyboardLayoutParameters[Locale.ENGLISH]?.keyboardRemoveKeyWidth ?: 0
@@ -210,7 +210,7 @@ open class EventAbcKeyboardView @JvmOverloads constructor(
     }
 
     private fun setSwitchAlphabetButtonRequiredParameters(switchAlphabetButton: View) {
-        if (!keyboardLayoutParameters.isNullOrEmpty())
+        if (keyboardLayoutParameters.keys.any { it.name == locale })
             if (locale == Locale.ENGLISH.name) {
                 switchAlphabetButton.layoutParams.height = keyboardLayoutParameters[Locale.ENGLISH]?.keyboardSwitchButtonHeight ?: 0
                 switchAlphabetButton.layoutParams.width = keyboardLayoutParameters[Locale.ENGLISH]?.keyboardSwitchButtonWidth ?: 0
