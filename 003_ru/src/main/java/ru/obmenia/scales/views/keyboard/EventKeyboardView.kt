@@ -41,7 +41,7 @@ abstract class EventKeyboardView @JvmOverloads constructor(
             )
         },
         RUSSIAN {
-            override fun getAlphabet() = ('а'..'я').toList()
+            override fun getAlphabet() = ('а'..'я').flatMap { if (it == 'е') listOf('е', 'ё') else listOf(it) }
             override fun getQwertyAlphabet() = listOf(
                 "йцукенгшщзхъ".toCharArray().toList(),
                 "фывапролджэ".toCharArray().toList(),
