@@ -144,9 +144,9 @@ class ProgressBarDialog private constructor(builder: Builder) {
                 imageView.setImageResource(R.drawable.loading)
             }
 
-            // A null doneTitle empties the text, but the visibility chosen by setupTitle is left
-            // unchanged.
+            // As in setupTitle, a null or empty doneTitle hides the title with INVISIBLE.
             title.text = doneTitle
+            title.visibility = if (doneTitle.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
 
             // Runs on the main thread after doneTimeout, 2700 ms by default. dismiss is skipped if
             // the dialog has already closed, and cleanupResources then resets the animation and
