@@ -72,10 +72,7 @@ class SplashViewModel : ViewModel() {
             // но его удалили
             LauncherHelper.selectedLauncher.value?.let { sl ->
                 if (availableLaunchers.find { it.packageName == sl.packageName } == null) {
-                    SPHelper.setSelectedLauncher(
-                        context, availableLaunchers.find { it.packageName == "ru.obmenia.scales.front" }
-                    )
-                    LauncherHelper.updateLocalSelectedLauncherFromSP(context)
+                    markScalesAppAsDefault(context, availableLaunchers, replace = true)
                 }
             }
 
@@ -106,11 +103,14 @@ class SplashViewModel : ViewModel() {
         }
     }
 
-    private fun markScalesAppAsDefault(context: Context, availableLaunchers: List<LauncherItem>) {
+    /**
+     * [replace] also replaces a stored selection, one that is no longer available.
+     */
+    private fun markScalesAppAsDefault(context: Context, availableLaunchers: List<LauncherItem>, replace: Boolean = false) {
         Log.i(TAG, "markScalesAppAsDefault")
 
         // если лаунчер ещё не выбран
-        if (LauncherHelper.selectedLauncher.value == null) {
+        if (replace || LauncherHelper.selectedLauncher.value == null) {
             // по умолчанию выбираем встроенное приложение
             val selectedLauncher =
                 availableLaunchers.find { it.packageName == "ru.obmenia.scales.front" }
