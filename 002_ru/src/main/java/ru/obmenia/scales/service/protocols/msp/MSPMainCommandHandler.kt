@@ -9,6 +9,7 @@ import ru.obmenia.scales.service.protocols.msp.base.ObmeniaScalesProtocolHandler
 import ru.obmenia.scales.service.protocols.msp.common.MSPCommandByteLevel
 import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScaleResults
 import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScalesCommand
+import ru.obmenia.scales.service.protocols.msp.common.ServiceSymbol
 import ru.obmenia.scales.service.protocols.msp.handler.command.common.HandlerCommandWithObmeniaPassword
 import ru.obmenia.scales.service.protocols.msp.handler.command.common.HandlerCommandWithPassword
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.base.BaseHandlerCommandWithObmeniaPassword
@@ -170,23 +171,23 @@ class MSPMainCommandHandler(
                 // though its answer is discarded.
                 val bytes = handleWithCommandHandler(query)
                 when (query.data[0]) {
-                    0x02.toByte() -> {
+                    ServiceSymbol.STX -> {
 
                         //POLL
                         bytes
                     }
 
-                    0x03.toByte() -> {
+                    ServiceSymbol.STE -> {
 
                         //отправка данных в ПК
                         state = State.WaitAckAnswerSync(query.data, bytes, query.host)
                         bytes
                     }
 
-                    0x05.toByte() -> {
+                    ServiceSymbol.ENQ -> {
 
                         //начало сеанса передачи данных
-                        byteArrayOf(0x06)
+                        byteArrayOf(ServiceSymbol.ACK)
                     }
 
                     else -> null
@@ -209,7 +210,7 @@ class MSPMainCommandHandler(
                     when (query.data[0]) {
                         // Both 0x06 and 0x15 end the wait, so a negative reply does not trigger a
                         // resend.
-                        0x06.toByte(), 0x15.toByte() -> {
+                        ServiceSymbol.ACK, ServiceSymbol.NAK -> {
                             //подтверждение от ПК о получении ответа
                             //также подтверждением считается 0x15
                             state = State.Free
@@ -218,7 +219,7 @@ class MSPMainCommandHandler(
 
                         // A repeated request returns the stored answer and restarts the busy
                         // timer.
-                        0x05.toByte() -> {
+                        ServiceSymbol.ENQ -> {
                             //повторный запрос ПК
 
                             //возвращаем обратно поставленный на очередь результат
@@ -239,7 +240,7 @@ class MSPMainCommandHandler(
                 } else {
                     //другой хост
                     //все еще ждем ack от прошлого хоста
-                    byteArrayOf(0x0B)
+                    byteArrayOf(ServiceSymbol.BUSY)
                 }
 
             }
