@@ -29,7 +29,7 @@ class Pos2MainCommandHandler(
      */
     override suspend fun handleCommand(query: ScaleProtocolPacketData): ByteArray {
 
-        return if (query.data[0].toUByte() == 0x02u.toUByte())
+        return if (query.data[0] == ByteUtils.STX)
             when (state) {
                 is State.Busy -> query.copy(
                     data = byteArrayOf(ACK)
