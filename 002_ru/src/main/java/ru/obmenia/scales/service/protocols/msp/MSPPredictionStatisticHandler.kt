@@ -96,7 +96,7 @@ object MSPPredictionStatisticHandler {
                                         p.code,
                                         p.name,
                                         predictions.filter { pred -> pred.productId == it }
-                                                .map { val r = PredictionDto.convert(it); r }
+                                                .map { PredictionDto.convert(it) }
                                 )
                         )
                     }
