@@ -173,6 +173,6 @@ class HandlerCommandUploadRalbeVioBackupFile @Inject constructor(
         return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
     }
 
-    override suspend fun afterHandleCommand(bs: ByteArray) = Unit
+    override suspend fun afterHandleCommand(result: ByteArray) = Unit
 
 }
