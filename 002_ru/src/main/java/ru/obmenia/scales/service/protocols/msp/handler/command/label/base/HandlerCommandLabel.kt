@@ -177,8 +177,8 @@ abstract class HandlerCommandLabel(
 
         // Обрабатываем все значения, находим и создаем подходящие значение и формируем объект
         return LabelItemDatamatrixDto(
-            idDatamatrix = idDatamatrix as Int,
-            idItem = idItem as Int,
+            idDatamatrix = idDatamatrix,
+            idItem = idItem,
             idTemplate = idLabelTemplate,
             x = x,
             y = y,
@@ -207,8 +207,8 @@ abstract class HandlerCommandLabel(
 
         // Обрабатываем все значения, находим и создаем подходящие значение и формируем объект
         return LabelItemGraphicDto(
-            idGraphic = idGraphic as Int,
-            idItem = idItem as Int,
+            idGraphic = idGraphic,
+            idItem = idItem,
             idTemplate = idLabelTemplate,
             x = x,
             y = y,
@@ -304,11 +304,11 @@ abstract class HandlerCommandLabel(
 
         // Обрабатываем все значения, находим и создаем подходящие значение и формируем объект
         return LabelItemImageDto(
-            idItem = idItem as Int,
+            idItem = idItem,
             idTemplate = idLabelTemplate,
             x = x,
             y = y,
-            image = idImage as Int,
+            image = idImage,
             orientation = oldLabelItemImageDto?.orientation ?: LabelItemOrientation.STANDARD
         )
     }
