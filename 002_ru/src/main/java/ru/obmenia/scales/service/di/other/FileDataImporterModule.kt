@@ -24,46 +24,42 @@ abstract class FileDataImporterModule {
     @Binds
     @IntoMap
     @FileDataImporterKey(BizerbaImporter::class)
-    abstract fun jsonBizerbaImporter(handler: BizerbaImporter): FileDataImporter
+    abstract fun bizerbaImporter(handler: BizerbaImporter): FileDataImporter
 
-    /**
-     * The json prefix on these method names has no effect, because an entry's key comes only from
-     * FileDataImporterKey.
-     */
     @Binds
     @IntoMap
     @FileDataImporterKey(CsvCategoriesImporter::class)
-    abstract fun jsonCsvCategoriesImporter(handler: CsvCategoriesImporter): FileDataImporter
+    abstract fun csvCategoriesImporter(handler: CsvCategoriesImporter): FileDataImporter
 
     @Binds
     @IntoMap
     @FileDataImporterKey(CsvDigiProductsImporter::class)
-    abstract fun jsonCsvDigiProductsImporter(handler: CsvDigiProductsImporter): FileDataImporter
+    abstract fun csvDigiProductsImporter(handler: CsvDigiProductsImporter): FileDataImporter
 
     @Binds
     @IntoMap
     @FileDataImporterKey(CsvMarkingCodesImporter::class)
-    abstract fun jsonCsvMarkingCodesImporter(handler: CsvMarkingCodesImporter): FileDataImporter
+    abstract fun csvMarkingCodesImporter(handler: CsvMarkingCodesImporter): FileDataImporter
 
     @Binds
     @IntoMap
     @FileDataImporterKey(CsvMessagesImporter::class)
-    abstract fun jsonCsvMessagesImporter(handler: CsvMessagesImporter): FileDataImporter
+    abstract fun csvMessagesImporter(handler: CsvMessagesImporter): FileDataImporter
 
     @Binds
     @IntoMap
     @FileDataImporterKey(CsvProductsImporter::class)
-    abstract fun jsonCsvProductsImporter(handler: CsvProductsImporter): FileDataImporter
+    abstract fun csvProductsImporter(handler: CsvProductsImporter): FileDataImporter
 
     @Binds
     @IntoMap
     @FileDataImporterKey(CsvQloadDigiButtonsImporter::class)
-    abstract fun jsonCsvQloadDigiButtonsImporter(handler: CsvQloadDigiButtonsImporter): FileDataImporter
+    abstract fun csvQloadDigiButtonsImporter(handler: CsvQloadDigiButtonsImporter): FileDataImporter
 
     @Binds
     @IntoMap
     @FileDataImporterKey(CsvQloadDigiProductsImporter::class)
-    abstract fun jsonCsvQloadDigiProductsImporter(handler: CsvQloadDigiProductsImporter): FileDataImporter
+    abstract fun csvQloadDigiProductsImporter(handler: CsvQloadDigiProductsImporter): FileDataImporter
 
     /**
      * Keys must be unique across the map, so a second binding for JsonFullDataImporter or any
