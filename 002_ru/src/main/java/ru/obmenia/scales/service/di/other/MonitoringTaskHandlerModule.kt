@@ -31,52 +31,47 @@ abstract class MonitoringTaskHandlerModule {
     @Binds
     @IntoMap
     @MonitoringTaskHandlerKey(TestMonitoringTaskHandler::class)
-    abstract fun testRpcHandler(handler: TestMonitoringTaskHandler): IMonitoringTaskHandler
+    abstract fun testMonitoringTaskHandler(handler: TestMonitoringTaskHandler): IMonitoringTaskHandler
 
-    /**
-     * The method name plays no part in the binding; only the key annotation and the return type
-     * decide where the entry goes, so names like this one ending in RpcHandler can be changed
-     * freely.
-     */
     @Binds
     @IntoMap
     @MonitoringTaskHandlerKey(DownloadConfigFileMonitoringTaskHandler::class)
-    abstract fun downloadConfigFileRpcHandler(handler: DownloadConfigFileMonitoringTaskHandler): IMonitoringTaskHandler
+    abstract fun downloadConfigFileMonitoringTaskHandler(handler: DownloadConfigFileMonitoringTaskHandler): IMonitoringTaskHandler
 
     @Binds
     @IntoMap
     @MonitoringTaskHandlerKey(DownloadLogFileMonitoringTaskHandler::class)
-    abstract fun downloadLogFileRpcHandler(handler: DownloadLogFileMonitoringTaskHandler): IMonitoringTaskHandler
+    abstract fun downloadLogFileMonitoringTaskHandler(handler: DownloadLogFileMonitoringTaskHandler): IMonitoringTaskHandler
 
     @Binds
     @IntoMap
     @MonitoringTaskHandlerKey(DownloadBackupFileMonitoringTaskHandler::class)
-    abstract fun downloadBackupFileRpcHandler(handler: DownloadBackupFileMonitoringTaskHandler): IMonitoringTaskHandler
+    abstract fun downloadBackupFileMonitoringTaskHandler(handler: DownloadBackupFileMonitoringTaskHandler): IMonitoringTaskHandler
 
     @Binds
     @IntoMap
     @MonitoringTaskHandlerKey(DownloadRecognitionBackupFileMonitoringTaskHandler::class)
-    abstract fun downloadRecognitionBackupFileHandler(handler: DownloadRecognitionBackupFileMonitoringTaskHandler): IMonitoringTaskHandler
+    abstract fun downloadRecognitionBackupFileMonitoringTaskHandler(handler: DownloadRecognitionBackupFileMonitoringTaskHandler): IMonitoringTaskHandler
 
     @Binds
     @IntoMap
     @MonitoringTaskHandlerKey(UploadConfigFileMonitoringTaskHandler::class)
-    abstract fun uploadConfigFileRpcHandler(handler: UploadConfigFileMonitoringTaskHandler): IMonitoringTaskHandler
+    abstract fun uploadConfigFileMonitoringTaskHandler(handler: UploadConfigFileMonitoringTaskHandler): IMonitoringTaskHandler
 
     @Binds
     @IntoMap
     @MonitoringTaskHandlerKey(UploadUpdateFileMonitoringTaskHandler::class)
-    abstract fun uploadUpdateFileRpcHandler(handler: UploadUpdateFileMonitoringTaskHandler): IMonitoringTaskHandler
+    abstract fun uploadUpdateFileMonitoringTaskHandler(handler: UploadUpdateFileMonitoringTaskHandler): IMonitoringTaskHandler
 
     @Binds
     @IntoMap
     @MonitoringTaskHandlerKey(UploadBackupFileMonitoringTaskHandler::class)
-    abstract fun uploadBackupFileRpcHandler(handler: UploadBackupFileMonitoringTaskHandler): IMonitoringTaskHandler
+    abstract fun uploadBackupFileMonitoringTaskHandler(handler: UploadBackupFileMonitoringTaskHandler): IMonitoringTaskHandler
 
     @Binds
     @IntoMap
     @MonitoringTaskHandlerKey(UploadRecognitionBackupFileMonitoringTaskHandler::class)
-    abstract fun uploadRecognitionBackupFileHandler(handler: UploadRecognitionBackupFileMonitoringTaskHandler): IMonitoringTaskHandler
+    abstract fun uploadRecognitionBackupFileMonitoringTaskHandler(handler: UploadRecognitionBackupFileMonitoringTaskHandler): IMonitoringTaskHandler
 
     /**
      * Reusing a key that is already present, for example listing a handler class twice, makes
