@@ -25,7 +25,7 @@ abstract class LabelDrawerModule {
     @Binds
     @IntoMap
     @LabelItemDrawerKey(LabelItemTextDrawer::class)
-    abstract fun labelItemTextDrawer(LabelItemTextDrawer: LabelItemTextDrawer): ILabelItemDrawer
+    abstract fun labelItemTextDrawer(labelItemTextDrawer: LabelItemTextDrawer): ILabelItemDrawer
 
     @Binds
     @IntoMap
