@@ -41,25 +41,25 @@ class HandlerCommandNameShopUTF8Set @Inject constructor(
             this@HandlerCommandNameShopUTF8Set.javaClass.simpleName,
             "shop name length $numberOfBytes"
         )
-        val str = String(
+        val nameLine = String(
             holder.next(
                 numberOfBytes
             ), Charset.forName("UTF-8"))
 
         Log.i(
             this@HandlerCommandNameShopUTF8Set.javaClass.simpleName,
-            "shop name: $str. Number of bytes: $numberOfBytes"
+            "shop name: $nameLine. Number of bytes: $numberOfBytes"
         )
 
         // The line number is checked only after the text is read. A bad number still consumes the
         // payload, but nothing is saved.
         when (requestNumberLine) {
             1.toByte() -> {
-                shopName[0] = str
+                shopName[0] = nameLine
             }
 
             2.toByte() -> {
-                shopName[1] = str
+                shopName[1] = nameLine
             }
 
             else -> {
