@@ -38,9 +38,9 @@ class HandlerCommandUserTextGet @Inject constructor(
         val text = iItem.content
         // The charset follows the language setting, so the same text can encode to different bytes
         // after a language change.
-        val chr = settingsManager.getShtrihASCIICharsetByLanguage()
+        val charset = settingsManager.getShtrihASCIICharsetByLanguage()
         // The success reply is the result code followed by the encoded text, with no length prefix
         // or terminator added here.
-        return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code) + text.toByteArray(chr)
+        return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code) + text.toByteArray(charset)
     }
 }
