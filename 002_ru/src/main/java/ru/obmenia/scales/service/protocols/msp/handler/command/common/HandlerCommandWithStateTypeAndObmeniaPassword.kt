@@ -43,8 +43,8 @@ abstract class HandlerCommandWithStateTypeAndObmeniaPassword(
         // The type lookup only feeds the log. An unknown type is logged, and handling goes on
         // anyway.
         try {
-            val mdt = MSPDataType.getByCode(dataType)
-            LoggerApp.debug("HandlerUploadFile", "packet type: $mdt")
+            val mspDataType = MSPDataType.getByCode(dataType)
+            LoggerApp.debug("HandlerUploadFile", "packet type: $mspDataType")
         } catch (e: Exception) {
             LoggerApp.error("HandlerUploadFile", "unknown packet type ($dataType)")
         }
