@@ -31,11 +31,9 @@ class HandlerCommandAddingParamsLabelGet @Inject constructor(
     override val commandCode: ObmeniaScalesCommand get() = ObmeniaScalesCommand.GET_ADDING_PARAMS_LABEL
 
     private suspend fun getBytesAddingParamsFromLabelTemplateDto(labelTemplateDto: LabelTemplateDto): ByteArray {
-        val sdo = orderStartingAddingParams
-        val bytesSDO = getBytesByOrder(sdo, labelTemplateDto)
+        val bytesSDO = getBytesByOrder(orderStartingAddingParams, labelTemplateDto)
 
-        val mdo = orderObmeniaAddingParams
-        val bytesMDO = getBytesByOrder(mdo, labelTemplateDto)
+        val bytesMDO = getBytesByOrder(orderObmeniaAddingParams, labelTemplateDto)
 
         // The three zero bytes must stay in step with the offsets the set command reads: there the
         // barcode flag sits at 31 and the obmenia block at 34. Change both commands together.

@@ -42,15 +42,13 @@ class HandlerCommandAddingParamsLabelSet @Inject constructor(
         val idLabelTemplate = oldLabelTemplateDto.id
         val newItems = ArrayList<LabelItemDto>(20)
 
-        val sdo = orderStartingAddingParams
         // Start at 1 to skip the template-index byte.
-        val startingItems = updateItemsFromParams(sdo, data, oldLabelTemplateDto, 1, getOnlyNewAndUpdated = true)
+        val startingItems = updateItemsFromParams(orderStartingAddingParams, data, oldLabelTemplateDto, 1, getOnlyNewAndUpdated = true)
 
-        val mdo = orderObmeniaAddingParams
         // The obmenia block begins at offset 34 of the params. Byte 31, before it, is read below
         // as the barcode flag.
         val dataMDO = data.subArray(34)
-        val obmeniaItems = updateItemsFromParams(mdo, dataMDO, oldLabelTemplateDto, 1, getOnlyNewAndUpdated = true)
+        val obmeniaItems = updateItemsFromParams(orderObmeniaAddingParams, dataMDO, oldLabelTemplateDto, 1, getOnlyNewAndUpdated = true)
 
         newItems.addAll(startingItems.addIfNotExist(obmeniaItems))
 
