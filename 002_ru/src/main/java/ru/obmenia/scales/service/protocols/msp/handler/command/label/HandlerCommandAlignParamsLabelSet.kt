@@ -80,8 +80,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
             oldLabelTemplateDto
         )
         // Only the items change; every other template field is copied from the old template.
-        val newLabelTemplateDto = oldLabelTemplateDto.copy(items = newItems)
-        return newLabelTemplateDto
+        return oldLabelTemplateDto.copy(items = newItems)
     }
 
     suspend fun updateItemsFromFonts(

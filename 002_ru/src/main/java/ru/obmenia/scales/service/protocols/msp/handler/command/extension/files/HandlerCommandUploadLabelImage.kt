@@ -172,8 +172,7 @@ class HandlerCommandUploadLabelImage @Inject constructor(
 
     private fun getImageNumberFromParameters(): Int {
         // Only the first value of the parameter is read.
-        val num = handlerUploadFile.paramsMap[HandlerUploadFile.FileParameters.IMAGE_NUMBER]?.get(0)?.toInt() ?: -1
-        return num
+        return handlerUploadFile.paramsMap[HandlerUploadFile.FileParameters.IMAGE_NUMBER]?.get(0)?.toInt() ?: -1
     }
 
     private fun getImageExtensionFromParameters(): ImageExtension? {
