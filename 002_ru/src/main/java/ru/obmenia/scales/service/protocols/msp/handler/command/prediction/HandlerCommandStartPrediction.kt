@@ -43,26 +43,25 @@ class HandlerCommandStartPrediction @Inject constructor(
         }
 
         try {
-            // Request layout: data[4] class id, data[5] confirm type code, data[6] backlight flag,
-            // data[7] weight, each read as 0..255. A packet too short for these throws, and the
-            // generic catch turns that into ERROR_INVALID_PARAM.
-            val classId: Int = data[4].toInt() and 0xFF
+            // Request layout: data[4] prediction count, data[5] confirm type code, data[6] confirm
+            // timeout, data[7] waiting timeout, each read as 0..255. A packet too short for these
+            // throws, and the generic catch turns that into ERROR_INVALID_PARAM.
+            val predictionCount: Int = data[4].toInt() and 0xFF
             val confirmItemType: MSPPredictionDataHandler.ConfirmItemType =
                 MSPPredictionDataHandler.ConfirmItemType.getByCode(
                     data[5].toInt() and 0xFF
                 )
 
-            val turnLiderBackLight: Int = data[6].toInt() and 0xFF
+            val confirmTimeout: Int = data[6].toInt() and 0xFF
 
-            val weightzByte1: UByte = data[7]
-            val weightint1 = weightzByte1.toInt() and 0xFF
+            val waitingTimeout: Int = data[7].toInt() and 0xFF
 
             //отправляем Activity с экраном выбора сигнал завершиться
-            val intent2 = Intent("FINISH_PROGRESS_BAR_ACTIVITY")
+            val finishIntent = Intent("FINISH_PROGRESS_BAR_ACTIVITY")
             // The selection screen is told to close before a new prediction begins. If a
             // recognition is already running, one 50 ms pause follows, capped at 1 s. It gives
             // that screen time to react and does not poll until it stops.
-            appContext.sendBroadcast(intent2)
+            appContext.sendBroadcast(finishIntent)
 
             //ждём не дольше 1 секунды
             withTimeoutOrNull(1_000L) {
@@ -76,10 +75,10 @@ class HandlerCommandStartPrediction @Inject constructor(
             //передаем параметры
             MSPPredictionDataHandler.beginPrediction(
                 appContext,
-                classId,
+                predictionCount,
                 confirmItemType,
-                turnLiderBackLight,
-                weightint1
+                confirmTimeout,
+                waitingTimeout
             )
             return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
 
