@@ -64,7 +64,7 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
             // answered with ERROR_INVALID_PARAM by the last catch.
             val requestType = MSPPredictionStatisticFilesHandler.RequestType.getByCode(data[4].toByte())
             // Only the value 1 sets the flag; any other byte clears it.
-            val letItAll = data[5] == (1).toUByte()
+            val deleteAfterDownload = data[5] == (1).toUByte()
 
             val statisticSettings = predictionStatisticSettingsManager.getPredictionStatisticConfig()
 
@@ -74,7 +74,7 @@ class HandlerCommandPredictionFilesMake @Inject constructor(
                 requestType,
                 statisticSettings.predictionStatisticConfig.pathToStatisticFolder,
                 statisticSettings.predictionStatisticConfig.pathToPicturesFolder,
-                letItAll
+                deleteAfterDownload
             )
 
 
