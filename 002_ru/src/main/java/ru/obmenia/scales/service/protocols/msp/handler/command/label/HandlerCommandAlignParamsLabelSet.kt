@@ -154,7 +154,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
         oldLabelItemTextDto: LabelItemSpecialTextDto?
     ): LabelItemSpecialTextDto {
         // Any byte other than 0, 1 or 2 falls back to LEFT rather than failing.
-        val align1 = when (align) {
+        val textAlign = when (align) {
             0 -> Paint.Align.LEFT
             1 -> Paint.Align.CENTER
             2 -> Paint.Align.RIGHT
@@ -197,7 +197,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
             deleted = isDeleted,
             idFontStyle = idFontStyle,
             idItemText = idItemText,
-            textAlign = align1,
+            textAlign = textAlign,
             idItemSpecialText = idItemSpecialText,
             textType = textType,
             orientation = orientation
@@ -210,7 +210,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
         idLabelTemplate: Int,
         oldLabelItemGlobalTextDto: LabelItemGlobalTextDto?
     ): LabelItemGlobalTextDto {
-        val align1 = when (align) {
+        val textAlign = when (align) {
             0 -> Paint.Align.LEFT
             1 -> Paint.Align.CENTER
             2 -> Paint.Align.RIGHT
@@ -250,7 +250,7 @@ internal class HandlerCommandAlignParamsLabelSet @Inject constructor(
             deleted = isDeleted,
             idFontStyle = idFontStyle,
             idItemText = idItemText,
-            textAlign = align1,
+            textAlign = textAlign,
             idItemGlobalText = idItemGlobalText,
             idGlobalText = globalTextId,
             orientation = orientation
