@@ -83,16 +83,16 @@ class ProtocolServer(
         // Packets are handled one at a time, so a slow handleCommand delays replies to every
         // client.
         for (holder in channel) {
-            val scaleHolder =
+            val packetData =
                 ScaleProtocolPacketData(
                     data = holder.data,
                     host = holder.host
                 )
 
             // A null result sends nothing to the client and only logs a warning.
-            mainHandler.handleCommand(scaleHolder)?.let {
-                val sended = protocolConnection.sendToClient(holder.client, it)
-                if(!sended)
+            mainHandler.handleCommand(packetData)?.let {
+                val sent = protocolConnection.sendToClient(holder.client, it)
+                if(!sent)
                     LoggerApp.warn(TAG, "Failed to send data to the client")
             }
                 ?: LoggerApp.warn(TAG, "request without response (null)")
