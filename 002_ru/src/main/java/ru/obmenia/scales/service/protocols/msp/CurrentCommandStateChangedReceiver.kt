@@ -27,10 +27,10 @@ class CurrentCommandStateChangedReceiver : BroadcastReceiver() {
         (context.applicationContext as ApplicationService).appComponent.inject(this@CurrentCommandStateChangedReceiver)
         val extras: Bundle? = intent.extras
         if (extras != null) {
-            val commandNameName = extras.getString(ARG_COMMAND_NAME, null)
-            if (commandNameName != null) {
+            val commandName = extras.getString(ARG_COMMAND_NAME, null)
+            if (commandName != null) {
                 val command: Enum<*>? =
-                    MonitoringTask.getByName(commandNameName) ?: ObmeniaScalesCommand.getByName(commandNameName)
+                    MonitoringTask.getByName(commandName) ?: ObmeniaScalesCommand.getByName(commandName)
                 LoggerApp.info(TAG, "CommandName = $command")
                 val errorMessage = extras.getString(ARG_PARAM_ERROR_MESSAGE, null)
                 var message = extras.getString(ARG_PARAM_MESSAGE, null)
@@ -55,7 +55,7 @@ class CurrentCommandStateChangedReceiver : BroadcastReceiver() {
                         when (command) {
                             is ObmeniaScalesCommand -> EnumCommand.MSP(command)
                             is MonitoringTask -> EnumCommand.MONITORING(command)
-                            else -> EnumCommand.STRING(commandNameName)
+                            else -> EnumCommand.STRING(commandName)
                         }
 
                     stateHandler.commandFinished(
