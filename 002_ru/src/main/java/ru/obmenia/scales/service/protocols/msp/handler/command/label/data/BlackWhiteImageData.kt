@@ -25,21 +25,21 @@ class BlackWhiteImageData(
      * Total image bytes are height_mm * 8 rows of width_mm bytes each. For example, height 10 and
      * width 5 give 400.
      */
-    private val number_of_tuh_m = height_mm * 8 * width_mm
-    private val number_of_tuh: Int
+    private val imageSizeBytes = height_mm * 8 * width_mm
+    private val blockCount: Int
     private val receivedBlocks: Array<Boolean>
     private val bitmap: Bitmap
 
     init {
-        number_of_tuh =
-            if (number_of_tuh_m % COUNT_BYTES_IMAGE_IN_ONE_COMMAND == 0)
-                number_of_tuh_m / COUNT_BYTES_IMAGE_IN_ONE_COMMAND
+        blockCount =
+            if (imageSizeBytes % COUNT_BYTES_IMAGE_IN_ONE_COMMAND == 0)
+                imageSizeBytes / COUNT_BYTES_IMAGE_IN_ONE_COMMAND
             else
-                (number_of_tuh_m / COUNT_BYTES_IMAGE_IN_ONE_COMMAND) + 1
+                (imageSizeBytes / COUNT_BYTES_IMAGE_IN_ONE_COMMAND) + 1
         // At most 4 blocks (400 bytes) are allowed, so a larger size fails at construction.
-        if (number_of_tuh > 4) throw IllegalArgumentException("Image size exceeds the limit")
+        if (blockCount > 4) throw IllegalArgumentException("Image size exceeds the limit")
 
-        receivedBlocks = Array(number_of_tuh) { false }
+        receivedBlocks = Array(blockCount) { false }
         bitmap =
             Bitmap.createBitmap(width_mm * 8, height_mm * 8, Bitmap.Config.ARGB_8888)
     }
@@ -73,13 +73,13 @@ class BlackWhiteImageData(
             val rawDataNumber = data[3]
             LoggerApp.debug("ScalaVisionImageData", "Get block ${rawDataNumber.toInt()}")
             // Block numbers are 1-based.
-            if (rawDataNumber.toInt() < 1 || rawDataNumber.toInt() > number_of_tuh) {
+            if (rawDataNumber.toInt() < 1 || rawDataNumber.toInt() > blockCount) {
                 return false
             }
             // The last block carries only the remainder. For example, 350 bytes give 4 blocks, and
             // block 4 holds 50.
-            val size = if (rawDataNumber.toInt() == number_of_tuh) {
-                number_of_tuh_m - (number_of_tuh - 1) * COUNT_BYTES_IMAGE_IN_ONE_COMMAND
+            val size = if (rawDataNumber.toInt() == blockCount) {
+                imageSizeBytes - (blockCount - 1) * COUNT_BYTES_IMAGE_IN_ONE_COMMAND
             } else {
                 COUNT_BYTES_IMAGE_IN_ONE_COMMAND
             }
