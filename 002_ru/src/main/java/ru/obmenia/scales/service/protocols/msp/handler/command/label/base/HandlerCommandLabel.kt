@@ -467,14 +467,14 @@ abstract class HandlerCommandLabel(
                     val newYEnd = data[offsetParamsIndex++].toInt()
 
                     // отфильтруем не удаленные
-                    val oldLabelgraf2dto = listAllLabelItems.itemsGraphicDto
+                    val oldLabelItemGraphicDto = listAllLabelItems.itemsGraphicDto
                         .filter { !it.deleted }
                         .firstOrNull()
                     // если нет строки, не удаленной, то берем первую удаленную
                         ?: listAllLabelItems.itemsGraphicDto
                             .firstOrNull() // может быть null
 
-                    val updateLabelItemGraphicDtoFromParams = updateLabelItemGraphicDtoFromParams(newX, newY, newXEnd, newYEnd, idFormatLabel, oldLabelgraf2dto)
+                    val updateLabelItemGraphicDtoFromParams = updateLabelItemGraphicDtoFromParams(newX, newY, newXEnd, newYEnd, idFormatLabel, oldLabelItemGraphicDto)
 
                     listLabelItemDto.add(updateLabelItemGraphicDtoFromParams)
                 }
