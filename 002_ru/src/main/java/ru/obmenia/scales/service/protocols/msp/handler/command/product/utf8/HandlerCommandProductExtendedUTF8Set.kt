@@ -41,8 +41,8 @@ class HandlerCommandProductExtendedUTF8Set @Inject constructor(
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
         // Bytes before offset 4 are skipped; only the rest is handed to saveProductExtendedUTF8.
-        val bytePrice = data.subArray(4, data.lastIndex)
-        saveProductExtendedUTF8(bytePrice)
+        val productSubArray = data.subArray(4, data.lastIndex)
+        saveProductExtendedUTF8(productSubArray)
         // Set only after saveProductExtendedUTF8 returns. If it throws, the update time is left
         // unchanged and no reply is built here.
         updateDateTimeManager.setProductsUpdateDateTime(true)
