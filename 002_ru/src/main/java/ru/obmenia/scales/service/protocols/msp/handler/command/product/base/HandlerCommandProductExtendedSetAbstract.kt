@@ -110,17 +110,17 @@ abstract class HandlerCommandProductExtendedSetAbstract(
         }
     }
 
-    protected suspend fun saveProductExtended(_data: UByteArray) {
+    protected suspend fun saveProductExtended(productData: UByteArray) {
         LoggerApp.debug(
             "saveProductExtended",
-            _data.subArray(0, _data.indexOfLast { it != 0x00.toUByte() })
+            productData.subArray(0, productData.indexOfLast { it != 0x00.toUByte() })
                 .joinToString(transform = { it.toString(16) + " " })
         )//отладка
         // Fields are read strictly in sequence. Layout: 2 external code, 4 PLU, 56 name, 3 price,
         // 1 group/barcode, 2 shelf life, 2 tare, 2 group-or-date, 2 message, 1 type, 4 Rostest
         // code, then day, month and year. Reordering or resizing any read shifts every later
         // field.
-        val holder = DataBytesHolder(_data.toByteArray())
+        val holder = DataBytesHolder(productData.toByteArray())
 
         val externalCode = holder.next(2).toUShortFromLittleEndian().toInt()
 
@@ -149,7 +149,7 @@ abstract class HandlerCommandProductExtendedSetAbstract(
 
         val shelfLife = holder.next(2).toUShortFromLittleEndian()
         val tare = holder.next(2).toUShortFromLittleEndian()
-        val _dataWithDateInfo = holder.next(2)
+        val groupCodeOrDateBytes = holder.next(2)
 
         val messageId = getMessageId(holder.next(2).toUByteArray())
 
@@ -210,7 +210,7 @@ abstract class HandlerCommandProductExtendedSetAbstract(
         // product. The old product is passed so 0xFFFF can keep the stored category.
         val updatedProductDto = updateGroupCodeOrManufacturingDate(
             newProductDto,
-            _dataWithDateInfo,
+            groupCodeOrDateBytes,
             usingGroupCode,
             oldProductDto
         )
@@ -224,8 +224,8 @@ abstract class HandlerCommandProductExtendedSetAbstract(
      * Same layout as saveProductExtended, except the name and Rostest code are UTF-8 with 2-byte
      * little-endian length prefixes instead of fixed widths.
      */
-    protected suspend fun saveProductExtendedUTF8(_data: UByteArray) {
-        val holder = DataBytesHolder(_data.toByteArray())
+    protected suspend fun saveProductExtendedUTF8(productData: UByteArray) {
+        val holder = DataBytesHolder(productData.toByteArray())
 
         val externalCode = holder.next(2).toUShortFromLittleEndian().toInt()
 
@@ -267,7 +267,7 @@ abstract class HandlerCommandProductExtendedSetAbstract(
 
         val shelfLife = holder.next(2).toUShortFromLittleEndian()
         val tare = holder.next(2).toUShortFromLittleEndian()
-        val _dataWithDateInfo = holder.next(2)
+        val groupCodeOrDateBytes = holder.next(2)
 
         val messageId = getMessageId(holder.next(2).toUByteArray())
 
@@ -328,7 +328,7 @@ abstract class HandlerCommandProductExtendedSetAbstract(
 
         val updatedProductDto = updateGroupCodeOrManufacturingDate(
             newProductDto,
-            _dataWithDateInfo,
+            groupCodeOrDateBytes,
             usingGroupCode,
             oldProductDto
         )
