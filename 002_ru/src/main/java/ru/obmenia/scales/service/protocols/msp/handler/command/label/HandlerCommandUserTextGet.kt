@@ -29,13 +29,13 @@ class HandlerCommandUserTextGet @Inject constructor(
         // Unlike the label handlers, the byte is used directly as the id, with no +1 shift: byte 5
         // reads text 5, and the range is 0..255.
         val idx = data[4].toUInt().toInt()
-        val iItem = globalTextRepository.getById(idx)
+        val globalText = globalTextRepository.getById(idx)
         // An unknown id is logged and answered with the single byte ERROR_INVALID_PARAM.
-        if (iItem == null) {
+        if (globalText == null) {
             LoggerApp.warn("HandlerUserTextGet", "text with id " + idx + " not found")
             return byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
-        val text = iItem.content
+        val text = globalText.content
         // The charset follows the language setting, so the same text can encode to different bytes
         // after a language change.
         val charset = settingsManager.getShtrihASCIICharsetByLanguage()
