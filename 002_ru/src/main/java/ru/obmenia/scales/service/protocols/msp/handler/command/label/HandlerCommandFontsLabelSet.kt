@@ -144,13 +144,13 @@ internal class HandlerCommandFontsLabelSet @Inject constructor(
                     val globalText = findOrCreateGlobalTextDtoByItemTypeForOrderParams(
                         currentElementItem
                     )
-                    val idGlobalTextArg = globalText.id
+                    val globalTextId = globalText.id
                     val oldLabelGlobalTextDto =
-                        oldListItem.itemsGlobalTextDto.find { it.idGlobalText == idGlobalTextArg }
+                        oldListItem.itemsGlobalTextDto.find { it.idGlobalText == globalTextId }
                     listNewItems.add(
                         updateLabelItemGlobalTextDtoFromFonts(
                             idFontStyle,
-                            idGlobalTextArg,
+                            globalTextId,
                             idLabelTemplate,
                             oldLabelGlobalTextDto
                         )
