@@ -77,7 +77,7 @@ class HandlerCommandSetPacker @Inject constructor(
             }
 
             //Длина изображения
-            val imageBoolean = if (dataHolder.checkRemainder() >= 2) {
+            val passwordMd5 = if (dataHolder.checkRemainder() >= 2) {
                 val firstPackerImgSize = dataHolder.next(2).toUShortFromLittleEndian().toInt()
 
                 if (dataHolder.checkRemainder() >= firstPackerImgSize) {
@@ -100,9 +100,9 @@ class HandlerCommandSetPacker @Inject constructor(
             // hash.
             val dbPacker = packerRepository.getById(packerId)
             if (dbPacker != null) {
-                packerRepository.update(dbPacker.copy(name = packerName, password = imageBoolean))
+                packerRepository.update(dbPacker.copy(name = packerName, password = passwordMd5))
             } else {
-                packerRepository.insert(PackerDto(id = packerId, name = packerName, password = imageBoolean, selected = false))
+                packerRepository.insert(PackerDto(id = packerId, name = packerName, password = passwordMd5, selected = false))
             }
 
             byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
