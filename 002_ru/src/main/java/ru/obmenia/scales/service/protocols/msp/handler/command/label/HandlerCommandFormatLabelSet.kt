@@ -26,11 +26,11 @@ class HandlerCommandFormatLabelSet @Inject constructor(
         // template ids are 1-based, the format index in the request is 0-based
         var formatIndexCode = (data[4].toInt() + 1)
         // Byte 4 is unsigned, so the looked-up id ranges from 1 to 256.
-        var labelTemp = labelTemplateRepositoryImpl.getById(formatIndexCode)
+        var labelTemplate = labelTemplateRepositoryImpl.getById(formatIndexCode)
         // If no template has that id, the stored default is left unchanged and LABEL_IS_EMPTY is
         // returned.
-        if (labelTemp != null) {
-            settingsManager.setDefaultLabelTemplateId(labelTemp.id)
+        if (labelTemplate != null) {
+            settingsManager.setDefaultLabelTemplateId(labelTemplate.id)
             return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } else
             return byteArrayOf(ObmeniaScaleResults.LABEL_IS_EMPTY.code)
