@@ -94,9 +94,9 @@ class HandlerCommandPrintProductLabel @Inject constructor(
 
             val category = product?.category?.let { categoryRepository.getById(it) }
 
-            val scaleWeightAndTar = scalesHolder.getWeightAndTare()
+            val scaleWeightAndTare = scalesHolder.getWeightAndTare()
             // The label uses this weight, not the second reading taken during the checks below.
-            val scaleWeightGr = scaleWeightAndTar?.weight
+            val scaleWeightGr = scaleWeightAndTare?.weight
 
             val enableCostRounding =
                 settingsManager.getWithRunBlocking(SettingType.COST_ROUNDING.name).toBooleanOrNull() ?: false
