@@ -5,5 +5,5 @@ import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
 /**
  * Passes the whole input to validatorPrefix unchanged; nothing is stripped.
  */
-internal fun prefixedValidator4(validatorPrefix: suspend (String) -> ValidationResult): suspend (String) -> ValidationResult =
+internal fun prefixedValidator(validatorPrefix: suspend (String) -> ValidationResult): suspend (String) -> ValidationResult =
     { all -> validatorPrefix(all) }
