@@ -291,9 +291,6 @@ class BackupManager @Inject constructor(
         }
     }
 
-    // ---- from BackupManager.2.kt ----
-
-
     /**
      * Holds the cause of the last failed makeBackup and is cleared when a new one starts.
      */
@@ -406,9 +403,6 @@ class BackupManager @Inject constructor(
             null
         }
     }
-
-    // ---- from BackupManager.3.kt ----
-
 
     /**
      * Create backup
@@ -541,8 +535,6 @@ class BackupManager @Inject constructor(
         }
     }
 
-    // ---- from BackupManager.4.kt ----
-
     // Sends a progress update to the optional callback: determinate with a progress value,
     // or indeterminate without one.
     private suspend fun makeCallback(information: String, progress: Int, callback: (suspend (ProgressBarData) -> Unit)?) {
@@ -555,8 +547,6 @@ class BackupManager @Inject constructor(
         // Progress fields are omitted here, so ProgressBarData's defaults fill them.
         callback?.invoke(ProgressBarData(stringInfo = information, indeterminate = true))
     }
-
-    // ---- from BackupManager.5.kt ----
 
     suspend fun secureRestore(
         zip: File,
@@ -627,9 +617,6 @@ class BackupManager @Inject constructor(
             return ObmeniaScaleResults.BACKUP_ERROR
         }
     }
-
-    // ---- from BackupManager.6.kt ----
-
 
     // Время/дата обновления базы товаров
 
@@ -818,8 +805,6 @@ class BackupManager @Inject constructor(
         }
     }
 
-    // ---- from BackupManager.7.kt ----
-
     /**
      * This when is exhaustive over BackupType, so a new enum value needs a branch here.
      */
@@ -992,7 +977,5 @@ class BackupManager @Inject constructor(
         }
         return map.toMap()
     }
-
-    // ---- from BackupManager.8.kt ----
 
 }
