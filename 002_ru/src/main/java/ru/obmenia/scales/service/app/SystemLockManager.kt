@@ -304,13 +304,13 @@ class SystemLockManager(context: Context) {
                     "android.permission.READ_EXTERNAL_STORAGE",
             ).map { "ru.obmenia.scales.launcher" to it }
 
-            val listService = listOf(
+            val listFront = listOf(
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.SYSTEM_ALERT_WINDOW",
             ).map { "ru.obmenia.scales.front" to it }
 
-            val listService1 = listOf(
+            val listService = listOf(
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_SECURE_SETTINGS",
@@ -318,7 +318,7 @@ class SystemLockManager(context: Context) {
                     "android.permission.SYSTEM_ALERT_WINDOW",
             ).map { "ru.obmenia.scales.service" to it }
 
-            val permissions = listService1 + listService + listLauncher
+            val permissions = listService + listFront + listLauncher
 
             // Only permissions not reported as granted are sent to the shell. If all are granted,
             // the builder holds only its su setup.
@@ -332,17 +332,15 @@ class SystemLockManager(context: Context) {
         }
 
         suspend fun setCameraGrantedPermission() {
-            val listService2 = listOf(
+            val permissionsCamera = listOf(
                 "android.permission.CAMERA"
             ).map { "ru.obmenia.scales.service" to it }
 
-            val permissionsCamera = listService2
-
             // Unlike setGrantedPermissions, this sends the grant without checking first.
-            val result2 = permissionsCamera.fold(ShellHelper().su()) { builder, (packageName, perm) ->
+            val result = permissionsCamera.fold(ShellHelper().su()) { builder, (packageName, perm) ->
                 builder.addCmdGrantPermission(packageName, perm)
             }.execute()
-            LoggerApp.debug(TAG, "granted permission for result: ${result2.all { it.second.success}}")
+            LoggerApp.debug(TAG, "granted permission for result: ${result.all { it.second.success}}")
         }
 
         private suspend fun isPermissionGranted(packageName: String, permission: String): Boolean {
