@@ -11,9 +11,7 @@ import ru.obmenia.scales.service.dto.ProductDto
 class ProductDtoListFlow(private val upstream: Flow<*>) : Flow<List<ProductDto>> {
 
     override suspend fun collect(collector: FlowCollector<List<ProductDto>>) {
-        val intersection = ProductDtoListCollector<Any?>(collector)
-
-        upstream.collect(intersection)
+        upstream.collect(ProductDtoListCollector<Any?>(collector))
     }
 
 
