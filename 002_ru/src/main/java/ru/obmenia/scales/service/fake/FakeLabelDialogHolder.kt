@@ -75,9 +75,7 @@ object FakeLabelDialogHolder {
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View {
-            val view: View = inflater.inflate(R.layout.layout_dialog_fake_label, null, false)
-
-            return view
+            return inflater.inflate(R.layout.layout_dialog_fake_label, null, false)
         }
         /**
          * Makes the fragment's window transparent and full screen, then puts the constructor's

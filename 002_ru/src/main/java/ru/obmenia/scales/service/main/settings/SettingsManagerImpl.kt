@@ -319,8 +319,7 @@ class SettingsManagerImpl @Inject constructor(
     }
 
     override suspend fun getTare(): Double {
-        val tareToDouble = get(SettingType.TARE).toDouble()
-        return tareToDouble
+        return get(SettingType.TARE).toDouble()
     }
 
     override suspend fun setTare(tare: Double) {

@@ -62,8 +62,7 @@ class ThingsboardRemoteDataSource @Inject constructor(private val context: Conte
         if (response != null && response.isSuccess) {
             // The body is cast without a null check, so a successful response with no body throws
             // instead of returning.
-            val body = response.body as User
-            return body
+            return response.body as User
         } else {
             if (response?.errorBody != null) {
                 // A server error message takes priority over the generic text. If that message is
@@ -111,8 +110,7 @@ class ThingsboardRemoteDataSource @Inject constructor(private val context: Conte
 
         val response = client.getDeviceById(deviceId)
         if (response != null && response.isSuccess) {
-            val body = response.body as Device
-            return body
+            return response.body as Device
         } else {
             if (response?.errorBody != null) {
                 throw IllegalStateException(response.errorBody?.message.toString())
@@ -142,8 +140,7 @@ class ThingsboardRemoteDataSource @Inject constructor(private val context: Conte
 
         val response = client.getDeviceCredentials(deviceId)
         if (response != null && response.isSuccess) {
-            val body = response.body as DeviceCredentials
-            return body
+            return response.body as DeviceCredentials
         } else {
             if (response?.errorBody != null) {
                 throw IllegalStateException(response.errorBody?.message.toString())
@@ -192,8 +189,7 @@ class ThingsboardRemoteDataSource @Inject constructor(private val context: Conte
 
         val response = client.getDefaultDeviceProfile()
         if (response != null && response.isSuccess) {
-            val body = response.body as DeviceProfileInfo
-            return body
+            return response.body as DeviceProfileInfo
         } else {
             if (response?.errorBody != null) {
                 throw IllegalStateException(response.errorBody?.message.toString())

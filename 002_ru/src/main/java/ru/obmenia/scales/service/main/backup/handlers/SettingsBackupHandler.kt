@@ -116,8 +116,7 @@ class SettingsBackupHandler  @Inject constructor(
             val map = (gson.fromJson(file.readText(), TreeMap<String, Any>().javaClass) as MutableMap<String, Any?>)
                 .filterNot { it.key == SettingType.NETWORK_CONNECTION_SETTINGS.name }
             val map2 = map.filterNot { it.key == SettingType.MONITORING_SETTINGS.name && it.value.toString().contains("THINGSBOARD") }
-            val map3 = map2.filterNot { it.key == SettingType.CAMERA_SETTINGS.name && it.value.toString().contains("LINUX_CAMERA")  }
-            return map3
+            return map2.filterNot { it.key == SettingType.CAMERA_SETTINGS.name && it.value.toString().contains("LINUX_CAMERA")  }
         }
 
         suspend fun getSettingsFromFile(file: File, gson: Gson, validatorSettings: IValidatorSettings, settingsManager: ISettingsManager? = null, rule: RuleSetting? = null): ConfigManager {
