@@ -133,7 +133,7 @@ class BarcodeStructureParser {
     ): BarcodeStructureParser {
         // The value "STATIC" in the product's structure field switches to the product's fixed
         // barcode. That barcode text itself becomes the structure, numbered 0.
-        val isStatic = printableData is IWithProductData && (printableData as IWithProductData).product.barcodeStructure == "STATIC"
+        val isStatic = printableData is IWithProductData && printableData.product.barcodeStructure == "STATIC"
         var isDynamic = false
 
         val structure: BarcodeStructure = if (isStatic) {
