@@ -90,7 +90,7 @@ class NativeMemoryWatcher(
             // result wins.
             val heapPssPattern = Regex("^\\s*Native Heap:\\s+(\\d+)")
             // The table row form "Native Heap N", where only the first number (PSS) is taken.
-            val heapPssPattern2 = Regex("^\\s*Native\\s+Heap\\s+(\\d+)")
+            val heapPssTablePattern = Regex("^\\s*Native\\s+Heap\\s+(\\d+)")
             val shellHelper = ShellHelper()
                 .su()
                 .withoutLog()
@@ -108,9 +108,9 @@ class NativeMemoryWatcher(
                             // dumpsys reports kilobytes, so 51200 KB becomes 52,428,800 bytes.
                             return nativeHeapPss * 1024 // в байты
                         }
-                        val matchers2 = heapPssPattern2.find(line)
-                        if (matchers2 != null) {
-                            val nativeHeapPss = matchers2.groupValues[1].toLong()
+                        val tableMatchers = heapPssTablePattern.find(line)
+                        if (tableMatchers != null) {
+                            val nativeHeapPss = tableMatchers.groupValues[1].toLong()
                             LoggerApp.debug(TAG, "Parsed Native Heap from table: $nativeHeapPss KB")
                             return nativeHeapPss * 1024
                         }
