@@ -198,7 +198,7 @@ class ScaleStateWatcherManager {
             // API level 23 gets the XqVnc watcher, and every other level gets the DroidVnc one.
             // Exactly one VNC watcher is registered per call, and only the matching manager is
             // passed on.
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 LoggerApp.info(TAG, "initialization of 'XqVncStateWatcher'")
                 XQVncServerWatcher(xqVncServerManager, settings)
                     .also { watcher ->

@@ -108,7 +108,7 @@ class SettingRepositoryExternalApp(
         SettingType.XQ_VNC_AS_ROOT,
         SettingType.XQ_VNC_PORT -> {
             // Android 6.0 uses the XQ VNC server, later versions use droidVNC
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 ExternalAppType.XQ_VNC
             } else {
                 ExternalAppType.DROID_VNC
