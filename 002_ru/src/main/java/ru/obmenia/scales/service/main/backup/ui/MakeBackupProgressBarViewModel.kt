@@ -47,7 +47,7 @@ internal class MakeBackupProgressBarViewModel @Inject constructor(
             }
             val rule =
                 if (ruleCode == 0) null else RuleSetting.getByCode(ruleCode)
-            val backupFile2: File? =
+            val createdBackupFile: File? =
                 if (unzippedTypeCode == 0) {
                     // Creating a zip backup
                     backupManager.makeBackup(
@@ -67,7 +67,7 @@ internal class MakeBackupProgressBarViewModel @Inject constructor(
                 }
             // A null file means no backup was produced, so this reports the NO_BACKUP result code
             // and stops the flow.
-            if (backupFile2 == null) {
+            if (createdBackupFile == null) {
                 commandData = commandData?.copy(
                     message = "The backup was completed with an error",
                     commandSuccess = false,
