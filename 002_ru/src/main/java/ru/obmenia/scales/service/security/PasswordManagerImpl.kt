@@ -22,7 +22,7 @@ class PasswordManagerImpl @Inject constructor(
     private suspend fun getMapRules(): Map<String,String> {
         val settingsBody = settingsManager.get(SettingType.PASSWORDS) as String
         val resultMap =  gson.fromJson(settingsBody, Map::class.java) as Map<String,String>
-        val resultMap2 = mutableMapOf<String,String>().also {
+        return mutableMapOf<String,String>().also {
                 cMap->
             resultMap.forEach { source->
                 if (source.key!=RuleSetting.Manufacturer.name) {
@@ -30,7 +30,6 @@ class PasswordManagerImpl @Inject constructor(
                 }
             }
         }
-        return resultMap2
     }
 
     override suspend fun getRuleSettingByPassword(password: String):RuleSetting? {
