@@ -13,21 +13,21 @@ internal suspend fun imageExtensionPriorityValidator(fileText: String): Validati
             ValidationResult.error(R.string.validation_error)
         } else {
             // Whatever remains after removing separators and known extensions is invalid
-            var fileText2: String = fileText.lowercase()
-            fileText2 = fileText2.trim()
-            fileText2 = fileText2.replace("/", "")
-            fileText2 =
-                fileText2.replace("png", "")
-            fileText2 =
-                fileText2.replace("jpeg", "")
-            fileText2 =
-                fileText2.replace("jpg", "")
-            fileText2 =
-                fileText2.replace("bmp", "")
-            if (fileText2.isNotEmpty()) {
+            var remainingText: String = fileText.lowercase()
+            remainingText = remainingText.trim()
+            remainingText = remainingText.replace("/", "")
+            remainingText =
+                remainingText.replace("png", "")
+            remainingText =
+                remainingText.replace("jpeg", "")
+            remainingText =
+                remainingText.replace("jpg", "")
+            remainingText =
+                remainingText.replace("bmp", "")
+            if (remainingText.isNotEmpty()) {
                 LoggerApp.error(
                     "ValidatorSettings",
-                    "error check validation imageExtensionPriority. Unknown symbols: '$fileText2'"
+                    "error check validation imageExtensionPriority. Unknown symbols: '$remainingText'"
                 )
                 ValidationResult.error(R.string.validation_error)
             } else {
