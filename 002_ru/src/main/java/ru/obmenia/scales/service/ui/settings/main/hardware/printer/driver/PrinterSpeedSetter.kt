@@ -6,18 +6,18 @@ import ru.obmenia.scales.service.sdk.printer.PrinterSpeed
 import ru.obmenia.scales.service.ui.settings.items.base.ChooseItem
 
 /**
- * The previous choice p1 is ignored. Only the newly selected item is applied.
+ * The previous choice is ignored. Only the newly selected item is applied.
  */
 internal class PrinterSpeedSetter(
     private val printerSettings: BaseSettingsPrinter,
 ) : (ChooseItem, ChooseItem) -> Unit {
     /**
-     * printerSettings must be a MelreLixPrinterSettings and p2.value an Int speed code. Otherwise a
+     * printerSettings must be a MelreLixPrinterSettings and selected.value an Int speed code. Otherwise a
      * cast throws ClassCastException.
      */
-    override fun invoke(p1: ChooseItem, p2: ChooseItem) {
+    override fun invoke(previous: ChooseItem, selected: ChooseItem) {
         (printerSettings as MelreLixPrinterSettings).speed = PrinterSpeed.getByCode(
-            p2.value as Int
+            selected.value as Int
         )
     }
 }

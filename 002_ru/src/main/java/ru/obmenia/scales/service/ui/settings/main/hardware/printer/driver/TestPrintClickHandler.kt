@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal class TestPrintClickHandler(
     private val viewModel: DriverPrinterViewModel
 ) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Clicks while a test print runs are dropped instead of starting another job.
         if (viewModel.isTestPrintingInProgress) return
         viewModel.viewModelScope.launch {

@@ -13,10 +13,10 @@ internal class WatcherIntervalNoPaperHandler(
      * Input must already pass the validator, because toLong throws NumberFormatException on
      * unparsable text.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(interval: String) {
         model.viewModelScope.launch {
             // Normalises the text, so "007" is stored as "7" and compares equal to a stored "7".
-            model.intervalForPrinterOutOfPaper = p1.toLong().toString()
+            model.intervalForPrinterOutOfPaper = interval.toLong().toString()
         }
     }
 }

@@ -11,8 +11,8 @@ internal class WatcherIntervalNoPaperValidator : suspend (String) -> ValidationR
      * Empty text, non-digits and numbers beyond the Long range give null, so they report a parse
      * error, not the sign rule.
      */
-    override suspend fun invoke(p1: String): ValidationResult {
-        val message = when (p1.toLongOrNull()) {
+    override suspend fun invoke(interval: String): ValidationResult {
+        val message = when (interval.toLongOrNull()) {
             null -> R.string.cannot_parse_to_number
             in 1..Long.MAX_VALUE -> return ValidationResult.success()
             else -> R.string.interval_must_be_a_positive_number

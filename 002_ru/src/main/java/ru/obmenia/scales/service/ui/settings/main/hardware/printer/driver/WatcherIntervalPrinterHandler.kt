@@ -12,11 +12,11 @@ internal class WatcherIntervalPrinterHandler(
     /**
      * Assumes validated input. toLong throws on text that is not a number.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(interval: String) {
         model.viewModelScope.launch {
             // Round-tripping through Long strips leading zeros and a plus sign: "+30" becomes
             // "30".
-            model.intervalForPrinter = p1.toLong().toString()
+            model.intervalForPrinter = interval.toLong().toString()
         }
     }
 }

@@ -11,8 +11,8 @@ internal class WatcherIntervalPrinterValidator : suspend (String) -> ValidationR
      * Blank text, letters and values too large for a Long parse to null and get the parse-error
      * message.
      */
-    override suspend fun invoke(p1: String): ValidationResult {
-        val message = when (p1.toLongOrNull()) {
+    override suspend fun invoke(interval: String): ValidationResult {
+        val message = when (interval.toLongOrNull()) {
             null -> R.string.cannot_parse_to_number
             in 1..Long.MAX_VALUE -> return ValidationResult.success()
             else -> R.string.interval_must_be_a_positive_number
