@@ -8,7 +8,7 @@ import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.util.extensions.toast
 
 class SaveOkToast(private val context: Context) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Shows the save confirmation on whatever dispatcher the caller invokes this under.
         context.toast(R.string.save_ok)
     }

@@ -11,7 +11,7 @@ class SaveWhenServiceReady(
     private val viewModel: PredictionSettingsViewModel,
     private val context: Context
 ): suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Poll until the prediction service is available and initialized
         while (viewModel.predictionServiceHolder.service?.isInitialized() != true) {
             // There is no timeout: this waits until cancelled if the service never initializes.
