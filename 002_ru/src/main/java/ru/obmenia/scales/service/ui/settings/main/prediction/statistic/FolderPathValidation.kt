@@ -9,8 +9,8 @@ import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.ui.settings.items.base.ValidationResult
 import ru.obmenia.scales.service.util.extensions.toast
 
-class ListDirectoryCheck3(private val viewModel: PredictionStatisticSettingsViewModel) {
-    suspend operator fun invoke(it: String): ValidationResult = File(it).run {
+class FolderPathValidation(private val viewModel: PredictionStatisticSettingsViewModel) {
+    suspend operator fun invoke(folderPath: String): ValidationResult = File(folderPath).run {
         // mkdirs() runs only when the path is missing, so an existing path passes as is. A failed
         // create yields an error result.
         if (!exists() && !mkdirs()) {
