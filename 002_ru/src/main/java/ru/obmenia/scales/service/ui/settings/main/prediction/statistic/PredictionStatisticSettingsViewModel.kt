@@ -408,7 +408,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                 LoggerApp.log(e, TAG)
 
                 withContext(Dispatchers.Main) {
-                    showSaveError2()
+                    showSaveError()
                 }
             }
 

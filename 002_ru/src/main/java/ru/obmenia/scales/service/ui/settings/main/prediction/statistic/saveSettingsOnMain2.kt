@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
  * Only shows the save error; it switches to Main so background coroutines can call it.
  */
 internal suspend fun PredictionStatisticSettingsViewModel.saveSettingsOnMain2() {
-    withContext(Dispatchers.Main) { showSaveError2() }
+    withContext(Dispatchers.Main) { showSaveError() }
 }

@@ -4,7 +4,7 @@ import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.util.extensions.toast
 
 /**
- * Shows the same save-failed text as showSaveError2, through the application context.
+ * Shows the same save-failed text as showSaveError, through the application context.
  */
 internal fun PredictionStatisticSettingsViewModel.showSaveError5() {
     appContext.toast(R.string.error_save)

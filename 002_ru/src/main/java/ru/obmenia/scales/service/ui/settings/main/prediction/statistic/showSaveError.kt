@@ -6,6 +6,6 @@ import ru.obmenia.scales.service.util.extensions.toast
 /**
  * Shows the shared save-failed message through the application context, with no Activity.
  */
-internal fun PredictionStatisticSettingsViewModel.showSaveError2() {
+internal fun PredictionStatisticSettingsViewModel.showSaveError() {
     appContext.toast(R.string.error_save)
 }
