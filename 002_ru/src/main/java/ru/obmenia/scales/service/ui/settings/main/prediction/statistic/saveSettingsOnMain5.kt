@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
  * Only shows the save error; it hops to Main before showing the toast.
  */
 internal suspend fun PredictionStatisticSettingsViewModel.saveSettingsOnMain5() {
-    withContext(Dispatchers.Main) { showSaveError5() }
+    withContext(Dispatchers.Main) { showStatisticFolderError() }
 }

@@ -6,6 +6,6 @@ import ru.obmenia.scales.service.util.extensions.toast
 /**
  * Shows the same save-failed text as showSaveError, through the application context.
  */
-internal fun PredictionStatisticSettingsViewModel.showSaveError5() {
+internal fun PredictionStatisticSettingsViewModel.showStatisticFolderError() {
     appContext.toast(R.string.error_save)
 }
