@@ -135,7 +135,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                         // Reporting runs in a coroutine so the lambda can return its result at
                         // once.
                         viewModelScope.launch {
-                            saveSettingsOnMain2()
+                            showPicturesFolderErrorOnMain()
                         }
                         return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                     }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 /**
  * Only shows the save error; it switches to Main so background coroutines can call it.
  */
-internal suspend fun PredictionStatisticSettingsViewModel.saveSettingsOnMain2() {
+internal suspend fun PredictionStatisticSettingsViewModel.showPicturesFolderErrorOnMain() {
     withContext(Dispatchers.Main) { showSaveError() }
 }
