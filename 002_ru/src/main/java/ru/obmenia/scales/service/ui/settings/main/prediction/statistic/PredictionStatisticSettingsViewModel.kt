@@ -176,7 +176,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
 
                     if (!result) {
                         viewModelScope.launch {
-                            saveSettingsOnMain5()
+                            showStatisticFolderErrorOnMain()
                         }
                         return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                     }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 /**
  * Only shows the save error; it hops to Main before showing the toast.
  */
-internal suspend fun PredictionStatisticSettingsViewModel.saveSettingsOnMain5() {
+internal suspend fun PredictionStatisticSettingsViewModel.showStatisticFolderErrorOnMain() {
     withContext(Dispatchers.Main) { showStatisticFolderError() }
 }
