@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
  * Only shows the error; Main is used because Android toasts need a Looper thread.
  */
 internal suspend fun PredictionStatisticSettingsViewModel.saveImagesSizeItemOnMain2() {
-    withContext(Dispatchers.Main) { showImagesSizeItemSaveError2() }
+    withContext(Dispatchers.Main) { showImagesSizeParseError() }
 }

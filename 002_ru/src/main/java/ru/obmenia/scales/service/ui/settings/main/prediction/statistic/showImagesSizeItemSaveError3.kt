@@ -4,7 +4,7 @@ import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.util.extensions.toast
 
 /**
- * Shows the generic save-error string, identical to showImagesSizeItemSaveError2's message.
+ * Shows the generic save-error string, identical to showImagesSizeParseError's message.
  */
 internal fun PredictionStatisticSettingsViewModel.showImagesSizeItemSaveError3() {
     appContext.toast(R.string.error_save)

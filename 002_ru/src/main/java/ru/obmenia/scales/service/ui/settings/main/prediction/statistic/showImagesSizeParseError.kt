@@ -6,6 +6,6 @@ import ru.obmenia.scales.service.util.extensions.toast
 /**
  * Image-size save failure shows the same generic save-error string as other settings.
  */
-internal fun PredictionStatisticSettingsViewModel.showImagesSizeItemSaveError2() {
+internal fun PredictionStatisticSettingsViewModel.showImagesSizeParseError() {
     appContext.toast(R.string.error_save)
 }
