@@ -233,7 +233,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                         )
                 } catch (e: Exception) {
                     // On a non-numeric entry the previous size is kept.
-                    viewModelScope.launch { saveImagesSizeItemOnMain2() }
+                    viewModelScope.launch { showImagesSizeParseErrorOnMain() }
                 }
             },
             handlerItemUI = HandlerItemUI(

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 /**
  * Only shows the error; Main is used because Android toasts need a Looper thread.
  */
-internal suspend fun PredictionStatisticSettingsViewModel.saveImagesSizeItemOnMain2() {
+internal suspend fun PredictionStatisticSettingsViewModel.showImagesSizeParseErrorOnMain() {
     withContext(Dispatchers.Main) { showImagesSizeParseError() }
 }
