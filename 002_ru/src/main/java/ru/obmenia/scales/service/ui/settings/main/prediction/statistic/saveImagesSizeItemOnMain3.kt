@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
  * Only shows the error; it suspends until the toast call has run on Main.
  */
 internal suspend fun PredictionStatisticSettingsViewModel.saveImagesSizeItemOnMain3() {
-    withContext(Dispatchers.Main) { showImagesSizeItemSaveError3() }
+    withContext(Dispatchers.Main) { showImagesSizeLimitError() }
 }

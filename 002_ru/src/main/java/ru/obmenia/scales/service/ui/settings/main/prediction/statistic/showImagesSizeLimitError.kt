@@ -6,6 +6,6 @@ import ru.obmenia.scales.service.util.extensions.toast
 /**
  * Shows the generic save-error string, identical to showImagesSizeParseError's message.
  */
-internal fun PredictionStatisticSettingsViewModel.showImagesSizeItemSaveError3() {
+internal fun PredictionStatisticSettingsViewModel.showImagesSizeLimitError() {
     appContext.toast(R.string.error_save)
 }
