@@ -249,7 +249,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                     ?: return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                 if (sizeMb > 3 * 1024) {
                     viewModelScope.launch {
-                        saveImagesSizeItemOnMain3()
+                        showImagesSizeLimitErrorOnMain()
                     }
                     return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                 }

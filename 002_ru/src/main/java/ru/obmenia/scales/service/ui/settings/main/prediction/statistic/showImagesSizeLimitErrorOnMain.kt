@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 /**
  * Only shows the error; it suspends until the toast call has run on Main.
  */
-internal suspend fun PredictionStatisticSettingsViewModel.saveImagesSizeItemOnMain3() {
+internal suspend fun PredictionStatisticSettingsViewModel.showImagesSizeLimitErrorOnMain() {
     withContext(Dispatchers.Main) { showImagesSizeLimitError() }
 }
