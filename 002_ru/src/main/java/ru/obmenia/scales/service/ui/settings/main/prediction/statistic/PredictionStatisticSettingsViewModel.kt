@@ -213,7 +213,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                     ?: return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                 if (days > 30) {
                     viewModelScope.launch {
-                        withContext(Dispatchers.Main) { showNumberOfDaysItemSaveError2() }
+                        withContext(Dispatchers.Main) { showNumberOfDaysLimitError() }
                     }
                     return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
                 }

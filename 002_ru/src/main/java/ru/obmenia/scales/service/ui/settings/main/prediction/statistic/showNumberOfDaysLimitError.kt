@@ -6,6 +6,6 @@ import ru.obmenia.scales.service.util.extensions.toast
 /**
  * Day-count save failure also shows the generic save-error string; call it on Main.
  */
-internal fun PredictionStatisticSettingsViewModel.showNumberOfDaysItemSaveError2() {
+internal fun PredictionStatisticSettingsViewModel.showNumberOfDaysLimitError() {
     appContext.toast(R.string.error_save)
 }
