@@ -4,6 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import ru.obmenia.scales.service.BR
 import ru.obmenia.scales.service.ui.settings.items.base.ItemUI
 
 abstract class MultiTypeDataBoundAdapter(
@@ -29,8 +30,7 @@ abstract class MultiTypeDataBoundAdapter(
         position: Int,
         payloads: List<Any>?
     ) {
-        // 7 is the generated binding id of the item variable
-        holder?.binding?.setVariable(7, mItems[position])
+        holder?.binding?.setVariable(BR.data, mItems[position])
     }
 
     override fun getItemCount(): Int {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import ru.obmenia.scales.service.BR
 import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.ui.settings.items.base.ChooseItem
 import ru.obmenia.scales.service.ui.settings.items.details.data.ChooseButtonData
@@ -52,7 +53,7 @@ class SettingChooseContainer(context: Context, attrs: AttributeSet) :
                     }
                     val chooseData = ChooseButtonData(item, checked)
                     // Binding variable id of the button data
-                    view.setVariable(7, chooseData)
+                    view.setVariable(BR.data, chooseData)
                     listData.add(chooseData)
                     // The listener is attached after the initial checked state is built, so that
                     // state reaches no listener.
