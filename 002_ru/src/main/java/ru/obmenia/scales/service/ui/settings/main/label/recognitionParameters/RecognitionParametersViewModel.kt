@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.ui.settings.main.label.recognitionParameters
 
+import android.text.InputType
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,7 @@ class RecognitionParametersViewModel @Inject constructor(
                     name = R.string.topN,
                     definition = R.string.top_n_definition,
                     settingType = SettingType.IN_TOP_N_VALUE,
-                    inputType = 2),
+                    inputType = InputType.TYPE_CLASS_NUMBER),
                 generateSettingItemTextField(
                     name = R.string.recognition_not_used_barcode_value,
                     settingType = SettingType.RECOGNITION_NOT_USED_BARCODE_VALUE),

@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.ui.settings.main.prediction.statistic
 
 import android.content.Context
+import android.text.InputType
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import javax.inject.Inject
@@ -207,7 +208,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                 },
             ),
             ruleSetting = RuleSetting.Admin,
-            inputType = 2,
+            inputType = InputType.TYPE_CLASS_NUMBER,
             validator = { value ->
                 val days = value.toIntOrNull()
                     ?: return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)
@@ -243,7 +244,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
                 },
             ),
             ruleSetting = RuleSetting.Admin,
-            inputType = 2,
+            inputType = InputType.TYPE_CLASS_NUMBER,
             validator = { value ->
                 val sizeMb = value.toIntOrNull()
                     ?: return@ItemTextFieldBase ValidationResult.error(R.string.validation_error)

@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.ui.settings.main.network.remote.ftp
 
 import android.content.Context
+import android.text.InputType
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -127,7 +128,6 @@ class FtpSettingsViewModel @Inject constructor(
                         settingType = SettingType.FTP_USERNAME,
                         startValue = ftpParameters?.userName ?: ""
                     )
-                    // 129 is the text class (1) combined with the password variation (128).
                     passwordSetting = settingItemTextField(
                         R.string.password,
                         definition = R.string.ftp_password_definition,
@@ -135,7 +135,7 @@ class FtpSettingsViewModel @Inject constructor(
                         settingType = SettingType.FTP_PASSWORD,
                         hideValue = true,
                         // text password input type
-                        inputType = 129,
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
                         startValue = ftpParameters?.userPassword ?: ""
                     )
 
@@ -182,7 +182,7 @@ class FtpSettingsViewModel @Inject constructor(
                         },
                         ruleSetting = RuleSetting.Admin,
                         // numeric input type
-                        inputType = 2
+                        inputType = InputType.TYPE_CLASS_NUMBER
                     )
 
                     val buttonStartStopService = SettingItemButtonAction(
