@@ -134,14 +134,14 @@ class CommonSettingsViewModel @Inject constructor(
                                     // reboot still follow.
                                     withContext(Dispatchers.IO) {
                                         try {
-                                            val scalesSetting4 =
+                                            val storedScalesSettings =
                                                 BalanceSettings.getFromStorage(
                                                     gson,
                                                     settingRepositorySystemDeviceInfo
                                                 )
                                             // When no stored settings are found, the scales are
                                             // not switched on; only a warning is logged.
-                                            scalesSetting4?.let { s ->
+                                            storedScalesSettings?.let { s ->
                                                 scalesSettingsManager.setScalesSetting(s)
                                                 // The scales are enabled only after the stored
                                                 // settings have been applied.

@@ -47,7 +47,7 @@ class SettingChooseContainer(context: Context, attrs: AttributeSet) :
                     val checked = if (data?.multiplyChoose == true) {
                         // Multiple choice matches on value, while single choice compares whole
                         // items.
-                        it.chosenItems.firstOrNull { it1 -> it1.value == item.value } != null
+                        it.chosenItems.firstOrNull { chosenItem -> chosenItem.value == item.value } != null
                     } else {
                         item == it.chosenItem
                     }
@@ -83,7 +83,7 @@ class SettingChooseContainer(context: Context, attrs: AttributeSet) :
                         // same value.
                         currentItems.plus(checkedData.item)
                     } else {
-                        currentItems.filter { it1 -> it1.value != checkedData.item.value }
+                        currentItems.filter { chosenItem -> chosenItem.value != checkedData.item.value }
                     }
                 } else {
                     // In single choice, unchecking a row changes nothing. Only a newly checked row
@@ -91,14 +91,14 @@ class SettingChooseContainer(context: Context, attrs: AttributeSet) :
                     if (isChecked) {
                         // Listeners are detached while the other rows are unchecked, so those
                         // changes do not call back into this handler.
-                        listData.forEach { it1 ->
-                            it1.checkedListener = null
-                            if (it1 !== checkedData) it1.isChecked = false
-                            else currentItem = it1.item
+                        listData.forEach { row ->
+                            row.checkedListener = null
+                            if (row !== checkedData) row.isChecked = false
+                            else currentItem = row.item
                         }
                         // Reattach once every other row is cleared.
-                        listData.forEach { it1 ->
-                            it1.checkedListener = this
+                        listData.forEach { row ->
+                            row.checkedListener = this
                         }
                     }
                 }

@@ -631,13 +631,13 @@ class DriverScalesViewModel @Inject constructor(
         return if (scalesSettingsString != null) {
             // JsonParser throws on malformed text, and asJsonObject throws when the text is not a
             // JSON object. The exception then propagates into the type chooser's coroutine.
-            val json2: JsonObject =
+            val settingsJson: JsonObject =
                 JsonParser.parseString(
                     scalesSettingsString
                 ).asJsonObject
             val scalesSettings =
                 gson.fromJson(
-                    json2,
+                    settingsJson,
                     HardwareSettingsScalesHolder::class.java
                 )
             LoggerApp.debug(
