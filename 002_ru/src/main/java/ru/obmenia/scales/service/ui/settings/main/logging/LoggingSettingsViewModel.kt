@@ -137,7 +137,7 @@ class LoggingSettingsViewModel @Inject constructor(
     }
 
     companion object {
-        /** The scales event log screen, named: it joins the build with the service's component. */
+        /** The scales event log screen, started by the class name the manifest declares. */
         const val LOG_SCALES_ACTIVITY = "ru.obmenia.scales.service.ui.LogScalesActivity"
     }
 }
