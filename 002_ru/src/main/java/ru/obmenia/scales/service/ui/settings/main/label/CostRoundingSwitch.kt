@@ -13,7 +13,7 @@ internal class CostRoundingSwitch(
   private val viewModel: LabelSettingsViewModel
 ) :
   (Boolean) -> Unit {
-  override fun invoke(it: Boolean) {
+  override fun invoke(isChecked: Boolean) {
     // The first switching is only consumed, without any reaction
     if (!costRoundingSettingsFirstSwitching.element) {
       // Runs on the main thread because it sets dialog LiveData and updates switch items.
@@ -21,7 +21,7 @@ internal class CostRoundingSwitch(
         val cropToUI: ItemSwitchBase? =
           viewModel.items?.find { itemUi -> itemUi.name == R.string.use_cost_rounding } as? ItemSwitchBase
         // Turning the switch on needs confirmation first; turning it off applies at once.
-        if (it) {
+        if (isChecked) {
           viewModel.mShowDialog.value = ConfirmDialog.ConfirmDialogLiveDataClass(
             viewModel.context.resources.getString(R.string.warning),
             viewModel.context.resources.getString(R.string.cost_rounding_warning),

@@ -4,10 +4,10 @@ import ru.obmenia.scales.service.hardware.printer.model.LabelTextLocaleType
 
 internal class DynamicTextLocaleSwitch(private val viewModel: LabelSettingsViewModel) :
   (Boolean) -> Unit {
-  override fun invoke(it: Boolean) {
+  override fun invoke(isChecked: Boolean) {
     // Switch on selects the UI locale, off the system locale; only the dynamic text locale type
     // changes.
-    viewModel.currentLabelTextLocaleSettings = when (it) {
+    viewModel.currentLabelTextLocaleSettings = when (isChecked) {
       true -> viewModel.currentLabelTextLocaleSettings.copy(dynamicTextLocaleType = LabelTextLocaleType.UI_LOCALE)
       false -> viewModel.currentLabelTextLocaleSettings.copy(dynamicTextLocaleType = LabelTextLocaleType.SYSTEM_LOCALE)
     }

@@ -18,7 +18,7 @@ internal class TareScalesClick(
     private val scalesHolder: IScalesHolder,
     private val textSetTare: ItemTextFieldBase
 ) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // Runs in viewModelScope, so the click returns immediately and the tare job is cancelled
         // when the ViewModel is cleared.
         viewModel.viewModelScope.launch {
@@ -27,7 +27,7 @@ internal class TareScalesClick(
                 scalesIsWorking = scalesIsWorking,
                 scalesHolder = scalesHolder,
                 textSetTare = textSetTare,
-                view = it
+                view = view
             ).run()
         }
     }

@@ -7,8 +7,8 @@ internal class TareTextChanged(
     private val model: HardwareScalesViewModel
 ) : (String) -> Unit {
 
-    override fun invoke(it: String) {
+    override fun invoke(tare: String) {
         // Each text change starts its own save, and saves stop once the model is cleared.
-        model.viewModelScope.launch { TareSaveCoroutine(model, it).run() }
+        model.viewModelScope.launch { TareSaveCoroutine(model, tare).run() }
     }
 }

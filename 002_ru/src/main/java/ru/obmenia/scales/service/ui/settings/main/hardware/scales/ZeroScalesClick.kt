@@ -16,14 +16,14 @@ internal class ZeroScalesClick(
     private val scalesIsWorking: suspend () -> Boolean,
     private val scalesHolder: IScalesHolder,
 ) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // Runs in viewModelScope, so invoke returns at once and the work is cancelled when the
         // ViewModel is cleared.
         viewModel.viewModelScope.launch {
             ZeroScalesCoroutine(
                 scalesIsWorking = scalesIsWorking,
                 scalesHolder = scalesHolder,
-                view = it
+                view = view
             ).run()
         }
     }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.launch
 private class NumberOfDaysItemChangeHandler(
     private val viewModel: PredictionStatisticSettingsViewModel
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(value: String) {
         // copy replaces only the first constructor parameter with the parsed number; if anything
         // here throws, the config stays unchanged and a toast appears.
         try {
             viewModel.currentPredictionStatisticSettings.predictionStatisticConfig =
                 viewModel.currentPredictionStatisticSettings.predictionStatisticConfig.copy(
-                    it.toInt()
+                    value.toInt()
                 )
         } catch (e: Exception) {
             viewModel.viewModelScope.launch {

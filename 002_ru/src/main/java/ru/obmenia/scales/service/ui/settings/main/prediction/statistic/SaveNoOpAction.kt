@@ -6,6 +6,6 @@ import android.content.Context
  * Same (Context) -> Unit shape as SaveTransferAction, but invoking it does nothing.
  */
 private object SaveNoOpAction : (Context) -> Unit {
-    override fun invoke(it: Context) {
+    override fun invoke(context: Context) {
     }
 }

@@ -17,7 +17,7 @@ private class SaveTransferAction(
     private val originalPhotoPath: String,
     private val currentPhotoPath: String
 ) : (Context) -> Unit {
-    override fun invoke(it: Context) {
+    override fun invoke(context: Context) {
         // Statistic and photo moves run in separate IO coroutines in GlobalScope, so they may
         // overlap, invoke returns first, and clearing the view model cancels neither.
         GlobalScope.launch(Dispatchers.IO) {

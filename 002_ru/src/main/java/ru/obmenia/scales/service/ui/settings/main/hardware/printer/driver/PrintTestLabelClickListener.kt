@@ -15,7 +15,7 @@ import ru.obmenia.scales.service.main.exceptions.PrinterException
 import ru.obmenia.scales.service.util.extensions.toast
 
 internal class PrintTestLabelClickListener(private val model: DriverPrinterViewModel) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         model.viewModelScope.launch {
             try {
                 // Built before the on/off check, so a failure here is reported even when the

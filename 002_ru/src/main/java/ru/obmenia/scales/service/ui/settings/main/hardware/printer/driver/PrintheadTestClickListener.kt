@@ -12,7 +12,7 @@ import ru.obmenia.scales.service.main.exceptions.PrinterException
 import ru.obmenia.scales.service.util.extensions.toast
 
 internal class PrintheadTestClickListener(private val model: DriverPrinterViewModel) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // Checked before launching, so an off printer only gets a toast and no coroutine starts.
         if (model.savedPrinterIsOn) {
             model.viewModelScope.launch {

@@ -4,11 +4,11 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 internal class IntervalChangedHandler(private val viewModel: VncServerSettingsViewModel): (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(interval: String) {
         viewModel.viewModelScope.launch {
             // Round-trip through Long turns "007" into "7"; unparsable input throws inside the
             // coroutine.
-            viewModel.intervalForVnc = it.toLong().toString()
+            viewModel.intervalForVnc = interval.toLong().toString()
         }
     }
 }

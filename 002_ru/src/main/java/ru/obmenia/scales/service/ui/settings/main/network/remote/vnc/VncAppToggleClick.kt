@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 internal class VncAppToggleClick(
     private val viewModel: VncServerSettingsViewModel, 
 ): (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         viewModel.viewModelScope.launch {
             // Running state is read when the coroutine runs, so each click flips the app; the
             // clicked view is unused.
