@@ -19,8 +19,8 @@ suspend fun settingItemChoose(
     settingsManager: ISettingsManager,
     handlerItemUI: HandlerItemUI = HandlerItemUI(),
     requiredDeviceReboot: Boolean = false,
-    onChange: (ChooseItem, ChooseItem) -> Unit = { v1, v2 ->
-        Log.e("settingItemChoose", "$v1 -> $v2")
+    onChange: (ChooseItem, ChooseItem) -> Unit = { previous, selected ->
+        Log.e("settingItemChoose", "$previous -> $selected")
     },
     isEditable: Boolean = false
 ): ItemChooseBase {
