@@ -26,12 +26,12 @@ internal class CostRoundingSwitch(
             viewModel.context.resources.getString(R.string.warning),
             viewModel.context.resources.getString(R.string.cost_rounding_warning),
             {
-              (viewModel.mShowDialog.value as ConfirmDialog.ConfirmDialogLiveDataClass?)?.showDialog = false
+              viewModel.mShowDialog.value?.showDialog = false
               viewModel.currentCostRoundingSettings = true
               cropToUI?.update()
             },
             {
-              (viewModel.mShowDialog.value as ConfirmDialog.ConfirmDialogLiveDataClass?)?.showDialog = false
+              viewModel.mShowDialog.value?.showDialog = false
               viewModel.currentCostRoundingSettings = false
               // On decline the switch is unchecked again, so it matches the false value.
               cropToUI?.checked = false
@@ -40,7 +40,7 @@ internal class CostRoundingSwitch(
             true
           )
         } else {
-          (viewModel.mShowDialog.value as ConfirmDialog.ConfirmDialogLiveDataClass?)?.showDialog = false
+          viewModel.mShowDialog.value?.showDialog = false
           viewModel.currentCostRoundingSettings = false
           cropToUI?.update()
         }
