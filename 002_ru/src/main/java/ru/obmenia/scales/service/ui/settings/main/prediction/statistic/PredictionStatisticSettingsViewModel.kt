@@ -63,7 +63,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
 
     private fun generateListSettings() {
 
-        val savePhoto = ItemSwitchBase(
+        val saving = ItemSwitchBase(
             name = R.string.saving,
             isChecked = currentPredictionStatisticSettings.isOn,
             onChangeListener = { currentPredictionStatisticSettings.isOn = it },
@@ -74,7 +74,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
             ruleSetting = RuleSetting.Admin
         )
 
-        val savePhotoCertain = ItemSwitchBase(
+        val savePicture = ItemSwitchBase(
             name = R.string.save_photo,
             isChecked = currentPredictionStatisticSettings.savePicture,
             onChangeListener = { currentPredictionStatisticSettings.savePicture = it },
@@ -85,7 +85,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
             ruleSetting = RuleSetting.Admin,
         )
 
-        val pathToPhotos = ItemSwitchBase(
+        val saveRecognitionsInFolder = ItemSwitchBase(
             name = R.string.save_recognitions_in_folder,
             isChecked = currentPredictionStatisticSettings.saveStatisticInFiles,
             onChangeListener = { currentPredictionStatisticSettings.saveStatisticInFiles = it },
@@ -150,8 +150,8 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
             name = R.string.path_to_recognitions_folder,
             currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.pathToStatisticFolder,
             onChangeListener = {
-                val export = createAndCheckFolder(it)
-                if (export) {
+                val folderExist = createAndCheckFolder(it)
+                if (folderExist) {
                     currentPredictionStatisticSettings.predictionStatisticConfig =
                         currentPredictionStatisticSettings.predictionStatisticConfig.copy(
                             pathToStatisticFolder = it
@@ -187,7 +187,7 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
             },
         )
 
-        val numberOfImages = ItemTextFieldBase(
+        val numberOfDays = ItemTextFieldBase(
             name = R.string.number_of_days_for_full_prediction_statistic,
             currentValue = currentPredictionStatisticSettings.predictionStatisticConfig.numberOfDaysOfPredictions.toString(),
             onChangeListener = {
@@ -261,13 +261,13 @@ class PredictionStatisticSettingsViewModel @Inject constructor(
 
         // This array sets the display order, which differs from the order the items are built in.
         val items = arrayOf<ItemUI>(
-            savePhoto,
-            savePhotoCertain,
+            saving,
+            savePicture,
             pathItemPhoto,
             sizeImages,
-            pathToPhotos,
+            saveRecognitionsInFolder,
             pathStatistic,
-            numberOfImages
+            numberOfDays
         )
 
         // Each view is refreshed before the array is published, so the first render already shows
