@@ -182,12 +182,12 @@ class PreSellSettingsViewModel @Inject constructor(
                 "${scaleInformation.scaleModel}${System.lineSeparator()}" +
                         "${scales.first} ${System.lineSeparator()}${scales.second} " +
                         "${System.lineSeparator()}${
-                            scaleInformation.networkInfo?.joinToString(transform = NetworkLabelFirst)
+                            scaleInformation.networkInfo?.joinToString(transform = NetworkLabelWithPrinter)
                         }"
             } else {
                 "${scaleInformation.scaleModel}${System.lineSeparator()}${scales.first} " +
                         "${System.lineSeparator()}${
-                            scaleInformation.networkInfo?.joinToString(transform = NetworkLabelSecond)
+                            scaleInformation.networkInfo?.joinToString(transform = NetworkLabelWithoutPrinter)
                         }"
             }
             // Item order here is the order shown. Each item's rule controls who may use it:
