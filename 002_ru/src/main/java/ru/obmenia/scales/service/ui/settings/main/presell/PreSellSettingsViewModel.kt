@@ -176,8 +176,7 @@ class PreSellSettingsViewModel @Inject constructor(
                         context.getString(printerInfo.printerInfo)
                     }
             // When the printer is on, the summary has the model, scales data, printer line and
-            // network info on separate lines. When it is off, the printer line is left out and the
-            // network info is joined with scaleInformationLine2 instead of scaleInformationLine1.
+            // network info on separate lines. When it is off, the printer line is left out.
             val stringScaleInformation = if (printerSettingsManager.getPrinterIsOn() as Boolean) {
                 "${scaleInformation.scaleModel}${System.lineSeparator()}" +
                         "${scales.first} ${System.lineSeparator()}${scales.second} " +
