@@ -36,7 +36,6 @@ import ru.obmenia.scales.service.main.settings.SettingRepositorySystemDeviceInfo
 import ru.obmenia.scales.service.main.settings.base.IPrinterSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IScalesSettingsManager
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
-import ru.obmenia.scales.service.main.settings.hardware.printer.HardwareSettingsPrinterHolder
 import ru.obmenia.scales.service.main.settings.hardware.printer.PrinterCalibrationSettings
 import ru.obmenia.scales.service.main.settings.hardware.scales.HardwareSettingsScalesHolder
 import ru.obmenia.scales.service.main.settings.hardware.scales.impl.BalanceSettings
@@ -157,14 +156,14 @@ class PreSellSettingsViewModel @Inject constructor(
                     )
 
             // Получаем сохраненные параметры калибровки принтера
-            val headSensorLen = (settingsManager.get(SettingType.PRINTER_HEAD_SENSOR_LENGTH) as String).toIntOrNull()
+            val headSensorLen = settingsManager.get(SettingType.PRINTER_HEAD_SENSOR_LENGTH).toIntOrNull()
             // toIntOrNull gives null for a blank or non-numeric stored value, and that selects the
             // fallback printer text below.
-            val paperAdjust = (settingsManager.get(SettingType.PRINTER_PAPER_ADJUST) as String).toIntOrNull()
+            val paperAdjust = settingsManager.get(SettingType.PRINTER_PAPER_ADJUST).toIntOrNull()
             // Fallback calibration entry for the selected model, used only when either stored
             // calibration value is missing.
             val printerInfo = PrinterCalibration.getByCode(selectedModelScales.typePrinterCalibration)
-            val settings = printerSettingsManager.getPrinterSettings() as HardwareSettingsPrinterHolder
+            val settings = printerSettingsManager.getPrinterSettings()
             val printerType = settings.printerSettings.type
             // The first part of the pair is the weight, division and discreteness text. The second
             // part is the printer text, for example the printer type name followed by "40/12" when
@@ -177,7 +176,7 @@ class PreSellSettingsViewModel @Inject constructor(
                     }
             // When the printer is on, the summary has the model, scales data, printer line and
             // network info on separate lines. When it is off, the printer line is left out.
-            val stringScaleInformation = if (printerSettingsManager.getPrinterIsOn() as Boolean) {
+            val stringScaleInformation = if (printerSettingsManager.getPrinterIsOn()) {
                 "${scaleInformation.scaleModel}${System.lineSeparator()}" +
                         "${scales.first} ${System.lineSeparator()}${scales.second} " +
                         "${System.lineSeparator()}${
@@ -382,7 +381,7 @@ class PreSellSettingsViewModel @Inject constructor(
                 scalesSettingsManager.setScalesSetting(settingsHolder)
                 // The scales are only reopened when they are switched on. Otherwise only the
                 // stored settings change.
-                if (scalesSettingsManager.getScalesIsOn() as Boolean) {
+                if (scalesSettingsManager.getScalesIsOn()) {
                     scalesHolder.open(settingsHolder)
                 }
                 // Logged at warn level after each metrological change, with the class of the
@@ -393,7 +392,7 @@ class PreSellSettingsViewModel @Inject constructor(
                 )
             }
             // 5. Сохраняем настройки принтера
-            val printerSettings = printerSettingsManager.getPrinterSettings() as HardwareSettingsPrinterHolder
+            val printerSettings = printerSettingsManager.getPrinterSettings()
             // The calibration values come from the selected model and are written on every save,
             // which overwrites any stored headSensorLen and paperAdjust.
             val calibration = PrinterCalibration.getByCode(selectedModelScales.typePrinterCalibration)
@@ -409,7 +408,7 @@ class PreSellSettingsViewModel @Inject constructor(
             )
             // The printer is only re-initialised when it is switched on. Its holder settings are
             // passed as they are, together with the new calibration.
-            if (printerSettingsManager.getPrinterIsOn() as Boolean) {
+            if (printerSettingsManager.getPrinterIsOn()) {
                 printerHolder.tryReInit(printerSettings, calibrationSettings)
             }
             // Reloads the saved fields and rebuilds the items from the values just written.
