@@ -163,7 +163,7 @@ class XqVncServerSettingsViewModel @Inject constructor(
                     val itemVncInterval = ItemTextFieldBase(
                         ru.obmenia.scales.service.R.string.VNC_status_polling_frequency,
                         definition = ru.obmenia.scales.service.R.string.VNC_status_polling_frequency_in_milliseconds,
-                        onChangeListener = { str -> viewModelScope.launch { intervalForVnc = str.toLong().toString() } },
+                        onChangeListener = { interval -> viewModelScope.launch { intervalForVnc = interval.toLong().toString() } },
                         currentValue = interval,
                         handlerItemUI = HandlerItemUI(changed = {
                             // Reports the item as changed while the edited interval differs from
