@@ -328,7 +328,7 @@ class ServiceManager @Inject constructor(
         try {
             getData.invoke(
                 GetData.Params(DataUrl.setCurrentProduct(productParamName, productParamValue)),
-                ServiceManagerCurrentProduct1(this, action, actionError)
+                CurrentProductResultHandler(this, action, actionError)
             )
         } catch (t: Throwable) {
             LoggerApp.error(TAG, "error ")
@@ -349,7 +349,7 @@ class ServiceManager @Inject constructor(
             weight?.let { params[DataUrl.WEIGHT_PARAM] = weight.toString() }
 
             val url = DataUrl.currentProduct(params)
-            getData.invoke(GetData.Params(url), ServiceManagerCurrentProduct1(this, action, actionError))
+            getData.invoke(GetData.Params(url), CurrentProductResultHandler(this, action, actionError))
         } catch (t: Throwable) {
             LoggerApp.error(TAG, "error ")
         }
@@ -363,7 +363,7 @@ class ServiceManager @Inject constructor(
         try {
             getData.invoke(
                 GetData.Params(DataUrl.getCurrentProduct(weight)),
-                ServiceManagerCurrentProduct1(this, action, actionError)
+                CurrentProductResultHandler(this, action, actionError)
             )
         } catch (t: Throwable) {
             LoggerApp.error(TAG, "error ")

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.obmenia.scales.domain.base.ExecutionResult
 
-internal class ServiceManagerCurrentProduct1(
+internal class CurrentProductResultHandler(
     private val manager: ServiceManager,
     private val action: suspend (String) -> Unit,
     private val actionError: (suspend (String) -> Unit)?
