@@ -377,7 +377,7 @@ class ServiceManager @Inject constructor(
         try {
             getData.invoke(
                 GetData.Params(DataUrl.clearCurrentProduct()),
-                ServiceManagerClearCurrentProduct1(this, action, actionError)
+                ClearCurrentProductResultHandler(this, action, actionError)
             )
         } catch (t: Throwable) {
             LoggerApp.error(TAG, "error ")

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.obmenia.scales.domain.base.ExecutionResult
 
-internal class ServiceManagerClearCurrentProduct1(
+internal class ClearCurrentProductResultHandler(
     private val manager: ServiceManager,
     private val action: suspend (String) -> Unit,
     private val actionError: (suspend (String) -> Unit)?
