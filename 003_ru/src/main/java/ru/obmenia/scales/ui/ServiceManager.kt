@@ -487,7 +487,7 @@ class ServiceManager @Inject constructor(
         try {
             getData.invoke(
                 GetData.Params(DataUrl.getBarcode(weight, tare, barcodeNumber, parameters)),
-                ServiceManagerGetBarcode1(this, actionOnResult)
+                BarcodeResultHandler(this, actionOnResult)
             )
         } catch (e: Exception) {
             // A failure to start the request is still reported through actionOnResult, on the main

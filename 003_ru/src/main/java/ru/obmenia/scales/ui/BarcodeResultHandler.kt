@@ -7,7 +7,7 @@ import ru.obmenia.scales.bitmapprinter.BarcodeApi
 import ru.obmenia.scales.domain.base.ExecutionResult
 
 // Parses the barcode JSON and hands the result to the callback on the main thread.
-internal class ServiceManagerGetBarcode1(
+internal class BarcodeResultHandler(
     private val manager: ServiceManager,
     private val actionOnResult: suspend (result: ExecutionResult<BarcodeApi>) -> Unit
 ) : Function1<ExecutionResult<String>, Unit> {
