@@ -493,7 +493,7 @@ class ServiceManager @Inject constructor(
             // A failure to start the request is still reported through actionOnResult, on the main
             // thread, so the caller always hears back.
             scope.launch(Dispatchers.Main) {
-                ServiceManagerGetBarcode2(actionOnResult, e)()
+                BarcodeErrorReporter(actionOnResult, e)()
             }
         }
     }

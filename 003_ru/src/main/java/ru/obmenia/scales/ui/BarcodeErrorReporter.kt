@@ -4,7 +4,7 @@ import ru.obmenia.scales.bitmapprinter.BarcodeApi
 import ru.obmenia.scales.domain.base.ExecutionResult
 
 // Reports an exception to the callback as a failed barcode result.
-internal class ServiceManagerGetBarcode2(
+internal class BarcodeErrorReporter(
     private val actionOnResult: suspend (result: ExecutionResult<BarcodeApi>) -> Unit,
     private val ex: Exception
 ) {
