@@ -8,7 +8,7 @@ internal class PackerSetCallback(
     /**
      * The returned packer data is ignored. Only completion matters here.
      */
-    override fun invoke(p1: PackerDataContainer?) {
+    override fun invoke(packer: PackerDataContainer?) {
         handler.onFinish?.invoke()
     }
 }
