@@ -3,7 +3,7 @@ package ru.obmenia.scales.ui
 import android.net.Uri
 import android.util.Log
 
-private class QueryResponseHandlerA(
+private class QueryResponseHandler(
     private val uri: Uri,
     private val activity: SingleActivity,
     private val onFinish: (() -> Unit)?
@@ -11,8 +11,8 @@ private class QueryResponseHandlerA(
     /**
      * Logs the service response alongside its query uri, then runs onFinish if given.
      */
-    override fun invoke(p1: String) {
-        Log.e("SingleActivity", "response from service by query: ${uri}; response: $p1")
+    override fun invoke(response: String) {
+        Log.e("SingleActivity", "response from service by query: ${uri}; response: $response")
         onFinish?.invoke()
     }
 }
