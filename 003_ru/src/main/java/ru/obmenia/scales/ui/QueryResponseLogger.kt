@@ -3,7 +3,7 @@ package ru.obmenia.scales.ui
 import android.net.Uri
 import android.util.Log
 
-internal class HandleActionLambda2(
+internal class QueryResponseLogger(
         private val uri: Uri,
         private val activity: SingleActivity,
         private val onFinish: (() -> Unit)?
