@@ -2,7 +2,7 @@ package ru.obmenia.scales.ui
 
 import ru.obmenia.scales.aidl.model.PackerDataContainer
 
-internal class PackerSelectedCallback(private val outer: HandleActionLambda4) : (PackerDataContainer) -> Unit {
+internal class PackerSelectedCallback(private val outer: PackerSelectionHandler) : (PackerDataContainer) -> Unit {
 
     /**
      * The chosen packer is not read; this only signals completion through the outer onFinish, if

@@ -10,11 +10,11 @@ import ru.obmenia.scales.front.R
 /**
  * Toasts are shown from the main thread, so this switches to Main.
  */
-internal suspend fun HandleActionLambda4.showPackerNotFound() = withContext(Dispatchers.Main) {
+internal suspend fun PackerSelectionHandler.showPackerNotFound() = withContext(Dispatchers.Main) {
     Toast.makeText(activity, "Packer not found", Toast.LENGTH_LONG).show()
 }
 
-internal suspend fun HandleActionLambda4.showPackerAlreadySelected() =
+internal suspend fun PackerSelectionHandler.showPackerAlreadySelected() =
         withContext(Dispatchers.Main) {
             Toast.makeText(activity, "This packer has already been selected", Toast.LENGTH_LONG).show()
         }
@@ -22,7 +22,7 @@ internal suspend fun HandleActionLambda4.showPackerAlreadySelected() =
 /**
  * Builds and shows the dialog on Main, which Android requires for UI work.
  */
-internal suspend fun HandleActionLambda4.selectPacker(packer: PackerDataContainer) =
+internal suspend fun PackerSelectionHandler.selectPacker(packer: PackerDataContainer) =
         withContext(Dispatchers.Main) {
             // Stored on the activity so the setPacker callback can dismiss it later.
             activity.passwordDialog = EditTextDialog(
