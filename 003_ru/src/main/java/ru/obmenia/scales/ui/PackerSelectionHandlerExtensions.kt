@@ -1,5 +1,6 @@
 package ru.obmenia.scales.ui
 
+import android.text.InputType
 import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ internal suspend fun PackerSelectionHandler.selectPacker(packer: PackerDataConta
             activity.passwordDialog = EditTextDialog(
                     activity,
                     R.string.password,
-                    inputType = 16,
+                    inputType = InputType.TYPE_NUMBER_VARIATION_PASSWORD,
                     passwordCallback = { password ->
 
                         activity.viewModel.serviceManager.setPacker(packer.id, password) {

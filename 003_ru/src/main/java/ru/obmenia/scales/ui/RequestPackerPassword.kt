@@ -1,5 +1,6 @@
 package ru.obmenia.scales.ui
 
+import android.text.InputType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.obmenia.scales.aidl.model.PackerDataContainer
@@ -20,7 +21,7 @@ internal suspend inline fun requestPackerPassword(
         activity.passwordDialog = EditTextDialog(
             activity,
             R.string.password,
-            inputType = 16,
+            inputType = InputType.TYPE_NUMBER_VARIATION_PASSWORD,
             okAction = { password ->
                 handler.activity.viewModel.serviceManager.setPacker(
                     id = packer.id,
