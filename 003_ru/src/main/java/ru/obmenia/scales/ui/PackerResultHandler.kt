@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import ru.obmenia.scales.aidl.model.PackerDataContainer
 import ru.obmenia.scales.domain.base.ExecutionResult
 
-internal class SetCurrentProductLambda(
+internal class PackerResultHandler(
     private val manager: ServiceManager,
     private val action: suspend (PackerDataContainer) -> Unit,
     private val actionError: (suspend (error: String?) -> Unit)?
