@@ -173,7 +173,7 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun provideScalesLayoutHandler1(
+    fun provideScalesLayoutHandler(
         adapter: ProteusTypeAdapterFactory,
         scenarioHolder: ScenarioHolder,
         appScenarioInfo: AppScenarioInfo,

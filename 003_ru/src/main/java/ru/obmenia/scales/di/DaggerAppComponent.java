@@ -109,7 +109,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ServiceManager> provideServiceManagerProvider;
 
-  private Provider<ScalesLayoutHandler> provideScalesLayoutHandler1Provider;
+  private Provider<ScalesLayoutHandler> provideScalesLayoutHandlerProvider;
 
   private Provider<PathParserHandler> providePathParserProvider;
 
@@ -190,11 +190,11 @@ public final class DaggerAppComponent implements AppComponent {
     // ServiceManager depends on GetData, the Proteus adapter, Gson and the service holder. All
     // four must already be initialised above.
     this.provideServiceManagerProvider = DoubleCheck.provider(AppModule_ProvideServiceManagerFactory.create(appModuleParam, provideGetDataProvider, provideProteusAdapterProvider, provideGsonProvider, provideScalesServiceHolderProvider));
-    this.provideScalesLayoutHandler1Provider = DoubleCheck.provider(AppModule_ProvideScalesLayoutHandler1Factory.create(appModuleParam, provideProteusAdapterProvider, provideScenarioHolderProvider, provideSettingsAppProvider, provideServiceManagerProvider));
+    this.provideScalesLayoutHandlerProvider = DoubleCheck.provider(AppModule_ProvideScalesLayoutHandlerFactory.create(appModuleParam, provideProteusAdapterProvider, provideScenarioHolderProvider, provideSettingsAppProvider, provideServiceManagerProvider));
     this.providePathParserProvider = DoubleCheck.provider(UtilModule_ProvidePathParserFactory.create(utilModuleParam, provideScenarioHolderProvider));
     // Proteus sits at the top of the view graph, so it is wired only after every provider it
     // takes. Its first get() instantiates all of them.
-    this.provideProteusProvider = DoubleCheck.provider(ProteusModule_ProvideProteusFactory.create(proteusModuleParam, providePicassoProvider, provideProteusAdapterProvider, provideScenarioHolderProvider, provideSettingsAppProvider, provideScalesLayoutHandler1Provider, provideServiceManagerProvider, providePathParserProvider, provideNetworkWatcherProvider, provideEventBusProvider));
+    this.provideProteusProvider = DoubleCheck.provider(ProteusModule_ProvideProteusFactory.create(proteusModuleParam, providePicassoProvider, provideProteusAdapterProvider, provideScenarioHolderProvider, provideSettingsAppProvider, provideScalesLayoutHandlerProvider, provideServiceManagerProvider, providePathParserProvider, provideNetworkWatcherProvider, provideEventBusProvider));
     // Not cached: each get() returns a new subcomponent factory. The factory holds no state, and
     // each create() still builds a fresh subcomponent.
     this.launchActivitySubcomponentFactoryProvider = new Provider<LaunchActivitySubcomponent.Factory>() {
@@ -210,11 +210,11 @@ public final class DaggerAppComponent implements AppComponent {
       }
     };
     // Takes the layout handler and ServiceManager, so it must follow them.
-    this.provideScalesInitializationManagerProvider = DoubleCheck.provider(AppModule_ProvideScalesInitializationManagerFactory.create(appModuleParam, provideScenarioHolderProvider, provideServiceManagerProvider, provideScalesServiceHolderProvider, providePicassoProvider, provideSettingsAppProvider, provideGsonProvider, provideScalesLayoutHandler1Provider));
+    this.provideScalesInitializationManagerProvider = DoubleCheck.provider(AppModule_ProvideScalesInitializationManagerFactory.create(appModuleParam, provideScenarioHolderProvider, provideServiceManagerProvider, provideScalesServiceHolderProvider, providePicassoProvider, provideSettingsAppProvider, provideGsonProvider, provideScalesLayoutHandlerProvider));
     // Unscoped: LaunchViewModel_Factory builds a new view model per get(). Keeping one instance
     // per screen is left to the ViewModelProvider that calls it.
     this.launchViewModelProvider = LaunchViewModel_Factory.create(provideScalesServiceHolderProvider, provideScalesInitializationManagerProvider);
-    this.singleViewModelProvider = SingleViewModel_Factory.create(provideServiceManagerProvider, provideEventBusProvider, provideSettingsAppProvider, provideScalesLayoutHandler1Provider, provideGsonProvider, provideProteusProvider, provideScalesInitializationManagerProvider);
+    this.singleViewModelProvider = SingleViewModel_Factory.create(provideServiceManagerProvider, provideEventBusProvider, provideSettingsAppProvider, provideScalesLayoutHandlerProvider, provideGsonProvider, provideProteusProvider, provideScalesInitializationManagerProvider);
     this.applicationUpdaterViewModelProvider = ApplicationUpdaterViewModel_Factory.create(provideAppContextProvider);
     this.printDialogViewModelProvider = PrintDialogViewModel_Factory.create(provideServiceManagerProvider);
     // Keys are the concrete view model classes, four entries. A class missing here has no provider
@@ -337,7 +337,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private SingleActivity injectSingleActivity(SingleActivity instance) {
-      SingleActivity_MembersInjector.injectLayoutHandler(instance, DaggerAppComponent.this.provideScalesLayoutHandler1Provider.get());
+      SingleActivity_MembersInjector.injectLayoutHandler(instance, DaggerAppComponent.this.provideScalesLayoutHandlerProvider.get());
       SingleActivity_MembersInjector.injectViewModel(instance, singleViewModel());
       // The activity receives its own dispatching injector, the one that knows the dialog classes.
       SingleActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
@@ -377,7 +377,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @SuppressWarnings("unchecked")
       private PrintDialog injectPrintDialog(PrintDialog instance) {
-        PrintDialog_MembersInjector.injectLayoutHandler(instance, DaggerAppComponent.this.provideScalesLayoutHandler1Provider.get());
+        PrintDialog_MembersInjector.injectLayoutHandler(instance, DaggerAppComponent.this.provideScalesLayoutHandlerProvider.get());
         PrintDialog_MembersInjector.injectScenarioHolder(instance, DaggerAppComponent.this.provideScenarioHolderProvider.get());
         PrintDialog_MembersInjector.injectServiceManager(instance, DaggerAppComponent.this.provideServiceManagerProvider.get());
         PrintDialog_MembersInjector.injectAdapter(instance, DaggerAppComponent.this.provideProteusAdapterProvider.get());
@@ -402,7 +402,7 @@ public final class DaggerAppComponent implements AppComponent {
       @SuppressWarnings("unchecked")
       private AcceptDialog injectAcceptDialog(AcceptDialog instance) {
         AcceptDialog_MembersInjector.injectScenarioHolder(instance, DaggerAppComponent.this.provideScenarioHolderProvider.get());
-        AcceptDialog_MembersInjector.injectLayoutHandler(instance, DaggerAppComponent.this.provideScalesLayoutHandler1Provider.get());
+        AcceptDialog_MembersInjector.injectLayoutHandler(instance, DaggerAppComponent.this.provideScalesLayoutHandlerProvider.get());
         AcceptDialog_MembersInjector.injectProteus(instance, DaggerAppComponent.this.provideProteusProvider.get());
         return instance;
       }

@@ -16,7 +16,7 @@ import ru.obmenia.scales.ui.ServiceManager;
   "unchecked",
   "rawtypes"
 })
-public final class AppModule_ProvideScalesLayoutHandler1Factory implements Factory<ScalesLayoutHandler> {
+public final class AppModule_ProvideScalesLayoutHandlerFactory implements Factory<ScalesLayoutHandler> {
   private final AppModule module;
 
   private final Provider<ProteusTypeAdapterFactory> adapterProvider;
@@ -27,7 +27,7 @@ public final class AppModule_ProvideScalesLayoutHandler1Factory implements Facto
 
   private final Provider<ServiceManager> serviceManagerProvider;
 
-  public AppModule_ProvideScalesLayoutHandler1Factory(AppModule module,
+  public AppModule_ProvideScalesLayoutHandlerFactory(AppModule module,
       Provider<ProteusTypeAdapterFactory> adapterProvider,
       Provider<ScenarioHolder> scenarioHolderProvider,
       Provider<AppScenarioInfo> appScenarioInfoProvider,
@@ -43,23 +43,23 @@ public final class AppModule_ProvideScalesLayoutHandler1Factory implements Facto
   public ScalesLayoutHandler get() {
     // The four providers are resolved left to right before the module is called, and a fresh set
     // is fetched on every get().
-    return provideScalesLayoutHandler1(module, adapterProvider.get(), scenarioHolderProvider.get(), appScenarioInfoProvider.get(), serviceManagerProvider.get());
+    return provideScalesLayoutHandler(module, adapterProvider.get(), scenarioHolderProvider.get(), appScenarioInfoProvider.get(), serviceManagerProvider.get());
   }
 
-  public static AppModule_ProvideScalesLayoutHandler1Factory create(AppModule module,
+  public static AppModule_ProvideScalesLayoutHandlerFactory create(AppModule module,
       Provider<ProteusTypeAdapterFactory> adapterProvider,
       Provider<ScenarioHolder> scenarioHolderProvider,
       Provider<AppScenarioInfo> appScenarioInfoProvider,
       Provider<ServiceManager> serviceManagerProvider) {
-    return new AppModule_ProvideScalesLayoutHandler1Factory(module, adapterProvider, scenarioHolderProvider, appScenarioInfoProvider, serviceManagerProvider);
+    return new AppModule_ProvideScalesLayoutHandlerFactory(module, adapterProvider, scenarioHolderProvider, appScenarioInfoProvider, serviceManagerProvider);
   }
 
   // Parameter order is adapter, scenario holder, scenario info, then service manager, matching the
   // module method.
-  public static ScalesLayoutHandler provideScalesLayoutHandler1(AppModule instance,
+  public static ScalesLayoutHandler provideScalesLayoutHandler(AppModule instance,
       ProteusTypeAdapterFactory adapter, ScenarioHolder scenarioHolder,
       AppScenarioInfo appScenarioInfo, ServiceManager serviceManager) {
     // A null handler from the module throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideScalesLayoutHandler1(adapter, scenarioHolder, appScenarioInfo, serviceManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideScalesLayoutHandler(adapter, scenarioHolder, appScenarioInfo, serviceManager));
   }
 }
