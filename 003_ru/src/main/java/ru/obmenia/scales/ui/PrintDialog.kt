@@ -507,8 +507,7 @@ class PrintDialog(
     }
 
     private fun getErrorView(@StringRes errorText: Int): View? {
-        val view = getErrorView(getString(errorText))
-        return view
+        return getErrorView(getString(errorText))
     }
     private fun getErrorView(errorText: String): View? {
         if (context == null) { return null }
