@@ -39,7 +39,6 @@ import kotlinx.coroutines.sync.Mutex
 import org.json.JSONObject
 
 import ru.obmenia.scales.app.ScalesLayoutHandler
-import ru.obmenia.scales.bitmapprinter.BarcodeApi
 import ru.obmenia.scales.bitmapprinter.BitmapPrinter
 import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
 import ru.obmenia.scales.common.CustomCoroutineScope
@@ -373,8 +372,8 @@ class PrintDialog(
 
         serviceManager.getBarcode(weight, serviceManager.weight?.value?.tare ?: 0.0, barcodeNumber, parameters)
         { result ->
-            Log.e("PrintDialog", "Получен ответ о штрихкоде. " + (result.result as BarcodeApi?)?.barcode)
-            val barcodeApi = (result.result as BarcodeApi?)
+            Log.e("PrintDialog", "Получен ответ о штрихкоде. " + result.result?.barcode)
+            val barcodeApi = result.result
 
             // A failed request, or a missing or empty barcode, leaves no bitmap. The image view
             // then keeps whatever the layout defines.
