@@ -11,18 +11,18 @@ internal class BarcodeResultCallback(
     private val actionOnResult: (suspend (ExecutionResult<BarcodeApi>) -> Unit)
 ) :
     (ExecutionResult<String>) -> Unit {
-    override fun invoke(it: ExecutionResult<String>) {
-        if (it.success) {
-            Log.d("ServiceManager", "barcode result: ${it.result}")
+    override fun invoke(response: ExecutionResult<String>) {
+        if (response.success) {
+            Log.d("ServiceManager", "barcode result: ${response.result}")
             // Parsing happens on the calling thread; if it throws, no callback is launched.
-            val result = manager.gson.fromJson(it.result, BarcodeApi::class.java)
+            val result = manager.gson.fromJson(response.result, BarcodeApi::class.java)
             manager.scope.launch(Dispatchers.Main) {
-                actionOnResult.invoke(ExecutionResult(result, it.error))
+                actionOnResult.invoke(ExecutionResult(result, response.error))
             }
         } else {
             // Failures are still delivered on Main, with a null result and the original error.
             manager.scope.launch(Dispatchers.Main) {
-                actionOnResult.invoke(ExecutionResult(null, it.error))
+                actionOnResult.invoke(ExecutionResult(null, response.error))
             }
         }
     }

@@ -11,22 +11,22 @@ internal class BarcodeResultHandler(
     private val manager: ServiceManager,
     private val actionOnResult: suspend (result: ExecutionResult<BarcodeApi>) -> Unit
 ) : Function1<ExecutionResult<String>, Unit> {
-    override fun invoke(it: ExecutionResult<String>) {
+    override fun invoke(result: ExecutionResult<String>) {
         val validResult: ExecutionResult<BarcodeApi>
-        if (it.success) {
-            Log.d("ServiceManager", "barcode result: ${it.result}")
+        if (result.success) {
+            Log.d("ServiceManager", "barcode result: ${result.result}")
             // Gson throws on malformed JSON; nothing here catches it, so it reaches the caller.
-            val barcode = manager.gson.fromJson(it.result, BarcodeApi::class.java)
+            val barcode = manager.gson.fromJson(result.result, BarcodeApi::class.java)
 
-            // it.error is carried over, so a successful result can still hold error text.
-            validResult = ExecutionResult(barcode, it.error)
+            // result.error is carried over, so a successful result can still hold error text.
+            validResult = ExecutionResult(barcode, result.error)
 
             manager.scope.launch(Dispatchers.Main) {
                 actionOnResult(validResult)
             }
 
         } else {
-            val error = ExecutionResult<BarcodeApi>(null, it.error)
+            val error = ExecutionResult<BarcodeApi>(null, result.error)
 
             manager.scope.launch(Dispatchers.Main) {
                 actionOnResult(error)

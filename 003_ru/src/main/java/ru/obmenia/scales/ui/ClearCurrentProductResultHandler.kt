@@ -13,18 +13,18 @@ internal class ClearCurrentProductResultHandler(
     /**
      * An error wins over a result; if both are null, neither callback runs.
      */
-    override fun invoke(it: ExecutionResult<String>) {
-        if (it.error != null) {
+    override fun invoke(result: ExecutionResult<String>) {
+        if (result.error != null) {
             manager.scope.launch {
-                actionError?.invoke(it.error!!)
+                actionError?.invoke(result.error!!)
             }
-        } else if (it.result != null) {
+        } else if (result.result != null) {
             // передаем тут правильный и актуальный вес
             manager.scope.launch(Dispatchers.Main) {
                 // Weight is refreshed before action, so the callback sees the current value.
                 val data = manager.getWeight()
                 manager.updateWeightByApi(data)
-                action.invoke(it.result!!)
+                action.invoke(result.result!!)
             }
         }
     }

@@ -13,18 +13,18 @@ internal class CurrentProductResultHandler(
     /**
      * Error takes precedence; with both error and result null nothing is invoked.
      */
-    override fun invoke(it: ExecutionResult<String>) {
-        if (it.error != null) {
+    override fun invoke(result: ExecutionResult<String>) {
+        if (result.error != null) {
             manager.scope.launch {
-                actionError?.invoke(it.error!!)
+                actionError?.invoke(result.error!!)
             }
-        } else if (it.result != null) {
+        } else if (result.result != null) {
             // передаем тут правильный и актуальный вес
             manager.scope.launch(Dispatchers.Main) {
                 // Weight is pushed first so action observes the actual weight, not stale data.
                 val data = manager.getWeight()
                 manager.updateWeightByApi(data)
-                action.invoke(it.result!!)
+                action.invoke(result.result!!)
             }
         }
     }

@@ -7,7 +7,7 @@ internal object ResetAutoPrintHandler : (ExecutionResult<String>) -> Unit {
     /**
      * Ignores the result, so any completion, even success, logs this error.
      */
-    override fun invoke(it: ExecutionResult<String>) {
+    override fun invoke(result: ExecutionResult<String>) {
         LoggerApp.error("ServiceManager", "WeighingMode's autoPrint has been reset!")
     }
 }
