@@ -1,6 +1,5 @@
 package ru.obmenia.scales.proteus.parsers.cards
 
-import android.content.Context
 import android.view.ViewGroup
 
 import com.flipkart.android.proteus.ProteusContext
@@ -66,7 +65,7 @@ class CardLayoutViewParser(
         return CardComponentLayoutView(
             eventBus,
             layoutHandler,
-            context as Context,
+            context,
             data)
     }
 }

@@ -1,6 +1,5 @@
 package ru.obmenia.scales.proteus.parsers.cards
 
-import android.content.Context
 import android.graphics.Color
 import android.view.ViewGroup
 
@@ -40,7 +39,7 @@ class PredictionsCardListViewConstraintLayoutParser
         dataIndex: Int
     ): ProteusView {
         LoggerApp.debug(TAG, "creating PredictionsCardListViewConstraintLayout")
-        return PredictionsCardListViewConstraintLayout(context as Context, null, 0, 0, serviceManager) as ProteusView
+        return PredictionsCardListViewConstraintLayout(context, null, 0, 0, serviceManager)
     }
 
     override fun addAdditionalAttributeProcessors() {

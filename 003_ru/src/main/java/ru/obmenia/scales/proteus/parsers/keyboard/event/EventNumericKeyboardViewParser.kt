@@ -1,6 +1,5 @@
 package ru.obmenia.scales.proteus.parsers.keyboard.event
 
-import android.content.Context
 import android.view.ViewGroup
 import com.flipkart.android.proteus.ProteusContext
 import com.flipkart.android.proteus.ProteusView
@@ -51,7 +50,7 @@ class EventNumericKeyboardViewParser(private val eventBus: IEventBus) : EventKey
      */
     override fun createView(
         context: ProteusContext, layout: Layout, data: ObjectValue, parent: ViewGroup?, dataIndex: Int,
-    ): ProteusView = ProteusEventNumericKeyboardView(context as Context, eventBus)
+    ): ProteusView = ProteusEventNumericKeyboardView(context, eventBus)
 
     override fun getType() = "EventNumericKeyboardView"
 }

@@ -1,6 +1,5 @@
 package ru.obmenia.scales.proteus.parsers.keyboard.event
 
-import android.content.Context
 import android.view.ViewGroup
 import com.flipkart.android.proteus.ProteusContext
 import com.flipkart.android.proteus.ProteusView
@@ -40,5 +39,5 @@ class EventQwertyKeyboardViewParser(private val eventBus: IEventBus) : EventKeyb
         data: ObjectValue,
         parent: ViewGroup?,
         dataIndex: Int,
-    ): ProteusView = ProteusEventQwertyKeyboardView(context as Context, eventBus)
+    ): ProteusView = ProteusEventQwertyKeyboardView(context, eventBus)
 }
