@@ -8,7 +8,7 @@ import android.os.IBinder
  * Класс BoundService - это сервис, который предоставляет интерфейс AIDL-соединения между другими сервисами и компонентами приложения.
  */
 class BoundService: Service() {
-    override fun onBind(p0: Intent?): IBinder {
+    override fun onBind(intent: Intent?): IBinder {
         return AidlSnmpBinder(applicationContext)
     }
 }
