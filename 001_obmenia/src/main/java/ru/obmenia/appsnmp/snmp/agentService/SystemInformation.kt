@@ -66,8 +66,8 @@ class SystemInformation(private val context: Context) {
             val HwIPAddressOID = MIBtree.HW_IP_ADDRESS_OID.clone() as OID
             // Each address gets "; " appended, and joinToString adds ", " between interfaces. For
             // example, ["a","b"] and ["c"] give "a; , b; , c; ".
-            val joinToString = this.joinToString { it.ipList.joinToString { "$it; " } }
-            MIB_MAP.set(VariableBinding(HwIPAddressOID.append(0), OctetString(joinToString)))
+            val ipAddresses = this.joinToString { it.ipList.joinToString { "$it; " } }
+            MIB_MAP.set(VariableBinding(HwIPAddressOID.append(0), OctetString(ipAddresses)))
 
             val HwMacAddressOID = MIBtree.HW_MAC_ADDRESS_OID.clone() as OID
             val mac = this.joinToString { "${it.mac}; " }
