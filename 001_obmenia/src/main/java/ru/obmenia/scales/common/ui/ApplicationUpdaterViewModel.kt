@@ -25,7 +25,7 @@ class ApplicationUpdaterViewModel @Inject constructor(val context: Context) : Pr
         val downgrade: Boolean = bundle?.getBoolean("downgrade") ?: false
         val deleteScales: Boolean = bundle?.getBoolean("deleteScales") ?: false
         val deleteDatabase: Boolean = bundle?.getBoolean("deleteDatabase") ?: false
-        val pkNm: String? = bundle?.getString("packageName")
+        val packageName: String? = bundle?.getString("packageName")
         val apkPathList: String? = bundle?.getString("apkPathList")
         val installingInfoList: String? = bundle?.getString("installingInfoList")
         val needRestart: Boolean = bundle?.getBoolean(KEY_BUNDLE_NEED_RESTART, false) ?: false
@@ -158,7 +158,7 @@ class ApplicationUpdaterViewModel @Inject constructor(val context: Context) : Pr
         )
 
         // Only runs for a single-APK install of the service or launcher package.
-        if (deleteScales && pkNm in listOf("ru.obmenia.scales.service", "ru.obmenia.scales.launcher") && apkPath != null) {
+        if (deleteScales && packageName in listOf("ru.obmenia.scales.service", "ru.obmenia.scales.launcher") && apkPath != null) {
             LoggerApp.info("ObmeniaProgressBarProcessing", "Downgrade. Reinstall Front")
             try {
                 // Throws if the external files dir is unavailable. The catch below turns this into
