@@ -3,7 +3,7 @@
  * only when a save method is called. Reads and writes of persistent files go through
  * DeviceInfoStorage. Other files are read directly, with a root chmod and one retry if that fails,
  * and written via saveSystemFile. Edits change only fileContent, so callers chain updateFieldValue
- * and then call save, launchSavin or saveInMainThread.
+ * and then call save, launchSaving or saveInMainThread.
  */
 package ru.obmenia.scales.common.util
 
@@ -120,7 +120,7 @@ class CustomSystemConfigFileSaver(file: File, context: Context? = null) {
     /**
      * The caller does not wait for the write, and any failure surfaces only inside that coroutine.
      */
-    fun launchSavin(context: Context) {
+    fun launchSaving(context: Context) {
         CustomCoroutineScope().launch {
             save(context)
         }

@@ -1,6 +1,6 @@
 /*
  * Keeps an in-memory copy of a key=value text file, read once at construction, and writes it back
- * on request. Edits change only fileContent and reach storage only through save, launchSavin or
+ * on request. Edits change only fileContent and reach storage only through save, launchSaving or
  * saveInMainThread. When the resolved file lies in the persistent directory, reads and writes go
  * through DeviceInfoStorage. Otherwise it uses direct file reads, with a root chmod retry, and
  * saveSystemFile for writes. A null fileContent means the file was missing or unreadable: getValue
@@ -124,7 +124,7 @@ class CustomSystemConfigFileSaver(
         }
     }
 
-    fun launchSavin(context: Context) {
+    fun launchSaving(context: Context) {
         CustomCoroutineScope().launch {
             save(context)
         }

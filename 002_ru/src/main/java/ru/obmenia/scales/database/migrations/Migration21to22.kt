@@ -3,7 +3,7 @@
  * device info file. Each reader queries the live rows (deleted=0) for one code, keeps the value
  * and flags those rows deleted, so the data leaves the database as it goes to the file. migrate
  * runs all four readers first. It then hands only the non-null values to a
- * CustomSystemConfigFileSaver and calls launchSavin once at the end.
+ * CustomSystemConfigFileSaver and calls launchSaving once at the end.
  */
 package ru.obmenia.scales.database.migrations
 
@@ -37,7 +37,7 @@ class Migration21to22(private val context: Context) : Migration(21, 22) {
         if (printerSettings != null) { customSystemConfigFileSaver.updateFieldValue("PRINTER_SETTINGS", printerSettings) }
         // Runs after every field update, so a single save covers all four values. The saver here
         // is built without first reading the existing file.
-        customSystemConfigFileSaver.launchSavin(context)
+        customSystemConfigFileSaver.launchSaving(context)
     }
 
     private fun getModelFromDB(database: SupportSQLiteDatabase): String? {
