@@ -35,10 +35,10 @@ class LaunchersViewModel : ViewModel() {
     var launchers: LiveData<List<LauncherItem>> = _launchers
 
     private var _secondsToRun = MutableLiveData<Int?>(null)
-    var secondsToRun = _secondsToRun as LiveData<Int?>
+    var secondsToRun: LiveData<Int?> = _secondsToRun
 
     private var _loading = MutableLiveData(false)
-    var loading = _loading as LiveData<Boolean>
+    var loading: LiveData<Boolean> = _loading
 
     private var timer: CountDownTimer? = null
 
