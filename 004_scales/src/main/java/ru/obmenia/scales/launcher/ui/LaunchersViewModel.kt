@@ -128,13 +128,13 @@ class LaunchersViewModel : ViewModel() {
         }.show()
     }
 
-    fun launchApplicationAfterServiceIsReady(splashActivity: AppCompatActivity, it: LauncherItem) {
+    fun launchApplicationAfterServiceIsReady(activity: AppCompatActivity, launcher: LauncherItem) {
         viewModelScope.launch {
             // Stays true until onSuccess or onError resets it.
             _loading.postValue(true)
             LauncherHelper.launchPackageAfterServiceIsReady(
-                activity = splashActivity,
-                launcher = it,
+                activity = activity,
+                launcher = launcher,
                 onSuccess = {
                     _loading.postValue(false)
                     Log.i("SplashActivity", "Successful launching")
