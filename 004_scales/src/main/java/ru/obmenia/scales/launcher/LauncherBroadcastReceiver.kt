@@ -27,8 +27,6 @@ class LauncherBroadcastReceiver : BroadcastReceiver() {
             }
             else -> LoggerApp.warn(TAG, "Unknown action type: ${intent.action}")
         }
-
-        val commandName: String? = intent.extras?.getString(ARG_COMMAND_NAME, null)
     }
 
     companion object {
