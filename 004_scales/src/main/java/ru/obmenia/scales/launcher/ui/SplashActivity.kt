@@ -138,7 +138,7 @@ class SplashActivity : AppCompatActivity() {
         try {
             val intent = Intent(this, LaunchersActivity::class.java)
             // Pass possible loading error
-            intent.putExtra("arg_loading_error", vm.wasLoadingError)
+            intent.putExtra(LaunchersActivity.ARG_LOADING_ERROR, vm.wasLoadingError)
             startActivity(intent)
             finish()
         } catch (e: Exception) {
