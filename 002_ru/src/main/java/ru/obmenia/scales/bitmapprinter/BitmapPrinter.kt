@@ -161,7 +161,7 @@ class BitmapPrinter {
      * @param stopX Конечная координата X в пикселях.
      * @param stopY Конечная координата Y в пикселях.
      * @param width Ширина линии в пикселях.
-     * @param _color Цвет линии.
+     * @param color Цвет линии.
      */
     fun printLine(
         startX: Float,
@@ -169,10 +169,10 @@ class BitmapPrinter {
         stopX: Float,
         stopY: Float,
         width: Float,
-        _color: Int
+        color: Int
     ): BitmapPrinter {
         val paint = Paint()
-        paint.color = _color
+        paint.color = color
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = width
         canvas.drawLine(startX, startY, stopX, stopY, paint)
@@ -312,7 +312,7 @@ class BitmapPrinter {
     ): String {
         // Static text is returned unchanged, existing line breaks included; only dynamic text is
         // wrapped or truncated. The shared paint keeps the measured style afterwards.
-        var text2 = text
+        var preparedText = text
 
         paint.textSize = paintForMeasure.textSize
         paint.typeface = paintForMeasure.typeface
@@ -323,24 +323,24 @@ class BitmapPrinter {
         when (autoTransferType) {
             AutoTransferType.BY_WORD -> {
                 if (isDynamicText) {
-                    text2 = addLineBreaksToTextByWord(text2, maxWidth, paint)
+                    preparedText = addLineBreaksToTextByWord(preparedText, maxWidth, paint)
                 }
             }
 
             AutoTransferType.BY_CHARACTER -> {
                 if (isDynamicText) {
-                    text2 = addLineBreaksToTextByCharacter(text2, maxWidth, paint)
+                    preparedText = addLineBreaksToTextByCharacter(preparedText, maxWidth, paint)
                 }
             }
 
             AutoTransferType.NO -> {
                 // Если авто-перенос не включен, но текст динамический, обрезаем его по ширине
                 if (isDynamicText) {
-                    text2 = truncateTextToFitWidth(text2, maxWidth, paint)
+                    preparedText = truncateTextToFitWidth(preparedText, maxWidth, paint)
                 }
             }
         }
-        return text2
+        return preparedText
     }
 
     /**
@@ -568,15 +568,15 @@ class BitmapPrinter {
         val limitY = maxHeight?.let { yStart + it }
 
         // твоя логика ширины
-        var maxWidth1 = calculateMaxWidthAtBorder(align, orientation, xRes, maxY)
-        maxWidth1 = if (width != null) min(width * 8f, maxWidth1) else maxWidth1
-        maxWidth1 += 3f
+        var maxWidth = calculateMaxWidthAtBorder(align, orientation, xRes, maxY)
+        maxWidth = if (width != null) min(width * 8f, maxWidth) else maxWidth
+        maxWidth += 3f
 
         val prepared = prepareText(
             text = text,
             autoTransferType = autoTransferType,
             isDynamicText = isDynamicText,
-            maxWidth = maxWidth1,
+            maxWidth = maxWidth,
             paintForMeasure = paint
         )
 
@@ -773,7 +773,7 @@ class BitmapPrinter {
      * @param format Тип штрихкода.
      * @param width Ширина штрихкода в пикселях.
      * @param height Высота штрихкода в пикселях.
-     * @param _content Данные штрихкода.
+     * @param content Данные штрихкода.
      */
     suspend fun printBarcodeOnly(
         left: Float,
@@ -781,18 +781,18 @@ class BitmapPrinter {
         format: SupportedBarcodeType,
         width: Int,
         height: Int,
-        _content: String
+        content: String
     ): BitmapPrinter {
 
         var height = height
 
         var width = width
 
-        val barcode = generateBarcodeContent(format, _content)
+        val barcode = generateBarcodeContent(format, content)
 
         // Square codes use the smaller of width and height for both sides, so 200 by 150 becomes
         // 150 by 150.
-        val cadrBitmap = when (format) {
+        val barcodeBitmap = when (format) {
             SupportedBarcodeType.QR_CODE,
             SupportedBarcodeType.DATA_MATRIX,
             SupportedBarcodeType.GS1_DATA_MATRIX -> {
@@ -815,14 +815,14 @@ class BitmapPrinter {
         // The scale maps the generated image onto the target size; a code 25 px wide and width 100
         // give scaleX 4.
         printImage(
-            cadrBitmap,
+            barcodeBitmap,
             left,
             top,
-            resultBitmap.width.toFloat() / cadrBitmap.width.toFloat(),
-            resultBitmap.height.toFloat() / cadrBitmap.height.toFloat()
+            resultBitmap.width.toFloat() / barcodeBitmap.width.toFloat(),
+            resultBitmap.height.toFloat() / barcodeBitmap.height.toFloat()
         )
         // Both bitmaps are released here; their pixels are already drawn onto the canvas.
-        cadrBitmap.recycle()
+        barcodeBitmap.recycle()
         resultBitmap.recycle()
 
         return this
@@ -851,7 +851,7 @@ class BitmapPrinter {
             paint
         }
 
-        val data222 = if (targetPaint != paint) {
+        val displayText = if (targetPaint != paint) {
             formatTextForBarcode(data, width, targetPaint)
         } else {
             data
@@ -861,7 +861,7 @@ class BitmapPrinter {
         // value is put back below.
         val scaleX = targetPaint.textScaleX
 
-        val longestLine = data222.split("\n")
+        val longestLine = displayText.split("\n")
             .maxByOrNull { line -> calculateTextWidth(line, paint) }.orEmpty()
 
         val maxTextScaleX =
@@ -869,7 +869,7 @@ class BitmapPrinter {
 
         // The barcode height shrinks by the text height so code and text share the given height.
         val adjustedBarcodeHeight =
-            getAvailableBarcodeHeight(height, data222, format, targetPaint)
+            getAvailableBarcodeHeight(height, displayText, format, targetPaint)
 
         printBarcodeOnly(
             left,
@@ -884,7 +884,7 @@ class BitmapPrinter {
 
         // Text layout starts at the bottom edge of the barcode.
         printText(
-            data222,
+            displayText,
             left,
             top + adjustedBarcodeHeight,
             targetPaint.textSize,

@@ -47,7 +47,7 @@ class LabelItemDatamatrixDrawer @Inject constructor(
                         format = SupportedBarcodeType.GS1_DATA_MATRIX,
                         width = (width * mul),
                         height = (height * mul),
-                        _content = markingCode.markingCode,
+                        content = markingCode.markingCode,
                     )
                 }
             }
