@@ -430,7 +430,7 @@ class BitmapPrinter {
                 val drawY = if (i == 0 && isNewTag) y + fontHeight else (y + fontHeight + lineSpacingAdjustment.toFloat() * fontHeight)
                 val yRes = drawY + 1f + if (verticalCentre && rows.isEmpty()) (fontHeight / 2f) else 0f
 
-                // ✅ ключевая проверка: если текст выходит за limitY — режем все дальнейшее
+                // ключевая проверка: если текст выходит за limitY — режем все дальнейшее
                 if (limitY != null && (yRes + metrics.descent) > (limitY + eps)) {
                     // A row whose bottom (baseline plus descent) would cross limitY plus eps ends
                     // the whole layout, later parts included; rows already placed are kept.
@@ -504,7 +504,7 @@ class BitmapPrinter {
         val layout = layoutSingleTextBlock(
             text = text,
             x = x,
-            yStart = y, // твой y был стартом для baseline
+            yStart = y, // y - старт для baseline
             textSize = textSize,
             textScaleX = textScaleX,
             typeface = typeface,
@@ -561,13 +561,13 @@ class BitmapPrinter {
         paint.textAlign = align
 
         // The natural font height, with no grid override, is used for every line of the block.
-        val fm = paint.fontMetrics          // ✅ нужно для дополнительной проверки после "+1"
+        val fm = paint.fontMetrics          // нужно для дополнительной проверки после "+1"
         val fontHeight = fm.descent - fm.ascent
 
         val xRes = if (align == Paint.Align.RIGHT) x + 8f else x
         val limitY = maxHeight?.let { yStart + it }
 
-        // твоя логика ширины
+        // ширина строки
         var maxWidth = calculateMaxWidthAtBorder(align, orientation, xRes, maxY)
         maxWidth = if (width != null) min(width * 8f, maxWidth) else maxWidth
         maxWidth += 3f
@@ -591,7 +591,7 @@ class BitmapPrinter {
         for (idx in lines.indices) {
             val line = lines[idx]
 
-            // ✅ baseline + твой сдвиг
+            // baseline + сдвиг
             var yLine = if (idx == 0 && isNewTag) {
                 // The 1 px below each line is carried into localY, so it accumulates: three lines
                 // of height 20 with no spacing and isNewTag set end at 21, 42 and 63.
@@ -602,7 +602,7 @@ class BitmapPrinter {
 
             if (verticalCentre && rows.isEmpty()) yLine += fontHeight / 2f
 
-            // ✅ ключевое: проверяем ПОСЛЕ "+1" и с учётом descent
+            // ключевое: проверяем ПОСЛЕ "+1" и с учётом descent
             if (limitY != null && (yLine + fm.descent) > (limitY + eps)) {
                 // Stops at the first row that does not fit; later rows are dropped even if they
                 // would be shorter.
