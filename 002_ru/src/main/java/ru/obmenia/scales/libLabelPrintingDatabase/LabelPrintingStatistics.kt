@@ -34,10 +34,10 @@ internal class LabelPrintingStatistics(
      * Retention window in days, used only by the no-argument deleteOlderPrintedLabels(). The
      * setter replaces it, and the daily, weekly, monthly and yearly cleanups ignore it.
      */
-    private var numberOfDaysOfPredictions: Int = 30
+    private var numberOfDaysOfPrintedLabels: Int = 30
 
     override fun setDaysOfStoringOldPrintedLabelsInfo(days: Int) {
-        numberOfDaysOfPredictions = days
+        numberOfDaysOfPrintedLabels = days
     }
 
     override suspend fun addPrintLabel(
@@ -82,7 +82,7 @@ internal class LabelPrintingStatistics(
         // Cutoff keeps the current time of day, not midnight. With the default 30, a call at 14:05
         // deletes records older than 14:05 thirty days ago. Nothing checks the sign, so a negative
         // value from the setter moves the cutoff into the future.
-        c.add(Calendar.DATE, -numberOfDaysOfPredictions)
+        c.add(Calendar.DATE, -numberOfDaysOfPrintedLabels)
         deleteOlderPrintedLabels(c.time)
     }
 
@@ -96,7 +96,7 @@ internal class LabelPrintingStatistics(
         val from = Date()
         val c = Calendar.getInstance()
         c.time = from
-        // Fixed one-year window that numberOfDaysOfPredictions does not affect. The weekly and
+        // Fixed one-year window that numberOfDaysOfPrintedLabels does not affect. The weekly and
         // monthly cleanups below use the same 365 days.
         c.add(Calendar.DATE, -365)
         deleteOlderDailyPrintedLabels(c.time)
@@ -275,7 +275,7 @@ internal class LabelPrintingStatistics(
      */
     suspend fun clearDatabaseAndInsertTestDataQuickly(
         numberOfProducts: Int = 2000,
-        numberOfRecognitionsPerDay: Int = 6000,
+        numberOfPrintsPerDay: Int = 6000,
         numberOfDays: Int = 365
     ) {
         clearDatabase()
@@ -306,7 +306,7 @@ internal class LabelPrintingStatistics(
                         id = 0,
                         labelType = LabelType.ProductLabel,
                         date = c.time,
-                        count = (1..numberOfRecognitionsPerDay).random() * 6,
+                        count = (1..numberOfPrintsPerDay).random() * 6,
                         productId = n.toLong()
                     )
                 )
@@ -329,7 +329,7 @@ internal class LabelPrintingStatistics(
                         id = 0,
                         labelType = LabelType.ProductLabel,
                         date = c.time,
-                        count = (1..numberOfRecognitionsPerDay).random() * 30 * 6,
+                        count = (1..numberOfPrintsPerDay).random() * 30 * 6,
                         productId = n.toLong()
                     )
                 )
@@ -352,7 +352,7 @@ internal class LabelPrintingStatistics(
                         id = 0,
                         labelType = LabelType.ProductLabel,
                         date = c.time,
-                        count = (1..numberOfRecognitionsPerDay).random() * 30 * 6 * 12,
+                        count = (1..numberOfPrintsPerDay).random() * 30 * 6 * 12,
                         productId = n.toLong()
                     )
                 )
