@@ -279,7 +279,6 @@ internal class LabelPrintingStatistics(
         numberOfDays: Int = 365
     ) {
         clearDatabase()
-        val timeOfPrinting = System.currentTimeMillis()
         val products = mutableListOf<Product>()
         for (productCode in 1..numberOfProducts)  {
             products.add(
