@@ -47,12 +47,12 @@ object LoggerHelper {
             fileAppender.file = Constants.APP_LOG_FILE_PATH
             fileAppender.isAppend = true
 
-            val encoder1 = PatternLayoutEncoder()
-            encoder1.pattern = "%d{dd.MM.yyyy HH:mm:ss.SSSS} %-5level %msg%n"
-            encoder1.setParent(fileAppender)
-            encoder1.context = context
-            encoder1.start()
-            fileAppender.encoder = encoder1
+            val fileEncoder = PatternLayoutEncoder()
+            fileEncoder.pattern = "%d{dd.MM.yyyy HH:mm:ss.SSSS} %-5level %msg%n"
+            fileEncoder.setParent(fileAppender)
+            fileEncoder.context = context
+            fileEncoder.start()
+            fileAppender.encoder = fileEncoder
 
             val rollingPolicy = FixedWindowRollingPolicy()
             // Archives run from .1 (newest) to .10; on the next rollover the oldest is deleted.
@@ -81,13 +81,13 @@ object LoggerHelper {
             val logcatAppender = LogcatAppender()
             logcatAppender.context = context
 
-            val encoder2 = PatternLayoutEncoder()
+            val logcatEncoder = PatternLayoutEncoder()
             // No date or level: logcat records both itself.
-            encoder2.pattern = "%d{HH:mm:ss.SSSS} %msg%n"
-            encoder2.setParent(logcatAppender)
-            encoder2.context = context
-            encoder2.start()
-            logcatAppender.encoder = encoder2
+            logcatEncoder.pattern = "%d{HH:mm:ss.SSSS} %msg%n"
+            logcatEncoder.setParent(logcatAppender)
+            logcatEncoder.context = context
+            logcatEncoder.start()
+            logcatAppender.encoder = logcatEncoder
 
             logcatAppender.start()
             logger.addAppender(logcatAppender)
