@@ -149,8 +149,7 @@ object VncSettings {
         val sharedPreferences = getSharedPreferences(context)
 
         return try {
-            val value = sharedPreferences.getString(param, null)
-            value
+            sharedPreferences.getString(param, null)
         } catch (e: Exception) {
             null
         }
