@@ -8,13 +8,13 @@ class Query(fullQuery: String) {
     val query: String
 
     init {
-        val q = fullQuery.split("?")
-        if (q.size == 1) {
+        val parts = fullQuery.split("?")
+        if (parts.size == 1) {
             params = emptyMap()
             query = fullQuery
         } else {
-            query = q[0]
-            params = q[1].split("&").associate {
+            query = parts[0]
+            params = parts[1].split("&").associate {
                 val pair = it.split("=")
                 pair[0] to pair.getOrElse(1) { "" }
             }
