@@ -11,13 +11,13 @@ class AdbInteractor {
     companion object {
         suspend fun start(callback: AsyncCallback?) {
             try {
-                val success = ShellHelper()
+                val results = ShellHelper()
                     .addCmd("setprop", "service.adb.tcp.port", "5555")
                     .addCmd("stop", "adbd")
                     .addCmd("start", "adbd")
                     .execute()
                 withContext(Dispatchers.Main) {
-                    if (success.all { result -> result.second.success })
+                    if (results.all { result -> result.second.success })
                         callback?.onResponse(Response.success("true"))
                     else
                         callback?.onResponse(Response.error("false"))
@@ -28,12 +28,12 @@ class AdbInteractor {
         }
 
         suspend fun stop(callback: AsyncCallback?) {
-            val success = ShellHelper()
+            val results = ShellHelper()
                 .addCmd("setprop", "service.adb.tcp.port", "5555")
                 .addCmd("stop", "adbd")
                 .execute()
             withContext(Dispatchers.Main) {
-                if (success.all { result -> result.second.success })
+                if (results.all { result -> result.second.success })
                     callback?.onResponse(Response.success("true"))
                 else
                     callback?.onResponse(Response.error("false"))
