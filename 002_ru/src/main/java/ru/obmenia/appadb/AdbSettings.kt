@@ -44,8 +44,8 @@ class AdbSettings(val autorun: Boolean) {
             if (value != null && value.isNotEmpty()) {
                 // A non-empty value that is not "true" in some letter case is stored as "false",
                 // so "1" saves "false".
-                val parseBoolean = value.toBoolean()
-                setParam(context, ParameterType.Autorun.parameter, parseBoolean.toString())
+                val autorun = value.toBoolean()
+                setParam(context, ParameterType.Autorun.parameter, autorun.toString())
             } else {
                 LoggerApp.error(
                     this::class.java.simpleName,
