@@ -41,9 +41,9 @@ class AdbInteractor {
         }
 
         suspend fun isRunning(callback: AsyncCallback?) {
-            val success = isRunning()
+            val running = isRunning()
             withContext(Dispatchers.Main) {
-                if (success)
+                if (running)
                     callback?.onResponse(Response.success("true"))
                 else
                     callback?.onResponse(Response.error("false"))
