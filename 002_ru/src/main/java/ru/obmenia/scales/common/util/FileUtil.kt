@@ -145,20 +145,20 @@ object FileUtil {
     }
 
     fun unzip(zipFile: String, targetDir: String) {
-        var f = targetDir
+        var dirPath = targetDir
         // Entry names are appended directly to this string, so it must end with a separator: "dir"
         // + "a.txt" would give "dira.txt".
-        if (!f.endsWith(File.separator)) f += File.separator
-        val targetDir = f
+        if (!dirPath.endsWith(File.separator)) dirPath += File.separator
+        val targetDir = dirPath
         val buffer = ByteArray(BUFFER_SIZE)
         try {
-            val f = File(targetDir)
-            if (!f.isDirectory) {
-                f.mkdirs()
+            val dir = File(targetDir)
+            if (!dir.isDirectory) {
+                dir.mkdirs()
             }
             // Taken after mkdirs so canonicalPath resolves the real, existing directory that entry
             // paths are compared against.
-            val basePath = withTrailingSeparator(f.canonicalPath)
+            val basePath = withTrailingSeparator(dir.canonicalPath)
             ZipInputStream(BufferedInputStream(FileInputStream(zipFile), BUFFER_SIZE)).use { zipInputStream ->
                 var entry = zipInputStream.nextEntry
                 while (entry != null) {
