@@ -148,19 +148,19 @@ object ZPLHelper {
     /**
      * Splits a large ZPL command into packets that do not exceed the specified maximum packet size.
      */
-    fun splitZPLCommandIntoPackets(zplCommand: String, maxpacketSize: Int): List<String> {
+    fun splitZPLCommandIntoPackets(zplCommand: String, maxPacketSize: Int): List<String> {
         val packets = mutableListOf<String>()
         var currentPacket = ""
 
-        // Every chunk except the last is exactly maxpacketSize long, so each chunk becomes its own
+        // Every chunk except the last is exactly maxPacketSize long, so each chunk becomes its own
         // packet. For example, 10 characters with a maximum of 4 give packets of 4, 4 and 2. An
-        // empty command gives an empty list, and maxpacketSize must be positive.
-        val chunks = zplCommand.chunked(maxpacketSize)
+        // empty command gives an empty list, and maxPacketSize must be positive.
+        val chunks = zplCommand.chunked(maxPacketSize)
 
         for (chunk in chunks) {
             currentPacket += chunk
 
-            if (currentPacket.length >= maxpacketSize) {
+            if (currentPacket.length >= maxPacketSize) {
                 packets += currentPacket
                 currentPacket = ""
             }
@@ -182,8 +182,7 @@ object ZPLHelper {
         val paint = Paint()
         val cm = ColorMatrix()
         cm.setSaturation(0f)
-        val f = ColorMatrixColorFilter(cm)
-        paint.colorFilter = f
+        paint.colorFilter = ColorMatrixColorFilter(cm)
         canvas.drawBitmap(src, 0f, 0f, paint)
         return bmOut
     }
