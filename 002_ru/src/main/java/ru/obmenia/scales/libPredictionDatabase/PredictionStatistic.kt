@@ -59,8 +59,8 @@ class PredictionStatistic internal constructor(
             if (dirPathFile.exists() || dirPathFile.mkdirs()) {
                 val width = 320
                 // The aspect ratio is kept, e.g. 1280x720 becomes 320x180.
-                val h = (it.height * (width.toFloat() / it.width)).toInt()
-                it.saveToFile(saveFile, width, h, Bitmap.CompressFormat.JPEG, 50)
+                val height = (it.height * (width.toFloat() / it.width)).toInt()
+                it.saveToFile(saveFile, width, height, Bitmap.CompressFormat.JPEG, 50)
             }
         }
 
@@ -68,8 +68,8 @@ class PredictionStatistic internal constructor(
 
         return repository.addPrediction(sessionId, items, duration, date, confirmationSource).also {
             // The logged time covers the picture saving as well as the database insert.
-            val maxTime = System.currentTimeMillis() - startTime
-            Log.i("TEST", getTimeStringByMilliseconds(maxTime))
+            val elapsedTime = System.currentTimeMillis() - startTime
+            Log.i("TEST", getTimeStringByMilliseconds(elapsedTime))
         }
     }
 
@@ -138,7 +138,7 @@ class PredictionStatistic internal constructor(
     override suspend fun deleteOlderImages() {
         var startFolderPath:String = config.pathToPicturesFolder
 
-        val newMoreOldDate = Calendar.getInstance().apply {
+        val dateToDeleteBefore = Calendar.getInstance().apply {
             time = Date()
             add(Calendar.DAY_OF_MONTH, -this@PredictionStatistic.config.numberOfDaysOfPredictions)
         }
@@ -162,7 +162,7 @@ class PredictionStatistic internal constructor(
             val folderDate = imageFolderFormat.parse(dateStr)
             // A parsed folder date is midnight of that day. With 30 days and a current time of
             // 15:00, the cutoff is 15:00 thirty days ago, so that day's folder is already removed.
-            if (folderDate != null && folderDate.before(newMoreOldDate.time)) {
+            if (folderDate != null && folderDate.before(dateToDeleteBefore.time)) {
 
                 // Files go first because a directory is only deleted once it is empty.
                 folder.listFiles()?.forEach { file ->
@@ -436,13 +436,13 @@ class PredictionStatistic internal constructor(
             }
             val resultsPredictionYearly = databaseInstance.predictionYearlyDao.insertAll(allPredictionYearly)    
         }   
-        val timeSEl = System.currentTimeMillis()
+        val selectStartTime = System.currentTimeMillis()
 
         // Times one aggregate query on the newly filled daily table and logs the result.
         val avg = databaseInstance.predictionDailyDao.testAvgTop1() 
 
-        val maxTime = System.currentTimeMillis() - timeSEl
-        Log.i("TEST", "result = ${avg}: время: ${getTimeStringByMilliseconds(maxTime)}")
+        val elapsedTime = System.currentTimeMillis() - selectStartTime
+        Log.i("TEST", "result = ${avg}: время: ${getTimeStringByMilliseconds(elapsedTime)}")
     } 
 
     private suspend fun getDailyPredictionsForDate(from: Date, to: Date): List<PredictionDaily> {
@@ -470,29 +470,29 @@ class PredictionStatistic internal constructor(
     internal suspend fun testSelect(db: PredictionDatabase)
     {
         var time = System.currentTimeMillis()
-        val countCount = db.predictionDailyDao().testCount() 
-        var maxTime = System.currentTimeMillis() - time
-        Log.i("TEST", "count: ${countCount} ${getTimeStringByMilliseconds(maxTime)}")
+        val countResult = db.predictionDailyDao().testCount() 
+        var elapsedTime = System.currentTimeMillis() - time
+        Log.i("TEST", "count: ${countResult} ${getTimeStringByMilliseconds(elapsedTime)}")
 
         time = System.currentTimeMillis()
         val avgResult = db.predictionDailyDao().testAvgTop1() 
-        maxTime = System.currentTimeMillis() - time
-        Log.i("TEST", "avg: ${avgResult} ${getTimeStringByMilliseconds(maxTime)}")
+        elapsedTime = System.currentTimeMillis() - time
+        Log.i("TEST", "avg: ${avgResult} ${getTimeStringByMilliseconds(elapsedTime)}")
       
         time = System.currentTimeMillis()
         val countProductResult = db.predictionDailyDao().testCount(1) 
-        maxTime = System.currentTimeMillis() - time
-        Log.i("TEST", "count for product: ${countProductResult} ${getTimeStringByMilliseconds(maxTime)}")
+        elapsedTime = System.currentTimeMillis() - time
+        Log.i("TEST", "count for product: ${countProductResult} ${getTimeStringByMilliseconds(elapsedTime)}")
 
         time = System.currentTimeMillis()
         val avgProductResult = db.predictionDailyDao().testAvgTop1(1) 
-        maxTime = System.currentTimeMillis() - time
-        Log.i("TEST", "avg for product: ${avgProductResult} ${getTimeStringByMilliseconds(maxTime)}")
+        elapsedTime = System.currentTimeMillis() - time
+        Log.i("TEST", "avg for product: ${avgProductResult} ${getTimeStringByMilliseconds(elapsedTime)}")
 
         time = System.currentTimeMillis()
         val productPrediction: List<PredictionDaily> = db.predictionDailyDao().testProduct(1)  
-        val maxTimeProduct = System.currentTimeMillis() - time
-        Log.i("TEST", "select product 1: ${productPrediction.size} - ${getTimeStringByMilliseconds(maxTimeProduct)}")
+        val elapsedTimeProduct = System.currentTimeMillis() - time
+        Log.i("TEST", "select product 1: ${productPrediction.size} - ${getTimeStringByMilliseconds(elapsedTimeProduct)}")
         for ((idx, item) in productPrediction.withIndex()) {
             Log.i("TEST", "${idx}: ${item}")
         }
