@@ -102,7 +102,7 @@ fun Dialog.positionAboveKeyboard() {
 
     // The show is posted and rechecks isShowing and attachment, since the dialog may be dismissed
     // before the runnable runs.
-    val showKeyboardIfNeeded = object : Runnable {
+    val showKeyboardPopup = object : Runnable {
         override fun run() {
             if (isShowing && dialogDecor.isAttachedToWindow) {
                 keyboardPopup.showAtLocation(dialogDecor, Gravity.TOP or Gravity.START, 0, 0)
@@ -114,7 +114,7 @@ fun Dialog.positionAboveKeyboard() {
         }
 
         override fun onViewDetachedFromWindow(view: View) {
-            dialogDecor.removeCallbacks(showKeyboardIfNeeded)
+            dialogDecor.removeCallbacks(showKeyboardPopup)
             if (keyboardAnchor.viewTreeObserver.isAlive) {
                 keyboardAnchor.viewTreeObserver.removeOnGlobalLayoutListener(reposition)
             }
@@ -133,7 +133,7 @@ fun Dialog.positionAboveKeyboard() {
             dialogDecor.removeOnAttachStateChangeListener(this)
         }
     })
-    dialogDecor.post(showKeyboardIfNeeded)
+    dialogDecor.post(showKeyboardPopup)
 }
 
 private const val MIN_KEYBOARD_HEIGHT_DP = 100
