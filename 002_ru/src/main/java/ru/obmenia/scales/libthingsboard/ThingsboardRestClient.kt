@@ -103,7 +103,7 @@ class ThingsboardRestClient(
 
         // A new URL drops all credentials and expiries, so login must be called again before
         // authorised requests.
-        refreshLoginData()
+        clearLoginData()
     }
 
     private fun setTokenInfo(ts: Long, tokenInfo: TokenData) {
@@ -121,7 +121,7 @@ class ThingsboardRestClient(
         clientServerTimeDiff = mainTokenData.issuedAt!!.time - ts
     }
 
-    private fun refreshLoginData() {
+    private fun clearLoginData() {
         username = null
         password = null
         mainToken = null
@@ -151,7 +151,7 @@ class ThingsboardRestClient(
         return try {
             // Old tokens are cleared first, so a failed login leaves no stale token behind.
             // Exceptions are logged and null is returned.
-            refreshLoginData()
+            clearLoginData()
             this.username = username
             this.password = password
             doLogin()
@@ -523,7 +523,7 @@ class ThingsboardRestClient(
 
     suspend fun logout() {
         // Only clears local state; nothing is sent to the server.
-        refreshLoginData()
+        clearLoginData()
     }
 
     companion object {
