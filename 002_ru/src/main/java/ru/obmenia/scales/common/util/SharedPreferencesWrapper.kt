@@ -17,62 +17,62 @@ class SharedPreferencesWrapper(context: Context, name: String) {
      * A null value deletes any existing entry instead of storing one, so a later getValueInt
      * returns 0. commit writes synchronously before returning.
      */
-    fun save(s: String, value: Int?) {
+    fun save(key: String, value: Int?) {
         if (value != null) {
             val editor = sharedPref.edit()
-            editor.putInt(s, value!!)
+            editor.putInt(key, value)
             editor.commit()
-        } else if (sharedPref.contains(s)) {
-            removeValue(s)
+        } else if (sharedPref.contains(key)) {
+            removeValue(key)
         }
     }
     /**
      * This overload writes with apply, which returns before the disk write finishes. The Int and
      * String overloads use commit instead.
      */
-    fun save(s: String, value: Boolean?) {
+    fun save(key: String, value: Boolean?) {
         if (value != null) {
             val editor = sharedPref.edit()
-            editor.putBoolean(s, value!!)
+            editor.putBoolean(key, value)
             editor.apply()
-        } else if (sharedPref.contains(s)) {
-            removeValue(s)
+        } else if (sharedPref.contains(key)) {
+            removeValue(key)
         }
     }
-    fun save(s: String, value: String?) {
+    fun save(key: String, value: String?) {
         if (value != null) {
             val editor = sharedPref.edit()
-            editor.putString(s, value!!)
+            editor.putString(key, value)
             editor.commit()
-        } else if (sharedPref.contains(s)) {
-            removeValue(s)
+        } else if (sharedPref.contains(key)) {
+            removeValue(key)
         }
     }
 
-    fun getValueString(s: String): String? {
-        return sharedPref.getString(s, null)
+    fun getValueString(key: String): String? {
+        return sharedPref.getString(key, null)
     }
 
     /**
      * A missing key reads as 0, so a stored 0 and an absent key look the same; use contains to
      * tell them apart.
      */
-    fun getValueInt(s: String): Int {
-        return sharedPref.getInt(s, 0)
+    fun getValueInt(key: String): Int {
+        return sharedPref.getInt(key, 0)
     }
 
-    fun getValueBoolean(s: String): Boolean {
-        return sharedPref.getBoolean(s, false)
+    fun getValueBoolean(key: String): Boolean {
+        return sharedPref.getBoolean(key, false)
     }
 
     operator fun contains(key: String): Boolean {
         return sharedPref.contains(key)
     }
 
-    fun removeValue(s: String) {
-        if (sharedPref.contains(s)) {
+    fun removeValue(key: String) {
+        if (sharedPref.contains(key)) {
             val editor = sharedPref.edit()
-            editor.remove(s)
+            editor.remove(key)
             editor.commit()
         }
     }
