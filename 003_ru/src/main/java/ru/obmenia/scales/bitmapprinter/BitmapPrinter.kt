@@ -116,10 +116,10 @@ class BitmapPrinter() {
         stopX: Float,
         stopY: Float,
         width: Float,
-        _color: Int
+        color: Int
     ) = apply {
         val paint = Paint()
-        paint.color = _color
+        paint.color = color
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = width
         canvas.drawLine(startX, startY, stopX, stopY, paint)

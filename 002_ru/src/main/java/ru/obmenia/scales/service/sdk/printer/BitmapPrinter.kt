@@ -87,10 +87,10 @@ class BitmapPrinter(
         stopX: Float,
         stopY: Float,
         width: Float,
-        _color: Int
+        color: Int
     ): BitmapPrinter {
         val paint = Paint()
-        paint.setColor(_color)
+        paint.setColor(color)
         paint.setStyle(Paint.Style.STROKE)
         paint.strokeWidth = width
         canvas.drawLine(startX, startY, stopX, stopY, paint)
