@@ -96,7 +96,7 @@ class ObmeniaMonitoringRest(baseURL: String) {
                 return@token mainToken
             }
         )
-        refreshLoginData()
+        clearLoginData()
     }
 
     /**
@@ -129,7 +129,7 @@ class ObmeniaMonitoringRest(baseURL: String) {
      * Restores the defaults. Zero expiry timestamps force the next token request into a full
      * login.
      */
-    private fun refreshLoginData() {
+    private fun clearLoginData() {
         clientId = "device"
         clientSecret = null
         mainToken = null
@@ -175,7 +175,7 @@ class ObmeniaMonitoringRest(baseURL: String) {
      */
     suspend fun login(clientId: String? = "device", clientSecret: String?): MonitoringResponseData<ObmeniaMonitoringApiAuthResponse> {
         try {
-            refreshLoginData()
+            clearLoginData()
             this.clientId = clientId?: "device"
             this.clientSecret = clientSecret
             return doLogin()
@@ -221,7 +221,7 @@ class ObmeniaMonitoringRest(baseURL: String) {
      * Clears local credentials only; the server is not contacted.
      */
     fun logout() {
-        refreshLoginData()
+        clearLoginData()
     }
 
     // Runs the request; on 401 logs in again and retries once if the login succeeded
