@@ -254,13 +254,13 @@ internal class LabelTemplateRepositoryImplSave(
             }
 
         val globalTextIds = repository.databaseLabelGlobalTextDao.getAllIds().toSet()
-        val globalText1 = globalTextsInternal.map { it.first }
+        val globalTexts = globalTextsInternal.map { it.first }
         // Global texts already present are left untouched. Only new ids are inserted, and this
         // happens before the link rows that refer to them.
-        val globalText2 = globalText1.filterNot { it.id in globalTextIds }
-        if (globalText2.isNotEmpty()) {
+        val newGlobalTexts = globalTexts.filterNot { it.id in globalTextIds }
+        if (newGlobalTexts.isNotEmpty()) {
             repository.databaseLabelGlobalTextDao.insertAll(
-                fonts = globalText2,
+                fonts = newGlobalTexts,
             )
         }
 
