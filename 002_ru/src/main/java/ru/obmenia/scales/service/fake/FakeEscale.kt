@@ -62,9 +62,9 @@ class FakeEscale : HardwareScales {
                 delay(2500L / speedX)
                 // Snapshot so every removal step subtracts the same amount. max keeps rounding
                 // drift from going negative.
-                val ref2 = weight.weight
+                val startWeight = weight.weight
                 repeat((30 / speedX)) {
-                    setWeight(weight.copy(weight = max(0.0, weight.weight - ref2 / 30 / speedX), stable = false))
+                    setWeight(weight.copy(weight = max(0.0, weight.weight - startWeight / 30 / speedX), stable = false))
                     delay(50)
                 }
                 // Forces an exact zero after the ramp.
