@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import ru.obmenia.scales.common.base.ExecutionResult
 
 class ShellHelper(context: Context? = null) {
-    private val cachePath = context?.applicationContext?.getExternalFilesDir("scripts")?.absolutePath
+    private val cachePath = context?.applicationContext?.getDir("scripts", Context.MODE_PRIVATE)?.absolutePath
     private val commands = mutableListOf<Array<out String>>()
 
     private var withoutLog = false
