@@ -41,7 +41,7 @@ class ShellHelper(context: Context? = null) {
     fun addCmdStopApplication(packageName: String): ShellHelper =
         su().addCmd("am", "force-stop", packageName)
             .addCmd(
-                "sh", "-c", """
+                """
                     if pgrep -f $packageName > /dev/null; then
                         kill -15 ${'$'}(pgrep -f $packageName);
                     fi
