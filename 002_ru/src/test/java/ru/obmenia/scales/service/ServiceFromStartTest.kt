@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service
 
+import android.provider.Settings
 import java.io.File
 import java.net.Socket
 import kotlinx.coroutines.runBlocking
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.database.ScalesDatabase
 import ru.obmenia.scales.database.model.enums.SettingType
@@ -43,5 +45,14 @@ class ServiceFromStartTest {
         val end = System.currentTimeMillis() + 10_000
         while (runCatching { Socket("127.0.0.1", 1111).close() }.isSuccess && System.currentTimeMillis() < end) Thread.sleep(100)
         assertFalse(runCatching { Socket("127.0.0.1", 1111).close() }.isSuccess)
+    }
+
+    @Test
+    fun theStartReportsEachSpecialPermissionWithItsState() {
+        StartedService().use { s ->
+            val report = "Special permissions: WriteSettings: granted = ${Settings.System.canWrite(s.app)}, " +
+                "DrawOverlay: granted = ${Settings.canDrawOverlays(s.app)}"
+            assertTrue(s.until { ShadowLog.getLogsForTag("SpecialPermissionsReporter").any { it.msg == report } })
+        }
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Logs a list of special permissions at info level on the IO dispatcher. It can do this
- * fire-and-forget through the shared scope, or by suspending the caller until the log call
- * returns.
+ * Logs a list of special permissions, each with its granted state, at info level on the IO
+ * dispatcher. It can do this fire-and-forget through the shared scope, or by suspending the caller
+ * until the log call returns.
  */
 package ru.obmenia.scales.common.permissions
 
@@ -19,7 +19,7 @@ object SpecialPermissionsReporter {
 
     fun reportAsync(context: Context, permissions: List<SpecialPermission>) {
         scope.launch(Dispatchers.IO) {
-            Log.i(TAG, "Special permissions: ${permissions.joinToString()}")
+            Log.i(TAG, "Special permissions: ${permissions.joinToString { "$it: granted = ${SpecialPermissionsChecker.isGranted(context, it)}" }}")
         }
     }
 
@@ -27,7 +27,7 @@ object SpecialPermissionsReporter {
         // An empty list logs nothing here, while reportAsync logs even an empty list.
         if (permissions.isEmpty()) return
         withContext(Dispatchers.IO) {
-            Log.i(TAG, "Special permissions: ${permissions.joinToString()}")
+            Log.i(TAG, "Special permissions: ${permissions.joinToString { "$it: granted = ${SpecialPermissionsChecker.isGranted(context, it)}" }}")
         }
     }
 }
