@@ -2,7 +2,9 @@ package ru.obmenia.scales.libLabelPrintingDatabase
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import java.util.Calendar
 import java.util.Date
+import java.util.GregorianCalendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,4 +56,17 @@ class LabelPrintingStatisticsTest {
         assertEquals(listOf(2), holder.getPrintedLabelsWeeklyDao().getAll().map { it.count })
         assertEquals(listOf(2), holder.getPrintedLabelsMonthlyDao().getAll().map { it.count })
     }
+
+    @Test
+    fun confirmedLabelsOfTwoWeeksOfOneMonthAreCountedPerWeek() = runBlocking {
+        val first = GregorianCalendar(2024, Calendar.MARCH, 4, 10, 0).time
+        val third = GregorianCalendar(2024, Calendar.MARCH, 20, 10, 0).time
+        statistics.addPrintLabel(33, "Apples", LabelType.ProductLabel, first, 1.25, ConfirmationSource.MANUAL, 0, null)
+        statistics.confirmPrintingLabel(33, LabelType.ProductLabel, first, "Apples")
+        statistics.confirmPrintingLabel(33, LabelType.ProductLabel, third, "Apples")
+
+        assertEquals(listOf(1, 1), holder.getPrintedLabelsWeeklyDao().getAll().map { it.count })
+        assertEquals(listOf(2), holder.getPrintedLabelsMonthlyDao().getAll().map { it.count })
+    }
+
 }

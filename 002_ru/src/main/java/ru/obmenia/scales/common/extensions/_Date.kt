@@ -4,7 +4,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Bounds of a day, month or year for the statistics queries. Each returns a new Date and leaves
+ * Bounds of a day, week, month or year for the statistics queries. Each returns a new Date and leaves
  * the receiver as it is.
  */
 private inline fun Date.edit(block: Calendar.() -> Unit): Date =
@@ -27,6 +27,12 @@ fun Date.setMinDayOfMonth(): Date = edit { set(Calendar.DAY_OF_MONTH, 1) }
 
 /** Last day of the month, time kept. */
 fun Date.setMaxDayOfMonth(): Date = edit { set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH)) }
+
+/** First day of the week (the calendar's first weekday), time kept. */
+fun Date.setMinDayOfWeek(): Date = edit { add(Calendar.DATE, -((get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7)) }
+
+/** Last day of the week, time kept. */
+fun Date.setMaxDayOfWeek(): Date = edit { add(Calendar.DATE, 6 - (get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7) }
 
 /** January, day kept within the month's length. */
 fun Date.setMinMonth(): Date = edit { set(Calendar.MONTH, Calendar.JANUARY) }

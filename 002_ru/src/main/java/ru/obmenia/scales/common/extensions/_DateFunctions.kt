@@ -12,6 +12,10 @@ fun setMinDayOfMonth(date: Date): Date = date.setMinDayOfMonth()
 
 fun setMaxDayOfMonth(date: Date): Date = date.setMaxDayOfMonth()
 
+fun setMinDayOfWeek(date: Date): Date = date.setMinDayOfWeek()
+
+fun setMaxDayOfWeek(date: Date): Date = date.setMaxDayOfWeek()
+
 fun setMinMonth(date: Date): Date = date.setMinMonth()
 
 fun setMaxMonth(date: Date): Date = date.setMaxMonth()

@@ -12,6 +12,7 @@ import ru.obmenia.scales.common.extensions.setMaxDayOfMonth
 import ru.obmenia.scales.common.extensions.setMaxMonth
 import ru.obmenia.scales.common.extensions.setMaxTime
 import ru.obmenia.scales.common.extensions.setMinDayOfMonth
+import ru.obmenia.scales.common.extensions.setMinDayOfWeek
 import ru.obmenia.scales.common.extensions.setMinMonth
 import ru.obmenia.scales.common.extensions.setMinTime
 import ru.obmenia.scales.common.models.ConfirmationSource
@@ -176,7 +177,7 @@ class LabelPrintingStatisticRepository(private val databaseHolder: LabelPrinting
 
 
     suspend fun getWeeklyPrintedLabelsAtProductIdAndLabelType(id: Long?, date: Date, labelType: LabelType): PrintedLabelsWeekly? {
-        return databaseHolder.getPrintedLabelsWeeklyDao().getByProductIdAndDateAndLabelType(id, date.setMinTime().setMinDayOfMonth(), labelType)
+        return databaseHolder.getPrintedLabelsWeeklyDao().getByProductIdAndDateAndLabelType(id, date.setMinTime().setMinDayOfWeek(), labelType)
     }
 
     suspend fun getMonthlyPrintedLabelsAtProductIdAndLabelType(id: Long?, date: Date, labelType: LabelType): PrintedLabelsMonthly? {

@@ -8,9 +8,9 @@ import androidx.room.RawQuery
 import androidx.room.Transaction
 import androidx.room.Update
 import androidx.sqlite.db.SupportSQLiteQuery
-import ru.obmenia.scales.common.extensions.setMaxDayOfMonth
+import ru.obmenia.scales.common.extensions.setMaxDayOfWeek
 import ru.obmenia.scales.common.extensions.setMaxTime
-import ru.obmenia.scales.common.extensions.setMinDayOfMonth
+import ru.obmenia.scales.common.extensions.setMinDayOfWeek
 import ru.obmenia.scales.common.extensions.setMinTime
 import ru.obmenia.scales.libLabelPrintingDatabase.PrintedLabelsSumWithProduct
 import ru.obmenia.scales.libLabelPrintingDatabase.db.model.PrintedLabelsWeekly
@@ -149,10 +149,9 @@ abstract class PrintedLabelsWeeklyDao {
      */
     @Transaction
     open suspend fun updatePerWeek(date: Date, productId: Long?, labelType: LabelType) {
-        // The range is built with setMinDayOfMonth and setMaxDayOfMonth, the same helpers the
-        // monthly table uses.
-        val minDayDate = setMinDayOfMonth(setMinTime(date))
-        val maxDayDate = setMaxDayOfMonth(setMaxTime((date)))
+        // The range is the week of the date, from its first to its last day.
+        val minDayDate = setMinDayOfWeek(setMinTime(date))
+        val maxDayDate = setMaxDayOfWeek(setMaxTime((date)))
 
         val aggregatedWeekly = getAggregatedPrintedLabelsPerDateByWeeklyPrintedLabels(
             minDayDate,
