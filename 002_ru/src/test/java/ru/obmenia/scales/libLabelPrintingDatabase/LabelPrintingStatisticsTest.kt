@@ -69,4 +69,14 @@ class LabelPrintingStatisticsTest {
         assertEquals(listOf(2), holder.getPrintedLabelsMonthlyDao().getAll().map { it.count })
     }
 
+    @Test
+    fun confirmedLabelsOfTwoTypesOfOneProductAreCountedPerTypeAndDay() = runBlocking {
+        val today = Date()
+        statistics.addPrintLabel(33, "Apples", LabelType.ProductLabel, today, 1.25, ConfirmationSource.MANUAL, 0, null)
+        statistics.confirmPrintingLabel(33, LabelType.ProductLabel, today, "Apples")
+        statistics.confirmPrintingLabel(33, LabelType.TotalLabel, today, "Apples")
+
+        val counts = statistics.getPrintedLabelsWithAggregatedCountsByDates(today, today)
+        assertEquals(setOf(LabelType.ProductLabel to 1, LabelType.TotalLabel to 1), counts.map { it.labelType to it.count }.toSet())
+    }
 }

@@ -23,6 +23,7 @@ import ru.obmenia.scales.libLabelPrintingDatabase.db.model.Product
 import ru.obmenia.scales.libLabelPrintingDatabase.migration.Migration1To2
 import ru.obmenia.scales.libLabelPrintingDatabase.migration.Migration2To3
 import ru.obmenia.scales.libLabelPrintingDatabase.migration.Migration3To4
+import ru.obmenia.scales.libLabelPrintingDatabase.migration.Migration4To5
 
 /**
  * Room builds the schema from these entities. Changing any of them means raising
@@ -76,7 +77,7 @@ abstract class LabelPrintingDatabase : RoomDatabase() {
          * If this is raised without a matching migration in getInstance, Room fails to open
          * databases created at an older version.
          */
-        const val CURRENT_VERSION_DATABASE = 4
+        const val CURRENT_VERSION_DATABASE = 5
 
         @Volatile
         private var instance: LabelPrintingDatabase? = null
@@ -92,7 +93,7 @@ abstract class LabelPrintingDatabase : RoomDatabase() {
             // upgraded step by step to CURRENT_VERSION_DATABASE.
             fun initDb() =
                 Room.databaseBuilder(context, LabelPrintingDatabase::class.java, DATABASE_NAME)
-                    .addMigrations(Migration1To2(), Migration2To3(), Migration3To4())
+                    .addMigrations(Migration1To2(), Migration2To3(), Migration3To4(), Migration4To5())
                     .build()
 
             // This is double-checked locking. The volatile read avoids the lock once the database

@@ -54,19 +54,19 @@ public final class LabelPrintingDatabase_Impl extends LabelPrintingDatabase {
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `product` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `code` INTEGER NOT NULL, `name` TEXT NOT NULL)");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_product_code` ON `product` (`code`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `print_label` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `product_id` INTEGER, `label_type` INTEGER NOT NULL, `print_date` INTEGER NOT NULL, `product_type` INTEGER, `weight_or_quantity` REAL, `printing_source` INTEGER, `number` INTEGER, `marking_code` TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `printed_labels_daily` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL, `product_id` INTEGER, `labelType` INTEGER NOT NULL, `count` INTEGER NOT NULL)");
-        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_printed_labels_daily_date_product_id` ON `printed_labels_daily` (`date`, `product_id`)");
+        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_printed_labels_daily_date_product_id_labelType` ON `printed_labels_daily` (`date`, `product_id`, `labelType`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `printed_labels_weekly` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL, `product_id` INTEGER, `label_type` INTEGER NOT NULL, `count` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `printed_labels_monthly` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL, `product_id` INTEGER, `label_type` INTEGER NOT NULL, `count` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `printed_labels_yearly` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL, `product_id` INTEGER, `label_type` INTEGER NOT NULL, `count` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9d080c2d1fc1b79f2df7f5f2d6b70ec1')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8591b7c44c6c1cf0454231c9e570b352')");
       }
 
       @Override
@@ -161,7 +161,7 @@ public final class LabelPrintingDatabase_Impl extends LabelPrintingDatabase {
         _columnsPrintedLabelsDaily.put("count", new TableInfo.Column("count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysPrintedLabelsDaily = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPrintedLabelsDaily = new HashSet<TableInfo.Index>(1);
-        _indicesPrintedLabelsDaily.add(new TableInfo.Index("index_printed_labels_daily_date_product_id", true, Arrays.asList("date", "product_id"), Arrays.asList("ASC", "ASC")));
+        _indicesPrintedLabelsDaily.add(new TableInfo.Index("index_printed_labels_daily_date_product_id_labelType", true, Arrays.asList("date", "product_id", "labelType"), Arrays.asList("ASC", "ASC", "ASC")));
         final TableInfo _infoPrintedLabelsDaily = new TableInfo("printed_labels_daily", _columnsPrintedLabelsDaily, _foreignKeysPrintedLabelsDaily, _indicesPrintedLabelsDaily);
         final TableInfo _existingPrintedLabelsDaily = TableInfo.read(db, "printed_labels_daily");
         if (!_infoPrintedLabelsDaily.equals(_existingPrintedLabelsDaily)) {
@@ -216,7 +216,7 @@ public final class LabelPrintingDatabase_Impl extends LabelPrintingDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "9d080c2d1fc1b79f2df7f5f2d6b70ec1", "cbc1a0d508a96a6decb106f7a1049ea5");
+    }, "8591b7c44c6c1cf0454231c9e570b352", "cbc1a0d508a96a6decb106f7a1049ea5");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;

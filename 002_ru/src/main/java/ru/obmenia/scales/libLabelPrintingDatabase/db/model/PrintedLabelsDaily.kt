@@ -10,15 +10,14 @@ import java.util.Date
 import ru.obmenia.scales.libLabelPrintingDatabase.db.model.emum.LabelType
 
 /**
- * At most one row per date and product. labelType is not in the index, so two label types on the
- * same date and product clash. SQLite treats NULLs as distinct, so rows with a null productId are
- * not deduplicated.
+ * At most one row per date, product and label type. SQLite treats NULLs as distinct, so rows with
+ * a null productId are not deduplicated.
  */
 @Entity(
     tableName = PrintedLabelsDaily.TABLE_NAME,
     indices = [
         Index(
-            value = [PrintedLabelsDaily.COLUMN_DATE, PrintedLabelsDaily.COLUMN_PRODUCT_ID],
+            value = [PrintedLabelsDaily.COLUMN_DATE, PrintedLabelsDaily.COLUMN_PRODUCT_ID, "labelType"],
             unique = true
         )
     ]
