@@ -14,7 +14,8 @@ import ru.obmenia.scales.common.models.ConfirmationSource
 @RunWith(RobolectricTestRunner::class)
 class PredictionStatisticTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val statistic: IPredictionStatistic = PredictionStatistic(PredictionDatabaseHolder(context), context)
+    private val holder = PredictionDatabaseHolder(context)
+    private val statistic: IPredictionStatistic = PredictionStatistic(holder, context)
 
     private suspend fun predict(session: String, confirmed: Int, source: ConfirmationSource = ConfirmationSource.PREDICTION) {
         val items = listOf(PredictionProduct(101, "Apple", 0.9f, 1, null), PredictionProduct(102, "Pear", 0.1f, 2, null))
@@ -40,5 +41,14 @@ class PredictionStatisticTest {
     fun confirmingACodeOutsideThePredictionCountsNothing() = runBlocking {
         predict("s1", 555)
         assertTrue(statistic.getAggregatedDailyPredictions(Date(), Date()).all { it.allCount == 0 })
+    }
+
+    @Test
+    fun predictionItemsOfSeveralProductsAreAllFound() = runBlocking {
+        predict("s1", 101)
+        val items = holder.predictionItemDao.getAll()
+
+        assertEquals(2, items.size)
+        assertEquals(items, holder.predictionItemDao.getByProductIds(items.map { it.productId }))
     }
 }

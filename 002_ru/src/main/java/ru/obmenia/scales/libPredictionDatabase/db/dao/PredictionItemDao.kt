@@ -27,7 +27,7 @@ abstract class PredictionItemDao {
     abstract suspend fun getByProductId(productId: Long): PredictionItem?
 
     @Query("SELECT * FROM predictionItem WHERE productCode IN (:productIds)")
-    abstract suspend fun getByProductIds(productIds: List<Long>): PredictionItem?
+    abstract suspend fun getByProductIds(productIds: List<Long>): List<PredictionItem>
 
     @Query("SELECT * FROM predictionItem WHERE sessionId = :sessionId")
     abstract suspend fun getPredictionItemsBySessionId(sessionId: String): List<PredictionItem>

@@ -439,7 +439,7 @@ public final class PredictionItemDao_Impl extends PredictionItemDao {
 
   @Override
   public Object getByProductIds(final List<Long> productIds,
-      final Continuation<? super PredictionItem> arg1) {
+      final Continuation<? super List<PredictionItem>> arg1) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM prediction_item WHERE product_id IN (");
     final int _inputSize = productIds.size();
@@ -458,10 +458,10 @@ public final class PredictionItemDao_Impl extends PredictionItemDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PredictionItem>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PredictionItem>>() {
       @Override
-      @Nullable
-      public PredictionItem call() throws Exception {
+      @NonNull
+      public List<PredictionItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -471,8 +471,9 @@ public final class PredictionItemDao_Impl extends PredictionItemDao {
           final int _cursorIndexOfTopN = CursorUtil.getColumnIndexOrThrow(_cursor, "top_N");
           final int _cursorIndexOfConfirmed = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmed");
           final int _cursorIndexOfConfirmationSource = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmation_source");
-          final PredictionItem _result;
-          if (_cursor.moveToFirst()) {
+          final List<PredictionItem> _result = new ArrayList<PredictionItem>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final PredictionItem _item_1;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final long _tmpProductId;
@@ -497,9 +498,8 @@ public final class PredictionItemDao_Impl extends PredictionItemDao {
             _tmpConfirmed = _tmp != 0;
             final int _tmpConfirmationSource;
             _tmpConfirmationSource = _cursor.getInt(_cursorIndexOfConfirmationSource);
-            _result = new PredictionItem(_tmpId,_tmpProductId,_tmpPredictionId,_tmpRate,_tmpTopN,_tmpConfirmed,_tmpConfirmationSource);
-          } else {
-            _result = null;
+            _item_1 = new PredictionItem(_tmpId,_tmpProductId,_tmpPredictionId,_tmpRate,_tmpTopN,_tmpConfirmed,_tmpConfirmationSource);
+            _result.add(_item_1);
           }
           return _result;
         } finally {
