@@ -1,5 +1,6 @@
 package ru.obmenia.scales.service.main.predict
 
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -10,10 +11,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.obmenia.scales.common.RuleSetting
+import ru.obmenia.scales.common.models.PredictionServiceType
+import ru.obmenia.scales.database.model.Pretrained
 import ru.obmenia.scales.service.dto.ProductDto
 import ru.obmenia.scales.service.hardware.call
 import ru.obmenia.scales.service.hardware.connection.usb.UsbConnectorListenerActorImpl
 import ru.obmenia.scales.service.hardware.scales.ScalesHolderImpl
+import ru.obmenia.scales.service.main.backup.handlers.VisionAIBackupHandler
 import ru.obmenia.scales.service.main.predict.base.IBasePredictionSettings
 import ru.obmenia.scales.service.main.predict.learning.VisionAILearningHolder
 import ru.obmenia.scales.service.main.predict.visionAI.RalbeVioSettings
@@ -25,6 +30,7 @@ import ru.obmenia.scales.service.repository.PretrainedRepositoryImpl
 import ru.obmenia.scales.service.repository.ProductRepositoryImpl
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
 import ru.obmenia.scales.service.repository.ProductGsonSerializer
+import ru.obmenia.scales.service.ui.settings.unused
 import ru.obmenia.stubs.servers.VisionAIDeviceServer
 
 /** The VisionAI prediction service's rules and learning over the REST API v2 device (its loopback stand-in at the settings' address); its predictions and feedback from the start are PredictionFromStartTest's. */
@@ -94,5 +100,21 @@ class VisionAIPredictionServiceTest {
         assertEquals(listOf(template.imageID), device.templates("33"))
         assertTrue(scope.call { learning.commit(33) })
         assertEquals(1, scope.call { pretrained.getByCode(33) }?.numbers)
+    }
+
+    @Test(timeout = 60_000)
+    fun aModelFileTheDeviceRejectsLeavesTheStoredPretrainedProducts() {
+        start()
+        val holder = object : IPredictionServiceHolder by unused() {
+            override val service = this@VisionAIPredictionServiceTest.service
+        }
+        val pretrained = PretrainedRepositoryImpl(db.pretrainedDao())
+        val system = scope.call { pretrained.getRecognitionSystemByType(PredictionServiceType.RETAIL_BOOT) }
+        scope.call { pretrained.save(listOf(Pretrained(33, 1, system.id))) }
+        val model = File(fresh.context.cacheDir, "model.evo").apply { writeText("not a model") }
+
+        val handler = VisionAIBackupHandler(fresh.context, holder, pretrained, fresh.manager, fresh.gson)
+        assertTrue(runCatching { scope.call { handler.restore(model, RuleSetting.Admin, null) } }.isFailure)
+        assertEquals(listOf(33), scope.call { pretrained.getByType(PredictionServiceType.RETAIL_BOOT) }.map { it.productCode })
     }
 }

@@ -112,9 +112,9 @@ class VisionAIBackupHandler @Inject constructor(
             "evo" -> {
                 LoggerApp.info(TAG, "An \"evo\" file was found.")
                 // For a bare model file, the stored products of this type are deleted and none are
-                // re-added.
-                pretrainedRepository.deleteRecognitionSystem(predictionServiceType)
+                // re-added, once the device has taken the model (restoreEvoFile throws otherwise).
                 restoreEvoFile(file)
+                pretrainedRepository.deleteRecognitionSystem(predictionServiceType)
             }
             "evom", "evorest" -> {
                 LoggerApp.info(TAG, "An \"${file.extension}\" file was found.")
