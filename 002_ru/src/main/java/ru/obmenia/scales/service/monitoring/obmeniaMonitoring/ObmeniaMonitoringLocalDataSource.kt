@@ -3,8 +3,8 @@
  * attached device's id, serial number and model code in a separate preferences store. The readers
  * never throw. Any failure, or stored settings of another kind, yields defaults built from the
  * default address and the value 30_000L. The writers first fetch the current settings and replace
- * only their connection settings, so other stored fields keep their values. Write failures are
- * printed and dropped.
+ * their connection settings (setSettings also their polling interval), so the stored type keeps its
+ * value. Write failures are printed and dropped.
  */
 package ru.obmenia.scales.service.monitoring.obmeniaMonitoring
 
@@ -76,10 +76,11 @@ class ObmeniaMonitoringLocalDataSource(
         try {
             val monitoringSettings = monitoringSettingsManager.getMonitoringSettings()
             val connectionSettings = settings.connectionSettings
-            // copy keeps every other field of the stored settings, so from the argument only its
-            // connection settings are written and its other values are not saved.
+            // copy keeps the stored type; the argument's connection settings and polling interval
+            // are written.
             val updatedSettings = monitoringSettings.copy(
-                connectionSettings = connectionSettings
+                connectionSettings = connectionSettings,
+                pingDuration = settings.pingDuration
             )
             monitoringSettingsManager.setMonitoringSettings(updatedSettings)
         } catch (e: Exception) {
