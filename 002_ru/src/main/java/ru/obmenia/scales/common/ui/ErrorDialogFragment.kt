@@ -1,8 +1,8 @@
 /*
  * Shows an alert dialog with a single OK button whose message comes either from a string resource
- * or from plain text. Each public constructor fills exactly one of the two message fields through
- * the private one. Pressing OK or releasing the back key cancels the dialog and then runs the
- * optional action.
+ * or from plain text, kept in the fragment's arguments. Each public constructor fills exactly one
+ * of the two through the private one. Pressing OK or releasing the back key cancels the dialog and
+ * then runs the optional action.
  */
 package ru.obmenia.scales.common.ui
 
@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import ru.obmenia.scales.common.R
 
@@ -18,10 +19,17 @@ import ru.obmenia.scales.common.R
  * Error dialog to show a message.
  */
 class ErrorDialogFragment private constructor(
-    @StringRes private val message: Int?,
-    private val messageText: String?,
+    @StringRes message: Int?,
+    messageText: String?,
     private val okAction: (() -> Unit)?,
 ) : DialogFragment() {
+
+    init {
+        arguments = bundleOf("message" to message, "messageText" to messageText)
+    }
+
+    /** For the fragment manager's re-creation with the arguments; the action is not kept then. */
+    constructor() : this(null, null, null)
 
     /**
      * @param message is a string localization resource
@@ -46,10 +54,9 @@ class ErrorDialogFragment private constructor(
         // thrown instead.
         return activity?.let { activity ->
             val builder = AlertDialog.Builder(activity)
-            // The text wins over the resource id, and requireNotNull holds because each public
-            // constructor sets one of them.
+            // The text wins over the resource id; each public constructor sets one of them.
             builder
-                .setMessage(messageText ?: getString(requireNotNull(message)))
+                .setMessage(requireArguments().getString("messageText") ?: getString(requireArguments().getInt("message")))
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.cancel()
                     okAction?.invoke()

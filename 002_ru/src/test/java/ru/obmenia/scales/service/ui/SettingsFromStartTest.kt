@@ -82,6 +82,16 @@ class SettingsFromStartTest : RuleServerStarts() {
     }
 
     @Test
+    fun theWrongPasswordsErrorOutlivesTheScreensRecreation() = started().use { s ->
+        val launch = Robolectric.buildActivity(LaunchServiceActivity::class.java,
+            Intent("ru.obmenia.scales.service.SETTINGS").putExtra("password", "0000")).setup()
+        s.until { launch.get().supportFragmentManager.fragments.any { it is ErrorDialogFragment } }
+        launch.recreate()
+        val error = launch.get().supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().first()
+        assertEquals(s.app.getString(R.string.error_password_is_invalid), error.requireDialog().requireViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
     fun theSettingsMenuFollowsTheRole() = started().use { s ->
         val all = intArrayOf(R.string.common, R.string.title_hardware, R.string.interface_, R.string.protocols,
             R.string.logging, R.string.network, R.string.labels, R.string.security, R.string.info_about_device,
