@@ -126,7 +126,8 @@ class ApiFromStartTest {
         StartedService().use { s ->
             val (packer, lot) = runBlocking {
                 s.api.productRepository.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.0))
-                s.graph<IPackerRepository>("packerRepository").insert(PackerDto(name = "Anna", password = "7", selected = false)).toInt() to
+                // The password "7" as the MSP's SetPacker stores it: its MD5 in hex.
+                s.graph<IPackerRepository>("packerRepository").insert(PackerDto(name = "Anna", password = "8f14e45fceea167a5a36dedd4bea2543", selected = false)).toInt() to
                     s.graph<ILotOfProductRepository>("lotOfProductRepository").save(LotOfProductDto(productCode = 33, manufactureDate = Date(0)))!!
             }
             assertTrue(s.query("scales/weighing/get-packer?id=$packer").ok().contains("Anna"))

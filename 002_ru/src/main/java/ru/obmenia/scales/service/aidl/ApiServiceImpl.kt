@@ -65,6 +65,7 @@ import ru.obmenia.scales.service.repository.SelectQueryBuilder
 import ru.obmenia.scales.service.repository.base.ILogScalesRepository
 import ru.obmenia.scales.service.repository.base.IProductRepository
 import ru.obmenia.scales.service.util.extensions.toBooleanOrNull
+import ru.obmenia.scales.service.util.MD5
 import ru.obmenia.scales.service.common.Currency
 import ru.obmenia.scales.service.main.predict.visionAI.model.RecognitionItemImage
 import ru.obmenia.scales.aidl.model.LotOfProductDataContainer
@@ -520,11 +521,12 @@ class ApiServiceImpl(
             ?.let { Response.success(gson.toJson(it.toContainer())) }
             ?: Response.error(ResponseErrorCode.PACKER_NOT_FOUND)
 
-    /** Selects the packer whose password (if it has one) is given. */
+    /** Selects the packer whose password (if it has one, stored as its MD5) is given. */
     private suspend fun setPacker(query: Query): Response {
         val packer = query.params["id"]?.toIntOrNull()?.let { packerRepository.getById(it) }
             ?: return Response.error(ResponseErrorCode.PACKER_NOT_FOUND)
-        if (!packer.password.isNullOrEmpty() && packer.password != query.params["password"]) {
+        val passwordMd5 = query.params["password"]?.let { MD5.calculateMD5(it.toByteArray()).joinToString("", transform = ApiServiceHashByteFormatter) }
+        if (!packer.password.isNullOrEmpty() && packer.password != passwordMd5) {
             return Response.error(ResponseErrorCode.INVALID_PASSWORD)
         }
         packerRepository.selectById(packer.id)
