@@ -122,6 +122,21 @@ class ApiFromStartTest {
     }
 
     @Test
+    fun productsAreFilteredByTheCallersValuesAndOrderedByAColumn() {
+        StartedService().use { s ->
+            runBlocking {
+                s.api.productRepository.save(ProductDto(code = 33, pluNumber = 5, name = "Apples", price = 100.0))
+                s.api.productRepository.save(ProductDto(code = 34, pluNumber = 6, name = "Buns", price = 20.0))
+            }
+            val apples = s.query("scales/products?name=Apples").ok()
+            assertTrue(apples, apples.contains("Apples") && !apples.contains("Buns"))
+            val byPrice = s.query("scales/products?order_by=price&null_fields=button_number").ok()
+            assertTrue(byPrice, byPrice.indexOf("Buns") in 0 until byPrice.indexOf("Apples"))
+            assertFalse(s.query("scales/products?order_by=weight").success)
+        }
+    }
+
+    @Test
     fun packersAndLotsAreReadAndSelected() {
         StartedService().use { s ->
             val (packer, lot) = runBlocking {

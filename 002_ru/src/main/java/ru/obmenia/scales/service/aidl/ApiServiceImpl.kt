@@ -55,6 +55,7 @@ import ru.obmenia.scales.aidl.RemoteQueryAidlListener
 import ru.obmenia.scales.aidl.WeightChangedAidlListener
 import ru.obmenia.scales.aidl.model.ProductAidl
 import ru.obmenia.scales.aidl.model.Router
+import ru.obmenia.scales.database.model.Product
 import ru.obmenia.scales.database.model.enums.LogScalesType
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.R
@@ -203,6 +204,15 @@ class ApiServiceImpl(
 
 
 
+    private val productColumns = with(Product) {
+        setOf(COLUMN_ID, COLUMN_CODE, COLUMN_PLU_NUMBER, COLUMN_BUTTON_NUMBER, COLUMN_NAME, COLUMN_NAME_LC, COLUMN_PRICE,
+            COLUMN_LABEL_TEMPLATE, COLUMN_BARCODE_STRUCTURE, COLUMN_SHELF_LIFE, COLUMN_SHELF_LIFE_TYPE, COLUMN_TARE,
+            COLUMN_MANUFACTURE_DATE, COLUMN_BARCODE_PREFIX_TYPE, COLUMN_ROSTEST_CODE, COLUMN_SELL_BY_DATE, COLUMN_CATEGORY,
+            COLUMN_PRODUCT_TYPE, COLUMN_DELETED, COLUMN_MESSAGE, COLUMN_PIECE_WEIGHT, COLUMN_MIN_WEIGHT, COLUMN_MAX_WEIGHT,
+            COLUMN_BARCODE_TYPE, COLUMN_BARCODE_VALUE, COLUMN_DISCOUNT_PRICE, COLUMN_LABEL_DISCOUNT_TEMPLATE,
+            COLUMN_WRAPPING_TYPE, COLUMN_GTIN_VALUE, COLUMN_LEARNING_MODE, COLUMN_ADDITION_PRODUCT_DATA)
+    }
+
     private var costRounding: Boolean = false
     private var costRoundingUpThreshold: Int = 50
 
@@ -214,6 +224,11 @@ class ApiServiceImpl(
 
         selectQueryBuilder.setFields(fields)
         selectQueryBuilder.setTable("product")
+        // The caller's values are bound as parameters (?N, N their place in args), and the names
+        // it gives as columns must be the product table's
+        val args = mutableListOf<Any>()
+        fun arg(value: Any): String = "?${args.apply { add(value) }.size}"
+        fun column(name: String): String = name.trim().also { require(it in productColumns) { "no product column $it" } }
 
         var searchingMode: String? = null
         var searchSource = listOf("name_lc")
@@ -239,27 +254,27 @@ class ApiServiceImpl(
         params.forEach { (key, value) ->
             when (key) {
                 "q" -> {
-                    value.lowercase(Locale.ROOT).replace("\"", "\"\"").also { qLc ->
+                    value.lowercase(Locale.ROOT).also { qLc ->
                         when (searchingMode?.trim()?.toString()?.uppercase(Locale.ROOT)) {
                             "SEARCH_BY_ANY_MATCH" -> selectQueryBuilder.addFilter(
                                 searchSource,
-                                "\"%$qLc%\""
+                                arg("%$qLc%")
                             )
                             "SEARCH_BY_ANY_WORD_START_MATCH" -> selectQueryBuilder.addFilter(
                                 searchSource,
-                                "\"% $qLc%\"",
-                                "\"$qLc%\""
+                                arg("% $qLc%"),
+                                arg("$qLc%")
                             )
                             "SEARCH_BY_START_MATCH" -> selectQueryBuilder.addFilter(
                                 searchSource,
-                                "\"$qLc%\""
+                                arg("$qLc%")
                             )
                             "SEARCH_BY_FULL_MATCH" -> selectQueryBuilder.addFilter(
                                 searchSource,
-                                "\"$qLc\"",
+                                arg(qLc),
                                 true
                             )
-                            else -> selectQueryBuilder.addFilter(searchSource, "\"%$qLc%\"")
+                            else -> selectQueryBuilder.addFilter(searchSource, arg("%$qLc%"))
                         }
                     }
                 }
@@ -296,19 +311,19 @@ class ApiServiceImpl(
                     selectQueryBuilder.setLimit(value.toInt())
                 }
                 "category" -> {
-                    selectQueryBuilder.addFilter(key, "$value")
+                    selectQueryBuilder.addFilter(key, arg(value))
                 }
                 "order_by" -> {
-                    selectQueryBuilder.setOrderBy(if(value == "plu") "plu_number" else "$value")
+                    selectQueryBuilder.setOrderBy(if(value == "plu") "plu_number" else column(value))
                 }
                 "null_fields" -> {
                     value.split(",").forEach {
-                        selectQueryBuilder.addFilterNull(it, true)
+                        selectQueryBuilder.addFilterNull(column(it), true)
                     }
                 }
                 "searching_mode", "search_source" -> Unit
                 else -> {
-                    selectQueryBuilder.addFilter(key, "$value")
+                    selectQueryBuilder.addFilter(column(key), arg(value))
                 }
             }
         }
@@ -317,7 +332,7 @@ class ApiServiceImpl(
 
         val sql = selectQueryBuilder.getSQL()
         LoggerApp.debug("ApiService", "sql for getting products = $sql")
-        return productRepository.getBySql(sql).map {
+        return productRepository.getBySql(sql, args.toTypedArray()).map {
             ProductAidl(product = it.copy(name = it.name.filterByTargetLanguageOrFirst(weighingMode.getUiLocale())))
         }.also {
             LoggerApp.debug("ApiService", "got products count = ${it.size}")

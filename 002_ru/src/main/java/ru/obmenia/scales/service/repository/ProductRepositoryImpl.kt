@@ -164,12 +164,12 @@ class ProductRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getBySql(sql: String): List<ProductMinimal> {
+    override suspend fun getBySql(sql: String, args: Array<Any>): List<ProductMinimal> {
         LoggerApp.debug(TAG, "getting products by sql: $sql")
         return withContext(Dispatchers.IO) {
-            // The string is wrapped as given, with no bind arguments. Its result columns must
-            // match what getProducts maps into ProductMinimal.
-            localProductDataSource.get().getProducts(query = SimpleSQLiteQuery(sql))
+            // The string is wrapped as given, with args bound to its parameters. Its result columns
+            // must match what getProducts maps into ProductMinimal.
+            localProductDataSource.get().getProducts(query = SimpleSQLiteQuery(sql, args))
         }
     }
 

@@ -44,5 +44,5 @@ interface IProductRepository {
         metrics: Metrics? = null
     )
 
-    suspend fun getBySql(sql: String): List<ProductMinimal>
+    suspend fun getBySql(sql: String, args: Array<Any> = emptyArray()): List<ProductMinimal>
 }
