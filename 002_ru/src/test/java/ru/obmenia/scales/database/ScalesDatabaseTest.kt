@@ -13,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.obmenia.scales.database.callback.StartDataCallBack
 import ru.obmenia.scales.database.migrations.Migration18to19
+import ru.obmenia.scales.database.model.Category
+import ru.obmenia.scales.database.model.Message
 import ru.obmenia.scales.database.model.enums.ItemType
 import ru.obmenia.scales.database.model.label.LabelTemplate
 import ru.obmenia.scales.database.model.label.item.LabelItem
@@ -40,6 +42,21 @@ class ScalesDatabaseTest {
         db.productDao().deleteByCode(5)
         assertNull(db.productDao().findProduct(7, 5, null))
         assertEquals(listOf(6), db.productDao().getAll().map { it.code })
+    }
+
+    @Test
+    fun anImportThatClearsAllKeepsTheCategoryAndMessageItsProductsName() = runBlocking {
+        val seed = StartDataCallBack()
+        db.categoryDao().insert(Category(7, "Fruit"))
+        db.messageDao().insert(Message(3, "Keep cool", false))
+
+        db.productTransactionDao().insertAllAsTransaction(listOf(seed.createProduct(code = 5, name = "Apples", price = 10.0,
+            pluNumber = 7, category = 7, message = 3)), emptyList(), emptyList(), null, emptyList(), emptyList(),
+            clearAll = true, usePinyin = false, labelImageOverrides = null)
+
+        assertEquals("Apples", db.productDao().findProduct(7, 5, null)?.name)
+        assertEquals("Category 7", db.categoryDao().getById(7)?.name)
+        assertEquals("", db.messageDao().getById(3)?.value)
     }
 
     @Test

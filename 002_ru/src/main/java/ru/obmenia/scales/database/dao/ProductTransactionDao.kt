@@ -37,6 +37,17 @@ abstract class ProductTransactionDao {
         labelImageOverrides: List<LabelImageOverride>?,
     ) {
 
+        // Data cleanup first, so the placeholders below are made against what stays
+        if (clearAll) {
+            clearAllLotOfProductsData()
+            clearAllProductRateData()
+            clearAllProductData()
+            clearAllCategoryData()
+            clearAllMessageData()
+            clearAllProductMessages()
+            clearAllLabelImageOverrides()
+        }
+
         // Создаем пустые записи для отсутствующих сообщений
         val existingMessageIds = getMissingMessageIds(
             productList.mapNotNull { it.message }.filter { it != 0 }.distinct(),
@@ -44,9 +55,8 @@ abstract class ProductTransactionDao {
 
         // Создаем пустые записи для отсутствующих категорий
         val categoryIds = productList.mapNotNull { it.category }.filter { it != 0 }.distinct()
-        // With clearAll, the message and category placeholders made above are deleted again below,
-        // and only the label template placeholders remain, because label_templates is never
-        // cleared here.
+        // With clearAll, every message and category that a product names gets a placeholder here,
+        // since both tables were emptied above; label_templates is never cleared here.
         val existingCategoryIds = getMissingCategoryIds(categoryIds)
             .map { Category(it, "Category $it") }
 
@@ -61,17 +71,6 @@ abstract class ProductTransactionDao {
         // messages or labelTemplates overwrites its placeholder through REPLACE.
         insertAllCategory(existingCategoryIds)
         insertAllLabelTemplates(existingLabelTemplatesIds)
-
-        // Now proceed with normal data cleanup and insertion
-        if (clearAll) {
-            clearAllLotOfProductsData()
-            clearAllProductRateData()
-            clearAllProductData()
-            clearAllCategoryData()
-            clearAllMessageData()
-            clearAllProductMessages()
-            clearAllLabelImageOverrides()
-        }
 
         insertAllCategory(categories)
         insertAllMessage(messages)
