@@ -1,6 +1,6 @@
 /*
  * Room data-access interface for label items, which belong to a template through the
- * label_template column. Every call here is blocking, not suspend.
+ * template column. Every call here is blocking, not suspend.
  */
 package ru.obmenia.scales.database.dao.label.item
 
@@ -26,7 +26,7 @@ interface LabelItemDao {
      * Returns rows flagged deleted as well, while getByTemplateWithoutDeleted keeps only deleted =
      * 0. Both sort by id.
      */
-    @Query("SELECT * FROM label_item WHERE label_template = :templateId ORDER BY id ASC")
+    @Query("SELECT * FROM label_item WHERE template = :templateId ORDER BY id ASC")
     fun getByTemplate(templateId: Int): List<LabelItem>
 
     @Update
@@ -35,12 +35,12 @@ interface LabelItemDao {
     /**
      * Removes the rows outright rather than setting their deleted flag.
      */
-    @Query("DELETE FROM label_item WHERE label_template = :templateId")
+    @Query("DELETE FROM label_item WHERE template = :templateId")
     fun deleteAllByTemplate(templateId: Int)
 
     @Query("SELECT * FROM label_item WHERE id = :itemId")
     fun getById(itemId: Int): LabelItem
 
-    @Query("SELECT * FROM label_item WHERE label_template = :templateId AND deleted = 0 ORDER BY id ASC")
+    @Query("SELECT * FROM label_item WHERE template = :templateId AND deleted = 0 ORDER BY id ASC")
     fun getByTemplateWithoutDeleted(templateId: Int): List<LabelItem>
 }
