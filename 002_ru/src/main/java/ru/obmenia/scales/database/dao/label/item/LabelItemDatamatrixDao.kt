@@ -13,12 +13,12 @@ interface LabelItemDatamatrixDao {
      * Null when no row matches.
      */
     @Query(
-            """SELECT * FROM label_item_datamatrix WHERE id = :itemId"""
+            """SELECT * FROM item_datamatrix WHERE item = :itemId"""
     )
     fun getByItem(itemId: Int): LabelItemDatamatrix?
 
     @Query(
-            """SELECT * FROM label_item_datamatrix WHERE id = :id"""
+            """SELECT * FROM item_datamatrix WHERE id = :id"""
     )
     fun getById(id: Int): LabelItemDatamatrix?
 
@@ -34,7 +34,7 @@ interface LabelItemDatamatrixDao {
     /**
      * Deleting an id that does not exist changes nothing.
      */
-    @Query("""DELETE FROM label_item_datamatrix WHERE id = :id""")
+    @Query("""DELETE FROM item_datamatrix WHERE id = :id""")
     fun delete(id: Int)
 
     /**
