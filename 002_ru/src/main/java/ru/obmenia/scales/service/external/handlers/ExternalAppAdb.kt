@@ -182,10 +182,10 @@ class ExternalAppAdb @Inject constructor(
 
     override suspend fun <T> sendCommand(command: AppCommandType, obj: Class<T>): ExecutionResult<T> =
         suspendCancellableCoroutine { continuation ->
-            if (externalAidlAppsHolder.aidlFtpApp == null) {
+            if (externalAidlAppsHolder.aidlAdbApp == null) {
                 continuation.resume(ExecutionResult(null))
             }
-            externalAidlAppsHolder.aidlFtpApp?.isRunning(object : AsyncCallback.Stub() {
+            externalAidlAppsHolder.aidlAdbApp?.executeCommand(command.toString(), object : AsyncCallback.Stub() {
                 override fun onResponse(response: Response?) {
 
                     val value = response?.run {
