@@ -227,6 +227,8 @@ class ScalesRebootManager @Inject constructor(
 
 
                             val reboot = Calendar.getInstance().apply {
+                                set(Calendar.SECOND, 0)
+                                set(Calendar.MILLISECOND, 0)
                                 if (hour == 24) {
                                     add(Calendar.DAY_OF_YEAR, 1) // → завтра
                                     set(Calendar.HOUR_OF_DAY, 0)
@@ -237,8 +239,6 @@ class ScalesRebootManager @Inject constructor(
                                     // если уже прошло → переносим на завтра
                                     if (before(now)) add(Calendar.DAY_OF_YEAR, 1)
                                 }
-                                set(Calendar.SECOND, 0)
-                                set(Calendar.MILLISECOND, 0)
                             }
 
                             val diffInMills = reboot.timeInMillis - now.timeInMillis

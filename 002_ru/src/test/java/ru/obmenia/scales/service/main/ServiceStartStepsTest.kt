@@ -6,6 +6,9 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import dagger.Lazy
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,6 +53,16 @@ class ServiceStartStepsTest {
         alarm.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("The scales reboot in 60 s", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aDailyRebootAtTheCurrentMinuteIsScheduledForTomorrow() {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val before = System.currentTimeMillis()
+        val time = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(before))
+        ScalesRebootManager(app, rebootSettings(true))
+            .scheduleRebootAlarm(ScalesRebootSettings(true, RebootScheduleType.DAILY.code, listOf(time), 0))
+        assertTrue(alarms.nextScheduledAlarm!!.triggerAtTime - before > 23 * 3_600_000L)
     }
 
     @Test
