@@ -108,9 +108,9 @@ class NativeServiceManager @Inject constructor(
             }
         )
 
-        // "armv7" in the uname output selects armv7. Otherwise any "64" selects x86_64, and
-        // anything else, such as "i686", selects x86.
-        val arch = resultSh.contains("armv7").let {
+        // "armv7" or "aarch64" in the uname output selects armv7, the ARM binary. Otherwise any
+        // "64" selects x86_64, and anything else, such as "i686", selects x86.
+        val arch = (resultSh.contains("armv7") || resultSh.contains("aarch64")).let {
             if (!it)
                 resultSh.contains("64").let {
                     if (it) "x86_64" else "x86"
