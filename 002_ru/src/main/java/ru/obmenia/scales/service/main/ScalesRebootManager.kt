@@ -150,6 +150,8 @@ class ScalesRebootManager @Inject constructor(
         val timeInMillis = getNextRebootTimeInMs(settings)
 
         alarmManager.cancel(pi)
+        // An empty daily list gives no time, so no alarm is set
+        if (timeInMillis == Long.MAX_VALUE) return
 
         val date = Date(System.currentTimeMillis() + timeInMillis)
         alarmManager.setExactAndAllowWhileIdle(

@@ -56,13 +56,16 @@ class ServiceStartStepsTest {
     }
 
     @Test
-    fun aDailyRebootAtTheCurrentMinuteIsScheduledForTomorrow() {
+    fun aDailyRebootAtTheCurrentMinuteIsTomorrowsAndAnEmptyListSetsNoAlarm() {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         val before = System.currentTimeMillis()
         val time = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(before))
         ScalesRebootManager(app, rebootSettings(true))
             .scheduleRebootAlarm(ScalesRebootSettings(true, RebootScheduleType.DAILY.code, listOf(time), 0))
         assertTrue(alarms.nextScheduledAlarm!!.triggerAtTime - before > 23 * 3_600_000L)
+        ScalesRebootManager(app, rebootSettings(true))
+            .scheduleRebootAlarm(ScalesRebootSettings(true, RebootScheduleType.DAILY.code, emptyList(), 0))
+        assertNull(alarms.nextScheduledAlarm)
     }
 
     @Test
