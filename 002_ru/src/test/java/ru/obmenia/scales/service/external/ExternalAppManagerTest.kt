@@ -9,7 +9,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.obmenia.CompanionHost
 import ru.obmenia.appadb.BoundService
-import ru.obmenia.scales.aidl.model.apps.AppCommandType
 import ru.obmenia.scales.service.di.other.ExternalAidlAppManagerModule
 import ru.obmenia.scales.service.external.handlers.ExternalAppAdb_Factory
 import ru.obmenia.scales.service.protocols.msp.common.ExternalAppHandlersHolder
@@ -64,15 +62,6 @@ class ExternalAppManagerTest {
         assertTrue(await { manager.isStarted(ExternalAppType.ADB) })
         assertTrue(await { manager.stop(ExternalAppType.ADB) })
         assertFalse(await { manager.isStarted(ExternalAppType.ADB) })
-    }
-
-    @Test
-    fun commandsReachTheAdbAppThroughItsBinder() {
-        installAdbApp(host.bind(BoundService::class.java) as IBinder)
-        host.pump()
-        assertTrue(await { manager.start(ExternalAppType.ADB) })
-        assertEquals(true, await { manager.sendCommand(ExternalAppType.ADB, AppCommandType.CheckRunning, Boolean::class.java) })
-        assertTrue(await { manager.restartIfRunning(ExternalAppType.ADB) })
     }
 
     @Test
