@@ -6,7 +6,6 @@ import android.os.RemoteException
 import com.google.gson.Gson
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import ru.obmenia.scales.aidl.AsyncCallback
 import ru.obmenia.scales.aidl.IExternalAidlApp
@@ -78,10 +77,10 @@ class AidlAdbBinder(private val context: Context) : IExternalAidlApp.Stub(){
                 AppCommandType.Start -> start(callback)
                 AppCommandType.Stop -> stop(callback)
                 AppCommandType.CheckRunning -> isRunning(callback)
-                // runBlocking holds the binder thread only for the isRunning check; start itself
-                // launches asynchronously. When nothing is running there is nothing to restart, so
-                // success is reported.
-                AppCommandType.RestartIfRunning -> runBlocking {
+                // The isRunning check runs in the scope, as start does, so the calling thread is not
+                // held: isRunning answers on the main thread, which a caller on it would block. When
+                // nothing is running there is nothing to restart, so success is reported.
+                AppCommandType.RestartIfRunning -> scope.launch {
                     if(AdbInteractor.isRunning()){
                         start(callback)
                     }
