@@ -59,11 +59,12 @@ class StartedService : AutoCloseable {
     /** One AIDL query on [path] under Constants.API_BASE, as the other apps send it. */
     fun query(path: String): Response = host.call { binder.query("${Constants.API_BASE}/$path", it) }
 
-    /** Pumps the looper and the app's services until [done] holds (60 s at most). */
+    /** Pumps the looper and the app's services until [done] holds (60 s at most); answers the last check, not a new one. */
     fun until(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) host.pump()
-        return done()
+        var held = done()
+        while (!held && System.currentTimeMillis() < end) { host.pump(); held = done() }
+        return held
     }
 
     override fun close() {
