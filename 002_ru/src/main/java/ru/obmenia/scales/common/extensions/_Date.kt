@@ -32,7 +32,7 @@ fun Date.setMaxDayOfMonth(): Date = edit { set(Calendar.DAY_OF_MONTH, getActualM
 fun Date.setMinDayOfWeek(): Date = edit { add(Calendar.DATE, -((get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7)) }
 
 /** Last day of the week, time kept. */
-fun Date.setMaxDayOfWeek(): Date = edit { add(Calendar.DATE, 6 - (get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7) }
+fun Date.setMaxDayOfWeek(): Date = setMinDayOfWeek().edit { add(Calendar.DATE, 6) }
 
 /** January, day kept within the month's length. */
 fun Date.setMinMonth(): Date = edit { set(Calendar.MONTH, Calendar.JANUARY) }
