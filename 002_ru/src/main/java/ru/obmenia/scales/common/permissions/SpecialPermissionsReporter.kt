@@ -19,7 +19,7 @@ object SpecialPermissionsReporter {
 
     fun reportAsync(context: Context, permissions: List<SpecialPermission>) {
         scope.launch(Dispatchers.IO) {
-            Log.i(TAG, "Special permissions: ${permissions.joinToString { "$it: granted = ${SpecialPermissionsChecker.isGranted(context, it)}" }}")
+            Log.i(TAG, "Special permissions: ${describe(context, permissions)}")
         }
     }
 
@@ -27,7 +27,10 @@ object SpecialPermissionsReporter {
         // An empty list logs nothing here, while reportAsync logs even an empty list.
         if (permissions.isEmpty()) return
         withContext(Dispatchers.IO) {
-            Log.i(TAG, "Special permissions: ${permissions.joinToString { "$it: granted = ${SpecialPermissionsChecker.isGranted(context, it)}" }}")
+            Log.i(TAG, "Special permissions: ${describe(context, permissions)}")
         }
     }
+
+    private fun describe(context: Context, permissions: List<SpecialPermission>) =
+        permissions.joinToString { "$it: granted = ${SpecialPermissionsChecker.isGranted(context, it)}" }
 }
