@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.obmenia.scales.database.model.enums.SettingType
 import ru.obmenia.scales.service.StartService
+import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductsFile
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.ProtocolType
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.UdpServerConnectionController
@@ -30,15 +32,22 @@ class MspProductImportTest {
         values[SettingType.TYPE_OF_INTERACTION_WITH_DATA] = "DEFAULT" // the products' SQL made in Kotlin, not by the native library
     }
     private val graph = ProtocolGraph(context, scope, settings)
+    private val server = UdpServerConnectionController(0)
     private val port = scope.serve(
-        UdpServerConnectionController(0),
+        server,
         graph.msp(HandlerCommandUploadCsvQLoadDIGIProductsFile::class.java),
         ProtocolType.Obmenia,
     )
     private val pass = bytes('1'.code, '2'.code, '3'.code, '4'.code)
 
+    /** The server and the detached import end first, then the products' broadcast they set is dropped: 7 s on, it would land in a later test's app. */
     @After
-    fun tearDown() = scope.cancel()
+    fun tearDown() = runBlocking {
+        scope.cancel()
+        server.stop()
+        scope.coroutineContext.job.join()
+        graph.get(ProductUpdateDateTimeManager::class.java).stopProductsUpdateBroadcastTimer()
+    }
 
     /** Sends [content] to level-1 [command]: its MD5 (type 2), then one last part (type 3, flag 1, offset 0, size). */
     private fun upload(command: Int, content: ByteArray, md5: ByteArray = MessageDigest.getInstance("MD5").digest(content)): ByteArray {
