@@ -2,10 +2,14 @@
  * open/setup/feed answer as a ready printer; print writes each bitmap it is given (copies times) as a
  * binary PGM file into the folder named by the system property "spiprinter.dir" (default: the temp dir), with the
  * printer's last setupEx (mode, speed, density, paper adjust, peel, paper detection, head sensor length) as its comment line.
+ * Where the file system can, a label is written unnamed and named once whole, so that no one reads it half printed.
  * Paper is reported out while the system property "spiprinter.nopaper" is "true". */
+#define _GNU_SOURCE
+#include <fcntl.h>
 #include <jni.h>
 #include <stdio.h>
 #include <string.h>
+#include <unistd.h>
 
 static int counter = 0;
 static int mode_, speed_, density_, peel_, detect_, head_;
@@ -54,7 +58,8 @@ JNIEXPORT jint JNICALL Java_cn_melrelix_pos_LabelPrinter_print(JNIEnv *env, jobj
     jint *p = (*env)->GetIntArrayElements(env, pixels, NULL);
     for (int c = 0; c < (copies < 1 ? 1 : copies); c++) {
         snprintf(file, sizeof file, "%s/label-%03d.pgm", dir, ++counter);
-        FILE *f = fopen(file, "wb");
+        int fd = open(dir, O_TMPFILE | O_WRONLY, 0644);
+        FILE *f = fd >= 0 ? fdopen(fd, "wb") : fopen(file, "wb");
         if (f == NULL) { (*env)->ReleaseIntArrayElements(env, pixels, p, JNI_ABORT); return -4; }
         fprintf(f, "P5\n# setupEx mode=%d speed=%d density=%d paperAdjust=%g paperPeel=%d detectNoPaper=%d headSensorLen=%d\n%d %d\n255\n",
                 mode_, speed_, density_, adjust_, peel_, detect_, head_, w, h);
@@ -62,6 +67,12 @@ JNIEXPORT jint JNICALL Java_cn_melrelix_pos_LabelPrinter_print(JNIEnv *env, jobj
             unsigned int px = (unsigned int)p[i], a = px >> 24;
             unsigned int grey = ((px >> 16 & 0xff) * 30 + (px >> 8 & 0xff) * 59 + (px & 0xff) * 11) / 100;
             fputc(255 - (255 - grey) * a / 255, f); /* transparent is white paper */
+        }
+        if (fd >= 0) {
+            char unnamed[64];
+            snprintf(unnamed, sizeof unnamed, "/proc/self/fd/%d", fd);
+            fflush(f);
+            if (linkat(AT_FDCWD, unnamed, AT_FDCWD, file, AT_SYMLINK_FOLLOW) != 0) { fclose(f); (*env)->ReleaseIntArrayElements(env, pixels, p, JNI_ABORT); return -4; }
         }
         fclose(f);
     }
