@@ -72,6 +72,7 @@ JNIEXPORT jint JNICALL Java_cn_melrelix_pos_LabelPrinter_print(JNIEnv *env, jobj
             char unnamed[64];
             snprintf(unnamed, sizeof unnamed, "/proc/self/fd/%d", fd);
             fflush(f);
+            unlink(file); /* an earlier label of that name is replaced, as fopen's "wb" replaces it */
             if (linkat(AT_FDCWD, unnamed, AT_FDCWD, file, AT_SYMLINK_FOLLOW) != 0) { fclose(f); (*env)->ReleaseIntArrayElements(env, pixels, p, JNI_ABORT); return -4; }
         }
         fclose(f);
