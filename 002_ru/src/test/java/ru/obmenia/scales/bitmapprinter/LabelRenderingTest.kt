@@ -4,12 +4,16 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.obmenia.scales.service.dto.FontDto
+import ru.obmenia.scales.service.dto.FontStyleDto
+import ru.obmenia.scales.service.repository.base.IFontRepository
 
 /** A label drawn by the bitmap printer: text, ZXing and Okapi barcodes, a GS1 DataMatrix, rotation. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +40,18 @@ class LabelRenderingTest {
 
         val turned = printer.rotate(90f).build()
         assertTrue(turned.width == 400 && turned.height == 480)
+    }
+
+    @Test
+    fun sdkPrinterDrawsTextInTheFontOfItsStyle() = runBlocking {
+        val fonts = object : IFontRepository {
+            override suspend fun getById(id: Int) = FontDto(id, "ArameMono.ttf", false).takeIf { id == 2 }
+            override suspend fun getDefault() = error("not used")
+            override suspend fun save(fontDto: FontDto) = error("not used")
+        }
+        val label = ru.obmenia.scales.service.sdk.printer.BitmapPrinter(320, 100, ApplicationProvider.getApplicationContext(), 0f, 0f, fonts)
+            .printText("Apples", 10f, 10f, FontStyleDto(font = 2, textSize = 28f, scale_x = 1f), Paint.Align.LEFT).bitmap
+        assertTrue(label.inked(0, 0, 320, 60))
     }
 
     @Test

@@ -11,9 +11,12 @@ import android.graphics.Typeface
 
 import com.google.zxing.BarcodeFormat
 
+import java.io.File
+
 import kotlin.math.abs
 
 import ru.obmenia.scales.bitmapprinter.Barcode
+import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.service.dto.FontStyleDto
 import ru.obmenia.scales.service.repository.base.IFontRepository
 
@@ -135,7 +138,11 @@ class BitmapPrinter(
             }
             paint.textSize = fontStyleDto.textSize
             paint.textScaleX = fontStyleDto.scale_x
-            paint.typeface = Typeface.createFromAsset(assetManager, "ArameMono.ttf")
+            // The style's font is a file of the app's Fonts folder or, failing that, of the assets'
+            // fonts folder, as the font repository finds them.
+            val fontFile = File(Constants.APP_FONTS_PATH, fontDto.name)
+            paint.typeface = if (fontFile.exists()) Typeface.createFromFile(fontFile)
+            else Typeface.createFromAsset(assetManager, "fonts/" + fontDto.name)
         }
 
         val bounds = Rect()
