@@ -45,11 +45,12 @@ object MSPPredictionStatisticFilesHandler {
         // Emptied before the copy starts, so deleteMarkedFiles only ever removes the sources
         // recorded by the latest backup.
         listOfOriginalFiles.clear()
+        // Set before the launch, so a caller polling right after this returns already sees IN_WORK.
+        lastException = null
+        status = StatusType.IN_WORK
         // Returns at once. The work runs on the IO dispatcher, and callers poll status and
         // lastException to learn the outcome.
         scope.launch(Dispatchers.IO) {
-            lastException = null
-            status = StatusType.IN_WORK
             val cacheDir = File(destinationDir, cacheAllFilesFolderName)
             val cacheStatisticDir = File(cacheDir, cacheStatisticFolderName)
             val cachePhotoDir = File(cacheDir, cachePhotoFolderName)
