@@ -255,8 +255,9 @@ class ProductRepositoryImpl @Inject constructor(
     suspend fun deleteById(id: Int): Unit? {
         LoggerApp.warn(TAG, "deleting product by id: $id")
         return withContext(Dispatchers.IO) {
-            localProductDataSource.get().deleteProduct(id)
+            // Looked up before the delete, so its code still names the markings to remove.
             val product = localProductDataSource.get().getProductById(id)
+            localProductDataSource.get().deleteProduct(id)
             if (product != null) {
                 databaseMarkingDao.deleteByProductCode(product.code)
                 Unit

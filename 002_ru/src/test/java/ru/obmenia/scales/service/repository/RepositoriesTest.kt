@@ -120,6 +120,14 @@ class RepositoriesTest {
 
         repository.deleteByPLU(5)
         assertNull(repository.getByCode(101))
+
+        // Deleting by id takes the product's marking codes with it.
+        val pears = repository.save(ProductDto(code = 102, pluNumber = 6, name = "Груши", price = 80.0))
+        val markings = MarkingRepositoryImpl(db.markingDao())
+        markings.save(MarkingDto(0, "0104600000000004215jkl", 102))
+        assertEquals(Unit, repository.deleteById(pears))
+        assertNull(repository.getByCode(102))
+        assertEquals(0L, markings.getCount(102))
     }
 
     @Test
