@@ -71,7 +71,7 @@ class HandlerCommandClearNonStandardLabels @Inject constructor(
             byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
         } catch (e: Exception) {
             LoggerApp.error(TAG, e)
-            byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code)
+            byteArrayOf(ObmeniaScaleResults.ERROR_INVALID_PARAM.code)
         }
     }
 }
