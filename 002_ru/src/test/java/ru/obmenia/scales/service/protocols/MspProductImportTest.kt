@@ -1,24 +1,29 @@
 package ru.obmenia.scales.service.protocols
 
 import android.content.Context
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.obmenia.scales.database.model.enums.SettingType
+import ru.obmenia.scales.service.R
 import ru.obmenia.scales.service.StartService
 import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
 import ru.obmenia.scales.service.protocols.msp.handler.command.extension.files.products.csv.HandlerCommandUploadCsvQLoadDIGIProductsFile
+import ru.obmenia.scales.service.protocols.msp.handler.command.extension.ui.ProductsJsonUploaderProgressBarViewModel
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.ProtocolType
 import ru.obmenia.scales.service.protocols.msp.impl.tmp.connectionController.UdpServerConnectionController
 
@@ -74,5 +79,14 @@ class MspProductImportTest {
         repeat(2) { assertEquals(0.toByte(), send(*pass, 3, 0, 0, 0, 0, 0, 10, 0, *content.copyOf(10))[4]) }
         val rest = content.copyOfRange(10, content.size)
         assertEquals(0.toByte(), send(*pass, 3, 1, 10, 0, 0, 0, rest.size.toByte(), 0, *rest)[4]) // NO_ERRORS: the hash matches
+    }
+
+    @Test
+    fun productsJsonThatCannotBeRestoredEndsInAnError() = runBlocking {
+        val model = graph.get(ProductsJsonUploaderProgressBarViewModel::class.java)
+        val bundle = Bundle().apply { putString("productsFilePath", "/nonexistent/products.json"); putString("commandName", "upload") }
+        val last = model.dataProgressDataFlow(bundle).toList().last()
+        assertEquals(R.string.error_addin_products to false, last.stringInfoRes to last.commandProgress?.commandSuccess)
+        assertNull(graph.get(ProductUpdateDateTimeManager::class.java).getProductsUpdateDateTime())
     }
 }

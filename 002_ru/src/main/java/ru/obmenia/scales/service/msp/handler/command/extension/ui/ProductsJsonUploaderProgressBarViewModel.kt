@@ -62,14 +62,14 @@ class ProductsJsonUploaderProgressBarViewModel @Inject constructor(
         )
 
         // If this throws, the flow ends with the exception and the completion stage is never
-        // emitted.
-        productsBackupHandler.restoreWithReserveBackupCreation(file, RuleSetting.Admin)
+        // emitted. A failed restore answers false and shows the error stage instead.
+        val success = productsBackupHandler.restoreWithReserveBackupCreation(file, RuleSetting.Admin)
 
         LoggerApp.info(HandlerCommandUploadProductsJsonFile.TAG, "Updating of the list of products is completed")
         // Unlike the earlier stages, this one leaves hideProgressBar at its default.
         emit(
             ProgressBarData(
-                nameStage = R.string.product_update_completed,
+                nameStage = if (success) R.string.product_update_completed else R.string.error_addin_products,
             )
         )
 

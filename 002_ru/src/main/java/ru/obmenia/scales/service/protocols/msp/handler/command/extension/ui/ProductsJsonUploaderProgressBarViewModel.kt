@@ -26,7 +26,7 @@ class ProductsJsonUploaderProgressBarViewModel @Inject constructor(
 
     /**
      * Runs on Dispatchers.IO. The order is a start notice, an adding notice, the restore, then
-     * completion. A missing path emits only the error.
+     * completion (or the error when the restore fails). A missing path emits only the error.
      */
     override fun dataProgressDataFlow(bundle: Bundle?): Flow<ProgressBarData> = flow {
         LoggerApp.info("CommandUploadProductsJsonFile", "Start of product updates")
@@ -74,17 +74,17 @@ class ProductsJsonUploaderProgressBarViewModel @Inject constructor(
         // Применяем новые продукты.
         val success =
             productsBackupHandler.restoreWithReserveBackupCreation(productsFile, RuleSetting.Admin, null)
-        // Reached whatever restore returned. The update time is still saved and the completion
-        // text is still shown. Only commandProgressData carries the success flag.
+        // Reached whatever restore returned. The update time is saved and the completion text is
+        // shown only when it succeeded; a failed restore shows the error text instead.
         LoggerApp.info("CommandUploadProductsJsonFile", "Updating of the list of products is completed")
 
         // Сохраняем время обновления продуктов.
-        productUpdateDateTimeManager.setProductsUpdateDateTime(true)
+        if (success) productUpdateDateTimeManager.setProductsUpdateDateTime(true)
 
-        // Список продуктов успешно обновлён.
+        // Список продуктов успешно обновлён, либо ошибка обновления.
         emit(
             ProgressBarData(
-                stringInfoRes = R.string.product_update_completed,
+                stringInfoRes = if (success) R.string.product_update_completed else R.string.error_addin_products,
                 commandProgress = commandProgressData?.copy(commandSuccess = success),
             )
         )
