@@ -18,16 +18,16 @@ interface UserDao {
     suspend fun update(user: User)
 
     @Query("SELECT * FROM users WHERE id = :id")
-    suspend fun getById(id: Int): User
+    suspend fun getById(id: Int): User?
 
     @Query("DELETE FROM users WHERE id = :id")
     suspend fun delete(id: Int)
 
     /**
-     * If several users share the login, only the first row is returned.
+     * If several users share the login, only the first row is returned; null when none has it.
      */
     @Query("SELECT * FROM users where login = :login")
-    suspend fun getByLogin(login: String): User
+    suspend fun getByLogin(login: String): User?
 
     /**
      * Rows come sorted by login.
