@@ -650,6 +650,9 @@ class SettingsSectionsFromStartTest {
         view.requireViewById<View>(R.id.btnCalibrate).performClick()
         assertTrue(started.until { device.calibration() == listOf(180, 0, 1280, 360) })
         assertTrue(started.until { ShadowToast.getTextOfLatestToast() == started.app.getString(R.string.calibration_is_ok) })
+        calibration.editTextTop.setText("90") // the fragment's own handler of the button sets it too, once its checks pass
+        (screens.shown as VisionAICalibrationFragment).btnClick(view.requireViewById(R.id.btnCalibrate))
+        assertTrue(started.until { device.calibration() == listOf(90, 0, 1280, 360) })
         // the screen left, so that the calibration the click reads back (its EditTexts' bound values, posted from an IO thread)
         // can't lay out its views once this test is over, in the next test's set-up (seen once in a full run)
         screens.back()

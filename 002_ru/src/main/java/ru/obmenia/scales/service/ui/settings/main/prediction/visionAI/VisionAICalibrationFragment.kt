@@ -90,7 +90,7 @@ class VisionAICalibrationFragment : BaseFragment() {
                     return
                 }
                 // Reached only when both checks pass.
-                viewModel.updateCalibrationData()
+                viewModel.setCalibration()
             }
             R.id.btnAutoCalibrate -> {
                 // запускаем автокалибровку
