@@ -103,32 +103,33 @@ class ViewFrame(context: Context, attributeSet: AttributeSet, defStyle: Int) : C
     private val heightPixel get() = (layoutParams as RelativeLayout.LayoutParams).height - unUsefulBorder.toInt() * 2
 
     /**
-     * -1 marks an unset percent. Reading this throws until a percent has been stored.
+     * -1 marks an unset percent, which gives -1 here: no pixel value matches it, so
+     * updatePercentIfNeed stores a percent from the pixels.
      */
     private val topPixelByPercent get() = topPercent.let {
         when {
-            it < 0.0 -> throw IllegalArgumentException()
+            it < 0.0 -> -1
             else -> (topPercent * usefulHeight).toInt()
         }
     }
 
     private val leftPixelByPercent get() = leftPercent.let {
         when {
-            it < 0.0 -> throw IllegalArgumentException()
+            it < 0.0 -> -1
             else -> (leftPercent * usefulWidth).toInt()
         }
     }
 
     private val widthPixelByPercent get() = widthPercent.let {
         when {
-            it < 0.0 -> throw IllegalArgumentException()
+            it < 0.0 -> -1
             else -> (widthPercent * usefulWidth).toInt()
         }
     }
 
     private val heightPixelByPercent get() = heightPercent.let {
         when {
-            it < 0.0 -> throw IllegalArgumentException()
+            it < 0.0 -> -1
             else -> (heightPercent * usefulHeight).toInt()
         }
     }
