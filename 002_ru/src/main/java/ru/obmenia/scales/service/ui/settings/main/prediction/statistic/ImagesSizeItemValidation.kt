@@ -12,9 +12,10 @@ private class ImagesSizeItemValidation(
     private val viewModel: PredictionStatisticSettingsViewModel
 ) {
     fun validate(value: String): ValidationResult {
-        // Values up to 3 * 1024 = 3072 pass, zero and negatives included; a non-numeric string
-        // throws NumberFormatException from toInt before any result.
-        if (value.toInt() <= 3 * 1024) return ValidationResult.success()
+        // Values up to 3 * 1024 = 3072 pass, zero and negatives included; an empty or non-numeric
+        // string is an error result.
+        val sizeMb = value.toIntOrNull() ?: return ValidationResult.error(R.string.validation_error)
+        if (sizeMb <= 3 * 1024) return ValidationResult.success()
         // The toast is launched asynchronously; the error result returns at once.
         viewModel.viewModelScope.launch {
             withContext(Dispatchers.Main) {
