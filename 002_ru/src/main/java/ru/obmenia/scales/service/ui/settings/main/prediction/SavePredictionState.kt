@@ -15,6 +15,6 @@ suspend fun savePredictionState(viewModel: PredictionSettingsViewModel, isOn: Bo
     )
     // The saved copy changes only after both manager writes return, so a throwing write leaves it
     // as it was.
-    viewModel.databasePredictionSettings = viewModel.currentPredictionSettings
+    viewModel.databasePredictionSettings = viewModel.copySettings(viewModel.currentPredictionSettings)
     (viewModel.switchPredictionOn as BaseSimpleSettingHolder).setSavedValueSetting(isOn.toString())
 }
