@@ -17,22 +17,22 @@ interface UserDao {
     @Update
     suspend fun update(user: User)
 
-    @Query("SELECT * FROM users WHERE id = :id")
+    @Query("SELECT * FROM user WHERE id = :id")
     suspend fun getById(id: Int): User?
 
-    @Query("DELETE FROM users WHERE id = :id")
+    @Query("DELETE FROM user WHERE id = :id")
     suspend fun delete(id: Int)
 
     /**
      * If several users share the login, only the first row is returned; null when none has it.
      */
-    @Query("SELECT * FROM users where login = :login")
+    @Query("SELECT * FROM user where login = :login")
     suspend fun getByLogin(login: String): User?
 
     /**
      * Rows come sorted by login.
      */
-    @Query("SELECT * FROM users order by login")
+    @Query("SELECT * FROM user order by login")
     suspend fun getAll(): List<User>
 
 }
