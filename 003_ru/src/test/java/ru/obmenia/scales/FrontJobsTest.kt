@@ -11,6 +11,7 @@ import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +30,7 @@ import ru.obmenia.scales.FrontHost.dialogTexts
 import ru.obmenia.scales.FrontHost.findViewWithText
 import ru.obmenia.scales.FrontHost.screen
 import ru.obmenia.scales.FrontHost.tap
+import ru.obmenia.scales.common.Constants
 import ru.obmenia.scales.common.models.WeightAndTare
 import ru.obmenia.scales.ui.Action
 import ru.obmenia.scales.front.R
@@ -172,6 +174,21 @@ class FrontJobsTest {
         dialog.findViewWithText("Print").performClick()
         FrontHost.run(home, 60_000) { FrontHost.queries.any { "/scales/print?" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/print?" in it && "plu=12" in it })
+    }
+
+    @Test
+    fun printButtonClosesThePrintDialogOfAForcedConfirmation() {
+        val product = """{"purchase": {"product": {"type": 1, "name": "Apples", "weightOne": 0}, "quantity": 1}}"""
+        val home = home(FrontHost.defaults() + ("weighing/product/current" to product))
+        File(Constants.APP_SCENARIOS_PATH, "${FrontHost.SCENARIO}/print_dialog_with_print_button.json").writeText("""{"type": "LinearLayout",
+            "children": [{"type": "TextView", "id": "PRODUCT_NAME", "text": "@{purchase.product.name}"},
+            {"type": "TextView", "id": "PRINT_INFO", "text": ""}, {"type": "TextView", "id": "PRINT_BUTTON", "text": "Print"}]}""")
+        home.handleAction(Action(ActionType.FORCED_CONFIRMATION_PREDICTION, "plu=12"))
+        FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, false, false, false, true)) }
+        FrontHost.run(home, 60_000) { "Apples" in home.dialogTexts() }
+        home.printDialog!!.dialog!!.window!!.decorView.findViewWithText("Print").performClick()
+        FrontHost.run(home, 60_000) { home.printDialog == null }
+        assertEquals(null, home.printDialog)
     }
 
     @Test

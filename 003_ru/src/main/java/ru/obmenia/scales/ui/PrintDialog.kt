@@ -313,6 +313,7 @@ class PrintDialog(
                 when (actionType) {
                     ActionType.PRINT_DIALOG_WITH_CONFIRM_PREDICTION -> dismiss()
                     ActionType.PRINT_DIALOG -> dismiss()
+                    ActionType.FORCED_CONFIRMATION_PREDICTION -> dismiss()
                     ActionType.PRINT_DIALOG_WITH_FORCED_CONFIRMATION_PREDICTION -> dismiss()
                     ActionType.PRINT_DIALOG_TO_HOME -> (requireActivity() as SingleActivity).handleAction(Action(ActionType.GO_HOME, null))
                     ActionType.PRINT_DIALOG_TO_HOME_WITH_CONFIRM_PREDICTION -> (requireActivity() as SingleActivity).handleAction(Action(ActionType.GO_HOME, null))

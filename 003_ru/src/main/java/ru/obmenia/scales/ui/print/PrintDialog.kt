@@ -373,6 +373,7 @@ class PrintDialog(
                     when (actionType) {
                         ActionType.PRINT_DIALOG,
                         ActionType.PRINT_DIALOG_WITH_CONFIRM_PREDICTION,
+                        ActionType.FORCED_CONFIRMATION_PREDICTION,
                         ActionType.PRINT_DIALOG_WITH_FORCED_CONFIRMATION_PREDICTION -> {
                             dismiss()
                         }
