@@ -2,7 +2,9 @@ package ru.obmenia.scales
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ImageView
@@ -269,6 +271,15 @@ class FrontJobsTest {
             .findViewWithText("Accept").performClick()
         FrontHost.run(home, 60_000) { FrontHost.queries.any { "quantity?value=5" in it } }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "quantity?value=5" in it })
+    }
+
+    @Test
+    fun linkWhoseScreenFailsToBuildShowsItsErrorThroughAPause() {
+        home()
+        // the timer is no number, so no screen is put on the link's stack
+        val link = Robolectric.buildActivity(SingleActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("app://obmenia.ru/scales/clickable?timer=soon"))).setup().pause()
+        assertTrue(link.get().screen().toString(), "For input string: \"soon\"" in link.get().screen())
     }
 
     @Test

@@ -786,8 +786,9 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
                                 _windowStateFlow.value = SingleActivityState.ErrorView
                             },
                             {
-                                _windowStateFlow.value =
-                                    SingleActivityState.NormalView(stackView.last().layoutView)
+                                stackView.lastOrNull()?.let {
+                                    _windowStateFlow.value = SingleActivityState.NormalView(it.layoutView)
+                                }
                             })
                     errorDialog?.show(supportFragmentManager, null)
                 }
@@ -810,8 +811,9 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
                         _windowStateFlow.value = SingleActivityState.ErrorView
                     },
                     {
-                        _windowStateFlow.value =
-                            SingleActivityState.NormalView(stackView.last().layoutView)
+                        stackView.lastOrNull()?.let {
+                            _windowStateFlow.value = SingleActivityState.NormalView(it.layoutView)
+                        }
                     })
                 errorDialog?.firstImportance = true
                 errorDialog?.show(supportFragmentManager, null)
@@ -965,8 +967,9 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
         Log.d(TAG, "hideProgressBarDialog")
         mProgressDialog?.clear()
         mProgressDialog = null
-        // stackView.last() requires a non-empty stack, because last() throws on an empty list.
-        _windowStateFlow.value = SingleActivityState.NormalView(stackView.last().layoutView)
+        // Before any screen is pushed (an error or a pause during initialization) the stack is
+        // empty, and the window state is left as it is.
+        stackView.lastOrNull()?.let { _windowStateFlow.value = SingleActivityState.NormalView(it.layoutView) }
     }
 
     private fun initializeAdvertisementTimer() {
