@@ -274,6 +274,19 @@ class FrontJobsTest {
     }
 
     @Test
+    fun confirmDialogShownWhileTheScreenIsRecreatedCloses() {
+        val home = home(FrontHost.defaults() + ("weighing/product/quantity" to "ok"))
+        val screen = Robolectric.buildActivity(SingleActivity::class.java, home.intent).setup()
+        screen.get().handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/confirm"))
+        FrontHost.run(screen.get(), 60_000) { screen.get().findProteusView("CONFIRM") != null }
+        screen.get().findProteusView("CONFIRM")!!.performClick()
+        FrontHost.run(screen.get(), 60_000) { "Accept" in screen.get().dialogTexts() }
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), screen.get().dialogTexts())
+    }
+
+    @Test
     fun linkWhoseScreenFailsToBuildShowsItsErrorThroughAPause() {
         home()
         // the timer is no number, so no screen is put on the link's stack

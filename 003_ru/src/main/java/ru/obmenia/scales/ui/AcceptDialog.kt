@@ -37,7 +37,8 @@ import ru.obmenia.scales.front.R
 /**
  * Dialog built from a JSON layout in the scenario folder. The key, value, mask and extra
  * parameters are bound as layout data, and accepting passes the text of TEXT_VALUE_VIEW to
- * onAcceptButtonClick.
+ * onAcceptButtonClick. A dialog that the fragment manager re-creates has lost its callbacks and
+ * only closes.
  */
 class AcceptDialog(
     private var dialogLayoutName: String?,
@@ -49,6 +50,9 @@ class AcceptDialog(
     private val onDismissListener: () -> Unit
 ) :
     DialogFragment() {
+
+    /** For the fragment manager's re-creation; the callbacks are not kept then. */
+    constructor() : this(null, null, "", null, emptyMap(), {}, {})
 
     @Inject
     lateinit var scenarioHolder: ScenarioHolder
@@ -67,6 +71,11 @@ class AcceptDialog(
         // an unset lateinit would throw.
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

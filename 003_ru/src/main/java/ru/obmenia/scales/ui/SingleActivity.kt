@@ -97,12 +97,13 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
     private val stackView: MutableList<StackViewElement> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Injected before super.onCreate, which re-creates the shown dialogs that inject from here.
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         LoggerApp.debug(TAG, "onCreate");
 
         try {
-            AndroidInjection.inject(this)
             window.setFullScreen()
             // Without a scenario directory the activity finishes at once.
             if (scenarioHolder.scenarioDirName != null) {

@@ -37,6 +37,9 @@ class AcceptDialog(
     private val onDismissListener:()->Unit
 ) : DialogFragment() {
 
+    /** For the fragment manager's re-creation; the callbacks are not kept then, so it only closes. */
+    constructor() : this(null, null, "", null, emptyMap(), {}, {})
+
     private lateinit var mParentView: ProteusLinearLayout
     private var mAcceptButtonView: View? = null
     private var mResetButtonView: View? = null
@@ -57,6 +60,11 @@ class AcceptDialog(
         // restore work done there.
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
