@@ -18,10 +18,10 @@ import ru.obmenia.scales.common.util.TimerManager
 
 /**
  * Shows proteusView inside a rounded wrapper. When timer is set, the dialog dismisses itself once
- * it elapses.
+ * it elapses. A dialog that the fragment manager re-creates has no view to show and only closes.
  */
 class ProteusViewDialog(
-    private val proteusView: View,
+    private val proteusView: View?,
     private val timer: Long? = null,
     private val cancelable: Boolean = true,
     private val onShowDialog: () -> Unit,
@@ -29,6 +29,14 @@ class ProteusViewDialog(
 ) : DialogFragment() {
     lateinit var parentView: ProteusLinearLayout
     var firstImportance = false
+
+    /** For the fragment manager's re-creation; the view and the callbacks are not kept then. */
+    constructor() : this(null, null, true, {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (proteusView == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +67,7 @@ class ProteusViewDialog(
         isCancelable = cancelable
         dialog?.setCanceledOnTouchOutside(cancelable)
         dialog?.setCancelable(cancelable)
-        setView(proteusView)
+        setView(proteusView!!)
         onShowDialog()
         return parentView
     }
