@@ -17,12 +17,21 @@ import ru.obmenia.scales.app.TimerManager
 
 /**
  * Shows an already built view. timer is a delay in milliseconds; null never closes it
- * automatically.
+ * automatically. A dialog that the fragment manager re-creates has no view to show and only
+ * closes.
  */
-class ProteusViewDialog(private val proteusView: View, private val timer: Long? = null) :
+class ProteusViewDialog(private val proteusView: View?, private val timer: Long? = null) :
     DialogFragment() {
 
     lateinit var parentView: ProteusLinearLayout
+
+    /** For the fragment manager's re-creation; the view is not kept then. */
+    constructor() : this(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (proteusView == null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val parentView = ProteusLinearLayout(context)
@@ -43,7 +52,7 @@ class ProteusViewDialog(private val proteusView: View, private val timer: Long? 
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.decorView?.systemUiVisibility = 5638
 
-        setView(proteusView)
+        setView(proteusView!!)
         return this.parentView
     }
 
