@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 import ru.obmenia.scales.app.ScalesLayoutHandler
 import ru.obmenia.scales.app.ServiceAidlConnectionHolder
@@ -71,8 +72,11 @@ class ScalesInitializationManager @Inject constructor(
         } catch (e: Throwable) {
             e.printStackTrace()
             // A throw from any step lands here. Resetting to null makes isInProgress report false,
-            // because no state stands for this failure.
+            // also for a cancelled run, which goes on to its caller; any other failure reaches the
+            // caller as an error state.
             lastState = null
+            if (e is CancellationException) throw e
+            onStateChanged(InitializationState.Error.ErrorString(e.toString()))
         }
     }
 
@@ -98,6 +102,8 @@ class ScalesInitializationManager @Inject constructor(
         } catch (e: Throwable) {
             e.printStackTrace()
             lastState = null
+            if (e is CancellationException) throw e
+            onStateChanged(InitializationState.Error.ErrorString(e.toString()))
         }
     }
 
