@@ -42,6 +42,7 @@ import ru.obmenia.scales.service.sdk.printer.PrinterMode
 import ru.obmenia.scales.service.sdk.printer.PrinterPaperPeel
 import ru.obmenia.scales.service.sdk.printer.PrinterSpeed
 import ru.obmenia.scales.service.main.settings.hardware.lights.LightsSettingsType
+import ru.obmenia.scales.service.ui.dialog.YesNoDialogFragment
 import ru.obmenia.scales.service.ui.launch.LaunchServiceActivity
 import ru.obmenia.scales.service.ui.settings.SettingsActivity
 import ru.obmenia.scales.service.ui.settings.items.details.fragments.TextFieldFragment
@@ -144,6 +145,16 @@ class SettingsFromStartTest : RuleServerStarts() {
         val settings = s.settings("!manuf", R.string.interface_, R.string.repair_default_scenarios)
         settings.dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(s.until { File(scenario, "settings.json").exists() })
+    }
+
+    @Test
+    fun theRepairQuestionOutlivesTheScreensRecreation() = started().use { s ->
+        s.launch("!manuf")
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java, s.opened(SettingsActivity::class.java)).setup()
+        SettingsScreen(s, screen.get()).apply { settle(); click(R.string.interface_); click(R.string.repair_default_scenarios) }
+        screen.recreate()
+        val question = SettingsScreen(s, screen.get()).apply { settle() }.shown!!.childFragmentManager.fragments.filterIsInstance<YesNoDialogFragment>().single()
+        assertEquals(s.app.getString(R.string.repair_default_scenarios), question.requireDialog().requireViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
