@@ -14,7 +14,7 @@ object SpinnerBinding {
     @JvmStatic
     fun setSelectedValue(
         view: Spinner,
-        selectedValue: Any,
+        selectedValue: Any?,
         entries: List<Any>
     ) {
         // The adapter is built only once, from the first entries. Later changes to entries are not
@@ -38,7 +38,7 @@ object SpinnerBinding {
 
     @InverseBindingAdapter(attribute = "selectedValue")
     @JvmStatic
-    fun getSelectedValue(view: Spinner): Any {
+    fun getSelectedValue(view: Spinner): Any? {
         return view.selectedItem
     }
 
