@@ -28,6 +28,7 @@ import ru.obmenia.scales.service.hardware.printer.model.BarcodeItemInformation
 import ru.obmenia.scales.service.hardware.printer.model.BarcodeStructure
 import ru.obmenia.scales.service.main.UserScales
 import ru.obmenia.scales.service.main.settings.base.IBarcodeSettingsManager
+import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.main.settings.base.IMonitoringSettingsManager
 import ru.obmenia.scales.service.main.settings.base.IPredictionStatisticSettingsManager
 import ru.obmenia.scales.service.main.predict.base.IPredictionStatisticSaver
@@ -49,6 +50,7 @@ import ru.obmenia.scales.service.ui.settings.items.impl.ItemTextFieldBase
 import ru.obmenia.scales.service.ui.settings.main.label.barcodeStructureSelection.barcodeStructureEditor.BarcodeStructureEditorViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.label.recognitionParameters.RecognitionParametersViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.monitoring.MonitoringSettingsViewModel_Factory
+import ru.obmenia.scales.service.ui.settings.main.monitoring.thingsboard.rpc.ThingsBoardRPCViewModel_Factory
 import ru.obmenia.scales.service.ui.settings.main.prediction.statistic.PredictionStatisticSettingsViewModel_Factory
 import ru.obmenia.stubs.servers.MonitoringServer
 
@@ -167,6 +169,20 @@ class LabelRemoteMonitoringScreensTest {
         val connection = (stored.value as ObmeniaMonitoringSettings).connectionSettings
         assertEquals(listOf(server.url(), "wrong", 60_000L), listOf(connection.address, connection.clientSecret, stored.value.pingDuration))
         assertEquals(listOf("true", "false"), settings.writes.filter { it.first == SettingType.MONITORING_ON }.map { it.second })
+    }
+
+    @Test
+    fun thingsBoardCallbacksScreenShowsAFailedSaveOnlyAsAnError() {
+        val failing = object : ISettingsManager by settings {
+            override suspend fun set(settingType: SettingType, value: String) { throw IllegalStateException("storage is full") }
+        }
+        val monitoring = Monitoring(settings, Gson(), app, unused(), unused(), ProductUpdateDateTimeManager(app), unused(),
+            unused(), CommandStateHandler(app), CoroutineScope(Dispatchers.IO), unused(), unused())
+        val screen = ThingsBoardRPCViewModel_Factory.create(user, { failing }, { monitoring }).get()
+        screen.shown()
+        screen.save(app)
+        pumpUntil { ShadowToast.shownToastCount() > 0 }; idle()
+        assertEquals(app.getString(R.string.validation_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -106,6 +106,11 @@ class ThingsBoardRPCViewModel @Inject constructor(
 
                 savedLoginValue = currentLoginValue
                 savedPasswordValue = currentPasswordValue
+
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(context, R.string.save_ok, Toast.LENGTH_SHORT)
+                        .show()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
@@ -117,10 +122,6 @@ class ThingsBoardRPCViewModel @Inject constructor(
                 }
             }
 
-            withContext(Dispatchers.Main) {
-                Toast.makeText(context, R.string.save_ok, Toast.LENGTH_SHORT)
-                    .show()
-            }
             withContext(Dispatchers.Main) {
                 // Reloads from storage and rebuilds the switch, so its state matches what was
                 // stored.
