@@ -9,8 +9,12 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.service.databinding.FragmentObmeniaMonitoringBinding
 import ru.obmenia.scales.service.monitoring.commonModels.MonitoringDeviceData
@@ -62,197 +66,200 @@ class ObmeniaMonitoringSettingsFragment : BaseFragment() {
         binding.spinnerStore.onItemSelectedListener = onStoreSelectedListener
         binding.spinnerDepartment.onItemSelectedListener = onDepartmentSelectedListener
         // Проверка авторизации пользователя
-        val isLogged = runBlocking {
-            viewModel.login()
-        }
-
-        // Leaves the screen and returns before any observers or loads are set up.
-        if (isLogged.not()) {
-            activity?.onBackPressed()
-            Toast.makeText(requireContext(), "There is no access to the service", Toast.LENGTH_LONG)
-                .show()
-            return
-        }
-
-        // Установка наблюдателей
-        setModelScalesObserver()
-        setSerialNumberObserver()
-
-        viewModel.error.observe(viewLifecycleOwner) { throwable ->
-            throwable
-                ?.apply {
-                    LoggerApp.error(TAG, message ?: "Something went wrong.")
-                    Toast.makeText(requireContext(), message ?: "Something went wrong.", Toast.LENGTH_LONG).show()
-                }
-        }
-
-        viewModel.attachedDeviceData.observe(viewLifecycleOwner) {
-            Log.e("TEST", "viewModel.remoteDeviceInformation.observe")
-            binding.tvSelectedDevice.text =
-                "${it?.serialNumber ?: ""}\n${it?.modelName ?: ""}"
-
-            // Передача идентификатора подключенного прибора
-            val spinnerDepartment = binding.spinnerRegion
-            (binding.rvDeviceSelection.adapter as MonitoringRvDeviceSelectionAdapter?)
-                ?.notifyNewDeviceSelection(it?.deviceId)
-
-            // Управление кнопками подключения
-            binding.detachDeviceButton.isEnabled = it != null
-            updateDeviceSearchView()
-        }
-
-        viewModel.foundedCurrentDeviceData.observe(viewLifecycleOwner) { device ->
-            Log.e("TEST", "viewModel.foundedCurrentDeviceInformation.observe")
-
-            // Управление состоянием вьюх
-            updateDeviceSearchView()
-        }
-
-        viewModel.selectedRegionItem.observe(viewLifecycleOwner) { region ->
-
-            if (region.second != null) {
-                updateRegionSpinnerSelection()
-
-                // A null result from loadStores means no request was made, so the store spinner is
-                // reset to just its placeholder.
-                viewModel.loadStores()
-                    ?: run { binding.spinnerStore.adapter = getStoreDataSpinnerAdapter(null) }
-            } else {
-                binding.spinnerStore.adapter = getStoreDataSpinnerAdapter(null)
-            }
-            updateMoveAbility()
-        }
-
-        viewModel.selectedStoreTypeItem.observe(viewLifecycleOwner) { storeType ->
-
-            if (viewModel.selectedRegionItem.value?.second != null) {
-                updateStoreTypeSpinnerSelection()
-
-                viewModel.loadStores()
-                    ?: run { binding.spinnerStore.adapter = getStoreDataSpinnerAdapter(null) }
-            } else {
-                binding.spinnerStore.adapter = getStoreDataSpinnerAdapter(null)
-            }
-        }
-
-        viewModel.selectedStoreItem.observe(viewLifecycleOwner) {
-            if (it.second != null) {
-                updateStoreSpinnerSelection()
-
-                // Загрузка доступных устройств
-                startDevicesUpdating()
-
-            } else {
-                // With no store chosen, the device list is replaced with an empty one.
-                binding.rvDeviceSelection.adapter =
-                    getRvDeviceAdapter(emptyList(), null, null, null)
-                binding.rvDeviceSelection.adapter?.notifyDataSetChanged()
-            }
-            updateMoveAbility()
-        }
-
-        viewModel.selectedDepartmentItem.observe(viewLifecycleOwner) { storeDepartment ->
-            if (viewModel.selectedDepartmentItem.value?.second != null) {
-                updateDepartmentSpinnerSelection()
+        // The login runs off the main thread, and the screen is set up once it has answered.
+        viewLifecycleOwner.lifecycleScope.launch {
+            val isLogged = withContext(Dispatchers.IO) {
+                viewModel.login()
             }
 
-            // The device list depends on the store, so a department change reloads devices only
-            // when a store is chosen.
-            if (viewModel.selectedStoreItem.value?.second != null) {
-                // Обновление списка прибора
-                startDevicesUpdating()
+            // Leaves the screen and returns before any observers or loads are set up.
+            if (isLogged.not()) {
+                activity?.onBackPressed()
+                Toast.makeText(requireContext(), "There is no access to the service", Toast.LENGTH_LONG)
+                    .show()
+                return@launch
             }
-            updateMoveAbility()
-        }
 
-        viewModel.storeRegionList.observe(viewLifecycleOwner) { regionList ->
-            // Установка спинера регионов
-            val adapter = getStoreDataSpinnerAdapter(regionList)
-            binding.spinnerRegion.adapter = adapter
+            // Установка наблюдателей
+            setModelScalesObserver()
+            setSerialNumberObserver()
 
-            // Обновление значения спинера
-            updateRegionSpinnerSelection(viewModel.attachedDeviceData.value)
-        }
-
-        viewModel.storeTypeList.observe(viewLifecycleOwner) { storeTypeList ->
-            // Установка спинера типа магазина
-            val adapter = getStoreDataSpinnerAdapter(storeTypeList, firstElementName = "ALL")
-            binding.spinnerStoreType.adapter = adapter
-
-            // Обновление значения спинера
-            updateStoreTypeSpinnerSelection(viewModel.attachedDeviceData.value)
-        }
-
-        viewModel.storeList.observe(viewLifecycleOwner) { storeList ->
-            // Установка спинера списка магазинов
-            val adapter = getStoreSpinnerAdapter(storeList)
-            binding.spinnerStore.adapter = adapter
-
-            // Обновление значения спинера
-            updateStoreSpinnerSelection(viewModel.attachedDeviceData.value)
-        }
-
-        viewModel.storeDepartmentList.observe(viewLifecycleOwner) { storeDepartmentList ->
-
-            // Установка спинера отдела магазина
-            val adapter = getStoreDataSpinnerAdapter(storeDepartmentList, firstElementName = "ALL")
-            binding.spinnerDepartment.adapter = adapter
-
-            // Обновление значения спинера
-            updateDepartmentSpinnerSelection(viewModel.attachedDeviceData.value)
-        }
-
-        viewModel.deviceList.observe(viewLifecycleOwner) { deviceList ->
-
-            // Установка списка устройств
-            binding.rvDeviceSelection.layoutManager = LinearLayoutManager(requireContext())
-            binding.rvDeviceSelection.adapter = getRvDeviceAdapter(
-                deviceList,
-                selectedDeviceId = runBlocking { viewModel.getAttachedDeviceId()?.deviceId },
-                onSelectionChanged = {
-                    try {
-                        viewModel.selectedViewDeviceId = it
-
-                        // The attach button needs a selected row that is not the device already
-                        // attached.
-                        binding.attachToSelectedDeviceButton.isEnabled =
-                            viewModel.attachedDeviceData.value?.deviceId != it
-                                    && viewModel.selectedViewDeviceId != null
-                    } catch (e: Exception) {
-                        Log.e(TAG, e.message ?: "binding.rvDeviceSelection.adapter onSelectionChanged error")
+            viewModel.error.observe(viewLifecycleOwner) { throwable ->
+                throwable
+                    ?.apply {
+                        LoggerApp.error(TAG, message ?: "Something went wrong.")
+                        Toast.makeText(requireContext(), message ?: "Something went wrong.", Toast.LENGTH_LONG).show()
                     }
-                },
-                onAttachedDeviceChanged = { position ->
-                    //подскролить к фокус устройству
-                    if (position > 0) {
-                        binding.rvDeviceSelection.scrollToPosition(position)
-                    }
+            }
+
+            viewModel.attachedDeviceData.observe(viewLifecycleOwner) {
+                Log.e("TEST", "viewModel.remoteDeviceInformation.observe")
+                binding.tvSelectedDevice.text =
+                    "${it?.serialNumber ?: ""}\n${it?.modelName ?: ""}"
+
+                // Передача идентификатора подключенного прибора
+                val spinnerDepartment = binding.spinnerRegion
+                (binding.rvDeviceSelection.adapter as MonitoringRvDeviceSelectionAdapter?)
+                    ?.notifyNewDeviceSelection(it?.deviceId)
+
+                // Управление кнопками подключения
+                binding.detachDeviceButton.isEnabled = it != null
+                updateDeviceSearchView()
+            }
+
+            viewModel.foundedCurrentDeviceData.observe(viewLifecycleOwner) { device ->
+                Log.e("TEST", "viewModel.foundedCurrentDeviceInformation.observe")
+
+                // Управление состоянием вьюх
+                updateDeviceSearchView()
+            }
+
+            viewModel.selectedRegionItem.observe(viewLifecycleOwner) { region ->
+
+                if (region.second != null) {
+                    updateRegionSpinnerSelection()
+
+                    // A null result from loadStores means no request was made, so the store spinner is
+                    // reset to just its placeholder.
+                    viewModel.loadStores()
+                        ?: run { binding.spinnerStore.adapter = getStoreDataSpinnerAdapter(null) }
+                } else {
+                    binding.spinnerStore.adapter = getStoreDataSpinnerAdapter(null)
                 }
-            )
+                updateMoveAbility()
+            }
 
-            // Управление состоянием вьюх
-            updateDeviceSearchView()
-        }
+            viewModel.selectedStoreTypeItem.observe(viewLifecycleOwner) { storeType ->
 
-        // Установка слушателей команд
-        binding.moveDeviceButton.setOnClickListener {
-            viewModel.moveDevice()
-        }
-        binding.attachToFoundDeviceButton.setOnClickListener {
-            viewModel.attachToFoundRemoteDevice()
-        }
-        binding.createDeviceButton.setOnClickListener {
-            viewModel.createNewDevice()
-        }
-        binding.attachToSelectedDeviceButton.setOnClickListener {
-            viewModel.attachToSelectedDevice()
-        }
-        binding.detachDeviceButton.setOnClickListener {
-            viewModel.detachDevice()
-        }
+                if (viewModel.selectedRegionItem.value?.second != null) {
+                    updateStoreTypeSpinnerSelection()
 
-        // Загрузка данных
-        viewModel.loadAllData()
+                    viewModel.loadStores()
+                        ?: run { binding.spinnerStore.adapter = getStoreDataSpinnerAdapter(null) }
+                } else {
+                    binding.spinnerStore.adapter = getStoreDataSpinnerAdapter(null)
+                }
+            }
+
+            viewModel.selectedStoreItem.observe(viewLifecycleOwner) {
+                if (it.second != null) {
+                    updateStoreSpinnerSelection()
+
+                    // Загрузка доступных устройств
+                    startDevicesUpdating()
+
+                } else {
+                    // With no store chosen, the device list is replaced with an empty one.
+                    binding.rvDeviceSelection.adapter =
+                        getRvDeviceAdapter(emptyList(), null, null, null)
+                    binding.rvDeviceSelection.adapter?.notifyDataSetChanged()
+                }
+                updateMoveAbility()
+            }
+
+            viewModel.selectedDepartmentItem.observe(viewLifecycleOwner) { storeDepartment ->
+                if (viewModel.selectedDepartmentItem.value?.second != null) {
+                    updateDepartmentSpinnerSelection()
+                }
+
+                // The device list depends on the store, so a department change reloads devices only
+                // when a store is chosen.
+                if (viewModel.selectedStoreItem.value?.second != null) {
+                    // Обновление списка прибора
+                    startDevicesUpdating()
+                }
+                updateMoveAbility()
+            }
+
+            viewModel.storeRegionList.observe(viewLifecycleOwner) { regionList ->
+                // Установка спинера регионов
+                val adapter = getStoreDataSpinnerAdapter(regionList)
+                binding.spinnerRegion.adapter = adapter
+
+                // Обновление значения спинера
+                updateRegionSpinnerSelection(viewModel.attachedDeviceData.value)
+            }
+
+            viewModel.storeTypeList.observe(viewLifecycleOwner) { storeTypeList ->
+                // Установка спинера типа магазина
+                val adapter = getStoreDataSpinnerAdapter(storeTypeList, firstElementName = "ALL")
+                binding.spinnerStoreType.adapter = adapter
+
+                // Обновление значения спинера
+                updateStoreTypeSpinnerSelection(viewModel.attachedDeviceData.value)
+            }
+
+            viewModel.storeList.observe(viewLifecycleOwner) { storeList ->
+                // Установка спинера списка магазинов
+                val adapter = getStoreSpinnerAdapter(storeList)
+                binding.spinnerStore.adapter = adapter
+
+                // Обновление значения спинера
+                updateStoreSpinnerSelection(viewModel.attachedDeviceData.value)
+            }
+
+            viewModel.storeDepartmentList.observe(viewLifecycleOwner) { storeDepartmentList ->
+
+                // Установка спинера отдела магазина
+                val adapter = getStoreDataSpinnerAdapter(storeDepartmentList, firstElementName = "ALL")
+                binding.spinnerDepartment.adapter = adapter
+
+                // Обновление значения спинера
+                updateDepartmentSpinnerSelection(viewModel.attachedDeviceData.value)
+            }
+
+            viewModel.deviceList.observe(viewLifecycleOwner) { deviceList ->
+
+                // Установка списка устройств
+                binding.rvDeviceSelection.layoutManager = LinearLayoutManager(requireContext())
+                binding.rvDeviceSelection.adapter = getRvDeviceAdapter(
+                    deviceList,
+                    selectedDeviceId = runBlocking { viewModel.getAttachedDeviceId()?.deviceId },
+                    onSelectionChanged = {
+                        try {
+                            viewModel.selectedViewDeviceId = it
+
+                            // The attach button needs a selected row that is not the device already
+                            // attached.
+                            binding.attachToSelectedDeviceButton.isEnabled =
+                                viewModel.attachedDeviceData.value?.deviceId != it
+                                        && viewModel.selectedViewDeviceId != null
+                        } catch (e: Exception) {
+                            Log.e(TAG, e.message ?: "binding.rvDeviceSelection.adapter onSelectionChanged error")
+                        }
+                    },
+                    onAttachedDeviceChanged = { position ->
+                        //подскролить к фокус устройству
+                        if (position > 0) {
+                            binding.rvDeviceSelection.scrollToPosition(position)
+                        }
+                    }
+                )
+
+                // Управление состоянием вьюх
+                updateDeviceSearchView()
+            }
+
+            // Установка слушателей команд
+            binding.moveDeviceButton.setOnClickListener {
+                viewModel.moveDevice()
+            }
+            binding.attachToFoundDeviceButton.setOnClickListener {
+                viewModel.attachToFoundRemoteDevice()
+            }
+            binding.createDeviceButton.setOnClickListener {
+                viewModel.createNewDevice()
+            }
+            binding.attachToSelectedDeviceButton.setOnClickListener {
+                viewModel.attachToSelectedDevice()
+            }
+            binding.detachDeviceButton.setOnClickListener {
+                viewModel.detachDevice()
+            }
+
+            // Загрузка данных
+            viewModel.loadAllData()
+        }
     }
 
     private fun updateMoveAbility() {
