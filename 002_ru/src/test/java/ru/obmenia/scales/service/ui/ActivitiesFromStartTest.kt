@@ -46,8 +46,12 @@ import ru.obmenia.scales.service.ui.main.MainActivity
 class ActivitiesFromStartTest {
     @Test
     fun mainScreenShowsTheRunningServiceAndAsksThePasswordForTheSettings() = StartedService().use { s ->
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         val weighing = main.requireViewById<android.widget.ImageView>(R.id.weighing_platform_status_iv)
+        assertTrue(s.until { shadowOf(weighing.drawable).createdFromResId != R.drawable.loading_icon_small })
+        screen.pause().resume() // as under a dialog: the statuses go on refreshing after it
+        weighing.setImageResource(R.drawable.loading_icon_small)
         assertTrue(s.until { shadowOf(weighing.drawable).createdFromResId != R.drawable.loading_icon_small })
         assertEquals(main.getString(R.string.service_is_working), main.requireViewById<TextView>(R.id.textViewServiceState).text)
 

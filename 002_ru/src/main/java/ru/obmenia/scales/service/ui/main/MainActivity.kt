@@ -103,13 +103,13 @@ class MainActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         viewModel.initScales()
-        // These run again on every onStart and are stopped in onPause.
+        // These run again on every onStart and are stopped in onStop.
         viewModel.autoUpdatingWeightStart()
         viewModel.startAutoRefreshStatuses()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         viewModel.autoUpdatingWeightEnd()
         viewModel.stopAutoRefreshStatuses()
     }
