@@ -65,7 +65,7 @@ object MSPProductDataHandler {
             }
 
             digiData.products.forEachIndexed { index, product ->
-                if (product.barcode.length == 7 || product.barcode.length == 12) {
+                if ((product.barcode.length == 7 || product.barcode.length == 12) && product.price != null) {
                     var price = ""
                     // Price type 0 keeps the price as read. Any other type, including a missing
                     // one, multiplies it by 10, so 12.5 becomes 125.0.
