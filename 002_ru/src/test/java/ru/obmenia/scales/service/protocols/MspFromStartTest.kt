@@ -325,6 +325,19 @@ class MspFromStartTest {
         assertEquals(listOf(0xC0), s.result(0xFF, 0x22, *pass, 0, 0, 0, 0))
     }
 
+    @Test
+    fun scenariosListStartsOverOnceFoldersAreRemoved() = StartedService().use { s ->
+        // 140 protected (so listed) scenarios of 479-byte entries: one answer of 65,000 bytes holds 135
+        val names = (100 until 240).map { "$it".padEnd(238, 's') }
+        names.forEach { File(Constants.APP_SCENARIOS_PATH, scenario(it) + "/settings.json").writeText("""{"name":"$it","defaultTimeout":60000,"layouts":["home"],"protected":true}""") }
+        fun count() = s.result(0x2E, *pass).let { it[3] + (it[4] shl 8) }
+        assertEquals(135, count())
+        // 20 removed before the next request: the cursor is past the 120 left, and the list starts over
+        names.takeLast(20).forEach { File(Constants.APP_SCENARIOS_PATH, it).deleteRecursively() }
+        assertEquals(120, count() + count())
+        names.forEach { File(Constants.APP_SCENARIOS_PATH, it).deleteRecursively() }
+    }
+
     /** [content] uploaded to [command] (its level bytes and password first): its MD5 (type 2, then [params]), then parts of 60,000 bytes (type 3). */
     private fun StartedService.upload(command: IntArray, content: ByteArray, vararg params: Int) {
         assertEquals(ok, result(*command, 2, *MessageDigest.getInstance("MD5").digest(content).map { it.toInt() and 0xFF }.toIntArray(), *params))

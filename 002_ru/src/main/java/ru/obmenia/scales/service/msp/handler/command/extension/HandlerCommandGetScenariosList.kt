@@ -69,9 +69,9 @@ class HandlerCommandGetScenariosList @Inject constructor(
                     }
                 }
             fileSentCount += sentFileCount
-            // After the last page the offset returns to 0, so the next request starts from the
-            // first entry again.
-            if (fileSentCount == scenariosList.size) {
+            // After the last page, or once removed folders leave the offset past the end, it
+            // returns to 0, so the next request starts from the first entry again.
+            if (fileSentCount >= scenariosList.size) {
                 fileSentCount = 0 // Reset for the next request
             }
             LoggerApp.info(TAG, "successful processing the '$TAG' command")

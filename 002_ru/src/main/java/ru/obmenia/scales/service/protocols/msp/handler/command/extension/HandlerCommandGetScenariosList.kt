@@ -93,9 +93,10 @@ class HandlerCommandGetScenariosList @Inject constructor(
 
             fileSentCount += finalCount
 
-            // Once every entry has been sent, the cursor wraps to 0 so the next request starts
-            // over. An empty list keeps it at 0.
-            if (fileSentCount == namesList.size) {
+            // Once every entry has been sent, or folders were removed so that the cursor is past
+            // the end, the cursor wraps to 0 so the next request starts over. An empty list keeps
+            // it at 0.
+            if (fileSentCount >= namesList.size) {
                 fileSentCount = 0
             }
 
