@@ -124,6 +124,18 @@ class MspFromStartTest {
     }
 
     @Test
+    fun extendedProductManufactureDateKeepsItsCentury() {
+        store(SettingType.OBMENIA_MODE_USING_GROUP_CODE to "2") // the two bytes after the tare: a packed manufacture date
+        StartedService().use { s ->
+            // SET_DATA_EXTENDED_ABOUT_PRODUCT_UTF8: PLU 7, code 1234, name lines, price, group, shelf life, tare, the date 15.03.24
+            // packed (24 + 3 shl 7 + 15 shl 11 = 0x7998), message, type, Rostest code, day, month, year
+            assertEquals(ok, s.result(0xFF, 0x57, *pass, 7, 0, 0xD2, 0x04, 0, 0, *le16(6), *text("Apples"), 0, 0, 150, 0, 0, 0, 5, 0, 0, 0, 0x98, 0x79, 0, 0, 0, 0, 0, 15, 3, 24))
+            val date = runBlocking { ScalesDatabase.getInstance(context).productDao().getByCode(1234) }!!.manufactureDate!!
+            assertEquals(2024, Calendar.getInstance().apply { time = date }[Calendar.YEAR])
+        }
+    }
+
+    @Test
     fun labelsBarcodesAndUserTexts() = StartedService().use { s ->
         assertEquals(ok, s.result(0x9A, *pass, 2, *text("Hello"), 0)) // user text 2
         assertEquals(listOf(0, *text("Hello").toTypedArray()), s.result(0x99, *pass, 2))

@@ -43,9 +43,10 @@ abstract class HandlerCommandProductExtendedSetAbstract(
     private fun getSimpleDate(year: Int, month: Int, day: Int): Date? {
         // A year of 0 means "no date", whatever the month and day.
         if (year == 0) return null
+        // The year is an offset from 2000, as the get commands send it (year % 100).
         // GregorianCalendar months are zero-based, hence month - 1. The calendar is lenient, so an
         // out-of-range day rolls over; for example, day 31 of month 2 becomes a date in March.
-        return GregorianCalendar(year, (month - 1), day).time
+        return GregorianCalendar(year + 2000, (month - 1), day).time
     }
 
     private suspend fun updateGroupCodeOrManufacturingDate(
