@@ -204,8 +204,8 @@ object MSPPredictionStatisticFilesHandler {
                 // The file is a direct child of sourceDirectory, so the relative path is just its
                 // name.
                 val destinationFile = File(destinationDirectory, relativePath.path)
-                // The source is recorded before the copy, so it stays marked for deletion even if
-                // the copy throws.
+                // The source is recorded before the copy. If the copy throws, the backup ends in
+                // ERROR and deleteMarkedFiles keeps it.
                 listOfOriginalFiles.add(file)
                 if (!destinationDirectory.exists()) {
                     destinationDirectory.mkdirs()
@@ -226,11 +226,11 @@ object MSPPredictionStatisticFilesHandler {
     }
 
     /**
-     * This does nothing unless the latest makeBackup asked for deleteAfterDownload. The list is
-     * cleared afterwards, so a second call does nothing.
+     * This does nothing unless the latest makeBackup asked for deleteAfterDownload and has made its
+     * archive. The list is cleared afterwards, so a second call does nothing.
      */
     fun deleteMarkedFiles() {
-        if (deleteAfterDownload) {
+        if (deleteAfterDownload && status == StatusType.NOT_IN_WORK) {
             listOfOriginalFiles.forEach { file ->
                 if (file.exists()) {
                     file.deleteRecursively()
