@@ -64,6 +64,13 @@ class PrinterHolderTest {
     }
 
     @Test
+    fun theProductCodeElementPrintsTheProductsCodeNotItsPlu() = runBlocking {
+        val text = LabelItemTextDrawer::class.declaredFunctions.first { it.name == "getSpecialText" }.apply { isAccessible = true }
+        val apples = fixture.apples(1.5).let { it.copy(productData = it.productData.copy(pluNumber = 7)) }
+        assertEquals("33", text.callSuspend(fixture.textDrawer(), LabelItemSpecialTextDto(textType = TextType.CODE_PRODUCT), apples, false))
+    }
+
+    @Test
     fun zeroWeightIsNotPrintedAndNoPaperIsReportedAndLogged() {
         val holder = fixture.holder()
         assertEquals(false, print(holder, fixture.apples(0.0)))

@@ -426,7 +426,7 @@ class LabelItemTextDrawer @Inject constructor(
     }
 
     private fun getProductCode(printableData: PrintableData): String {
-        return if (printableData is IWithProductData) "code=" + (printableData.product.pluNumber ?: "")
+        return if (printableData is IWithProductData) printableData.product.code.toString()
         else "".also {
             LoggerApp.warn(
                 TAG,
