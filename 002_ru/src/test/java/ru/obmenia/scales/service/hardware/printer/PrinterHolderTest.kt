@@ -1,5 +1,7 @@
 package ru.obmenia.scales.service.hardware.printer
 
+import java.util.Calendar
+import java.util.GregorianCalendar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +70,14 @@ class PrinterHolderTest {
         val text = LabelItemTextDrawer::class.declaredFunctions.first { it.name == "getSpecialText" }.apply { isAccessible = true }
         val apples = fixture.apples(1.5).let { it.copy(productData = it.productData.copy(pluNumber = 7)) }
         assertEquals("33", text.callSuspend(fixture.textDrawer(), LabelItemSpecialTextDto(textType = TextType.CODE_PRODUCT), apples, false))
+    }
+
+    @Test
+    fun theManufacturingTimeElementPrintsTheTimeInTheTimeFormat() = runBlocking {
+        val text = LabelItemTextDrawer::class.declaredFunctions.first { it.name == "getSpecialText" }.apply { isAccessible = true }
+        val made = GregorianCalendar(2024, Calendar.MARCH, 4, 14, 30, 5).time
+        val apples = fixture.apples(1.5).let { it.copy(productData = it.productData.copy(manufactureDate = made)) }
+        assertEquals("14:30:05", text.callSuspend(fixture.textDrawer(), LabelItemSpecialTextDto(textType = TextType.TIME_MANUFACTURING), apples, false))
     }
 
     @Test

@@ -255,7 +255,7 @@ class LabelItemTextDrawer @Inject constructor(
         isDynamicLocale: Boolean
     ): String {
         val date = SimpleDateFormat(commonSettingsManager.getDateFormat(), Locale.getDefault())
-        val time = SimpleDateFormat("", Locale.getDefault())
+        val time = SimpleDateFormat(commonSettingsManager.getTimeFormat(), Locale.getDefault())
         return when (labelItemSpecialText.textType) {
             TextType.NAME_PRODUCT -> getProductName(printableData)
             TextType.NAME_SHOP -> commonSettingsManager.getNameShop()
