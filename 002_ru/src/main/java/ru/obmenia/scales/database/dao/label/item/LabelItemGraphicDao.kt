@@ -14,12 +14,12 @@ interface LabelItemGraphicDao {
      * Null when the item has no graphic. If several rows match, the first is returned.
      */
     @Query(
-        """SELECT * FROM label_item_graphic WHERE item_id = :itemId"""
+        """SELECT * FROM item_graphic WHERE item = :itemId"""
     )
     fun getByItem(itemId: Int): LabelItemGraphic?
 
     @Query(
-        """SELECT * FROM label_item_graphic WHERE item_id = :id"""
+        """SELECT * FROM item_graphic WHERE id = :id"""
     )
     fun getById(id: Int): LabelItemGraphic?
 
@@ -30,10 +30,10 @@ interface LabelItemGraphicDao {
     fun update(labelItemGraphic: LabelItemGraphic)
 
     /**
-     * Deletes by item id, so every graphic row of that item goes.
+     * Deletes by the graphic's own id, as getById reads it, not by its item's id.
      */
     @Query(
-        """DELETE FROM label_item_graphic WHERE item_id = :id"""
+        """DELETE FROM item_graphic WHERE id = :id"""
     )
     fun delete(id: Int)
 
