@@ -187,4 +187,17 @@ class RepositoriesTest {
         assertEquals("Group №7", db.categoryDao().getById(7)?.name)
         assertEquals(false, importer.check(File(context.cacheDir, "products.xls"), emptyMap()).success)
     }
+
+    @Test
+    fun csvProductsWithTheWordNullInTheirTextColumnsAreImportedWithoutThoseValues() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // the rostest code (11) and the barcode structure (14) hold null
+        val file = File(context.cacheDir, "products.csv").apply { writeText("1;Яблоки;;99.50;5;;7;101;;;null;;;null;;;\n") }
+        val updates = ProductUpdateDateTimeManager(context)
+        val result = CsvProductsImporter(context, products, CategoryRepositoryImpl(db.categoryDao()), updates).import(file, mapOf("clear_all" to "true"))
+        updates.stopProductsUpdateBroadcastTimer()
+
+        assertTrue(result.message, result.success)
+        assertNull(products.getByPlu(1)!!.rostestCode)
+    }
 }

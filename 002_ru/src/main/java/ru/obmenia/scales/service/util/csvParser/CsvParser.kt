@@ -9,6 +9,7 @@
 package ru.obmenia.scales.service.util.csvParser
 
 import java.lang.reflect.Field
+import kotlin.reflect.jvm.kotlinProperty
 import ru.obmenia.scales.common.LoggerApp
 import ru.obmenia.scales.service.util.FlexibleDecimalParser
 import ru.obmenia.scales.service.util.extensions.toBooleanOrNull
@@ -93,7 +94,7 @@ class CsvParser<T> (
                 }
                 when {
                     // A field whose type matches no branch keeps the value set by the constructor.
-                    field.type == String::class.java -> field.set(obj, getString(fieldTxt))
+                    field.type == String::class.java && field.kotlinProperty?.returnType?.isMarkedNullable != true -> field.set(obj, getString(fieldTxt))
 
                     field.type == String::class.java -> field.set(obj, getNullableString(fieldTxt))
 
