@@ -18,6 +18,7 @@ import ru.obmenia.scales.database.model.Font
 import ru.obmenia.scales.database.model.FontStyle
 import ru.obmenia.scales.database.model.enums.ItemType
 import ru.obmenia.scales.database.model.enums.LogScalesType
+import ru.obmenia.scales.database.model.enums.ShelfLifeType
 import ru.obmenia.scales.database.model.enums.TextType
 import ru.obmenia.scales.service.StartService
 import ru.obmenia.scales.service.data.importer.impl.CsvProductsImporter
@@ -34,6 +35,7 @@ import ru.obmenia.scales.service.protocols.MemorySettings
 import ru.obmenia.scales.service.protocols.msp.ProductUpdateDateTimeManager
 import ru.obmenia.scales.service.labelTemplateRepository
 import ru.obmenia.scales.service.repository.datasource.LocalProductDataSource
+import ru.obmenia.scales.service.util.csvParser.ParserDIGIQLoadPluCSV
 
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
@@ -199,5 +201,13 @@ class RepositoriesTest {
 
         assertTrue(result.message, result.success)
         assertNull(products.getByPlu(1)!!.rostestCode)
+    }
+
+    @Test
+    fun digiIngredientAndSpecialMessageLinesGoToTheProductOfTheirPlu() {
+        val products = mutableListOf<ProductDto>()
+        val lines = listOf("A;7;2000007;120,50;0;0;5;Apples", "A;9;2000009;80;0;0;5;Pears", "I;9;Keep;cool", "M;7;Fresh;today")
+        ParserDIGIQLoadPluCSV(lines, products, mutableListOf(), ShelfLifeType.DAYS).parseAllData()
+        assertEquals(listOf(2, 1), products.map { it.message })
     }
 }

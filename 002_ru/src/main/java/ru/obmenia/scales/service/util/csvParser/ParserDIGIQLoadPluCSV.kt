@@ -72,20 +72,20 @@ class ParserDIGIQLoadPluCSV(
                 )
             }
         }
-        // Ingredient messages get ids 1..n in "I" line order. They attach by pluNumber, the
-        // sequence number assigned above, not by the plu field.
+        // Ingredient messages get ids 1..n in "I" line order. They attach to the products whose
+        // "A" line has their plu; a product's pluNumber - 1 is the index of its line in data.products.
         data.ingredients.forEachIndexed { index, ingredient ->
             addMessage(index + 1, ingredient.data)
-            val filteredProducts = products.filter { it.pluNumber == ingredient.plu }
+            val filteredProducts = products.filter { data.products[it.pluNumber!! - 1].plu == ingredient.plu }
             filteredProducts.forEach { product ->
                 this.products[products.indexOf(product)] = product.copy(message = index + 1)
             }
         }
-        // A special message for a pluNumber that already has a message is appended to that message
-        // on a new line. Otherwise it is added as a separate message.
+        // A special message for a plu whose product already has a message is appended to that
+        // message on a new line. Otherwise it is added as a separate message.
         data.specialMessages.forEachIndexed { index, it ->
-            if (products.any { pr -> pr.pluNumber == it.plu }) {
-                val filteredProducts = products.filter { pr -> pr.pluNumber == it.plu }
+            if (products.any { pr -> data.products[pr.pluNumber!! - 1].plu == it.plu }) {
+                val filteredProducts = products.filter { pr -> data.products[pr.pluNumber!! - 1].plu == it.plu }
                 if (filteredProducts.any { pr -> pr.message == null }) {
                     val messageId = messages.size + index + 1
                     addMessage(messageId, it.data)
