@@ -126,6 +126,11 @@ class WeighingCommandsTest {
         assertEquals(0.5, settings.tare, 0.0)
         assertArrayEquals(answer(0x30), udp(port, frame(0x30)))
         assertAnswer(answer(0x3A, 0x17, 0, 0, 0, 0, 0, 0, 0, 0)) { udp(port, frame(0x3A)) }
+        // 2002 g (2.002 kg, 2001.99… once scaled by 1000) is sent as 2002, as the net weight and then as the tare
+        cell.setLoad(1250 + 2002, true)
+        assertAnswer(answer(0x3A, 0x15, 0, 0xD2, 0x07, 0, 0, 0, 0, 0)) { udp(port, frame(0x3A)) }
+        assertArrayEquals(answer(0x31), udp(port, frame(0x31)))
+        assertAnswer(answer(0x3A, 0x1F, 0, 0, 0, 0, 0, 0xD2, 0x07, 0)) { udp(port, frame(0x3A)) }
         assertArrayEquals(bytes(0x15), udp(port, frame(0x3A).also { it[3] = '9'.code.toByte() })) // wrong password
     }
 }

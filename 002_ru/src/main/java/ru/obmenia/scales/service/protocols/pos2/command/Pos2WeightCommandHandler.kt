@@ -7,6 +7,7 @@
 package ru.obmenia.scales.service.protocols.pos2.command
 
 import javax.inject.Inject
+import kotlin.math.round
 import ru.obmenia.scales.service.hardware.scales.base.IScalesHolder
 import ru.obmenia.scales.service.protocols.msp.impl.IpHost
 import ru.obmenia.scales.service.protocols.pos2.command.base.Pos2WithPasswordBaseCommandHandler
@@ -39,13 +40,13 @@ class Pos2WeightCommandHandler @Inject constructor(
         } ?: byteArrayOf(0x15, 0x0)
 
 
-        // Values are scaled by 1000 and truncated, e.g. weight 1.2345 becomes 1234. The tare
+        // Values are scaled by 1000 and rounded, e.g. weight 1.001 becomes 1001. The tare
         // passes through Short, so only tares up to 32.767 keep their value.
         return byteArrayOf(
             0x0,
             *statusBytes,
-            *(((weightAndTare?.weight ?: 0.0) * 1000).toInt().toByteArrayLittleEndian()),
-            *((((weightAndTare?.tare ?: 0.0) * 1000).toInt().toShort()).toByteArrayLittleEndian()),
+            *(round((weightAndTare?.weight ?: 0.0) * 1000).toInt().toByteArrayLittleEndian()),
+            *((round((weightAndTare?.tare ?: 0.0) * 1000).toInt().toShort()).toByteArrayLittleEndian()),
             0x0
         )
     }
