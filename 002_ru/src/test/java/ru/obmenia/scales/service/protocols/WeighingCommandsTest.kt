@@ -100,6 +100,12 @@ class WeighingCommandsTest {
         assertAnswer(bytes(0x02, 12, 0xFF, 0x41, 0, 0, 0, 0, 0, 0xE2, 0x04, 0, 0, 1)) { udp(port, packet(0xFF, 0x41)) }
         assertArrayEquals(bytes(0x02, 2, 0x30, 0), udp(port, packet(0x30, *pass)))
         assertAnswer(bytes(0x02, 12, 0xFF, 0x41, 0, 0, 0, 0, 0, 0, 0, 0, 0, 5)) { udp(port, packet(0xFF, 0x41)) } // 4: below the minimum weight
+        // 2002 g (2001.99… once scaled by 1000) is sent as 2002, as the weight, the current weight and the tare
+        cell.setLoad(1250 + 2002, true)
+        assertAnswer(bytes(0x02, 12, 0xFF, 0x41, 0, 0xD2, 0x07, 0, 0, 0, 0, 0, 0, 1)) { udp(port, packet(0xFF, 0x41)) }
+        assertArrayEquals(bytes(0x02, 4, 0x38, 0, 0xD2, 0x07), udp(port, packet(0x38, *pass)))
+        assertArrayEquals(bytes(0x02, 2, 0x31, 0), udp(port, packet(0x31, *pass)))
+        assertAnswer(bytes(0x02, 12, 0xFF, 0x41, 0, 0, 0, 0, 0, 0xD2, 0x07, 0, 0, 1)) { udp(port, packet(0xFF, 0x41)) }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.msp.handler.command.other
 
 import javax.inject.Inject
+import kotlin.math.round
 
 import ru.obmenia.scales.service.hardware.scales.base.IScalesHolder
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
@@ -29,9 +30,9 @@ class HandlerCommandGetCurrentWeight @Inject constructor(
         size: Int,
         host: IpHost
     ): UByteArray {
-        // The weight is scaled by 1000 and then truncated toward zero, so 1.2509 becomes 1250. If
+        // The weight is scaled by 1000 and then rounded, so 1.2509 becomes 1251. If
         // there is no reading, 0 is sent instead of an error.
-        val currentWeight = (scalesHolder.getWeightAndTare()?.weight?.times(1000)?.toInt() ?: 0)
+        val currentWeight = (scalesHolder.getWeightAndTare()?.weight?.times(1000)?.let { round(it).toInt() } ?: 0)
         // The reply is three bytes: the status byte, the low byte, then the high byte.
         return byteArrayOf(
             ObmeniaScaleResults.NO_ERRORS.code,

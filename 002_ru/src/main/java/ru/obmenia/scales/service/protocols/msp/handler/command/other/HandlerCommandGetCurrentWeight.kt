@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.other
 
 import javax.inject.Inject
+import kotlin.math.round
 
 import ru.obmenia.scales.service.hardware.scales.base.IScalesHolder
 import ru.obmenia.scales.service.main.settings.base.ISettingsManager
@@ -21,9 +22,9 @@ class HandlerCommandGetCurrentWeight @Inject constructor(
         get() = ObmeniaScalesCommand.QUERY_CURRENT_WEIGHT
 
     override suspend fun handleData(data: UByteArray, size: Int, host: IpHost): ByteArray {
-        // The reading is multiplied by 1000 and truncated toward zero, so 1.25 becomes 1250. When
+        // The reading is multiplied by 1000 and rounded, so 1.25 becomes 1250. When
         // there is no reading at all, 0 is sent with NO_ERRORS.
-        val weight = (scalesHolder.getWeightAndTare()?.weight?.times(1000))?.toInt() ?: 0
+        val weight = scalesHolder.getWeightAndTare()?.weight?.times(1000)?.let { round(it).toInt() } ?: 0
 
         // The value goes out as a two-byte little-endian Short holding only the low 16 bits. For
         // example, 1250 is sent as E2 04.

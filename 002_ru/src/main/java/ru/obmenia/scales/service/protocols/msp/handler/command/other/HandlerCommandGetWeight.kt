@@ -1,6 +1,7 @@
 package ru.obmenia.scales.service.protocols.msp.handler.command.other
 
 import javax.inject.Inject
+import kotlin.math.round
 
 import ru.obmenia.scales.service.hardware.scales.base.IScalesHolder
 import ru.obmenia.scales.service.protocols.msp.common.ObmeniaScaleResults
@@ -27,8 +28,8 @@ class HandlerCommandGetWeight @Inject constructor(
         if (weightAndTare.overweight) flags = flags or 2
         if (weightAndTare.underweight) flags = flags or 4
         return byteArrayOf(ObmeniaScaleResults.NO_ERRORS.code) +
-                (weightAndTare.weight * 1000).toInt().toByteArrayLittleEndian() +
-                (weightAndTare.tare * 1000).toInt().toByteArrayLittleEndian() +
+                round(weightAndTare.weight * 1000).toInt().toByteArrayLittleEndian() +
+                round(weightAndTare.tare * 1000).toInt().toByteArrayLittleEndian() +
                 byteArrayOf(flags.toByte())
     }
 }
