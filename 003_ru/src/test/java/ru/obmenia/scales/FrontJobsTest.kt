@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -40,6 +41,7 @@ import ru.obmenia.scales.initialization.InitializationState
 import ru.obmenia.scales.ui.ActionType
 import ru.obmenia.scales.ui.LaunchActivity
 import ru.obmenia.scales.ui.SingleActivity
+import ru.obmenia.scales.views.cards.PredictionsCardListViewRelativeLayout
 import ru.obmenia.scales.views.keyboard.Locale
 
 /** The front's jobs, each from its start (LaunchActivity, HOME) with FrontHost in the service's place. */
@@ -503,5 +505,23 @@ class FrontJobsTest {
         FrontHost.run(home, 60_000) { "Apples" in home.dialogTexts() }
         assertTrue(FrontHost.queries.toString(), FrontHost.queries.any { "/scales/weighing/product/current?" in it && "id=4" in it })
         assertTrue(home.dialogTexts().toString(), "Apples" in home.dialogTexts())
+    }
+
+    @Test
+    fun recognisedProductCardsShowAgainOnceTheirPanelIsAttachedAgain() {
+        val home = home(FrontHost.defaults() + ("products/predict" to """{"products": [{"id": 4, "name": "Apples"}]}"""))
+        // the cards' panel taken off the window and put back in its place
+        val panel = home.window.decorView.first(PredictionsCardListViewRelativeLayout::class.java)!!
+        val parent = panel.parent as ViewGroup
+        val index = parent.indexOfChild(panel)
+        parent.removeView(panel)
+        parent.addView(panel, index)
+        var stable = false
+        FrontHost.run(home, 60_000) {
+            stable = !stable
+            FrontHost.weightListeners.forEach { it.onWeightChanged(WeightAndTare(0.5, 0.0, stable, false, false, true)) }
+            "Apples" in home.screen()
+        }
+        assertTrue(home.screen().toString(), "Apples" in home.screen())
     }
 }

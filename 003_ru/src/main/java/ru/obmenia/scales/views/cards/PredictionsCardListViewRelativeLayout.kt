@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -483,9 +484,9 @@ constructor(
         super.onDetachedFromWindow()
         LoggerApp.debug(TAG, "on detached from window")
         serviceManager.weight.removeObserver(observer)
-        // A cancelled job cannot start new children, so after this no launch on this scope runs,
-        // including those made on a later attach.
-        job.cancel()
+        // Only the running children are cancelled: the job stays active, so a later attach starts
+        // its collector and predictions on this scope again.
+        job.cancelChildren()
 
         stopWindowStateObserving()
     }
