@@ -10,6 +10,7 @@ import java.nio.ByteBuffer
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
 
+import kotlin.coroutines.coroutineContext
 import kotlin.math.abs
 import kotlin.properties.Delegates
 
@@ -17,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
@@ -232,8 +234,8 @@ class BalanceScales private constructor(
 
             LoggerApp.debug("BalanceScales", "start read buffer")
 
-            while (job?.isActive == true) {
-                while (job?.isActive == true && buffer.isEmpty()) {
+            while (coroutineContext.isActive) {
+                while (coroutineContext.isActive && buffer.isEmpty()) {
                     buffer = scaleInteractor.read(0L) ?: ByteArray(0)
                 }
 
