@@ -338,8 +338,7 @@ class BalanceScales private constructor(
                         readBuffer.lastIndex
                     )
                 } else if (startIndexBlock == -2) {
-                    // only the last received chunk is kept
-                    readBuffer = buffer
+                    // an incomplete package: the bytes so far are kept until the rest arrives
                 } else {
                     readBuffer = ByteArray(0)
                 }
