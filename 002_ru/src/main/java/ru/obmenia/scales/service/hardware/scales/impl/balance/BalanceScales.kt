@@ -682,6 +682,9 @@ class BalanceScales private constructor(
                 } catch (ex: TimeoutException) {
                     Log.d("BalanceScales", "BalanceScales is not opened. TimeoutException")
                     generatedInstance?.close()
+                } catch (ex: IllegalStateException) {
+                    // the port did not open (tryGenerateBalanceScales): tried again, as above
+                    delay(100)
                 } catch (ex: Exception) {
                     generatedInstance?.close()
                     throw ex
