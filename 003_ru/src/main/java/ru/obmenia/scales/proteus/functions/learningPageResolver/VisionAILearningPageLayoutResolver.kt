@@ -36,18 +36,16 @@ class VisionAILearningPageLayoutResolver(
         }
 
         /**
-         * A null response, a missing key or any exception yields false. That false is cached like
-         * a real answer.
+         * A null response, a missing key or any exception yields false. Only the answer's false (a
+         * missing key) is cached like a real answer; a failed lookup is asked again next time.
          */
         val resolved = try {
-            runBlocking {
-                (serviceManager.apiRequestGetSettingsFormService())?.settings
-                    ?.get("VISION_AI_REST_API_V2")
-                    ?.equals("true", ignoreCase = true)
-            } ?: false
+            (runBlocking { serviceManager.apiRequestGetSettingsFormService() } ?: return false).settings
+                ?.get("VISION_AI_REST_API_V2")
+                ?.equals("true", ignoreCase = true) ?: false
         } catch (e: Exception) {
             LoggerApp.error(TAG, "Failed to resolve VisionAI device type", e)
-            false
+            return false
         }
 
         cachedValue = CachedValue(now, resolved)
