@@ -137,12 +137,13 @@ class ViewFrame(context: Context, attributeSet: AttributeSet, defStyle: Int) : C
     private val unUsefulBorder get() = borderWidth + padding
 
     /**
-     * Reads the parent's layout params, not its measured size. MATCH_PARENT and WRAP_CONTENT are
-     * negative there, which makes this value non-positive.
+     * Reads the parent's layout params, which give a fixed size even before layout. MATCH_PARENT
+     * and WRAP_CONTENT are negative there, so the parent's measured size is read instead; before
+     * the parent is laid out this value is then non-positive.
      */
-    private val usefulWidth get() = (parent as ViewGroup).layoutParams.width - unUsefulBorder.toInt() * 2
+    private val usefulWidth get() = (parent as ViewGroup).let { if (it.layoutParams.width >= 0) it.layoutParams.width else it.width } - unUsefulBorder.toInt() * 2
 
-    private val usefulHeight get() = (parent as ViewGroup).layoutParams.height - unUsefulBorder.toInt() * 2
+    private val usefulHeight get() = (parent as ViewGroup).let { if (it.layoutParams.height >= 0) it.layoutParams.height else it.height } - unUsefulBorder.toInt() * 2
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
