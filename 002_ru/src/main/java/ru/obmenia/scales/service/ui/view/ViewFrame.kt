@@ -336,8 +336,8 @@ class ViewFrame(context: Context, attributeSet: AttributeSet, defStyle: Int) : C
                 // frame stays inside the parent and keeps its size while dragged.
                 left = nextLeft.coerceIn(0, width - (right - left))
                 top = nextTop.coerceIn(0, height - (bottom - top))
-                right = nextRight.coerceIn(left + minSize, width)
-                bottom = nextBottom.coerceIn(top + minSize, height)
+                right = left + (nextRight - nextLeft)
+                bottom = top + (nextBottom - nextTop)
             }
             Action.LEFT_TOP -> {
                 val nextLeft = startX1 + offsetX

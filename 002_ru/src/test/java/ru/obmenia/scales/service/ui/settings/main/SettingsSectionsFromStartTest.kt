@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.obmenia.scales.service.main.settings.base.IBarcodeSettingsManager
 import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
 import ru.obmenia.scales.service.ui.settings.main.label.barcodeStructureSelection.barcodeStructureEditor.BarcodeStructureEditorFragment
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -655,6 +656,21 @@ class SettingsSectionsFromStartTest {
         assertTrue(started.until { device.calibration() == listOf(90, 0, 1280, 360) })
         // the screen left, so that the calibration the click reads back (its EditTexts' bound values, posted from an IO thread)
         // can't lay out its views once this test is over, in the next test's set-up (seen once in a full run)
+        screens.back()
+    }
+
+    @Test
+    fun visionAICalibrationFrameDraggedPastTheImagesEdgeKeepsItsSize() = withVisionAI { _, _, screens ->
+        screens.open(R.string.calibrate_camera)
+        val calibration = DataBindingUtil.getBinding<FragmentRalbevioCalibBinding>(screens.shown.requireView())!!
+        val frame = calibration.viewFrame
+        val image = frame.parent as View
+        assertTrue(screens.shows { image.width > 0 && frame.width == image.width && frame.height == image.height }) // the frame spans the image
+        val (x, y) = frame.width / 2f to frame.height / 2f
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x - 100, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("0", "1280"), listOf(calibration.editTextLeft, calibration.editTextWidth).map { it.text.toString() })
         screens.back()
     }
 
