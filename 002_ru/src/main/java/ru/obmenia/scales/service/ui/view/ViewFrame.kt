@@ -16,7 +16,7 @@ class ViewFrame(context: Context, attributeSet: AttributeSet, defStyle: Int) : C
     companion object {
         private const val TAG = "ViewFrame"
 
-        private const val DEFAULT_BORDER_COLOR = 0xFF0000
+        private const val DEFAULT_BORDER_COLOR = 0xFFFF0000.toInt()
         private const val DEFAULT_BORDER_WIDTH = 8F
 
         private const val MIN_SIZE_SIDE = 10

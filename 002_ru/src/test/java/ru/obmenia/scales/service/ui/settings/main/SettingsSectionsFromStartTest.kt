@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog
 import ru.obmenia.scales.service.main.settings.base.IBarcodeSettingsManager
 import ru.obmenia.scales.bitmapprinter.SupportedBarcodeType
 import ru.obmenia.scales.service.ui.settings.main.label.barcodeStructureSelection.barcodeStructureEditor.BarcodeStructureEditorFragment
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -671,6 +673,16 @@ class SettingsSectionsFromStartTest {
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x - 100, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf("0", "1280"), listOf(calibration.editTextLeft, calibration.editTextWidth).map { it.text.toString() })
+        screens.back()
+    }
+
+    @Test
+    fun visionAICalibrationFrameShowsItsBorderInItsDefaultColour() = withVisionAI { _, _, screens ->
+        screens.open(R.string.calibrate_camera)
+        val frame = DataBindingUtil.getBinding<FragmentRalbevioCalibBinding>(screens.shown.requireView())!!.viewFrame
+        assertTrue(screens.shows { frame.width > 0 })
+        // the layout sets no border colour, so the frame's default colours its border lines: opaque red
+        assertEquals(Color.RED, (frame.requireViewById<View>(R.id.left).background as ColorDrawable).color)
         screens.back()
     }
 
