@@ -755,6 +755,25 @@ class SettingsSectionsFromStartTest {
         }
     }
 
+    @Test
+    fun barcodeStructureEditorKeepsTheGs1DataMatrixTypeOfTheStructureItOpens() {
+        store(SettingType.BARCODE_STRUCTURE to """[{"number":1,"structure":"@{CODE:5}","type":${SupportedBarcodeType.GS1_DATA_MATRIX.code}}]""")
+        StartedService().use { started ->
+            val screens = Screens(started, R.string.labels, R.string.barcode_structure_editor)
+            val structures = screens.shown.requireView().requireViewById<RecyclerView>(R.id.rv_barcode_structures)
+            var row: View? = null
+            assertTrue(screens.shows { structures.findViewHolderForAdapterPosition(0)?.itemView?.also { row = it } != null })
+            val selection = screens.shown
+            row!!.performClick()
+            started.until { screens.shown !== selection }
+            val editor = screens.shown as BarcodeStructureEditorFragment
+            // the type has no entry in the spinner, which shows its first one
+            assertTrue(screens.shows { editor.requireView().requireViewById<Spinner>(R.id.sp_barcode_type).selectedView != null })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(SupportedBarcodeType.GS1_DATA_MATRIX, editor.viewModel.selectedBarcodeStructure.value?.type)
+        }
+    }
+
     private fun <T : View> findView(root: View, type: Class<T>): T =
         if (type.isInstance(root)) type.cast(root) else (0 until ((root as? ViewGroup)?.childCount ?: 0)).firstNotNullOf {
             runCatching { findView((root as ViewGroup).getChildAt(it), type) }.getOrNull()

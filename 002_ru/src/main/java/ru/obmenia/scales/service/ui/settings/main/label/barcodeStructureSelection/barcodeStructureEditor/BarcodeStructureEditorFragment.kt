@@ -562,8 +562,11 @@ class BarcodeStructureEditorFragment : BaseFragment() {
                 id: Long
             ) {
                 // The position is taken from selectableBarcodeTypes, which matches the adapter
-                // order because the adapter was built from that same list.
-                viewModel.updateSelectedBarcodeType(selectableBarcodeTypes[position])
+                // order because the adapter was built from that same list. A type without an entry
+                // leaves the spinner on its first one, whose first callback is then no choice.
+                if (position > 0 || viewModel.selectedBarcodeStructure.value?.type in selectableBarcodeTypes) {
+                    viewModel.updateSelectedBarcodeType(selectableBarcodeTypes[position])
+                }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
