@@ -4,8 +4,14 @@ import android.content.Intent
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.ServerSocket
+import java.security.PrivateKey
+import java.security.PublicKey
 import org.apache.sshd.ClientChannel
 import org.apache.sshd.SshClient
+import org.apache.sshd.common.KeyPairProvider
+import org.apache.sshd.common.NamedFactory
+import org.apache.sshd.common.Signature
+import org.apache.sshd.common.signature.AbstractSignature
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,9 +67,14 @@ class SshAppTest {
         assertTrue(host.isRunning(SshService::class.java))
     }
 
-    /** Logs in on 127.0.0.1 with sshd-core's client and feeds [input] to the shell; false when refused. */
+    /**
+     * Logs in on 127.0.0.1 with sshd-core's client and feeds [input] to the shell; false when refused. The client
+     * checks the server's ssh-dss signature with [RawDss]: sshd-core 0.14's own check re-encodes it with fixed-size
+     * integers, which the JCE refuses when r or s starts with a zero byte (about one signature in 200), so a login
+     * then failed at random.
+     */
     private fun login(user: String, password: String, input: String): Boolean {
-        val client = SshClient.setUpDefaultClient().apply { start() }
+        val client = SshClient.setUpDefaultClient().apply { signatureFactories = listOf(RawDss); start() }
         try {
             val session = client.connect(user, "127.0.0.1", port).apply { await(10_000) }.session
             session.addPasswordIdentity(password)
@@ -79,5 +90,20 @@ class SshAppTest {
         } finally {
             client.stop()
         }
+    }
+}
+
+/** The ssh-dss signature check on its raw form (r and s, 20 bytes each), the JDK's P1363 form of SHA1withDSA. */
+private object RawDss : NamedFactory<Signature> {
+    override fun getName(): String = KeyPairProvider.SSH_DSS
+
+    override fun create(): Signature = object : AbstractSignature("SHA1withDSAinP1363Format") {
+        override fun init(pubkey: PublicKey?, prvkey: PrivateKey?) {
+            signature = java.security.Signature.getInstance(algorithm).apply { initVerify(pubkey) }
+        }
+
+        override fun sign(): ByteArray = throw UnsupportedOperationException()
+
+        override fun verify(sig: ByteArray): Boolean = signature.verify(extractSig(sig))
     }
 }
