@@ -104,11 +104,11 @@ abstract class PredictionYearlyDao {
     @Query(
         """
             SELECT
-                products.id as product_id,                
-                products.code as product_code,                
-                products.name as product_name,
+                product.id as product_id,                
+                product.code as code,                
+                product.name as product_name,
                 MIN(p.date) as date,                
-                SUM(p.all_count) as all_count,
+                SUM(p.weightings_count) as weightings_count,
                 SUM(p.top_1_count) as top_1_count,
                 SUM(p.top_2_count) as top_2_count,
                 SUM(p.top_2_count) as top_2_count,
@@ -118,10 +118,10 @@ abstract class PredictionYearlyDao {
                 SUM(p.processed_with_prediction_count) as processed_with_prediction_count,
                 SUM(p.processed_without_prediction_count) as processed_without_prediction_count
             FROM
-            products
-                LEFT JOIN (SELECT * FROM prediction_yearly WHERE date >= :from AND date <= :to) as p ON p.product_id = products.id   
-                GROUP BY products.id
-                ORDER by all_count DESC
+            product
+                LEFT JOIN (SELECT * FROM prediction_yearly WHERE date >= :from AND date <= :to) as p ON p.product_id = product.id   
+                GROUP BY product.id
+                ORDER by weightings_count DESC
     """
     )
     abstract suspend fun getAggregatedPredictionsPerDateByYearlyPredictions(
@@ -135,11 +135,11 @@ abstract class PredictionYearlyDao {
     @Query(
         """
             SELECT
-                products.id as product_id,                
-                products.code as product_code,                
-                products.name as product_name,
+                product.id as product_id,                
+                product.code as code,                
+                product.name as product_name,
                 MIN(p.date) as date,                
-                SUM(p.all_count) as all_count,
+                SUM(p.weightings_count) as weightings_count,
                 SUM(p.top_1_count) as top_1_count,
                 SUM(p.top_2_count) as top_2_count,
                 SUM(p.top_2_count) as top_2_count,
@@ -149,11 +149,11 @@ abstract class PredictionYearlyDao {
                 SUM(p.processed_with_prediction_count) as processed_with_prediction_count,
                 SUM(p.processed_without_prediction_count) as processed_without_prediction_count
             FROM
-            products
-                LEFT JOIN (SELECT * FROM prediction_yearly WHERE date >= :from AND date <= :to) as p ON p.product_id = products.id   
-                WHERE products.code = :code
-                GROUP BY products.id
-                ORDER by all_count DESC
+            product
+                LEFT JOIN (SELECT * FROM prediction_yearly WHERE date >= :from AND date <= :to) as p ON p.product_id = product.id   
+                WHERE product.code = :code
+                GROUP BY product.id
+                ORDER by weightings_count DESC
     """
     )
     abstract suspend fun getAggregatedPredictionsPerDateByYearlyPredictions(
@@ -169,11 +169,11 @@ abstract class PredictionYearlyDao {
     @Query(
         """
             SELECT
-                products.id as product_id,                
-                products.code as product_code,                
-                products.name as product_name,
+                product.id as product_id,                
+                product.code as code,                
+                product.name as product_name,
                 MIN(p.date) as date,                
-                SUM(p.all_count) as all_count,
+                SUM(p.weightings_count) as weightings_count,
                 SUM(p.top_1_count) as top_1_count,
                 SUM(p.top_2_count) as top_2_count,
                 SUM(p.top_2_count) as top_2_count,
@@ -183,11 +183,11 @@ abstract class PredictionYearlyDao {
                 SUM(p.processed_with_prediction_count) as processed_with_prediction_count,
                 SUM(p.processed_without_prediction_count) as processed_without_prediction_count
             FROM
-            products
-                LEFT JOIN (SELECT * FROM prediction_yearly WHERE date >= :from AND date <= :to) as p ON p.product_id = products.id   
-                WHERE products.id = :productId
-                GROUP BY products.id
-                ORDER by all_count DESC
+            product
+                LEFT JOIN (SELECT * FROM prediction_yearly WHERE date >= :from AND date <= :to) as p ON p.product_id = product.id   
+                WHERE product.id = :productId
+                GROUP BY product.id
+                ORDER by weightings_count DESC
     """
     )
     abstract suspend fun getAggregatedPredictionsPerDateByYearlyPredictions(
@@ -198,7 +198,7 @@ abstract class PredictionYearlyDao {
 
     @Query(
         """
-            SELECT MIN(date) FROM prediction_yearly WHERE product_id IN (SELECT id FROM products WHERE code = :productCode)
+            SELECT MIN(date) FROM prediction_yearly WHERE product_id IN (SELECT id FROM product WHERE code = :productCode)
         """
     )
     /**
@@ -225,8 +225,8 @@ abstract class PredictionYearlyDao {
      */
     @Query(
         """
-        SELECT MIN(p.date) as date,                
-                SUM(p.all_count) as all_count,
+        SELECT :productId as product_id, MIN(p.date) as date,                
+                SUM(p.weightings_count) as weightings_count,
                 SUM(p.top_1_count) as top_1_count,
                 SUM(p.top_2_count) as top_2_count,
                 SUM(p.top_2_count) as top_2_count,
