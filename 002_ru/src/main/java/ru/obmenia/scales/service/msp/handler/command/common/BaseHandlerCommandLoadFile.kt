@@ -9,6 +9,7 @@ import ru.obmenia.scales.service.main.settings.base.ISettingsManager
 import ru.obmenia.scales.service.msp.common.ObmeniaScalesError
 import ru.obmenia.scales.service.msp.handler.command.extension.base.HandlerLoadFile
 import ru.obmenia.scales.service.msp.handler.command.extension.base.MSPLoadingDataType
+import ru.obmenia.scales.service.msp.impl.IpHost
 import ru.obmenia.scales.service.security.MSPPasswordManagerImpl
 
 /***
@@ -42,7 +43,7 @@ abstract class BaseHandlerCommandLoadFile(
     /**
      * Handling data from scales
      */
-    override suspend fun handleData(data: UByteArray, size: UInt): ByteArray {
+    override suspend fun handleData(data: UByteArray, size: UInt, host: IpHost): ByteArray {
         try {
             LoggerApp.debug(TAG, "handle load file")
 
