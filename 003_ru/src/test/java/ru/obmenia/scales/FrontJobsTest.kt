@@ -298,6 +298,16 @@ class FrontJobsTest {
     }
 
     @Test
+    fun linkToAScreenStaysShownOnceInitialised() {
+        val home = home()
+        FrontHost.run(home, 60_000) { home.viewModel.initializationState.value is InitializationState.Loaded }
+        val link = Robolectric.buildActivity(SingleActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("app://obmenia.ru/scales/products"))).setup().get()
+        FrontHost.run(link, 60_000) { link.viewModel.initializationState.value is InitializationState.Loaded }
+        assertEquals(listOf("Products", "Home"), link.screen().take(2))
+    }
+
+    @Test
     fun ifConditionsShowOrHideViews() {
         val home = home()
         home.handleAction(Action(ActionType.DEEPLINK, "app://obmenia.ru/scales/conditions"))

@@ -92,7 +92,8 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
     private var mainUrl: Uri = Uri.parse("${Constants.API_BASE}/scales/home")
 
     /**
-     * Navigation stack. The first entry is the home screen, and back/home/main never remove it.
+     * Navigation stack. The first entry is the start screen (home unless the intent's uri names
+     * another), and back/home/main never remove it.
      */
     private val stackView: MutableList<StackViewElement> = mutableListOf()
 
@@ -108,6 +109,7 @@ class SingleActivity : AppCompatActivity(), SinglePresenter.ISingleView,
             // Without a scenario directory the activity finishes at once.
             if (scenarioHolder.scenarioDirName != null) {
                 intent.data?.let { uri ->
+                    firstUrl = uri
                     setViewByUrl(uri)
                 }
             } else {
